@@ -1,0 +1,334 @@
+package app.account2;
+
+import io.grpc.g1_2;
+import io.grpc.t0_2;
+import io.grpc.w0_2;
+import views.ErrorView;
+import unnamed.AuthServiceGrpc;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.ErrorCode;
+import unnamed.Requests$Empty;
+import unnamed.Requests$FinalRequest;
+import unnamed.Requests$GenericSecurityTokenRequest;
+import unnamed.Responses$ErrorResponse;
+import unnamed.Responses$GenericSecurityTokenResponse;
+import unnamed.Responses$InitialResponse;
+import unnamed.Responses$SecurityTokenResponse;
+
+/**
+ * Drives one security-token exchange: requests go out through the request observer, and each
+ * response case is routed to the view. Error paths share the getHandled() flag, so only the first
+ * error of any kind reaches the view.
+ */
+public final class SecurityTokenClient extends BasePresenter<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse, SecurityTokenClient.SecurityTokenListener> {
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * onInitialResponse receives the three fields of an INITIAL_RESPONSE and onSecurityToken the
+     * two fields of a FINAL_RESPONSE. Error display comes from the inherited views.
+     */
+    public interface SecurityTokenListener extends ErrorView, BasePresenter.BaseView {
+        void onInitialResponse(String publicData, String salt, String identifier);
+
+        void onSecurityToken(String proof, String token);
+    }
+
+    @Override
+    protected t0_2<?> createChannel(String target) {
+        wk.f_2 channelBuilder = ((wk.f_2) ((t0_2) wk.f_2.j(target)).b(Executors.newSingleThreadExecutor())).d();
+        return channelBuilder;
+    }
+
+    @Override
+    protected al.g_2<Requests$GenericSecurityTokenRequest> createCall(String deviceToken) {
+        AuthServiceGrpc.AuthServiceStub authServiceStub;
+        al.g_2<Requests$GenericSecurityTokenRequest> securityTokenStream;
+        // A null device token yields null credentials, never a DeviceTokenCredentials holding
+        // null.
+        DeviceTokenCredentials deviceTokenCredentials = deviceToken != null ? new DeviceTokenCredentials(deviceToken) : null;
+        al.b_2 stub = getStub();
+        // If any step yields null, the view gets a generic error and null is returned, so the
+        // caller must cope with having no call.
+        if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.d(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
+            return securityTokenStream;
+        }
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            securityTokenListener.showGenericError();
+        }
+        return null;
+    }
+
+    /**
+     * The request is silently dropped when getRequestObserver() returns null. Nothing is queued
+     * for later.
+     */
+    public final void sendProof(String publicData, String proof) {
+        Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
+        Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
+        al.g_2<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        if (requestObserver != null) {
+            requestObserver.c(request);
+        }
+    }
+
+    /**
+     * Uses the same envelope and null handling as sendProof, carrying an Empty payload instead.
+     */
+    public final void sendEmptyRequest() {
+        Requests$Empty empty = Requests$Empty.newBuilder().build();
+        Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
+        al.g_2<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        if (requestObserver != null) {
+            requestObserver.c(request);
+        }
+    }
+
+    @Override
+    protected void onMessage(Responses$GenericSecurityTokenResponse response) {
+        // A null response and a null case are both treated as a null response.
+        Responses$GenericSecurityTokenResponse.GenericSecurityTokenResponseCase generalResponseCase = response != null ? response.getResponseCase() : null;
+        if (generalResponseCase == null) {
+            handleNullResponse();
+            return;
+        }
+        switch (generalResponseCase) {
+            case INITIAL_RESPONSE:
+                Responses$InitialResponse initialResponse = response.getInitialResponse();
+                handleInitialResponse(initialResponse);
+                return;
+            case FINAL_RESPONSE:
+                Responses$SecurityTokenResponse finalResponse = response.getFinalResponse();
+                handleFinalResponse(finalResponse);
+                return;
+            case ERROR:
+                Responses$ErrorResponse error = response.getError();
+                handleErrorCode(error);
+                return;
+            // Protobuf reports this case when none of the oneof fields is set.
+            case RESPONSE_NOT_SET:
+                handleResponseNotSet();
+                return;
+            // Any other case is ignored without telling the view.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onFailure(Throwable error) {
+        // Once an error has been handled, later failures are dropped, so the view never sees two
+        // errors.
+        if (getHandled().getAndSet(true)) {
+            return;
+        }
+        g1_2 status = g1_2.l(error);
+        w0_2 trailers = g1_2.q(error);
+        // The key names the standard gRPC trailer for binary status details. Its value is cast to
+        // Responses$ErrorResponse below.
+        w0_2.h_2 detailsKey = w0_2.h_2.f("grpc-status-details-bin", zk.b_2.c(Responses$ErrorResponse.getDefaultInstance()));
+        // Prefer the error response carried in the status trailers when present
+        if (trailers != null && trailers.e(detailsKey)) {
+            Responses$ErrorResponse errorResponse = (Responses$ErrorResponse) trailers.h(detailsKey);
+            handleError(errorResponse);
+            return;
+        }
+        fail(status);
+    }
+
+    /**
+     * Completion of the stream triggers no view callback.
+     */
+    @Override
+    protected void onCompleted() {
+    }
+
+    /**
+     * Neither success handler checks getHandled(), so responses still reach the view after an
+     * error.
+     */
+    private final void handleInitialResponse(Responses$InitialResponse response) {
+        String publicData = response.getPublicData();
+        String salt = response.getSalt();
+        String identifier = response.getIdentifier();
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            securityTokenListener.onInitialResponse(publicData, salt, identifier);
+        }
+    }
+
+    private final void handleFinalResponse(Responses$SecurityTokenResponse response) {
+        String proof = response.getProof();
+        String token = response.getToken();
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            securityTokenListener.onSecurityToken(proof, token);
+        }
+    }
+
+    /**
+     * Does not test getHandled() itself, because onFailure sets the flag before calling it. A null
+     * response or null message gives a generic error, while an empty message is still shown as a
+     * message.
+     */
+    private final void handleError(Responses$ErrorResponse response) {
+        String message;
+        if (response != null) {
+            message = response.getMessage();
+        } else {
+            message = null;
+        }
+        if (message != null) {
+            SecurityTokenListener securityTokenListener = getView();
+            if (securityTokenListener != null) {
+                securityTokenListener.showErrorMessage(message);
+                return;
+            }
+            return;
+        }
+        SecurityTokenListener securityTokenListener2 = getView();
+        if (securityTokenListener2 != null) {
+            securityTokenListener2.showGenericError();
+        }
+    }
+
+    private final void handleNullResponse() {
+        if (getHandled().getAndSet(true)) {
+            return;
+        }
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            securityTokenListener.showUnexpectedResponse();
+        }
+    }
+
+    private final void handleResponseNotSet() {
+        if (getHandled().getAndSet(true)) {
+            return;
+        }
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            securityTokenListener.showUnexpectedResponse();
+        }
+    }
+
+    /**
+     * When a view exists, it receives two calls: first showErrorDetails with the code name and
+     * message, then the code-specific callback from the switch.
+     */
+    private final void handleErrorCode(Responses$ErrorResponse response) {
+        if (getHandled().getAndSet(true)) {
+            return;
+        }
+        SecurityTokenListener securityTokenListener = getView();
+        if (securityTokenListener != null) {
+            String code = response.getCode().toString();
+            String message = response.getMessage();
+            securityTokenListener.showErrorDetails(code, message);
+        }
+        SecurityTokenListener securityTokenListener2 = getView();
+        String message2 = response.getMessage();
+        switch (response.getCode()) {
+            case UNKNOWN:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showGenericError();
+                    return;
+                }
+                return;
+            case INVALID_ARGUMENT:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showInvalidArgument();
+                    return;
+                }
+                return;
+            case UNAUTHENTICATED:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showUnauthenticated(message2);
+                    return;
+                }
+                return;
+            case THROTTLED:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showThrottled();
+                    return;
+                }
+                return;
+            case DELETION_IS_SCHEDULED:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showDeletionScheduled(message2);
+                    return;
+                }
+                return;
+            case APP_OUTDATED:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showAppOutdated(message2);
+                    return;
+                }
+                return;
+            case INVALID_PROOF:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showInvalidProof(message2);
+                    return;
+                }
+                return;
+            case INVALID_PUBLIC_DATA:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showInvalidPublicData();
+                    return;
+                }
+                return;
+            // Protobuf uses UNRECOGNIZED for numeric codes that ErrorCode does not define.
+            case UNRECOGNIZED:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showUnrecognizedError(message2);
+                    return;
+                }
+                return;
+            // Reached by ErrorCode values that have no case of their own.
+            default:
+                if (securityTokenListener2 != null) {
+                    securityTokenListener2.showUnexpectedResponse();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Builds fresh metadata with an Authorization entry on every invocation. For example, token
+     * "abc" gives "DeviceToken abc".
+     */
+    public static final class DeviceTokenCredentials extends io.grpc.b_2 {
+        private final String token;
+
+        public DeviceTokenCredentials(String token) {
+            this.token = token;
+        }
+
+        @Override
+        public void a(io.grpc.b_2.b_3 requestInfo, Executor executor, io.grpc.b_2.a_2 applier) {
+            w0_2.h_2 authorizationKey = w0_2.h_2.e("Authorization", w0_2.e);
+            w0_2 metadata = new w0_2();
+            metadata.p(authorizationKey, "DeviceToken " + this.token);
+            // With a null applier the metadata is built but never delivered.
+            if (applier != null) {
+                applier.a(metadata);
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The marker argument is ignored.
+         */
+        public Companion(io.j_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.garlato
+
+import app.logger.Logger
+import app.repositories.RequestGarlaToInitializationRepository
+import app.repositories.SurveyInitializationResult
+import kotlin.coroutines.resume
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class RequestGarlaToInitializationInteractor(
+    private val requestGarlaToInitializationRepository: RequestGarlaToInitializationRepository
+) {
+
+    sealed class Result {
+        object Success : Result()
+        object Error : Result()
+    }
+
+    suspend fun requestGarlaToInitialization(): Result {
+        val result = requestGarlaToInitializationRepository.requestGarlaToInitialization()
+        // The repository call finishes before this block runs, and every branch resumes at once,
+        // so this never actually suspends.
+        return suspendCancellableCoroutine { continuation ->
+            when (result) {
+                SurveyInitializationResult.Success ->
+                    continuation.resume(Result.Success)
+                // Unsuccessful and NetworkError both become Error, so callers cannot tell them
+                // apart. Only ExceptionError gets logged.
+                SurveyInitializationResult.Unsuccessful,
+                SurveyInitializationResult.NetworkError ->
+                    continuation.resume(Result.Error)
+                is SurveyInitializationResult.ExceptionError -> {
+                    Logger.d(result.exception)
+                    continuation.resume(Result.Error)
+                }
+            }
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the repository returns, for callers that are not coroutines.
+     */
+    fun requestGarlaToInitializationBlocking(): Result = runBlocking {
+        return@runBlocking requestGarlaToInitialization()
+    }
+}

@@ -1,0 +1,26 @@
+package app.garlato;
+
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+
+import io.Intrinsics;
+
+public final class SendDataTrigger {
+    private final SyncServiceHelper syncHelper;
+    public SendDataTrigger(SyncServiceHelper syncServiceHelper) {
+        Intrinsics.checkNotNullParameter(syncServiceHelper, "syncServiceHelper");
+        this.syncHelper = syncServiceHelper;
+    }
+
+    /**
+     * Null data is rejected up front. The four values are passed by position, so their order must
+     * match the helper's parameters; sending is only scheduled here.
+     */
+    public final void send(GarlaToCachedDataInteractor.InteractionData garlaToInteractionData) {
+        Intrinsics.checkNotNullParameter(garlaToInteractionData, "garlaToInteractionData");
+        this.syncHelper.planToSendGarlaToInteractionData(
+                garlaToInteractionData.getFirstValue(),
+                garlaToInteractionData.getSecondValue(),
+                garlaToInteractionData.getThirdValue(),
+                garlaToInteractionData.getFourthValue());
+    }
+}

@@ -1,0 +1,20 @@
+package app.groups
+
+import app.groups.SharingHelper.SharingCallback
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusApplication
+
+internal class CanShareGroupFailure(
+    private val callback: SharingCallback,
+    private val error: Throwable
+) {
+
+    operator fun invoke() {
+        // Accepts any Throwable; a null message falls back to the generic localized sharing error.
+        callback.onError(
+            error.message
+                ?: TermiusApplication.getAppContext().getString(R.string.unknown_error_happened_while_sharing)
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.groups;
+
+/**
+ * Receives the new selection state and the id of the toggled item.
+ */
+public interface SelectionToggleCallback {
+    void onToggle(boolean isSelected, long id);
+}

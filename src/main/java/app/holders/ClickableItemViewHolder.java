@@ -1,0 +1,29 @@
+package app.holders;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.groups.HeaderItem;
+import app.groups.PathGestureListener;
+
+import com.server.auditor.ssh.client.R;
+
+public final class ClickableItemViewHolder extends ItemViewHolder<HeaderItem> {
+
+    public ClickableItemViewHolder(@NonNull View itemView, @NonNull final PathGestureListener interactListener) {
+        super(itemView);
+        final ClickableItemViewHolder viewHolder = this;
+        itemView.findViewById(R.id.clickable_layout).setOnClickListener(view -> {
+            int position = viewHolder.k();
+            // Clicks are dropped while the position is negative. The select callback does nothing,
+            // because this row shows no check state.
+            if (position >= 0) {
+                interactListener.setOnItemSelectListener(position, (isSelected, itemPosition) -> {});
+            }
+        });
+    }
+
+    @Override
+    public void bind(HeaderItem headerItem, boolean isItemChecked) {}
+}

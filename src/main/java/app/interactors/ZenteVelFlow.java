@@ -1,0 +1,80 @@
+package app.interactors;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeFinishHandlerActivity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ZenteVelFlow {
+    private final TermiusStorage termiusStorage;
+    public static final ZenteVelPopUp Companion = new ZenteVelPopUp(null);
+    /**
+     * Fixed static value; nothing in this class reads it.
+     */
+    public static final int $stable;
+
+    static {
+        $stable = 8;
+    }
+
+    public ZenteVelFlow(@NotNull TermiusStorage termiusStorage) {
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
+        this.termiusStorage = termiusStorage;
+    }
+
+    /**
+     * Written to the insensitive key-value repository.
+     */
+    public final void setZenteVelFlowNeeded(boolean isNeedShow) {
+        SharedPreferences keyValueRepository = termiusStorage.getInsensitiveKeyValueRepository();
+        Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
+        SharedPreferences.Editor editor = keyValueRepository.edit();
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
+        editor.putBoolean("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", isNeedShow);
+        editor.apply();
+    }
+
+    /**
+     * Defaults to false when the flag has never been written.
+     */
+    public final boolean isZenteVelFlowNeeded() {
+        return termiusStorage.getInsensitiveKeyValueRepository().getBoolean("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false);
+    }
+
+    /**
+     * The single instance is exposed as Companion and starts the introductory-offer pop-up flow.
+     */
+    public static final class ZenteVelPopUp {
+        private ZenteVelPopUp() {
+        }
+
+        /**
+         * The marker is ignored; this constructor only delegates to the private one.
+         */
+        public ZenteVelPopUp(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        /**
+         * Always returns true. The three functions are, in order: a check that the pop-up is not
+         * yet marked shown, then marking it shown, then marking it not shown.
+         */
+        public final boolean showZenteVelPopUp(Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            NavigationPopUpWhenLargeFinishHandlerActivity.COMPANION.start(
+                    context,
+                    NavigationPopUpWhenLargeFinishHandlerActivity.PopUpFlow.IntroductoryOfferFlow.INSTANCE,
+                    NotFlagCheck.INSTANCE,
+                    EnableZenteVelFlag.INSTANCE,
+                    DisableZenteVelFlag.INSTANCE
+            );
+            return true;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ixtelix;
+
+import com.server.auditor.ssh.client.app.TermiusStorage;
+
+import io.DefaultConstructorMarker;
+import io.Intrinsics;
+
+import java.nio.charset.Charset;
+
+import ro.d_2;
+
+public final class StoredBytesReader {
+
+    public static final Companion Companion;
+    public static final int SIZE;
+    private static final byte[] EMPTY_BYTES;
+    private final TermiusStorage termiusStorage;
+    private final StoredTextCallback callback;
+
+    static {
+        Companion = new Companion(null);
+
+        SIZE = 8;
+
+        EMPTY_BYTES = new byte[0];
+    }
+
+    public StoredBytesReader(TermiusStorage termiusStorage, StoredTextCallback callback) {
+        Intrinsics.f(termiusStorage, "termiusStorage");
+        Intrinsics.f(callback, "callback");
+        this.termiusStorage = termiusStorage;
+        this.callback = callback;
+    }
+
+    /**
+     * Missing stored bytes become an empty array, so the callback always receives a string, never
+     * null.
+     */
+    public final void readStoredText() {
+        String str;
+        byte[] bytes = termiusStorage.getStoredBytes();
+        if(bytes == null) {
+            bytes = EMPTY_BYTES;
+        }
+
+        Intrinsics.c(bytes);
+
+        Charset charset = d_2.b;
+
+        // Byte sequences that are invalid for the charset are replaced, not thrown, by this String
+        // constructor.
+        str = new String(bytes, charset);
+
+        callback.onTextLoaded(str);
+    }
+
+    public interface StoredTextCallback {
+        void onTextLoaded(String str);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

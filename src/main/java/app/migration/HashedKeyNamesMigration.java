@@ -1,0 +1,51 @@
+package app.migration;
+
+import android.content.SharedPreferences;
+
+import app.prefs.PrefKeys;
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+import storage.KeyValueStorage;
+import kotlin.jvm.internal.Intrinsics;
+import ro.d_2;
+
+import java.nio.charset.Charset;
+import java.security.KeyStore;
+import java.util.Map;
+
+/**
+ * Renames every String entry in the encrypted storage's preferences to a hashed name built from
+ * the bytes of the old name.
+ */
+public final class HashedKeyNamesMigration implements KeyMigration {
+
+    @Override
+    public void migrate(KeyStore keyStore,
+                        KeyValueStorage encryptedKeyValueStorage,
+                        KeyValueRepository mainKeyValueRepository) {
+        Intrinsics.checkNotNullParameter(encryptedKeyValueStorage, "encryptedKeyValueStorage");
+        Intrinsics.checkNotNullParameter(mainKeyValueRepository, "mainKeyValueRepository");
+        SharedPreferences preferences = encryptedKeyValueStorage.getPreferences();
+        SharedPreferences.Editor editor = preferences.edit();
+        Map<String, ?> all = preferences.getAll();
+        // getAll() returns a copy, and edits only land on apply(), so changing the editor does not
+        // disturb this loop.
+        for (Map.Entry<String, ?> entry : all.entrySet()) {
+            String stringValue = null;
+            Object value = entry.getValue();
+            // Entries of any other type keep their old names.
+            if (value instanceof String) {
+                stringValue = (String) value;
+            }
+            if (stringValue != null) {
+                String key = (String) entry.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
+                Charset charset = d_2.b;
+                byte[] bytes = key.getBytes(charset);
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                editor.putString(PrefKeys.hash(PrefKeys.encode(bytes)), stringValue);
+                editor.remove((String) entry.getKey());
+            }
+        }
+        editor.apply();
+    }
+}

@@ -1,0 +1,90 @@
+package app.mvp.view;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+
+/**
+ * View state for FlowView2. initView is replayed on every attach. closeFlow and retryLastRequest
+ * are one-shot, so a re-attached view never repeats a retry or close already delivered.
+ */
+public class RetryErrorViewState extends MvpViewState<FlowView2> implements FlowView2 {
+
+    @Override
+    public void initView() {
+        InitViewCommand initViewCommand = new InitViewCommand();
+        viewCommands.beforeApply(initViewCommand);
+
+        if (hasNotView()) return;
+
+        for (FlowView2 view : views) {
+            view.initView();
+        }
+
+        viewCommands.afterApply(initViewCommand);
+    }
+
+    @Override
+    public void closeFlow() {
+        CloseFlowCommand closeFlowCommand = new CloseFlowCommand();
+        viewCommands.beforeApply(closeFlowCommand);
+
+        if (hasNotView()) return;
+
+        for (FlowView2 view : views) {
+            view.closeFlow();
+        }
+
+        viewCommands.afterApply(closeFlowCommand);
+    }
+
+    @Override
+    public void retryLastRequest() {
+        // If no view is attached, the retry waits in the queue and runs once when one attaches.
+        RetryLastRequestCommand retryLastRequestCommand = new RetryLastRequestCommand();
+        viewCommands.beforeApply(retryLastRequestCommand);
+
+        if (hasNotView()) return;
+
+        for (FlowView2 view : views) {
+            view.retryLastRequest();
+        }
+
+        viewCommands.afterApply(retryLastRequestCommand);
+    }
+
+    public class InitViewCommand extends ViewCommand<FlowView2> {
+        InitViewCommand() {
+            super("initView", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(FlowView2 view) {
+            view.initView();
+        }
+    }
+
+    public class CloseFlowCommand extends ViewCommand<FlowView2> {
+        CloseFlowCommand() {
+            super("closeFlow", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(FlowView2 view) {
+            view.closeFlow();
+        }
+    }
+
+    public class RetryLastRequestCommand extends ViewCommand<FlowView2> {
+        RetryLastRequestCommand() {
+            super("retryLastRequest", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(FlowView2 view) {
+            view.retryLastRequest();
+        }
+    }
+
+}

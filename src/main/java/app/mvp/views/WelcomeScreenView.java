@@ -1,0 +1,47 @@
+package app.mvp.views;
+
+import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter;
+
+import java.util.List;
+
+import moxy.MvpView;
+import moxy.viewstate.strategy.alias.AddToEndSingle;
+import moxy.viewstate.strategy.alias.OneExecution;
+
+/**
+ * OneExecution calls reach a view at most once. AddToEndSingle calls keep only their latest
+ * arguments and are replayed to each view that attaches.
+ */
+public interface WelcomeScreenView extends MvpView {
+
+    @OneExecution
+    void showEmptyState();
+
+    @OneExecution
+    void updateCounter(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
+
+    @AddToEndSingle
+    void showSelectedItems(List<Integer> selectedItems);
+
+    @OneExecution
+    void updateStatus(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
+
+    @AddToEndSingle
+    void initView();
+
+    @OneExecution
+    void setItemEnabled(int position, boolean isEnabled);
+
+    /**
+     * Loading visibility survives a reattach because the last value passed is replayed.
+     */
+    @AddToEndSingle
+    void setLoadingVisible(boolean visible);
+
+    @OneExecution
+    void showWelcomeAction(WelcomeScreenPresenter.NextButtonState nextState);
+
+    @OneExecution
+    void setButtonEnabled(boolean enabled);
+
+}

@@ -1,0 +1,70 @@
+package app.settings.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+
+import wn.k;
+
+import dialogs.AlertDialogBuilder;
+
+/**
+ * Single-choice dialog for a string preference. entries are the shown labels and entryValues the
+ * stored values, matched by index, so both arrays must have the same length.
+ */
+public final class ListPreferenceDialog {
+    private final Context context;
+    private final KeyValueRepository keyValueRepository;
+    private final Preference preference;
+    private final String[] entries;
+    private final String[] entryValues;
+    private final String defaultValue;
+
+    public ListPreferenceDialog(Context context,
+                                KeyValueRepository keyValueRepository,
+                                Preference preference,
+                                String[] entries,
+                                String[] entryValues,
+                                String defaultValue) {
+        this.context = context;
+        this.keyValueRepository = keyValueRepository;
+        this.preference = preference;
+        this.entries = entries;
+        this.entryValues = entryValues;
+        this.defaultValue = defaultValue;
+    }
+
+    /**
+     * Stores entryValues[pos], passes the label entries[pos] to D0 and closes the dialog.
+     */
+    private static final void onItemSelected(ListPreferenceDialog this$0, DialogInterface dialog, int pos) {
+        final String value = this$0.entryValues[pos];
+
+        SharedPreferences.Editor keyValueEditor = this$0.keyValueRepository.edit();
+        keyValueEditor.putString(this$0.preference.u(), value);
+        keyValueEditor.apply();
+
+        this$0.preference.D0(this$0.entries[pos]);
+        dialog.dismiss();
+    }
+
+    public final void showDialog() {
+        final String savedValue = keyValueRepository.getString(preference.u(), defaultValue);
+        // A null result from getString falls back to defaultValue.
+        String savedValue2 = savedValue == null ? defaultValue : savedValue;
+
+        final int selectedItemPosition = k.N(entryValues, savedValue2);
+
+        // Picking an item saves immediately, with no OK button; Cancel closes without saving.
+        new AlertDialogBuilder(context)
+                .setTitle(preference.H())
+                .setNegativeButton(R.string.cancel, null)
+                .setSingleChoiceItems(entries, selectedItemPosition, (dialogInterface, position) -> onItemSelected(ListPreferenceDialog.this, dialogInterface, position))
+                .show();
+    }
+}

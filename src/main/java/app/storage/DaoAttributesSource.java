@@ -1,0 +1,46 @@
+package app.storage;
+
+import com.google.gson.t_2;
+
+import json.JsonHelper;
+
+import io.split.android.client.storage.db.attributes.AttributesDao;
+import io.split.android.client.storage.db.attributes.AttributesEntity;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import keyboard.BaseKeyView;
+
+public class DaoAttributesSource implements AttributesSource {
+    private final AttributesDao dao;
+    /**
+     * The TypeToken keeps the generic map type at runtime, so Gson can build Map<String, Object>.
+     */
+    private static final Type mapType = new com.google.gson.reflect.TypeToken<Map<String, Object>>() {
+    }.getType();
+
+    public DaoAttributesSource(AttributesDao dao, String string) {
+        this.dao = BaseKeyView.checkNotNull(dao);
+    }
+
+    private Map<String, Object> parseAttributes(AttributesEntity entity) {
+        // Stays empty when no row exists for the key.
+        Map<String, Object> parsedAttributes = new HashMap<>();
+        if (entity != null) {
+            try {
+                parsedAttributes = JsonHelper.fromJson(entity.getAttributes(), mapType);
+            } catch (t_2 exception) {
+                // A parse failure is logged and an empty map is returned instead.
+                logging.Logger.e(exception);
+            }
+        }
+        return parsedAttributes;
+    }
+
+    @Override
+    public Map<String, Object> getAttributes(String key) {
+        return parseAttributes(dao.getByUserKey(key));
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync.crypto;
+
+import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullData;
+
+import io.Intrinsics;
+
+import kotlin.coroutines.Continuation;
+
+import app.prefs.Encryptor;
+
+public final class GroupDecryptor {
+    private final Encryptor encryptor;
+
+    public GroupDecryptor(Encryptor encryptByAnnotation) {
+        Intrinsics.f(encryptByAnnotation, "encryptByAnnotation");
+        this.encryptor = encryptByAnnotation;
+    }
+
+    /**
+     * Decrypts the group with its class as the target type. The continuation is never used, so the
+     * result is returned directly without suspending.
+     */
+    public final Object decrypt(GroupFullData groupFullData, Continuation<? super GroupFullData> continuation) throws NullPointerException {
+        Object result = this.encryptor.decrypt(groupFullData, GroupFullData.class);
+        Intrinsics.e(result, "decrypt(...)");
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync.crypto;
+
+import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
+
+import io.Intrinsics;
+
+import kotlin.coroutines.Continuation;
+
+import app.prefs.Encryptor;
+
+public final class HostDecryptor {
+    private final Encryptor encryptor;
+
+    public HostDecryptor(Encryptor encryptByAnnotation) {
+        Intrinsics.f(encryptByAnnotation, "encryptByAnnotation");
+        this.encryptor = encryptByAnnotation;
+    }
+
+    /**
+     * Same as the group decryptor but for hosts. The continuation is never used and the decrypted
+     * result is returned directly.
+     */
+    public final Object decrypt(HostFullData hostFullData, Continuation<? super HostFullData> continuation) throws NullPointerException {
+        Object result = this.encryptor.decrypt(hostFullData, HostFullData.class);
+        Intrinsics.e(result, "decrypt(...)");
+        return result;
+    }
+}

@@ -1,0 +1,100 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.server.auditor.ssh.client.R;
+
+import io.DefaultConstructorMarker;
+import io.Intrinsics;
+
+/**
+ * Builders for info, error and primary snackbars. Each makes the snackbar with the given duration
+ * and applies three colours. None of them shows it, so callers must call show().
+ */
+public final class SnackbarUtils {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Resolves the string resource and delegates, so resource and text variants are styled
+         * identically.
+         */
+        public final Snackbar makeInfoSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            CharSequence text = context.getText(i);
+            Intrinsics.e(text, "context.getText(textResId)");
+            return makeInfoSnackbar(context, view, text, i2);
+        }
+
+        /**
+         * Info style applies white, the theme's colorPrimary from this context, and the info
+         * background colour, in that order.
+         */
+        public final Snackbar makeInfoSnackbar(Context context, View view, CharSequence charSequence, int i) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            Intrinsics.f(charSequence, "text");
+            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.e(snackbar, "make(view, text, duration)");
+            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
+            snackbar.r0(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+            snackbar.s0(ContextCompat.c(context, R.color.colorInfoSnackbarBackground));
+            return snackbar;
+        }
+
+        /**
+         * Resolves the string resource and delegates to the error builder.
+         */
+        public final Snackbar makeErrorSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            CharSequence text = context.getText(i);
+            Intrinsics.e(text, "context.getText(textResId)");
+            return makeErrorSnackbar(context, view, text, i2);
+        }
+
+        /**
+         * Error style applies white, white, then light red.
+         */
+        public final Snackbar makeErrorSnackbar(Context context, View view, CharSequence charSequence, int i) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            Intrinsics.f(charSequence, "text");
+            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.e(snackbar, "make(view, text, duration)");
+            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
+            snackbar.r0(ContextCompat.c(context, R.color.palette_white));
+            snackbar.s0(ContextCompat.c(context, R.color.palette_red_light));
+            return snackbar;
+        }
+
+        /**
+         * Primary style matches error style, except the last colour is colorPrimary resolved from
+         * the passed context's theme.
+         */
+        public final Snackbar makePrimarySnackbar(Context context, View view, CharSequence charSequence, int i) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            Intrinsics.f(charSequence, "text");
+            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.e(snackbar, "make(view, text, duration)");
+            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
+            snackbar.r0(ContextCompat.c(context, R.color.palette_white));
+            snackbar.s0(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+            return snackbar;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.util;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.CharacterStyle;
+
+import io.DefaultConstructorMarker;
+import io.Intrinsics;
+import ro.StringsKt;
+
+public final class SpanUtils {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Applies every style to the first occurrence of target only. A negative index means no
+         * match, and the builder is returned unchanged.
+         */
+        public final SpannableStringBuilder setSpanOnFirstMatch(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... styles) {
+            Intrinsics.f(spannableStringBuilder, "<this>");
+            Intrinsics.f(target, "target");
+            Intrinsics.f(styles, "what");
+            int index = StringsKt.Y(spannableStringBuilder, target, 0, false, 6, null);
+            int length = target.length() + index;
+            if (index > -1) {
+                for (CharacterStyle characterStyle : styles) {
+                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
+                    // unstyled.
+                    spannableStringBuilder.setSpan(characterStyle, index, length, 33);
+                }
+            }
+            return spannableStringBuilder;
+        }
+    }
+}

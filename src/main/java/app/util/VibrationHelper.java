@@ -1,0 +1,19 @@
+package app.util;
+
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+import io.Intrinsics;
+
+public final class VibrationHelper {
+    public static final void vibrate(Vibrator vibrator, long milliseconds) {
+        Intrinsics.f(vibrator, "<this>");
+        // API 26 and later need VibrationEffect. -1 is VibrationEffect.DEFAULT_AMPLITUDE.
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, -1));
+        } else {
+            vibrator.vibrate(milliseconds);
+        }
+    }
+}

@@ -1,0 +1,461 @@
+package auth2
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.NavHostFragment
+import app.garlato.SyncPreferences
+import app.groups.BaseGroupListFragment
+import app.host.CalteRiaFragment
+import app.repositories.AuthFlowAnalytics
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.ktx.requestReview
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
+import com.server.auditor.ssh.client.navigation.ChangeEmail
+import com.server.auditor.ssh.client.navigation.ChangePassword
+import com.server.auditor.ssh.client.navigation.InAppMessage
+import com.server.auditor.ssh.client.navigation.InAppMessageRouterActivity
+import com.server.auditor.ssh.client.navigation.LoginScreen
+import com.server.auditor.ssh.client.navigation.MasterPasswordEnterEmailScreen
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity
+import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteColleaguesFragment
+import com.server.auditor.ssh.client.navigation.totp.ChangeEmailRequireTwoFactorCode
+import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFactorCode
+import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
+import com.server.auditor.ssh.client.pincode.PinScreenActivity
+import com.server.auditor.ssh.client.widget.GarlaToSheet
+import com.server.auditor.ssh.client.widget.RateUsAskLeaveReviewBottomSheet
+import com.server.auditor.ssh.client.widget.RateUsBottomSheet
+import com.server.auditor.ssh.client.widget.TextFeedbackBottomSheet
+import logging.Logger
+import java.util.LinkedList
+import java.util.Queue
+import kotlinx.coroutines.launch
+
+/**
+ * Routes in-app messages by their action string to the screens and sheets that handle them, and
+ * tracks which of its own sheets is open so only one grant-access sheet and one rate-us flow show
+ * at a time.
+ */
+open class InAppMessageActionRouter(
+    private val containerView: InAppMessageRouterActivity,
+    private val newCryptoAnalyticsRepository: AuthFlowAnalytics,
+) {
+    /**
+     * FIFO queue of grant-access messages waiting for a screen where they may show. peek() leaves
+     * the head in place; a message leaves the queue only on confirmation, or when the whole queue
+     * is cleared on logout.
+     */
+    private val pendingMessages: Queue<InAppMessage> = LinkedList<InAppMessage>()
+    private val rateUsManager = AppComponent.getSyncPreferences()
+
+    private var grantAccessShowing = false
+    private var rateUsShowing = false
+
+    private val bottomSheetListener = object : GrantAccessBottomSheetDialogFragment.GrantAccessCallback {
+        override fun onClose(inAppMessage: InAppMessage) {
+            closeMessage(inAppMessage)
+        }
+
+        override fun onCancel(inAppMessage: InAppMessage) {
+            closeMessage(inAppMessage)
+        }
+
+        override fun onConfirmed(inAppMessage: InAppMessage) {
+            // The head is removed and the flag cleared before routing again with null, so the next
+            // queued message, if any, can show without adding a new one.
+            pendingMessages.remove(inAppMessage)
+            grantAccessShowing = false
+            routeToConfirmAccess(null)
+        }
+    }
+
+    private fun closeMessage(inAppMessage: InAppMessage) {
+        containerView.markInAppMessageAsForced(inAppMessage)
+    }
+
+    private fun showGrantAccessSheet(inAppMessage: InAppMessage) {
+        GrantAccessBottomSheetDialogFragment(
+            inAppMessage,
+            bottomSheetListener
+        ).show(
+            containerView.supportFragmentManager,
+            "GrantAccessBottomSheetDialogFragment"
+        )
+        grantAccessShowing = true
+    }
+
+    fun showRateUsSheet(inAppMessage: InAppMessage) {
+        val rateUsCallback = object : RateUsBottomSheet.RateUsCallback {
+            override fun onDismissed() {
+                // Dismissing the first sheet counts as a skip and ends the flow.
+                rateUsManager.skipRateUs()
+                finishMessage(inAppMessage)
+            }
+
+            override fun onOptionSelected(selectedPosition: Int, dialog: RateUsBottomSheet) {
+                // A positive choice goes on to the text feedback sheet once the preferences
+                // callback accepts. A negative choice goes through submitRateUsNegative, which may
+                // end the flow or open the leave-review sheet.
+                rateUsManager.submitRateUsPositive(
+                    RateUsPositiveListener(
+                        dialog,
+                        this@InAppMessageActionRouter,
+                        selectedPosition,
+                        inAppMessage
+                    )
+                )
+            }
+
+            override fun onSecondaryOptionSelected(selectedPosition: Int, dialog: RateUsBottomSheet) {
+                rateUsManager.submitRateUsNegative(
+                    selectedPosition,
+                    RateUsNegativeListener(
+                        dialog,
+                        this@InAppMessageActionRouter,
+                        selectedPosition,
+                        inAppMessage
+                    )
+                )
+            }
+        }
+        RateUsBottomSheet(inAppMessage, rateUsCallback).show(
+            containerView.supportFragmentManager, "rateUsBottomSheet"
+        )
+        rateUsShowing = true
+    }
+
+    /**
+     * Actions other than these three are ignored.
+     */
+    fun routeInAppMessage(inAppMessage: InAppMessage) {
+        when (inAppMessage.action) {
+            "termius-message://kex" -> routeToConfirmAccess(inAppMessage)
+            "termius-message://migrate-to-new-crypto" -> routeToMigrateToNewCrypto(inAppMessage)
+            "termius-message://ces-survey" -> routeToGarlaTo(inAppMessage)
+        }
+    }
+
+    private fun routeToGarlaTo(inAppMessage: InAppMessage) {
+        val context = containerView
+        context.lifecycleScope.launch {
+            context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                garlaToRoute(inAppMessage)
+            }
+        }
+    }
+
+    private fun garlaToRoute(message: InAppMessage) {
+        // The survey shows only when isOnBlockingScreen returns true. That needs no open dialog or
+        // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top.
+        if (!isOnBlockingScreen()) return
+        showRateUsSheet(message)
+    }
+
+    private fun routeToMigrateToNewCrypto(inAppMessage: InAppMessage) {
+        // Nothing happens and the message is not closed unless new crypto is available and not yet
+        // migrated.
+        if (!AppStorage.getInstance().isNewCryptoAvailable()) return
+        if (AppStorage.getInstance().isNewCryptoMigrated()) return
+        newCryptoAnalyticsRepository.trackYes()
+        val intent = Intent(containerView, NewCryptoActivity::class.java)
+        containerView.startActivity(intent)
+        // The message is marked as forced only after the migration screen has been started.
+        closeMessage(inAppMessage)
+    }
+
+    private fun routeToConfirmAccess(inAppMessage: InAppMessage?) {
+        val context = containerView
+        context.lifecycleScope.launch {
+            // The block runs each time the activity reaches RESUMED and is cancelled below it, so
+            // every resume re-checks the gates and can show a queued message.
+            context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                confirmAccessRoute(inAppMessage)
+            }
+        }
+    }
+
+    private fun confirmAccessRoute(inAppMessage: InAppMessage?) {
+        // A logged-out user or one without an account drops every queued message, not just this
+        // one.
+        val isUserLoggedIn = !AppStorage.getInstance().isLoggedOut() && AppStorage.getInstance().hasAccount()
+        if (!isUserLoggedIn) {
+            pendingMessages.clear()
+            return
+        }
+        // This return comes before the message is queued, so a message that arrives while the app
+        // is locked is not added here.
+        if (TermiusApplication.isAppLocked()) return
+
+        val blockedContexts: List<Class<out Activity>> = listOf(
+            NewCryptoActivity::class.java,
+            PinScreenActivity::class.java,
+        )
+        if (blockedContexts.any { it.isInstance(containerView) }) return
+
+        // The top visible fragment is found by descending into navigation hosts, so a blocked
+        // screen inside a NavHostFragment still blocks.
+        val topFragment = findTopVisibleFragment(containerView.supportFragmentManager)
+        val blockedFragments: List<Class<out Fragment>> = listOf(
+            CalteRiaFragment::class.java,
+            LoginScreen::class.java,
+            MasterPasswordEnterEmailScreen::class.java,
+            LoginRequireTwoFactorCode::class.java,
+            ChangeEmail::class.java,
+            ChangeEmailRequireTwoFactorCode::class.java,
+            ChangePassword::class.java,
+            ChangePasswordRequireTwoFactorCode::class.java,
+            InviteColleaguesFragment::class.java,
+        )
+
+        if (blockedFragments.any { it.isInstance(topFragment) }) return
+
+        if (inAppMessage != null) {
+            // This skips duplicates by the queue's equality check, so routing the same message
+            // twice does not queue it twice.
+            if (!pendingMessages.contains(inAppMessage)) pendingMessages.add(inAppMessage)
+        }
+
+        // Only the head of the queue is offered. Later messages wait until onConfirmed removes the
+        // head and routes again with null.
+        val next = pendingMessages.peek() ?: return
+        if (AppComponent.getDialogState().isShowing()) return
+        // grantAccessShowing is set when the sheet is shown and cleared in onConfirmed, so at most
+        // one grant-access sheet is open.
+        if (grantAccessShowing) return
+        showGrantAccessSheet(next)
+    }
+
+    // Last visible fragment, descending into navigation hosts.
+    private fun findTopVisibleFragment(manager: FragmentManager?): Fragment? {
+        if (manager == null) return null
+        // Fragments are listed in the order they were added, so the last visible one is the
+        // topmost. A null manager or no visible fragment gives null.
+        val top = manager.fragments.lastOrNull { it.isVisible } ?: return null
+        return when (top) {
+            is NavHostFragment -> findTopVisibleFragment(top.childFragmentManager)
+            else -> top
+        }
+    }
+
+    private fun isOnBlockingScreen(): Boolean {
+        // rateUsShowing stays true through the whole rate-us chain and is cleared only in
+        // finishMessage, so one survey flow cannot start while another is open.
+        if (AppComponent.getDialogState().isShowing() || grantAccessShowing || rateUsShowing) return false
+        if (containerView !is SshNavigationDrawerActivity) return false
+
+        val topFragment = findTopVisibleFragment(containerView.supportFragmentManager)
+        val safeScreens: List<Class<out Fragment>> = listOf(
+            BaseGroupListFragment::class.java,
+        )
+        // A null top fragment matches no class, so the answer is false.
+        return safeScreens.any { it.isInstance(topFragment) }
+    }
+
+    private fun finishMessage(inAppMessage: InAppMessage) {
+        closeMessage(inAppMessage)
+        rateUsShowing = false
+    }
+
+    private fun showTextFeedbackSheet(selectedPosition: Int, inAppMessage: InAppMessage) {
+        val textFeedbackCallback = object : TextFeedbackBottomSheet.TextFeedbackCallback {
+            override fun onSkip() {
+                rateUsManager.skipTextFeedback(selectedPosition)
+                finishMessage(inAppMessage)
+            }
+
+            override fun onSubmit(
+                textFeedback: String,
+                dialog: TextFeedbackBottomSheet
+            ) {
+                rateUsManager.submitTextFeedback(
+                    selectedPosition,
+                    textFeedback,
+                    TextFeedbackSubmitListener(
+                        this@InAppMessageActionRouter, inAppMessage
+                    )
+                )
+            }
+
+            override fun onCancel(dialog: TextFeedbackBottomSheet) {
+                rateUsManager.cancelTextFeedback(
+                    selectedPosition,
+                    TextFeedbackCancelListener(
+                        dialog, this@InAppMessageActionRouter, inAppMessage
+                    ),
+                )
+            }
+        }
+
+        TextFeedbackBottomSheet(inAppMessage, textFeedbackCallback).show(
+            containerView.supportFragmentManager, "textFeedbackBottomSheet"
+        )
+    }
+
+    private fun openGooglePlayReview() {
+        val mainActivity = containerView
+        mainActivity.lifecycleScope.launch {
+            val manager = ReviewManagerFactory.create(containerView)
+            // requestReview suspends. The launch runs in the activity's lifecycleScope, so it is
+            // cancelled if the activity is destroyed first.
+            val request = manager.requestReview()
+            manager.launchReview(containerView, request)
+        }
+    }
+
+    private fun openReviewSite() {
+        val url = "https://www.g2.com/products/example-app/reviews/start"
+        val uri = Uri.parse(url)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        try {
+            containerView.startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            Logger.d(ex)
+        }
+    }
+
+    private fun showThanksForFeedbackSheet(inAppMessage: InAppMessage) {
+        val onThanksSheetDismissListener = ThanksDialogListener()
+        GarlaToSheet(
+            inAppMessage, onThanksSheetDismissListener
+        ).show(
+            containerView.supportFragmentManager,
+            "RateUsThanksForFeedbackBottomSheetDialog"
+        )
+    }
+
+    private class TextFeedbackSubmitListener(
+        private val router: InAppMessageActionRouter,
+        private val inAppMessage: InAppMessage
+    ) : SyncPreferences.TextFeedbackSubmitCallback {
+        override fun onSubmit() {
+            router.finishMessage(inAppMessage)
+            // The message is finished before the thanks sheet opens. The thanks sheet is not
+            // tracked by rateUsShowing, so it does not block a new survey.
+            router.showThanksForFeedbackSheet(inAppMessage)
+        }
+    }
+
+    private class TextFeedbackCancelListener(
+        private val dialog: TextFeedbackBottomSheet,
+        private val router: InAppMessageActionRouter,
+        private val inAppMessage: InAppMessage
+    ) : SyncPreferences.TextFeedbackCancelCallback {
+        override fun onCancel() {
+            // The sheet is dismissed before the flow is finished, once the preferences callback
+            // confirms the cancel.
+            dialog.dismiss()
+            router.finishMessage(inAppMessage)
+        }
+    }
+
+    private class RateUsNegativeListener(
+        private val rateUsDialog: RateUsBottomSheet,
+        private val router: InAppMessageActionRouter,
+        private val selectedPosition: Int,
+        private val inAppMessage: InAppMessage
+    ) : SyncPreferences.RateUsNegativeCallback {
+        override fun onDismiss() {
+            rateUsDialog.dismiss()
+            router.finishMessage(inAppMessage)
+        }
+
+        override fun onOpenFeedback() {
+            rateUsDialog.dismiss()
+            router.showRateUsAskLeaveReviewSheet(selectedPosition, inAppMessage)
+        }
+    }
+
+    private class RateUsPositiveListener(
+        private val rateUsDialog: RateUsBottomSheet,
+        private val router: InAppMessageActionRouter,
+        private val selectedPosition: Int,
+        private val inAppMessage: InAppMessage
+    ) : SyncPreferences.RateUsPositiveCallback {
+        override fun onAccept() {
+            rateUsDialog.dismiss()
+            router.showTextFeedbackSheet(selectedPosition, inAppMessage)
+        }
+    }
+
+    private class RateUsAskLeaveReviewListener(
+        private val dialog: RateUsAskLeaveReviewBottomSheet,
+        private val router: InAppMessageActionRouter,
+        private val inAppMessage: InAppMessage
+    ) : SyncPreferences.RateUsAskLeaveReviewCallback {
+        override fun onDismiss() {
+            dialog.dismiss()
+            router.finishMessage(inAppMessage)
+        }
+    }
+
+    private class RateUsAskListener(
+        private val dialog: RateUsAskLeaveReviewBottomSheet,
+        private val router: InAppMessageActionRouter
+    ) : SyncPreferences.RateUsAskCallback {
+        override fun onGooglePlayReview() {
+            dialog.dismiss()
+            router.openGooglePlayReview()
+        }
+
+        override fun onReviewSite() {
+            dialog.dismiss()
+            router.openReviewSite()
+        }
+    }
+
+    private class ThanksDialogListener : GarlaToSheet.CloseListener {
+        override fun onClose(dialog: GarlaToSheet) {
+            dialog.dismiss()
+        }
+    }
+
+    private fun showRateUsAskLeaveReviewSheet(
+        selectedPosition: Int,
+        inAppMessage: InAppMessage
+    ) {
+        val rateUsAskCallback = object : RateUsAskLeaveReviewBottomSheet.RateUsAskLeaveReviewCallback {
+            override fun onSkip() {
+                rateUsManager.skipRateUsAskLeaveReview(selectedPosition)
+                finishMessage(inAppMessage)
+            }
+
+            override fun onSubmit(dialog: RateUsAskLeaveReviewBottomSheet) {
+                rateUsManager.submitRateUsAskLeaveReview(
+                    selectedPosition,
+                    RateUsAskListener(dialog, this@InAppMessageActionRouter)
+                )
+                // The flow is finished right away. The review itself opens later, from the
+                // callback passed to RateUsAskListener, which holds no message.
+                finishMessage(inAppMessage)
+            }
+
+            override fun onCancel(dialog: RateUsAskLeaveReviewBottomSheet) {
+                rateUsManager.cancelRateUsAskLeaveReview(
+                    selectedPosition,
+                    RateUsAskLeaveReviewListener(
+                        dialog,
+                        this@InAppMessageActionRouter,
+                        inAppMessage
+                    )
+                )
+            }
+        }
+
+        RateUsAskLeaveReviewBottomSheet(inAppMessage, rateUsAskCallback).show(
+            containerView.supportFragmentManager,
+            "RateUsAskLeaveReviewBottomSheetDialog"
+        )
+    }
+}

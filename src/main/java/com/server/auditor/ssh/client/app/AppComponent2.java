@@ -1,0 +1,301 @@
+package com.server.auditor.ssh.client.app;
+
+/**
+ * Process-wide holder of lazily built objects. Each getter forces its delegate and casts the
+ * result. Factories reach other objects back through INSTANCE, so the first call to one getter can
+ * build a whole chain of others. A factory must never reach its own getter, or the recursion never
+ * ends.
+ */
+public final class AppComponent2 {
+    /**
+     * INSTANCE is assigned before the delegate fields below, because static fields initialize in
+     * source order. The constructor must stay empty, since every delegate is still null while it
+     * runs.
+     */
+    public static final AppComponent2 INSTANCE = new AppComponent2();
+
+    private AppComponent2() {}
+
+    public static final int POOL_SIZE = 8;
+    /**
+     * lazy without a mode is SYNCHRONIZED: the first caller builds the value under a lock and
+     * every thread then gets that one instance. If the factory throws, nothing is stored and the
+     * next access tries again.
+     */
+    private static final kotlin.Lazy backgroundExecutor$delegate = kotlin.LazyKt.lazy(FixedThreadExecutorFactory.INSTANCE);
+    /**
+     * NONE takes no lock. Two threads reaching an unbuilt value at once may both run the factory
+     * and keep different instances, so first access to these must come from one thread.
+     * Synchronized factories below also reach NONE delegates such as apiKeyState, so whichever
+     * thread builds one of those builds these too.
+     */
+    private static final kotlin.Lazy navigationController$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NavigationControllerFactory.INSTANCE);
+    private static final kotlin.Lazy preferenceStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PreferenceStoreFactory.INSTANCE);
+    private static final kotlin.Lazy notificationHelper$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NotificationHelperFactory.INSTANCE);
+    private static final kotlin.Lazy tagStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TagStoreFactory.INSTANCE);
+    private static final kotlin.Lazy clockProvider$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ClockProviderFactory.INSTANCE);
+    private static final kotlin.Lazy purchaseRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PurchaseRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy hostSettingsStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostSettingsStoreFactory.INSTANCE);
+    private static final kotlin.Lazy snippetStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SnippetStoreFactory.INSTANCE);
+    private static final kotlin.Lazy apiKeyState$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ApiKeyStateFactory.INSTANCE);
+    private static final kotlin.Lazy keyValueRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, KeyValueRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy profileStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ProfileStoreFactory.INSTANCE);
+    private static final kotlin.Lazy sessionStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SessionStoreFactory.INSTANCE);
+    private static final kotlin.Lazy sshConfigRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SshConfigRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy teamRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TeamRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy hostRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy portForwardingRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PortForwardingRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy identityRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, IdentityRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy changePasswordRunner$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ChangePasswordRunnerFactory.INSTANCE);
+    private static final kotlin.Lazy databaseAdapters$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, DatabaseAdaptersFactory.INSTANCE);
+    private static final kotlin.Lazy groupRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, GroupRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy settingsStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SettingsStoreFactory.INSTANCE);
+    private static final kotlin.Lazy gson$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, GsonFactory.INSTANCE);
+    private static final kotlin.Lazy prettyGson$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PrettyGsonFactory.INSTANCE);
+    /**
+     * From here on the delegates use the default SYNCHRONIZED mode again.
+     */
+    private static final kotlin.Lazy syncRepository$delegate = kotlin.LazyKt.lazy(SyncStateStoreFactory.INSTANCE);
+    private static final kotlin.Lazy vaultStore$delegate = kotlin.LazyKt.lazy(VaultStoreFactory.INSTANCE);
+    private static final kotlin.Lazy sshKeyStore$delegate = kotlin.LazyKt.lazy(SshKeyStoreFactory.INSTANCE);
+    private static final kotlin.Lazy keyValueStorage$delegate = kotlin.LazyKt.lazy(KeyValueStorageFactory.INSTANCE);
+    private static final kotlin.Lazy snippetHostRepository$delegate = kotlin.LazyKt.lazy(SnippetHostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy tagHostRepository$delegate = kotlin.LazyKt.lazy(TagHostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy ioExecutor$delegate = kotlin.LazyKt.lazy(SingleThreadExecutorFactory.INSTANCE);
+    private static final kotlin.Lazy syncCoordinator$delegate = kotlin.LazyKt.lazy(SyncCoordinatorFactory.INSTANCE);
+    private static final kotlin.Lazy sessionRepository$delegate = kotlin.LazyKt.lazy(SessionRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy hostKeyRepository$delegate = kotlin.LazyKt.lazy(HostKeyRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy auditRepository$delegate = kotlin.LazyKt.lazy(AuditRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy snippetCache$delegate = kotlin.LazyKt.lazy(SnippetCacheFactory.INSTANCE);
+    /**
+     * Not a Lazy. The provider itself is handed out, so each invoke reads the version code anew
+     * instead of caching the first value.
+     */
+    private static final kotlin.jvm.functions.Function0<java.lang.Integer> versionCode$delegate = VersionCodeProvider.INSTANCE;
+    private static final kotlin.Lazy completionStore$delegate = kotlin.LazyKt.lazy(CompletionStoreFactory.INSTANCE);
+    private static final kotlin.Lazy syncLocalStore$delegate = kotlin.LazyKt.lazy(SyncLocalStoreFactory.INSTANCE);
+    private static final kotlin.Lazy syncRemoteStore$delegate = kotlin.LazyKt.lazy(SyncRemoteStoreFactory.INSTANCE);
+    private static final kotlin.Lazy syncManager$delegate = kotlin.LazyKt.lazy(SyncManagerFactory.INSTANCE);
+    private static final kotlin.Lazy infoActivityPresenter$delegate = kotlin.LazyKt.lazy(PendingActionsFactory.INSTANCE);
+    private static final kotlin.Lazy syncStateStore$delegate = kotlin.LazyKt.lazy(SyncRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy billingLifecycle$delegate = kotlin.LazyKt.lazy(BillingLifecycleFactory.INSTANCE);
+
+    private static final kotlin.Lazy syncExecutor$delegate = kotlin.LazyKt.lazy(SyncExecutorFactory.INSTANCE);
+
+    /**
+     * Returns what SyncRepositoryFactory builds, held in syncStateStore$delegate. Each cast must
+     * match the factory's return type; a mismatch compiles but throws ClassCastException on first
+     * call.
+     */
+    public final app.util.LiveSharedPreferences getSyncRepository() {
+        return (app.util.LiveSharedPreferences) syncStateStore$delegate.getValue();
+    }
+
+    /**
+     * Returns the settingsStore$delegate value, built by SettingsStoreFactory.
+     */
+    public final app.repo.MigrateToNewCryptoWithPasswordRepo getVaultStore() {
+        return (app.repo.MigrateToNewCryptoWithPasswordRepo) settingsStore$delegate.getValue();
+    }
+
+    /**
+     * Backed by a pool of exactly one thread. Every API repository below shares it, so their calls
+     * run one at a time.
+     */
+    public final kotlinx.coroutines.ExecutorCoroutineDispatcher getBackgroundExecutor() {
+        return (kotlinx.coroutines.ExecutorCoroutineDispatcher) backgroundExecutor$delegate.getValue();
+    }
+
+    /**
+     * Returns the infoActivityPresenter$delegate value, built by PendingActionsFactory.
+     */
+    public final infoactivity.InfoActivityPresenter getPendingActions() {
+        return (infoactivity.InfoActivityPresenter) infoActivityPresenter$delegate.getValue();
+    }
+
+    public final com.server.auditor.ssh.client.navigation.NotificationsInteractor getNavigationController() {
+        return (com.server.auditor.ssh.client.navigation.NotificationsInteractor) navigationController$delegate.getValue();
+    }
+
+    public final app.repo.PromoPreferences getProfileStore() {
+        return (app.repo.PromoPreferences) profileStore$delegate.getValue();
+    }
+
+    public final app.repositories.RequestCentrifugeChannelsRepository getSnippetHostRepository() {
+        return (app.repositories.RequestCentrifugeChannelsRepository) snippetHostRepository$delegate.getValue();
+    }
+
+    public final app.repositories.RequestCentrifugeTokenRepository getTagHostRepository() {
+        return (app.repositories.RequestCentrifugeTokenRepository) tagHostRepository$delegate.getValue();
+    }
+
+    public final com.server.auditor.ssh.client.app.SyncRestInterfaceProvider getApiKeyState() {
+        return (com.server.auditor.ssh.client.app.SyncRestInterfaceProvider) apiKeyState$delegate.getValue();
+    }
+
+    public final app.passwordreset.SecurityTokenApiRepository getTeamRepository() {
+        return (app.passwordreset.SecurityTokenApiRepository) teamRepository$delegate.getValue();
+    }
+
+    public final app.repo.SrpSaltRepo getSessionStore() {
+        return (app.repo.SrpSaltRepo) sessionStore$delegate.getValue();
+    }
+
+    public final repositories.team.FilesRepository getSshKeyStore() {
+        return (repositories.team.FilesRepository) sshKeyStore$delegate.getValue();
+    }
+
+    /**
+     * A separate one-thread pool, so work sent here does not wait behind the API repositories on
+     * getBackgroundExecutor.
+     */
+    public final kotlinx.coroutines.ExecutorCoroutineDispatcher getSyncExecutor() {
+        return (kotlinx.coroutines.ExecutorCoroutineDispatcher) syncExecutor$delegate.getValue();
+    }
+
+    public final twofactor.TwoFactorAuthApiRepository getIdentityRepository() {
+        return (twofactor.TwoFactorAuthApiRepository) identityRepository$delegate.getValue();
+    }
+
+    public final twofactor.TwoFactorByAuthyRegisterApiRepository getHostRepository() {
+        return (twofactor.TwoFactorByAuthyRegisterApiRepository) hostRepository$delegate.getValue();
+    }
+
+    public final teamrepository.TeamRepository getPortForwardingRepository() {
+        return (teamrepository.TeamRepository) portForwardingRepository$delegate.getValue();
+    }
+
+    public final app.repo.UserProfileApiRepository getSnippetStore() {
+        return (app.repo.UserProfileApiRepository) snippetStore$delegate.getValue();
+    }
+
+    /**
+     * Returns the vaultStore$delegate value, built by VaultStoreFactory.
+     */
+    public final app.repositories.WasDataSharedRepository getWasDataSharedRepository() {
+        return (app.repositories.WasDataSharedRepository) vaultStore$delegate.getValue();
+    }
+
+    /**
+     * Returns the syncRepository$delegate value, built by SyncStateStoreFactory.
+     */
+    public final app.repositories.IsFirstSyncDoneRepository getSyncStateStore() {
+        return (app.repositories.IsFirstSyncDoneRepository) syncRepository$delegate.getValue();
+    }
+
+    public final app.repo.AssetRepository getKeyValueRepository() {
+        return (app.repo.AssetRepository) keyValueRepository$delegate.getValue();
+    }
+
+    public final app.repositories.AvatarCache getSnippetCache() {
+        return (app.repositories.AvatarCache) snippetCache$delegate.getValue();
+    }
+
+    public final app.repositories.CacheCentrifugeTokenRepository getKeyValueStorage() {
+        return (app.repositories.CacheCentrifugeTokenRepository) keyValueStorage$delegate.getValue();
+    }
+
+    public final app.interactors.SyncServiceManager getSyncCoordinator() {
+        return (app.interactors.SyncServiceManager) syncCoordinator$delegate.getValue();
+    }
+
+    /**
+     * Single-thread dispatcher, handed to SyncServiceManager by SyncCoordinatorFactory.
+     */
+    public final kotlinx.coroutines.ExecutorCoroutineDispatcher getIoExecutor() {
+        return (kotlinx.coroutines.ExecutorCoroutineDispatcher) ioExecutor$delegate.getValue();
+    }
+
+    public final app.repo.DatabaseRepository getChangePasswordRunner() {
+        return (app.repo.DatabaseRepository) changePasswordRunner$delegate.getValue();
+    }
+
+    public final app.repo.UpdatedAtStore getDatabaseAdapters() {
+        return (app.repo.UpdatedAtStore) databaseAdapters$delegate.getValue();
+    }
+
+    public final helpdesk.ContextHelper getNotificationHelper() {
+        return (helpdesk.ContextHelper) notificationHelper$delegate.getValue();
+    }
+
+    public final app.repositories.CompletionLoader getCompletionStore() {
+        return (app.repositories.CompletionLoader) completionStore$delegate.getValue();
+    }
+
+    public final app.passwordreset.VaultRepository getGroupRepository() {
+        return (app.passwordreset.VaultRepository) groupRepository$delegate.getValue();
+    }
+
+    /**
+     * Returns the function, not a number. Call invoke to get the current version code.
+     */
+    public final kotlin.jvm.functions.Function0<java.lang.Integer> getVersionCode() {
+        return versionCode$delegate;
+    }
+
+    public final app.garlato.GarlaToCachedDataInteractor getSyncLocalStore() {
+        return (app.garlato.GarlaToCachedDataInteractor) syncLocalStore$delegate.getValue();
+    }
+
+    public final app.garlato.GarlaToController getSyncRemoteStore() {
+        return (app.garlato.GarlaToController) syncRemoteStore$delegate.getValue();
+    }
+
+    public final app.garlato.SyncPreferences getSyncManager() {
+        return (app.garlato.SyncPreferences) syncManager$delegate.getValue();
+    }
+
+    public final app.passwordreset.KeyManager getSshConfigRepository() {
+        return (app.passwordreset.KeyManager) sshConfigRepository$delegate.getValue();
+    }
+
+    public final app.repository.user.DownloadUserAvatarApiRepository getAuditRepository() {
+        return (app.repository.user.DownloadUserAvatarApiRepository) auditRepository$delegate.getValue();
+    }
+
+    public final app.sync.settings.DownloadUserAvatarInteractor getPurchaseRepository() {
+        return (app.sync.settings.DownloadUserAvatarInteractor) purchaseRepository$delegate.getValue();
+    }
+
+    public final com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle getBillingLifecycle() {
+        return (com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle) billingLifecycle$delegate.getValue();
+    }
+
+    public final app.interactors.ForcedActionStore getPreferenceStore() {
+        return (app.interactors.ForcedActionStore) preferenceStore$delegate.getValue();
+    }
+
+    public final app.repo.CacheRepository getHostSettingsStore() {
+        return (app.repo.CacheRepository) hostSettingsStore$delegate.getValue();
+    }
+
+    public final app.repo.NotificationCache getTagStore() {
+        return (app.repo.NotificationCache) tagStore$delegate.getValue();
+    }
+
+    public final app.repo.RootWarningFactory getClockProvider() {
+        return (app.repo.RootWarningFactory) clockProvider$delegate.getValue();
+    }
+
+    /**
+     * Plain Gson shared by most factories here. It is a different instance from getPrettyGson.
+     */
+    public final com.google.gson.Gson getGson() {
+        return (com.google.gson.Gson) gson$delegate.getValue();
+    }
+
+    /**
+     * SyncLocalStoreFactory takes this instance rather than getGson.
+     */
+    public final com.google.gson.Gson getPrettyGson() {
+        return (com.google.gson.Gson) prettyGson$delegate.getValue();
+    }
+
+    public final repositories.team.ListPendingInvitesApiRepository getHostKeyRepository() {
+        return (repositories.team.ListPendingInvitesApiRepository) hostKeyRepository$delegate.getValue();
+    }
+
+    public final repositories.team.ListTeamMembersApiRepository getSessionRepository() {
+        return (repositories.team.ListTeamMembersApiRepository) sessionRepository$delegate.getValue();
+    }
+}

@@ -1,0 +1,79 @@
+package com.server.auditor.ssh.client.app;
+
+import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import app.repo.UpdatedAtStore;
+
+/**
+ * Builds the UpdatedAtStore returned by getDatabaseAdapters from the adapters held in
+ * ServiceLocator.
+ */
+final class DatabaseAdaptersFactory extends Lambda<UpdatedAtStore> implements Function0<UpdatedAtStore> {
+    public static final DatabaseAdaptersFactory INSTANCE = new DatabaseAdaptersFactory();
+
+    DatabaseAdaptersFactory() {
+        super(0);
+    }
+
+    @Override
+    public final UpdatedAtStore invoke() {
+        // Fetches fourteen adapters, each null-checked, so a missing one fails at first use. A
+        // failed build stores nothing, and the next call starts over.
+        GroupDBAdapter groupDb = ServiceLocator.getInstance().getGroupDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(groupDb, "getGroupDBAdapter(...)");
+        SshConfigDBAdapter sshConfigDb = ServiceLocator.getInstance().getSshConfigDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(sshConfigDb, "getSshConfigDBAdapter(...)");
+        // The telnet config, tag-host, snippet-host and chain-host adapters are needed here but
+        // not by ChangePasswordRunnerFactory, so the two lists differ.
+        TelnetConfigDBAdapter telnetConfigDb = ServiceLocator.getInstance().getTelnetConfigDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(telnetConfigDb, "getTelnetConfigDBAdapter(...)");
+        HostsDBAdapter hostsDb = ServiceLocator.getInstance().getHostDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(hostsDb, "getHostDBAdapter(...)");
+        IdentityDBAdapter identityDb = ServiceLocator.getInstance().getIdentityDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(identityDb, "getIdentityDBAdapter(...)");
+        PFRulesDBAdapter pfRulesDb = ServiceLocator.getInstance().getPFRulesDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(pfRulesDb, "getPFRulesDBAdapter(...)");
+        TagDBAdapter tagDb = ServiceLocator.getInstance().getTagDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(tagDb, "getTagDBAdapter(...)");
+        TagHostDBAdapter tagHostDb = ServiceLocator.getInstance().getTagHostDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(tagHostDb, "getTagHostDBAdapter(...)");
+        SnippetHostDBAdapter snippetHostDb = ServiceLocator.getInstance().getSnippetHostDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(snippetHostDb, "getSnippetHostDBAdapter(...)");
+        ProxyDBAdapter proxyDb = ServiceLocator.getInstance().getProxyDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(proxyDb, "getProxyDBAdapter(...)");
+        SnippetDBAdapter snippetDb = ServiceLocator.getInstance().getSnippetDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(snippetDb, "getSnippetDBAdapter(...)");
+        KnownHostsDBAdapter knownHostsDb = ServiceLocator.getInstance().getKnownHostsDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(knownHostsDb, "getKnownHostsDBAdapter(...)");
+        ChainHostsDBAdapter chainHostsDb = ServiceLocator.getInstance().getChainHostsDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(chainHostsDb, "getChainHostsDBAdapter(...)");
+        SshKeyDBAdapter sshKeyDb = ServiceLocator.getInstance().getSshKeyDBAdapter();
+        Intrinsics.checkNotNullExpressionValue(sshKeyDb, "getSshKeyDBAdapter(...)");
+        // Uses the shared Dispatchers.IO pool rather than one of this component's one-thread
+        // dispatchers, so this work is not serialized behind theirs.
+        CoroutineDispatcher io2 = Dispatchers.getIO();
+        // Order must follow the UpdatedAtStore constructor. Each adapter has its own type, so a
+        // misordered list fails to compile.
+        return new UpdatedAtStore(groupDb, sshConfigDb, telnetConfigDb, hostsDb, identityDb, pfRulesDb, tagDb, tagHostDb, snippetHostDb, proxyDb, snippetDb, knownHostsDb, chainHostsDb, sshKeyDb, io2);
+    }
+}

@@ -1,0 +1,116 @@
+package com.server.auditor.ssh.client.fragments.connection;
+
+import android.view.View;
+
+import binding.HostPromptBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
+
+import ho.Function0;
+import ho.Function1;
+
+import io.Intrinsics;
+
+import vn.Unit;
+
+/**
+ * Connecting step. It shows connection output with an action button and an edit-host button.
+ */
+public final class HostPromptStepBinder implements StepView<NewConnectionFlowDialog.ProgressStep.Connecting> {
+    private final HostPromptBinding binding;
+    private final NewConnectionFlowPresenter presenter;
+
+    public HostPromptStepBinder(HostPromptBinding binding, NewConnectionFlowPresenter presenter) {
+        Intrinsics.f(binding, "binding");
+        Intrinsics.f(presenter, "presenter");
+        this.binding = binding;
+        this.presenter = presenter;
+    }
+
+    private static final void scrollToBottom(HostPromptStepBinder hostPromptStepBinder) {
+        Intrinsics.f(hostPromptStepBinder, "this$0");
+        // 130 is View.FOCUS_DOWN
+        hostPromptStepBinder.binding.scrollView.fullScroll(130);
+    }
+
+    private static final void handleEditHostClick(HostPromptStepBinder hostPromptStepBinder, View view) {
+        Intrinsics.f(hostPromptStepBinder, "this$0");
+        hostPromptStepBinder.presenter.onEditHostClick();
+    }
+
+    private static final void handleActionClick(HostPromptStepBinder hostPromptStepBinder, View view) {
+        Intrinsics.f(hostPromptStepBinder, "this$0");
+        hostPromptStepBinder.presenter.onActionButtonClick();
+    }
+
+    @Override
+    public void bindActions() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HostPromptStepBinder.handleActionClick(HostPromptStepBinder.this, view);
+            }
+        });
+        binding.editHostButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HostPromptStepBinder.handleEditHostClick(HostPromptStepBinder.this, view);
+            }
+        });
+    }
+
+    @Override
+    public void showStep(NewConnectionFlowDialog.ProgressStep.Connecting step) {
+        Intrinsics.f(step, "step");
+        binding.actionButton.setEnabled(step.isActionEnabled());
+        binding.outputText.setText(step.getOutput());
+        // The presenter is told only after the button state and output text for this step are
+        // applied.
+        presenter.onConnectingStepShown();
+        // Posted so the scroll runs after the new output has been laid out. An immediate scroll
+        // would use the old content height and stop short of the last line.
+        binding.outputText.post(new Runnable() {
+            @Override
+            public final void run() {
+                HostPromptStepBinder.scrollToBottom(HostPromptStepBinder.this);
+            }
+        });
+        // Exactly one of the two buttons takes focus, chosen by the step.
+        if (step.isEditHostFocused()) {
+            binding.editHostButton.requestFocus();
+        } else {
+            binding.actionButton.requestFocus();
+        }
+    }
+
+    @Override
+    public void setEditVisible(boolean visible) {
+        View materialButton = binding.editHostButton;
+        Intrinsics.e(materialButton, "editHostButton");
+        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its layout space.
+        materialButton.setVisibility(visible ? 0 : 8);
+    }
+
+    @Override
+    public void runAction(Function0<Unit> callback) {
+        Intrinsics.f(callback, "callback");
+        // Runs the callback at once, unlike the interface default, which drops it.
+        callback.invoke();
+    }
+
+    @Override
+    public void disableInput() {
+        StepView.DefaultImpls.disableInput(this);
+    }
+
+    @Override
+    public void enableInput() {
+        StepView.DefaultImpls.enableInput(this);
+    }
+
+    @Override
+    public void withInputField(Function1<? super TextInputEditText, Unit> callback) {
+        StepView.DefaultImpls.withInputField(this, callback);
+    }
+}

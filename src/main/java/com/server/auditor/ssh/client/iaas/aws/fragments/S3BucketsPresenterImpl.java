@@ -1,0 +1,84 @@
+package com.server.auditor.ssh.client.iaas.aws.fragments;
+
+import androidx.lifecycle.ViewModel;
+
+import com.server.auditor.ssh.client.models.HostBucketWrapper;
+
+import java.util.List;
+
+/**
+ * Presenter for the bucket list. The interactor is built with this presenter as its listener, so
+ * results come back through the callbacks below.
+ */
+public final class S3BucketsPresenterImpl extends ViewModel implements S3BucketsPresenter, AwsCredentialsView.AwsBucketsListener {
+    public static final int $stable = 8;
+    private final AwsCredentialsView s3BucketsInteractor = new AwsS3BucketsInteractorImpl(this);
+    private S3BucketsPresenter.S3BucketsView view;
+    private String accessKey;
+    private String secretKey;
+    private String regionName;
+
+    @Override
+    public void create(S3BucketsPresenter.S3BucketsView s3BucketsView) {
+        this.view = s3BucketsView;
+    }
+
+    /**
+     * Does nothing until onResume has supplied all three values.
+     */
+    @Override
+    public void onRefresh() {
+        String string = this.accessKey;
+        String string2 = this.secretKey;
+        String string3 = this.regionName;
+        if ((string != null) && (string2 != null) && (string3 != null)) {
+            this.refreshing(string, string2, string3);
+        }
+    }
+
+    @Override
+    public void onResume(String accessKey, String secretKey, String regionName) {
+        this.accessKey = accessKey;
+        this.secretKey = secretKey;
+        this.regionName = regionName;
+        refreshing(accessKey, secretKey, regionName);
+    }
+
+    private final void refreshing(String accessKey, String secretKey, String regionName) {
+        s3BucketsInteractor.saveCredentials(accessKey, secretKey, regionName);
+    }
+
+    @Override
+    public void onLoading() {
+        S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
+        s3BucketsView.showLoading();
+    }
+
+    @Override
+    public void onBucketsResponse(List<? extends HostBucketWrapper> list) {
+        // An empty result shows the empty state instead of an empty list.
+        if (list.isEmpty()) {
+            S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
+            s3BucketsView.onNoBuckets();
+            return;
+        }
+        S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
+        s3BucketsView.showBuckets(list);
+    }
+
+    @Override
+    public void onOfflineError() {
+        // Offline shows the network message and also the empty state.
+        S3BucketsPresenter.S3BucketsView s3BucketsView2 = this.view;
+        s3BucketsView2.showNetworkUnreachable();
+        S3BucketsPresenter.S3BucketsView s3BucketsView3 = this.view;
+        s3BucketsView3.onNoBuckets();
+    }
+
+    @Override
+    protected void onCleared() {
+        // Cancels the interactor before the ViewModel goes away.
+        this.s3BucketsInteractor.cancel();
+        super.onCleared();
+    }
+}

@@ -1,0 +1,128 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import bus.MessageBus;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.SettingsStorage;
+
+public class HotkeyHandler {
+
+  /**
+   * Returns true when the key is consumed. Only key-up events are handled; every other action
+   * returns false so the caller can process it.
+   */
+  boolean handleKey(HotkeyTarget target, KeyEvent event) {
+    if (event.getAction() == KeyEvent.ACTION_UP) {
+      switch (event.getKeyCode()) {
+
+        case KeyEvent.KEYCODE_SLASH:
+          target.toggleSidePanel();
+          return true;
+
+        case KeyEvent.KEYCODE_0:
+          // Key 0 is consumed only when switching is enabled; otherwise it passes on to the
+          // caller.
+          if (SettingsStorage.getInstance().isSwitchingEnabled()) {
+            String switchToLastHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
+                    target.getCurrentHostName();
+            MessageBus.getInstance().post(
+                    new SshNavigationDrawerActivity.HotkeysToastEvent(switchToLastHostMessage));
+
+            return true;
+          } else {
+            return false;
+          }
+
+        case KeyEvent.KEYCODE_1:
+        case KeyEvent.KEYCODE_2:
+        case KeyEvent.KEYCODE_3:
+        case KeyEvent.KEYCODE_4:
+        case KeyEvent.KEYCODE_5:
+        case KeyEvent.KEYCODE_6:
+        case KeyEvent.KEYCODE_7:
+        case KeyEvent.KEYCODE_8:
+        case KeyEvent.KEYCODE_9:
+          // KEYCODE_1 through KEYCODE_9 are consecutive, so this gives zero-based positions 0 to
+          // 8; for example, key 5 gives 4. The value is not range-checked before getHostNameAt.
+          int hostNumber = event.getKeyCode() - KeyEvent.KEYCODE_1;
+          String switchToHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
+                  target.getHostNameAt(hostNumber);
+          MessageBus.getInstance().post(
+                  new SshNavigationDrawerActivity.HotkeysToastEvent(switchToHostMessage));
+          return true;
+
+        case KeyEvent.KEYCODE_N:
+          MessageBus.getInstance().post(new HotkeyEvent());
+          return true;
+
+        case KeyEvent.KEYCODE_M:
+          // M is always consumed, but the hint appears only while the side panel is closed.
+          if (!target.isSidePanelOpen()) {
+            MessageBus.getInstance().post(
+                    new SshNavigationDrawerActivity.HotkeysToastEvent(
+                            target.getString(R.string.hotkey_toast_open_side_panel))
+            );
+          }
+          return true;
+
+        case KeyEvent.KEYCODE_F:
+          View searchButton = target.findViewById(R.id.search);
+          // F and S click their button only when it exists and is visible. The key is consumed
+          // either way.
+          if ((searchButton != null) && (searchButton.getVisibility() == View.VISIBLE)) {
+            searchButton.performClick();
+            MessageBus.getInstance().post(
+                    new SshNavigationDrawerActivity.HotkeysToastEvent(
+                            target.getString(R.string.hotkey_toast_find))
+            );
+          }
+          return true;
+
+        case KeyEvent.KEYCODE_S:
+          View saveButton = target.findViewById(R.id.save);
+          if ((saveButton != null) && (saveButton.getVisibility() == View.VISIBLE)) {
+            saveButton.performClick();
+            MessageBus.getInstance().post(
+                    new SshNavigationDrawerActivity.HotkeysToastEvent(
+                            target.getString(R.string.hotkey_toast_save))
+            );
+          }
+          return true;
+
+        case KeyEvent.KEYCODE_T:
+          target.openQuickConnect();
+          MessageBus.getInstance().post(
+                  new SshNavigationDrawerActivity.HotkeysToastEvent(
+                          target.getString(R.string.hotkey_toast_quickconnect))
+          );
+          return true;
+      }
+    }
+
+    // Unmapped keys and non-up actions reach the caller unconsumed.
+    return false;
+  }
+
+  public static class HotkeyEvent {
+  }
+
+  public interface HotkeyTarget {
+
+    String getCurrentHostName();
+    String getHostNameAt(int position);
+
+    void toggleSidePanel();
+
+    View findViewById(int id);
+
+    String getString(int id);
+
+    boolean isSidePanelOpen();
+
+    void openQuickConnect();
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.navigation;
+
+import events.DrawerEvents;
+
+/**
+ * Keeps the given manager in a public field. A null manager is accepted.
+ */
+public final class NavigationDrawerListener implements DrawerEvents.Listener {
+    public final SshNavigationDrawerActivity.ListenerManager listenerManager;
+
+    public NavigationDrawerListener(SshNavigationDrawerActivity.ListenerManager listenerManager) {
+        this.listenerManager = listenerManager;
+    }
+}

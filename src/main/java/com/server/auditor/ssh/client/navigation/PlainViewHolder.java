@@ -1,0 +1,17 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.Intrinsics;
+
+/**
+ * Holds only the row view. Callers look up its children themselves.
+ */
+public class PlainViewHolder extends RecyclerView.ViewHolder {
+    public PlainViewHolder(View view) {
+        super(view);
+        Intrinsics.f(view, "itemView");
+    }
+}

@@ -1,0 +1,36 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusStorage;
+
+import app.util.ThemeHelper;
+
+public final class UpdateInfoActivity extends TransparentStatusBarActivity {
+    private final void configureOrientation() {
+        // Phones are locked to portrait (1). Tablets keep the default orientation.
+        if (!getResources().getBoolean(R.bool.isTablet)) {
+            setRequestedOrientation(1);
+        }
+    }
+
+    // Back navigation is disabled on this screen.
+    public void onBackPressed() {
+    }
+
+    protected void onCreate(Bundle bundle) {
+        // The orientation and theme are set before super.onCreate, so the first layout pass
+        // already uses them.
+        configureOrientation();
+        ThemeHelper.applyTheme(this, TermiusStorage.getInstance().getThemeResId());
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_update_info);
+        NavController navController = Navigation.findNavController(this, R.id.main_content);
+        navController.D().V(R.id.updateTheAppFragment);
+        navController.M(R.id.updateTheAppFragment);
+    }
+}

@@ -1,0 +1,126 @@
+package com.server.auditor.ssh.client.navigation.portforwardingwizard
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.navArgs
+import args.PortForwardingWizardViewModel
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
+import databinding.FragmentPortForwardingIntermediateHostBinding
+import extensions.whenCreated
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+import navigation.navController
+import views.PortForwardingWizardView
+
+class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingWizardView {
+
+    private var _binding: FragmentPortForwardingIntermediateHostBinding? = null
+    private lateinit var onBackPressedCallback: OnBackPressedCallback
+
+    private val viewModel
+        by navArgs<PortForwardingWizardViewModel>()
+
+    private val presenter by moxyPresenter {
+        PortForwardingIntermediateHostLocalRulePresenter()
+    }
+
+    // Only valid between onCreateView and onDestroyView.
+    private val binding
+        get() = _binding ?: throw IllegalStateException()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // System back is routed to the presenter instead of popping directly, so on-screen and
+        // system back take the same path. Tied to this fragment's lifecycle.
+        onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
+            presenter.onBackPressed()
+        }
+
+        onBackPressedCallback.isEnabled = true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        _binding = FragmentPortForwardingIntermediateHostBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Each attach registers a new callback, so it is removed on detach to keep callbacks from
+        // stacking on re-attach.
+        onBackPressedCallback.remove()
+    }
+
+    override fun showDestinationSelectorScreen(hostId: Long) {
+        whenCreated {
+            // wizardData is updated in place, so the chosen host id travels forward with the rest
+            // of the wizard state.
+            val data = viewModel.wizardData.also {
+                it.intermediateHostId = hostId
+            }
+
+            val action = PortForwardingIntermediateHostForLocalRuleDirections
+                .actionIntermediateHostForLocalRuleToDestinationHostForLocalRule(data)
+
+            navController().navigate(action)
+        }
+    }
+
+    override fun showHostSelectorScreen() {
+        whenCreated {
+            // Registered before navigating so the selector's result for this key reaches the
+            // presenter when it returns. The selector must use the same key.
+            setFragmentResultListener("selectedHostRequestKey") { _, result ->
+                presenter.handleSelectedHostData(result)
+            }
+
+            val action = PortForwardingIntermediateHostForLocalRuleDirections
+                .actionIntermediateHostForLocalRuleToIntermediateHostSelector()
+
+            navController().navigate(action)
+        }
+    }
+
+    override fun initView() {
+        whenCreated {
+            binding.titleBar.titleTextView.setText(getString(R.string.local_forwarding_title))
+
+            // The title-bar back button uses the same presenter path as system back.
+            binding.titleBar.leftImageButton.setOnClickListener {
+                presenter.onBackPressed()
+            }
+
+            binding.selectHostButton.setOnClickListener {
+                presenter.onSelectHostButtonPressed()
+            }
+        }
+    }
+
+    override fun showPreviousScreen() {
+        whenCreated {
+            navController().popBackStack()
+        }
+    }
+
+    companion object
+}

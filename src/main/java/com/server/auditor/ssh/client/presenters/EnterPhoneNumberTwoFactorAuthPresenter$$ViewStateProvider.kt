@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.presenters
+
+import views.PortForwardingWizardViewModel
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `EnterPhoneNumberTwoFactorAuthPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Moxy calls this to build the view state that buffers commands.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return PortForwardingWizardViewModel()
+    }
+}

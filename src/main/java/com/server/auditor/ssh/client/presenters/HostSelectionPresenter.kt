@@ -1,0 +1,119 @@
+package com.server.auditor.ssh.client.presenters
+
+import com.server.auditor.ssh.client.app.ServiceLocator
+import app.groups.ListItem
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+import app.repositories.HostGroupsList
+import search.ContainerSearchFilter
+import app.sorting2.SortType
+import app.mvp.view.SurveyView
+
+class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyView>(), ContainerSearchFilter.SearchCallback {
+
+    private var selectedGroupId: Long? = null
+    private val filteredHostIds = filteredHostId
+    /**
+     * Starts with one entry; processClickOnGroup appends each group id it opens.
+     */
+    private val pathGroupIds = arrayListOf<Long>(-1)
+
+    fun onSortMenuItemClicked(sortType: SortType) {
+        presenterScope.launch { interactor.sort(sortType) }
+    }
+
+    fun searchItemsRequested(search: String) {
+        presenterScope.launch { interactor.filter(search) }
+    }
+
+    companion object
+
+    /**
+     * This presenter is the search callback, so results return through onItemsListIsReadyToShow,
+     * onHostSelected and onGroupClicked.
+     */
+    private val interactor: ContainerSearchFilter = ContainerSearchFilter(
+        HostGroupsList(
+            ServiceLocator.Instance().groupDBAdapter,
+            ServiceLocator.Instance().hostDBAdapter
+        ),
+        this
+    )
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        presenterScope.launch {
+            viewState.initView()
+            // Null matches selectedGroupId's initial value, before any group is opened.
+            interactor.applyFilter(filteredHostIds, null)
+        }
+    }
+
+    override fun onItemsListIsReadyToShow(hostList: List<ListItem>) {
+        presenterScope.launch { viewState.showQuestions(hostList) }
+    }
+
+    fun itemInListClicked(position: Int) {
+        // The position is resolved against the currently opened group.
+        presenterScope.launch { interactor.onItemClick(position, selectedGroupId = selectedGroupId) }
+    }
+
+    fun onBackButtonClicked() {
+        presenterScope.launch { viewState.showSurveyError() }
+    }
+
+    fun onCloseSearchFieldRequested() {
+        presenterScope.launch {
+            interactor.filter("")
+            viewState.hideSurveyProgress()
+        }
+    }
+
+    fun onPathGroupClicked(id: Long) {
+        presenterScope.launch {
+            // Only open the group when it is not the one already shown
+            if (selectedGroupId != id)
+                processClickOnGroup(id)
+        }
+    }
+
+    fun onSearchButtonClicked() {
+        presenterScope.launch {
+            viewState.showSurveyProgress()
+        }
+    }
+
+    fun onSortButtonClicked() {
+        presenterScope.launch {
+            viewState.finishSurvey()
+        }
+    }
+
+    /**
+     * Path and selectedGroupId are updated before filtering, so later item clicks use this group;
+     * repeated clicks append duplicates.
+     */
+    fun processClickOnGroup(id: Long) {
+        presenterScope.launch {
+            pathGroupIds.add(id)
+            selectedGroupId = id
+            viewState.showSurveyId(id)
+            interactor.applyFilter(filteredHostIds, id)
+        }
+    }
+
+    override fun onHostSelected(id: Long) {
+        presenterScope.launch {
+            viewState.showTimeLimit(id)
+        }
+    }
+
+    override fun onGroupClicked(id: Long) {
+        // processClickOnGroup launches its own coroutine, so this only schedules it.
+        presenterScope.launch {
+            processClickOnGroup(id)
+        }
+    }
+
+}

@@ -1,0 +1,229 @@
+package com.server.auditor.ssh.client.presenters
+
+import analytics.AnalyticsTypes.AuthMethod2
+import analytics.AnalyticsTypes.UpgradeSource
+import app.analytics.AvoAnalytics
+import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
+import com.server.auditor.ssh.client.widget.ProgressButton
+import app.interactors.ZenteVelFlow
+import interactors.LinkGitHubAccountInteractor
+import app.interactors.StartIndividualTrialSubscriptionInteractor
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+import app.repositories.GitHubStudentCheckRepository
+import app.twofactor.StartIndividualTrialSubscriptionRepository
+import app.mvp.view.LinkGitHubAccountView
+
+/**
+ * Runs the student offer screen: link a GitHub account, or skip to a trial. Remembers which of the
+ * two requests ran last so it can be retried.
+ */
+class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccountView>() {
+
+    private val storage = TermiusStorage.getInstance()
+    /**
+     * Read once when the presenter is built, so a later change to the stored key is not seen here.
+     */
+    private val username = storage.apiKey?.username
+    /**
+     * Starts on linking, so a retry before any request repeats the GitHub link.
+     */
+    private var state: PresenterRetryState = PresenterRetryState.LinkGitHubRetryState
+
+    private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
+    private val sessionSettings: ZenteVelFlow = ZenteVelFlow(storage)
+    private val linkGitHubAccountUseCase = LinkGitHubAccountInteractor(
+        GitHubStudentCheckRepository(
+            AppRegistry.getSyncRestInterfaceProvider(),
+            AppRegistry.getCoroutineDispatcher(),
+        )
+    )
+    private val trialSubscriptionUseCase = StartIndividualTrialSubscriptionInteractor(
+        StartIndividualTrialSubscriptionRepository(
+            AppRegistry.getSyncRestInterfaceProvider(),
+            AppRegistry.getCoroutineDispatcher(),
+        )
+    )
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.initView()
+        analytics.trackScreenShown()
+    }
+
+    fun onLinkGitHubAccountCompleted() {
+        // Re-checks the link after the prompt. Success here shows congratulations, whereas the
+        // button path closes the flow. State is left unchanged.
+        presenterScope.launch {
+            viewState.setSkipButtonEnabled(false)
+            viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.IndeterminateState)
+
+            when (linkGitHubAccountUseCase.linkGitHubAccount()) {
+                is LinkGitHubAccountInteractor.Result.Success -> {
+                    viewState.navigateToCongratulationsScreen(IntroductoryOfferGranted.Education)
+                }
+
+                LinkGitHubAccountInteractor.Result.AccessRequired -> {
+                    // do nothing
+                }
+
+                LinkGitHubAccountInteractor.Result.Failed -> {
+                    viewState.showErrorScreen()
+                }
+
+                LinkGitHubAccountInteractor.Result.NetworkError,
+                is LinkGitHubAccountInteractor.Result.UnknownError,
+                -> {
+                    viewState.showNetworkErrorScreen()
+                }
+            }
+
+            // Buttons are restored after every outcome, navigation included.
+            viewState.setSkipButtonEnabled(true)
+            viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
+        }
+    }
+
+    fun onLinkGitHubAccountPromptShown() {
+    }
+
+    fun onLinkGitHubAccountFailed() {
+        presenterScope.launch {
+            viewState.setSkipButtonEnabled(true)
+            viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
+            viewState.showUnknownErrorMessage()
+        }
+    }
+
+    fun onLinkGitHubAccountAccessDenied() {
+        presenterScope.launch {
+            viewState.setSkipButtonEnabled(true)
+            viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
+            viewState.showAccessDeniedErrorMessage()
+        }
+    }
+
+    fun resetButtons() {
+        viewState.setSkipButtonEnabled(true)
+        viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
+    }
+
+    fun onLinkGitHubAccountButtonClicked() {
+        presenterScope.launch {
+            analytics.trackLinkGitHubButtonClicked()
+
+            proceedToLinkGitHubAccountProcess()
+        }
+    }
+
+    fun onSkipButtonClicked() {
+        presenterScope.launch {
+            obtainTrialSubscription()
+        }
+    }
+
+    /**
+     * Repeats whichever request last set state. onLinkGitHubAccountCompleted never sets it.
+     */
+    fun retryLastRequest() {
+        presenterScope.launch {
+            when (state) {
+                PresenterRetryState.LinkGitHubRetryState -> {
+                    proceedToLinkGitHubAccountProcess()
+                }
+
+                PresenterRetryState.TrialRetryState -> {
+                    obtainTrialSubscription()
+                }
+            }
+        }
+    }
+
+    private suspend fun obtainTrialSubscription() {
+        // Set before the request so a retry from an error screen repeats the trial.
+        state = PresenterRetryState.TrialRetryState
+        // The other button stays disabled while this request runs, so both requests cannot be
+        // started together from the buttons.
+        viewState.setLinkGitHubAccountButtonEnabled(false)
+        viewState.setSkipButtonState(ProgressButton.ButtonState.IndeterminateState)
+
+        when (trialSubscriptionUseCase.startIndividualTrialSubscription()) {
+            StartIndividualTrialSubscriptionInteractor.Result.Started -> {
+                analytics.trackZenteVelGranted(
+                    username,
+                    UpgradeSource.STUDENT_SCREEN,
+                    AuthMethod2.EMAIL,
+                    false,
+                    "14",
+                )
+
+                viewState.navigateToCongratulationsScreen(IntroductoryOfferGranted.FreeTrial)
+            }
+
+            StartIndividualTrialSubscriptionInteractor.Result.NotEligible -> {
+                // Clears the intro-offer flag before closing, since the trial cannot be started
+                // for this account.
+                sessionSettings.setZenteVelFlowNeeded(false)
+
+                viewState.closeFlowWithResult(103)
+            }
+
+            StartIndividualTrialSubscriptionInteractor.Result.Failed -> {
+                viewState.showErrorScreen()
+            }
+
+            StartIndividualTrialSubscriptionInteractor.Result.AlreadyUsed -> {
+                viewState.showNetworkErrorScreen()
+            }
+        }
+
+        // Restored for every result, including after navigating or closing.
+        viewState.setLinkGitHubAccountButtonEnabled(true)
+        viewState.setSkipButtonState(ProgressButton.ButtonState.DefaultState)
+    }
+
+    private suspend fun proceedToLinkGitHubAccountProcess() {
+        // Set before the request so a retry from an error screen repeats the link.
+        state = PresenterRetryState.LinkGitHubRetryState
+        viewState.setSkipButtonEnabled(false)
+        viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.IndeterminateState)
+
+        when (linkGitHubAccountUseCase.linkGitHubAccount()) {
+            is LinkGitHubAccountInteractor.Result.Success -> {
+                sessionSettings.setZenteVelFlowNeeded(false)
+
+                viewState.closeFlowWithResult(102)
+            }
+
+            LinkGitHubAccountInteractor.Result.AccessRequired -> {
+                // The GitHub page is opened for the user to grant access. Buttons are restored
+                // right after, not when the page returns.
+                viewState.openGitHubAccountSitePage(username)
+            }
+
+            LinkGitHubAccountInteractor.Result.Failed -> {
+                viewState.showErrorScreen()
+            }
+
+            LinkGitHubAccountInteractor.Result.NetworkError,
+            is LinkGitHubAccountInteractor.Result.UnknownError,
+            -> {
+                viewState.showNetworkErrorScreen()
+            }
+        }
+
+        viewState.setSkipButtonEnabled(true)
+        viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
+    }
+
+    /**
+     * Which request retryLastRequest repeats.
+     */
+    private sealed class PresenterRetryState {
+        object LinkGitHubRetryState : PresenterRetryState()
+        object TrialRetryState : PresenterRetryState()
+    }
+}

@@ -1,0 +1,41 @@
+package com.server.auditor.ssh.client.presenters
+
+import app.interactors.ZenteVelFlow
+import app.mvp.view.FlowView2
+import com.server.auditor.ssh.client.app.TermiusStorage
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+/**
+ * The view state that records and replays these commands comes from the matching
+ * ViewStateProvider, not from the generic type.
+ */
+class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<FlowView2>() {
+    private val termiusStorage = TermiusStorage.getInstance()
+    private val zenteVelFlow = ZenteVelFlow(termiusStorage)
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        this.viewState.initView()
+    }
+
+    /**
+     * Back press is a no-op here, so cancel and retry are the only handled exits.
+     */
+    fun onBackPressed() {}
+
+    fun onCancelButtonClicked() {
+        presenterScope.launch {
+            // Clear the flag before closing so it is already stored when the flow ends.
+            zenteVelFlow.isZenteVelFlowNeeded = false
+            this@IntroductoryOfferNetworkErrorPresenter.viewState.closeFlow()
+        }
+    }
+
+    fun onRetryButtonClicked() {
+        presenterScope.launch {
+            this@IntroductoryOfferNetworkErrorPresenter.viewState.retryLastRequest()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.server.auditor.ssh.client.presenters
+
+import app.interactors.ZenteVelFlow
+import app.mvp.view.StatusView
+import com.server.auditor.ssh.client.app.TermiusStorage
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() {
+    private val termiusStorage = TermiusStorage.getInstance()
+    private val zenteVelFlow = ZenteVelFlow(termiusStorage)
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        this.viewState.showContent()
+    }
+
+    /**
+     * Back press is a no-op here.
+     */
+    fun onBackPressed() {}
+
+    fun onCancelButtonClicked() {
+        presenterScope.launch {
+            // Clear the flag first so it is stored before the view shows its error.
+            zenteVelFlow.isZenteVelFlowNeeded = false
+            this@IntroductoryOfferServiceUnavailablePresenter.viewState.showError()
+        }
+    }
+
+    fun onRetryButtonClicked() {
+        // Retry only hides progress; this presenter issues no request itself.
+        presenterScope.launch {
+            this@IntroductoryOfferServiceUnavailablePresenter.viewState.hideProgress()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.presenters
+
+import views.QuickImportPromoViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Supplies QuickImportPromoViewState as the view state for this presenter.
+ */
+open class `QuickImportDesktopPromoScreenPresenter$$ViewStateProvider` : ViewStateProvider(){
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return QuickImportPromoViewState()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.presenters
+
+import views.ProgressView2ViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+open class `UpdateInfoPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Each call builds a new ProgressView2ViewState, so presenters never share view state.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return ProgressView2ViewState()
+    }
+}

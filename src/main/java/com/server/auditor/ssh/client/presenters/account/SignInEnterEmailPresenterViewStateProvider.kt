@@ -1,0 +1,15 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import app.mvp.views.EmailAuthViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by the presenter's class name followed by "$$ViewStateProvider".
+class `SignInEnterEmailPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Returns a new EmailAuthViewState on each call, and view commands pass through it.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = EmailAuthViewState()
+}

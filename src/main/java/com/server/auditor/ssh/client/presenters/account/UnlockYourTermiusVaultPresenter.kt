@@ -1,0 +1,512 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import app.analytics.AvoAnalytics
+import android.text.Editable
+import androidx.core.content.edit
+import api.LoginApiRepository
+import app.passwordreset.ResetPasswordApiRepository
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
+import com.server.auditor.ssh.client.models.account.AuthenticationModel
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication
+import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication
+import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import database.DatabaseAdapters
+import device.DeviceIdProvider
+import app.prefs.PrefKeys
+import interactors.AuthInteractor
+import interactors.ResetPasswordInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+import app.util.AsyncOnlineChecker
+import repo.CryptoHelper
+import app.repo.LocalDataClearRepository
+import app.repo.SrpSession
+import repo.UserDataRepository
+import app.session.SessionDisconnector
+import app.account2.LoginV2Presenter
+import app.sync.helper.SyncDeviceActivator
+import helpdesk.UiText
+import app.interactors.PasswordValidator
+import vault.VaultKeyInteractor
+import app.mvp.views.EmailAuthView
+
+class UnlockYourTermiusVaultPresenter(
+    private val authenticationModel: AuthenticationModel,
+) : MvpPresenter<EmailAuthView>(),
+    AuthInteractor.Callback,
+    VaultKeyInteractor.Callback,
+    ResetPasswordInteractor.Callback {
+    /**
+     * Holds the encoded password from the last text change. It starts empty and is zeroed in place
+     * by clearPassword rather than dropped.
+     */
+    private var passwordBytes: ByteArray = ByteArray(0)
+    private val keyChecker = PasswordValidator()
+    private val termiusStorage = TermiusStorage.getInstance()
+    private val avoAnalytics = AvoAnalytics.getInstance()
+    private val databaseAdapters = DatabaseAdapters(
+        dispatcher = Dispatchers.IO,
+        groupDatabase = ServiceLocator.getInstance().groupDBAdapter,
+        hostsDatabase = ServiceLocator.getInstance().hostDBAdapter,
+        knownHostsDatabase = ServiceLocator.getInstance().knownHostsDBAdapter,
+        pfRulesDatabase = ServiceLocator.getInstance().pfRulesDBAdapter,
+        sshConfigDatabase = ServiceLocator.getInstance().sshConfigDBAdapter,
+        identityDatabase = ServiceLocator.getInstance().identityDBAdapter,
+        sshKeysDatabase = ServiceLocator.getInstance().sshKeyDBAdapter,
+        tagDatabase = ServiceLocator.getInstance().tagDBAdapter,
+        taggedHostDatabase = ServiceLocator.getInstance().tagHostDBAdapter,
+        telnetConfigDatabase = ServiceLocator.getInstance().telnetConfigDBAdapter,
+        lastConnectionDatabase = ServiceLocator.getInstance().lastConnectionDBAdapter,
+    )
+    private val authInteractor = AuthInteractor(
+        loginPresenter = LoginV2Presenter(),
+        loginApiRepository = LoginApiRepository(
+            restInterfaceProvider = AppComponent2.getRestInterfaceProvider(),
+            networkDispatcher = AppComponent2.getNetworkDispatcher(),
+            gson = AppComponent2.getGson()
+        ),
+        databaseAdapters = databaseAdapters,
+        sessionManager = SrpSession(),
+        cryptoEngine = CryptoHelper(),
+        deviceIdProvider = DeviceIdProvider(
+            mobileDeviceHelper = MobileDeviceHelper(),
+            sharedPreferences = termiusStorage.keyValueStorage
+        ),
+        userDataRepository = UserDataRepository(
+            keyValueStorage = termiusStorage.keyValueStorage,
+            termiusStorage = termiusStorage
+        ),
+        localDataClearRepository = LocalDataClearRepository(
+            avoAnalytics = avoAnalytics,
+            dispatcher = Dispatchers.Main,
+        ),
+        callback = this
+    )
+    private val vaultKeyInteractor =
+        VaultKeyInteractor(TermiusStorage.getInstance().keyValueStorage, this)
+    private val sessionWrapper = SessionDisconnector(SessionManager.getInstance())
+    private val syncServiceWrapper =
+        SyncDeviceActivator(ServiceLocator.getInstance().syncServiceHelper)
+    private val resetPasswordInteractor = ResetPasswordInteractor(
+        passwordResetApiRepository = ResetPasswordApiRepository(
+            restInterfaceProvider = AppComponent2.getRestInterfaceProvider(),
+            networkDispatcher = AppComponent2.getNetworkDispatcher()
+        ),
+        callback = this,
+    )
+    private val vaultHelper = AppComponent2.getGarlaToController()
+
+    /**
+     * Runs on every attach, including re-attaches; the one-time form setup is in
+     * onFirstViewAttach.
+     */
+    override fun attachView(view: EmailAuthView?) {
+        super.attachView(view)
+        viewState.showNext()
+    }
+
+    /**
+     * Wipes the password bytes once the presenter goes away, whatever state the flow ended in.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewState.hideLoadingScreen()
+        clearPassword()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showForm()
+        // Only email accounts can sign in from here; SSO accounts get refresh instead.
+        viewState.setSignInEnabled(authenticationModel is EmailAuthentication)
+        viewState.setRefreshEnabled((authenticationModel !is EmailAuthentication))
+        viewState.showHint(extractEmail(authenticationModel))
+        avoAnalytics.trackUnlockScreen(avoAnalytics.getAuthMethod(authenticationModel))
+    }
+
+    /**
+     * Errors are shown only when asked, so typing clears the message while the unlock click
+     * reports it.
+     */
+    private fun allKeysValid(showError: Boolean = false): Boolean {
+        val result = keyChecker.validate(passwordBytes)
+        if (showError) {
+            viewState.showFailure(result.message)
+        }
+        val results = listOf(result)
+        return results.all { it.isValid }
+    }
+
+    /**
+     * Copies the password so that a later clearPassword, for example from resetLoginView, does not
+     * zero the bytes handed to saveVaultKey.
+     */
+    private suspend fun completeAuthentication(model: AuthResponseModel) {
+        val apiKey = model.apiKey
+        val password = passwordBytes.copyOf()
+        val account = model.bulkAccountResponse.account
+        // If the response has no account, the email falls back to the one from
+        // authenticationModel, but the check below still fails on the missing account.
+        val email = account?.email ?: extractEmail(authenticationModel)
+        val userId = account?.userId
+        // All five values must be present. If any is missing, the flow falls through to
+        // onLoginFailed instead of saving a key.
+        if (apiKey != null && password.isNotEmpty() && !email.isBlank() && account != null && userId != null) {
+            avoAnalytics.identifyUser(email, UserPlanModel(account.planType, userId), avoAnalytics.getAuthMethod(authenticationModel))
+            // The pending-auth flag and SSO flags are set before the vault key is saved, which
+            // leads to onKeysGenerated or onKeyGenerationFail.
+            TermiusApplication.setAuthPending(false)
+            TermiusStorage.getInstance().setSsoEnabled(account.hasSSO)
+            TermiusStorage.getInstance().setEnterpriseSso(authenticationModel is EnterpriseSingleSignOnAuthentication)
+            vaultKeyInteractor.saveVaultKey(apiKey, email, userId, password)
+            return
+        }
+        onLoginFailed()
+    }
+
+    /**
+     * Null or blank input, including whitespace only, gives an empty array, which the validator
+     * then judges.
+     */
+    private fun encodePassword(editable: Editable?): ByteArray {
+        if (editable.isNullOrBlank()) {
+            return ByteArray(0)
+        }
+        // Reading through getChars avoids building a String of the password. Each buffer is
+        // zero-filled once the next step has consumed it, so only the returned array still holds
+        // the password.
+        val passwordChars = CharArray(editable.length)
+        editable.getChars(0, editable.length, passwordChars, 0)
+        val passwordBytes = PrefKeys.encodeChars(passwordChars)
+        passwordChars.fill('\u0000')
+        val charsDecoded = PrefKeys.decodeChars(passwordBytes)
+        passwordBytes.fill(0)
+        val encodePassword = PrefKeys.encodeChars(charsDecoded)
+        charsDecoded.fill('\u0000')
+        return encodePassword
+    }
+
+    /**
+     * There is no else branch, so every AuthenticationModel subtype must be listed here or the
+     * when stops compiling.
+     */
+    private fun extractEmail(model: AuthenticationModel): String {
+        return when (model) {
+            is EmailAuthentication -> model.email
+            is EnterpriseSingleSignOnAuthentication -> model.email
+            is FirebaseSingleSignOnAuthentication -> model.email
+        }
+    }
+
+    /**
+     * Also zeroes the password, so it must run only after the vault key has been saved.
+     */
+    private fun resetLoginView() {
+        viewState.showKeyboard()
+        viewState.showRetry()
+        viewState.hideLoadingScreen()
+        clearPassword()
+        viewState.hideDialog()
+    }
+
+    /**
+     * Writes to the insensitive store under the welcome flow's name.
+     */
+    private fun markWelcomeShown() {
+        val preferences = TermiusStorage.getInstance().insensitiveKeyValueRepository
+        preferences.edit {
+            putBoolean(WelcomeScreenPresenter.FLOW_NAME, true)
+        }
+    }
+
+    private fun unlockVault() {
+        viewState.showProgress()
+        authInteractor.unlock(authenticationModel, passwordBytes)
+    }
+
+    /**
+     * Zeroes the bytes in place; the array keeps its length.
+     */
+    private fun clearPassword(): Unit = passwordBytes.fill(0)
+
+    override fun onResetPasswordSuccess() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.hideProgress()
+        }
+    }
+
+    override fun onResetPasswordNetworkError(e: Exception) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.finishAuth()
+        }
+    }
+
+    override fun onResetPasswordError(e: Exception) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showLoadingScreen()
+        }
+    }
+
+    override fun onResetPasswordFailed(error: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showEmailError(error)
+        }
+    }
+
+    override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showAuthResponse(authResponseModel)
+        }
+    }
+
+    override fun onSignInCancelled() = Unit
+
+    override fun onSignInInvalidCredentials(message: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(message))
+            avoAnalytics.trackError("Invalid username/password")
+        }
+    }
+
+    override fun onLoginError(details: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(details))
+            avoAnalytics.trackError(details)
+        }
+    }
+
+    override fun onUserScheduledToDelete(message: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(message))
+        }
+    }
+
+    /**
+     * Each callback launches in presenterScope, so its work is tied to the presenter's lifetime.
+     */
+    override fun onLoggedIn(authResponseModel: AuthResponseModel) {
+        presenterScope.launch {
+            completeAuthentication(authResponseModel)
+        }
+    }
+
+    /**
+     * Team accounts with personal data go to the view for setup first. Setup then returns through
+     * onUnsyncedPersonalDataSetupFinished.
+     */
+    fun onLoginRequireTwoFactorCodeSuccess(login2faAuthResponseModel: Login2faAuthResponseModel) {
+        presenterScope.launch {
+            viewState.showProgress()
+            if (login2faAuthResponseModel.isLoggedInToTeamWithPersonalData) {
+                onLoggedInToTeamWithPersonalData(login2faAuthResponseModel.authResponseModel)
+            } else {
+                completeAuthentication(login2faAuthResponseModel.authResponseModel)
+            }
+        }
+    }
+
+    /**
+     * For email sign-in, the stored bytes are turned back into a String so the email screen can be
+     * reopened with the password filled in.
+     */
+    override fun onLoginOTPError(error: AuthyTokenErrorModel) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            if (authenticationModel is EmailAuthentication) {
+                val password = String(passwordBytes, Charsets.UTF_8)
+                viewState.showEmailAuthentication(authenticationModel, password)
+            } else {
+                viewState.showLoadingScreen()
+            }
+        }
+    }
+
+    fun onUnsyncedPersonalDataSetupFinished(authResponseModel: AuthResponseModel) {
+        presenterScope.launch {
+            viewState.showProgress()
+            completeAuthentication(authResponseModel)
+        }
+    }
+
+    override fun onLoginFailed() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showLoadingScreen()
+        }
+    }
+
+    override fun onAuthIsBlocked(errorCode: Int?) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showErrorCode(errorCode)
+        }
+    }
+
+    override fun onLoginNetworkError() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.finishAuth()
+        }
+    }
+
+    override fun appIsOutDated(message: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(message))
+        }
+    }
+
+    override fun onLoginMinimalVersionError(error: MinimalVersionErrorModel) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(error.toString()))
+        }
+    }
+
+    /**
+     * Runs the login again with the credentials the interactor handed back.
+     */
+    override fun onLegacyLoginRequired(credentials: AuthInteractor.Credentials) {
+        presenterScope.launch {
+            authInteractor.login(credentials)
+        }
+    }
+
+    override fun onKeyGenerationFail(message: String) {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showFailure(UiText.StringValue(message))
+        }
+    }
+
+    /**
+     * Only SSO accounts start a sync task here. The steps that follow run for every method, and
+     * resetLoginView runs last because it zeroes the password.
+     */
+    override fun onKeysGenerated() {
+        presenterScope.launch {
+            if (authenticationModel is FirebaseSingleSignOnAuthentication) {
+                TermiusStorage.getInstance().getSyncTask(false).execute(null)
+            }
+            if (authenticationModel is EnterpriseSingleSignOnAuthentication) {
+                val syncTask = TermiusStorage.getInstance().getSyncTask(false)
+                syncTask.execute(null)
+            }
+            syncServiceWrapper.setDeviceActivated(false)
+            sessionWrapper.disconnect()
+            markWelcomeShown()
+            vaultHelper.processSurvey()
+            resetLoginView()
+        }
+    }
+
+    override fun onCannotInitializeClientSession() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showLoadingScreen()
+        }
+    }
+
+    override fun onClientNotAgreeServerPublicData() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showLoadingScreen()
+        }
+    }
+
+    override fun onSignInUnexpectedError() {
+        presenterScope.launch {
+            viewState.showKeyboard()
+            viewState.showLoadingScreen()
+        }
+    }
+
+    fun onForgotPasswordButtonClicked() {
+        presenterScope.launch {
+            val email = extractEmail(authenticationModel)
+            viewState.showMessage(email)
+        }
+    }
+
+    fun onResetPasswordSubmit(email: String) {
+        presenterScope.launch {
+            viewState.showProgress()
+            resetPasswordInteractor.resetPassword(email)
+        }
+    }
+
+    /**
+     * Each edit replaces the bytes and clears the previous error. The progress indicator follows
+     * the current validity.
+     */
+    fun onPasswordChanged(editable: Editable?) {
+        presenterScope.launch {
+            viewState.showFailure(null)
+            passwordBytes = encodePassword(editable)
+            viewState.setProgressVisible(allKeysValid())
+        }
+    }
+
+    fun onBackButtonPressed() {
+        presenterScope.launch {
+            viewState.hideForm()
+            viewState.hideLoadingScreen()
+            clearPassword()
+        }
+    }
+
+    /**
+     * Validation runs before the online check. When offline, auth finishes without calling the
+     * server.
+     */
+    fun onUnlockButtonClicked() {
+        presenterScope.launch {
+            if (!allKeysValid(showError = true)) {
+                return@launch
+            }
+            AsyncOnlineChecker.checkOnline { isOnline ->
+                if (isOnline) {
+                    unlockVault()
+                } else {
+                    viewState.finishAuth()
+                }
+            }
+        }
+    }
+
+    /**
+     * A user who is already logged in leaves the screen; otherwise this acts like back and wipes
+     * the password.
+     */
+    fun onLogoutButtonClicked() {
+        presenterScope.launch {
+            if (termiusStorage.isLoggedIn) {
+                viewState.finishScreen()
+            } else {
+                onBackButtonPressed()
+            }
+        }
+    }
+
+    companion object
+}

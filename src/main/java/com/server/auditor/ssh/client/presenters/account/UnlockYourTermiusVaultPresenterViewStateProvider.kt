@@ -1,0 +1,15 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import views.EmailAuthViewState
+
+/**
+ * Supplies a new EmailAuthViewState for this presenter's view.
+ */
+class `UnlockYourTermiusVaultPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return EmailAuthViewState()
+    }
+}

@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.presenters.ixtelix
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import app.team.trial.ErrorViewState
+
+// Moxy resolves this provider by its class name.
+class `CreateIxteLixErrorPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Each call builds a fresh ErrorViewState; none is shared between calls.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = ErrorViewState()
+}

@@ -1,0 +1,618 @@
+package com.server.auditor.ssh.client.presenters.ixtelix
+
+import app.twofactor.IxteLixAccountInfoSaveRepository
+import app.sync.helper.SyncDeviceActivator
+import analytics.AnalyticsEvents
+import app.analytics.AvoAnalytics
+import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.models.ChainingHost
+import com.server.auditor.ssh.client.models.CreateIxteLixFailedRequest
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.models.account.SecurityToken
+import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import crypto.ErrorCallback
+import crypto.StrongLoginUseCase
+import device.DeviceIdRepository
+import app.group.sharing.ShareMultipleGroupsSilentlyInteractor
+import app.hostgroup.GroupSyncController
+import groupsync.saveGroupAsync
+import integrity.IntegrityChecker
+import keygeneration.KeyGenerationInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import localdata.DbAdapters
+import logging.Logger
+import login.SignInInteractor
+import login.SignUpPresenter
+import moxy.MvpPresenter
+import moxy.presenterScope
+import passwordreset.PasswordResetInteractor
+import repositories.team.CreateEncryptionKeyApiRepository
+import repositories.team.IxteLixCreateApiRepository
+import app.repositories.CryptoSyncRepository
+import app.repositories.RequestPlayIntegrityNonceRepository
+import app.repo.LocalDataClearRepository
+import session.LoginDataSource
+import app.repo.SrpSession
+import session.UserDataRepository
+import app.groups.SharingHelper
+import app.ixtelix.IxteLixCreateInteractor
+import app.team.trial.ErrorFlowView
+
+/**
+ * Drives the team-trial setup as a chain of callbacks. For a signed-in user it runs team creation,
+ * then the encryption key, then sharing. For a new user it runs the integrity check or reCAPTCHA,
+ * then sign-up, sign-in, key generation and device activation, then team creation and sharing.
+ */
+class CreateIxteLixLoadingPresenter(
+    private val email: String?,
+    private val password: String?,
+    private val sharingData: CreateIxteLixSharingData
+) : MvpPresenter<ErrorFlowView>(), KeyGenerationInteractor.KeyGenerationCallback,
+    IxteLixCreateInteractor.IxteLixCreateCallback, SignInInteractor.SignInCallback,
+    ShareMultipleGroupsSilentlyInteractor.Callback, SignUpPresenter.SignUpView {
+    /**
+     * Each step sets this before its request. Error, offline and throttling screens report it, and
+     * retryRequest resumes from that step.
+     */
+    private var failedRequest: CreateIxteLixFailedRequest = CreateIxteLixFailedRequest.SignUp
+    private val analytics = AvoAnalytics.getInstance()
+    private val termiusStorage = TermiusStorage.getInstance()
+    /**
+     * All local database adapters run on the IO dispatcher, for the sign-in flow.
+     */
+    private val dbAdapters = DbAdapters(
+        dispatcher = Dispatchers.IO,
+        groupDBAdapter = ServiceLocator.getInstance().groupDBAdapter,
+        hostsDBAdapter = ServiceLocator.getInstance().hostDBAdapter,
+        knownHostsDBAdapter = ServiceLocator.getInstance().knownHostsDBAdapter,
+        pfruleDBAdapter = ServiceLocator.getInstance().pfRulesDBAdapter,
+        sshConfigDBAdapter = ServiceLocator.getInstance().sshConfigDBAdapter,
+        identityDBAdapter = ServiceLocator.getInstance().identityDBAdapter,
+        sshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDBAdapter,
+        tagDBAdapter = ServiceLocator.getInstance().tagDBAdapter,
+        tagHostDBAdapter = ServiceLocator.getInstance().tagHostDBAdapter,
+        telnetConfigDBAdapter = ServiceLocator.getInstance().telnetConfigDBAdapter,
+        lastConnectionDBAdapter = ServiceLocator.getInstance().lastConnectionDBAdapter
+    )
+
+    private val accountInteractor = CreateEncryptionKeyApiRepository(
+        syncRestInterface = AppRegistry.syncRestInterfaceProvider,
+        defaultDispatcher = AppRegistry.defaultDispatcher
+    )
+    private val loginInteractor = SignUpPresenter(
+        cryptoUtilsHelper = ErrorCallback(),
+        clientRegistrationHelper = SrpSession(),
+        analytics = analytics,
+        view = this
+    )
+    private val signInInteractor = SignInInteractor(
+        strongLoginUseCase = StrongLoginUseCase(),
+        restorePasswordInteractor = PasswordResetInteractor(
+            syncRestInterfaceProvider = AppRegistry.syncRestInterfaceProvider,
+            defaultDispatcher = AppRegistry.defaultDispatcher,
+            gson = AppRegistry.gson
+        ),
+        dbAdapters = dbAdapters,
+        byteKeeper = SrpSession(),
+        loginDataSource = LoginDataSource(),
+        deviceIdRepository = DeviceIdRepository(
+            mobileDeviceHelper = MobileDeviceHelper(),
+            keyValueStorage = termiusStorage.keyValueStorage
+        ),
+        userDataRepository = UserDataRepository(
+            keyValueStorage = termiusStorage.keyValueStorage,
+            sharedPreferenceHelper = termiusStorage
+        ),
+        localDataClearRepository = LocalDataClearRepository(
+            analytics = analytics,
+            coroutineDispatcher = Dispatchers.Main
+        ),
+        callback = this
+    )
+    private val keyGenerationInteractor = KeyGenerationInteractor(
+        termiusStorage.keyValueStorage, this
+    )
+
+    private val sessionStarter = SyncDeviceActivator(
+        syncServiceHelper = ServiceLocator.getInstance().syncServiceHelper
+    )
+    private val teamCreationInteractor = IxteLixCreateInteractor(
+        ixteLixCreateApiRepository = IxteLixCreateApiRepository(
+            syncRestInterface = AppRegistry.syncRestInterfaceProvider,
+            defaultDispatcher = AppRegistry.defaultDispatcher
+        ),
+        ixteLixAccountInfoSaveRepository = IxteLixAccountInfoSaveRepository(
+            Dispatchers.IO, termiusStorage
+        ),
+        callback = this
+    )
+    private val sharingInteractor = ShareMultipleGroupsSilentlyInteractor(
+        sharingHelper = SharingHelper(),
+        groupsRepository = ServiceLocator.getInstance().groupDBRepository,
+        keysRepository = CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelper),
+        backgroundDispatcher = Dispatchers.IO,
+        callback = this
+    )
+    private val integrityChecker = IntegrityChecker(
+        nonceRepository = RequestPlayIntegrityNonceRepository(
+            syncRestInterface = AppRegistry.syncRestInterfaceProvider,
+            defaultDispatcher = AppRegistry.defaultDispatcher
+        )
+    )
+    /**
+     * Read once when the presenter is built, so a sign-in during the flow does not change which
+     * branch later callbacks take.
+     */
+    private val skipIntegrityCheck = termiusStorage.isLoggedIn()
+
+    /**
+     * The view is set up before the first request starts.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        presenterScope.launch {
+            viewState.initView()
+            createTeamOrVerify()
+        }
+    }
+
+    /**
+     * Any missing piece sends the user to the error screen with failedRequest, which is SignIn on
+     * this path. A null account email falls back to the email given to the presenter.
+     */
+    private suspend fun handleAuthResponse(authResponseModel: AuthResponseModel) {
+        val apiKey = authResponseModel.apiKey
+        val account = authResponseModel.bulkAccountResponse.account
+        val accountEmail = account?.email ?: email
+        val accountId = account?.userId
+
+        if (apiKey == null || password.isNullOrBlank() || accountEmail.isNullOrBlank()
+            || account == null || accountId == null
+        ) {
+            viewState.navigateToErrorScreen(failedRequest)
+            return
+        }
+
+        val planModel = UserPlanModel(
+            type = account.planType,
+            id = account.userId
+        )
+        analytics.identifyUser(accountEmail, planModel, AnalyticsEvents.AuthMethod.EMAIL)
+
+        // Cleared before key generation starts, so the app is treated as logged in while keys are
+        // created.
+        TermiusApplication.setLoggedOut(false)
+
+        // The password is encoded as UTF-8 bytes, the same way as at sign-up and sign-in.
+        keyGenerationInteractor.generateKeys(
+            apiKey = apiKey,
+            email = accountEmail,
+            accountId = accountId,
+            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+        )
+    }
+
+    /**
+     * Only changes the id when the type is not GROUP_SHARING. In that case a new group is needed
+     * if no existing group was picked, or if a non-blank group name was given. An existing group
+     * with a blank name keeps its id. This writes into the shared sharingData object.
+     */
+    private fun resetSharingGroupIfNeeded() {
+        if (sharingData.sharingType == "GROUP_SHARING") {
+            return
+        }
+
+        if (sharingData.isExistingGroupForHost) {
+            if (sharingData.sharingGroupName.isNotBlank()) {
+                sharingData.sharingGroupId = -1L
+            }
+        } else {
+            sharingData.sharingGroupId = -1L
+        }
+    }
+
+    /**
+     * Must run after the team exists, because every path into it comes from team creation or key
+     * creation.
+     */
+    private suspend fun shareWithGroup() {
+        resetSharingGroupIfNeeded()
+        // -1 means a new group with the sharing group name has to be created first
+        if (sharingData.sharingGroupId == -1L) {
+            createNewGroup()
+        } else {
+            shareGroup()
+        }
+    }
+
+    /**
+     * A user who is already signed in skips sign-up and its integrity check, and goes straight to
+     * team creation.
+     */
+    private suspend fun createTeamOrVerify() {
+        if (skipIntegrityCheck) {
+            createTeam()
+        } else {
+            verifyAppIntegrityBeforeSignUp()
+        }
+    }
+
+    /**
+     * Runs after sign-up succeeds, to get the auth response that key generation needs.
+     */
+    private fun authenticateWithPassword() {
+        failedRequest = CreateIxteLixFailedRequest.SignIn
+        if (email == null || password.isNullOrBlank()) {
+            viewState.navigateToErrorScreen(failedRequest)
+            return
+        }
+
+        val authentication = EmailAuthentication(email = email)
+        signInInteractor.signIn(
+            credentials = authentication,
+            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+        )
+    }
+
+    /**
+     * Does not set failedRequest. It keeps SignUp from verifyAppIntegrityBeforeSignUp, so a retry
+     * after a failed sign-up starts again from the integrity check.
+     */
+    private fun authenticateWithToken(securityToken: SecurityToken) {
+        if (email == null || password.isNullOrBlank()) {
+            viewState.navigateToErrorScreen(failedRequest)
+            return
+        }
+
+        val authentication = EmailAuthentication(email = email, reCaptchaToken = securityToken)
+        loginInteractor.startSignUp(
+            credentials = authentication,
+            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+        )
+    }
+
+    private suspend fun createTeam() {
+        failedRequest = CreateIxteLixFailedRequest.TeamCreation
+        teamCreationInteractor.createIxteLix(sharingData.teamName, arrayListOf())
+    }
+
+    private fun createNewGroup() {
+        val manager = GroupSyncController(
+            TermiusApplication.getAppContext(),
+            null,
+            ServiceLocator.getInstance().syncServiceHelper
+        )
+        val model = GroupDBModel(sharingData.sharingGroupName, null, null, null)
+        // Sharing continues only from the success callback, so the group exists before it is
+        // shared.
+        manager.saveGroupAsync(model, ChainingHost(), {
+            presenterScope.launch {
+                shareGroup()
+            }
+        }, {}, {})
+    }
+
+    /**
+     * Shares exactly one group, the id held in sharingData at call time. onShared later passes the
+     * same id to the invite screen.
+     */
+    private suspend fun shareGroup() {
+        failedRequest = CreateIxteLixFailedRequest.Sharing
+        sharingInteractor.shareGroups(longArrayOf(sharingData.sharingGroupId))
+    }
+
+    /**
+     * A Play Integrity token request is made only when the checker returns a Token result. Any
+     * other result falls back to reCAPTCHA.
+     */
+    private suspend fun verifyAppIntegrityBeforeSignUp() {
+        failedRequest = CreateIxteLixFailedRequest.SignUp
+        when (val result = integrityChecker.verifyIntegrity()) {
+            is IntegrityChecker.Result.Token -> {
+                viewState.requestGooglePlayIntegrityToken(result.token)
+            }
+
+            else -> viewState.showRecaptcha()
+        }
+    }
+
+    /**
+     * Callbacks launch in presenterScope, so the view is only touched from the presenter's own
+     * scope while it is alive.
+     */
+    override fun onAuthIsBlocked(errorCode: Int?) {
+        presenterScope.launch {
+            viewState.navigateToThrottlingScreen(failedRequest, errorCode)
+        }
+    }
+
+    override fun onSignUpInvalidReCaptcha(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpUserAlreadyExists(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    /**
+     * When the server rejects the integrity token, the user is sent to reCAPTCHA instead of an
+     * error.
+     */
+    override fun onSignUpIntegrityCheckFailed(message: String) {
+        presenterScope.launch {
+            viewState.showRecaptcha()
+        }
+    }
+
+    override fun onSignUpError(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpSuccess() {
+        presenterScope.launch {
+            authenticateWithPassword()
+        }
+    }
+
+    /**
+     * With skipIntegrityCheck true the user already had an account, so the encryption key is
+     * created here before sharing. New users got their keys during sign-in.
+     */
+    override fun onIxteLixCreationSuccess(response: TrialResponse?) {
+        presenterScope.launch {
+            if (skipIntegrityCheck) {
+                generateKeysForExistUser()
+            } else {
+                shareWithGroup()
+            }
+        }
+    }
+
+    override fun onIxteLixCreationNetworkError() {
+        presenterScope.launch {
+            viewState.navigateToOfflineScreen(failedRequest)
+        }
+    }
+
+    override fun onIxteLixCreationFailed() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    fun onRequestGooglePlayIntegrityTokenReceived(integrityToken: String) {
+        presenterScope.launch {
+            authenticateWithToken(SecurityToken.PlayIntegrityToken(integrityToken))
+        }
+    }
+
+    fun onReCaptchaVerified(reCaptchaToken: String) {
+        presenterScope.launch {
+            authenticateWithToken(SecurityToken.ReCaptchaToken(reCaptchaToken))
+        }
+    }
+
+    /**
+     * When getting the Play Integrity token fails, reCAPTCHA is used as a fallback. A reCAPTCHA
+     * failure has no further fallback.
+     */
+    fun onRequestGooglePlayIntegrityTokenFailed() {
+        presenterScope.launch {
+            viewState.showRecaptcha()
+        }
+    }
+
+    fun onReCaptchaFailure() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    fun onBackPressed() {
+    }
+
+    /**
+     * Maps each step back to its entry point. SignUp reruns the integrity check, because a
+     * reCAPTCHA or integrity token is not reused. Any other value is ignored.
+     */
+    fun retryRequest(requestToRetry: CreateIxteLixFailedRequest) {
+        presenterScope.launch {
+            when (requestToRetry) {
+                CreateIxteLixFailedRequest.SignUp -> verifyAppIntegrityBeforeSignUp()
+                CreateIxteLixFailedRequest.SignIn -> authenticateWithPassword()
+                CreateIxteLixFailedRequest.TeamCreation -> createTeam()
+                CreateIxteLixFailedRequest.Sharing -> shareGroup()
+                else -> Unit
+            }
+        }
+    }
+
+    override fun onLoginNetworkError() {
+        presenterScope.launch {
+            viewState.navigateToOfflineScreen(failedRequest)
+        }
+    }
+
+    override fun onLoginMinimalVersionError(error: MinimalVersionErrorModel) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onLoginError(details: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onCannotInitializeClientSession() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onUserScheduledToDelete(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onLoggedIn(authResponseModel: AuthResponseModel) {
+        presenterScope.launch {
+            handleAuthResponse(authResponseModel)
+        }
+    }
+
+    /**
+     * Signing in to a team account that still holds personal data is not handled in this flow, so
+     * it is treated as a failure.
+     */
+    override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onLoginFailed() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onLoginOTPError(error: AuthyTokenErrorModel) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpStarted() {
+    }
+
+    override fun onSignUpNetworkError() {
+        presenterScope.launch {
+            viewState.navigateToOfflineScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpThrottlingError() {
+        presenterScope.launch {
+            viewState.navigateToThrottlingScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpUnexpectedError() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignUpFailed() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onClientNotAgreeServerPublicData() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignInUnexpectedError() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onSignInInvalidCredentials(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onLegacyLoginRequired(credentials: SignInInteractor.Credentials) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onKeyGenerationFail(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+            Logger.log(message)
+        }
+    }
+
+    /**
+     * Key generation is reached only from handleAuthResponse, so this is the new-user path. The
+     * stored API key is checked because the steps after this depend on it.
+     */
+    override fun onKeysGenerated() {
+        presenterScope.launch {
+            if (TermiusStorage.getInstance().getApiKey() == null) {
+                viewState.navigateToErrorScreen(failedRequest)
+            } else {
+                if (skipIntegrityCheck) {
+                    shareWithGroup()
+                } else {
+                    // The device is activated before the team is created.
+                    sessionStarter.setDeviceActivated(true)
+                    createTeam()
+                }
+            }
+        }
+    }
+
+    override fun appIsOutDated(message: String) {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    override fun onShared() {
+        presenterScope.launch {
+            viewState.navigateToInviteColleagues(sharingData.sharingGroupId)
+        }
+    }
+
+    override fun onFail() {
+        presenterScope.launch {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+
+    /**
+     * An account id that is missing, or any result other than success, ends on the error screen.
+     * failedRequest is still TeamCreation here, so a retry creates the team again.
+     */
+    private suspend fun generateKeysForExistUser() {
+        val accountId = termiusStorage.getAccountId()
+        if (accountId != null) {
+            val result = accountInteractor.createEncryptionKey(accountId)
+            if (result is CreateEncryptionKeyApiRepository.CreateEncryptionKeyResult.CreateEncryptionKeySuccess) {
+                shareWithGroup()
+            } else {
+                viewState.navigateToErrorScreen(failedRequest)
+            }
+        } else {
+            viewState.navigateToErrorScreen(failedRequest)
+        }
+    }
+}

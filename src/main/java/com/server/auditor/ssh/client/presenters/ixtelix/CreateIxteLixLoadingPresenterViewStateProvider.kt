@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.presenters.ixtelix
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import app.team.trial.ErrorFlowViewState
+
+// Moxy locates this class by the presenter's name followed by "$$ViewStateProvider"
+class `CreateIxteLixLoadingPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Returns a new ErrorFlowViewState on each call; nothing is cached here.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return ErrorFlowViewState()
+    }
+}

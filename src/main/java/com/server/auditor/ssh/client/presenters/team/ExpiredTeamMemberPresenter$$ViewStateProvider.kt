@@ -1,0 +1,17 @@
+package com.server.auditor.ssh.client.presenters.team
+
+import view.TextMessageViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+open class `ExpiredTeamMemberPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Builds a new view state on every call, so presenters never share one.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return TextMessageViewState()
+    }
+
+}

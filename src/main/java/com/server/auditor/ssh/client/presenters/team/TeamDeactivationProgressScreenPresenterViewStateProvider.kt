@@ -1,0 +1,15 @@
+package com.server.auditor.ssh.client.presenters.team
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import app.team.trial.EndOfIxteLixViewState
+
+// Moxy resolves this provider by its class name.
+open class `TeamDeactivationProgressScreenPresenter$$ViewStateProvider`: ViewStateProvider() {
+
+    /**
+     * Each call returns a new EndOfIxteLixViewState for this presenter's view.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = EndOfIxteLixViewState()
+}

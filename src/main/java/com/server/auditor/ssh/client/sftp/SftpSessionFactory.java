@@ -1,0 +1,186 @@
+package com.server.auditor.ssh.client.sftp;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.Bucket;
+import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
+import com.valmenex.termius.libtermius.wrappers.PrivateFileSystemSessionTransport;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.TreeFileSystemSessionTransport;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSessionTransport;
+import com.valmenex.termius.libtermius.wrappers.sftp.SftpManager;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
+
+import java.net.URI;
+import java.util.Objects;
+
+import listeners.SessionConnectListener;
+import app.sftp.s3.S3SftpManager;
+import session.TerminalSession;
+import timber.log.Timber;
+import transport.aws.AwsS3FileSystemSessionTransport;
+import app.util.LocalUri;
+
+/**
+ * Builds SSH, local or S3 managers and hands them to a HostSyncContext. The activity is used for
+ * UI-thread posting and string lookup.
+ */
+public class SftpSessionFactory {
+
+    private final Activity mActivity;
+
+    public SftpSessionFactory(Activity activity) {
+        Timber.a("create new SFTP manager");
+
+        mActivity = Objects.requireNonNull(activity);
+    }
+
+    /**
+     * Reuses a lib session that is already connected for this connection id; otherwise it opens a
+     * new one. The terminal session is looked up by termialId and passed to the manager.
+     */
+    private void connectSsh(final HostSyncContext context, final Connection connection, long termialId) {
+        final FileSystemSession libTermiusSftpSession = SessionManager.getInstance().
+                getLibTermiusSftpSession((int)connection.getId());
+        try {
+            // Cleared first so that a failed lookup leaves null rather than the previous call's
+            // session.
+            mTerminalSession = null;
+            mTerminalSession = SessionManager.getInstance().getTerminalSession((int) termialId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reuse path: the context is called synchronously on the caller's thread.
+        if (libTermiusSftpSession != null && libTermiusSftpSession.isConnected()) {
+            final SftpManager sftpManager = new SftpManager(libTermiusSftpSession,
+                    connection.getId(), connection, mTerminalSession);
+            context.onSftpConnected(sftpManager);
+            return;
+        }
+
+        SessionManager.getInstance().connectSftpSession(connection, (int) connection.getId(), new SessionConnectListener() {
+            @Override
+            public void onSessionConnected(AbstractTerminalSession terminalSession) {
+                final SftpManager sftpManager = new SftpManager((FileSystemSession) terminalSession, connection.getId(),
+                        connection, mTerminalSession);
+                // Only success is posted to the UI thread. Failure and disconnect callbacks run on
+                // whatever thread the listener uses.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    context.onSftpConnected(sftpManager);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onSessionConnectFailed(int errorCode) {
+                // Code -103 gets its own message; every other code gets the generic string.
+                if (errorCode == -103) {
+                    context.onSftpConnectFailed("Software caused connection abort");
+                } else {
+                    context.onSftpConnectFailed(mActivity.getString(R.string.toast_wireless_connecint_failed));
+                }
+            }
+
+            @Override
+            public void onSessionDisconnected(AbstractTerminalSession terminalSession) {
+                context.onSftpDisconnected();
+            }
+        });
+    }
+
+    /**
+     * Hosts starting with "content" (Android content URIs) use the tree transport. Anything else
+     * uses private app storage.
+     */
+    private FileSystemSession createFileSystemSession(String host) {
+        FileSystemSessionTransport transport;
+        if (host.startsWith("content")) {
+            transport = new TreeFileSystemSessionTransport(host);
+        } else {
+            transport = new PrivateFileSystemSessionTransport();
+        }
+        return new FileSystemSession(transport);
+    }
+
+    private FileSystemSession createS3Session(AmazonS3Client s3Client, Bucket bucket) {
+        AwsS3FileSystemSessionTransport awsS3FileSystemSessionTransport =
+                new AwsS3FileSystemSessionTransport(s3Client, bucket);
+        FileSystemSession fileSystemSession = new FileSystemSession(awsS3FileSystemSessionTransport);
+        return fileSystemSession;
+    }
+
+    private void connectLocal(Connection connection, HostSyncContext context) {
+        FileSystemSession fileSystemSession = createFileSystemSession(connection.getHost());
+        SftpManager sftpManager = new SftpManager(fileSystemSession, connection.getId(), connection);
+        context.onSftpConnected(sftpManager);
+    }
+
+    public void connectS3(final BasicAWSCredentials credentials, final Bucket bucket, final String region, final HostSyncContext context) {
+        // An empty key id or secret fails at once through the callback, before any client is
+        // built.
+        if (TextUtils.isEmpty(credentials.getAWSAccessKeyId()) || TextUtils.isEmpty(credentials.getAWSSecretKey())) {
+            context.onSftpConnectFailed("Sorry, connection failed");
+            return;
+        }
+
+        // An unrecognised region name yields null, so the SDK default region is used instead.
+        Region bucketRegion = Region.getRegion(region);
+        if (bucketRegion == null) {
+            bucketRegion = Region.getRegion(Regions.DEFAULT_REGION);
+        }
+
+        final AmazonS3Client amazonS3Client = new AmazonS3Client(credentials, bucketRegion);
+        FileSystemSession s3Session = createS3Session(amazonS3Client, bucket);
+        final S3SftpManager s3SftpManager = new S3SftpManager(s3Session, bucket.getName());
+        context.onSftpConnected(s3SftpManager);
+    }
+
+    private TerminalSession mTerminalSession;
+
+    /**
+     * Throws IllegalArgumentException on a null connection or context. Types not listed in the
+     * switch do nothing, and the context is never called.
+     */
+    public void connect(final Connection connection, long sessionId,
+                        final HostSyncContext context) {
+        if (connection == null) {
+            throw new IllegalArgumentException("URI cannot be null");
+        }
+        if (context == null) {
+            throw new IllegalArgumentException("SftpConnectionListener cannot be null");
+        }
+
+        switch (connection.getType()) {
+            // SSH, combined and telnet connections all take the SSH path.
+            case ssh:
+            case both_ssh_telnet:
+            case telnet:
+                connectSsh(context, connection, sessionId);
+                break;
+            case local:
+                // Posted to the UI thread so onSftpConnected arrives there, as on the asynchronous
+                // SSH success path.
+                mActivity.runOnUiThread(() -> connectLocal(connection, context));
+                break;
+        }
+    }
+
+    public static final URI LOCAL_URI = LocalUri.getLocalUri();
+
+    /**
+     * Shared connection for local storage, built from the host of LOCAL_URI.
+     */
+    public static final Connection LOCAL_CONNECTION = new Host(LOCAL_URI.getHost(), "Termius Local", new LocalProperties());
+}

@@ -1,0 +1,230 @@
+package com.server.auditor.ssh.client.synchronization.retrofit;
+
+import com.google.gson.GsonBuilder;
+import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider;
+import com.server.auditor.ssh.client.synchronization.HaveIBeenPwnedRestInterface;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper;
+
+import java.util.concurrent.TimeUnit;
+
+import mp.MediaType;
+import mp.OkHttpClient;
+import mp.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import wc.SerializationConverters;
+
+public class RetrofitHelper {
+    /**
+     * Filled with the API key's value, so a key "abc" gives "DeviceToken abc".
+     */
+    private static final String API_KEY_OF_DEVICE = "DeviceToken %s";
+    public static boolean LOG_NETWORK = true;
+    private static final int TIMEOUT = 60;
+    private static final String sAuthorizationHeader = "Authorization";
+    private static final String sXDeviceAppVersion = "X-DEVICE-APP-VERSION";
+    private static final String sXDevicePlatform = "X-DEVICE-PLATFORM";
+    private static final String sXDevicePlatformGoogle = "Google";
+    private static final MediaType contentType = MediaType.e("application/json");
+    /**
+     * Every interceptor below calls this, so each client sends the app version and the fixed
+     * platform value "Google" under these header names.
+     */
+    private static void addDeviceHeaders(Request.Builder request) {
+        request.a(sXDeviceAppVersion, new MobileDeviceHelper().getAppVersion())
+                .a(sXDevicePlatform, sXDevicePlatformGoogle);
+    }
+    private static void addLoggingInterceptors(OkHttpClient.Builder builder) {
+    }
+    /**
+     * Every interface created here goes through this, so the 60-second values are applied after
+     * any interceptors were added.
+     */
+    private static OkHttpClient buildHttpClientTimeout(OkHttpClient.Builder builder){
+        return builder
+                .L(60, TimeUnit.SECONDS)
+                .c(60, TimeUnit.SECONDS)
+                .build();
+    }
+
+    private static SyncRestInterface createRetrofitInterface(OkHttpClient.Builder builder){
+        OkHttpClient client = RetrofitHelper.buildHttpClientTimeout(builder);
+        return getRetrofitBuilder().client(client).build().create(SyncRestInterface.class);
+    }
+    private static SyncRestInterface createRetrofitInterfaceWithKotlinSerializer(OkHttpClient.Builder builder){
+        OkHttpClient client = RetrofitHelper.buildHttpClientTimeout(builder);
+        return getRetrofitBuilderWithKotlinSerializer().client(client).build().create(SyncRestInterface.class);
+    }
+    private static SyncRestInterface createRetrofitInterfaceWithoutSerializeNulls(OkHttpClient.Builder builder){
+        OkHttpClient client = RetrofitHelper.buildHttpClientTimeout(builder);
+        return getRetrofitBuilderWithoutSerializeNulls().client(client).build().create(SyncRestInterface.class);
+    }
+    /**
+     * Sends no Authorization header, only the device headers, and uses the Gson converter without
+     * the gson.e() call.
+     */
+    public static SyncRestInterface getAuthSyncRestInterface(){
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(chain -> {
+            Request request = chain.request();
+            Request.Builder newRequest = request.newBuilder();
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterfaceWithoutSerializeNulls(builder);
+    }
+
+    public static SyncRestInterface getAuthSyncRestInterfaceWithKotlinSerializer(ApiKey apiKey){
+        // Built once and captured by the interceptor, so a changed key needs a new interface. A
+        // null apiKey throws here, and a null key string gives "DeviceToken null".
+        final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(chain -> {
+            Request request = chain.request();
+            // Rebuilds the request with its original method and body, plus the Authorization
+            // value.
+            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterfaceWithKotlinSerializer(builder);
+    }
+
+    /**
+     * Same header as the Kotlin-serializer variant, but Gson without the gson.e() call.
+     */
+    public static SyncRestInterface getAuthSyncRestInterfaceWithoutSerializeNulls(ApiKey apiKey){
+        final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(chain -> {
+            Request request = chain.request();
+            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterfaceWithoutSerializeNulls(builder);
+    }
+
+    /**
+     * Sends no Authorization header, so it suits only calls made before a key exists.
+     */
+    public static SyncRestInterface getRegularSyncRestInterface() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Sets the timeouts on the builder; the client built here is not used
+        buildHttpClientTimeout(builder);
+        builder.a(chain -> {
+            Request request = chain.request();
+            Request.Builder newRequest = request.newBuilder().method(request.method(), request.body());
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterface(builder);
+    }
+    /**
+     * Same as getRegularSyncRestInterface except for the Kotlin serialization converter.
+     */
+    public static SyncRestInterface getRegularSyncRestInterfaceWithKotlinSerializer() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Sets the timeouts on the builder; the client built here is not used
+        buildHttpClientTimeout(builder);
+        builder.a(chain -> {
+            Request request = chain.request();
+            Request.Builder newRequest = request.newBuilder().method(request.method(), request.body());
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterfaceWithKotlinSerializer(builder);
+    }
+
+    private static Retrofit.Builder getRetrofitBuilder(){
+        GsonBuilder gson = new GsonBuilder();
+        // This call is the only difference from getRetrofitBuilderWithoutSerializeNulls.
+        gson.e();
+        return new Retrofit.Builder()
+                .baseUrl("https://api.sync-service.example/")
+                .addConverterFactory(GsonConverterFactory.create(gson.create()));
+    }
+    /**
+     * Uses the shared Json instance from SyncRestInterfaceProvider, with request bodies sent as
+     * application/json.
+     */
+    private static Retrofit.Builder getRetrofitBuilderWithKotlinSerializer(){
+        return new Retrofit.Builder()
+                .baseUrl("https://api.sync-service.example/")
+                .addConverterFactory(SerializationConverters.converterFactory(SyncRestInterfaceProvider.Companion.getJson(), contentType));
+    }
+    private static Retrofit.Builder getRetrofitBuilderWithoutSerializeNulls(){
+        GsonBuilder gson = new GsonBuilder();
+        return new Retrofit.Builder()
+                .baseUrl("https://api.sync-service.example/")
+                .addConverterFactory(GsonConverterFactory.create(gson.create()));
+    }
+
+    /**
+     * Sends neither device headers nor Authorization, and the scalars converter returns response
+     * bodies as plain strings.
+     */
+    public static HaveIBeenPwnedRestInterface getHaveIBeenPwnedRestInterface(){
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.L(10, TimeUnit.SECONDS);
+        builder.c(10, TimeUnit.SECONDS);
+
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        // buildHttpClientTimeout sets both timeouts to 60 seconds again
+        OkHttpClient client = buildHttpClientTimeout(builder);
+
+        return new Retrofit.Builder()
+                .baseUrl("https://api.pwnedpasswords.com/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .client(client).build().create(HaveIBeenPwnedRestInterface.class);
+    }
+    /**
+     * No client is set, so Retrofit builds its own default OkHttpClient, without the device
+     * headers or the timeouts above.
+     */
+    public static Retrofit getRetrofit(){
+        return getRetrofitBuilder().build();
+    }
+
+    /**
+     * Same header and interceptor as the other keyed variants, paired with the Gson converter that
+     * includes the gson.e() call.
+     */
+    public static SyncRestInterface getAuthSyncRestInterface(ApiKey apiKey){
+        final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(chain -> {
+            Request request = chain.request();
+            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+
+            RetrofitHelper.addDeviceHeaders(newRequest);
+            return chain.proceed(newRequest.build());
+        });
+        RetrofitHelper.addLoggingInterceptors(builder);
+
+        return RetrofitHelper.createRetrofitInterface(builder);
+    }
+}

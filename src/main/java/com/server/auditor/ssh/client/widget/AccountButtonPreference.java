@@ -1,0 +1,108 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.navigation.account.AccountStartScreen;
+
+/**
+ * Settings row that shows either a sign-in prompt or the account avatar, title and summary, chosen
+ * by signedIn each time it is bound.
+ */
+public final class AccountButtonPreference
+extends Preference {
+
+    private boolean signedIn;
+    private int imageIndex;
+    private String firstLetter;
+    private Uri imageUri;
+
+    public AccountButtonPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.x0(R.layout.settings_account_item);
+        this.firstLetter = "";
+    }
+
+    private static final void handleItemClick(AccountButtonPreference preference, View it) {
+        preference.h0();
+    }
+
+    /**
+     * imageIndex must be a valid index into the avatar drawable list, or binding throws when no
+     * image URI is set.
+     */
+    public final void setPlaceholder(int imageIndex, String firstLetter) {
+        this.imageIndex = imageIndex;
+        this.firstLetter = firstLetter;
+    }
+
+    /**
+     * A non-null URI replaces the placeholder avatar and hides the first letter. Null falls back
+     * to the placeholder.
+     */
+    public final void setImageUri(Uri imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        AccountButtonPreference accountButtonPreference = this;
+        // The listener is set on every bind because the row view may be reused.
+        holder.a.setOnClickListener(v -> AccountButtonPreference.handleItemClick(accountButtonPreference, v));
+        View view = holder.a.findViewById(R.id.title);
+        AppCompatTextView appCompatTextView = (AppCompatTextView)view;
+        View view2 = holder.a.findViewById(R.id.first_letter);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView)view2;
+        View view3 = holder.a.findViewById(R.id.profile_icon_view);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)view3;
+        View view4 = holder.a.findViewById(R.id.sign_in_view);
+        AppCompatTextView appCompatTextView3 = (AppCompatTextView)view4;
+        View view5 = holder.a.findViewById(R.id.summary);
+        // Both branches set the visibility of every view, so a reused row keeps nothing from its
+        // previous bind.
+        if (this.signedIn) {
+            appCompatTextView3.setVisibility(8);
+            view5.setVisibility(0);
+            simpleDraweeView.setVisibility(0);
+            appCompatTextView2.setVisibility(0);
+            appCompatTextView.setVisibility(0);
+            appCompatTextView.setText(this.H());
+            if (this.imageUri == null) {
+                appCompatTextView2.setText(this.firstLetter);
+                appCompatTextView2.setVisibility(0);
+                simpleDraweeView.setActualImageResource((AccountStartScreen.Companion.getAvatarDrawables().get(this.imageIndex).intValue()));
+            } else {
+                appCompatTextView2.setVisibility(8);
+                simpleDraweeView.setImageURI(this.imageUri, this.o());
+            }
+        } else {
+            appCompatTextView3.setText(this.H());
+            appCompatTextView3.setVisibility(0);
+            view5.setVisibility(8);
+            simpleDraweeView.setVisibility(8);
+            appCompatTextView2.setVisibility(8);
+            appCompatTextView.setVisibility(8);
+        }
+        holder.V(true);
+    }
+
+    /**
+     * These setters only change state. The row shows it on its next bind.
+     */
+    public final void setSignedIn() {
+        this.signedIn = true;
+    }
+
+    public final void setSignedOut() {
+        this.signedIn = false;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.server.auditor.ssh.client.widget;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import ho.Function0;
+
+import io.Lambda;
+
+/**
+ * Supplies the host activity's store, so the ViewModel outlives this fragment. requireActivity
+ * throws if the fragment is not attached.
+ */
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore>  {
+
+    final Fragment fragment;
+
+    public ActivityViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
+        return viewModelStore;
+    }
+}

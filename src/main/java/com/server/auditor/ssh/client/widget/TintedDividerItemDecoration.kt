@@ -1,0 +1,37 @@
+package com.server.auditor.ssh.client.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k
+
+class TintedDividerItemDecoration(
+        context: Context,
+        private val dividerHeight: Int?,
+        private val horizontalInset: Int
+) : k(context, 1) { // vertical orientation
+
+    private val divider = l()
+
+    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.a0) {
+        // The divider spans the parent's padded width, inset by horizontalInset on both sides.
+        val left = parent.paddingLeft + horizontalInset
+        val right = parent.width - parent.paddingRight - horizontalInset
+        for (index in 0 until parent.childCount) {
+            val child = parent.getChildAt(index)
+            val params = child.layoutParams as RecyclerView.q
+            // Each line starts below the child's bottom margin. A null dividerHeight falls back to
+            // the drawable's intrinsic height, and with no divider nothing is drawn.
+            divider?.let { drawable ->
+                val top = child.bottom + params.bottomMargin
+                drawable.setBounds(left, top, right, top + (dividerHeight ?: drawable.intrinsicHeight))
+                drawable.draw(canvas)
+            }
+        }
+    }
+
+    fun setDividerTint(color: Int) {
+        divider?.setTint(color)
+        divider?.invalidateSelf()
+    }
+}

@@ -1,0 +1,193 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import android.text.TextUtils;
+
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import logging.Logger;
+import localfile.LocalFile;
+
+/**
+ * Streams a local document to the read callback in parts of at most 65536 bytes. A background
+ * thread does the reading; it starts on the first start() and then follows the Run, Pause and
+ * Close state.
+ */
+public class LocalFileReader implements IFileStreamController {
+
+    private static final String pathSplitter = "/";
+    private final int PART_SIZE = 65536; //64kb
+    private InputStream mFileInputStream;
+
+    /**
+     * Starts paused, so nothing is read before start().
+     */
+    private State state = State.Pause;
+
+    private Lock lock = new ReentrantLock();
+
+    private Condition condition = lock.newCondition();
+
+    private IReadFileCallback mReadCallback;
+
+    private LocalFile root;
+
+    private Thread readThread;
+
+    /**
+     * Errors are reported through the callback: code 3 when the resolved file does not exist, code
+     * 2 when opening the stream throws. In both cases mFileInputStream stays null.
+     */
+    public LocalFileReader(LocalFile root, String path, IReadFileCallback readFileCallback) {
+        this.mReadCallback = readFileCallback;
+        this.root = root;
+
+        LocalFile fileByPath = prepareDocumentFileFromPath(path);
+        try {
+            if (fileByPath.exists()) {
+                mFileInputStream = ServiceLocator.getInstance().getContentResolver().openInputStream(fileByPath.getUri());
+            } else {
+                readFileCallback.onError(3);
+            }
+        } catch (IOException e) {
+            readFileCallback.onError(2);
+        }
+    }
+
+    @Override
+    public void close() {
+        // Setting Close wakes the thread so it leaves the loop. onSuccess is called immediately,
+        // before the thread has closed the stream.
+        changeState(State.Close);
+        mReadCallback.onSuccess();
+    }
+
+    @Override
+    public void start() {
+        changeState(State.Run);
+        // Only the first start creates the thread. Later calls just set Run and wake it.
+        maybeStartThread();
+    }
+
+    private void changeState(State state) {
+        try {
+            lock.lock();
+            this.state = state;
+            // Wakes the reader thread if it is waiting in await, so it rechecks the state.
+            condition.signal();
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private boolean isClosed() {
+        return state == State.Close;
+    }
+
+    private void maybeStartThread() {
+        if (readThread == null) {
+            readThread = new LocalFileReaderThread();
+            readThread.start();
+        }
+    }
+
+    private boolean shouldWait() {
+        return state == State.Pause;
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void suspend() {
+        changeState(State.Pause);
+    }
+
+    public enum State {
+        Run, Pause, Close,
+    }
+
+    private class LocalFileReaderThread extends Thread {
+        @Override
+        public void run() {
+            try {
+                // The lock is held for the whole loop and released only inside await. changeState
+                // from another thread can take it only while this thread waits or after it ends.
+                lock.lock();
+                while (!isClosed()) {
+                    if (shouldWait()) {
+                        condition.await();
+                    } else {
+                        FilePart part = readFilePart();
+                        mReadCallback.onFilePart(part);
+                        // Stops after the last part even without close. The stream is closed below
+                        // in both cases.
+                        if (part.isLastPart()) {
+                            break;
+                        }
+                    }
+                }
+                mFileInputStream.close();
+            } catch (IOException | InterruptedException e) {
+                Logger.INSTANCE.logError(e);
+            } finally {
+                lock.unlock();
+            }
+        }
+    }
+
+    /**
+     * With 100000 bytes available, the first part is 65536 bytes and the next buffer is sized
+     * 34464. With 0 available the buffer is empty, read returns 0, and the part is last if
+     * available still reports 0.
+     */
+    private FilePart readFilePart() throws IOException {
+        byte[] buffer = new byte[PART_SIZE];
+        int count = mFileInputStream.available();
+        if (count < PART_SIZE) {
+            buffer = new byte[count];
+        }
+        int read = mFileInputStream.read(buffer);
+        if (read == -1) {
+            return new FilePart(buffer, true);
+        }
+        boolean lastPart = mFileInputStream.available() == 0;
+        return new FilePart(buffer, lastPart);
+    }
+
+    /**
+     * "/a/b.txt" splits into "", "a" and "b.txt". Empty components from leading or doubled slashes
+     * are skipped. A name with no match leaves the walk at the last matched folder, so the result
+     * is never null.
+     */
+    private LocalFile prepareDocumentFileFromPath(String path) {
+        String[] components = path.split(pathSplitter);
+        LocalFile dds = root;
+        for (String component : components) {
+            if (!TextUtils.isEmpty(component)) {
+                LocalFile postDirectory = null;
+                for (LocalFile documentFile : dds.listFiles()) {
+                    String name = documentFile.getName();
+                    if (name != null && name.equals(component)) {
+                        postDirectory = documentFile;
+                        break;
+                    }
+                }
+                if (postDirectory != null) {
+                    dds = postDirectory;
+                }
+            }
+        }
+        return dds;
+    }
+}

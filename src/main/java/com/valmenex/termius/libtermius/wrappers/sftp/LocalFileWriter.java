@@ -1,0 +1,162 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import localfile.LocalFile;
+
+/**
+ * Writes parts from the transfer's queue into a local document. The document is opened in "rwt"
+ * mode, so existing content is truncated.
+ */
+public class LocalFileWriter implements IFileStreamController {
+
+    private static final String rwtMode = "rwt";
+    private static final String mimeType = "*/*";
+    private static final String pathSplitter = "/";
+
+    private OutputStream mFileOutputStream;
+
+    private IWriteFileCallback mWriteCallback;
+    private SftpFileTransfer mSftpFileTransfer;
+    private boolean mIsSuspended = false;
+    private LocalFile root;
+    private String currentPath;
+    private Uri transferFileUri;
+
+
+    public LocalFileWriter(LocalFile root, String path, SftpFileTransfer sftpFileTransfer, IWriteFileCallback writeFileCallback) {
+        this.mWriteCallback = writeFileCallback;
+        this.mSftpFileTransfer = sftpFileTransfer;
+        this.root = root;
+        // currentPath must be built before resolving path, because the resolver strips it as a
+        // prefix.
+        currentPath = restoreCurrentPath(root);
+        LocalFile fileByPath = prepareDocumentFileFromPath(path);
+        transferFileUri = fileByPath.getUri();
+        try {
+            mFileOutputStream = ServiceLocator.getInstance().getContentResolver().openOutputStream(fileByPath.getUri(), rwtMode);
+        } catch (IOException e) {
+            writeFileCallback.onError(2);
+        }
+    }
+
+    private LocalFile prepareDocumentFileFromPath(String path) {
+        // With currentPath "/Download" and path "/Download/a/b.txt", the remainder is "/a/b.txt".
+        if (path.startsWith(currentPath)) {
+            path = path.substring(currentPath.length());
+        }
+        String[] components = path.split(pathSplitter);
+        LocalFile dds = root;
+        for (String component : components) {
+            if (!TextUtils.isEmpty(component)) {
+                LocalFile postDirectory = null;
+                for (LocalFile documentFile : dds.listFiles()) {
+                    String name = documentFile.getName();
+                    if (name != null && name.equals(component)) {
+                        postDirectory = documentFile;
+                        break;
+                    }
+                }
+                if (postDirectory != null) {
+                    dds = postDirectory;
+                }
+            }
+        }
+        // A new file named after the last component is created in the deepest matched folder. If
+        // createFile returns null, the folder itself is returned and its Uri is written to.
+        LocalFile sddd = dds.createFile(mimeType, components[components.length - 1]);
+        return sddd != null?sddd:dds;
+    }
+
+    /**
+     * The top-most entry's own name is never added. A root one level below the top, named
+     * "Download", gives "/Download".
+     */
+    private String restoreCurrentPath(LocalFile dds) {
+        StringBuilder builder = new StringBuilder();
+        while (dds.getParentFile() != null) {
+            builder.insert(0, dds.getName());
+            dds = dds.getParentFile();
+        }
+        builder.insert(0, pathSplitter);
+        return builder.toString();
+    }
+
+    @Override
+    public void start() {
+        // Writing drains the queue synchronously on the calling thread.
+        mIsSuspended = false;
+        writePartsToFile();
+    }
+
+    /**
+     * Recurses once per part until the queue is empty or the last part is written. An empty queue
+     * before end of file leaves the transfer flagged as waiting for the reader and not writing.
+     */
+    private void writePartsToFile() {
+        if (0 != mSftpFileTransfer.getPartsQueue().size()) {
+            FilePart part = mSftpFileTransfer.getPartsQueue().poll();
+            if (part != null) {
+                try {
+                    final byte[] bytes = part.getData();
+                    mFileOutputStream.write(bytes);
+                    mSftpFileTransfer.setTransferProgress(bytes.length);
+                    // The stream is closed only on the last part, and success is reported after
+                    // the close.
+                    if (part.isLastPart()) {
+                        mFileOutputStream.close();
+                        mWriteCallback.onSuccess();
+                    } else {
+                        writePartsToFile();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // poll returns null if the queue emptied between size() and poll(). This branch
+                // then acts like an empty queue.
+                if (mSftpFileTransfer.isEndOfFile()) {
+                    mWriteCallback.onSuccess();
+                } else {
+                    mSftpFileTransfer.setWaitingOfReader(true);
+                    mSftpFileTransfer.setWriting(false);
+                }
+            }
+        } else {
+            if (mSftpFileTransfer.isEndOfFile()) {
+                mWriteCallback.onSuccess();
+            } else {
+                mSftpFileTransfer.setWaitingOfReader(true);
+                mSftpFileTransfer.setWriting(false);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        mWriteCallback.onClose();
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void suspend() {
+        mIsSuspended = true;
+    }
+
+    public Uri getTransferFileUri() {
+        return transferFileUri;
+    }
+}

@@ -1,0 +1,6 @@
+package connection;
+
+public enum SessionLocation {
+    local,
+    remote
+}

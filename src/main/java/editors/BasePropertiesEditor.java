@@ -1,0 +1,126 @@
+package editors;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.server.auditor.ssh.client.app.AppState;
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
+import com.server.auditor.ssh.client.widget.editors.CharsetEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.ConfigPortEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.FontEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
+
+/**
+ * Shared state for protocol property editors. The subclass wires every editor widget in initViews.
+ * updateEditors and isDataValid assume those widgets and properties are non-null.
+ */
+public abstract class BasePropertiesEditor<T extends ConnectionRemoteProperties> {
+
+    protected final KeyValueRepository preferences;
+    private boolean groupEditor = false;
+
+    protected Context context;
+    protected FragmentManager fragmentManager;
+
+    protected boolean disabled = false;
+    protected boolean readOnly = false;
+    protected GroupDBModel groupModel;
+
+    protected ConstraintLayout expandableLayout;
+    protected ConfigPortEditorLayout portEditor;
+    protected IdentityEditorLayout identityEditor;
+    protected FontEditorLayout fontEditor;
+    protected CharsetEditorLayout charsetEditor;
+
+    protected T properties;
+
+    protected boolean expanded;
+
+    /**
+     * initViews runs from this constructor, before subclass field initializers execute. A subclass
+     * field with an explicit initializer would overwrite whatever initViews stored in it, so
+     * widget fields must stay without initializers.
+     */
+    public BasePropertiesEditor(Context context, FragmentManager fragmentManager, GroupDBModel model, View fragmentView) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.groupModel = model;
+        this.preferences = AppState.getInstance().getKeyValueRepository();
+        initViews(fragmentView);
+    }
+
+    /**
+     * A stored font size of 0 counts as unset and is written back as null. The editor then shows
+     * the inherited value instead of zero.
+     */
+    protected void updateEditors() {
+        Integer fontSize = properties.getFontSize();
+        if (fontSize != null && fontSize == 0) {
+            fontSize = null;
+        }
+
+        properties.setFontSize(fontSize);
+
+        fontEditor.setConfig(properties);
+        charsetEditor.setConfig(properties);
+
+        fontEditor.setFontSizeAndColor(properties.getColorScheme(), false, null);
+        fontEditor.setIsGroupEditor(groupEditor);
+        charsetEditor.setCharset(properties.getCharset(), false, null);
+
+        identityEditor.setIdentity(properties.getIdentity(), false, false);
+
+        fontEditor.setEnabled(!isDisabled());
+        charsetEditor.setEnabled(!isDisabled());
+    }
+
+
+    protected abstract void initViews(View fragmentView);
+
+    /**
+     * Both the telnet-format identity check and the port check must pass.
+     */
+    public boolean isDataValid() {
+        return identityEditor.validateTelnetFormat() && portEditor.isPortValid();
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setExpanded(boolean value) {
+        expanded = value;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    /**
+     * These flags are only read by updateEditors, so a change shows on its next call.
+     */
+    public void setGroupEditor(boolean groupEditor) {
+        this.groupEditor = groupEditor;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    protected String getPort() {
+        return portEditor.getPort();
+    }
+
+    protected void setPort(String port) {
+        portEditor.setPort(port);
+    }
+}

@@ -1,0 +1,8 @@
+package grpc.stubs;
+
+/**
+ * Base class for {@link StreamObserver} implementations.
+ *
+ */
+public abstract class AbstractStreamObserver<V> implements StreamObserver<V> {
+}

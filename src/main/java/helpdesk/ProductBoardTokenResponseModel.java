@@ -1,0 +1,34 @@
+package helpdesk;
+
+import io.Intrinsics;
+
+/**
+ * Has no fields. The getter always returns null, and any two instances compare equal.
+ */
+public final class ProductBoardTokenResponseModel {
+
+    public final ProductBoardTokenContent getProductBoardTokenContent() {
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ProductBoardTokenResponseModel)) {
+            return false;
+        }
+        return Intrinsics.a(null, null);
+    }
+
+    @Override
+    public int hashCode() {
+        throw null;
+    }
+
+    @Override
+    public String toString() {
+        return "ProductBoardTokenResponseModel(productBoardTokenContent=" + null + ')';
+    }
+}

@@ -1,0 +1,79 @@
+package history;
+
+import android.content.Context;
+
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.models.UsedHost;
+import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+
+import app.navigation.ConnectionRouter;
+import app.navigation.GroupSelectionListener;
+
+import app.util.BusProvider;
+
+/**
+ * Carries out history actions for the screen: updating and removing connections, deleting history
+ * items and starting terminal sessions.
+ */
+public class HistoryConnectionHandler implements GroupSelectionListener {
+
+    public interface Listener {
+    }
+
+    private final Context context;
+    private final ConnectionRouter connectionStore;
+    private final Listener listener;
+
+    public HistoryConnectionHandler(Context context, ConnectionRouter connectionStore,
+                                    Listener listener) {
+        this.context = context;
+        this.connectionStore = connectionStore;
+        this.listener = listener;
+    }
+
+    private void checkSshKey(Connection connection) {
+        SshProperties sshProperties = connection.getSshProperties();
+        LocalProperties localProperties = connection.getLocalProperties();
+        if ((localProperties == null || localProperties.getLocalPath() == null) && sshProperties != null) {
+            sshProperties.getSshKey();
+        }
+    }
+
+    @Override
+    public void deleteItems(long[] ids, boolean recursive) {
+        for (long id : ids) {
+            deleteItemById(id);
+        }
+        BusProvider.getInstance().post(new HistoryUpdateEvent());
+        ServiceLocator.getInstance().getSyncServiceHelperCache().startHistorySync(null, null);
+    }
+
+    /**
+     * item must be a UsedHost, or the cast throws ClassCastException.
+     */
+    public void updateConnection(Connection item, long id) {
+        connectionStore.updateHost((UsedHost) item);
+        checkSshKey(item);
+    }
+
+    @Override
+    public void onItemRemoved(long id) {
+
+    }
+
+    private void deleteItemById(long id) {
+        ServiceLocator.getInstance().getHistoryApi().deleteItemByLocalId(id);
+    }
+
+    public void deleteConnection(Connection host) {
+        connectionStore.removeConnection(host);
+    }
+
+    public void startTerminal(Connection host) {
+        // Queues the session start rather than opening it within this call.
+        TerminalConnectionManager.enqueueStartTerminalSession(host);
+    }
+}

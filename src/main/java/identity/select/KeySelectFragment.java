@@ -1,0 +1,142 @@
+package identity.select;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ActionMode;
+
+import app.groups.SelectionToggleCallback;
+
+import com.server.auditor.ssh.client.R;
+
+import keymanager.SshKeyItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Allow user to select key
+ */
+public class KeySelectFragment extends IdentitiesFragment {
+
+    /**
+     * Returns a fresh list, so changes to it do not reach the list the superclass returned.
+     */
+    @Override
+    protected List<SshKeyItem> filterStorageKeys(String query) {
+        List<SshKeyItem> filtered = super.filterStorageKeys(query);
+
+        return new ArrayList<>(filtered);
+    }
+
+    /**
+     * Left empty so this picker shows only storage keys; identities and multi-keys are never
+     * loaded.
+     */
+    @Override
+    protected void loadIdentities() {
+
+    }
+
+    @Override
+    protected void loadMultiKeys() {
+
+    }
+
+    /**
+     * Search is always disabled here, whatever the superclass returns.
+     */
+    @Override
+    protected boolean isSearchDisabled() {
+        super.isSearchDisabled();
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // getDimension yields float pixels and the cast truncates them, e.g. 16.5 becomes 16.
+        int rightLeftPadding = (int) getResources().getDimension(
+                R.dimen.recycler_padding_right_left);
+        int bottomPadding =
+                (int) getResources().getDimension(R.dimen.recycler_padding_bottom);
+        int topPadding = (int) getResources().getDimension(R.dimen.recycler_padding_top);
+        recyclerView.setPadding(rightLeftPadding, topPadding, rightLeftPadding,
+                bottomPadding);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView emptyHeaderView = view.findViewById(R.id.empty_title);
+        // The inflated layout may lack an empty title, hence the null check.
+        if (emptyHeaderView != null) {
+            emptyHeaderView.setText(R.string.key_select_empty_title);
+        }
+    }
+
+    @Override
+    protected int getEmptyHintRes() {
+        return R.string.empty_hint_ssh_keys;
+    }
+
+    /**
+     * No section headers are built, so the list holds key rows only.
+     */
+    @Override
+    protected IdentityListAdapter2.ListItem createIdentityHeader() {
+        return null;
+    }
+
+    @Override
+    protected IdentityListAdapter2.ListItem createKeyHeader() {
+        return null;
+    }
+
+    @Override
+    public boolean onItemTouchAt(int pos, Point holder, SelectionToggleCallback listener) {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setOnItemSelectListener(int pos, SelectionToggleCallback listener) {
+        super.setOnItemSelectListener(pos, listener);
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.select_key;
+    }
+
+    /**
+     * Returning false aborts action mode, so no multi-select menu appears.
+     */
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return false;
+    }
+}

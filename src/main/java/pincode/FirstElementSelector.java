@@ -1,0 +1,24 @@
+package pincode;
+
+import io.Intrinsics;
+import io.Lambda;
+
+import ho.Function1;
+import vn.Pair;
+
+/**
+ * Returns the pair's second element, so the mapped sequence from (1, 1) starts 1, 2, 3, 5.
+ */
+final class FirstElementSelector extends Lambda<Integer> implements Function1<Pair<Integer, Integer>, Integer> {
+    public static final FirstElementSelector INSTANCE = new FirstElementSelector();
+
+    FirstElementSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Integer invoke(Pair<Integer, Integer> pair) {
+        Intrinsics.f(pair, "it");
+        return (Integer) pair.d();
+    }
+}

@@ -1,0 +1,96 @@
+package pincode;
+
+import android.util.Base64;
+
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+import io.Intrinsics;
+import app.prefs.PrefKeys;
+import storage.KeyValueStorage;
+
+/**
+ * Keeps byte values as NO_WRAP Base64 strings under the getSHA256 form of each key, never the raw
+ * key.
+ */
+public final class PreferencesKeyValueStorage extends KeyValueStorage {
+
+    private final KeyValueRepository repository;
+
+    public PreferencesKeyValueStorage(KeyValueRepository keyValueRepository) {
+        Intrinsics.f(keyValueRepository, "keyValueRepository");
+
+        this.repository = keyValueRepository;
+    }
+
+    @Override
+    public byte[] get(String storageKey, byte[] defaultValue) {
+        Intrinsics.f(storageKey, "key");
+        Intrinsics.f(defaultValue, "defaultValue");
+
+        // put, get and remove all map keys through getSHA256, so they always reach the same entry.
+        String securityType = PrefKeys.getSHA256(storageKey);
+        String storedValue = getRepository().getString(securityType, "");
+
+        // A missing or empty value yields defaultValue, as does one that fails to decode.
+        // Base64.decode throws IllegalArgumentException on bad input.
+        if (storedValue != null && !storedValue.isEmpty()) {
+            try {
+                defaultValue = decodeBase64(storedValue);
+            } catch (Throwable ignored) {
+            }
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public void put(String storageKey, byte[] bytesValue) {
+        Intrinsics.f(storageKey, "key");
+        Intrinsics.f(bytesValue, "value");
+
+        String finalStorageKey = PrefKeys.getSHA256(storageKey);
+
+        getRepository()
+                .edit()
+                .putString(finalStorageKey, encodeBase64(bytesValue))
+                .apply();
+    }
+
+    @Override
+    public void remove(String storageKey) {
+        Intrinsics.f(storageKey, "key");
+
+        String finalStorageKey = PrefKeys.getSHA256(storageKey);
+
+        getRepository()
+                .edit()
+                .remove(finalStorageKey)
+                .apply();
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    private byte[] decodeBase64(String str) {
+        // Uses the same flag as encodeBase64 so stored strings decode back to the original bytes.
+        return Base64.decode(str, 2 /* NO_WRAP */);
+    }
+
+    private String encodeBase64(byte[] bArr) {
+        return Base64.encodeToString(bArr, 2 /* NO_WRAP */);
+    }
+
+    @Override
+    public KeyValueRepository getRepository() {
+        return this.repository;
+    }
+
+    @Override
+    public void putUnsupported(String storageKey, byte[] bytesValue) {
+        Intrinsics.f(storageKey, "key");
+        Intrinsics.f(bytesValue, "value");
+
+        // Always throws IllegalStateException; callers must use put instead.
+        throw new IllegalStateException("do not use this function");
+    }
+
+}

@@ -1,0 +1,7 @@
+package root.detection;
+
+@Deprecated
+public interface RootDetector {
+    @Deprecated
+    boolean isRooted();
+}
