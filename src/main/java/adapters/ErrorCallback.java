@@ -2,7 +2,7 @@ package adapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public final class ErrorCallback implements TypeAdapterFactory {
 
-  private final pc.c_2 constructorConstructor;
+  private final com.google.gson.internal.ConstructorConstructor constructorConstructor;
   private final com.google.gson.FieldNamingStrategy fieldNamingPolicy;
-  private final pc.d_2 excluder;
+  private final com.google.gson.internal.Excluder excluder;
   private final HostSyncContext context;
 
-  public ErrorCallback(pc.c_2 constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy, pc.d_2 excluder,
+  public ErrorCallback(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy, com.google.gson.internal.Excluder excluder,
       HostSyncContext context) {
     this.constructorConstructor = constructorConstructor;
     this.fieldNamingPolicy = fieldNamingPolicy;
@@ -33,7 +33,7 @@ public final class ErrorCallback implements TypeAdapterFactory {
   }
 
   /**
-   * Builds the read/write binding for one field under one JSON name. An adapter from the oc.b_2
+   * Builds the read/write binding for one field under one JSON name. An adapter from the com.google.gson.annotations.JsonAdapter
    * annotation is preferred; if there is no annotation, or the context returns null for it, gson's
    * adapter for the field type is used.
    */
@@ -41,9 +41,9 @@ public final class ErrorCallback implements TypeAdapterFactory {
                                       final com.google.gson.reflect.TypeToken<?> fieldType,
                                       final boolean serialize,
                                       final boolean deserialize) {
-      final boolean isPrimitive = pc.k.a(fieldType.getRawType());
+      final boolean isPrimitive = com.google.gson.internal.Primitives.isPrimitive(fieldType.getRawType());
 
-      oc.b_2 annotation = field.getAnnotation(oc.b_2.class);
+      com.google.gson.annotations.JsonAdapter annotation = field.getAnnotation(com.google.gson.annotations.JsonAdapter.class);
       TypeAdapter<?> mapped = null;
       if (annotation != null) {
           mapped = context.getTypeAdapter(
@@ -56,20 +56,20 @@ public final class ErrorCallback implements TypeAdapterFactory {
 
       final TypeAdapter<?> typeAdapter = mapped;
       return new BoundField(name, serialize, deserialize) {
-      @Override void write(uc.c_2 writer, Object value)
+      @Override void write(com.google.gson.stream.JsonWriter writer, Object value)
               throws IOException, IllegalAccessException {
         Object fieldValue = field.get(value);
         // An annotation adapter is used exactly as given. Otherwise the value is written through
         // RuntimeTypeAdapterWrapper, so the value's runtime class can pick the adapter.
         TypeAdapter t = jsonAdapterPresent ? typeAdapter
                 : new RuntimeTypeAdapterWrapper(gson, typeAdapter, fieldType.getType());
-        t.d(writer, fieldValue);
+        t.write(writer, fieldValue);
       }
-      @Override void read(uc.a_2 reader, Object value)
+      @Override void read(com.google.gson.stream.JsonReader reader, Object value)
               throws IOException, IllegalAccessException {
               // Reading always uses the declared-type adapter, because no runtime class is known
               // before the value is read.
-              Object fieldValue = typeAdapter.b(reader);
+              Object fieldValue = typeAdapter.read(reader);
               // A null read for a field marked isPrimitive leaves the current value in place,
               // since Field.set cannot store null in a primitive field.
               if (fieldValue != null || !isPrimitive) {
@@ -106,8 +106,8 @@ public final class ErrorCallback implements TypeAdapterFactory {
         if (!serialize && !deserialize) {
           continue;
         }
-        sc.a_2.b(field);
-        Type fieldType = pc.b_2.p(typeTokenx.getType(), raw, field.getGenericType());
+        com.google.gson.internal.reflect.ReflectionHelper.makeAccessible(field);
+        Type fieldType = com.google.gson.internal.$Gson$Types.resolve(typeTokenx.getType(), raw, field.getGenericType());
         List<String> fieldNames = getFieldNames(field);
         BoundField previous = null;
         for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -129,7 +129,7 @@ public final class ErrorCallback implements TypeAdapterFactory {
       }
       // Continues with the superclass. The loop ends once raw reaches Object, whose fields are
       // never bound.
-      typeTokenx = com.google.gson.reflect.TypeToken.get(pc.b_2.p(typeTokenx.getType(), raw, raw.getGenericSuperclass()));
+      typeTokenx = com.google.gson.reflect.TypeToken.get(com.google.gson.internal.$Gson$Types.resolve(typeTokenx.getType(), raw, raw.getGenericSuperclass()));
       raw = typeTokenx.getRawType();
     }
     return result;
@@ -140,7 +140,7 @@ public final class ErrorCallback implements TypeAdapterFactory {
    * gives ["id", "ID", "_id"]. Without the annotation, the naming policy supplies a single name.
    */
   private List<String> getFieldNames(Field f) {
-    oc.c_2 annotation = f.getAnnotation(oc.c_2.class);
+    com.google.gson.annotations.SerializedName annotation = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
     if (annotation == null) {
       String name = fieldNamingPolicy.translateName(f);
       return Collections.singletonList(name);
@@ -170,72 +170,72 @@ public final class ErrorCallback implements TypeAdapterFactory {
       return null; // it's a primitive!
     }
 
-    pc.i_2<T> constructor = constructorConstructor.a(type);
+    com.google.gson.internal.ObjectConstructor<T> constructor = constructorConstructor.get(type);
     return new ReflectiveAdapter<>(constructor, getBoundFields(context, type, raw));
   }
 
   public static final class ReflectiveAdapter<T> extends TypeAdapter<T> {
-    private final pc.i_2<T> constructor;
+    private final com.google.gson.internal.ObjectConstructor<T> constructor;
     private final Map<String, BoundField> boundFields;
 
-    ReflectiveAdapter(pc.i_2<T> constructor, Map<String, BoundField> boundFields) {
+    ReflectiveAdapter(com.google.gson.internal.ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
       this.constructor = constructor;
       this.boundFields = boundFields;
     }
 
-    @Override public T b(uc.a_2 reader) throws IOException {
+    @Override public T read(com.google.gson.stream.JsonReader reader) throws IOException {
       // A NULL token returns null before any instance is constructed.
-      if (reader.z0() == uc.b_2.NULL) {
-        reader.m0();
+      if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+        reader.nextNull();
         return null;
       }
 
-      T instance = constructor.a();
+      T instance = constructor.construct();
 
       try {
-        reader.c();
-        while (reader.O()) {
-          String name = reader.j0();
+        reader.beginObject();
+        while (reader.hasNext()) {
+          String name = reader.nextName();
           BoundField field = boundFields.get(name);
-          // Names with no binding, or bound only for writing, go to reader.q1 and do not touch the
+          // Names with no binding, or bound only for writing, go to reader.skipValue and do not touch the
           // instance. A name repeated in the input sets the field again, so the last value wins.
           if (field == null || !field.deserialized) {
-            reader.q1();
+            reader.skipValue();
           } else {
             field.read(reader, instance);
           }
         }
       } catch (IllegalStateException e) {
-        // IllegalStateException from the reader is rethrown as t_2. IllegalAccessException is
+        // IllegalStateException from the reader is rethrown as JsonSyntaxException. IllegalAccessException is
         // treated as impossible and surfaces as AssertionError.
-        throw new t_2(e);
+        throw new JsonSyntaxException(e);
       } catch (IllegalAccessException e) {
         throw new AssertionError(e);
       }
-      reader.w();
+      reader.endObject();
       return instance;
     }
 
-    @Override public void d(uc.c_2 writer, T value) throws IOException {
-      // A null value goes to writer.a0 and no object is started.
+    @Override public void write(com.google.gson.stream.JsonWriter writer, T value) throws IOException {
+      // A null value goes to writer.nullValue and no object is started.
       if (value == null) {
-        writer.a0();
+        writer.nullValue();
         return;
       }
 
-      writer.j();
+      writer.beginObject();
       try {
         for (BoundField boundField : boundFields.values()) {
           // A binding whose writeField returns false contributes neither a name nor a value.
           if (boundField.writeField(value)) {
-            writer.U(boundField.name);
+            writer.name(boundField.name);
             boundField.write(writer, value);
           }
         }
       } catch (IllegalAccessException e) {
         throw new AssertionError(e);
       }
-      writer.w();
+      writer.endObject();
     }
   }
 
@@ -250,16 +250,16 @@ public final class ErrorCallback implements TypeAdapterFactory {
       this.deserialized = deserialized;
     }
     abstract boolean writeField(Object value) throws IOException, IllegalAccessException;
-    abstract void write(uc.c_2 writer, Object value) throws IOException, IllegalAccessException;
-    abstract void read(uc.a_2 reader, Object value) throws IOException, IllegalAccessException;
+    abstract void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException, IllegalAccessException;
+    abstract void read(com.google.gson.stream.JsonReader reader, Object value) throws IOException, IllegalAccessException;
   }
 
     /**
      * True only when both excluder checks return false, one for the field's type and one for the
      * field itself. A true result keeps the field.
      */
-    static boolean excludeField(Field f, boolean serialize, pc.d_2 excluder) {
-        return !excluder.d(f.getType(), serialize) && !excluder.g(f, serialize);
+    static boolean excludeField(Field f, boolean serialize, com.google.gson.internal.Excluder excluder) {
+        return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
     public boolean includeField(Field f, boolean serialize) {

@@ -3,7 +3,7 @@ package adapters;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.r_2;
+import com.google.gson.JsonSerializationContext;
 
 import java.io.IOException;
 
@@ -50,37 +50,37 @@ public final class HostAddCallback<T> extends TypeAdapter<T> {
   }
 
   @Override
-  public T b(uc.a_2 in) throws IOException {
+  public T read(com.google.gson.stream.JsonReader in) throws IOException {
     // Without a deserializer, the delegate reads the stream directly and no tree is built.
     if (deserializer == null) {
-      return delegate().b(in);
+      return delegate().read(in);
     }
-    com.google.gson.JsonElement value = pc.l_2.a(in);
-    if (value.y()) {
+    com.google.gson.JsonElement value = com.google.gson.internal.Streams.parse(in);
+    if (value.isJsonNull()) {
       return null;
     }
     return deserializer.deserialize(value, typeToken.getType(), serializationContext);
   }
 
   @Override
-  public void d(uc.c_2 out, T value) throws IOException {
+  public void write(com.google.gson.stream.JsonWriter out, T value) throws IOException {
     JsonSerializer<T> serializer = this.serializer;
     // Without a serializer, nulls are also left to the delegate.
     if (serializer == null) {
-      delegate().d(out, value);
+      delegate().write(out, value);
       return;
     }
     // The serializer is never called with null.
     if (value == null) {
-      out.a0();
+      out.nullValue();
       return;
     }
     com.google.gson.JsonElement tree = serializer.serialize(value, typeToken.getType(), serializationContext);
-    pc.l_2.b(tree, out);
+    com.google.gson.internal.Streams.write(tree, out);
   }
 
-  private final class SerializationContext implements r_2, com.google.gson.i_2 {
-    @Override public com.google.gson.JsonElement a(Object src) {
+  private final class SerializationContext implements JsonSerializationContext, com.google.gson.JsonDeserializationContext {
+    @Override public com.google.gson.JsonElement serialize(Object src) {
       return gson.toJsonTree(src);
     }
   }
@@ -97,7 +97,7 @@ public final class HostAddCallback<T> extends TypeAdapter<T> {
       deserializer = typeAdapter instanceof com.google.gson.JsonDeserializer ? (com.google.gson.JsonDeserializer<?>) typeAdapter : null;
       // The object must implement at least one of the two interfaces. The missing side stays null
       // and falls back to the delegate.
-      pc.a_2.a(serializer != null || deserializer != null);
+      com.google.gson.internal.$Gson$Preconditions.checkArgument(serializer != null || deserializer != null);
       this.typeToken = typeToken;
       this.matchRawType = matchRawType;
       this.skipPast = skipPast;

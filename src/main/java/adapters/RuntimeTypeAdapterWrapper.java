@@ -22,13 +22,13 @@ final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
   }
 
   @Override
-  public T b(uc.a_2 in) throws IOException {
-    return delegate.b(in);
+  public T read(com.google.gson.stream.JsonReader in) throws IOException {
+    return delegate.read(in);
   }
 
   @SuppressWarnings({"rawtypes", "unchecked"})
   @Override
-  public void d(uc.c_2 out, T value) throws IOException {
+  public void write(com.google.gson.stream.JsonWriter out, T value) throws IOException {
     // Order of preference for choosing type adapters
     final TypeAdapter chosen;
     final Type runtimeType = getRuntimeType(declaredType, value);
@@ -52,7 +52,7 @@ final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
       chosen = delegate;
     }
 
-    chosen.d(out, value);
+    chosen.write(out, value);
   }
 
   /**

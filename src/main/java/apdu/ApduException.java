@@ -1,8 +1,8 @@
 package apdu;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
-import io.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.IOException;
 import java.util.Arrays;

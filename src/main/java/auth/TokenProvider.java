@@ -1,10 +1,10 @@
 package auth;
 
-import da.MoveActionCallback;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
     void setCallback(Callback callback);
-    MoveActionCallback<String> requestToken();
+    Task<String> requestToken();
     String getToken();
     /**
      * Declares no methods; setCallback accepts any implementation of it.

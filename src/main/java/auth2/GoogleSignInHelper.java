@@ -16,15 +16,15 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.server.auditor.ssh.client.R;
 
-import da.Task;
+import com.google.android.gms.tasks.Task;
 
 import logging.Logger;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import rb.j_2;
-import rb.k;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseNetworkException;
 
 /**
  * Runs Google Sign-In, exchanges the Google account for a Firebase session, then reports a
@@ -48,26 +48,26 @@ public final class GoogleSignInHelper {
     public static final int maxSignInAttempts = 8;
 
     public GoogleSignInHelper(Activity activity, SignInCallback callback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.activity = activity;
         this.callback = callback;
         FirebaseAuth instance = FirebaseAuth.getInstance();
-        Intrinsics.e(instance, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
         this.auth = instance;
     }
 
     private final void handleSignInError(Exception e) {
         if (e instanceof ApiException) {
             // Google Sign-In status codes
-            switch (((ApiException) e).b()) {
+            switch (((ApiException) e).getStatusCode()) {
                 // Cancellation and the in-progress case are routine outcomes, so they are not
                 // logged. This code and any unlisted code are logged.
                 case 12500:
                     Logger.INSTANCE.logException(e);
                     // The library gives a readable name for the code. The null check guards the
                     // callback's non-null parameter.
-                    String errorMessage = GoogleSignInStatusCodes.getStatusCodeString(((ApiException) e).b());
+                    String errorMessage = GoogleSignInStatusCodes.getStatusCodeString(((ApiException) e).getStatusCode());
                     SignInCallback signInCallback = this.callback;
                     Intrinsics.checkNotNull(errorMessage);
                     signInCallback.onError(errorMessage);
@@ -82,9 +82,9 @@ public final class GoogleSignInHelper {
                     Logger.INSTANCE.logException(e);
                     this.callback.onError("Cannot use Google Sign-In");
             }
-        } else if (e instanceof k) {
+        } else if (e instanceof FirebaseNetworkException) {
             this.callback.onAuthCancelled();
-        } else if (e instanceof j_2) {
+        } else if (e instanceof FirebaseException) {
             Logger.INSTANCE.logException(e);
             this.callback.onError("Unable to auth with firebase");
         } else {
@@ -96,7 +96,7 @@ public final class GoogleSignInHelper {
     private final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         // Only the Google ID token is passed; the access-token argument is null.
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
-        Intrinsics.e(credential, "getCredential(...)");
+        Intrinsics.checkNotNullExpressionValue(credential, "getCredential(...)");
         // The complete listener acts only when its task check passes. Errors are expected through
         // the failure listener, which routes them to handleSignInError.
         this.auth.signInWithCredential(credential)
@@ -105,10 +105,10 @@ public final class GoogleSignInHelper {
     }
 
     private static final void onFirebaseSignIn(GoogleSignInHelper helper, Task task) {
-        Intrinsics.f(helper, "this$0");
-        Intrinsics.f(task, "task");
-        if (task.r()) {
-            FirebaseUser firebaseUser = helper.auth.c();
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            FirebaseUser firebaseUser = helper.auth.getCurrentUser();
             if (firebaseUser != null) {
                 helper.fetchIdToken(firebaseUser);
             }
@@ -122,8 +122,8 @@ public final class GoogleSignInHelper {
     }
 
     private static final void onFirebaseSignInError(GoogleSignInHelper helper, Exception e) {
-        Intrinsics.f(helper, "this$0");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(e, "e");
         helper.handleSignInError(e);
     }
 
@@ -135,13 +135,13 @@ public final class GoogleSignInHelper {
     }
 
     private static final void onIdTokenResult(final FirebaseUser firebaseUser, GoogleSignInHelper helper, Task currentTask) {
-        Intrinsics.f(firebaseUser, "$firebaseUser");
-        Intrinsics.f(helper, "this$0");
-        Intrinsics.f(currentTask, "currentTask");
-        if (currentTask.r()) {
-            GetTokenResult tokenResult = (GetTokenResult) currentTask.n();
+        Intrinsics.checkNotNullParameter(firebaseUser, "$firebaseUser");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(currentTask, "currentTask");
+        if (currentTask.isSuccessful()) {
+            GetTokenResult tokenResult = (GetTokenResult) currentTask.getResult();
             if (tokenResult != null) {
-                String googleIdToken = tokenResult.c();
+                String googleIdToken = tokenResult.getToken();
                 String email = firebaseUser.getEmail();
                 // Both values are required. A user without an email gets the error branch, not a
                 // partial success.
@@ -158,8 +158,8 @@ public final class GoogleSignInHelper {
     }
 
     private static final void onIdTokenError(GoogleSignInHelper helper, Exception e) {
-        Intrinsics.f(helper, "this$0");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(e, "e");
         helper.handleSignInError(e);
     }
 
@@ -185,17 +185,17 @@ public final class GoogleSignInHelper {
         // Starts from the default sign-in options and adds the web client id from resources. A new
         // client is built on every call.
         GoogleSignInOptions signInOptions = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN))
-                .d(this.activity.getString(R.string.default_web_client_id))
-                .b()
-                .a();
-        Intrinsics.e(signInOptions, "build(...)");
+                .requestIdToken(this.activity.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        Intrinsics.checkNotNullExpressionValue(signInOptions, "build(...)");
         GoogleSignInClient client = GoogleSignIn.getClient(activity, signInOptions);
-        Intrinsics.e(client, "getClient(...)");
+        Intrinsics.checkNotNullExpressionValue(client, "getClient(...)");
         return client;
     }
 
     public final void signOut() {
-        this.auth.g();
+        this.auth.signOut();
     }
 
     public static final class Companion {

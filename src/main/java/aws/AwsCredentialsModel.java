@@ -1,6 +1,6 @@
 package aws;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for one AWS account setup. Equality and hashing cover all four fields,
@@ -13,10 +13,10 @@ public final class AwsCredentialsModel {
     private final String specificBucketName;
 
     public AwsCredentialsModel(String accessKeyId, String secretToken, String regionName, String specificBucketName) {
-        Intrinsics.f(accessKeyId, "accessKeyId");
-        Intrinsics.f(secretToken, "secretToken");
-        Intrinsics.f(regionName, "regionName");
-        Intrinsics.f(specificBucketName, "specificBucketName");
+        Intrinsics.checkNotNullParameter(accessKeyId, "accessKeyId");
+        Intrinsics.checkNotNullParameter(secretToken, "secretToken");
+        Intrinsics.checkNotNullParameter(regionName, "regionName");
+        Intrinsics.checkNotNullParameter(specificBucketName, "specificBucketName");
         this.accessKeyId = accessKeyId;
         this.secretToken = secretToken;
         this.regionName = regionName;

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.iaas.aws.fragments.AwsCredentialsViewModel;
 
 import java.util.List;
 
-import ka.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Lists every region known to RegionUtils. Tapping one publishes its name to the activity-scoped
@@ -23,7 +23,7 @@ public class RegionPickerDialog {
     private final AlertDialog dialog;
 
     public RegionPickerDialog(FragmentActivity activity) {
-        b_2 alertDialogBuilder = new b_2(activity);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
         List<Region> regions = RegionUtils.getRegions();
         // Names keep the order returned by getRegions, so a click index maps straight back into
         // this array.
@@ -57,6 +57,6 @@ public class RegionPickerDialog {
                                      CharSequence[] httpsAwsRegionNames,
                                      DialogInterface dialogInterface, int index) {
         // The index comes from the item list built from this same array, so it is always in range.
-        viewModel.getRegionLiveData().p(httpsAwsRegionNames[index].toString());
+        viewModel.getRegionLiveData().setValue(httpsAwsRegionNames[index].toString());
     }
 }

@@ -9,11 +9,11 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.RegionUtils;
 import com.server.auditor.ssh.client.R;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import ka.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows the same region list as RegionPickerDialog, but reports the choice through a callback. It
@@ -24,9 +24,9 @@ public final class RegionSelectionDialog {
 
     public RegionSelectionDialog(Context context,
                                  RegionSelectionCallback callback) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(callback, "callback");
-        b_2 alertDialogBuilder = new b_2(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
         List<Region> regions = RegionUtils.getRegions();
         CharSequence[] httpsAwsRegionNames = new CharSequence[regions.size()];
         int size = regions.size();
@@ -47,8 +47,8 @@ public final class RegionSelectionDialog {
     }
 
     private static final void notifyRegionSelected(RegionSelectionCallback callback, CharSequence[] httpsAwsRegionNames, DialogInterface dialog, int index) {
-        Intrinsics.f(callback, "$callback");
-        Intrinsics.f(httpsAwsRegionNames, "$httpsAwsRegionNames");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(httpsAwsRegionNames, "$httpsAwsRegionNames");
         // The index is within the array because setItems was given this same array. String.valueOf
         // turns the chosen CharSequence into a plain name.
         callback.onRegionSelected(String.valueOf(httpsAwsRegionNames[index]));

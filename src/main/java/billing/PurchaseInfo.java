@@ -2,28 +2,28 @@ package billing;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import oc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder for one purchase record. Equality and hashing cover all eight fields, so two
  * records that differ only in acknowledged or autoRenewing are unequal.
  */
 public final class PurchaseInfo {
-    @c_2("orderId")
+    @SerializedName("orderId")
     private String orderId;
-    @c_2("packageName")
+    @SerializedName("packageName")
     private String packageName;
-    @c_2("productId")
+    @SerializedName("productId")
     private String productId;
-    @c_2("purchaseTime")
+    @SerializedName("purchaseTime")
     private long purchaseTime;
-    @c_2("purchaseState")
+    @SerializedName("purchaseState")
     private long purchaseState;
-    @c_2("purchaseToken")
+    @SerializedName("purchaseToken")
     private String purchaseToken;
-    @c_2("autoRenewing")
+    @SerializedName("autoRenewing")
     private boolean autoRenewing;
-    @c_2("acknowledged")
+    @SerializedName("acknowledged")
     private boolean acknowledged;
 
     public final String getPackageName() {

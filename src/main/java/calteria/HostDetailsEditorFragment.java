@@ -66,9 +66,9 @@ import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import ho.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vn.g0_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         if (isInSftpPicker()) {
             requireActivity().onBackPressed();
         } else {
-            getParentFragmentManager().h1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -374,7 +374,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
     /**
      * Returns null to satisfy the callback's return type.
      */
-    private g0_2 onAliasChanged() {
+    private Unit onAliasChanged() {
         updateAliasFromHostname();
         return null;
     }
@@ -789,7 +789,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
                             final List<TagDBModel> tags,
                             HostManager syncWorker, long hostId) {
         newHost.setId(hostId);
-        l_2<Long[], g0_2> callback = hostsCallback(hostModel, newHost, tags);
+        Function1<Long[], Unit> callback = hostsCallback(hostModel, newHost, tags);
         HostManagerAsyncWrapperKt.updateHost(syncWorker, hostId, newHost, hostModel.chainingHost, tags, createCloseCallback(), callback, createErrorCallback());
     }
 
@@ -797,7 +797,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
                             final List<TagDBModel> tags,
                             HostManager syncWorker, long hostId) {
         newHost.setId(hostId);
-        l_2<Long[], g0_2> callback = hostsCallback(hostModel, newHost, tags);
+        Function1<Long[], Unit> callback = hostsCallback(hostModel, newHost, tags);
         HostManagerAsyncWrapperKt.addHost(syncWorker, newHost, hostModel.chainingHost, tags, createCloseCallback(), callback, createErrorCallback());
     }
 
@@ -839,8 +839,8 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
      * The feature flag picks the path. Either the identities are applied to the group and the host
      * is saved again, or a sharing screen opens and the save waits for its result.
      */
-    private l_2<Long[], g0_2> hostsCallback(HostDraft hostModel, Host newHost, List<TagDBModel> hostTags) {
-        l_2<Long[], g0_2> callback;
+    private Function1<Long[], Unit> hostsCallback(HostDraft hostModel, Host newHost, List<TagDBModel> hostTags) {
+        Function1<Long[], Unit> callback;
         if(new FeatureFlags().isCredentialsSharingEnabled()) {
             callback = identityIds -> onGroupSelectedForSave(hostModel, newHost, hostTags, identityIds);
         } else {
@@ -869,7 +869,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         return needsStartupSnippetReset;
     }
 
-    private g0_2 onGroupSelectedForSave(HostDraft hostModel, Host newHost, List hostTags, Long[] identityIds) {
+    private Unit onGroupSelectedForSave(HostDraft hostModel, Host newHost, List hostTags, Long[] identityIds) {
         GroupDBModel group = hostModel.group;
         if (group != null) {
             SharedIdentities.INSTANCE.applyGroupSharing(identityIds, group);
@@ -878,7 +878,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         return null;
     }
 
-    private g0_2 onSharingRequired(HostDraft hostModel, Host newHost, List hostTags, Long[] identityIds) {
+    private Unit onSharingRequired(HostDraft hostModel, Host newHost, List hostTags, Long[] identityIds) {
         // The save is stored under REQUEST_HOST_SHARING and runs only if that screen returns
         // RESULT_OK.
         pendingResultActions.put(REQUEST_HOST_SHARING, () -> saveHostAfterConfirm(hostModel, newHost, hostTags));

@@ -1,7 +1,7 @@
 package enums;
 
-import bo.EnumEntries;
-import bo.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FieldKind {
     TEXT, VARIABLE;

@@ -2,8 +2,8 @@ package helpdesk;
 
 import android.os.Build;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the OS version, app version, device brand and model. Any field may be null, and
@@ -61,7 +61,7 @@ public final class ApplicationInfo {
             return false;
         }
         ApplicationInfo applicationInfo = (ApplicationInfo) other;
-        return Intrinsics.a(this.osVersion, applicationInfo.osVersion) && Intrinsics.a(this.appVersion, applicationInfo.appVersion) && Intrinsics.a(this.deviceBrand, applicationInfo.deviceBrand) && Intrinsics.a(this.deviceModel, applicationInfo.deviceModel);
+        return Intrinsics.areEqual(this.osVersion, applicationInfo.osVersion) && Intrinsics.areEqual(this.appVersion, applicationInfo.appVersion) && Intrinsics.areEqual(this.deviceBrand, applicationInfo.deviceBrand) && Intrinsics.areEqual(this.deviceModel, applicationInfo.deviceModel);
     }
 
     @Override

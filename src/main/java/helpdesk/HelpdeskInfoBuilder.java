@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -21,8 +21,8 @@ public final class HelpdeskInfoBuilder {
     private final AppStorage appStorage;
 
     public HelpdeskInfoBuilder(ApplicationInfo applicationInfo, AppStorage appStorage) {
-        Intrinsics.f(applicationInfo, "applicationInfo");
-        Intrinsics.f(appStorage, "appStorage");
+        Intrinsics.checkNotNullParameter(applicationInfo, "applicationInfo");
+        Intrinsics.checkNotNullParameter(appStorage, "appStorage");
         this.applicationInfo = applicationInfo;
         this.appStorage = appStorage;
     }
@@ -35,13 +35,13 @@ public final class HelpdeskInfoBuilder {
     private final String getDisplayName() {
         String str = this.applicationInfo.getDeviceBrand() + " " + this.applicationInfo.getDeviceModel();
         String substring = str.substring(0, 1);
-        Intrinsics.e(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         Locale locale = Locale.ENGLISH;
-        Intrinsics.e(locale, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         String upperCase = substring.toUpperCase(locale);
-        Intrinsics.e(upperCase, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
         String rest = str.substring(1);
-        Intrinsics.e(rest, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
         return upperCase + rest;
     }
 
@@ -51,7 +51,7 @@ public final class HelpdeskInfoBuilder {
         ApiKey apiKey = AppStorage.getInstance().getApiKey();
         if (apiKey != null) {
             String username = apiKey.getUsername();
-            Intrinsics.e(username, "getUsername(...)");
+            Intrinsics.checkNotNullExpressionValue(username, "getUsername(...)");
             return username;
         }
         return "";
@@ -59,7 +59,7 @@ public final class HelpdeskInfoBuilder {
 
     public final String formatInfo(Context context) {
         String info;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String osVersion = this.applicationInfo.getOsVersion();
         String displayName = getDisplayName();
         String appVersion = this.applicationInfo.getAppVersion();
@@ -70,11 +70,11 @@ public final class HelpdeskInfoBuilder {
         Integer userId = AppStorage.getInstance().getUserId();
         if (userId == null) {
             String notAuthText = context.getString(R.string.helpdesk_application_info_not_auth_user, osVersion, displayName, appVersion, deviceId);
-            Intrinsics.c(notAuthText);
+            Intrinsics.checkNotNull(notAuthText);
             info = notAuthText;
         } else {
             String authText = context.getString(R.string.helpdesk_application_info_auth_user, osVersion, displayName, appVersion, userId, apiKeyUsername, deviceId);
-            Intrinsics.c(authText);
+            Intrinsics.checkNotNull(authText);
             info = authText;
         }
         return info;

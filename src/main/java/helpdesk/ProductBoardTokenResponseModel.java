@@ -1,6 +1,6 @@
 package helpdesk;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no fields. The getter always returns null, and any two instances compare equal.
@@ -19,7 +19,7 @@ public final class ProductBoardTokenResponseModel {
         if (!(other instanceof ProductBoardTokenResponseModel)) {
             return false;
         }
-        return Intrinsics.a(null, null);
+        return Intrinsics.areEqual(null, null);
     }
 
     @Override

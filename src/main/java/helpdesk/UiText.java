@@ -3,12 +3,12 @@ package helpdesk;
 import android.content.Context;
 import android.content.res.Resources;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-import vn.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Text kept as a literal, a formatted string resource or a plural resource, and turned into a
@@ -43,7 +43,7 @@ public abstract class UiText {
 
         public StringValue(String value) {
             super(null);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.value = value;
         }
 
@@ -59,7 +59,7 @@ public abstract class UiText {
             if (!(other instanceof StringValue)) {
                 return false;
             }
-            return Intrinsics.a(this.value, ((StringValue) other).value);
+            return Intrinsics.areEqual(this.value, ((StringValue) other).value);
         }
 
         @Override
@@ -82,7 +82,7 @@ public abstract class UiText {
          */
         public ResourceText(int resId, Object... formatArgs) {
             super(null);
-            Intrinsics.f(formatArgs, "args");
+            Intrinsics.checkNotNullParameter(formatArgs, "args");
             this.resId = resId;
             this.formatArgs = formatArgs;
         }
@@ -109,7 +109,7 @@ public abstract class UiText {
      */
     public final String resolve(Context context) {
         String text;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this instanceof StringValue) {
             text = ((StringValue) this).getValue();
         } else if (this instanceof ResourceText) {
@@ -119,7 +119,7 @@ public abstract class UiText {
             // Passes a copy of the stored arguments as the varargs array, so the held array itself
             // is never handed to the formatter.
             text = context.getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
-            Intrinsics.e(text, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         } else if (this instanceof PluralText) {
             Resources resources = context.getResources();
             PluralText pluralText = (PluralText) this;
@@ -129,7 +129,7 @@ public abstract class UiText {
             // The quantity picks the plural form under the current locale's rules, e.g. 1 picks
             // the "one" form in English. The arguments then fill that form's placeholders.
             text = resources.getQuantityString(pluralResId, quantity, Arrays.copyOf(pluralArgs, pluralArgs.length));
-            Intrinsics.e(text, "getQuantityString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getQuantityString(...)");
         } else {
             throw new NoWhenBranchMatchedException();
         }

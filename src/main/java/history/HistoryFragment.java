@@ -90,7 +90,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * pull-to-refresh is enabled and whether a sync starts.
      */
     private void reloadHistory() {
-        getLoaderManager().c(0, null, this).h();
+        getLoaderManager().initLoader(0, null, this).forceLoad();
         AsyncOnlineChecker.checkOnline(this::updateRefreshEnabled);
     }
 
@@ -145,10 +145,10 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
                     // hasMore comes from the last HistoryUpdateEvent. When it is false, no page is
                     // requested, but true is still returned.
                     if (!hasMore) {
-                        Timber.a("not has next");
+                        Timber.d("not has next");
                         return true;
                     }
-                    Timber.a("onLoadMore with offset %d", page);
+                    Timber.d("onLoadMore with offset %d", page);
                     ServiceLocator.getInstance()
                             .getSyncServiceHelperCache()
                             .startHistorySync(null, page);
@@ -164,7 +164,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
                 }
             };
         }
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void setupRecyclerView(View rootView) {
@@ -172,7 +172,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         int horizontalSpace = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int verticalSpace = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(horizontalSpace, verticalSpace);
-        recyclerView.g(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         adapter = new HistoryAdapter(items, this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -375,8 +375,8 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         if (rootView != null) {
             SnackbarUtils.Companion
                     .make(getActivity(), rootView, R.string.history_snackbar_message, Snackbar.LENGTH_LONG)
-                    .p0(R.string.history_snackbar_action, this::onSnackbarAction)
-                    .X();
+                    .setAction(R.string.history_snackbar_action, this::onSnackbarAction)
+                    .show();
         }
     }
 
@@ -520,7 +520,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         List<Integer> selectedPositions = adapter.getSelectedPositions();
 
         if (selectedPositions.size() == 0) {
-            recyclerView.m1(0);
+            recyclerView.scrollToPosition(0);
             return false;
         }
         UsedHost host = items.get(selectedPositions.get(0)).host;
@@ -624,7 +624,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
 
     @Override
     public void onStop() {
-        recyclerView.t();
+        recyclerView.clearOnScrollListeners();
         // Nulled so setupScrollListener builds a new listener the next time the grid reports its
         // layout manager.
         scrollListener = null;
@@ -641,7 +641,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         // pull-to-refresh spinner.
         if (this.isVisible()) {
             hasMore = updateEvent.getHasNext();
-            getLoaderManager().c(0, null, this).h();
+            getLoaderManager().initLoader(0, null, this).forceLoad();
             BusProvider.getInstance().post(new RefreshEvent());
         }
     }

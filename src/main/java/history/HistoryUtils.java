@@ -53,7 +53,7 @@ public class HistoryUtils {
                     } else {
                         lastConnectionDBAdapter.removeItemByLocalId(connectionToRemove.getId());
                     }
-                    fragment.getFragmentManager().h1();
+                    fragment.getFragmentManager().popBackStack();
                 }
                 dialog.cancel();
                 dialog.dismiss();

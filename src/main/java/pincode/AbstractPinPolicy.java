@@ -1,9 +1,9 @@
 package pincode;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefKeys;
-import ro.Charsets;
-import ro.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import storage.KeyValueStorage;
 
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public abstract class AbstractPinPolicy implements LockStateStore {
     public abstract String getStorageKey();
 
     public AbstractPinPolicy(KeyValueStorage keyValueStorage) {
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
         this.keyValueStorage = keyValueStorage;
         this.enteredPin = new StringBuilder();
     }
@@ -54,12 +54,12 @@ public abstract class AbstractPinPolicy implements LockStateStore {
         // Replaces pin with the getSHA256 bytes of the typed digits and clears the entry. Nothing
         // is saved until clearLock.
         String storedPin = PrefKeys.getSHA256(enteredPin.toString());
-        Intrinsics.e(storedPin, "getSHA256(...)");
+        Intrinsics.checkNotNullExpressionValue(storedPin, "getSHA256(...)");
 
-        pin = storedPin.getBytes(Charsets.b);
-        Intrinsics.e(pin, "this as java.lang.String).getBytes(charset)");
+        pin = storedPin.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(pin, "this as java.lang.String).getBytes(charset)");
 
-        StringsKt.i(enteredPin);
+        StringsKt.clear(enteredPin);
     }
 
     @Override
@@ -107,10 +107,10 @@ public abstract class AbstractPinPolicy implements LockStateStore {
         // Uses the same form resetAttempts stores, so a match means the typed digits equal the
         // saved PIN.
         String timeString = PrefKeys.getSHA256(enteredPin.toString());
-        Intrinsics.e(timeString, "getSHA256(...)");
+        Intrinsics.checkNotNullExpressionValue(timeString, "getSHA256(...)");
 
-        byte[] newPin = timeString.getBytes(Charsets.b);
-        Intrinsics.e(newPin, "this as java.lang.String).getBytes(charset)");
+        byte[] newPin = timeString.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(newPin, "this as java.lang.String).getBytes(charset)");
 
         return Arrays.equals(newPin, pin);
     }
@@ -132,7 +132,7 @@ public abstract class AbstractPinPolicy implements LockStateStore {
 
     @Override
     public void markUnlocked() {
-        StringsKt.i(this.enteredPin);
+        StringsKt.clear(this.enteredPin);
     }
 
     @Override

@@ -3,10 +3,10 @@ package pincode;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import io.Intrinsics;
-import io.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ho.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's ViewModelStore. requireActivity throws IllegalStateException when
@@ -23,7 +23,7 @@ public final class ActivityStoreProvider extends Lambda<ViewModelStore> implemen
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$fragment.requireActivity().getViewModelStore();
-        Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 

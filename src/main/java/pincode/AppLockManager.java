@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import keyvalue.KeyValueStorage;
 
 import app.prefs.PrefKeys;
 
-import ro.Charsets;
+import kotlin.text.Charsets;
 
 import app.util.AsyncOnlineChecker;
 
@@ -115,7 +115,7 @@ public final class AppLockManager {
         long currentTime = System.currentTimeMillis();
         Charset charset = Charsets.UTF_8;
         byte[] storedTimeout = keyValueStorage.get("70696E5F636F64655F74696D65", "0".getBytes(charset));
-        String timeout = String.valueOf(np.b_2.R(new String(storedTimeout, charset), 0L));
+        String timeout = String.valueOf(okhttp3.internal.Util.toLongOrDefault(new String(storedTimeout, charset), 0L));
         String timestampKey = "6170705F6C6F636B6564";
         String defaultUnlockTime = ToggleCrypto.encode(true, timestampKey);
         byte[] storedValue = keyValueStorage.get(timestampKey, defaultUnlockTime.getBytes(charset));
@@ -123,7 +123,7 @@ public final class AppLockManager {
         byte[] storedUnlockTime = keyValueStorage.get("6170705F756E6C6F636B5F74696D65", "0".getBytes(charset));
         // Timeout is in minutes. The int is multiplied by the long 60000L, so the product is
         // computed as a long. Example: reference 1,000,000 and timeout 5 give 1,300,000.
-        long lockedUntilTime = np.b_2.R(new String(storedUnlockTime, charset), 0L) + Integer.valueOf(timeout).intValue() * 60000L;
+        long lockedUntilTime = okhttp3.internal.Util.toLongOrDefault(new String(storedUnlockTime, charset), 0L) + Integer.valueOf(timeout).intValue() * 60000L;
         // The online check runs only for logged-in users with sync enabled. Its result goes to
         // SyncStateHandler.
         if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().isSyncEnabled()) {

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel;
 
-import io.Intrinsics;
-import io.Reflection;
-import vn.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 /**
  * Shows a fixed layout and hands itself to the shared pin view model once its view exists.
@@ -23,9 +23,9 @@ public final class AttackShieldFragment extends Fragment implements PinScreenCon
      * The store comes from the host activity, so this fragment gets the same PinScreenViewModel
      * instance as the activity and its other fragments.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.b(
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            Reflection.b(PinScreenViewModel.class),
+            Reflection.getOrCreateKotlinClass(PinScreenViewModel.class),
             new ActivityStoreProvider(this),
             new CreationExtrasProvider(null, this),
             new ProviderFactoryProvider(this)
@@ -33,13 +33,13 @@ public final class AttackShieldFragment extends Fragment implements PinScreenCon
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.termius_is_under_attack_fragment_layout, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Runs after super so the view model only touches this fragment once its view is in place.
         getPinViewModel().updateFragmentView(this);

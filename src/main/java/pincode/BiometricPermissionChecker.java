@@ -16,12 +16,12 @@ public final class BiometricPermissionChecker {
         // USE_BIOMETRIC is only checked from SDK 28. Below that it is false without asking the
         // system.
         return sdkInt >= 28 &&
-                androidx.core.content.a_2.a(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC")
+                androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC")
                         == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean hasFingerprintPermission() {
-        return androidx.core.content.a_2.a(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT")
+        return androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT")
                 == PackageManager.PERMISSION_GRANTED;
     }
 

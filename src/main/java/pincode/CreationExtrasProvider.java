@@ -2,11 +2,11 @@ package pincode;
 
 import androidx.fragment.app.Fragment;
 
-import io.Intrinsics;
-import io.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ho.Function0;
-import x1.CreationExtras;
+import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies CreationExtras for an activity-scoped view model. A null producer is allowed.
@@ -31,7 +31,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
             return extras;
         }
         CreationExtras defaultViewModelCreationExtras = this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
-        Intrinsics.e(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
         return defaultViewModelCreationExtras;
     }
 

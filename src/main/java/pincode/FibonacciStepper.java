@@ -1,11 +1,11 @@
 package pincode;
 
-import io.Intrinsics;
-import io.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ho.Function1;
-import vn.Pair;
-import vn.TuplesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Maps (a, b) to (b, a + b). Starting from (1, 1) it yields (1, 2), (2, 3), (3, 5).
@@ -20,10 +20,10 @@ final class FibonacciStepper extends Lambda<Pair<Integer, Integer>> implements F
 
     @Override
     public final Pair<Integer, Integer> invoke(Pair<Integer, Integer> pair) {
-        Intrinsics.f(pair, "it");
-        return TuplesKt.a(
-                pair.d(),
-                ((Number) pair.c()).intValue() + ((Number) pair.d()).intValue()
+        Intrinsics.checkNotNullParameter(pair, "it");
+        return TuplesKt.to(
+                pair.getSecond(),
+                ((Number) pair.getFirst()).intValue() + ((Number) pair.getSecond()).intValue()
         );
     }
 }

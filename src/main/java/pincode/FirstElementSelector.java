@@ -1,10 +1,10 @@
 package pincode;
 
-import io.Intrinsics;
-import io.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ho.Function1;
-import vn.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 /**
  * Returns the pair's second element, so the mapped sequence from (1, 1) starts 1, 2, 3, 5.
@@ -18,7 +18,7 @@ final class FirstElementSelector extends Lambda<Integer> implements Function1<Pa
 
     @Override
     public final Integer invoke(Pair<Integer, Integer> pair) {
-        Intrinsics.f(pair, "it");
-        return (Integer) pair.d();
+        Intrinsics.checkNotNullParameter(pair, "it");
+        return (Integer) pair.getSecond();
     }
 }

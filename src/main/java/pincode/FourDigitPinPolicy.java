@@ -1,9 +1,9 @@
 package pincode;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefKeys;
-import ro.Charsets;
+import kotlin.text.Charsets;
 import storage.KeyValueStorage;
 
 /**
@@ -17,7 +17,7 @@ public final class FourDigitPinPolicy extends AbstractPinPolicy {
 
     public FourDigitPinPolicy(KeyValueStorage keyValueStorage) {
         super(keyValueStorage);
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class FourDigitPinPolicy extends AbstractPinPolicy {
         // The no-PIN marker is the getSHA256 text of a fixed string, taken as bytes. initialize
         // compares the stored PIN against it.
         String defaultPin = PrefKeys.getSHA256("disabled_pin_code");
-        Intrinsics.e(defaultPin, "getSHA256(...)");
+        Intrinsics.checkNotNullExpressionValue(defaultPin, "getSHA256(...)");
 
-        byte[] bytes = defaultPin.getBytes(Charsets.b);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = defaultPin.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
         return bytes;
     }

@@ -2,7 +2,7 @@ package pincode;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.security.KeyStore;
 

@@ -2,16 +2,16 @@ package pincode;
 
 import android.os.SystemClock;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
-import np.b_2;
-import qo.SequencesKt;
-import ro.Charsets;
+import okhttp3.internal.Util;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
 import storage.KeyValueStorage;
-import vn.TuplesKt;
+import kotlin.TuplesKt;
 
 /**
  * The counter and lock start are static, so all instances share them. Storage keeps them across
@@ -27,7 +27,7 @@ public final class PinAttemptLimiter implements LockTimerState {
     private final KeyValueStorage storage;
 
     public PinAttemptLimiter(KeyValueStorage keyValueStorage) {
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
         this.storage = keyValueStorage;
     }
 
@@ -35,7 +35,7 @@ public final class PinAttemptLimiter implements LockTimerState {
     public void startTimer() {
         // Clears the lock: zero attempts and zero start time, both in memory and in storage.
         failedAttempts = 0;
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         storage.put("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", String.valueOf(0).getBytes(charset));
 
         lockedUntil = 0L;
@@ -46,7 +46,7 @@ public final class PinAttemptLimiter implements LockTimerState {
     public void stopTimer() {
         // Each call counts one more failure and restarts the lock from the current uptime.
         int attempts = ++failedAttempts;
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         storage.put("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", String.valueOf(attempts).getBytes(charset));
 
         // elapsedRealtime counts from boot, so wall-clock changes do not move the deadline.
@@ -75,7 +75,7 @@ public final class PinAttemptLimiter implements LockTimerState {
     }
 
     public void restoreState() {
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         byte[] defaultValueTime = storage.get(
                 "6C6F636B5F74696D655F6D756C7469706C6965725F6B6579",
                 "100".getBytes(charset)
@@ -89,7 +89,7 @@ public final class PinAttemptLimiter implements LockTimerState {
                 "0".getBytes(charset)
         );
         String storedLockTime = new String(defaultValueLockTime, charset);
-        lockedUntil = b_2.R(storedLockTime, 0L);
+        lockedUntil = Util.toLongOrDefault(storedLockTime, 0L);
 
         // A stored lock time ahead of the current uptime is discarded
         long now = SystemClock.elapsedRealtime();
@@ -127,9 +127,9 @@ public final class PinAttemptLimiter implements LockTimerState {
         private final int fibonacciMinutes(int attempts) {
             if (attempts <= 0) return 0;
 
-            return ((Number) SequencesKt.h(
-                    SequencesKt.q(
-                            SequencesKt.e(TuplesKt.a(1, 1), FibonacciStepper.INSTANCE),
+            return ((Number) SequencesKt.elementAt(
+                    SequencesKt.map(
+                            SequencesKt.generateSequence(TuplesKt.to(1, 1), FibonacciStepper.INSTANCE),
                             FirstElementSelector.INSTANCE
                     ),
                     attempts - 1

@@ -24,11 +24,11 @@ import databinding.FragmentPinCodeBinding
 import util.getFloatResource
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
-import f4.c_2
-import f4.d_2
-import f4.l_2
-import f4.n_2
-import f4.p_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 class PinCodeFragment : Fragment(), LockScreenView {
 
@@ -128,7 +128,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
 
     override fun updateTitleVisibility(visible: Boolean) = whenStarted {
 
-        n_2.a(getBinding().contentContainer)
+        TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().title.isVisible = visible
     }
 
@@ -141,12 +141,12 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().animatedImage.scaleY = minScale
         getBinding().animatedImage.progress = 1f
         getBinding().contentContainer.let { layout ->
-            createTopConstraints(layout).i(layout)
+            createTopConstraints(layout).applyTo(layout)
         }
     }
 
     override fun updateErrorMessage(message: String?) = whenStarted {
-        n_2.a(getBinding().contentContainer)
+        TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().errorText.text = message
         // Invisible rather than gone, so a null or blank message keeps its space and showing an
         // error does not shift the layout.
@@ -154,7 +154,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
     }
 
     override fun updateDescriptionVisibility(visible: Boolean) = whenStarted {
-        n_2.a(getBinding().contentContainer)
+        TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().description.isVisible = visible
     }
 
@@ -180,12 +180,12 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().animatedImage.scaleY = 1f
         getBinding().animatedImage.progress = 0f
         getBinding().contentContainer.let { layout ->
-            createCenterConstraints(layout).i(layout)
+            createCenterConstraints(layout).applyTo(layout)
         }
     }
 
     override fun updatePinCodeCellsFlowVisibility(visible: Boolean) = whenStarted {
-        n_2.a(getBinding().contentContainer)
+        TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().pinCodeCellsFlow.isVisible = visible
     }
 
@@ -211,22 +211,22 @@ class PinCodeFragment : Fragment(), LockScreenView {
             animateLockImageScale(minScale) {
                 getBinding().contentContainer.let { layout ->
                     val constraintSet = createTopConstraints(layout)
-                    val constraintsTransition = c_2().apply {
-                        d0(transitionDuration)
-                        f0(AccelerateDecelerateInterpolator())
-                        a(object : l_2.f_2 {
-                            override fun d(transition: l_2) {
+                    val constraintsTransition = ChangeBounds().apply {
+                        setDuration(transitionDuration)
+                        setInterpolator(AccelerateDecelerateInterpolator())
+                        addListener(object : Transition.TransitionListener {
+                            override fun onTransitionEnd(transition: Transition) {
                                 viewModel.onLockImageMovedToTop()
                             }
 
-                            override fun a(transition: l_2) {}
-                            override fun b(transition: l_2) {}
-                            override fun c(transition: l_2) {}
-                            override fun e(transition: l_2) {}
+                            override fun onTransitionStart(transition: Transition) {}
+                            override fun onTransitionCancel(transition: Transition) {}
+                            override fun onTransitionPause(transition: Transition) {}
+                            override fun onTransitionResume(transition: Transition) {}
                         })
                     }
-                    n_2.b(layout, constraintsTransition)
-                    constraintSet.i(layout)
+                    TransitionManager.beginDelayedTransition(layout, constraintsTransition)
+                    constraintSet.applyTo(layout)
                 }
             }
         }
@@ -234,7 +234,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
 
     override fun updateNumPadViewVisibility(visible: Boolean) = whenStarted {
 
-        n_2.a(getBinding().contentContainer)
+        TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().numpadViewGroup.isVisible = visible
     }
 
@@ -250,23 +250,23 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().contentContainer.let { layout ->
 
             val constraintSet = createCenterConstraints(layout)
-            val fadeTransition = p_2().apply {
+            val fadeTransition = TransitionSet().apply {
                 // Fade out the controls first, then move the lock image
-                v0(1)
-                val fadeSet = d_2().apply {
-                    d(getBinding().toolbar.root)
-                    d(getBinding().title)
-                    d(getBinding().description)
-                    d(getBinding().pinCodeCellsFlow)
-                    d(getBinding().errorText)
-                    d(getBinding().unlockWithMasterPasswordButton)
-                    d(getBinding().numpadViewGroup)
+                setOrdering(1)
+                val fadeSet = Fade().apply {
+                    addTarget(getBinding().toolbar.root)
+                    addTarget(getBinding().title)
+                    addTarget(getBinding().description)
+                    addTarget(getBinding().pinCodeCellsFlow)
+                    addTarget(getBinding().errorText)
+                    addTarget(getBinding().unlockWithMasterPasswordButton)
+                    addTarget(getBinding().numpadViewGroup)
                 }
-                val constraintsTransition = c_2().apply {
-                    d0(transitionDuration)
-                    f0(AccelerateDecelerateInterpolator())
-                    a(object : l_2.f_2 {
-                        override fun d(transition: l_2) {
+                val constraintsTransition = ChangeBounds().apply {
+                    setDuration(transitionDuration)
+                    setInterpolator(AccelerateDecelerateInterpolator())
+                    addListener(object : Transition.TransitionListener {
+                        override fun onTransitionEnd(transition: Transition) {
                             animateLockImageScale(1f) {
                                 playLockAnimation {
                                     viewModel.onLockImageMovedToCenter()
@@ -274,21 +274,21 @@ class PinCodeFragment : Fragment(), LockScreenView {
                             }
                         }
 
-                        override fun a(transition: l_2) {}
-                        override fun b(transition: l_2) {}
-                        override fun c(transition: l_2) {}
-                        override fun e(transition: l_2) {}
+                        override fun onTransitionStart(transition: Transition) {}
+                        override fun onTransitionCancel(transition: Transition) {}
+                        override fun onTransitionPause(transition: Transition) {}
+                        override fun onTransitionResume(transition: Transition) {}
                     })
                 }
 
-                n0(fadeSet)
-                n0(constraintsTransition)
+                addTransition(fadeSet)
+                addTransition(constraintsTransition)
             }
 
-            n_2.c(layout)
+            TransitionManager.endTransitions(layout)
 
-            n_2.b(layout, fadeTransition)
-            constraintSet.i(layout)
+            TransitionManager.beginDelayedTransition(layout, fadeTransition)
+            constraintSet.applyTo(layout)
         }
     }
 
@@ -316,10 +316,10 @@ class PinCodeFragment : Fragment(), LockScreenView {
      */
     private fun applyTopInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBar =
-            insets.f(WindowInsetsCompat.m_2.e())
+            insets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.setPadding(
             view.paddingLeft,
-            systemBar.b,
+            systemBar.top,
             view.paddingRight,
             view.paddingBottom
         )
@@ -331,12 +331,12 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * value while its other sides are untouched.
      */
     private fun applyBottomInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val imeInsets = insets.f(WindowInsetsCompat.m_2.d())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
         view.setPadding(
             view.paddingLeft,
             view.paddingTop,
             view.paddingRight,
-            imeInsets.d
+            imeInsets.bottom
         )
         return insets
     }
@@ -388,10 +388,10 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().animatedImage.apply {
             // Flip the direction when the current speed would not move away from the current end
             if ((speed >= 0f) != (progress == 0f)) {
-                v()
+                reverseAnimationSpeed()
             }
-            u()
-            g(
+            playAnimation()
+            addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     // onEnd runs only from onAnimationEnd, never on cancel or repeat.
@@ -404,7 +404,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
                 }
             )
             setMaxFrame(25)
-            t()
+            resumeAnimation()
         }
     }
 
@@ -414,7 +414,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      */
     private fun createCenterConstraints(layout: ConstraintLayout): ConstraintSet {
         return ConstraintSet().apply {
-            p(layout)
+            clone(layout)
             connect(
                 R.id.animated_image,
                 ConstraintSet.TOP,
@@ -438,7 +438,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      */
     private fun createTopConstraints(layout: ConstraintLayout): ConstraintSet {
         return ConstraintSet().apply {
-            p(layout)
+            clone(layout)
             connect(
                 R.id.animated_image,
                 ConstraintSet.TOP,

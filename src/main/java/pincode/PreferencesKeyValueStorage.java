@@ -3,7 +3,7 @@ package pincode;
 import android.util.Base64;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefKeys;
 import storage.KeyValueStorage;
 
@@ -16,15 +16,15 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
     private final KeyValueRepository repository;
 
     public PreferencesKeyValueStorage(KeyValueRepository keyValueRepository) {
-        Intrinsics.f(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
 
         this.repository = keyValueRepository;
     }
 
     @Override
     public byte[] get(String storageKey, byte[] defaultValue) {
-        Intrinsics.f(storageKey, "key");
-        Intrinsics.f(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(storageKey, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
 
         // put, get and remove all map keys through getSHA256, so they always reach the same entry.
         String securityType = PrefKeys.getSHA256(storageKey);
@@ -43,8 +43,8 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
 
     @Override
     public void put(String storageKey, byte[] bytesValue) {
-        Intrinsics.f(storageKey, "key");
-        Intrinsics.f(bytesValue, "value");
+        Intrinsics.checkNotNullParameter(storageKey, "key");
+        Intrinsics.checkNotNullParameter(bytesValue, "value");
 
         String finalStorageKey = PrefKeys.getSHA256(storageKey);
 
@@ -56,7 +56,7 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
 
     @Override
     public void remove(String storageKey) {
-        Intrinsics.f(storageKey, "key");
+        Intrinsics.checkNotNullParameter(storageKey, "key");
 
         String finalStorageKey = PrefKeys.getSHA256(storageKey);
 
@@ -86,8 +86,8 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
 
     @Override
     public void putUnsupported(String storageKey, byte[] bytesValue) {
-        Intrinsics.f(storageKey, "key");
-        Intrinsics.f(bytesValue, "value");
+        Intrinsics.checkNotNullParameter(storageKey, "key");
+        Intrinsics.checkNotNullParameter(bytesValue, "value");
 
         // Always throws IllegalStateException; callers must use put instead.
         throw new IllegalStateException("do not use this function");

@@ -1,9 +1,9 @@
 package pincode;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefKeys;
-import ro.Charsets;
+import kotlin.text.Charsets;
 import storage.KeyValueStorage;
 
 /**
@@ -19,7 +19,7 @@ public final class SixDigitPinPolicy extends AbstractPinPolicy {
 
     public SixDigitPinPolicy(KeyValueStorage keyValueStorage) {
         super(keyValueStorage);
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class SixDigitPinPolicy extends AbstractPinPolicy {
         // No-PIN marker for this length. It differs from the four-digit marker, so the two never
         // compare equal.
         String six_digits_pin = PrefKeys.getSHA256("disabled_pin_code_6_length");
-        Intrinsics.e(six_digits_pin, "getSHA256(...)");
+        Intrinsics.checkNotNullExpressionValue(six_digits_pin, "getSHA256(...)");
 
-        byte[] bytes = six_digits_pin.getBytes(Charsets.b);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = six_digits_pin.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
         return bytes;
     }

@@ -4,11 +4,11 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
-import ho.Function1;
+import kotlin.jvm.functions.Function1;
 
-import io.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Singleton callback for the online check. It receives a Boolean.

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 
 import keyvalue.KeyValueStorage;
 
-import ro.Charsets;
+import kotlin.text.Charsets;
 
 public final class TouchIdPreferences {
     private final KeyValueStorage keyValueStorage;

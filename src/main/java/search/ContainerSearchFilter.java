@@ -16,8 +16,8 @@ import app.sorting2.SortType;
 
 import com.server.auditor.ssh.client.models.BaseConnection;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ro.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the current list of host, group and header items. It narrows that list by keywords, sorts
@@ -50,8 +50,8 @@ public final class ContainerSearchFilter {
     private final ArrayList items;
 
     public ContainerSearchFilter(@NotNull HostGroupsList containersRepository, @NotNull ContainerSearchFilter.SearchCallback callback) {
-        s_2.f(containersRepository, "containersRepository");
-        s_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(containersRepository, "containersRepository");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.containersRepository = containersRepository;
         this.callback = callback;
         this.items = new ArrayList();
@@ -70,13 +70,13 @@ public final class ContainerSearchFilter {
         while (index < count) {
             String keyword = keywords[index];
             String rawTitle = container.getGroup().getTitle();
-            s_2.e(rawTitle, "getTitle(...)");
+            Intrinsics.checkNotNullExpressionValue(rawTitle, "getTitle(...)");
             String title = rawTitle;
             Locale locale = Locale.ENGLISH;
-            s_2.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             title = title.toLowerCase(locale);
-            s_2.e(title, "this as java.lang.String).toLowerCase(locale)");
-            if (!h_2.N(title, keyword, false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String).toLowerCase(locale)");
+            if (!StringsKt.contains(title, keyword, false)) {
                 return false;
             }
 
@@ -95,7 +95,7 @@ public final class ContainerSearchFilter {
         BaseConnection host = container.getHost();
         int index = 0;
         String tags = formatter.buildStyledTags(host, Arrays.copyOf(tokens, tokens.length)).toString();
-        s_2.e(tags, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(tags, "toString(...)");
         int count = tokens.length;
 
         while (index < count) {
@@ -103,25 +103,25 @@ public final class ContainerSearchFilter {
             Locale tagsLocale = Locale.ENGLISH;
 
             String lowerTags = tags.toLowerCase(tagsLocale);
-            s_2.e(lowerTags, "this as java.lang.String).toLowerCase(locale)");
-            if (!h_2.N(lowerTags, keyword, false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(lowerTags, "this as java.lang.String).toLowerCase(locale)");
+            if (!StringsKt.contains(lowerTags, keyword, false)) {
                 String rawHost = host.getHost();
-                s_2.e(rawHost, "getHost(...)");
+                Intrinsics.checkNotNullExpressionValue(rawHost, "getHost(...)");
                 String value = rawHost;
                 Locale locale = Locale.ENGLISH;
-                s_2.e(locale, "ENGLISH");
+                Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                 value = value.toLowerCase(locale);
-                s_2.e(value, "this as java.lang.String).toLowerCase(locale)");
-                if (!h_2.N(value, keyword, false, 2, (Object)null)) {
+                Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).toLowerCase(locale)");
+                if (!StringsKt.contains(value, keyword, false)) {
                     if (host.getAlias() != null) {
                         String alias = host.getAlias();
-                        s_2.e(alias, "getAlias(...)");
+                        Intrinsics.checkNotNullExpressionValue(alias, "getAlias(...)");
                         value = alias;
                         Locale aliasLocale = Locale.ENGLISH;
-                        s_2.e(aliasLocale, "ENGLISH");
+                        Intrinsics.checkNotNullExpressionValue(aliasLocale, "ENGLISH");
                         value = value.toLowerCase(aliasLocale);
-                        s_2.e(value, "this as java.lang.String).toLowerCase(locale)");
-                        if (h_2.N(value, keyword, false, 2, (Object)null)) {
+                        Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).toLowerCase(locale)");
+                        if (StringsKt.contains(value, keyword, false)) {
                             ++index;
                             continue;
                         }
@@ -173,7 +173,7 @@ public final class ContainerSearchFilter {
                 ListItem item = (ListItem)iterator.next();
                 if (!(item instanceof HostContainer)) {
                     items.add(item);
-                } else if (!wn.k.B(ids, ((HostContainer)item).getHost().getId())) {
+                } else if (!kotlin.collections.ArraysKt.contains(ids, ((HostContainer)item).getHost().getId())) {
                     items.add(item);
                 }
             }
@@ -196,7 +196,7 @@ public final class ContainerSearchFilter {
 
             while(headerIterator.hasNext()) {
                 ListItem item = (ListItem)headerIterator.next();
-                if (item instanceof HeaderContainer && s_2.a(((HeaderContainer)item).getHeader(), "Hosts")) {
+                if (item instanceof HeaderContainer && Intrinsics.areEqual(((HeaderContainer)item).getHeader(), "Hosts")) {
                     hosetsHeader = item;
                 }
             }
@@ -206,7 +206,7 @@ public final class ContainerSearchFilter {
 
         while(iterator.hasNext()) {
             ListItem item = (ListItem)iterator.next();
-            if (!s_2.a(item, hosetsHeader)) {
+            if (!Intrinsics.areEqual(item, hosetsHeader)) {
                 items.add(item);
             }
         }
@@ -220,7 +220,7 @@ public final class ContainerSearchFilter {
      */
     public final void onItemClick(int position, @Nullable Long currentId) {
         Object element = this.items.get(position);
-        s_2.e(element, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(element, "get(...)");
 
         ListItem item = (ListItem)element;
         if (item instanceof HostContainer) {
@@ -235,7 +235,7 @@ public final class ContainerSearchFilter {
     }
 
     public final void filter(@NotNull String[] searchSequence) {
-        s_2.f(searchSequence, "searchSequence");
+        Intrinsics.checkNotNullParameter(searchSequence, "searchSequence");
         List result = (List)(new ArrayList());
         ConnectionTagFormatter formatter = new ConnectionTagFormatter();
         // An empty keyword array reports every item unchanged. Otherwise stored headers are
@@ -279,7 +279,7 @@ public final class ContainerSearchFilter {
     }
 
     public final void applyFilter(@NotNull long[] filteredHostId, @Nullable Long groupId) {
-        s_2.f(filteredHostId, "filteredHostId");
+        Intrinsics.checkNotNullParameter(filteredHostId, "filteredHostId");
         // Non-matching hosts are removed before headers are checked, so a Hosts header left with
         // no hosts disappears.
         ArrayList updatedItems = this.removeEmptyHeaders(this.excludeHosts(filteredHostId, this.containersRepository.loadItems(groupId)));
@@ -289,7 +289,7 @@ public final class ContainerSearchFilter {
     }
 
     public final void sort(@NotNull SortType sortType) {
-        s_2.f(sortType, "sortType");
+        Intrinsics.checkNotNullParameter(sortType, "sortType");
         switch (sortType) {
             case ByDate:
                 Collections.sort(this.items, (Comparator)(new ConnectionOrderComparator()));
@@ -311,7 +311,7 @@ public final class ContainerSearchFilter {
             super();
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

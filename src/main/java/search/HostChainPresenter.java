@@ -11,8 +11,8 @@ import com.server.auditor.ssh.client.models.Host;
 
 import app.icons.HostIcons;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -45,7 +45,7 @@ public final class HostChainPresenter {
      */
     private final void notifyOsModelTypeForHost(long id) {
         Iterable items = this.hostsAdapter.getItemsForBaseAdapter();
-        s_2.c(items);
+        Intrinsics.checkNotNull(items);
         Iterable hosts = (Iterable<Host>)items;
         Object o = null;
         Iterator iterator = hosts.iterator();
@@ -71,7 +71,7 @@ public final class HostChainPresenter {
      */
     public final void notifyHostSelected(long id) {
         Iterable items = this.hostsAdapter.getItemsForBaseAdapter();
-        s_2.c(items);
+        Intrinsics.checkNotNull(items);
         Iterable hosts = (Iterable<Host>)items;
         Object o = null;
         Iterator iterator = hosts.iterator();
@@ -90,10 +90,10 @@ public final class HostChainPresenter {
      * Only "host" and "group" are handled. Any other chain type leaves the callback uncalled.
      */
     public final void onChainChanged(long hostId, @NotNull String chainType) {
-        s_2.f(chainType, "chainType");
-        if (s_2.a(chainType, "host")) {
+        Intrinsics.checkNotNullParameter(chainType, "chainType");
+        if (Intrinsics.areEqual(chainType, "host")) {
             this.notifyOsModelTypeForHost(hostId);
-        } else if (s_2.a(chainType, "group")) {
+        } else if (Intrinsics.areEqual(chainType, "group")) {
             this.view.onOsModelTypeResolved(HostIcons.HostOsType.group);
         }
     }
@@ -103,11 +103,11 @@ public final class HostChainPresenter {
      * group: "<group prefix> <name> <group suffix>".
      */
     public final void showChainTitle(@NotNull String entityName, @NotNull String chainType) {
-        s_2.f(entityName, "entityName");
-        s_2.f(chainType, "chainType");
+        Intrinsics.checkNotNullParameter(entityName, "entityName");
+        Intrinsics.checkNotNullParameter(chainType, "chainType");
         SpannableStringBuilder styledTitle = SpanUtils.Companion.applySpan(new SpannableStringBuilder((CharSequence)entityName), entityName, new StyleSpan(Typeface.BOLD));
         SpannableStringBuilder title;
-        if (s_2.a(chainType, "host")) {
+        if (Intrinsics.areEqual(chainType, "host")) {
             String prefix = TermiusApplication.getInstance().getString(R.string.current_host_title);
             title = (new SpannableStringBuilder((CharSequence)prefix)).append((CharSequence)" ").append(styledTitle);
         } else {
@@ -124,7 +124,7 @@ public final class HostChainPresenter {
             super();
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

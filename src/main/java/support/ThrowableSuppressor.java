@@ -1,6 +1,6 @@
 package support;
 
-import io.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -50,10 +50,10 @@ public class ThrowableSuppressor {
             Method[] throwableMethods = Throwable.class.getMethods();
             Method addSuppressed = null;
             for (Method method : throwableMethods) {
-                if (RuntimeChecks.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     // Only the overload taking a single Throwable qualifies.
-                    if (RuntimeChecks.areEqual(ArrayUtilsKt.singleOrNull(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArrayUtilsKt.singleOrNull(parameterTypes), Throwable.class)) {
                         addSuppressed = method;
                         break;
                     }
@@ -63,7 +63,7 @@ public class ThrowableSuppressor {
             Method getSuppressed = null;
             for (Method method : throwableMethods) {
                 // Matched by name alone; the first public match wins.
-                if (RuntimeChecks.areEqual(method.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                     getSuppressed = method;
                     break;
                 }

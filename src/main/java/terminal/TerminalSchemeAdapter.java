@@ -14,11 +14,11 @@ import com.server.auditor.ssh.client.app.AppStorage;
 
 import app.terminal.ColorScheme;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
-import wn.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for a list of color schemes. Each row is drawn in its own scheme's colors, and only the
@@ -37,9 +37,9 @@ public final class TerminalSchemeAdapter extends BaseAdapter {
     public TerminalSchemeAdapter(Context context,
                                  LinkedHashSet<ColorScheme> terminalSchemes,
                                  ColorScheme selectedTerminalScheme) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(terminalSchemes, "terminalSchemes");
-        Intrinsics.f(selectedTerminalScheme, "selectedTerminalScheme");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(terminalSchemes, "terminalSchemes");
+        Intrinsics.checkNotNullParameter(selectedTerminalScheme, "selectedTerminalScheme");
         this.terminalSchemes = terminalSchemes;
         this.selectedScheme = selectedTerminalScheme;
         // The font path comes from preferences, defaulting to a bundled asset. createFromAsset
@@ -55,7 +55,7 @@ public final class TerminalSchemeAdapter extends BaseAdapter {
 
     @Override
     public ColorScheme getItem(int position) {
-        return (ColorScheme) CollectionsKt.P(this.terminalSchemes, position);
+        return (ColorScheme) CollectionsKt.getOrNull(this.terminalSchemes, position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class TerminalSchemeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ColorScheme scheme = this.getItem(position);
         View itemView = convertView;
         if (convertView == null) {
@@ -95,7 +95,7 @@ public final class TerminalSchemeAdapter extends BaseAdapter {
      * This does not refresh rows by itself; the caller must notify the adapter afterwards.
      */
     public final void setSelectedScheme(ColorScheme scheme) {
-        Intrinsics.f(scheme, "<set-?>");
+        Intrinsics.checkNotNullParameter(scheme, "<set-?>");
         this.selectedScheme = scheme;
     }
 }

@@ -1,9 +1,9 @@
 package app.account2;
 
-import grpc.stubs.g_2;
+import grpc.stubs.StreamObserver;
 import errors.ErrorView;
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import io.grpc.Metadata;
 import io.grpc.Status;
 
@@ -23,7 +23,7 @@ import unnamed.Responses$FinalLoginResponseV2;
 import unnamed.Responses$GenericLoginResponseV2;
 import unnamed.Responses$InitialResponse;
 
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives one login exchange over a single bidirectional stream. Each exchange sends an initial
@@ -74,7 +74,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
      */
     private String encryptionVersion(ApiVersion apiVersion) {
         String name = apiVersion.name();
-        return Intrinsics.a(name, "v3") ? "v3" : Intrinsics.a(name, "v5") ? "v5" : "v3";
+        return Intrinsics.areEqual(name, "v3") ? "v3" : Intrinsics.areEqual(name, "v5") ? "v5" : "v3";
     }
 
     /**
@@ -113,7 +113,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         if (errorView != null) {
             String codeText = errorResponse.getCode().toString();
             String message = errorResponse.getMessage();
-            Intrinsics.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             errorView.reportError(codeText, message);
         }
         ErrorCode code = errorResponse.getCode();
@@ -144,7 +144,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message2 = errorResponse.getMessage();
-                    Intrinsics.e(message2, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message2, "getMessage(...)");
                     errorView.onUnauthenticated(message2);
                     return;
                 }
@@ -154,7 +154,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message3 = errorResponse.getMessage();
-                    Intrinsics.e(message3, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message3, "getMessage(...)");
                     errorView.onOtpError(message3);
                     return;
                 }
@@ -163,7 +163,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message4 = errorResponse.getMessage();
-                    Intrinsics.e(message4, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message4, "getMessage(...)");
                     errorView.onOtpError(message4);
                     return;
                 }
@@ -179,7 +179,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message5 = errorResponse.getMessage();
-                    Intrinsics.e(message5, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message5, "getMessage(...)");
                     errorView.onDeletionScheduled(message5);
                     return;
                 }
@@ -188,7 +188,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message6 = errorResponse.getMessage();
-                    Intrinsics.e(message6, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message6, "getMessage(...)");
                     errorView.onAppOutdated(message6);
                     return;
                 }
@@ -204,7 +204,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message7 = errorResponse.getMessage();
-                    Intrinsics.e(message7, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message7, "getMessage(...)");
                     errorView.onInvalidProof(message7);
                     return;
                 }
@@ -220,7 +220,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message8 = errorResponse.getMessage();
-                    Intrinsics.e(message8, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message8, "getMessage(...)");
                     errorView.onUnrecognizedError(message8);
                     return;
                 }
@@ -232,7 +232,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message9 = errorResponse.getMessage();
-                    Intrinsics.e(message9, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message9, "getMessage(...)");
                     errorView.onLoginBlocked(message9);
                     return;
                 }
@@ -241,7 +241,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message10 = errorResponse.getMessage();
-                    Intrinsics.e(message10, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message10, "getMessage(...)");
                     errorView.onInactiveTrial(message10);
                     return;
                 }
@@ -250,7 +250,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message11 = errorResponse.getMessage();
-                    Intrinsics.e(message11, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message11, "getMessage(...)");
                     errorView.onTeamSsoRequired(message11);
                     return;
                 }
@@ -259,7 +259,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
                 errorView = getView();
                 if (errorView != null) {
                     String message12 = errorResponse.getMessage();
-                    Intrinsics.e(message12, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message12, "getMessage(...)");
                     errorView.onTeamSsoUnavailable(message12);
                     return;
                 }
@@ -277,11 +277,11 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
     }
 
     /**
-     * Null lists are replaced with q_2.i(), so the team's permission list passed to TeamResponse2
+     * Null lists are replaced with CollectionsKt.emptyList(), so the team's permission list passed to TeamResponse2
      * is never null.
      */
     private List<String> emptyIfNull(List<String> list) {
-        return list == null ? q_2.i() : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     /**
@@ -301,13 +301,13 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         if (bulkAccount.getTrial() != null) {
             boolean isActive = bulkAccount.getTrial().getIsActive();
             String validUntil = bulkAccount.getTrial().getValidUntil();
-            Intrinsics.e(validUntil, "getValidUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(validUntil, "getValidUntil(...)");
             String createdAt = bulkAccount.getTrial().getCreatedAt();
-            Intrinsics.e(createdAt, "getCreatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(createdAt, "getCreatedAt(...)");
             String downgradedFrom = bulkAccount.getTrial().getDowngradedFrom();
-            Intrinsics.e(downgradedFrom, "getDowngradedFrom(...)");
+            Intrinsics.checkNotNullExpressionValue(downgradedFrom, "getDowngradedFrom(...)");
             String trialType = bulkAccount.getTrial().getTrialType();
-            Intrinsics.e(trialType, "getTrialType(...)");
+            Intrinsics.checkNotNullExpressionValue(trialType, "getTrialType(...)");
             trial = new TrialResponse2(isActive, validUntil, createdAt, downgradedFrom, trialType);
         } else {
             trial = null;
@@ -316,11 +316,11 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         if (bulkAccount.getStudent() != null) {
             boolean isActive2 = bulkAccount.getStudent().getIsActive();
             String validUntil2 = bulkAccount.getStudent().getValidUntil();
-            Intrinsics.e(validUntil2, "getValidUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(validUntil2, "getValidUntil(...)");
             String createdAt2 = bulkAccount.getStudent().getCreatedAt();
-            Intrinsics.e(createdAt2, "getCreatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(createdAt2, "getCreatedAt(...)");
             String login = bulkAccount.getStudent().getLogin();
-            Intrinsics.e(login, "getLogin(...)");
+            Intrinsics.checkNotNullExpressionValue(login, "getLogin(...)");
             student = new StudentResponse(isActive2, validUntil2, createdAt2, login);
         } else {
             student = null;
@@ -336,23 +336,23 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
             boolean cancelable = bulkAccount.getPersonalSubscription().getCancelable();
             boolean reactivatable = bulkAccount.getPersonalSubscription().getReactivatable();
             String verbosePlanName = bulkAccount.getPersonalSubscription().getVerbosePlanName();
-            Intrinsics.e(verbosePlanName, "getVerbosePlanName(...)");
+            Intrinsics.checkNotNullExpressionValue(verbosePlanName, "getVerbosePlanName(...)");
             String platform = bulkAccount.getPersonalSubscription().getPlatform();
-            Intrinsics.e(platform, "getPlatform(...)");
+            Intrinsics.checkNotNullExpressionValue(platform, "getPlatform(...)");
             String updatedAt = bulkAccount.getPersonalSubscription().getUpdatedAt();
-            Intrinsics.e(updatedAt, "getUpdatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(updatedAt, "getUpdatedAt(...)");
             String from = bulkAccount.getPersonalSubscription().getCurrentPeriod().getFrom();
-            Intrinsics.e(from, "getFrom(...)");
+            Intrinsics.checkNotNullExpressionValue(from, "getFrom(...)");
             String until = bulkAccount.getPersonalSubscription().getCurrentPeriod().getUntil();
-            Intrinsics.e(until, "getUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(until, "getUntil(...)");
             Period period = new Period(from, until);
             String validUntil3 = bulkAccount.getPersonalSubscription().getValidUntil();
-            Intrinsics.e(validUntil3, "getValidUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(validUntil3, "getValidUntil(...)");
             String createdAt3 = bulkAccount.getPersonalSubscription().getCreatedAt();
-            Intrinsics.e(createdAt3, "getCreatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(createdAt3, "getCreatedAt(...)");
             String statusText = bulkAccount.getPersonalSubscription().getStatus().name();
             String now = bulkAccount.getPersonalSubscription().getNow();
-            Intrinsics.e(now, "getNow(...)");
+            Intrinsics.checkNotNullExpressionValue(now, "getNow(...)");
             personal = new PersonalSubscriptionResponse(planTypeText, refunded, autoRenew, revokable, cancelable, reactivatable, verbosePlanName, platform, updatedAt, period, validUntil3, createdAt3, statusText, now);
         } else {
             personal = null;
@@ -366,23 +366,23 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
             boolean cancelable2 = bulkAccount.getTeamSubscription().getCancelable();
             boolean reactivatable2 = bulkAccount.getTeamSubscription().getReactivatable();
             String verbosePlanName2 = bulkAccount.getTeamSubscription().getVerbosePlanName();
-            Intrinsics.e(verbosePlanName2, "getVerbosePlanName(...)");
+            Intrinsics.checkNotNullExpressionValue(verbosePlanName2, "getVerbosePlanName(...)");
             String platform2 = bulkAccount.getTeamSubscription().getPlatform();
-            Intrinsics.e(platform2, "getPlatform(...)");
+            Intrinsics.checkNotNullExpressionValue(platform2, "getPlatform(...)");
             String updatedAt2 = bulkAccount.getTeamSubscription().getUpdatedAt();
-            Intrinsics.e(updatedAt2, "getUpdatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(updatedAt2, "getUpdatedAt(...)");
             String from2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getFrom();
-            Intrinsics.e(from2, "getFrom(...)");
+            Intrinsics.checkNotNullExpressionValue(from2, "getFrom(...)");
             String until2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getUntil();
-            Intrinsics.e(until2, "getUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(until2, "getUntil(...)");
             Period period2 = new Period(from2, until2);
             String validUntil4 = bulkAccount.getTeamSubscription().getValidUntil();
-            Intrinsics.e(validUntil4, "getValidUntil(...)");
+            Intrinsics.checkNotNullExpressionValue(validUntil4, "getValidUntil(...)");
             String createdAt4 = bulkAccount.getTeamSubscription().getCreatedAt();
-            Intrinsics.e(createdAt4, "getCreatedAt(...)");
+            Intrinsics.checkNotNullExpressionValue(createdAt4, "getCreatedAt(...)");
             String statusText2 = bulkAccount.getTeamSubscription().getStatus().name();
             String now2 = bulkAccount.getTeamSubscription().getNow();
-            Intrinsics.e(now2, "getNow(...)");
+            Intrinsics.checkNotNullExpressionValue(now2, "getNow(...)");
             teamSubscription = new TeamSubscriptionResponse(planTypeText2, refunded2, autoRenew2, revokable2, cancelable2, reactivatable2, verbosePlanName2, platform2, updatedAt2, period2, validUntil4, createdAt4, statusText2, now2);
         } else {
             teamSubscription = null;
@@ -391,7 +391,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         int id = bulkAccount.getAccount().getId();
         Integer userId = bulkAccount.getAccount().getUserId();
         String email = bulkAccount.getAccount().getEmail();
-        Intrinsics.e(email, "getEmail(...)");
+        Intrinsics.checkNotNullExpressionValue(email, "getEmail(...)");
         boolean isEmailConfirmed = bulkAccount.getAccount().getIsEmailConfirmed();
         boolean needToUpdateSubscription = bulkAccount.getAccount().getNeedToUpdateSubscription();
         boolean proMode = bulkAccount.getAccount().getProMode();
@@ -408,30 +408,30 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         AuthorizedFeatures authorizedFeatures = new AuthorizedFeatures(showCreateTeamPromotions, showBell, generateMultiKeyPair, showPresenceEffect, showMultiKeyPromotion, isEligibleForTrialExtend);
         String expiredScreenType = bulkAccount.getAccount().getExpiredScreenType().name();
         String updatedAt3 = bulkAccount.getAccount().getUpdatedAt();
-        Intrinsics.e(updatedAt3, "getUpdatedAt(...)");
+        Intrinsics.checkNotNullExpressionValue(updatedAt3, "getUpdatedAt(...)");
         String registeredAt = bulkAccount.getAccount().getRegisteredAt();
-        Intrinsics.e(registeredAt, "getRegisteredAt(...)");
+        Intrinsics.checkNotNullExpressionValue(registeredAt, "getRegisteredAt(...)");
         String now3 = bulkAccount.getAccount().getNow();
-        Intrinsics.e(now3, "getNow(...)");
+        Intrinsics.checkNotNullExpressionValue(now3, "getNow(...)");
         String planType = bulkAccount.getAccount().getPlanType();
-        Intrinsics.e(planType, "getPlanType(...)");
+        Intrinsics.checkNotNullExpressionValue(planType, "getPlanType(...)");
         String userType = bulkAccount.getAccount().getUserType();
-        Intrinsics.e(userType, "getUserType(...)");
+        Intrinsics.checkNotNullExpressionValue(userType, "getUserType(...)");
         String countryCode = bulkAccount.getAccount().getCountryCode();
-        Intrinsics.e(countryCode, "getCountryCode(...)");
+        Intrinsics.checkNotNullExpressionValue(countryCode, "getCountryCode(...)");
         String from3 = bulkAccount.getAccount().getCurrentPeriod().getFrom();
-        Intrinsics.e(from3, "getFrom(...)");
+        Intrinsics.checkNotNullExpressionValue(from3, "getFrom(...)");
         String until3 = bulkAccount.getAccount().getCurrentPeriod().getUntil();
-        Intrinsics.e(until3, "getUntil(...)");
+        Intrinsics.checkNotNullExpressionValue(until3, "getUntil(...)");
         Period period3 = new Period(from3, until3);
         String fullName = bulkAccount.getAccount().getFullName();
-        Intrinsics.e(fullName, "getFullName(...)");
+        Intrinsics.checkNotNullExpressionValue(fullName, "getFullName(...)");
         String company = bulkAccount.getAccount().getCompany();
-        Intrinsics.e(company, "getCompany(...)");
+        Intrinsics.checkNotNullExpressionValue(company, "getCompany(...)");
         String address = bulkAccount.getAccount().getAddress();
-        Intrinsics.e(address, "getAddress(...)");
+        Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
         String teamDisplayName = bulkAccount.getAccount().getTeamDisplayName();
-        Intrinsics.e(teamDisplayName, "getTeamDisplayName(...)");
+        Intrinsics.checkNotNullExpressionValue(teamDisplayName, "getTeamDisplayName(...)");
         boolean hasSso = bulkAccount.getAccount().getHasSso();
         Boolean hasDesktopDevice = bulkAccount.getAccount().getPromotions().getHasDesktopDevice();
         Account account = new Account(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, team, featureToggles, authorizedFeatures, expiredScreenType, updatedAt3, registeredAt, now3, planType, userType, countryCode, period3, fullName, company, address, teamDisplayName, hasSso, new PromotionsResponse(hasDesktopDevice));
@@ -439,20 +439,20 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         if (bulkAccount.getTeam() != null) {
             int id2 = bulkAccount.getTeam().getId();
             String owner = bulkAccount.getTeam().getOwner();
-            Intrinsics.e(owner, "getOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(owner, "getOwner(...)");
             String ownerName = bulkAccount.getTeam().getOwnerName();
-            Intrinsics.e(ownerName, "getOwnerName(...)");
+            Intrinsics.checkNotNullExpressionValue(ownerName, "getOwnerName(...)");
             int ownerId = bulkAccount.getTeam().getOwnerId();
             boolean isOwner = bulkAccount.getTeam().getIsOwner();
             int membersCount = bulkAccount.getTeam().getMembersCount();
             int slotsCount = bulkAccount.getTeam().getSlotsCount();
             String name2 = bulkAccount.getTeam().getName();
-            Intrinsics.e(name2, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
             boolean twoFactorAuth2 = bulkAccount.getTeam().getTwoFactorAuth();
             List<String> teamPermissions = emptyIfNull(bulkAccount.getTeam().getTeamPermissionsList());
             // The team's schema is narrowed to "v3" or "v5" before being stored.
             ApiVersion encryptionSchema = bulkAccount.getTeam().getEncryptionSchema();
-            Intrinsics.e(encryptionSchema, "getEncryptionSchema(...)");
+            Intrinsics.checkNotNullExpressionValue(encryptionSchema, "getEncryptionSchema(...)");
             String encryptionVersion = encryptionVersion(encryptionSchema);
             teamResponse2 = new TeamResponse2(id2, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, name2, twoFactorAuth2, teamPermissions, encryptionVersion);
         } else {
@@ -462,11 +462,11 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         // Without a view the result is dropped, and the handled flag is not set here.
         LoginView loginView = getView();
         if (loginView != null) {
-            Intrinsics.c(proof);
-            Intrinsics.c(token);
-            Intrinsics.c(salt);
-            Intrinsics.c(hmacSalt);
-            Intrinsics.c(sessionSalt);
+            Intrinsics.checkNotNull(proof);
+            Intrinsics.checkNotNull(token);
+            Intrinsics.checkNotNull(salt);
+            Intrinsics.checkNotNull(hmacSalt);
+            Intrinsics.checkNotNull(sessionSalt);
             loginView.onLoginSuccess(proof, token, salt, hmacSalt, sessionSalt, loginResult);
         }
     }
@@ -481,9 +481,9 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         String identifier = response.getIdentifier();
         LoginView view = getView();
         if (view != null) {
-            Intrinsics.c(publicData);
-            Intrinsics.c(salt);
-            Intrinsics.c(identifier);
+            Intrinsics.checkNotNull(publicData);
+            Intrinsics.checkNotNull(salt);
+            Intrinsics.checkNotNull(identifier);
             view.onInitialChallenge(publicData, salt, identifier);
         }
     }
@@ -531,13 +531,13 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         Status status = Status.fromThrowable(t);
         Metadata trailers = Status.trailersFromThrowable(t);
         // Server-side error details travel as a serialized ErrorResponse in the trailers
-        Metadata.Key<Responses$ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", zk.b_2.c(Responses$ErrorResponse.getDefaultInstance()));
+        Metadata.Key<Responses$ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", io.grpc.protobuf.lite.ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
         // Server-provided details take priority. The bare status is only used when the trailers
         // lack them.
         if (trailers != null && trailers.containsKey(key)) {
             handleErrorResponse((Responses$ErrorResponse) trailers.get(key));
         } else {
-            Intrinsics.c(status);
+            Intrinsics.checkNotNull(status);
             handleStatus(status);
         }
     }
@@ -548,8 +548,8 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
      * null call.
      */
     @Override
-    protected g_2<Requests$GenericLoginRequest> createCall(String deviceVersion) {
-        g_2<Requests$GenericLoginRequest> genericLoginRequest;
+    protected StreamObserver<Requests$GenericLoginRequest> createCall(String deviceVersion) {
+        StreamObserver<Requests$GenericLoginRequest> genericLoginRequest;
         AuthServiceGrpc.AuthServiceStub stub = getStub();
         if (stub == null || (genericLoginRequest = stub.loginV2(getResponseObserver())) == null) {
             genericLoginRequest = null;
@@ -578,17 +578,17 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         switch (responseCase) {
             case INITIAL_RESPONSE:
                 Responses$InitialResponse initialResponse = response.getInitialResponse();
-                Intrinsics.e(initialResponse, "getInitialResponse(...)");
+                Intrinsics.checkNotNullExpressionValue(initialResponse, "getInitialResponse(...)");
                 handleInitialResponse(initialResponse);
                 return;
             case FINAL_RESPONSE:
                 Responses$FinalLoginResponseV2 finalResponse = response.getFinalResponse();
-                Intrinsics.e(finalResponse, "getFinalResponse(...)");
+                Intrinsics.checkNotNullExpressionValue(finalResponse, "getFinalResponse(...)");
                 handleFinalResponse(finalResponse);
                 return;
             case ERROR:
                 Responses$ErrorResponse error = response.getError();
-                Intrinsics.e(error, "getError(...)");
+                Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
                 handleErrorCode(error);
                 return;
             case RESPONSE_NOT_SET:
@@ -605,13 +605,13 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
      * that observer is null, the request is dropped without any error shown.
      */
     public final void sendFinalRequest(String publicData, String proof) {
-        Intrinsics.f(publicData, "publicData");
-        Intrinsics.f(proof, "proof");
+        Intrinsics.checkNotNullParameter(publicData, "publicData");
+        Intrinsics.checkNotNullParameter(proof, "proof");
         Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
         Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder().setFinalRequest(finalRequest).build();
-        g_2<Requests$GenericLoginRequest> streamObserver = getRequestObserver();
+        StreamObserver<Requests$GenericLoginRequest> streamObserver = getRequestObserver();
         if (streamObserver != null) {
-            streamObserver.c(request);
+            streamObserver.onNext(request);
         }
     }
 
@@ -620,16 +620,16 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
      * server records for this login.
      */
     public final void sendInitialRequest(String email, String otpToken, String firebaseToken, String domainSsoToken, String deviceName, String deviceSubName, String deviceToken, String deviceOsVersion, String deviceAppVersion, String devicePushToken) {
-        Intrinsics.f(email, "email");
-        Intrinsics.f(otpToken, "otpToken");
-        Intrinsics.f(firebaseToken, "firebaseToken");
-        Intrinsics.f(domainSsoToken, "domainSsoToken");
-        Intrinsics.f(deviceName, "deviceName");
-        Intrinsics.f(deviceSubName, "deviceSubName");
-        Intrinsics.f(deviceToken, "deviceToken");
-        Intrinsics.f(deviceOsVersion, "deviceOsVersion");
-        Intrinsics.f(deviceAppVersion, "deviceAppVersion");
-        Intrinsics.f(devicePushToken, "devicePushToken");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(otpToken, "otpToken");
+        Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
+        Intrinsics.checkNotNullParameter(domainSsoToken, "domainSsoToken");
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(deviceSubName, "deviceSubName");
+        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
+        Intrinsics.checkNotNullParameter(deviceOsVersion, "deviceOsVersion");
+        Intrinsics.checkNotNullParameter(deviceAppVersion, "deviceAppVersion");
+        Intrinsics.checkNotNullParameter(devicePushToken, "devicePushToken");
         DeviceInfo$DeviceInfoRequest.DeviceInfoRequestBuilder newBuilder = DeviceInfo$DeviceInfoRequest.newBuilder();
         newBuilder = newBuilder.setName2(deviceName);
         newBuilder = newBuilder.setSubName2(deviceSubName);
@@ -649,9 +649,9 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder().setInitialRequest(newBuilder2.setDomainSsoToken(domainSsoToken)).build();
         // As with the final request, nothing is sent and no error is shown when the stream is
         // absent.
-        g_2<Requests$GenericLoginRequest> streamObserver = getRequestObserver();
+        StreamObserver<Requests$GenericLoginRequest> streamObserver = getRequestObserver();
         if (streamObserver != null) {
-            streamObserver.c(request);
+            streamObserver.onNext(request);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of a subscription. Timestamps and now stay as the received strings, with no
@@ -73,8 +73,8 @@ public final class PersonalSubscriptionResponse {
             return false;
         }
         PersonalSubscriptionResponse personalSubscriptionResponse = (PersonalSubscriptionResponse) other;
-        // Booleans are compared by value, and every other field through s_2.a.
-        if (!s_2.a(this.planType, personalSubscriptionResponse.planType) || this.refunded != personalSubscriptionResponse.refunded || this.autoRenew != personalSubscriptionResponse.autoRenew || this.revokable != personalSubscriptionResponse.revokable || this.cancelable != personalSubscriptionResponse.cancelable || this.reactivatable != personalSubscriptionResponse.reactivatable || !s_2.a(this.verbosePlanName, personalSubscriptionResponse.verbosePlanName) || !s_2.a(this.platform, personalSubscriptionResponse.platform) || !s_2.a(this.updatedAt, personalSubscriptionResponse.updatedAt) || !s_2.a(this.currentPeriod, personalSubscriptionResponse.currentPeriod) || !s_2.a(this.validUntil, personalSubscriptionResponse.validUntil) || !s_2.a(this.createdAt, personalSubscriptionResponse.createdAt) || !s_2.a(this.status, personalSubscriptionResponse.status) || !s_2.a(this.now, personalSubscriptionResponse.now)) {
+        // Booleans are compared by value, and every other field through Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.planType, personalSubscriptionResponse.planType) || this.refunded != personalSubscriptionResponse.refunded || this.autoRenew != personalSubscriptionResponse.autoRenew || this.revokable != personalSubscriptionResponse.revokable || this.cancelable != personalSubscriptionResponse.cancelable || this.reactivatable != personalSubscriptionResponse.reactivatable || !Intrinsics.areEqual(this.verbosePlanName, personalSubscriptionResponse.verbosePlanName) || !Intrinsics.areEqual(this.platform, personalSubscriptionResponse.platform) || !Intrinsics.areEqual(this.updatedAt, personalSubscriptionResponse.updatedAt) || !Intrinsics.areEqual(this.currentPeriod, personalSubscriptionResponse.currentPeriod) || !Intrinsics.areEqual(this.validUntil, personalSubscriptionResponse.validUntil) || !Intrinsics.areEqual(this.createdAt, personalSubscriptionResponse.createdAt) || !Intrinsics.areEqual(this.status, personalSubscriptionResponse.status) || !Intrinsics.areEqual(this.now, personalSubscriptionResponse.now)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hasDesktopDevice is tri-state: null stays distinct from false in equals.
@@ -24,7 +24,7 @@ public final class PromotionsResponse {
         if (!(other instanceof PromotionsResponse)) {
             return false;
         }
-        if (!s_2.a(this.hasDesktopDevice, ((PromotionsResponse) other).hasDesktopDevice)) {
+        if (!Intrinsics.areEqual(this.hasDesktopDevice, ((PromotionsResponse) other).hasDesktopDevice)) {
             return false;
         }
         return true;

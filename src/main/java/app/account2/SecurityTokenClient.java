@@ -1,8 +1,8 @@
 package app.account2;
 
-import io.grpc.g1_2;
-import io.grpc.t0_2;
-import io.grpc.w0_2;
+import io.grpc.Status;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.Metadata;
 import views.ErrorView;
 import unnamed.AuthServiceGrpc;
 
@@ -37,22 +37,22 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     }
 
     @Override
-    protected t0_2<?> createChannel(String target) {
-        wk.f_2 channelBuilder = ((wk.f_2) ((t0_2) wk.f_2.j(target)).b(Executors.newSingleThreadExecutor())).d();
+    protected ManagedChannelBuilder<?> createChannel(String target) {
+        io.grpc.okhttp.OkHttpChannelBuilder channelBuilder = ((io.grpc.okhttp.OkHttpChannelBuilder) ((ManagedChannelBuilder) io.grpc.okhttp.OkHttpChannelBuilder.forTarget(target)).executor(Executors.newSingleThreadExecutor())).d();
         return channelBuilder;
     }
 
     @Override
-    protected al.g_2<Requests$GenericSecurityTokenRequest> createCall(String deviceToken) {
+    protected grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> createCall(String deviceToken) {
         AuthServiceGrpc.AuthServiceStub authServiceStub;
-        al.g_2<Requests$GenericSecurityTokenRequest> securityTokenStream;
+        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> securityTokenStream;
         // A null device token yields null credentials, never a DeviceTokenCredentials holding
         // null.
         DeviceTokenCredentials deviceTokenCredentials = deviceToken != null ? new DeviceTokenCredentials(deviceToken) : null;
-        al.b_2 stub = getStub();
+        grpc.stubs.AbstractStub stub = getStub();
         // If any step yields null, the view gets a generic error and null is returned, so the
         // caller must cope with having no call.
-        if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.d(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
+        if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.withOption(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
             return securityTokenStream;
         }
         SecurityTokenListener securityTokenListener = getView();
@@ -69,9 +69,9 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     public final void sendProof(String publicData, String proof) {
         Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
         Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
-        al.g_2<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
-            requestObserver.c(request);
+            requestObserver.onNext(request);
         }
     }
 
@@ -81,9 +81,9 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     public final void sendEmptyRequest() {
         Requests$Empty empty = Requests$Empty.newBuilder().build();
         Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
-        al.g_2<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
-            requestObserver.c(request);
+            requestObserver.onNext(request);
         }
     }
 
@@ -125,14 +125,14 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         if (getHandled().getAndSet(true)) {
             return;
         }
-        g1_2 status = g1_2.l(error);
-        w0_2 trailers = g1_2.q(error);
+        Status status = Status.fromThrowable(error);
+        Metadata trailers = Status.trailersFromThrowable(error);
         // The key names the standard gRPC trailer for binary status details. Its value is cast to
         // Responses$ErrorResponse below.
-        w0_2.h_2 detailsKey = w0_2.h_2.f("grpc-status-details-bin", zk.b_2.c(Responses$ErrorResponse.getDefaultInstance()));
+        Metadata.Key<Responses$ErrorResponse> detailsKey = Metadata.Key.of("grpc-status-details-bin", io.grpc.protobuf.lite.ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
         // Prefer the error response carried in the status trailers when present
-        if (trailers != null && trailers.e(detailsKey)) {
-            Responses$ErrorResponse errorResponse = (Responses$ErrorResponse) trailers.h(detailsKey);
+        if (trailers != null && trailers.containsKey(detailsKey)) {
+            Responses$ErrorResponse errorResponse = (Responses$ErrorResponse) trailers.get(detailsKey);
             handleError(errorResponse);
             return;
         }
@@ -301,7 +301,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
      * Builds fresh metadata with an Authorization entry on every invocation. For example, token
      * "abc" gives "DeviceToken abc".
      */
-    public static final class DeviceTokenCredentials extends io.grpc.b_2 {
+    public static final class DeviceTokenCredentials extends io.grpc.CallCredentials {
         private final String token;
 
         public DeviceTokenCredentials(String token) {
@@ -309,13 +309,13 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         }
 
         @Override
-        public void a(io.grpc.b_2.b_3 requestInfo, Executor executor, io.grpc.b_2.a_2 applier) {
-            w0_2.h_2 authorizationKey = w0_2.h_2.e("Authorization", w0_2.e);
-            w0_2 metadata = new w0_2();
-            metadata.p(authorizationKey, "DeviceToken " + this.token);
+        public void applyRequestMetadata(io.grpc.CallCredentials.RequestInfo requestInfo, Executor executor, io.grpc.CallCredentials.MetadataApplier applier) {
+            Metadata.Key<String> authorizationKey = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
+            Metadata metadata = new Metadata();
+            metadata.put(authorizationKey, "DeviceToken " + this.token);
             // With a null applier the metadata is built but never delivered.
             if (applier != null) {
-                applier.a(metadata);
+                applier.apply(metadata);
             }
         }
     }
@@ -327,7 +327,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         /**
          * The marker argument is ignored.
          */
-        public Companion(io.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,10 +1,10 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.grpc.Metadata;
 import io.grpc.Status;
 import app.proto.ProtoMarshallers;
-import grpc.stubs.g_2;
+import grpc.stubs.StreamObserver;
 
 import unnamed.AuthServiceGrpc;
 import unnamed.Requests;
@@ -47,9 +47,9 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 .build();
 
         // With no request observer, the request is dropped and the view is told nothing.
-        g_2<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
+        StreamObserver<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
-            requestObserver.c(request);
+            requestObserver.onNext(request);
         }
     }
 
@@ -65,9 +65,9 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
             .setFinalRequest(subRequest)
             .build();
 
-        g_2<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
+        StreamObserver<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
-            requestObserver.c(request);
+            requestObserver.onNext(request);
         }
     }
 
@@ -87,7 +87,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
             switch (responseCase) {
                 case INITIAL_RESPONSE:
                     Responses.InitialSignUpResponse initialResponse = response.getInitialResponse();
-                    s_2.e(initialResponse, "getInitialResponse(...)");
+                    Intrinsics.checkNotNullExpressionValue(initialResponse, "getInitialResponse(...)");
                     handleInitialResponse(initialResponse);
                     break;
                 case FINAL_RESPONSE:
@@ -95,7 +95,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                     break;
                 case ERROR:
                     Responses.SignUpErrorResponse error = response.getError();
-                    s_2.e(error, "getError(...)");
+                    Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
                     handleSignUpError(error);
                     break;
                 case RESPONSE_NOT_SET:
@@ -124,8 +124,8 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
 
         SignUpView signUpView = getView();
         if (signUpView != null) {
-            s_2.c(salt);
-            s_2.c(identifier);
+            Intrinsics.checkNotNull(salt);
+            Intrinsics.checkNotNull(identifier);
             signUpView.showInitialResponse(salt, identifier);
         }
     }
@@ -151,7 +151,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
         if (signUpView1 != null) {
             String codeName = response.getCode().toString();
             String message = response.getMessage();
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             signUpView1.showErrorCode(codeName, message);
         }
 
@@ -178,7 +178,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 signUpView2 = getView();
                 if (signUpView2 != null) {
                     String message2 = response.getMessage();
-                    s_2.e(message2, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message2, "getMessage(...)");
                     signUpView2.showUserAlreadyExists(message2);
                 }
                 break;
@@ -186,7 +186,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 signUpView2 = getView();
                 if (signUpView2 != null) {
                     String message3 = response.getMessage();
-                    s_2.e(message3, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message3, "getMessage(...)");
                     signUpView2.showInvalidRecaptcha(message3);
                 }
                 break;
@@ -194,7 +194,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 signUpView2 = getView();
                 if (signUpView2 != null) {
                     String message4 = response.getMessage();
-                    s_2.e(message4, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message4, "getMessage(...)");
                     signUpView2.showInvalidSsoToken(message4);
                 }
                 break;
@@ -202,7 +202,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 signUpView2 = getView();
                 if (signUpView2 != null) {
                     String message5 = response.getMessage();
-                    s_2.e(message5, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message5, "getMessage(...)");
                     signUpView2.showIntegrityFailure(message5);
                 }
                 break;
@@ -212,7 +212,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 SignUpView signUpView3 = getView();
                 if (signUpView3 != null) {
                     String message6 = response.getMessage();
-                    s_2.e(message6, "getMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(message6, "getMessage(...)");
                     signUpView3.showUnrecognizedError(message6);
                 }
                 break;
@@ -282,7 +282,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
             Responses.SignUpErrorResponse error = (Responses.SignUpErrorResponse) metadata.get(key);
             handleErrorResponse(error);
         } else {
-            s_2.c(status);
+            Intrinsics.checkNotNull(status);
             reportError(status);
         }
     }
@@ -292,10 +292,10 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
      * stub gives no stream, it shows the unknown error and returns null.
      */
     @Override
-    protected g_2<Requests.GenericSignUpRequest> createStream(String token) {
+    protected StreamObserver<Requests.GenericSignUpRequest> createStream(String token) {
         AuthServiceGrpc.AuthServiceStub stub = getStub();
         if (stub != null) {
-            g_2<Requests.GenericSignUpRequest> stream = stub.signUp(getResponseObserver());
+            StreamObserver<Requests.GenericSignUpRequest> stream = stub.signUp(getResponseObserver());
             if (stream != null) {
                 return stream;
             }

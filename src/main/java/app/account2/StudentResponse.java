@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable student status. Dates stay as the strings received, and nothing here parses them.
@@ -16,9 +16,9 @@ public final class StudentResponse {
                            String validUntil,
                            String createdAt,
                            String githubLogin) {
-        s_2.f(validUntil, "validUntil");
-        s_2.f(createdAt, "createdAt");
-        s_2.f(githubLogin, "githubLogin");
+        Intrinsics.checkNotNullParameter(validUntil, "validUntil");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(githubLogin, "githubLogin");
         this.isActive = isActive;
         this.validUntil = validUntil;
         this.createdAt = createdAt;
@@ -55,13 +55,13 @@ public final class StudentResponse {
         if (this.isActive != that.isActive) {
             return false;
         }
-        if (!s_2.a(this.validUntil, that.validUntil)) {
+        if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {
             return false;
         }
-        if (!s_2.a(this.createdAt, that.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, that.createdAt)) {
             return false;
         }
-        return s_2.a(this.githubLogin, that.githubLogin);
+        return Intrinsics.areEqual(this.githubLogin, that.githubLogin);
     }
 
     /**

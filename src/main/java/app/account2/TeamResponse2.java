@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,11 +37,11 @@ public final class TeamResponse2 {
                          boolean twoFactorAuth,
                          List<String> teamPermissions,
                          String encryptionSchema) {
-        s_2.f(owner, "owner");
-        s_2.f(ownerName, "ownerName");
-        s_2.f(name, "name");
-        s_2.f(teamPermissions, "teamPermissions");
-        s_2.f(encryptionSchema, "encryptionSchema");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(ownerName, "ownerName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(teamPermissions, "teamPermissions");
+        Intrinsics.checkNotNullParameter(encryptionSchema, "encryptionSchema");
         this.id = id;
         this.owner = owner;
         this.ownerName = ownerName;
@@ -112,10 +112,10 @@ public final class TeamResponse2 {
         if (this.id != that.id) {
             return false;
         }
-        if (!s_2.a(this.owner, that.owner)) {
+        if (!Intrinsics.areEqual(this.owner, that.owner)) {
             return false;
         }
-        if (!s_2.a(this.ownerName, that.ownerName)) {
+        if (!Intrinsics.areEqual(this.ownerName, that.ownerName)) {
             return false;
         }
         if (this.ownerId != that.ownerId) {
@@ -130,16 +130,16 @@ public final class TeamResponse2 {
         if (this.slotsCount != that.slotsCount) {
             return false;
         }
-        if (!s_2.a(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         if (this.twoFactorAuth != that.twoFactorAuth) {
             return false;
         }
-        if (!s_2.a(this.teamPermissions, that.teamPermissions)) {
+        if (!Intrinsics.areEqual(this.teamPermissions, that.teamPermissions)) {
             return false;
         }
-        return s_2.a(this.encryptionSchema, that.encryptionSchema);
+        return Intrinsics.areEqual(this.encryptionSchema, that.encryptionSchema);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable subscription snapshot with fourteen fields. updatedAt, validUntil, createdAt and now
@@ -42,15 +42,15 @@ public final class TeamSubscriptionResponse {
                                     String createdAt,
                                     String status,
                                     String now) {
-        s_2.f(planType, "planType");
-        s_2.f(verbosePlanName, "verbosePlanName");
-        s_2.f(platform, "platform");
-        s_2.f(updatedAt, "updatedAt");
-        s_2.f(currentPeriod, "currentPeriod");
-        s_2.f(validUntil, "validUntil");
-        s_2.f(createdAt, "createdAt");
-        s_2.f(status, "status");
-        s_2.f(now, "now");
+        Intrinsics.checkNotNullParameter(planType, "planType");
+        Intrinsics.checkNotNullParameter(verbosePlanName, "verbosePlanName");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(currentPeriod, "currentPeriod");
+        Intrinsics.checkNotNullParameter(validUntil, "validUntil");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(now, "now");
         this.planType = planType;
         this.refunded = refunded;
         this.autoRenew = autoRenew;
@@ -138,7 +138,7 @@ public final class TeamSubscriptionResponse {
             return false;
         }
         TeamSubscriptionResponse that = (TeamSubscriptionResponse) obj;
-        if (!s_2.a(this.planType, that.planType)) {
+        if (!Intrinsics.areEqual(this.planType, that.planType)) {
             return false;
         }
         if (this.refunded != that.refunded) {
@@ -156,28 +156,28 @@ public final class TeamSubscriptionResponse {
         if (this.reactivatable != that.reactivatable) {
             return false;
         }
-        if (!s_2.a(this.verbosePlanName, that.verbosePlanName)) {
+        if (!Intrinsics.areEqual(this.verbosePlanName, that.verbosePlanName)) {
             return false;
         }
-        if (!s_2.a(this.platform, that.platform)) {
+        if (!Intrinsics.areEqual(this.platform, that.platform)) {
             return false;
         }
-        if (!s_2.a(this.updatedAt, that.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, that.updatedAt)) {
             return false;
         }
-        if (!s_2.a(this.currentPeriod, that.currentPeriod)) {
+        if (!Intrinsics.areEqual(this.currentPeriod, that.currentPeriod)) {
             return false;
         }
-        if (!s_2.a(this.validUntil, that.validUntil)) {
+        if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {
             return false;
         }
-        if (!s_2.a(this.createdAt, that.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, that.createdAt)) {
             return false;
         }
-        if (!s_2.a(this.status, that.status)) {
+        if (!Intrinsics.areEqual(this.status, that.status)) {
             return false;
         }
-        return s_2.a(this.now, that.now);
+        return Intrinsics.areEqual(this.now, that.now);
     }
 
     /**

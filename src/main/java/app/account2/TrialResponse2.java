@@ -1,6 +1,6 @@
 package app.account2;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable trial status. downgradedFrom and trialType are plain strings, and this class does not
@@ -19,10 +19,10 @@ public final class TrialResponse2 {
                           String createdAt,
                           String downgradedFrom,
                           String trialType) {
-        s_2.f(validUntil, "validUntil");
-        s_2.f(createdAt, "createdAt");
-        s_2.f(downgradedFrom, "downgradedFrom");
-        s_2.f(trialType, "trialType");
+        Intrinsics.checkNotNullParameter(validUntil, "validUntil");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(downgradedFrom, "downgradedFrom");
+        Intrinsics.checkNotNullParameter(trialType, "trialType");
         this.isActive = isActive;
         this.validUntil = validUntil;
         this.createdAt = createdAt;
@@ -67,16 +67,16 @@ public final class TrialResponse2 {
         if (this.isActive != that.isActive) {
             return false;
         }
-        if (!s_2.a(this.validUntil, that.validUntil)) {
+        if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {
             return false;
         }
-        if (!s_2.a(this.createdAt, that.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, that.createdAt)) {
             return false;
         }
-        if (!s_2.a(this.downgradedFrom, (Object) that.downgradedFrom)) {
+        if (!Intrinsics.areEqual(this.downgradedFrom, (Object) that.downgradedFrom)) {
             return false;
         }
-        return s_2.a(this.trialType, that.trialType);
+        return Intrinsics.areEqual(this.trialType, that.trialType);
     }
 
     /**

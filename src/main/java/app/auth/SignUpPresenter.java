@@ -18,12 +18,12 @@ import errors.ServerUnavailableException;
 import app.account2.BasePresenter;
 import grpc.SignUpGrpcRepository;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import vn.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Runs sign-up in two steps. The initial request sends the email and tokens. When the salt

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves the full jump-host chain for hosts and groups.
@@ -129,7 +129,7 @@ public final class ChainResolver {
     private void appendChain(ChainingHost chain) {
         ArrayList hosts = new ArrayList();
         hosts.addAll(chain.getHostList());
-        q_2.L(hosts);
+        CollectionsKt.reverse(hosts);
         for (Host hostItem : (ArrayList<? extends Host>) hosts) {
             chainBuilder.getHostList().add(hostItem);
             if (!resultChain.getHostList().contains(hostItem))
@@ -187,7 +187,7 @@ public final class ChainResolver {
             appendChain(chain);
             ArrayList<Host> hostList = chainBuilder.getHostList();
             if (hostList != null)
-                q_2.L(hostList);
+                CollectionsKt.reverse(hostList);
             dedupeChain();
             result = chainBuilder;
         }
@@ -206,7 +206,7 @@ public final class ChainResolver {
                 addHostById(id);
                 ArrayList<Host> hostList = chainBuilder.getHostList();
                 if (hostList != null)
-                    q_2.L(hostList);
+                    CollectionsKt.reverse(hostList);
                 dedupeChain();
                 ArrayList<Host> orderedHosts = chainBuilder.getHostList();
                 trimChainAt(orderedHosts, host);
@@ -230,7 +230,7 @@ public final class ChainResolver {
             appendChain(chain);
             ArrayList<Host> hostList = chainBuilder.getHostList();
             if (hostList != null)
-                q_2.L(hostList);
+                CollectionsKt.reverse(hostList);
             dedupeChain();
             result = chainBuilder;
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,15 +36,15 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
     private HostListFragment.HostSelectedListener selectionListener;
     private HostListFragment.HostChosenListener listener;
     private HostListFragment.BucketChosenListener bucketChosenListener;
-    private ViewPager.j_2 pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Only the page at position keeps an options menu. Every other page is switched off, then the
      * activity menu is rebuilt.
      */
     private void updateOptionsMenu(int position) {
-        for (int i = 0; i < adapter.e(); i++) {
-            final Fragment page = adapter.v(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final Fragment page = adapter.getItem(i);
             page.setHasOptionsMenu(i == position);
         }
 
@@ -96,7 +96,7 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
         return R.string.choose_host;
     }
 
-    private static class TabsAdapter extends b0_2 {
+    private static class TabsAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments;
         private final String[] titles;
 
@@ -108,20 +108,20 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position past the end of the titles array gets an empty title instead of an index
             // exception.
             return position < titles.length ? titles[position] : "";
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Page count and page lookup both read the same pages list given at construction.
             return fragments.size();
         }
 
         @Override
-        public Fragment v(final int position) {
+        public Fragment getItem(final int position) {
             return fragments.get(position);
         }
     }
@@ -133,14 +133,14 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
         requireActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         // A new listener object is made on each resume and kept in the field that onPause hands
         // back to the view pager.
-        pageChangeListener = new ViewPager.j_2() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void t(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // nothing to do
             }
 
             @Override
-            public void E(int position) {
+            public void onPageSelected(int position) {
                 // The last index is titles.size() - 1. With three titles that is position 2 (S3
                 // Buckets); with two it is Hosts.
                 if (position == titles.size() - 1) {
@@ -150,16 +150,16 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
             }
 
             @Override
-            public void C(final int state) {
+            public void onPageScrollStateChanged(final int state) {
                 // nothing to do
             }
         };
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        viewPager.I(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 }

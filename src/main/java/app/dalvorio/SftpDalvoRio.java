@@ -19,7 +19,7 @@ import app.groups.BaseGroupListFragment;
 
 import icons.HostIcons;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SFTP host picker that shows the chosen host's icon. The name text is set only through
@@ -45,10 +45,10 @@ public final class SftpDalvoRio {
                           int containerId,
                           BaseGroupListFragment.DalvoRioMode selectionMode,
                           HostListFragment.HostChosenListener onHostChosenListener) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(fragmentManager, "fragmentManager");
-        Intrinsics.f(selectionMode, "selectionMode");
-        Intrinsics.f(onHostChosenListener, "onHostChosenListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(selectionMode, "selectionMode");
+        Intrinsics.checkNotNullParameter(onHostChosenListener, "onHostChosenListener");
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
@@ -65,7 +65,7 @@ public final class SftpDalvoRio {
      * listener runs, then the stored host and icon are updated.
      */
     private static final void onHostSelected(SftpDalvoRio this$0, Host host) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.hideHostList();
         this$0.listener.onHostChosen(host);
         this$0.selectedHost = host;
@@ -86,13 +86,13 @@ public final class SftpDalvoRio {
                 ImageView imageView2 = this.hostIcon;
                 // hostIcon is null until attach has run.
                 if (imageView2 == null) {
-                    Intrinsics.w("hostIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
                     imageView2 = null;
                 }
                 imageView2.setVisibility(0);
                 ImageView imageView3 = this.hostIcon;
                 if (imageView3 == null) {
-                    Intrinsics.w("hostIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
                 } else {
                     imageView = imageView3;
                 }
@@ -100,7 +100,7 @@ public final class SftpDalvoRio {
             } else if (host.getType() == ConnectionType.none) {
                 ImageView imageView2 = this.hostIcon;
                 if (imageView2 == null) {
-                    Intrinsics.w("hostIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
                 } else {
                     imageView = imageView2;
                 }
@@ -108,7 +108,7 @@ public final class SftpDalvoRio {
             } else {
                 ImageView imageView2 = this.hostIcon;
                 if (imageView2 == null) {
-                    Intrinsics.w("hostIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
                 } else {
                     imageView = imageView2;
                 }
@@ -123,24 +123,24 @@ public final class SftpDalvoRio {
      */
     public final void attach(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.sftp_host_picker, viewGroup);
-        Intrinsics.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.mainView = inflate;
         View view = null;
         if (inflate == null) {
-            Intrinsics.w("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             inflate = null;
         }
         View findViewById = inflate.findViewById(R.id.host_icon);
-        Intrinsics.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.hostIcon = (ImageView) findViewById;
         View view2 = this.mainView;
         if (view2 == null) {
-            Intrinsics.w("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
         } else {
             view = view2;
         }
         View findViewById2 = view.findViewById(R.id.sftp_host_name);
-        Intrinsics.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.hostNameView = (AppCompatTextView) findViewById2;
     }
 
@@ -151,12 +151,12 @@ public final class SftpDalvoRio {
     public final void setHostIcon(Drawable drawable) {
         ImageView imageView = this.hostIcon;
         if (imageView == null) {
-            Intrinsics.w("hostIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
             imageView = null;
         }
         ImageView imageView2 = this.hostIcon;
         if (imageView2 == null) {
-            Intrinsics.w("hostIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
             imageView2 = null;
         }
         imageView2.setVisibility(0);
@@ -165,7 +165,7 @@ public final class SftpDalvoRio {
 
     public final boolean hideHostList() {
         if (isHostListShown()) {
-            this.fragmentManager.h1();
+            this.fragmentManager.popBackStack();
             return true;
         }
         return false;
@@ -175,7 +175,7 @@ public final class SftpDalvoRio {
      * Only a HostListFragment in the container counts as shown.
      */
     private final boolean isHostListShown() {
-        return this.fragmentManager.k0(this.containerId) instanceof HostListFragment;
+        return this.fragmentManager.findFragmentById(this.containerId) instanceof HostListFragment;
     }
 
     /**
@@ -185,7 +185,7 @@ public final class SftpDalvoRio {
     public final void setHostName(String string) {
         AppCompatTextView hostName = this.hostNameView;
         if (hostName == null) {
-            Intrinsics.w("sftpHostName");
+            Intrinsics.throwUninitializedPropertyAccessException("sftpHostName");
             hostName = null;
         }
         hostName.setText(string);

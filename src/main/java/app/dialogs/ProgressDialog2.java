@@ -29,8 +29,8 @@ public final class ProgressDialog2 extends AlertDialogBuilder {
     public ProgressDialog2(Context context, boolean cancelable) {
         super(context);
         androidx.swiperefreshlayout.widget.CircularProgressDrawable _progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(context);
-        _progressDrawable.l(1);
-        _progressDrawable.f(ViewUtilsKt.getColorFromAttr(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+        _progressDrawable.setStyle(1);
+        _progressDrawable.setColorSchemeColors(ViewUtilsKt.getColorFromAttr(context, R.attr.colorPrimary));
         progressDrawable = _progressDrawable;
         setCancelable(cancelable);
         setView(R.layout.termius_progress_dialog);

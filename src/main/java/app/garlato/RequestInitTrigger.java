@@ -2,7 +2,7 @@ package app.garlato;
 
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestInitTrigger {
     private final SyncServiceHelper syncHelper;

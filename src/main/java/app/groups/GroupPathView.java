@@ -114,7 +114,7 @@ public class GroupPathView {
         TextView headerTextView = groupHeader.findViewById(R.id.header_text);
         headerTextView.setText("\u276F");
         headerTextView.setTypeface(null, Typeface.NORMAL);
-        headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+        headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
 
         final DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -134,12 +134,12 @@ public class GroupPathView {
             if (!showRootGroups) {
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.all_hosts);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
             } else {
                 // Root header has a unique name
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.root_groups);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
             }
         } else {
             // An empty title keeps the layout's default typeface and color.
@@ -151,7 +151,7 @@ public class GroupPathView {
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(group.getTitle());
                 headerTextView.setTypeface(null, Typeface.NORMAL);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
             }
         }
 

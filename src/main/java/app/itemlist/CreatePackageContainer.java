@@ -1,6 +1,6 @@
 package app.itemlist;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry offering to create a package with the typed name, with type 1. Equality and the hash

@@ -8,7 +8,7 @@ import app.ui.binding.CreatePackageBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing the name of a package to be created. A tap forwards the value of m() to the gesture
@@ -35,7 +35,7 @@ public final class CreatePackageViewHolder extends ItemViewHolder<CreatePackageC
             CreatePackageViewHolder this$0, PathGestureListener interactListener, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(interactListener, "$interactListener");
-        int i = this$0.m();
+        int i = this$0.getAbsoluteAdapterPosition();
         // The tap is ignored when that value is negative.
         if (i < 0) return;
 

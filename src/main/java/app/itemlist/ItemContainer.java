@@ -1,6 +1,6 @@
 package app.itemlist;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for list entries. The type tells row kinds apart: 0 tip, 1 create-package, 2 package, 3

@@ -2,7 +2,7 @@ package app.itemlist;
 
 import com.server.auditor.ssh.client.models.PackageItem;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry wrapping a PackageItem, with type 2. Equality and the hash rely on PackageItem's own

@@ -8,7 +8,7 @@ import app.ui.binding.PackageItemBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing a package's label and its snippet count. A tap forwards the value of m() to the
@@ -35,7 +35,7 @@ public final class PackageViewHolder extends ItemViewHolder<PackageItemContainer
             PackageViewHolder this$0, PathGestureListener interactListener, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(interactListener, "$interactListener");
-        int i = this$0.m();
+        int i = this$0.getAbsoluteAdapterPosition();
         // The tap is ignored when that value is negative.
         if (i < 0) return;
 

@@ -20,8 +20,8 @@ import com.server.auditor.ssh.client.widget.textview.TextRoundedBgAnnotation;
 
 import enums.FieldKind;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.itemlist;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for a tag title, with type 3. Equality and the hash use only the title.

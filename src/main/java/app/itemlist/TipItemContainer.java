@@ -1,7 +1,7 @@
 package app.itemlist;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hint entry with type 0. Equality and the hash use only the text.

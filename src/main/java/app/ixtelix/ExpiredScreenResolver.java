@@ -7,10 +7,10 @@ import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType;
 
 import app.util.LiveSharedPreferences;
 
-import ho.Function1;
+import kotlin.jvm.functions.Function1;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpiredScreenResolver {
 
@@ -26,7 +26,7 @@ public final class ExpiredScreenResolver {
     }
 
     public ExpiredScreenResolver(LiveSharedPreferences liveSharedPreferences) {
-        Intrinsics.f(liveSharedPreferences, "liveSharedPreferences");
+        Intrinsics.checkNotNullParameter(liveSharedPreferences, "liveSharedPreferences");
         this.liveSharedPreferences = liveSharedPreferences;
     }
 
@@ -100,12 +100,12 @@ public final class ExpiredScreenResolver {
     public final LiveData<ExpiredSubscriptionScreenType> observeScreenType() {
         // Uses the same key and default as storedScreenType, so observed values and one-shot reads
         // map through the same parse.
-        return Transformations.b(liveSharedPreferences.liveString("expired_screen_type", ""), new Function1<String, ExpiredSubscriptionScreenType>() {
+        return Transformations.map(liveSharedPreferences.liveString("expired_screen_type", ""), new Function1<String, ExpiredSubscriptionScreenType>() {
 
             // Runs again on every change of the stored value.
             public ExpiredSubscriptionScreenType invoke(String str) {
                 ExpiredScreenResolver expiredScreenResolver = ExpiredScreenResolver.this;
-                Intrinsics.c(str);
+                Intrinsics.checkNotNull(str);
                 return expiredScreenResolver.parseScreenType(str);
             }
         });

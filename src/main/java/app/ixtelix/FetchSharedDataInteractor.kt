@@ -4,7 +4,7 @@ import app.groups.GroupContainer
 import app.sync.crypto.GroupDecryptor
 import app.sync.crypto.HostDecryptor
 import com.google.gson.Gson
-import com.google.gson.t_2
+import com.google.gson.JsonSyntaxException
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
@@ -114,7 +114,7 @@ class FetchSharedDataInteractor(
         // decrypted group's own label.
         val content = try {
             jsonConverter.fromJson(decryptedGroup.content, GroupContent::class.java)
-        } catch (illegalJsonException: t_2) {
+        } catch (illegalJsonException: JsonSyntaxException) {
             null
         }
         val groupModel = if (content != null) {
@@ -138,7 +138,7 @@ class FetchSharedDataInteractor(
         // the decrypted host instead.
         val content = try {
             jsonConverter.fromJson(decryptedHost.content, HostContent::class.java)
-        } catch (illegalJsonException: t_2) {
+        } catch (illegalJsonException: JsonSyntaxException) {
             null
         }
         val hostModel = if (content != null) {

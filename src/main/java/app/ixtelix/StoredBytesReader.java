@@ -2,12 +2,12 @@ package app.ixtelix;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
-import ro.d_2;
+import kotlin.text.Charsets;
 
 public final class StoredBytesReader {
 
@@ -26,8 +26,8 @@ public final class StoredBytesReader {
     }
 
     public StoredBytesReader(TermiusStorage termiusStorage, StoredTextCallback callback) {
-        Intrinsics.f(termiusStorage, "termiusStorage");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.termiusStorage = termiusStorage;
         this.callback = callback;
     }
@@ -43,9 +43,9 @@ public final class StoredBytesReader {
             bytes = EMPTY_BYTES;
         }
 
-        Intrinsics.c(bytes);
+        Intrinsics.checkNotNull(bytes);
 
-        Charset charset = d_2.b;
+        Charset charset = Charsets.UTF_8;
 
         // Byte sequences that are invalid for the charset are replaced, not thrown, by this String
         // constructor.

@@ -2,7 +2,7 @@ package app.ixtelix;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports whether the create-team promo should show, reading a stored flag and passing it to the
@@ -14,8 +14,8 @@ public final class TeamPromoChecker {
     private final TeamPromoCallback callback;
 
     public TeamPromoChecker(KeyValueRepository insensitiveKeyValueRepository, TeamPromoCallback callback) {
-        Intrinsics.f(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.repository = insensitiveKeyValueRepository;
         this.callback = callback;
     }

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrialPromoPreferences {
 
@@ -21,7 +21,7 @@ public final class TrialPromoPreferences {
     }
 
     public TrialPromoPreferences(KeyValueRepository insensitiveKeyValueRepository) {
-        Intrinsics.f(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
+        Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
         this.repository = insensitiveKeyValueRepository;
     }
 
@@ -31,7 +31,7 @@ public final class TrialPromoPreferences {
     private final void saveTrialPromoShown(boolean shown) {
         SharedPreferences.Editor editor = repository.edit();
 
-        Intrinsics.e(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
 
         editor.putBoolean("IS_TRIAL_PROMO_SHOWED", shown);
 

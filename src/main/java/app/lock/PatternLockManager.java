@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import pincode.PatternLockController;
-import ro.d_2;
+import kotlin.text.Charsets;
 import utils.HashUtils;
 
 /**
@@ -74,7 +74,7 @@ public final class PatternLockManager implements PatternLockController {
         // Hashes the drawn cells the same way savePattern does, so plain byte equality is the
         // match test.
         String sha1 = PatternUtils.patternToSha1(list);
-        byte[] bytes = sha1.getBytes(d_2.b);
+        byte[] bytes = sha1.getBytes(Charsets.UTF_8);
         return Arrays.equals(this.pattern, bytes);
     }
 
@@ -84,7 +84,7 @@ public final class PatternLockManager implements PatternLockController {
      */
     public void resetToEmptyPattern() {
         String sha1 = HashUtils.getSHA1("disabled_lock_pattern");
-        byte[] bytes = sha1.getBytes(d_2.b);
+        byte[] bytes = sha1.getBytes(Charsets.UTF_8);
         this.emptyPattern = bytes;
         byte[] storedPattern = this.keyValueStorage.getByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", DEFAULT_PATTERN);
         this.pattern = storedPattern;
@@ -95,7 +95,7 @@ public final class PatternLockManager implements PatternLockController {
     @Override
     public void savePattern(List<LockPatternView.Cell> list) {
         String sha1 = PatternUtils.patternToSha1(list);
-        byte[] bytes = sha1.getBytes(d_2.b);
+        byte[] bytes = sha1.getBytes(Charsets.UTF_8);
         this.pattern = bytes;
     }
 

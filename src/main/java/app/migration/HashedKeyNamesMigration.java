@@ -6,7 +6,7 @@ import app.prefs.PrefKeys;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import storage.KeyValueStorage;
 import kotlin.jvm.internal.Intrinsics;
-import ro.d_2;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 import java.security.KeyStore;
@@ -39,7 +39,7 @@ public final class HashedKeyNamesMigration implements KeyMigration {
             if (stringValue != null) {
                 String key = (String) entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
-                Charset charset = d_2.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = key.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 editor.putString(PrefKeys.hash(PrefKeys.encode(bytes)), stringValue);

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import app.prefs.PrefKeys;
 import storage.KeyValueStorage;
 import kotlin.jvm.internal.Intrinsics;
-import ro.d_2;
+import kotlin.text.Charsets;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
 import java.nio.charset.Charset;
@@ -29,7 +29,7 @@ public final class PinLockMigration implements KeyMigration {
         String disabledPinCode = PrefKeys.hash("disabled_pin_code");
         String disabledLockPattern = PrefKeys.hash("disabled_lock_pattern");
         String defaultPattern = PrefKeys.digest("disabled_lock_pattern");
-        Charset UTF8 = d_2.b;
+        Charset UTF8 = Charsets.UTF_8;
         String pinCodeKey = "70696E5F73637265656E5F696E74656E745F636F6465";
         String lockPatternKey = "70696E5F73637265656E5F6C6F636B5F636F6465";
         Intrinsics.checkNotNull(disabledPinCode);

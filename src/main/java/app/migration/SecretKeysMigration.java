@@ -9,7 +9,7 @@ import storage.KeyValueStorage;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import events.ErrorEvent;
-import ro.d_2;
+import kotlin.text.Charsets;
 import logging.Logger;
 
 import java.nio.charset.Charset;
@@ -60,7 +60,7 @@ public final class SecretKeysMigration implements KeyMigration {
             String value = saKey;
             // From here on, values are stored as the bytes of the string in this charset, not
             // hex-decoded.
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("api_authorization", bytes);
@@ -69,7 +69,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String saUserName = mainKeyValueRepository.getString("SA_USERNAME", "");
         if (!(saUserName == null || saUserName.length() == 0)) {
             String value = saUserName;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("api_username", bytes);
@@ -78,7 +78,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String saSalt = mainKeyValueRepository.getString("SA_SALT", "");
         if (!(saSalt == null || saSalt.length() == 0)) {
             String value = saSalt;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("api_salt", bytes);
@@ -87,7 +87,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String saHmacSalt = mainKeyValueRepository.getString("SA_HMAC_SALT", "");
         if (!(saHmacSalt == null || saHmacSalt.length() == 0)) {
             String value = saHmacSalt;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("api_hmac_salt", bytes);
@@ -96,7 +96,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String pinScreenIntentCode = mainKeyValueRepository.getString("pin_screen_intent_code", "");
         if (!(pinScreenIntentCode == null || pinScreenIntentCode.length() == 0)) {
             String value = pinScreenIntentCode;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("pin_screen_intent_code", bytes);
@@ -105,7 +105,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String pinScreenLockCode = mainKeyValueRepository.getString("pin_screen_lock_code", "");
         if (!(pinScreenLockCode == null || pinScreenLockCode.length() == 0)) {
             String value = pinScreenLockCode;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("pin_screen_lock_code", bytes);
@@ -122,7 +122,7 @@ public final class SecretKeysMigration implements KeyMigration {
                 // decrypt returns an empty string on any failure. That empty value is still
                 // stored, and the old entry is removed.
                 String value = aesKeyValueCipher.decrypt(keyAccessS3);
-                Charset charset = d_2.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = value.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 encryptedKeyValueStorage.putEncrypted("aws_access_key", bytes);
@@ -131,7 +131,7 @@ public final class SecretKeysMigration implements KeyMigration {
             String keySecretS3 = mainKeyValueRepository.getString("key_secret_s3", "");
             if (!(keySecretS3 == null || keySecretS3.length() == 0)) {
                 String value = aesKeyValueCipher.decrypt(keySecretS3);
-                Charset charset = d_2.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = value.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 encryptedKeyValueStorage.putEncrypted("aws_secret_key", bytes);
@@ -140,7 +140,7 @@ public final class SecretKeysMigration implements KeyMigration {
             String awsBucketName = mainKeyValueRepository.getString("key_aws_bucket_name", "");
             if (!(awsBucketName == null || awsBucketName.length() == 0)) {
                 String value = aesKeyValueCipher.decrypt(awsBucketName);
-                Charset charset = d_2.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = value.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 encryptedKeyValueStorage.putEncrypted("aws_s3_bucket_name", bytes);
@@ -151,7 +151,7 @@ public final class SecretKeysMigration implements KeyMigration {
         String fcmToken = mainKeyValueRepository.getString("fcm_push_token", "");
         if (!(fcmToken == null || fcmToken.length() == 0)) {
             String value = fcmToken;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("fcm_push_token", bytes);

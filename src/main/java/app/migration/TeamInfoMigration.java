@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import storage.KeyValueStorage;
 import kotlin.jvm.internal.Intrinsics;
-import ro.d_2;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 import java.security.KeyStore;
 
 /**
  * Moves team name and owner from the main repository into encrypted storage under lower-case
- * names, stored as the bytes of the string in the d_2.b charset.
+ * names, stored as the bytes of the string in the Charsets.UTF_8 charset.
  */
 public final class TeamInfoMigration implements KeyMigration {
 
@@ -31,7 +31,7 @@ public final class TeamInfoMigration implements KeyMigration {
         // Null or empty values are skipped, and their old entries are kept.
         if (!(teamInfoName == null || teamInfoName.length() == 0)) {
             String value = teamInfoName;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("team_info_name", bytes);
@@ -40,7 +40,7 @@ public final class TeamInfoMigration implements KeyMigration {
         String teamInfoOwner = mainKeyValueRepository.getString("TEAM_INFO_OWNER", "");
         if (!(teamInfoOwner == null || teamInfoOwner.length() == 0)) {
             String value = teamInfoOwner;
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = value.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             encryptedKeyValueStorage.putEncrypted("team_info_owner", bytes);

@@ -1,11 +1,11 @@
 package app.proto;
 
-import com.google.protobuf.f1_2;
-import com.google.protobuf.k;
-import com.google.protobuf.s0_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
-import io.grpc.o0_2;
-import io.grpc.w_2;
+import io.grpc.KnownLength;
+import io.grpc.Drainable;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,18 +16,18 @@ import java.io.OutputStream;
  * Carries one protobuf message, serialized lazily. The first read turns it into byteStream or
  * writes it out, then message is cleared.
  */
-final class ProtoInputStream extends InputStream implements w_2, o0_2 {
-    private final f1_2<?> messageParser;
-    private s0_2 message;
+final class ProtoInputStream extends InputStream implements Drainable, KnownLength {
+    private final Parser<?> messageParser;
+    private MessageLite message;
     private ByteArrayInputStream byteStream;
 
-    ProtoInputStream(s0_2 message, f1_2<?> messageParser) {
+    ProtoInputStream(MessageLite message, Parser<?> messageParser) {
         this.message = message;
         this.messageParser = messageParser;
     }
 
     @Override
-    public int a(OutputStream target) throws IOException {
+    public int drainTo(OutputStream target) throws IOException {
         int l;
         if (this.message != null) {
             l = this.message.getSerializedSize();
@@ -52,7 +52,7 @@ final class ProtoInputStream extends InputStream implements w_2, o0_2 {
         }
     }
 
-    s0_2 getMessage() {
+    MessageLite getMessage() {
         // Throws once any read or drain has consumed the message.
         if (this.message == null) {
             throw new IllegalStateException("message not available");
@@ -83,10 +83,10 @@ final class ProtoInputStream extends InputStream implements w_2, o0_2 {
             // If the whole message fits, it is written straight into the caller's array. For size
             // 40 and length 64, 40 bytes land at offset, and the next call returns -1.
             if (length >= size) {
-                k codedOutputStream = k.h0(buffer, offset, size);
+                CodedOutputStream codedOutputStream = CodedOutputStream.newInstance(buffer, offset, size);
                 this.message.writeTo(codedOutputStream);
-                codedOutputStream.c0();
-                codedOutputStream.d();
+                codedOutputStream.flush();
+                codedOutputStream.checkNoSpaceLeft();
                 this.message = null;
                 this.byteStream = null;
                 return size;
@@ -100,7 +100,7 @@ final class ProtoInputStream extends InputStream implements w_2, o0_2 {
         return this.byteStream != null ? this.byteStream.read(buffer, offset, length) : -1;
     }
 
-    f1_2<?> getMessageParser() {
+    Parser<?> getMessageParser() {
         return this.messageParser;
     }
 }

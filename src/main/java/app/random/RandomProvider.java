@@ -1,16 +1,16 @@
 package app.random;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class RandomProvider extends mo.a_2 {
+public final class RandomProvider extends kotlin.random.AbstractPlatformRandom {
     @Override
-    public Random c() {
+    public Random getImpl() {
         // A ThreadLocalRandom is bound to the calling thread; use it only there.
         ThreadLocalRandom localRandom = ThreadLocalRandom.current();
-        s_2.e(localRandom, "current()");
+        Intrinsics.checkNotNullExpressionValue(localRandom, "current()");
         return localRandom;
     }
 }

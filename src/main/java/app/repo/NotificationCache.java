@@ -18,7 +18,7 @@ public final class NotificationCache {
     private final KeyValueRepository repository;
 
     public NotificationCache(KeyValueRepository keyValueRepository) {
-        Intrinsics.f(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         this.repository = keyValueRepository;
     }
 
@@ -44,7 +44,7 @@ public final class NotificationCache {
 
             public Error(Exception exception) {
                 super(null);
-                Intrinsics.f(exception, "exception");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 this.exception = exception;
             }
 
@@ -56,7 +56,7 @@ public final class NotificationCache {
                 if (!(obj instanceof Error)) {
                     return false;
                 }
-                if (!Intrinsics.a(this.exception, ((Error) obj).exception)) {
+                if (!Intrinsics.areEqual(this.exception, ((Error) obj).exception)) {
                     return false;
                 }
                 return true;
@@ -78,7 +78,7 @@ public final class NotificationCache {
 
             public Success(T result) {
                 super(null);
-                Intrinsics.f(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 this.result = result;
             }
 
@@ -94,7 +94,7 @@ public final class NotificationCache {
                 if (!(obj instanceof Success)) {
                     return false;
                 }
-                if (!Intrinsics.a(this.result, ((Success) obj).result)) {
+                if (!Intrinsics.areEqual(this.result, ((Success) obj).result)) {
                     return false;
                 }
                 return true;
@@ -148,17 +148,17 @@ public final class NotificationCache {
             String string = this.repository.getString("key_notifications_cache", "");
             // If the stored string is malformed, the exception is caught below and returned as
             // Error.
-            return (string == null || string.length() == 0) ? Result.Empty.EMPTY : new Result.Success(ip.a_2.d.c(dp.l_2.c(ip.a_2.d.a(), Reflection.i(CacheRepository.NotificationsCache.class)), string));
+            return (string == null || string.length() == 0) ? Result.Empty.EMPTY : new Result.Success(kotlinx.serialization.json.Json.Default.decodeFromString(kotlinx.serialization.SerializersKt.serializer(kotlinx.serialization.json.Json.Default.getSerializersModule(), Reflection.typeOf(CacheRepository.NotificationsCache.class)), string));
         } catch (Exception e) {
             return new Result.Error(e);
         }
     }
 
     public final void save(CacheRepository.NotificationsCache cache) {
-        Intrinsics.f(cache, "cache");
+        Intrinsics.checkNotNullParameter(cache, "cache");
         try {
-            ip.a_2.a_3 json = ip.a_2.d;
-            this.repository.edit().putString("key_notifications_cache", json.b(dp.l_2.c(json.a(), Reflection.i(CacheRepository.NotificationsCache.class)), cache)).apply();
+            kotlinx.serialization.json.Json.Default json = kotlinx.serialization.json.Json.Default;
+            this.repository.edit().putString("key_notifications_cache", json.encodeToString(kotlinx.serialization.SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(CacheRepository.NotificationsCache.class)), cache)).apply();
         } catch (Exception e) {
             // If encoding fails, the key is removed rather than left holding the previous
             // contents, so the next load() returns Empty.

@@ -17,15 +17,15 @@ public final class SrpSession {
     private String lastErrorMessage = "";
 
     public final boolean configure(String identifier, byte[] encodedPassword, byte[] salt) {
-        Intrinsics.f(identifier, "identifier");
-        Intrinsics.f(encodedPassword, "encodedPassword");
-        Intrinsics.f(salt, "salt");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(encodedPassword, "encodedPassword");
+        Intrinsics.checkNotNullParameter(salt, "salt");
         ClientSession session = new ClientSession();
         // The password arrives encoded. It is decoded and rebuilt as a string with the same
         // charset it was read with.
-        byte[] hash = PrefKeys.decode(new String(encodedPassword, ro.d_2.b));
-        Intrinsics.c(hash);
-        boolean configure = session.configure(identifier, new String(hash, ro.d_2.b), salt, 1);
+        byte[] hash = PrefKeys.decode(new String(encodedPassword, kotlin.text.Charsets.UTF_8));
+        Intrinsics.checkNotNull(hash);
+        boolean configure = session.configure(identifier, new String(hash, kotlin.text.Charsets.UTF_8), salt, 1);
         // On failure the new session is disposed, and any earlier session stays in the field. The
         // error fields are written only on failure, so a later success leaves the last error in
         // place.
@@ -34,7 +34,7 @@ public final class SrpSession {
         } else {
             this.lastErrorCode = session.getLastErrorCode();
             String lastErrorMessage = session.getLastErrorMessage();
-            Intrinsics.e(lastErrorMessage, "getLastErrorMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(lastErrorMessage, "getLastErrorMessage(...)");
             this.lastErrorMessage = lastErrorMessage;
             session.dispose();
         }
@@ -54,7 +54,7 @@ public final class SrpSession {
     }
 
     public final boolean verifyServerPublicValue(String publicData) {
-        Intrinsics.f(publicData, "publicData");
+        Intrinsics.checkNotNullParameter(publicData, "publicData");
         ClientSession clientSession = this.session;
         if (clientSession != null) {
             return clientSession.agreeServerPublicValue(publicData);
@@ -63,7 +63,7 @@ public final class SrpSession {
     }
 
     public final boolean verifyServerProof(String serverProof) {
-        Intrinsics.f(serverProof, "serverProof");
+        Intrinsics.checkNotNullParameter(serverProof, "serverProof");
         ClientSession clientSession = this.session;
         if (clientSession != null) {
             return clientSession.validateServerProof(serverProof);
@@ -86,7 +86,7 @@ public final class SrpSession {
      * Returns an empty array, never null, when there is no session or the session gives no key.
      */
     public final byte[] getSaltedSecret(byte[] salt) {
-        Intrinsics.f(salt, "salt");
+        Intrinsics.checkNotNullParameter(salt, "salt");
         ClientSession clientSession = this.session;
         byte[] byteArray = clientSession != null ? clientSession.getSaltedSecretKey(salt) : null;
         return byteArray == null ? new byte[0] : byteArray;

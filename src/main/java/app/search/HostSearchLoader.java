@@ -17,7 +17,7 @@ import items.SearchItem;
  * Loads the suggestion and recent lists together and keeps the last LoadResult so it can be
  * delivered again.
  */
-class HostSearchLoader extends y1.a_2<HostSearchLoader.LoadResult> {
+class HostSearchLoader extends androidx.loader.content.AsyncTaskLoader<HostSearchLoader.LoadResult> {
 
     private LoadResult cachedResult;
 
@@ -49,20 +49,20 @@ class HostSearchLoader extends y1.a_2<HostSearchLoader.LoadResult> {
     }
 
     @Override
-    public void f(LoadResult data) {
-        // While k() is true, results are dropped and not cached.
-        if (k()) {
+    public void deliverResult(LoadResult data) {
+        // While isReset() is true, results are dropped and not cached.
+        if (isReset()) {
             return;
         }
         this.cachedResult = data;
-        // The result is cached even when l() is false, so r() can deliver it later.
-        if (l()) {
-            super.f(data);
+        // The result is cached even when isStarted() is false, so onStartLoading() can deliver it later.
+        if (isStarted()) {
+            super.deliverResult(data);
         }
     }
 
     @Override
-    public LoadResult E() {
+    public LoadResult loadInBackground() {
         // SuggestionsBuilder must run first, because its top hosts feed RecentItemsBuilder.
         List<Host> hosts = ServiceLocator.getInstance().getHostsDb().getItemsForBaseAdapter();
         List<UsedHost> usedHosts = HistoryUtils.toUsedHosts(ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted());
@@ -73,34 +73,34 @@ class HostSearchLoader extends y1.a_2<HostSearchLoader.LoadResult> {
         RecentItemsBuilder recentItemsBuilder = new RecentItemsBuilder(hosts, usedHosts, topHosts);
         this.recentItems.clear();
         this.recentItems.addAll(recentItemsBuilder.getItems());
-        // LoadResult wraps the loader's own lists, not copies. The next E() clears and refills the
+        // LoadResult wraps the loader's own lists, not copies. The next loadInBackground() clears and refills the
         // lists that earlier results still reference.
         this.cachedResult = new LoadResult(this.suggestionItems, this.recentItems);
         return this.cachedResult;
     }
 
     @Override
-    protected void q() {
-        s();
-        // With nothing cached, the next r() calls h().
+    protected void onReset() {
+        onStopLoading();
+        // With nothing cached, the next onStartLoading() calls forceLoad().
         if (this.cachedResult != null) {
             this.cachedResult = null;
         }
     }
 
     @Override
-    protected void r() {
+    protected void onStartLoading() {
         if (this.cachedResult != null) {
-            f(this.cachedResult);
+            deliverResult(this.cachedResult);
         }
-        // h() runs when y() is true, or when there is no cached result to deliver.
-        if (y() || this.cachedResult == null) {
-            h();
+        // forceLoad() runs when takeContentChanged() is true, or when there is no cached result to deliver.
+        if (takeContentChanged() || this.cachedResult == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void s() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 }

@@ -101,7 +101,7 @@ public class SuggestionsFragment extends Fragment implements
         int grid_col_horizontal_space = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int grid_col_vertical_space = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
         SpacingItemDecoration gridItemDecoration = new SpacingItemDecoration(grid_col_horizontal_space, grid_col_vertical_space);
-        recyclerView.g(gridItemDecoration);
+        recyclerView.addItemDecoration(gridItemDecoration);
 
         // Only the title of the empty state is used; the hint and image stay hidden.
         view.findViewById(R.id.grid_empty_hint).setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class SuggestionsFragment extends Fragment implements
         searchQuery = query;
 
         suggestionStore.filter(query);
-        adapter.o();
+        adapter.notifyDataSetChanged();
         if (suggestionStore.getVisibleItems().size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
@@ -178,7 +178,7 @@ public class SuggestionsFragment extends Fragment implements
      */
     private boolean handleBonjourClick(SearchItem searchItem) {
         if ("Start Bonjour (DNS-SD) search".equals(searchItem.getActionId())) {
-            if (!swipeRefreshLayout.i()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 // The loader result then reaches onLoadFinished, which starts discovery.
                 loadSuggestions();
@@ -203,7 +203,7 @@ public class SuggestionsFragment extends Fragment implements
                 }
                 if ("Start Bonjour (DNS-SD) search".equals(item.getActionId())) {
                     item.setTitle(getString(R.string.discovering_local_hosts));
-                    adapter.o();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -211,12 +211,12 @@ public class SuggestionsFragment extends Fragment implements
             bonjourDiscovery.startDiscovery(new NsdDiscoveryListenerBase() {
                 @Override
                 public void onDiscoveryStarted(String serviceType) {
-                    Timber.a("onDiscoveryStarted() called with: serviceType = [%s]", serviceType);
+                    Timber.d("onDiscoveryStarted() called with: serviceType = [%s]", serviceType);
                 }
 
                 @Override
                 public void onServiceFound(final NsdServiceInfo serviceInfo) {
-                    Timber.a("onServiceFound %s", serviceInfo.toString());
+                    Timber.d("onServiceFound %s", serviceInfo.toString());
                     // Discovery callbacks do not arrive on the main thread, so store and adapter
                     // changes are posted to the view's thread.
                     emptyTitle.post(() -> onServiceResolved(serviceInfo));
@@ -224,23 +224,23 @@ public class SuggestionsFragment extends Fragment implements
 
                 @Override
                 public void onDiscoveryStopped(String serviceType) {
-                    Timber.a("onDiscoveryStopped() called with: serviceType = [%s]", serviceType);
+                    Timber.d("onDiscoveryStopped() called with: serviceType = [%s]", serviceType);
                     swipeRefreshLayout.post(this::finishDiscovery);
                 }
 
                 @Override
                 public void onServiceLost(NsdServiceInfo serviceInfo) {
-                    Timber.a("onServiceLost() called with: serviceInfo = [%s]", serviceInfo);
+                    Timber.d("onServiceLost() called with: serviceInfo = [%s]", serviceInfo);
                 }
 
                 @Override
                 public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                    Timber.a("onStartDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
+                    Timber.d("onStartDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
                 }
 
                 @Override
                 public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                    Timber.a("onStopDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
+                    Timber.d("onStopDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
                 }
 
                 // The indicator is cleared before the activity check. getString needs an attached
@@ -259,7 +259,7 @@ public class SuggestionsFragment extends Fragment implements
                             break;
                         }
                     }
-                    adapter.o();
+                    adapter.notifyDataSetChanged();
                 }
 
                 private void onServiceResolved(NsdServiceInfo info) {
@@ -270,7 +270,7 @@ public class SuggestionsFragment extends Fragment implements
                     suggestionStore.addItem(SearchItemFactory.createServiceItem(serviceInfo, R.string.local_hosts));
                     // Reapplies the current query so a newly found host obeys it.
                     suggestionStore.filter(searchQuery);
-                    adapter.o();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
@@ -301,7 +301,7 @@ public class SuggestionsFragment extends Fragment implements
         if (TermiusStorage.getInstance().isBonjourDiscoveryEnabled() && countOfVisibleItems > 0)
             startBonjourDiscovery();
         else
-            adapter.o();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class SuggestionsFragment extends Fragment implements
         ArrayList<SearchItem> mutableHistory = new ArrayList<SearchItem>(history);
         addLocalHostsSuggestion(mutableHistory);
         suggestionStore.setItems(mutableSuggestion, mutableHistory);
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class SuggestionsFragment extends Fragment implements
     }
 
     private void loadSuggestions() {
-        getLoaderManager().c(33, null, this);
+        getLoaderManager().initLoader(33, null, this);
     }
 
     public interface SuggestionListener {

@@ -20,8 +20,8 @@ import app.ui.binding.PackageItemBinding;
 import app.ui.binding.TagItemBinding;
 import app.ui.binding.TipItemBinding;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -843,7 +843,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         openedPackageId = -1L;
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyEvent event) {
         openCreateSnippet();
         SshNavigationDrawerActivity.HotkeysToastEvent actionHotkeyEvent = new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_snippet_toast));

@@ -2,13 +2,13 @@ package app.snippet;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-class TargetPagerAdapter extends y_2 {
+class TargetPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
 

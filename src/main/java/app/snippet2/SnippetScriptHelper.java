@@ -1,6 +1,6 @@
 package app.snippet2;
 
-import com.google.gson.o_2;
+import com.google.gson.JsonParseException;
 import com.server.auditor.ssh.client.app.AppContainer;
 import com.server.auditor.ssh.client.app.AppRegistry;
 import com.server.auditor.ssh.client.models.SnippetItem;
@@ -9,7 +9,7 @@ import enums.FieldKind;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Checks whether snippets may be used, counts their variable fields, and parses snippet scripts
@@ -44,7 +44,7 @@ public final class SnippetScriptHelper {
                 boolean isVariable = it.next().getType() == FieldKind.VARIABLE;
                 // Guards against the counter overflowing
                 if (isVariable && (i = i + 1) < 0) {
-                    q_2.p();
+                    CollectionsKt.throwCountOverflow();
                 }
             }
         }
@@ -56,14 +56,14 @@ public final class SnippetScriptHelper {
         }
 
         /**
-         * Any o_2 thrown by fromJson becomes null. Callers must treat null as unparsable input.
+         * Any JsonParseException thrown by fromJson becomes null. Callers must treat null as unparsable input.
          */
         public final List<SnippetScriptStructure> parseStructures(String str) {
             List<SnippetScriptStructure> structures;
             Type type = new SnippetTypeToken().getType();
             try {
                 structures = (List<SnippetScriptStructure>) AppRegistry.INSTANCE.getGson().fromJson(str, type);
-            } catch (o_2 e) {
+            } catch (JsonParseException e) {
                 structures = null;
             }
             return structures;

@@ -40,7 +40,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void E(int position) {
+        public void onPageSelected(int position) {
             // Any history selection is cleared on every page change. Moving to the history page
             // also ends the snippet search.
             if (historyFragment != null) {
@@ -58,7 +58,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
         }
 
         @Override
-        public void C(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
     }
 
@@ -85,7 +85,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
         if (babBackgroundTint != null) {
             int desiredOverlayAlpha = ContextCompat.getColor(requireContext(), R.color.fab_container_tint);
             int currentBabColor = babBackgroundTint.getDefaultColor();
-            int newFabBackgroundColor = androidx.core.graphics.a_2.g(desiredOverlayAlpha, currentBabColor);
+            int newFabBackgroundColor = androidx.core.graphics.ColorUtils.compositeColors(desiredOverlayAlpha, currentBabColor);
             fab.setBackgroundTintList(ColorStateList.valueOf(newFabBackgroundColor));
         }
     }
@@ -165,8 +165,8 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Paired with the q(this) call in onDestroyView, so this holds only while the view exists.
-        BusProvider.getInstance().o(this);
+        // Paired with the unregister(this) call in onDestroyView, so this holds only while the view exists.
+        BusProvider.getInstance().register(this);
         View view = inflater.inflate(R.layout.commands_fragment, container, false);
         pager = (ScrollableViewPager) view.findViewById(R.id.commands_pager);
 
@@ -194,7 +194,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().q(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
         }
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionSwitched(SessionSwitchEvent sessionSwitchEvent) {
         // Assumes the event always carries a connection.
         setConnectionType(sessionSwitchEvent.getConnection().getType());
@@ -220,7 +220,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
         super.onStart();
         if (pager != null) {
             pageChangeListener = new PageChangeListener();
-            pager.c(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
         }
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
     }
@@ -228,7 +228,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     @Override
     public void onStop() {
         if (pager != null && pageChangeListener != null) {
-            pager.I(pageChangeListener);
+            pager.removeOnPageChangeListener(pageChangeListener);
         }
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.GONE);
         super.onStop();
@@ -241,20 +241,20 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
         switch (position) {
             case 0:
                 if (snippetsFragment != null) {
-                    bottomAppBar.d0();
-                    fab.s();
+                    bottomAppBar.performShow();
+                    fab.show();
                 }
                 break;
             case 1:
                 if (historyFragment != null) {
-                    bottomAppBar.b0();
-                    fab.l();
+                    bottomAppBar.performHide();
+                    fab.hide();
                 }
                 break;
         }
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void actionViewVisabilityObserver(BooleanHolder visible) {
         // Only a false value refreshes the bar for the current page.
         if (!visible.getEnabled()) {
@@ -263,7 +263,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     }
 
     private static void postRefreshEvent() {
-        BusProvider.getInstance().k(new TerminalUpdateEvent());
+        BusProvider.getInstance().post(new TerminalUpdateEvent());
     }
 
     public void setHistoryCommands(List<String> historyCommands) {

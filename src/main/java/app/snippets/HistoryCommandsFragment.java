@@ -269,14 +269,14 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         }
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionSwitched(SessionSwitchEvent event) {
         ActiveConnection activeConnection = SessionManager.getInstance().getActiveConnection(event.getId());
         // If no connection matches the event id, the previous history list and items stay as they
         // are.
         if (activeConnection != null) {
             historyCommands = activeConnection.getHistoryCommands();
-            initLoader().o();
+            initLoader().onContentChanged();
         }
     }
 
@@ -355,7 +355,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
     }
 
     private Loader<List<SnippetItem>> initLoader() {
-        return getLoaderManager().c(LOADER_ID, null, this);
+        return getLoaderManager().initLoader(LOADER_ID, null, this);
     }
 
     // Stretches the action mode bar to the toolbar's width and pins it to the top right.

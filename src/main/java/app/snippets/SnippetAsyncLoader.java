@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 
 import java.util.List;
 
-class SnippetAsyncLoader extends y1.a_2<List<SnippetItem>> {
+class SnippetAsyncLoader extends androidx.loader.content.AsyncTaskLoader<List<SnippetItem>> {
 
     /**
-     * Holds the last result passed to f. r delivers it again and q clears it.
+     * Holds the last result passed to deliverResult. onStartLoading delivers it again and onReset clears it.
      */
     private List<SnippetItem> cachedResult;
 
@@ -18,42 +18,42 @@ class SnippetAsyncLoader extends y1.a_2<List<SnippetItem>> {
     }
 
     @Override
-    public void f(List<SnippetItem> result) {
+    public void deliverResult(List<SnippetItem> result) {
 
-        // When k() is true the result is dropped without being cached.
-        if (k()) {
+        // When isReset() is true the result is dropped without being cached.
+        if (isReset()) {
             return;
         }
 
         cachedResult = result;
 
-        if (l()) {
-            super.f(result);
+        if (isStarted()) {
+            super.deliverResult(result);
         }
 
     }
 
     @Override
-    protected void q() {
-        s();
+    protected void onReset() {
+        onStopLoading();
         if (cachedResult != null) {
             cachedResult = null;
         }
     }
 
     @Override
-    protected void r() {
+    protected void onStartLoading() {
         if (cachedResult != null)
-            f(cachedResult);
+            deliverResult(cachedResult);
 
-        // h() runs when y() is true or when nothing is cached yet.
-        if (y() || cachedResult == null)
-            h();
+        // forceLoad() runs when takeContentChanged() is true or when nothing is cached yet.
+        if (takeContentChanged() || cachedResult == null)
+            forceLoad();
     }
 
     @Override
-    protected void s() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
 }

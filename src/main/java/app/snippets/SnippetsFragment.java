@@ -160,7 +160,7 @@ public class SnippetsFragment extends SnippetsListFragment implements ListFragme
         }
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSnippetCreated(SnippetWrapper snippet) {
         refreshList();
     }

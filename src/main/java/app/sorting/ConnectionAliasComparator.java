@@ -4,11 +4,11 @@ import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
-import ro.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ConnectionAliasComparator implements Comparator<ListItem> {
 

@@ -4,7 +4,7 @@ import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package app.sorting2;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -24,8 +24,8 @@ public final class CalendarUtils {
 
         // Rounded absolute difference in days (5), hours (10), minutes (12) or seconds (13); other fields give milliseconds.
         public final long differenceIn(Calendar calendar, Calendar otherCalendar, int field) {
-            Intrinsics.f(calendar, "<this>");
-            Intrinsics.f(otherCalendar, "otherCalendar");
+            Intrinsics.checkNotNullParameter(calendar, "<this>");
+            Intrinsics.checkNotNullParameter(otherCalendar, "otherCalendar");
             long timeInMillis = calendar.getTimeInMillis();
             long otherTimeInMillis = otherCalendar.getTimeInMillis();
             // The difference is absolute, so argument order doesn't matter.
@@ -53,12 +53,12 @@ public final class CalendarUtils {
             } else {
                 difference /= (double) millisPerDay;
             }
-            return ko.a_2.c(difference);
+            return kotlin.math.MathKt.roundToLong(difference);
         }
 
         public final String formatDayWithSuffix(Calendar calendar) {
             String str;
-            Intrinsics.f(calendar, "<this>");
+            Intrinsics.checkNotNullParameter(calendar, "<this>");
             // Field 5 is Calendar.DATE, the day of the month, 1 to 31.
             int day = calendar.get(5);
 

@@ -1,6 +1,6 @@
 package app.storage;
 
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import json.JsonHelper;
 
@@ -31,7 +31,7 @@ public class DaoAttributesSource implements AttributesSource {
         if (entity != null) {
             try {
                 parsedAttributes = JsonHelper.fromJson(entity.getAttributes(), mapType);
-            } catch (t_2 exception) {
+            } catch (JsonSyntaxException exception) {
                 // A parse failure is logged and an empty map is returned instead.
                 logging.Logger.e(exception);
             }

@@ -22,7 +22,7 @@ import app.search.SuggestionFilter;
 import app.search.model.SearchItem;
 import app.terminal.TerminalConnectionHolder;
 import connection.ConnectionType;
-import ja.a_2;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.List;
 
@@ -197,14 +197,14 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         @Override
         public void bind(SearchItem searchItem, String[] shownItems, boolean enableHighlight) {
             // Colour and enabled state are reset on every bind because holders are recycled.
-            headerView.setTextColor(a_2.d(headerView, android.R.attr.textColorPrimary));
+            headerView.setTextColor(MaterialColors.getColor(headerView, android.R.attr.textColorPrimary));
             itemView.setEnabled(true);
             // The local-host discovery entry is disabled and dimmed while its status says
             // discovery is running.
             if ("Start Bonjour (DNS-SD) search".equals(searchItem.getKey())
                     && searchItem.getStatusText().equals(itemView.getContext().getString(R.string.discovering_local_hosts))) {
                 itemView.setEnabled(false);
-                headerView.setTextColor(a_2.d(headerView, android.R.attr.textColorSecondary));
+                headerView.setTextColor(MaterialColors.getColor(headerView, android.R.attr.textColorSecondary));
             }
 
             headerView.setText(searchItem.getTitle(shownItems));
@@ -266,7 +266,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     private void onSuggestionClick(@NonNull SuggestionViewHolder holder,
                                    View v) {
-        int position = holder.l();
+        int position = holder.getBindingAdapterPosition();
         // The position can be NO_POSITION, or past the count if the filter shrank before the
         // adapter was notified. Such clicks are ignored.
         if (listener != null && position != RecyclerView.NO_POSITION && hostsProvider.getCount() > position) {
@@ -276,7 +276,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     private boolean onSuggestionLongClick(@NonNull SuggestionViewHolder holder,
                                           View v) {
-        int position = holder.l();
+        int position = holder.getBindingAdapterPosition();
         // Returns false, meaning the long click is not consumed, when there is no listener or no
         // valid position.
         return listener != null && position != RecyclerView.NO_POSITION && hostsProvider.getCount() > position && listener.onItemLongClicked(hostsProvider.getItem(position));
@@ -284,7 +284,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     private void onHintClick(@NonNull HintViewHolder holder,
                              View v) {
-        int position = holder.l();
+        int position = holder.getBindingAdapterPosition();
         if (listener != null && position != RecyclerView.NO_POSITION && hostsProvider.getCount() > position) {
             listener.onItemClicked(hostsProvider.getItem(position));
         }
@@ -292,7 +292,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     private boolean onHintLongClick(@NonNull HintViewHolder holder,
                                     View v) {
-        int position = holder.l();
+        int position = holder.getBindingAdapterPosition();
         return listener != null && position != RecyclerView.NO_POSITION && hostsProvider.getCount() > position && listener.onItemLongClicked(hostsProvider.getItem(position));
     }
 }

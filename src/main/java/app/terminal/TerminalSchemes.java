@@ -5,8 +5,8 @@ import android.graphics.Color;
 
 import app.terminal.TerminalSchemeData;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,12 +18,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import wn.CollectionsKt;
-import wn.SetsKt;
-import fo.CloseableKt;
-import fo.TextStreamsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import com.google.gson.Gson;
-import ro.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Loads the built-in color schemes from app assets once and keeps them for the life of this

@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses pass null for the marker, which is never read.

@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries only the outline flag; equality depends on that flag alone.

@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

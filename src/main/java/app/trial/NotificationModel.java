@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps its own copy of every value also passed to NotificationBase; the overridden getters return

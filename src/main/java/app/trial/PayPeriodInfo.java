@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Periods are shared INSTANCE singletons with no equals override, so only the same instance

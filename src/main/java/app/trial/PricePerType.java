@@ -1,6 +1,6 @@
 package app.trial;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Price kinds are single INSTANCE objects with identity equality. A model's pricePerType list

@@ -6,12 +6,12 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import ro.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class AuthMessages {
 
@@ -26,7 +26,7 @@ public final class AuthMessages {
     }
 
     public AuthMessages(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public final class AuthMessages {
     public final String getEmailChangedMessage() {
         String string = context.getString(R.string.email_changed_successfully);
 
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         return string;
     }
@@ -56,7 +56,7 @@ public final class AuthMessages {
     public final String getEmailNotVerifiedMessage() {
         String string = context.getString(R.string.email_not_verified);
 
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         return string;
     }
@@ -64,7 +64,7 @@ public final class AuthMessages {
     public final String getPasswordChangedMessage() {
         String string = context.getString(R.string.password_changed_successfully);
 
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         return string;
     }
@@ -72,7 +72,7 @@ public final class AuthMessages {
     public final String getTwoAuthDisabledMessage() {
         String string = context.getString(R.string.two_auth_disabled);
 
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         return string;
     }
@@ -80,7 +80,7 @@ public final class AuthMessages {
     public final String getTwoAuthEnabledMessage() {
         String string = context.getString(R.string.two_auth_enabled);
 
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         return string;
     }
@@ -95,13 +95,13 @@ public final class AuthMessages {
             case 611834:
                 string = context.getString(R.string.two_factor_auth_disabled_successfully);
 
-                Intrinsics.c(string);
+                Intrinsics.checkNotNull(string);
 
                 break;
             case 611835:
                 string = context.getString(R.string.two_factor_auth_enabled_successfully);
 
-                Intrinsics.c(string);
+                Intrinsics.checkNotNull(string);
 
                 break;
             default:
@@ -122,13 +122,13 @@ public final class AuthMessages {
         }
 
         str = "";
-        if(!StringsKt.v(username)) {
+        if(!StringsKt.isBlank(username)) {
             // Locale.ROOT keeps the result the same whatever the device locale.
             String upperCase = username.toUpperCase(Locale.ROOT);
 
-            Intrinsics.e(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 
-            char initial = StringsKt.Q0(upperCase);
+            char initial = StringsKt.first(upperCase);
 
             str = String.valueOf(initial);
         }

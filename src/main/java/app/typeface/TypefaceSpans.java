@@ -3,7 +3,7 @@ package app.typeface;
 import android.graphics.Typeface;
 import android.text.style.TypefaceSpan;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class has no state. The private constructor leaves INSTANCE as the only instance.

@@ -2,7 +2,7 @@ package app.util;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AccountState {
     public static final Companion Companion = new Companion(null);

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.server.auditor.ssh.client.R;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builders for info, error and primary snackbars. Each makes the snackbar with the given duration
@@ -32,10 +32,10 @@ public final class SnackbarUtils {
          * identically.
          */
         public final Snackbar makeInfoSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
             CharSequence text = context.getText(i);
-            Intrinsics.e(text, "context.getText(textResId)");
+            Intrinsics.checkNotNullExpressionValue(text, "context.getText(textResId)");
             return makeInfoSnackbar(context, view, text, i2);
         }
 
@@ -44,14 +44,14 @@ public final class SnackbarUtils {
          * background colour, in that order.
          */
         public final Snackbar makeInfoSnackbar(Context context, View view, CharSequence charSequence, int i) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
-            Intrinsics.f(charSequence, "text");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(charSequence, "text");
             Snackbar snackbar = Snackbar.make(view, charSequence, i);
-            Intrinsics.e(snackbar, "make(view, text, duration)");
-            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
-            snackbar.r0(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
-            snackbar.s0(ContextCompat.c(context, R.color.colorInfoSnackbarBackground));
+            Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
+            snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setActionTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+            snackbar.setBackgroundTint(ContextCompat.getColor(context, R.color.colorInfoSnackbarBackground));
             return snackbar;
         }
 
@@ -59,10 +59,10 @@ public final class SnackbarUtils {
          * Resolves the string resource and delegates to the error builder.
          */
         public final Snackbar makeErrorSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
             CharSequence text = context.getText(i);
-            Intrinsics.e(text, "context.getText(textResId)");
+            Intrinsics.checkNotNullExpressionValue(text, "context.getText(textResId)");
             return makeErrorSnackbar(context, view, text, i2);
         }
 
@@ -70,14 +70,14 @@ public final class SnackbarUtils {
          * Error style applies white, white, then light red.
          */
         public final Snackbar makeErrorSnackbar(Context context, View view, CharSequence charSequence, int i) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
-            Intrinsics.f(charSequence, "text");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(charSequence, "text");
             Snackbar snackbar = Snackbar.make(view, charSequence, i);
-            Intrinsics.e(snackbar, "make(view, text, duration)");
-            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
-            snackbar.r0(ContextCompat.c(context, R.color.palette_white));
-            snackbar.s0(ContextCompat.c(context, R.color.palette_red_light));
+            Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
+            snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setBackgroundTint(ContextCompat.getColor(context, R.color.palette_red_light));
             return snackbar;
         }
 
@@ -86,14 +86,14 @@ public final class SnackbarUtils {
          * the passed context's theme.
          */
         public final Snackbar makePrimarySnackbar(Context context, View view, CharSequence charSequence, int i) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
-            Intrinsics.f(charSequence, "text");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(charSequence, "text");
             Snackbar snackbar = Snackbar.make(view, charSequence, i);
-            Intrinsics.e(snackbar, "make(view, text, duration)");
-            snackbar.v0(ContextCompat.c(context, R.color.palette_white));
-            snackbar.r0(ContextCompat.c(context, R.color.palette_white));
-            snackbar.s0(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+            Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
+            snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setBackgroundTint(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
             return snackbar;
         }
     }

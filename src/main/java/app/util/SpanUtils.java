@@ -3,9 +3,9 @@ package app.util;
 import android.text.SpannableStringBuilder;
 import android.text.style.CharacterStyle;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
-import ro.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SpanUtils {
     public static final Companion Companion = new Companion(null);
@@ -23,10 +23,10 @@ public final class SpanUtils {
          * match, and the builder is returned unchanged.
          */
         public final SpannableStringBuilder setSpanOnFirstMatch(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... styles) {
-            Intrinsics.f(spannableStringBuilder, "<this>");
-            Intrinsics.f(target, "target");
-            Intrinsics.f(styles, "what");
-            int index = StringsKt.Y(spannableStringBuilder, target, 0, false, 6, null);
+            Intrinsics.checkNotNullParameter(spannableStringBuilder, "<this>");
+            Intrinsics.checkNotNullParameter(target, "target");
+            Intrinsics.checkNotNullParameter(styles, "what");
+            int index = StringsKt.indexOf(spannableStringBuilder, target, 0, false);
             int length = target.length() + index;
             if (index > -1) {
                 for (CharacterStyle characterStyle : styles) {

@@ -75,8 +75,8 @@ public class UriBuilder {
             URI uri = new URI(scheme, userInfo, host, port, null, null, null);
 
             if (TextUtils.isEmpty(uri.getHost())) {
-                Timber.a("makeUri() called with: host = [%s], port = [%d]", host, port);
-                Timber.c("uri.getHost() is empty!");
+                Timber.d("makeUri() called with: host = [%s], port = [%d]", host, port);
+                Timber.e("uri.getHost() is empty!");
                 return null;
             }
 

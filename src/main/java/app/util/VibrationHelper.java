@@ -4,11 +4,11 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VibrationHelper {
     public static final void vibrate(Vibrator vibrator, long milliseconds) {
-        Intrinsics.f(vibrator, "<this>");
+        Intrinsics.checkNotNullParameter(vibrator, "<this>");
         // API 26 and later need VibrationEffect. -1 is VibrationEffect.DEFAULT_AMPLITUDE.
         if (Build.VERSION.SDK_INT >= 26) {
             vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, -1));

@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import nordpol.IsoCard;
+import nordpol.OnCardErrorListener;
+
 /**
  * Card adapter implementation using Android's IsoDep class to transceive
  * with the card using IsoDep methods.
@@ -16,14 +19,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * If an IOException occurs during an operation, the registered listeners are notified and the
  * exception is rethrown.
  */
-public class IsoDepAdapter implements lp.a_2 {
+public class IsoDepAdapter implements IsoCard {
 
     private IsoDep isoDep;
 
     /**
      * Copy-on-write, so notification can iterate while listeners change concurrently.
      */
-    private List<lp.b_2> listeners = new CopyOnWriteArrayList<lp.b_2>();
+    private List<OnCardErrorListener> listeners = new CopyOnWriteArrayList<OnCardErrorListener>();
 
     private IsoDepAdapter(IsoDep isoDep) {
         this.isoDep = isoDep;
@@ -52,13 +55,13 @@ public class IsoDepAdapter implements lp.a_2 {
     }
 
     private void notifyError(final IOException exception) {
-        for (lp.b_2 cardOperationListener : listeners) {
-            cardOperationListener.a(this, exception);
+        for (OnCardErrorListener cardOperationListener : listeners) {
+            cardOperationListener.error(this, exception);
         }
     }
 
     @Override
-    public byte[] a(byte[] data) throws IOException {
+    public byte[] transceive(byte[] data) throws IOException {
         try {
             return isoDep.transceive(data);
         } catch (IOException e) {
@@ -83,7 +86,7 @@ public class IsoDepAdapter implements lp.a_2 {
         try {
             isoDep.connect();
             // Every connect resets the timeout to 15000 ms, replacing any value set earlier
-            // through b.
+            // through setTimeout.
             isoDep.setTimeout(15000);
         } catch (IOException e) {
             notifyError(e);
@@ -92,7 +95,7 @@ public class IsoDepAdapter implements lp.a_2 {
     }
 
     @Override
-    public void b(int timeout) {
+    public void setTimeout(int timeout) {
         // setTimeout throws no IOException, so listeners are never notified here.
         isoDep.setTimeout(timeout);
     }

@@ -190,7 +190,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     override fun onMultiKeySaved() {
         lifecycleScope.d {
             activity?.let { activity ->
-                activity.supportFragmentManager.h1()
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }
@@ -199,7 +199,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         // A failed save leaves the screen the same way a successful one does.
         lifecycleScope.d {
             activity?.let { activity ->
-                activity.supportFragmentManager.h1()
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }

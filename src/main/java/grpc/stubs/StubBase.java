@@ -3,7 +3,7 @@ package grpc.stubs;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 
-import kb.o_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Common base type for stubs.
@@ -23,8 +23,8 @@ public abstract class StubBase<S extends StubBase<S>> {
   protected StubBase(Channel channel, CallOptions callOptions) {
     // Both fields are final, so a stub never changes its channel or options. Variants are separate
     // stubs made through build.
-    this.channel = o_2.p(channel, "channel");
-    this.callOptions = o_2.p(callOptions, "callOptions");
+    this.channel = Preconditions.checkNotNull(channel, "channel");
+    this.callOptions = Preconditions.checkNotNull(callOptions, "callOptions");
   }
 
   /**
@@ -35,10 +35,10 @@ public abstract class StubBase<S extends StubBase<S>> {
   /**
    * Returns a new stub on the same channel, with the given option applied to its call options.
    */
-  public final S withOption(io.grpc.b_2 option) {
+  public final S withOption(io.grpc.CallCredentials option) {
     // This stub is left as is. The subclass's build must return a new stub of the same type for
     // the adjusted options.
-    return build(channel, callOptions.k(option));
+    return build(channel, callOptions.withCallCredentials(option));
   }
 
   /** Get the channel that this stub will issue RPCs on. */

@@ -72,7 +72,7 @@ import keyexport.KeyExporter;
 
 import identity.select.IdentityListAdapter2.ListItem;
 
-import to.y0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import history.ActionModeHolder;
 
@@ -143,8 +143,8 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         // here and not where the launcher is used.
         exportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 this::onExportResult);
-        exporter = new KeyExporter(y0_2.b(),
-            TermiusApplication.getInstance().getContentResolver(), h6.a_2.a);
+        exporter = new KeyExporter(Dispatchers.getIO(),
+            TermiusApplication.getInstance().getContentResolver(), h6.Logger.INSTANCE);
     }
 
     @Override
@@ -1003,17 +1003,17 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
 
     protected int openNewIdentity() {
         return getFragmentManager().beginTransaction()
-                .s(R.id.content_frame, new IdentityFragment())
+                .replace(R.id.content_frame, new IdentityFragment())
                 .addToBackStack(null)
-                .j();
+                .commit();
     }
 
     private int openKeysFragment() {
         AvoAnalytics.getInstance().trackKeysScreenOpen();
         return getFragmentManager().beginTransaction()
-                .s(R.id.content_frame, new SshKeysFragment())
+                .replace(R.id.content_frame, new SshKeysFragment())
                 .addToBackStack(null)
-                .j();
+                .commit();
     }
 
     private int openKeyDetails(SshKeyDBModel sshKeyDBModel, boolean isKeyImported) {
@@ -1024,9 +1024,9 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         keyFragment.setArguments(args);
 
         return getFragmentManager().beginTransaction()
-                .s(R.id.content_frame, keyFragment)
+                .replace(R.id.content_frame, keyFragment)
                 .addToBackStack(null)
-                .j();
+                .commit();
     }
 
     protected boolean isSearchDisabled() {
@@ -1097,7 +1097,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         });
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyEvent e) {
         // The toast event is posted after the new identity screen is requested.
         openNewIdentity();
@@ -1235,7 +1235,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         void accept(T item);
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onUpdateIdentityEvent(IdentityUpdateEvent event) {
         reloadData();
     }

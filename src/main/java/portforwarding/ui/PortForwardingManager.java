@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -62,7 +64,7 @@ public abstract class PortForwardingManager implements GroupSelectionListener {
             // an alert instead of deletion.
             boolean isShowDialog = item.isShared() && (!item.isShared() || !AppContainer.getInstance().canManageSharedItems());
             if (isShowDialog) {
-                new ka.b_2(context).setMessage(R.string.delete_shared_item_alert_message).setPositiveButton(android.R.string.ok, null).show();
+                new MaterialAlertDialogBuilder(context).setMessage(R.string.delete_shared_item_alert_message).setPositiveButton(android.R.string.ok, null).show();
             } else {
                 apiAdapter.deleteItem(item);
             }
@@ -131,7 +133,7 @@ public abstract class PortForwardingManager implements GroupSelectionListener {
      */
     private Unit connectOrAskConfirm(Host host, IPFRule rule, long ruleId, Boolean isConfirmed) {
         if (!isConfirmed) {
-            ka.b_2 dialogBuilder = new ka.b_2(context);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
             PromptDialogs promptDialogs = new PromptDialogs(dialogBuilder);
             WifiSettingsClickListener listener = new WifiSettingsClickListener();
             promptDialogs.wirelessConnecting().setPositiveButton(android.R.string.yes, listener).setNegativeButton(android.R.string.no, listener).create().show();

@@ -240,8 +240,8 @@ public class PortForwardingRulesAdapter extends SelectableAdapter<ItemViewHolder
          * Runs when the progress completion finishes, then hides the progress view.
          */
         private Unit onProgressFinished() {
-            f4.n_2.c((ViewGroup) a);
-            f4.n_2.a((ViewGroup) a);
+            androidx.transition.TransitionManager.endTransitions((ViewGroup) itemView);
+            androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             progressView.setVisibility(View.GONE);
             return null;
         }

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
 import app.prefs.EncryptionHelper;
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import ro.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Checks team keys supplied by the server against what this device has stored.
@@ -36,8 +36,8 @@ public final class KeyValidationRepository {
     }
 
     public KeyValidationRepository(TermiusStorage termiusStorage, KeyValueRepository sharedPreferences) {
-        Intrinsics.f(termiusStorage, "termiusStorage");
-        Intrinsics.f(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.storage = termiusStorage;
         this.preferences = sharedPreferences;
     }
@@ -52,11 +52,11 @@ public final class KeyValidationRepository {
      * Base64. A missing stored key is only logged and passes.
      */
     public final void verifyTeamOwnerPublicKey(String publicKeyFromServer) {
-        Intrinsics.f(publicKeyFromServer, "publicKeyFromServer");
+        Intrinsics.checkNotNullParameter(publicKeyFromServer, "publicKeyFromServer");
         byte[] teamOwnerPublicKey = this.storage.getTeamOwnerPublicKey();
         if (teamOwnerPublicKey == null) {
             Logger.INSTANCE.log("Public Team Owner key does not exist in storage");
-        } else if (!Intrinsics.areEqual(publicKeyFromServer, StringsKt.N0(EncryptionHelper.codec.encodeBase64(teamOwnerPublicKey)).toString())) {
+        } else if (!Intrinsics.areEqual(publicKeyFromServer, StringsKt.trim(EncryptionHelper.codec.encodeBase64(teamOwnerPublicKey)).toString())) {
             Logger.INSTANCE.log("Public Team Owner key is not correct");
             throw new IllegalStateException("Public Team Owner key is not correct");
         }
@@ -67,8 +67,8 @@ public final class KeyValidationRepository {
      * Exceptions are logged and also give null. memberKey is not null-checked here.
      */
     public final byte[] verifyTeamKey(EncryptedEncryptionKey encryptedEncryptionKey, byte[] memberKey, byte[] encryptedTeamKey) {
-        Intrinsics.f(encryptedEncryptionKey, "encryptedEncryptionKey");
-        Intrinsics.f(encryptedTeamKey, "encryptedTeamKey");
+        Intrinsics.checkNotNullParameter(encryptedEncryptionKey, "encryptedEncryptionKey");
+        Intrinsics.checkNotNullParameter(encryptedTeamKey, "encryptedTeamKey");
         byte[] verifiedKey = null;
         try {
             int lastErrorAndDispose = Crypto.Systems.ForMember(EncryptionHelper.codec.decodeBase64(encryptedEncryptionKey.getEncryptedWith().getPublicKey()), memberKey, encryptedTeamKey).getLastErrorAndDispose();

@@ -2,8 +2,8 @@ package repositories.team;
 
 import java.util.Arrays;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a team key sync: whether the user must log in again, plus the team key when one was
@@ -44,7 +44,7 @@ public final class KeyValidationResult {
          * The only factory that sets a team key, and value must be non-null.
          */
         public final KeyValidationResult withTeamKey(byte[] value) {
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             return new KeyValidationResult(false, value);
         }
 

@@ -8,11 +8,11 @@ import repositories.team.ListTeamMembersApiRepository.ListTeamMembersResult.Succ
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import to.k1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 class ListTeamMembersApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
-    private val networkDispatcher: k1_2
+    private val networkDispatcher: ExecutorCoroutineDispatcher
 ) {
     sealed class ListTeamMembersResult {
         data class Success(val inviteResponse: ListTeamMembersResponse) : ListTeamMembersResult()

@@ -4,11 +4,11 @@ import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.retrofit.TwoFactorAuthStateUpdateRequestBody
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import to.k1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 class RequireTwoFactorAuthApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
-    private val networkDispatcher: k1_2,
+    private val networkDispatcher: ExecutorCoroutineDispatcher,
 ) {
 
     /**

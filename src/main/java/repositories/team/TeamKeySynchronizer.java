@@ -14,8 +14,8 @@ import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface;
 import app.analytics.AvoAnalytics;
 import app.prefs.EncryptionHelper;
 import app.prefs.EncryptionKeyGenerator;
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import java.io.IOException;
@@ -48,10 +48,10 @@ public final class TeamKeySynchronizer {
     }
 
     public TeamKeySynchronizer(KeyValueRepository sharedPreferences, MutableLiveData<Boolean> syncInProgressLiveData, TermiusStorage termiusStorage, KeyValidationRepository keyValidationRepository) {
-        Intrinsics.f(sharedPreferences, "sharedPreferences");
-        Intrinsics.f(syncInProgressLiveData, "syncInProgressLiveData");
-        Intrinsics.f(termiusStorage, "termiusStorage");
-        Intrinsics.f(keyValidationRepository, "keyValidationRepository");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(syncInProgressLiveData, "syncInProgressLiveData");
+        Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
+        Intrinsics.checkNotNullParameter(keyValidationRepository, "keyValidationRepository");
         this.preferences = sharedPreferences;
         this.syncInProgressLiveData = syncInProgressLiveData;
         this.termiusStorage = termiusStorage;
@@ -112,14 +112,14 @@ public final class TeamKeySynchronizer {
                 @Override
                 public KeyPair generateKeyPair() {
                     KeyPair keyPair = Utils.generateKeyPair();
-                    Intrinsics.e(keyPair, "generateKeyPair(...)");
+                    Intrinsics.checkNotNullExpressionValue(keyPair, "generateKeyPair(...)");
                     return keyPair;
                 }
 
                 @Override
                 public byte[] generateEncryptionKey() {
                     byte[] encryptionKey = Utils.generateEncryptionKey();
-                    Intrinsics.e(encryptionKey, "generateEncryptionKey(...)");
+                    Intrinsics.checkNotNullExpressionValue(encryptionKey, "generateEncryptionKey(...)");
                     return encryptionKey;
                 }
             };
@@ -202,7 +202,7 @@ public final class TeamKeySynchronizer {
      */
     private final void markSyncFinished() {
         this.preferences.edit().putBoolean("sync_in_progress", false).apply();
-        this.syncInProgressLiveData.n(Boolean.FALSE);
+        this.syncInProgressLiveData.postValue(Boolean.FALSE);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class TeamKeySynchronizer {
      * relogin is required.
      */
     public final KeyValidationResult sync(SyncRestInterface restInterface) throws IOException {
-        Intrinsics.f(restInterface, "restInterface");
+        Intrinsics.checkNotNullParameter(restInterface, "restInterface");
         TermiusStorage termiusStorage = this.termiusStorage;
         if (!termiusStorage.hasTeam()) {
             return KeyValidationResult.Companion.unchangedWithoutKey();

@@ -23,7 +23,6 @@ import app.util.SnackbarUtils
 import app.util.TimeFormatter
 import app.util.getMaterialColor
 import app.views.InvitationLinkView
-import com.amazonaws.services.s3.R as S3R
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
@@ -258,7 +257,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
             // View holders are recycled, so both branches must set the border. Otherwise an online
             // member's border would stay on a reused row that now shows an offline member.
             if (item.isOnline) {
-                val borderColor = context.getMaterialColor(S3R.attr.colorPrimary)
+                val borderColor = context.getMaterialColor(R.attr.colorPrimary)
                 roundingParams?.setBorderColor(borderColor)
             } else {
                 roundingParams?.setBorderColor(Color.TRANSPARENT)

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SftpPagerAdapter extends b0_2 {
+public class SftpPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>(2);
 

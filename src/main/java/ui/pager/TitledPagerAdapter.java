@@ -2,7 +2,7 @@ package ui.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import host.ListFragmentHost;
 
-public class TitledPagerAdapter extends b0_2 {
+public class TitledPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<ListFragmentHost> items = new ArrayList<>(2);
 

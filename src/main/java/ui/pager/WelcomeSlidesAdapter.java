@@ -28,8 +28,8 @@ import media.RecyclerViewHelper;
 
 import logging.Logger;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeHelper;
 
@@ -112,7 +112,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
         for (Map.Entry<Integer, RecyclerViewHelper> entry : this.players.entrySet()) {
             Player controller = entry.getValue();
             controller.stop();
-            controller.j();
+            controller.clearMediaItems();
             controller.release();
         }
         // Clearing after release keeps released players from being handed to holders created
@@ -121,18 +121,18 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     }
 
     @Override
-    public void E(SlideViewHolder holder) {
+    public void onViewAttachedToWindow(SlideViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.E(holder);
+        super.onViewAttachedToWindow(holder);
         // The player is shared by every holder of this view type, so this call affects all of
         // them.
         holder.getMediaPlayer().g();
     }
 
     @Override
-    public void F(SlideViewHolder holder) {
+    public void onViewDetachedFromWindow(SlideViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.F(holder);
+        super.onViewDetachedFromWindow(holder);
         // Same shared player as above, so this also reaches every holder of the type.
         holder.getMediaPlayer().c();
     }
@@ -215,10 +215,10 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
 
         final class PlayerErrorListener implements Player.Listener {
             @Override
-            public void R(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 Intrinsics.checkNotNullParameter(error, "error");
                 // The default handling runs first, then the error is logged.
-                Player.Listener.super.R(error);
+                Player.Listener.super.onPlayerError(error);
                 Logger.instance.logError(error);
             }
         }

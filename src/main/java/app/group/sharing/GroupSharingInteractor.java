@@ -6,15 +6,15 @@ import credentials.CredentialsMode;
 
 import inmemory.GroupInMemoryRepository;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.repositories.GroupDBRepository;
 
-import vn.Unit;
+import kotlin.Unit;
 
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
-import zn.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps a single shared group in memory and reports its creation and deletion through the
@@ -46,11 +46,11 @@ public final class GroupSharingInteractor {
     }
 
     /**
-     * Deletes from the database the group that q_2.V returns from the in-memory list. When that is
+     * Deletes from the database the group that CollectionsKt.firstOrNull returns from the in-memory list. When that is
      * null, nothing is deleted and the callback is not called. Returns Unit without suspending.
      */
     public final Object deleteSharedGroup(Continuation<? super Unit> continuation) {
-        GroupDBModel group = (GroupDBModel) q_2.V(this.groupInMemoryRepository.getAll());
+        GroupDBModel group = (GroupDBModel) CollectionsKt.firstOrNull(this.groupInMemoryRepository.getAll());
         if (group != null) {
             groupDBRepository.deleteGroup(group);
             callback.onSharedGroupDeleted();

@@ -23,7 +23,7 @@ import app.hostgroup.IdCallback;
 
 import java.util.List;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Editor that saves the shown connection as a new host rather than updating the one it was opened
@@ -48,7 +48,7 @@ public class DuplicateHostFragment extends EditHostFragment {
     }
 
     private void popBackStackOnSaved(long id) {
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
     }
 
     /**

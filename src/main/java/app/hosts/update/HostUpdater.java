@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each update reads the host by id, changes its SSH or Telnet properties, writes them back and

@@ -11,10 +11,10 @@ import app.ui.binding.IxteLixCardBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Triple;
+import kotlin.Triple;
 
 /**
  * Shows a fixed set of three promo cards with no backing data list.
@@ -80,9 +80,9 @@ public final class CreateTeamPromoAdapter extends RecyclerView.Adapter<CreateTea
             }
 
             // Triple holds boxed values, which are unboxed to int resource ids here.
-            int title = ((Number) panel.a()).intValue();
-            int message = ((Number) panel.b()).intValue();
-            int image = ((Number) panel.c()).intValue();
+            int title = ((Number) panel.getFirst()).intValue();
+            int message = ((Number) panel.getSecond()).intValue();
+            int image = ((Number) panel.getThird()).intValue();
             this.binding.cardTitle.setText(title);
             this.binding.cardMessage.setText(message);
             this.binding.cardImage.setActualImageResource(image);

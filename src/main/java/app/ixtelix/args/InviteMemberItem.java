@@ -1,6 +1,6 @@
 package app.ixtelix.args;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * progressType and message can change after creation and both feed equals and hashCode. Do not

@@ -1,8 +1,8 @@
 package app.ixtelix.args;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import oc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The SerializedName annotations give the keys "email" and "role", so renaming the Java fields

@@ -1,6 +1,6 @@
 package app.ixtelix.args;
 
-import io.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
@@ -105,7 +105,7 @@ public final class IxteLixViaSharingAnalyticsWizard {
                                               boolean isCreateAccountOpenedSent,
                                               boolean isSuccessScreenOpenedSent,
                                               int mask,
-                                              j_2 marker) {
+                                              DefaultConstructorMarker marker) {
         // Bits in declaration order are 1 wizard, 2 invite, 4 group picker, 8 create team, 16
         // purchase, 32 create account and 64 success. For example, mask 40 (8 + 32) clears
         // create-team and create-account and keeps the other five as passed.

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import wn.k;
+import kotlin.collections.ArraysKt;
 
 import dialogs.AlertDialogBuilder;
 
@@ -40,29 +40,29 @@ public final class ListPreferenceDialog {
     }
 
     /**
-     * Stores entryValues[pos], passes the label entries[pos] to D0 and closes the dialog.
+     * Stores entryValues[pos], passes the label entries[pos] to setSummary and closes the dialog.
      */
     private static final void onItemSelected(ListPreferenceDialog this$0, DialogInterface dialog, int pos) {
         final String value = this$0.entryValues[pos];
 
         SharedPreferences.Editor keyValueEditor = this$0.keyValueRepository.edit();
-        keyValueEditor.putString(this$0.preference.u(), value);
+        keyValueEditor.putString(this$0.preference.getKey(), value);
         keyValueEditor.apply();
 
-        this$0.preference.D0(this$0.entries[pos]);
+        this$0.preference.setSummary(this$0.entries[pos]);
         dialog.dismiss();
     }
 
     public final void showDialog() {
-        final String savedValue = keyValueRepository.getString(preference.u(), defaultValue);
+        final String savedValue = keyValueRepository.getString(preference.getKey(), defaultValue);
         // A null result from getString falls back to defaultValue.
         String savedValue2 = savedValue == null ? defaultValue : savedValue;
 
-        final int selectedItemPosition = k.N(entryValues, savedValue2);
+        final int selectedItemPosition = ArraysKt.indexOf(entryValues, savedValue2);
 
         // Picking an item saves immediately, with no OK button; Cancel closes without saving.
         new AlertDialogBuilder(context)
-                .setTitle(preference.H())
+                .setTitle(preference.getTitle())
                 .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(entries, selectedItemPosition, (dialogInterface, position) -> onItemSelected(ListPreferenceDialog.this, dialogInterface, position))
                 .show();

@@ -2,7 +2,7 @@ package app.sync.crypto;
 
 import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullData;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ public final class GroupDecryptor {
     private final Encryptor encryptor;
 
     public GroupDecryptor(Encryptor encryptByAnnotation) {
-        Intrinsics.f(encryptByAnnotation, "encryptByAnnotation");
+        Intrinsics.checkNotNullParameter(encryptByAnnotation, "encryptByAnnotation");
         this.encryptor = encryptByAnnotation;
     }
 
@@ -22,7 +22,7 @@ public final class GroupDecryptor {
      */
     public final Object decrypt(GroupFullData groupFullData, Continuation<? super GroupFullData> continuation) throws NullPointerException {
         Object result = this.encryptor.decrypt(groupFullData, GroupFullData.class);
-        Intrinsics.e(result, "decrypt(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "decrypt(...)");
         return result;
     }
 }

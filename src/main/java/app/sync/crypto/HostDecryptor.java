@@ -2,7 +2,7 @@ package app.sync.crypto;
 
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ public final class HostDecryptor {
     private final Encryptor encryptor;
 
     public HostDecryptor(Encryptor encryptByAnnotation) {
-        Intrinsics.f(encryptByAnnotation, "encryptByAnnotation");
+        Intrinsics.checkNotNullParameter(encryptByAnnotation, "encryptByAnnotation");
         this.encryptor = encryptByAnnotation;
     }
 
@@ -22,7 +22,7 @@ public final class HostDecryptor {
      */
     public final Object decrypt(HostFullData hostFullData, Continuation<? super HostFullData> continuation) throws NullPointerException {
         Object result = this.encryptor.decrypt(hostFullData, HostFullData.class);
-        Intrinsics.e(result, "decrypt(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "decrypt(...)");
         return result;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the action bar's back button, content layout, right button and title, all found
@@ -53,28 +53,28 @@ public final class ActionBarBinding {
     int id;
     missingId: {
       id = R.id.action_bar_back_button;
-      AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(rootView, R.id.action_bar_back_button);
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.action_bar_back_button);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.action_bar_content_layout);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.action_bar_content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.action_bar_custom_right_button;
-      AppCompatImageView customRightButton = (AppCompatImageView) ViewFinder.find(rootView, R.id.action_bar_custom_right_button);
+      AppCompatImageView customRightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.action_bar_custom_right_button);
       if (customRightButton == null) {
         break missingId;
       }
 
       // The title id comes from a different R class than the other ids. The same constant is used
       // both for the lookup and for the name in the error.
-      id = com.amazonaws.services.s3.R.id.action_bar_title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.find(rootView,
-          com.amazonaws.services.s3.R.id.action_bar_title);
+      id = com.server.auditor.ssh.client.R.id.action_bar_title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.action_bar_title);
       if (title == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -47,27 +48,27 @@ public final class ActionBarBinding2 {
     int id;
     missingId: {
       id = R.id.action_bar_back_button;
-      AppCompatImageView actionBarBackButton = views.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionBarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_content_layout;
-      ConstraintLayout actionBarContentLayout = views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout actionBarContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarContentLayout == null) {
         break missingId;
       }
 
       id = R.id.action_bar_save_button;
-      AppCompatImageView actionBarSaveButton = views.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionBarSaveButton = ViewBindings.findChildViewById(rootView, id);
       if (actionBarSaveButton == null) {
         break missingId;
       }
 
       // The title id comes from a different R class than the three above. It still goes through
       // the same lookup and failure path.
-      id = com.amazonaws.services.s3.R.id.action_bar_title;
-      AppCompatTextView actionBarTitle = views.ViewFinder.findChildView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.action_bar_title;
+      AppCompatTextView actionBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionBarTitle == null) {
         break missingId;
       }

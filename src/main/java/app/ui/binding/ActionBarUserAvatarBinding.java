@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the action bar views. This class has no inflate and no getRoot: the
@@ -78,49 +78,49 @@ public final class ActionBarUserAvatarBinding {
         // that was not found.
         missingId: {
             id = R.id.account_action_bar_bottom_line;
-            View accountActionBarBottomLine = ViewFinder.findChildViewById(rootView, id);
+            View accountActionBarBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (accountActionBarBottomLine == null) {
                 break missingId;
             }
 
             id = R.id.action_bar_back_button;
-            AppCompatImageView actionBarBackButton = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView actionBarBackButton = ViewBindings.findChildViewById(rootView, id);
             if (actionBarBackButton == null) {
                 break missingId;
             }
 
             id = R.id.action_bar_content_layout;
-            ConstraintLayout actionBarContentLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout actionBarContentLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarContentLayout == null) {
                 break missingId;
             }
 
             id = R.id.action_bar_custom_right_button;
-            AppCompatImageView actionBarCustomRightButton = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView actionBarCustomRightButton = ViewBindings.findChildViewById(rootView, id);
             if (actionBarCustomRightButton == null) {
                 break missingId;
             }
 
-            id = com.amazonaws.services.s3.R.id.action_bar_subtitle;
-            AppCompatTextView actionBarSubtitle = ViewFinder.findChildViewById(rootView, id);
+            id = com.server.auditor.ssh.client.R.id.action_bar_subtitle;
+            AppCompatTextView actionBarSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (actionBarSubtitle == null) {
                 break missingId;
             }
 
-            id = com.amazonaws.services.s3.R.id.action_bar_title;
-            AppCompatTextView actionBarTitle = ViewFinder.findChildViewById(rootView, id);
+            id = com.server.auditor.ssh.client.R.id.action_bar_title;
+            AppCompatTextView actionBarTitle = ViewBindings.findChildViewById(rootView, id);
             if (actionBarTitle == null) {
                 break missingId;
             }
 
             id = R.id.first_letter;
-            AppCompatTextView firstLetter = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView firstLetter = ViewBindings.findChildViewById(rootView, id);
             if (firstLetter == null) {
                 break missingId;
             }
 
             id = R.id.user_avatar_icon;
-            SimpleDraweeView userAvatarIcon = ViewFinder.findChildViewById(rootView, id);
+            SimpleDraweeView userAvatarIcon = ViewBindings.findChildViewById(rootView, id);
             if (userAvatarIcon == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.back_up_and_sync_secure_sync_item_holder, whose root is a CardView.
@@ -85,50 +85,50 @@ public final class BackUpAndSyncSecureSyncItemHolderBinding {
     int id;
     missingId: {
       // Optional view: not checked for null.
-      Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, R.id.barrier);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
 
       // The barrier lookup above does not set id, so a missing barrier never reaches the
       // exception. id first gets a value here.
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       // The icon and title ids come from com.amazonaws.services.s3.R rather than the app's R. The
       // lookup matches whatever value those constants hold.
-      id = com.amazonaws.services.s3.R.id.icon;
-      SimpleDraweeView icon = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.icon;
+      SimpleDraweeView icon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

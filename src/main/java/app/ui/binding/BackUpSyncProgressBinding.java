@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.NarrowCroppedCircleGradientView;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the back-up-and-sync progress layout. Every field is set once in the
@@ -102,50 +102,50 @@ public final class BackUpSyncProgressBinding {
       // id is assigned before each lookup, so on a miss it still names the view that was not
       // found.
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.gradient;
       NarrowCroppedCircleGradientView gradientView =
-          (NarrowCroppedCircleGradientView) a_2.a(rootView, id);
+          (NarrowCroppedCircleGradientView) ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
 
       id = R.id.lock_image;
-      AppCompatImageView lockImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView lockImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_barrier;
-      Guideline topBarrier = (Guideline) a_2.a(rootView, id);
+      Guideline topBarrier = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

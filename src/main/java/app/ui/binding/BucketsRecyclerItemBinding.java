@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to one recycler item's views. The root is a LinearLayout, unlike the
@@ -82,31 +82,31 @@ public final class BucketsRecyclerItemBinding {
         int id;
         missingId: {
             id = R.id.checkLayoutFlipAnimation;
-            RelativeLayout checkLayoutFlipAnimation = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout checkLayoutFlipAnimation = ViewBindings.findChildViewById(rootView, id);
             if (checkLayoutFlipAnimation == null) {
                 break missingId;
             }
 
             id = R.id.checkerImage;
-            ImageView checkerImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView checkerImage = ViewBindings.findChildViewById(rootView, id);
             if (checkerImage == null) {
                 break missingId;
             }
 
             id = R.id.clickable_layout;
-            LinearLayout clickableLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout clickableLayout = ViewBindings.findChildViewById(rootView, id);
             if (clickableLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_text;
-            TextView headerText = ViewFinder.findChildViewById(rootView, id);
+            TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.icon_image;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

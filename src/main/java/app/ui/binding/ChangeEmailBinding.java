@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the change_email layout, including the nested action bar,
@@ -124,88 +124,88 @@ public final class ChangeEmailBinding {
     missingId: {
       // The action bar is found as a plain View and handed to IncludedActionBarBinding.bind, which
       // runs before the remaining lookups. Anything it throws leaves this method directly.
-      id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.find(rootView, com.amazonaws.services.s3.R.id.action_bar);
+      id = com.server.auditor.ssh.client.R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar);
       if (actionBar == null) {
         break missingId;
       }
       IncludedActionBarBinding binding_actionBar = IncludedActionBarBinding.bind(actionBar);
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.find(rootView, R.id.bottom_guide);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) ViewFinder.find(rootView, R.id.confirm_button);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.confirm_button);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.content_guide;
-      Guideline contentGuide = (Guideline) ViewFinder.find(rootView, R.id.content_guide);
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.content_guide);
       if (contentGuide == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.content_layout);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(rootView, R.id.description);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.email_edit_text;
-      TextInputEditText emailEditText = (TextInputEditText) ViewFinder.find(rootView, R.id.email_edit_text);
+      TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.email_edit_text);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.email_input_layout;
-      TextInputLayout emailInputLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.email_input_layout);
+      TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.email_input_layout);
       if (emailInputLayout == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.find(rootView, R.id.end_guide);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewFinder.find(rootView,
-          com.amazonaws.services.s3.R.id.image);
+      id = com.server.auditor.ssh.client.R.id.image;
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.password_edit_text;
-      TextInputEditText passwordEditText = (TextInputEditText) ViewFinder.find(rootView, R.id.password_edit_text);
+      TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password_edit_text);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.password_input_layout;
-      TextInputLayout passwordInputLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.password_input_layout);
+      TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.password_input_layout);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.find(rootView, R.id.start_guide);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.find(rootView, com.amazonaws.services.s3.R.id.title);
+      id = com.server.auditor.ssh.client.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.title);
       if (title == null) {
         break missingId;
       }

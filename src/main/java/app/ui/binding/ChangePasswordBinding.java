@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -108,7 +109,7 @@ public final class ChangePasswordBinding {
     missingId: {
       id = R.id.action_bar;
       // Found as a plain View because only the nested binding needs its concrete type.
-      View actionBar = views.ViewFinder.findChildView(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -117,31 +118,31 @@ public final class ChangePasswordBinding {
       ActionBarBinding3 binding_actionBar = ActionBarBinding3.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.content_guide;
-      Guideline contentGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline contentGuide = ViewBindings.findChildViewById(rootView, id);
       if (contentGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.content_layout;
-      ConstraintLayout contentLayout = views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.continue_button;
-      MaterialButton continueButton = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
@@ -149,51 +150,51 @@ public final class ChangePasswordBinding {
       // action_bar, image and title take their ids from the imported R class, while the others
       // name com.server.auditor.ssh.client.R in full. All of them go through the same null check.
       id = R.id.image;
-      AppCompatImageView image = views.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.new_password_edit_text;
-      TextInputEditText newPasswordEditText = views.ViewFinder.findChildView(rootView, id);
+      TextInputEditText newPasswordEditText = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordEditText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.new_password_input_layout;
-      TextInputLayout newPasswordInputLayout = views.ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordInputLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.old_password_edit_text;
-      TextInputEditText oldPasswordEditText = views.ViewFinder.findChildView(rootView, id);
+      TextInputEditText oldPasswordEditText = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordEditText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.old_password_input_layout;
-      TextInputLayout oldPasswordInputLayout = views.ViewFinder.findChildView(rootView, id);
+      TextInputLayout oldPasswordInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordInputLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.passphrase_strength_section;
       // Same pattern as actionBar: located as a View, then handed to the nested binding's bind.
-      View passphraseStrengthSection = views.ViewFinder.findChildView(rootView, id);
+      View passphraseStrengthSection = ViewBindings.findChildViewById(rootView, id);
       if (passphraseStrengthSection == null) {
         break missingId;
       }
       PasswordStrengthViewBinding binding_passphraseStrengthSection = PasswordStrengthViewBinding.bind(passphraseStrengthSection);
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = views.ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

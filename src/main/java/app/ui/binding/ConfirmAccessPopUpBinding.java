@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -107,8 +108,8 @@ public final class ConfirmAccessPopUpBinding {
   public static ConfirmAccessPopUpBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.additional_info;
-      AppCompatTextView additionalInfo = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.additional_info;
+      AppCompatTextView additionalInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (additionalInfo == null) {
         break missingId;
       }
@@ -118,68 +119,68 @@ public final class ConfirmAccessPopUpBinding {
       // its own id.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.confirm_button;
-      ProgressButton confirmButton = (ProgressButton) g4.a_2.a(rootView, id);
+      id = R.id.confirm_button;
+      ProgressButton confirmButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = (Guideline) g4.a_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_letter;
-      AppCompatTextView firstLetter = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.first_letter;
+      AppCompatTextView firstLetter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_description;
-      AppCompatTextView grantAccessDescription = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.grant_access_description;
+      AppCompatTextView grantAccessDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (grantAccessDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_title;
-      AppCompatTextView grantAccessTitle = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.grant_access_title;
+      AppCompatTextView grantAccessTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (grantAccessTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_title_bar;
-      LinearLayout grantAccessTitleBar = (LinearLayout) g4.a_2.a(rootView, id);
+      id = R.id.grant_access_title_bar;
+      LinearLayout grantAccessTitleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (grantAccessTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_email;
-      AppCompatTextView memberEmail = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.member_email;
+      AppCompatTextView memberEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (memberEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_email_progress;
-      ProgressBar memberEmailProgress = (ProgressBar) g4.a_2.a(rootView, id);
+      id = R.id.member_email_progress;
+      ProgressBar memberEmailProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (memberEmailProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_icon;
-      SimpleDraweeView memberIcon = (SimpleDraweeView) g4.a_2.a(rootView, id);
+      id = R.id.member_icon;
+      SimpleDraweeView memberIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (memberIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remind_later_button;
-      MaterialButton remindLaterButton = (MaterialButton) g4.a_2.a(rootView, id);
+      id = R.id.remind_later_button;
+      MaterialButton remindLaterButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (remindLaterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = (Guideline) g4.a_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }

@@ -11,8 +11,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -155,81 +156,81 @@ public final class CreateIxteLixAccountBinding {
             // id must be set to the same constant used in the lookup below, or the error message
             // names a view other than the one that is missing.
             id = R.id.action_bar;
-            View actionBar = g4.a_2.a(rootView, R.id.action_bar);
+            View actionBar = ViewBindings.findChildViewById(rootView, R.id.action_bar);
             // The check is inverted here. When action_bar is missing, control skips this whole
             // block and reaches the throw with id still set to action_bar.
             if (actionBar != null) {
                 // The action bar is stored as its own binding rather than as a plain view.
                 ActionBarBinding3 actionBarBinding = ActionBarBinding3.bind(actionBar);
                 id = com.server.auditor.ssh.client.R.id.bottom_divider;
-                View bottomDivider = g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.bottom_divider);
+                View bottomDivider = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.bottom_divider);
                 if (bottomDivider == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.bottom_guide;
-                Guideline bottomGuide = (Guideline) g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.bottom_guide);
+                Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.bottom_guide);
                 if (bottomGuide == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.bottom_layout;
-                ConstraintLayout bottomLayout = (ConstraintLayout) g4.a_2.a(rootView,
+                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.bottom_layout);
                 if (bottomLayout == null) {
                     break missingId;
                 }
 
                 // Optional view: may be null.
-                CardView contentCard = (CardView) g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.content_card);
+                CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.content_card);
 
                 id = com.server.auditor.ssh.client.R.id.continue_button;
-                MaterialButton continueButton = (MaterialButton) g4.a_2.a(rootView,
+                MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.continue_button);
                 if (continueButton == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.editTextLogin;
-                TextInputEditText editTextLogin = (TextInputEditText) g4.a_2.a(rootView,
+                TextInputEditText editTextLogin = (TextInputEditText) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.editTextLogin);
                 if (editTextLogin == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.editTextPassword;
-                TextInputEditText editTextPassword = (TextInputEditText) g4.a_2.a(rootView,
+                TextInputEditText editTextPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.editTextPassword);
                 if (editTextPassword == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.email_input_layout;
-                TextInputLayout emailInputLayout = (TextInputLayout) g4.a_2.a(rootView,
+                TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.email_input_layout);
                 if (emailInputLayout == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.end_guide;
-                Guideline endGuide = (Guideline) g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.end_guide);
+                Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.end_guide);
                 if (endGuide == null) {
                     break missingId;
                 }
 
                 // Optional view: may be null.
-                ConstraintLayout firstCardLayout = (ConstraintLayout) g4.a_2.a(rootView,
+                ConstraintLayout firstCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.first_card_layout);
 
                 id = com.server.auditor.ssh.client.R.id.password_input_layout;
-                TextInputLayout passwordInputLayout = (TextInputLayout) g4.a_2.a(rootView,
+                TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.password_input_layout);
                 if (passwordInputLayout == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.password_strength_section;
-                View passwordStrengthSection = g4.a_2.a(rootView,
+                View passwordStrengthSection = ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.password_strength_section);
                 if (passwordStrengthSection == null) {
                     break missingId;
@@ -239,27 +240,27 @@ public final class CreateIxteLixAccountBinding {
                 PasswordStrengthViewBinding binding_passwordStrengthSection = PasswordStrengthViewBinding.bind(passwordStrengthSection);
 
                 id = com.server.auditor.ssh.client.R.id.scroll_view;
-                NestedScrollView scrollView = (NestedScrollView) g4.a_2.a(rootView,
+                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.scroll_view);
                 if (scrollView == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.start_guide;
-                Guideline startGuide = (Guideline) g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.start_guide);
+                Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.start_guide);
                 if (startGuide == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.subtitle_text;
-                AppCompatTextView subtitleText = (AppCompatTextView) g4.a_2.a(rootView,
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                         com.server.auditor.ssh.client.R.id.subtitle_text);
                 if (subtitleText == null) {
                     break missingId;
                 }
 
                 id = com.server.auditor.ssh.client.R.id.top_guide;
-                Guideline topGuide = (Guideline) g4.a_2.a(rootView, com.server.auditor.ssh.client.R.id.top_guide);
+                Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.top_guide);
                 if (topGuide == null) {
                     break missingId;
                 }

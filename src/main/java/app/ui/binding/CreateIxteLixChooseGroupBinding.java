@@ -12,8 +12,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,88 +71,88 @@ public final class CreateIxteLixChooseGroupBinding {
         int i;
         // The action bar is the first lookup, and i has not been assigned yet when it is checked.
         // Its failure is therefore handled by the else branch at the bottom.
-        View actionBarView = g4.a_2.a(view, R.id.action_bar);
+        View actionBarView = ViewBindings.findChildViewById(view, R.id.action_bar);
         if (actionBarView != null) {
             // The included action bar gets its own binding, which resolves that bar's children.
             ActionBarBinding bind = ActionBarBinding.bind(actionBarView);
             // Each required lookup assigns i just before it runs. A new required view must follow
             // the same pattern, or a miss would be reported under the id of the previous view.
             i = com.server.auditor.ssh.client.R.id.additional_clickable_info;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.additional_clickable_info);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.additional_clickable_info);
             if (appCompatTextView != null) {
                 i = com.server.auditor.ssh.client.R.id.bottom_divider;
-                View bottomDividerView = g4.a_2.a(view, com.server.auditor.ssh.client.R.id.bottom_divider);
+                View bottomDividerView = ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.bottom_divider);
                 if (bottomDividerView != null) {
                     i = com.server.auditor.ssh.client.R.id.bottom_guide;
-                    Guideline guideline = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.bottom_guide);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.bottom_guide);
                     if (guideline != null) {
                         i = com.server.auditor.ssh.client.R.id.bottom_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.bottom_layout);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.bottom_layout);
                         if (constraintLayout != null) {
                             i = com.server.auditor.ssh.client.R.id.checkLayoutFlipAnimation;
-                            RelativeLayout relativeLayout = (RelativeLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.checkLayoutFlipAnimation);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.checkLayoutFlipAnimation);
                             if (relativeLayout != null) {
                                 i = com.server.auditor.ssh.client.R.id.checker_image;
-                                ImageView imageView = (ImageView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.checker_image);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.checker_image);
                                 if (imageView != null) {
                                     i = com.server.auditor.ssh.client.R.id.clickable_layout;
-                                    LinearLayout linearLayout = (LinearLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.clickable_layout);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.clickable_layout);
                                     if (linearLayout != null) {
                                         // content_card is optional and is not checked
-                                        CardView cardView2 = (CardView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.content_card);
+                                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.content_card);
                                         i = com.server.auditor.ssh.client.R.id.continue_button;
-                                        MaterialButton materialButton = (MaterialButton) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.continue_button);
+                                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.continue_button);
                                         if (materialButton != null) {
                                             i = com.server.auditor.ssh.client.R.id.end_guide;
-                                            Guideline guideline2 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.end_guide);
+                                            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.end_guide);
                                             if (guideline2 != null) {
                                                 i = com.server.auditor.ssh.client.R.id.exist_group_subtitle_text;
-                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.exist_group_subtitle_text);
+                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.exist_group_subtitle_text);
                                                 if (appCompatTextView2 != null) {
                                                     i = com.server.auditor.ssh.client.R.id.exist_groups_item;
-                                                    LinearLayout linearLayout2 = (LinearLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.exist_groups_item);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.exist_groups_item);
                                                     if (linearLayout2 != null) {
                                                         // first_card_layout is optional and is not checked
-                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.first_card_layout);
+                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.first_card_layout);
                                                         i = com.server.auditor.ssh.client.R.id.footer_text;
-                                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.footer_text);
+                                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.footer_text);
                                                         if (appCompatTextView3 != null) {
                                                             // The input layout is looked up before
                                                             // gridProgressView and the edit field, which differs
                                                             // from the field declaration order. The constructor
                                                             // arguments follow this lookup order.
                                                             i = com.server.auditor.ssh.client.R.id.ggroup_name_input_layout;
-                                                            TextInputLayout textInputLayout = (TextInputLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.ggroup_name_input_layout);
+                                                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.ggroup_name_input_layout);
                                                             if (textInputLayout != null) {
                                                                 i = com.server.auditor.ssh.client.R.id.gridProgressView;
-                                                                RelativeLayout relativeLayout2 = (RelativeLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.gridProgressView);
+                                                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.gridProgressView);
                                                                 if (relativeLayout2 != null) {
                                                                     i = com.server.auditor.ssh.client.R.id.group_name_edit_field;
-                                                                    TextInputEditText textInputEditText = (TextInputEditText) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.group_name_edit_field);
+                                                                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.group_name_edit_field);
                                                                     if (textInputEditText != null) {
                                                                         i = com.server.auditor.ssh.client.R.id.group_note_text;
-                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.group_note_text);
+                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.group_note_text);
                                                                         if (appCompatTextView4 != null) {
                                                                             i = com.server.auditor.ssh.client.R.id.header_text;
-                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.header_text);
+                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.header_text);
                                                                             if (appCompatTextView5 != null) {
                                                                                 i = com.server.auditor.ssh.client.R.id.icon_image;
-                                                                                ImageView imageView2 = (ImageView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.icon_image);
+                                                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.icon_image);
                                                                                 if (imageView2 != null) {
                                                                                     i = com.server.auditor.ssh.client.R.id.scroll_view;
-                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.scroll_view);
+                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.scroll_view);
                                                                                     if (nestedScrollView != null) {
                                                                                         i = com.server.auditor.ssh.client.R.id.start_guide;
-                                                                                        Guideline guideline3 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.start_guide);
+                                                                                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.start_guide);
                                                                                         if (guideline3 != null) {
                                                                                             i = com.server.auditor.ssh.client.R.id.subtitle_text;
-                                                                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.subtitle_text);
+                                                                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.subtitle_text);
                                                                                             if (appCompatTextView6 != null) {
                                                                                                 i = com.server.auditor.ssh.client.R.id.team_subtitle_text;
-                                                                                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.team_subtitle_text);
+                                                                                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.team_subtitle_text);
                                                                                                 if (appCompatTextView7 != null) {
                                                                                                     i = com.server.auditor.ssh.client.R.id.top_guide;
-                                                                                                    Guideline guideline4 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.top_guide);
+                                                                                                    Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.top_guide);
                                                                                                     if (guideline4 != null) {
                                                                                                         // Arguments are positional, and several share a
                                                                                                         // type: seven AppCompatTextViews and four

@@ -11,8 +11,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -140,7 +141,7 @@ public final class CreateIxteLixCompanyDetailsBinding {
     // was missing.
     missingId: {
       id = R.id.action_bar;
-      View actionBar = g4.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -149,29 +150,29 @@ public final class CreateIxteLixCompanyDetailsBinding {
       ActionBarBinding3 binding_actionBar = ActionBarBinding3.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.bottom_divider;
-      View bottomDivider = g4.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) g4.a_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       // Not required; may be null.
       id = com.server.auditor.ssh.client.R.id.content_card;
-      CardView contentCard = (CardView) g4.a_2.a(rootView, id);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
 
       id = com.server.auditor.ssh.client.R.id.continue_button;
-      MaterialButton continueButton = (MaterialButton) g4.a_2.a(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -181,47 +182,47 @@ public final class CreateIxteLixCompanyDetailsBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       // Not required; may be null.
       id = com.server.auditor.ssh.client.R.id.first_card_layout;
-      ConstraintLayout firstCardLayout = (ConstraintLayout) g4.a_2.a(rootView, id);
+      ConstraintLayout firstCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = com.server.auditor.ssh.client.R.id.person_name_edit_field;
-      TextInputEditText personNameEditField = (TextInputEditText) g4.a_2.a(rootView, id);
+      TextInputEditText personNameEditField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (personNameEditField == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.person_name_input_layout;
-      TextInputLayout personNameInputLayout = (TextInputLayout) g4.a_2.a(rootView, id);
+      TextInputLayout personNameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (personNameInputLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.person_subtitle_text;
-      AppCompatTextView personSubtitleText = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView personSubtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (personSubtitleText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) g4.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.top_guide;
-      Guideline topGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

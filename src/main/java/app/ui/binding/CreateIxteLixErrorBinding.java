@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the create-team trial error layout. Every field is set once and none may be
@@ -100,7 +100,7 @@ public final class CreateIxteLixErrorBinding {
     missingId: {
       // id always holds the last id tried, so the message names the first view that was not found.
       id = R.id.action_bar;
-      View actionBar = a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class CreateIxteLixErrorBinding {
       id = com.server.auditor.ssh.client.R.id.background_circle_gradient;
       // This view is kept as a plain View with no cast, so a view of any type with this id is
       // accepted.
-      View backgroundCircleGradient = a_2.a(rootView, id);
+      View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, id);
       if (backgroundCircleGradient == null) {
         break missingId;
       }
@@ -119,49 +119,49 @@ public final class CreateIxteLixErrorBinding {
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
       // A view with this id but of another type fails the cast with ClassCastException rather than
       // the missing-view message.
-      Guideline bottomGuide = (Guideline) a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.center_anchor;
-      Guideline centerAnchor = (Guideline) a_2.a(rootView, id);
+      Guideline centerAnchor = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerAnchor == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = (Guideline) a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.oops_error_image;
-      SimpleDraweeView oopsErrorImage = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView oopsErrorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (oopsErrorImage == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.retry_button;
-      MaterialButton retryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = (Guideline) a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.top_guide;
-      Guideline topGuide = (Guideline) a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the layout that inflate loads. contentSection is the only
@@ -156,19 +156,19 @@ public final class CreateIxteLixSuccessBinding {
         int id;
         missingId: {
             id = R.id.bottom_divider;
-            View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             // Optional: not present in every variant of the layout.
-            ConstraintLayout contentSection = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.content_section);
+            ConstraintLayout contentSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_section);
 
             // The optional lookup above does not touch id, so when it finds nothing, that never
             // reaches the error message. A view with that id but another type still throws
             // ClassCastException from its cast.
             id = R.id.create_team_description_section;
-            GridLayout createTeamDescriptionSection = ViewFinder.findChildViewById(rootView, id);
+            GridLayout createTeamDescriptionSection = ViewBindings.findChildViewById(rootView, id);
             if (createTeamDescriptionSection == null) {
                 break missingId;
             }
@@ -178,91 +178,91 @@ public final class CreateIxteLixSuccessBinding {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.done_button;
-            MaterialButton doneButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = R.id.done_section_view;
-            View doneSectionView = ViewFinder.findChildViewById(rootView, id);
+            View doneSectionView = ViewBindings.findChildViewById(rootView, id);
             if (doneSectionView == null) {
                 break missingId;
             }
 
             id = R.id.end_margin_guide;
-            Guideline endMarginGuide = ViewFinder.findChildViewById(rootView, id);
+            Guideline endMarginGuide = ViewBindings.findChildViewById(rootView, id);
             if (endMarginGuide == null) {
                 break missingId;
             }
 
             id = R.id.first_description_image;
-            AppCompatImageView firstDescriptionImage = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView firstDescriptionImage = ViewBindings.findChildViewById(rootView, id);
             if (firstDescriptionImage == null) {
                 break missingId;
             }
 
             id = R.id.first_description_label;
-            TextView firstDescriptionLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView firstDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstDescriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.guide1;
-            Guideline guide1 = ViewFinder.findChildViewById(rootView, id);
+            Guideline guide1 = ViewBindings.findChildViewById(rootView, id);
             if (guide1 == null) {
                 break missingId;
             }
 
             id = R.id.invite_member_stub_view;
-            SimpleDraweeView inviteMemberStubView = ViewFinder.findChildViewById(rootView, id);
+            SimpleDraweeView inviteMemberStubView = ViewBindings.findChildViewById(rootView, id);
             if (inviteMemberStubView == null) {
                 break missingId;
             }
 
             id = R.id.second_description_image;
-            AppCompatImageView secondDescriptionImage = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView secondDescriptionImage = ViewBindings.findChildViewById(rootView, id);
             if (secondDescriptionImage == null) {
                 break missingId;
             }
 
             id = R.id.second_description_label;
-            TextView secondDescriptionLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView secondDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondDescriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.start_margin_guide;
-            Guideline startMarginGuide = ViewFinder.findChildViewById(rootView, id);
+            Guideline startMarginGuide = ViewBindings.findChildViewById(rootView, id);
             if (startMarginGuide == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.third_description_image;
-            AppCompatImageView thirdDescriptionImage = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView thirdDescriptionImage = ViewBindings.findChildViewById(rootView, id);
             if (thirdDescriptionImage == null) {
                 break missingId;
             }
 
             id = R.id.third_description_label;
-            TextView thirdDescriptionLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView thirdDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdDescriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.top_margin_guide;
-            Guideline topMarginGuide = ViewFinder.findChildViewById(rootView, id);
+            Guideline topMarginGuide = ViewBindings.findChildViewById(rootView, id);
             if (topMarginGuide == null) {
                 break missingId;
             }

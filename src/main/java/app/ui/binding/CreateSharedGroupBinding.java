@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the create_default_shared_group_layout views. All 23 are required, including the
@@ -188,37 +188,37 @@ public final class CreateSharedGroupBinding {
     // the id assignment and the null check, or the message names the wrong view.
     missingId: {
       id = R.id.add_another_member_button;
-      MaterialButton addAnotherMemberButton = (MaterialButton) ViewFinder.find(rootView, R.id.add_another_member_button);
+      MaterialButton addAnotherMemberButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.add_another_member_button);
       if (addAnotherMemberButton == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      AppCompatTextView doneButton = (AppCompatTextView) ViewFinder.find(rootView, R.id.done_button);
+      AppCompatTextView doneButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.done_button);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.emails_list;
-      RecyclerView emailsList = (RecyclerView) ViewFinder.find(rootView, R.id.emails_list);
+      RecyclerView emailsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.emails_list);
       if (emailsList == null) {
         break missingId;
       }
 
       id = R.id.end_margin_guide;
-      Guideline endMarginGuide = (Guideline) ViewFinder.find(rootView, R.id.end_margin_guide);
+      Guideline endMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_margin_guide);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.existed_members_title;
-      AppCompatTextView existedMembersTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.existed_members_title);
+      AppCompatTextView existedMembersTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.existed_members_title);
       if (existedMembersTitle == null) {
         break missingId;
       }
 
       id = R.id.existing_emails_list;
-      RecyclerView existingEmailsList = (RecyclerView) ViewFinder.find(rootView, R.id.existing_emails_list);
+      RecyclerView existingEmailsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.existing_emails_list);
       if (existingEmailsList == null) {
         break missingId;
       }
@@ -226,103 +226,103 @@ public final class CreateSharedGroupBinding {
       id = R.id.existing_members_list;
       // A view with this id that is not a Group fails with a ClassCastException instead of the
       // missing-view message. The same holds for every typed lookup here.
-      Group existingMembersList = (Group) ViewFinder.find(rootView, R.id.existing_members_list);
+      Group existingMembersList = (Group) ViewBindings.findChildViewById(rootView, R.id.existing_members_list);
       if (existingMembersList == null) {
         break missingId;
       }
 
       id = R.id.fetching_team_error_text;
-      AppCompatTextView fetchingTeamErrorText = (AppCompatTextView) ViewFinder.find(rootView, R.id.fetching_team_error_text);
+      AppCompatTextView fetchingTeamErrorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fetching_team_error_text);
       if (fetchingTeamErrorText == null) {
         break missingId;
       }
 
       id = R.id.fetching_team_info_bottom_barrier;
-      Barrier fetchingTeamInfoBottomBarrier = (Barrier) ViewFinder.find(rootView, R.id.fetching_team_info_bottom_barrier);
+      Barrier fetchingTeamInfoBottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.fetching_team_info_bottom_barrier);
       if (fetchingTeamInfoBottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.fetching_team_info_group;
-      Group fetchingTeamInfoGroup = (Group) ViewFinder.find(rootView, R.id.fetching_team_info_group);
+      Group fetchingTeamInfoGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.fetching_team_info_group);
       if (fetchingTeamInfoGroup == null) {
         break missingId;
       }
 
       id = R.id.fetching_team_info_progress;
-      ProgressBar fetchingTeamInfoProgress = (ProgressBar) ViewFinder.find(rootView, R.id.fetching_team_info_progress);
+      ProgressBar fetchingTeamInfoProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.fetching_team_info_progress);
       if (fetchingTeamInfoProgress == null) {
         break missingId;
       }
 
       id = R.id.fetching_team_info_status;
-      AppCompatTextView fetchingTeamInfoStatus = (AppCompatTextView) ViewFinder.find(rootView, R.id.fetching_team_info_status);
+      AppCompatTextView fetchingTeamInfoStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fetching_team_info_status);
       if (fetchingTeamInfoStatus == null) {
         break missingId;
       }
 
       id = R.id.invite_members_title;
-      AppCompatTextView inviteMembersTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.invite_members_title);
+      AppCompatTextView inviteMembersTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.invite_members_title);
       if (inviteMembersTitle == null) {
         break missingId;
       }
 
       id = R.id.inviting_members_list;
-      Group invitingMembersList = (Group) ViewFinder.find(rootView, R.id.inviting_members_list);
+      Group invitingMembersList = (Group) ViewBindings.findChildViewById(rootView, R.id.inviting_members_list);
       if (invitingMembersList == null) {
         break missingId;
       }
 
       id = R.id.member_role_spinner;
-      AppCompatSpinner memberRoleSpinner = (AppCompatSpinner) ViewFinder.find(rootView, R.id.member_role_spinner);
+      AppCompatSpinner memberRoleSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, R.id.member_role_spinner);
       if (memberRoleSpinner == null) {
         break missingId;
       }
 
       id = R.id.new_team_member_field;
-      TextInputEditText newTeamMemberField = (TextInputEditText) ViewFinder.find(rootView, R.id.new_team_member_field);
+      TextInputEditText newTeamMemberField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.new_team_member_field);
       if (newTeamMemberField == null) {
         break missingId;
       }
 
       id = R.id.new_team_member_input_layout;
-      TextInputLayout newTeamMemberInputLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.new_team_member_input_layout);
+      TextInputLayout newTeamMemberInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.new_team_member_input_layout);
       if (newTeamMemberInputLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(rootView, R.id.scroll_view);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.seats_count_text;
-      AppCompatTextView seatsCountText = (AppCompatTextView) ViewFinder.find(rootView, R.id.seats_count_text);
+      AppCompatTextView seatsCountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.seats_count_text);
       if (seatsCountText == null) {
         break missingId;
       }
 
       id = R.id.shared_groups_list;
-      RecyclerView sharedGroupsList = (RecyclerView) ViewFinder.find(rootView, R.id.shared_groups_list);
+      RecyclerView sharedGroupsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.shared_groups_list);
       if (sharedGroupsList == null) {
         break missingId;
       }
 
       id = R.id.start_margin_guide;
-      Guideline startMarginGuide = (Guideline) ViewFinder.find(rootView, R.id.start_margin_guide);
+      Guideline startMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_margin_guide);
       if (startMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.find(rootView, R.id.subtitle_text);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.find(rootView, R.id.title_text);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

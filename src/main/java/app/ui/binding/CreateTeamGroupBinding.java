@@ -9,8 +9,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -105,58 +106,58 @@ public final class CreateTeamGroupBinding {
         // com.server.auditor.ssh.client.R by full name. Both must resolve to the ids this layout
         // declares.
         id = R.id.action_bar;
-        View actionBarView = views.ViewFinder.findChildViewById(view, id);
+        View actionBarView = ViewBindings.findChildViewById(view, id);
         if (actionBarView != null) {
             // The found view is passed to ActionBarBinding3.bind and its result kept as actionBar.
             // This runs before any of the remaining children are looked up.
             ActionBarBinding3 actionBar = ActionBarBinding3.bind(actionBarView);
             id = com.server.auditor.ssh.client.R.id.bottom_divider;
-            View bottomDivider = views.ViewFinder.findChildViewById(view, id);
+            View bottomDivider = ViewBindings.findChildViewById(view, id);
             if (bottomDivider != null) {
                 id = com.server.auditor.ssh.client.R.id.bottom_guide;
-                Guideline bottomGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (bottomGuide != null) {
                     id = com.server.auditor.ssh.client.R.id.bottom_layout;
-                    ConstraintLayout bottomLayout = (ConstraintLayout) views.ViewFinder.findChildViewById(view, id);
+                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (bottomLayout != null) {
                         // Optional view, not checked for null
-                        CardView contentCard = (CardView) views.ViewFinder.findChildViewById(view,
+                        CardView contentCard = (CardView) ViewBindings.findChildViewById(view,
                                 com.server.auditor.ssh.client.R.id.content_card);
                         // The content_card and first_card_layout lookups pass their id directly
                         // and leave id unchanged, so neither can be named in the missing-view
                         // message.
                         id = com.server.auditor.ssh.client.R.id.continue_button;
-                        MaterialButton continueButton = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+                        MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (continueButton != null) {
                             id = com.server.auditor.ssh.client.R.id.end_guide;
-                            Guideline endGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (endGuide != null) {
                                 // Optional view, not checked for null
-                                ConstraintLayout firstCardLayout = (ConstraintLayout) views.ViewFinder.findChildViewById(view,
+                                ConstraintLayout firstCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                         com.server.auditor.ssh.client.R.id.first_card_layout);
                                 id = com.server.auditor.ssh.client.R.id.group_name_edit_field;
-                                TextInputEditText groupNameEditField = (TextInputEditText) views.ViewFinder.findChildViewById(view, id);
+                                TextInputEditText groupNameEditField = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                 if (groupNameEditField != null) {
                                     id = com.server.auditor.ssh.client.R.id.group_name_input_layout;
-                                    TextInputLayout groupNameInputLayout = (TextInputLayout) views.ViewFinder.findChildViewById(view, id);
+                                    TextInputLayout groupNameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                     if (groupNameInputLayout != null) {
                                         id = com.server.auditor.ssh.client.R.id.group_note_text;
-                                        AppCompatTextView groupNoteText = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                        AppCompatTextView groupNoteText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (groupNoteText != null) {
                                             id = com.server.auditor.ssh.client.R.id.scroll_view;
-                                            NestedScrollView scrollView = (NestedScrollView) views.ViewFinder.findChildViewById(view, id);
+                                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
                                                 id = com.server.auditor.ssh.client.R.id.start_guide;
-                                                Guideline startGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                                Guideline startGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (startGuide != null) {
                                                     id = com.server.auditor.ssh.client.R.id.subtitle_text;
-                                                    AppCompatTextView subtitleText = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (subtitleText != null) {
                                                         id = com.server.auditor.ssh.client.R.id.team_subtitle_text;
-                                                        AppCompatTextView teamSubtitleText = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                        AppCompatTextView teamSubtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (teamSubtitleText != null) {
                                                             id = com.server.auditor.ssh.client.R.id.top_guide;
-                                                            Guideline topGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                                            Guideline topGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                                                             if (topGuide != null) {
                                                                 // The root is cast to ConstraintLayout. Any other
                                                                 // root type throws ClassCastException once every

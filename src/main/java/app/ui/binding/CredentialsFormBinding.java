@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated credentials form. This class has no inflate method, so the caller must
@@ -51,25 +51,25 @@ public final class CredentialsFormBinding {
     int id;
     missingId: {
       id = R.id.access_key_layout;
-      TextInputLayout accessKeyLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.access_key_layout);
+      TextInputLayout accessKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.access_key_layout);
       if (accessKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.editForAccessKey;
-      TextInputEditText editForAccessKey = (TextInputEditText) ViewFinder.find(rootView, R.id.editForAccessKey);
+      TextInputEditText editForAccessKey = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.editForAccessKey);
       if (editForAccessKey == null) {
         break missingId;
       }
 
       id = R.id.editForSecretKey;
-      TextInputEditText editForSecretKey = (TextInputEditText) ViewFinder.find(rootView, R.id.editForSecretKey);
+      TextInputEditText editForSecretKey = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.editForSecretKey);
       if (editForSecretKey == null) {
         break missingId;
       }
 
       id = R.id.secret_key_layout;
-      TextInputLayout secretKeyLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.secret_key_layout);
+      TextInputLayout secretKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.secret_key_layout);
       if (secretKeyLayout == null) {
         break missingId;
       }

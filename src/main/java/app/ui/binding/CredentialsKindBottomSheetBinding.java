@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the credentials_kind_bottom_sheet views under a CoordinatorLayout root.
@@ -127,7 +127,7 @@ public final class CredentialsKindBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.credentials_mode_title;
-      AppCompatTextView credentialsModeTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.credentials_mode_title);
+      AppCompatTextView credentialsModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.credentials_mode_title);
       if (credentialsModeTitle == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class CredentialsKindBottomSheetBinding {
       // If a view with this id is not a BottomSheetDragHandleView, the cast throws
       // ClassCastException instead of the missing-view message. The same holds for every cast
       // below.
-      BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) ViewFinder.find(rootView, R.id.handle_view);
+      BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, R.id.handle_view);
       if (handleView == null) {
         break missingId;
       }
@@ -144,79 +144,79 @@ public final class CredentialsKindBottomSheetBinding {
       // The field name hostsActionsLayout differs from its id, hosts_actions_vertical_layout. Both
       // the lookup and the error message use the id.
       id = R.id.hosts_actions_vertical_layout;
-      ConstraintLayout hostsActionsLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.hosts_actions_vertical_layout);
+      ConstraintLayout hostsActionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.hosts_actions_vertical_layout);
       if (hostsActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.multikey_icon;
-      AppCompatImageView multikeyIcon = (AppCompatImageView) ViewFinder.find(rootView, R.id.multikey_icon);
+      AppCompatImageView multikeyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.multikey_icon);
       if (multikeyIcon == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_description;
-      AppCompatTextView multikeyModeDescription = (AppCompatTextView) ViewFinder.find(rootView, R.id.multikey_mode_description);
+      AppCompatTextView multikeyModeDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.multikey_mode_description);
       if (multikeyModeDescription == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_info_layout;
-      ConstraintLayout multikeyModeInfoLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.multikey_mode_info_layout);
+      ConstraintLayout multikeyModeInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.multikey_mode_info_layout);
       if (multikeyModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_title;
-      AppCompatTextView multikeyModeTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.multikey_mode_title);
+      AppCompatTextView multikeyModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.multikey_mode_title);
       if (multikeyModeTitle == null) {
         break missingId;
       }
 
       id = R.id.private_icon;
-      AppCompatImageView privateIcon = (AppCompatImageView) ViewFinder.find(rootView, R.id.private_icon);
+      AppCompatImageView privateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.private_icon);
       if (privateIcon == null) {
         break missingId;
       }
 
       id = R.id.private_mode_description;
-      AppCompatTextView privateModeDescription = (AppCompatTextView) ViewFinder.find(rootView, R.id.private_mode_description);
+      AppCompatTextView privateModeDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.private_mode_description);
       if (privateModeDescription == null) {
         break missingId;
       }
 
       id = R.id.private_mode_info_layout;
-      ConstraintLayout privateModeInfoLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.private_mode_info_layout);
+      ConstraintLayout privateModeInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.private_mode_info_layout);
       if (privateModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.private_mode_title;
-      AppCompatTextView privateModeTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.private_mode_title);
+      AppCompatTextView privateModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.private_mode_title);
       if (privateModeTitle == null) {
         break missingId;
       }
 
       id = R.id.shared_icon;
-      AppCompatImageView sharedIcon = (AppCompatImageView) ViewFinder.find(rootView, R.id.shared_icon);
+      AppCompatImageView sharedIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.shared_icon);
       if (sharedIcon == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_description;
-      AppCompatTextView sharedModeDescription = (AppCompatTextView) ViewFinder.find(rootView, R.id.shared_mode_description);
+      AppCompatTextView sharedModeDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.shared_mode_description);
       if (sharedModeDescription == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_info_layout;
-      ConstraintLayout sharedModeInfoLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.shared_mode_info_layout);
+      ConstraintLayout sharedModeInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.shared_mode_info_layout);
       if (sharedModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_title;
-      AppCompatTextView sharedModeTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.shared_mode_title);
+      AppCompatTextView sharedModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.shared_mode_title);
       if (sharedModeTitle == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -45,28 +46,28 @@ public final class CryptoLandingBinding {
     public static CryptoLandingBinding bind(View view) {
         String str;
         int id = R.id.bottom_divider;
-        View findViewById = views.ViewFinder.findChildViewById(view, id);
+        View findViewById = ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             id = R.id.do_it_later_button;
-            MaterialButton findViewById2 = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+            MaterialButton findViewById2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (findViewById2 != null) {
                 id = R.id.enable_button;
-                MaterialButton findViewById3 = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+                MaterialButton findViewById3 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (findViewById3 != null) {
                     id = R.id.landing_image;
-                    SimpleDraweeView findViewById4 = (SimpleDraweeView) views.ViewFinder.findChildViewById(view, id);
+                    SimpleDraweeView findViewById4 = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                     if (findViewById4 != null) {
                         id = R.id.landing_message;
-                        AppCompatTextView findViewById5 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                        AppCompatTextView findViewById5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (findViewById5 != null) {
                             id = R.id.scroll_view;
-                            ScrollView findViewById6 = (ScrollView) views.ViewFinder.findChildViewById(view, id);
+                            ScrollView findViewById6 = (ScrollView) ViewBindings.findChildViewById(view, id);
                             if (findViewById6 != null) {
                                 // This ID is read from com.amazonaws.services.s3.R, not from the
                                 // app's R used by the lookups above. Changing either class's title
                                 // entry changes which view this lookup targets.
-                                id = com.amazonaws.services.s3.R.id.title;
-                                AppCompatTextView findViewById7 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                id = com.server.auditor.ssh.client.R.id.title;
+                                AppCompatTextView findViewById7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (findViewById7 != null) {
                                     return new CryptoLandingBinding((ConstraintLayout) view, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7);
                                 }

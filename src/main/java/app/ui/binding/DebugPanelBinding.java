@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,193 +198,193 @@ public final class DebugPanelBinding {
       // holding the value that failed. A new view must follow the same assign, look up, break
       // shape, or the message will name the wrong id.
       id = R.id.account_data_section_layout;
-      LinearLayoutCompat accountDataSectionLayout = views.ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat accountDataSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountDataSectionLayout == null) {
         break missingId;
       }
 
       id = R.id.account_data_section_title;
-      TextView accountDataSectionTitle = views.ViewFinder.findChildView(rootView, id);
+      TextView accountDataSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountDataSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.appearance_group;
-      RadioGroup appearanceGroup = views.ViewFinder.findChildView(rootView, id);
+      RadioGroup appearanceGroup = ViewBindings.findChildViewById(rootView, id);
       if (appearanceGroup == null) {
         break missingId;
       }
 
       id = R.id.appearance_section_layout;
-      LinearLayoutCompat appearanceSectionLayout = views.ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat appearanceSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (appearanceSectionLayout == null) {
         break missingId;
       }
 
       id = R.id.appearance_section_title;
-      TextView appearanceSectionTitle = views.ViewFinder.findChildView(rootView, id);
+      TextView appearanceSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (appearanceSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.components_section_layout;
-      ConstraintLayout componentsSectionLayout = views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout componentsSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (componentsSectionLayout == null) {
         break missingId;
       }
 
       id = R.id.components_section_title;
-      TextView componentsSectionTitle = views.ViewFinder.findChildView(rootView, id);
+      TextView componentsSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (componentsSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.create_initial_data_for_sharing;
-      MaterialButton createInitialDataForSharing = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton createInitialDataForSharing = ViewBindings.findChildViewById(rootView, id);
       if (createInitialDataForSharing == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_button;
-      RadioButton darkThemeButton = views.ViewFinder.findChildView(rootView, id);
+      RadioButton darkThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (darkThemeButton == null) {
         break missingId;
       }
 
       id = R.id.delete_all_created_data;
-      MaterialButton deleteAllCreatedData = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton deleteAllCreatedData = ViewBindings.findChildViewById(rootView, id);
       if (deleteAllCreatedData == null) {
         break missingId;
       }
 
       id = R.id.end_margin_guide;
-      Guideline endMarginGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline endMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.introductory_offer_flow_need_to_show;
-      CheckBox introductoryOfferFlowNeedToShow = views.ViewFinder.findChildView(rootView, id);
+      CheckBox introductoryOfferFlowNeedToShow = ViewBindings.findChildViewById(rootView, id);
       if (introductoryOfferFlowNeedToShow == null) {
         break missingId;
       }
 
       id = R.id.is_logged_with_enterprise_sso;
-      CheckBox isLoggedWithEnterpriseSso = views.ViewFinder.findChildView(rootView, id);
+      CheckBox isLoggedWithEnterpriseSso = ViewBindings.findChildViewById(rootView, id);
       if (isLoggedWithEnterpriseSso == null) {
         break missingId;
       }
 
       id = R.id.light_theme_button;
-      RadioButton lightThemeButton = views.ViewFinder.findChildView(rootView, id);
+      RadioButton lightThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (lightThemeButton == null) {
         break missingId;
       }
 
       id = R.id.remove_was_shared_flag_button;
-      MaterialButton removeWasSharedFlagButton = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton removeWasSharedFlagButton = ViewBindings.findChildViewById(rootView, id);
       if (removeWasSharedFlagButton == null) {
         break missingId;
       }
 
       id = R.id.set_rooted;
-      MaterialButton setRooted = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton setRooted = ViewBindings.findChildViewById(rootView, id);
       if (setRooted == null) {
         break missingId;
       }
 
       id = R.id.show_error_snackbar;
-      MaterialButton showErrorSnackbar = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton showErrorSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showErrorSnackbar == null) {
         break missingId;
       }
 
       id = R.id.show_info_snackbar;
-      MaterialButton showInfoSnackbar = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton showInfoSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showInfoSnackbar == null) {
         break missingId;
       }
 
       id = R.id.show_progress_dialog;
-      MaterialButton showProgressDialog = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton showProgressDialog = ViewBindings.findChildViewById(rootView, id);
       if (showProgressDialog == null) {
         break missingId;
       }
 
       id = R.id.show_success_snackbar;
-      MaterialButton showSuccessSnackbar = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton showSuccessSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showSuccessSnackbar == null) {
         break missingId;
       }
 
       id = R.id.snackbars_flow;
-      Flow snackbarsFlow = views.ViewFinder.findChildView(rootView, id);
+      Flow snackbarsFlow = ViewBindings.findChildViewById(rootView, id);
       if (snackbarsFlow == null) {
         break missingId;
       }
 
       id = R.id.start_connection_flow_progress_prototype;
-      MaterialButton startConnectionFlowProgressPrototype = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton startConnectionFlowProgressPrototype = ViewBindings.findChildViewById(rootView, id);
       if (startConnectionFlowProgressPrototype == null) {
         break missingId;
       }
 
       id = R.id.start_margin_guide;
-      Guideline startMarginGuide = views.ViewFinder.findChildView(rootView, id);
+      Guideline startMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.system_theme_button;
-      RadioButton systemThemeButton = views.ViewFinder.findChildView(rootView, id);
+      RadioButton systemThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (systemThemeButton == null) {
         break missingId;
       }
 
       id = R.id.test_material_switch;
-      MaterialSwitch testMaterialSwitch = views.ViewFinder.findChildView(rootView, id);
+      MaterialSwitch testMaterialSwitch = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitch == null) {
         break missingId;
       }
 
       id = R.id.test_material_switch_disabled;
-      MaterialSwitch testMaterialSwitchDisabled = views.ViewFinder.findChildView(rootView, id);
+      MaterialSwitch testMaterialSwitchDisabled = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitchDisabled == null) {
         break missingId;
       }
 
       id = R.id.test_material_switch_disabled_checked;
-      MaterialSwitch testMaterialSwitchDisabledChecked = views.ViewFinder.findChildView(rootView, id);
+      MaterialSwitch testMaterialSwitchDisabledChecked = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitchDisabledChecked == null) {
         break missingId;
       }
 
       id = R.id.test_sharing_flow;
-      Flow testSharingFlow = views.ViewFinder.findChildView(rootView, id);
+      Flow testSharingFlow = ViewBindings.findChildViewById(rootView, id);
       if (testSharingFlow == null) {
         break missingId;
       }
 
       id = R.id.trial_onboarding_finished;
-      CheckBox trialOnboardingFinished = views.ViewFinder.findChildView(rootView, id);
+      CheckBox trialOnboardingFinished = ViewBindings.findChildViewById(rootView, id);
       if (trialOnboardingFinished == null) {
         break missingId;
       }
 
       id = R.id.trial_promo_showed_check_box;
-      CheckBox trialPromoShowedCheckBox = views.ViewFinder.findChildView(rootView, id);
+      CheckBox trialPromoShowedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (trialPromoShowedCheckBox == null) {
         break missingId;
       }
 
       id = R.id.unshare_everything;
-      MaterialButton unshareEverything = views.ViewFinder.findChildView(rootView, id);
+      MaterialButton unshareEverything = ViewBindings.findChildViewById(rootView, id);
       if (unshareEverything == null) {
         break missingId;
       }
 
       id = R.id.was_groups_shared;
-      CheckBox wasGroupsShared = views.ViewFinder.findChildView(rootView, id);
+      CheckBox wasGroupsShared = ViewBindings.findChildViewById(rootView, id);
       if (wasGroupsShared == null) {
         break missingId;
       }

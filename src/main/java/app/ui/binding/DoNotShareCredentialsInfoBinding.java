@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,48 +87,48 @@ public final class DoNotShareCredentialsInfoBinding {
         // view.
         int id;
         id = R.id.bottom_guideline;
-        Guideline bottomGuideline = (Guideline) views.ViewFinder.findChildViewById(view, id);
+        Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (bottomGuideline != null) {
             id = R.id.description_layout;
-            ConstraintLayout descriptionLayout = (ConstraintLayout) views.ViewFinder.findChildViewById(view, id);
+            ConstraintLayout descriptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (descriptionLayout != null) {
                 id = R.id.left_guideline;
-                Guideline leftGuideline = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (leftGuideline != null) {
                     id = R.id.right_guideline;
-                    Guideline rightGuideline = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                    Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (rightGuideline != null) {
                         // The selection icons are looked up under selection_1, selection_2 and
                         // selection_3, not under ids matching their field names.
                         id = R.id.selection_1;
-                        AppCompatImageView selection1Icon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                        AppCompatImageView selection1Icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (selection1Icon != null) {
                             id = R.id.selection_2;
-                            AppCompatImageView selection2Icon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                            AppCompatImageView selection2Icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                             if (selection2Icon != null) {
                                 id = R.id.selection_3;
-                                AppCompatImageView selection3Icon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                AppCompatImageView selection3Icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (selection3Icon != null) {
                                     id = R.id.share_button;
-                                    MaterialButton shareButton = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+                                    MaterialButton shareButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                     if (shareButton != null) {
                                         id = R.id.sharing_mode_logo;
-                                        AppCompatImageView sharingModeLogo = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                        AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (sharingModeLogo != null) {
                                             id = R.id.sharing_mode_title;
-                                            AppCompatTextView sharingModeTitle = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                            AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (sharingModeTitle != null) {
                                                 id = R.id.text_item_1;
-                                                AppCompatTextView textItem1 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                AppCompatTextView textItem1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (textItem1 != null) {
                                                     id = R.id.text_item_2;
-                                                    AppCompatTextView textItem2 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                    AppCompatTextView textItem2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (textItem2 != null) {
                                                         id = R.id.text_item_3;
-                                                        AppCompatTextView textItem3 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                        AppCompatTextView textItem3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (textItem3 != null) {
                                                             id = R.id.top_guideline;
-                                                            Guideline topGuideline = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                                            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                             if (topGuideline != null) {
                                                                 // The root is cast to ScrollView. Binding a layout
                                                                 // with any other root type throws ClassCastException

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -115,75 +116,75 @@ public final class EndOfTrialIxteLixStartedBinding {
             // Each id assignment must use the same constant as the lookup after it, or the message
             // names the wrong view.
             id = R.id.bottom_divider;
-            View bottomDivider = g4.a_2.a(rootView, R.id.bottom_divider);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.bottom_divider);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = R.id.bottom_panel;
-            ConstraintLayout bottomPanel = (ConstraintLayout) g4.a_2.a(rootView, R.id.bottom_panel);
+            ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_panel);
             if (bottomPanel == null) {
                 break missingId;
             }
 
             id = R.id.cloud_image_large;
-            SimpleDraweeView cloudImageLarge = (SimpleDraweeView) g4.a_2.a(rootView, R.id.cloud_image_large);
+            SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.cloud_image_large);
             if (cloudImageLarge == null) {
                 break missingId;
             }
 
             id = R.id.cloud_image_small;
-            SimpleDraweeView cloudImageSmall = (SimpleDraweeView) g4.a_2.a(rootView, R.id.cloud_image_small);
+            SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.cloud_image_small);
             if (cloudImageSmall == null) {
                 break missingId;
             }
 
             id = R.id.confetti_animation;
-            LottieAnimationView confettiAnimation = (LottieAnimationView) g4.a_2.a(rootView, R.id.confetti_animation);
+            LottieAnimationView confettiAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.confetti_animation);
             if (confettiAnimation == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) g4.a_2.a(rootView, R.id.description);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.done_button;
-            MaterialButton doneButton = (MaterialButton) g4.a_2.a(rootView, R.id.done_button);
+            MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.done_button);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = (Guideline) g4.a_2.a(rootView, R.id.end_guide);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = (Guideline) g4.a_2.a(rootView, R.id.start_guide);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.success_image;
-            SimpleDraweeView successImage = (SimpleDraweeView) g4.a_2.a(rootView, R.id.success_image);
+            SimpleDraweeView successImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.success_image);
             if (successImage == null) {
                 break missingId;
             }
 
             // The title ID comes from com.amazonaws.services.s3.R, not this package's R. Both the
             // id assignment and the lookup use that same constant.
-            id = com.amazonaws.services.s3.R.id.title;
-            TextView title = (TextView) g4.a_2.a(rootView, com.amazonaws.services.s3.R.id.title);
+            id = com.server.auditor.ssh.client.R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.top_guide;
-            Guideline topGuide = (Guideline) g4.a_2.a(rootView, R.id.top_guide);
+            Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
             if (topGuide == null) {
                 break missingId;
             }

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -42,43 +43,43 @@ public final class EnterpriseSsoEmailBinding {
         int i;
         // The first lookup is checked before i is assigned, so its failure is handled by the else
         // branch at the bottom.
-        View actionBarView = g4.a_2.a(view, R.id.action_bar);
+        View actionBarView = ViewBindings.findChildViewById(view, R.id.action_bar);
         if (actionBarView != null) {
             ActionBarBinding bind = ActionBarBinding.bind(actionBarView);
             // i is set before each lookup so that the exception names the view that failed. Keep
             // this pattern when adding views.
             i = com.server.auditor.ssh.client.R.id.bottom_guide;
-            Guideline guideline = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.bottom_guide);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.bottom_guide);
             if (guideline != null) {
                 i = com.server.auditor.ssh.client.R.id.content_guide;
-                Guideline guideline2 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.content_guide);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.content_guide);
                 if (guideline2 != null) {
                     i = com.server.auditor.ssh.client.R.id.content_layout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.content_layout);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.content_layout);
                     if (constraintLayout != null) {
                         i = com.server.auditor.ssh.client.R.id.continue_button;
-                        MaterialButton materialButton = (MaterialButton) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.continue_button);
+                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.continue_button);
                         if (materialButton != null) {
                             i = com.server.auditor.ssh.client.R.id.description;
-                            TextView textView = (TextView) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.description);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.description);
                             if (textView != null) {
                                 i = com.server.auditor.ssh.client.R.id.email_edit_text;
-                                TextInputEditText textInputEditText = (TextInputEditText) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.email_edit_text);
+                                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.email_edit_text);
                                 if (textInputEditText != null) {
                                     i = com.server.auditor.ssh.client.R.id.email_input_layout;
-                                    TextInputLayout textInputLayout = (TextInputLayout) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.email_input_layout);
+                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.email_input_layout);
                                     if (textInputLayout != null) {
                                         i = com.server.auditor.ssh.client.R.id.end_guide;
-                                        Guideline guideline3 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.end_guide);
+                                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.end_guide);
                                         if (guideline3 != null) {
                                             i = R.id.image;
-                                            AppCompatImageView appCompatImageView = (AppCompatImageView) g4.a_2.a(view, R.id.image);
+                                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image);
                                             if (appCompatImageView != null) {
                                                 i = com.server.auditor.ssh.client.R.id.start_guide;
-                                                Guideline guideline4 = (Guideline) g4.a_2.a(view, com.server.auditor.ssh.client.R.id.start_guide);
+                                                Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.start_guide);
                                                 if (guideline4 != null) {
                                                     i = R.id.title;
-                                                    TextView textView2 = (TextView) g4.a_2.a(view, R.id.title);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                                     if (textView2 != null) {
                                                         // The four Guidelines and the two TextViews share
                                                         // types, so a reordered argument still compiles but

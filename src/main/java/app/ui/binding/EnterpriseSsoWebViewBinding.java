@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -60,7 +61,7 @@ public final class EnterpriseSsoWebViewBinding {
     int id;
     missingId: {
       id = R.id.main_web_view;
-      WebView mainWebView = (WebView) g4.a_2.a(rootView, id);
+      WebView mainWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (mainWebView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the expired team member screen. Every field is set once and none may be null.
@@ -113,7 +113,7 @@ public final class ExpiredTeamMemberBinding {
       // the one the error message reports.
       id = R.id.bottom_divider;
       // bottomDivider is not cast, so a view of any type with this id is accepted.
-      View bottomDivider = a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
@@ -121,73 +121,73 @@ public final class ExpiredTeamMemberBinding {
       id = R.id.bottom_panel;
       // A view found with this id but of another type fails the cast with ClassCastException
       // instead of the missing-view message.
-      ConstraintLayout bottomPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.buttons_flow;
-      Flow buttonsFlow = (Flow) a_2.a(rootView, id);
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.error_image;
-      SimpleDraweeView errorImage = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView errorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      MaterialButton logoutButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.notify_owner_button;
-      MaterialButton notifyOwnerButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton notifyOwnerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (notifyOwnerButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

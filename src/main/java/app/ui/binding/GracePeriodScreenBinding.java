@@ -165,7 +165,7 @@ public final class GracePeriodScreenBinding {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
+      id = com.server.auditor.ssh.client.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

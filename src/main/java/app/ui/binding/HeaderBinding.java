@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,10 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View view) {
         String str;
         int id = R.id.header_text;
-        AppCompatTextView textView = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.team_online_widget;
-            TeamOnlineWidget teamOnlineWidget = (TeamOnlineWidget) views.ViewFinder.findChildViewById(view, id);
+            TeamOnlineWidget teamOnlineWidget = (TeamOnlineWidget) ViewBindings.findChildViewById(view, id);
             if (teamOnlineWidget != null) {
                 return new HeaderBinding((ConstraintLayout) view, textView, teamOnlineWidget);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -48,25 +49,25 @@ public final class IdentitySelectBinding {
     public static IdentitySelectBinding bind(View view) {
         String str;
         int id = R.id.back_to_set_username;
-        MaterialButton findViewById = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+        MaterialButton findViewById = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             id = R.id.end_guide;
-            Guideline findViewById2 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+            Guideline findViewById2 = (Guideline) ViewBindings.findChildViewById(view, id);
             if (findViewById2 != null) {
                 id = R.id.identity_list;
-                RecyclerView recyclerView = (RecyclerView) views.ViewFinder.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.save_to_host_switch;
-                    MaterialSwitch findViewById3 = (MaterialSwitch) views.ViewFinder.findChildViewById(view, id);
+                    MaterialSwitch findViewById3 = (MaterialSwitch) ViewBindings.findChildViewById(view, id);
                     if (findViewById3 != null) {
                         id = R.id.select_identity_description;
-                        AppCompatTextView findViewById4 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                        AppCompatTextView findViewById4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (findViewById4 != null) {
                             id = R.id.start_guide;
-                            Guideline findViewById5 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                            Guideline findViewById5 = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (findViewById5 != null) {
                                 id = R.id.top_guide;
-                                Guideline findViewById6 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                Guideline findViewById6 = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (findViewById6 != null) {
                                     return new IdentitySelectBinding((ConstraintLayout) view, findViewById, findViewById2, recyclerView, findViewById3, findViewById4, findViewById5, findViewById6);
                                 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -91,51 +92,51 @@ public final class IntroductoryOfferBeforeSurveyBinding {
         int id;
         missingId: {
             id = R.id.bottom_guide;
-            Guideline bottomGuide = (Guideline) g4.a_2.a(rootView, R.id.bottom_guide);
+            Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
             if (bottomGuide == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) g4.a_2.a(rootView, R.id.description);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = (Guideline) g4.a_2.a(rootView, R.id.end_guide);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = (Guideline) g4.a_2.a(rootView, R.id.start_guide);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.start_setup_button;
-            MaterialButton startSetupButton = (MaterialButton) g4.a_2.a(rootView, R.id.start_setup_button);
+            MaterialButton startSetupButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.start_setup_button);
             if (startSetupButton == null) {
                 break missingId;
             }
 
             id = R.id.success_image;
-            AppCompatImageView successImage = (AppCompatImageView) g4.a_2.a(rootView, R.id.success_image);
+            AppCompatImageView successImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.success_image);
             if (successImage == null) {
                 break missingId;
             }
 
             // The title ID is taken from com.amazonaws.services.s3.R. The id assignment and the
             // lookup must keep using the same constant.
-            id = com.amazonaws.services.s3.R.id.title;
-            TextView title = (TextView) g4.a_2.a(rootView, com.amazonaws.services.s3.R.id.title);
+            id = com.server.auditor.ssh.client.R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.top_guide;
-            Guideline topGuide = (Guideline) g4.a_2.a(rootView, R.id.top_guide);
+            Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
             if (topGuide == null) {
                 break missingId;
             }

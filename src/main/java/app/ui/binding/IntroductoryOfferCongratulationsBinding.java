@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -48,63 +49,63 @@ public final class IntroductoryOfferCongratulationsBinding {
         int i;
         // bottom_divider is kept as a plain View, so its result needs no cast. It is also the
         // first lookup, checked before i is set, so its failure is handled by the else branch.
-        View bottomDividerView = g4.a_2.a(view, R.id.bottom_divider);
+        View bottomDividerView = ViewBindings.findChildViewById(view, R.id.bottom_divider);
         if (bottomDividerView != null) {
             // i is assigned just before each lookup so that a failure names that lookup's id. New
             // required views must follow the same order of steps.
             i = R.id.bottom_guide;
-            Guideline guideline = (Guideline) g4.a_2.a(view, R.id.bottom_guide);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.bottom_guide);
             if (guideline != null) {
                 i = R.id.confetti_animation;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) g4.a_2.a(view, R.id.confetti_animation);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.confetti_animation);
                 if (lottieAnimationView != null) {
                     i = R.id.description;
-                    TextView textView = (TextView) g4.a_2.a(view, R.id.description);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.description);
                     if (textView != null) {
                         i = R.id.done_button;
-                        MaterialButton materialButton = (MaterialButton) g4.a_2.a(view, R.id.done_button);
+                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.done_button);
                         if (materialButton != null) {
                             i = R.id.end_guide;
-                            Guideline guideline2 = (Guideline) g4.a_2.a(view, R.id.end_guide);
+                            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.end_guide);
                             if (guideline2 != null) {
                                 i = R.id.first_feature_argument;
-                                TextView textView2 = (TextView) g4.a_2.a(view, R.id.first_feature_argument);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.first_feature_argument);
                                 if (textView2 != null) {
                                     i = R.id.inner_bottom_guide;
                                     // The four inner guides share a type with the three outer
                                     // ones. Only their position in the constructor call keeps each
                                     // field on its own view.
-                                    Guideline guideline3 = (Guideline) g4.a_2.a(view, R.id.inner_bottom_guide);
+                                    Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.inner_bottom_guide);
                                     if (guideline3 != null) {
                                         i = R.id.inner_end_guide;
-                                        Guideline guideline4 = (Guideline) g4.a_2.a(view, R.id.inner_end_guide);
+                                        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.inner_end_guide);
                                         if (guideline4 != null) {
                                             i = R.id.inner_start_guide;
-                                            Guideline guideline5 = (Guideline) g4.a_2.a(view, R.id.inner_start_guide);
+                                            Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, R.id.inner_start_guide);
                                             if (guideline5 != null) {
                                                 i = R.id.inner_top_guide;
-                                                Guideline guideline6 = (Guideline) g4.a_2.a(view, R.id.inner_top_guide);
+                                                Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(view, R.id.inner_top_guide);
                                                 if (guideline6 != null) {
                                                     i = R.id.main_info_flow;
-                                                    FlexboxLayout flexboxLayout = (FlexboxLayout) g4.a_2.a(view, R.id.main_info_flow);
+                                                    FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.main_info_flow);
                                                     if (flexboxLayout != null) {
                                                         i = R.id.payment_charge_info;
-                                                        TextView textView3 = (TextView) g4.a_2.a(view, R.id.payment_charge_info);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.payment_charge_info);
                                                         if (textView3 != null) {
                                                             i = R.id.second_feature_argument;
-                                                            TextView textView4 = (TextView) g4.a_2.a(view, R.id.second_feature_argument);
+                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.second_feature_argument);
                                                             if (textView4 != null) {
                                                                 i = R.id.start_guide;
-                                                                Guideline guideline7 = (Guideline) g4.a_2.a(view, R.id.start_guide);
+                                                                Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(view, R.id.start_guide);
                                                                 if (guideline7 != null) {
                                                                     i = R.id.success_image;
-                                                                    AppCompatImageView appCompatImageView = (AppCompatImageView) g4.a_2.a(view, R.id.success_image);
+                                                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.success_image);
                                                                     if (appCompatImageView != null) {
                                                                         i = R.id.third_feature_argument;
-                                                                        TextView textView5 = (TextView) g4.a_2.a(view, R.id.third_feature_argument);
+                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.third_feature_argument);
                                                                         if (textView5 != null) {
-                                                                            i = com.amazonaws.services.s3.R.id.title;
-                                                                            TextView textView6 = (TextView) g4.a_2.a(view, com.amazonaws.services.s3.R.id.title);
+                                                                            i = com.server.auditor.ssh.client.R.id.title;
+                                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, com.server.auditor.ssh.client.R.id.title);
                                                                             if (textView6 != null) {
                                                                                 // There are seven Guideline and six TextView
                                                                                 // arguments, so a swapped pair compiles without

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.ProgressButton;
@@ -100,61 +101,61 @@ public final class IntroductoryOfferFreeForStudentsScreenBinding {
     int id;
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = g4.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) g4.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.link_account_button;
-      ProgressButton linkAccountButton = (ProgressButton) g4.a_2.a(rootView, id);
+      ProgressButton linkAccountButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (linkAccountButton == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      ProgressButton skipButton = (ProgressButton) g4.a_2.a(rootView, id);
+      ProgressButton skipButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.success_image;
-      AppCompatImageView successImage = (AppCompatImageView) g4.a_2.a(rootView, id);
+      AppCompatImageView successImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

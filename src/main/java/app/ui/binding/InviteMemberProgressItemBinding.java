@@ -15,7 +15,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for invite_member_with_progress_item_layout, with a ConstraintLayout root.
@@ -79,31 +79,31 @@ public final class InviteMemberProgressItemBinding {
         // which the exception message below uses.
         missingId: {
             id = ViewIds.gridProgressView;
-            ProgressBar gridProgressView = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar gridProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (gridProgressView == null) {
                 break missingId;
             }
 
             id = ViewIds.member_email;
-            AppCompatTextView memberEmail = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView memberEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (memberEmail == null) {
                 break missingId;
             }
 
             id = ViewIds.progressWheel;
-            ProgressWheel progressWheel = (ProgressWheel) ViewFinder.findChildViewById(rootView, id);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
             id = ViewIds.result_message;
-            AppCompatTextView resultMessage = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView resultMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultMessage == null) {
                 break missingId;
             }
 
             id = ViewIds.user_image;
-            AppCompatImageView userImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView userImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (userImage == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
@@ -65,32 +66,32 @@ public final class IxteLixCardBinding {
   public static IxteLixCardBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.card_message;
-      AppCompatTextView cardMessage = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.card_message;
+      AppCompatTextView cardMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_nested_layout;
-      ConstraintLayout cardNestedLayout = (ConstraintLayout) g4.a_2.a(rootView, id);
+      id = R.id.card_nested_layout;
+      ConstraintLayout cardNestedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardNestedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_title;
-      AppCompatTextView cardTitle = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = R.id.card_title;
+      AppCompatTextView cardTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
-      CardView cardView = (CardView) g4.a_2.a(rootView, id);
+      id = R.id.card_view;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id_2.image;
-      SimpleDraweeView cardImage = (SimpleDraweeView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.image;
+      SimpleDraweeView cardImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }

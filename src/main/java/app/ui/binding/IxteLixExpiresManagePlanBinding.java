@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the layout that inflate loads. Every field is set once in
@@ -165,13 +165,13 @@ public final class IxteLixExpiresManagePlanBinding {
         // view's name.
         missingId: {
             id = R.id.account_management_button;
-            MaterialButton accountManagementButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton accountManagementButton = ViewBindings.findChildViewById(rootView, id);
             if (accountManagementButton == null) {
                 break missingId;
             }
 
             id = R.id.animated_layout;
-            ConstraintLayout animatedLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout animatedLayout = ViewBindings.findChildViewById(rootView, id);
             if (animatedLayout == null) {
                 break missingId;
             }
@@ -181,103 +181,103 @@ public final class IxteLixExpiresManagePlanBinding {
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
             id = R.id.bottom_guideline;
-            Guideline bottomGuideline = ViewFinder.findChildViewById(rootView, id);
+            Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = R.id.buttons_layout;
-            ConstraintLayout buttonsLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
 
             id = R.id.decide_later_button;
-            MaterialButton decideLaterButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton decideLaterButton = ViewBindings.findChildViewById(rootView, id);
             if (decideLaterButton == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.expires_info_subtitle;
-            AppCompatTextView expiresInfoSubtitle = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView expiresInfoSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (expiresInfoSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.groups_list_barrier;
-            Barrier groupsListBarrier = ViewFinder.findChildViewById(rootView, id);
+            Barrier groupsListBarrier = ViewBindings.findChildViewById(rootView, id);
             if (groupsListBarrier == null) {
                 break missingId;
             }
 
             id = R.id.left_guideline;
-            Guideline leftGuideline = ViewFinder.findChildViewById(rootView, id);
+            Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
             id = R.id.manage_billing_subtitle;
-            AppCompatTextView manageBillingSubtitle = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView manageBillingSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (manageBillingSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.manage_plan_title;
-            AppCompatTextView managePlanTitle = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView managePlanTitle = ViewBindings.findChildViewById(rootView, id);
             if (managePlanTitle == null) {
                 break missingId;
             }
 
             id = R.id.right_guideline;
-            Guideline rightGuideline = ViewFinder.findChildViewById(rootView, id);
+            Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
             id = R.id.shared_groups_list;
-            RecyclerView sharedGroupsList = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView sharedGroupsList = ViewBindings.findChildViewById(rootView, id);
             if (sharedGroupsList == null) {
                 break missingId;
             }
 
             id = R.id.shared_these_groups_subtitle;
-            AppCompatTextView sharedTheseGroupsSubtitle = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView sharedTheseGroupsSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (sharedTheseGroupsSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.team_members_error;
-            AppCompatTextView teamMembersError = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView teamMembersError = ViewBindings.findChildViewById(rootView, id);
             if (teamMembersError == null) {
                 break missingId;
             }
 
             id = R.id.team_members_fetching_progress;
-            ProgressWheel teamMembersFetchingProgress = ViewFinder.findChildViewById(rootView, id);
+            ProgressWheel teamMembersFetchingProgress = ViewBindings.findChildViewById(rootView, id);
             if (teamMembersFetchingProgress == null) {
                 break missingId;
             }
 
             id = R.id.team_members_list;
-            RecyclerView teamMembersList = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView teamMembersList = ViewBindings.findChildViewById(rootView, id);
             if (teamMembersList == null) {
                 break missingId;
             }
 
             id = R.id.team_members_subtitle;
-            AppCompatTextView teamMembersSubtitle = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView teamMembersSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (teamMembersSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.top_guideline;
-            Guideline topGuideline = ViewFinder.findChildViewById(rootView, id);
+            Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }

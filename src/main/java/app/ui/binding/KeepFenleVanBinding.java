@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the keep_biometric_keys_after_logout views under a ConstraintLayout root.
@@ -103,7 +103,7 @@ public final class KeepFenleVanBinding {
     int id;
     missingId: {
       id = R.id.biometric_keys_image;
-      SimpleDraweeView fenleVanImage = (SimpleDraweeView) ViewFinder.find(rootView, R.id.biometric_keys_image);
+      SimpleDraweeView fenleVanImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.biometric_keys_image);
       if (fenleVanImage == null) {
         break missingId;
       }
@@ -111,58 +111,58 @@ public final class KeepFenleVanBinding {
       // The guideline ids read bottom_guidline, left_guidline and so on, unlike the field names.
       // The lookup has to use each id exactly as the layout declares it.
       id = R.id.bottom_guidline;
-      Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, R.id.bottom_guidline);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guidline);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.keep_biometric_keys_switch;
-      MaterialSwitch keepFenleVanSwitch = (MaterialSwitch) ViewFinder.find(rootView, R.id.keep_biometric_keys_switch);
+      MaterialSwitch keepFenleVanSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.keep_biometric_keys_switch);
       if (keepFenleVanSwitch == null) {
         break missingId;
       }
 
       id = R.id.left_guidline;
-      Guideline leftGuideline = (Guideline) ViewFinder.find(rootView, R.id.left_guidline);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_guidline);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      MaterialButton logoutButton = (MaterialButton) ViewFinder.find(rootView, R.id.logout_button);
+      MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.logout_button);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.not_extracted_note;
-      AppCompatTextView notExtractedNote = (AppCompatTextView) ViewFinder.find(rootView, R.id.not_extracted_note);
+      AppCompatTextView notExtractedNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.not_extracted_note);
       if (notExtractedNote == null) {
         break missingId;
       }
 
       id = R.id.number_stored_keys;
-      AppCompatTextView numberStoredKeys = (AppCompatTextView) ViewFinder.find(rootView, R.id.number_stored_keys);
+      AppCompatTextView numberStoredKeys = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.number_stored_keys);
       if (numberStoredKeys == null) {
         break missingId;
       }
 
       id = R.id.right_guidline;
-      Guideline rightGuideline = (Guideline) ViewFinder.find(rootView, R.id.right_guidline);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_guidline);
       if (rightGuideline == null) {
         break missingId;
       }
 
       // title is looked up through a different R class than the other ids. The same constant feeds
       // the error message, so the reported name matches what was searched.
-      id = com.amazonaws.services.s3.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.find(rootView,
-          com.amazonaws.services.s3.R.id.title);
+      id = com.server.auditor.ssh.client.R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guidline;
-      Guideline topGuideline = (Guideline) ViewFinder.find(rootView, R.id.top_guidline);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guidline);
       if (topGuideline == null) {
         break missingId;
       }

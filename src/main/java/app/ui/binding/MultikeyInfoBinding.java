@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_multikey_info, whose root is a ScrollView. Every
@@ -137,97 +137,97 @@ public final class MultikeyInfoBinding {
         // views are missing only the first one in this order is reported.
         missingId: {
             id = ViewIds.bottom_guideline;
-            Guideline bottomGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = ViewIds.description_layout;
-            ConstraintLayout descriptionLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout descriptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.left_guideline;
-            Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
             id = ViewIds.right_guideline;
-            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
             id = ViewIds.selection_1;
-            AppCompatImageView selection1 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView selection1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection1 == null) {
                 break missingId;
             }
 
             id = ViewIds.selection_2;
-            AppCompatImageView selection2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView selection2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection2 == null) {
                 break missingId;
             }
 
             id = ViewIds.selection_3;
-            AppCompatImageView selection3 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView selection3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection3 == null) {
                 break missingId;
             }
 
             id = ViewIds.selection_4;
-            AppCompatImageView selection4 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView selection4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection4 == null) {
                 break missingId;
             }
 
             id = ViewIds.share_button;
-            MaterialButton shareButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton shareButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
             id = ViewIds.sharing_mode_logo;
-            AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingModeLogo == null) {
                 break missingId;
             }
 
             id = ViewIds.sharing_mode_title;
-            AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (sharingModeTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.text_item_1;
-            AppCompatTextView textItem1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textItem1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem1 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_item_2;
-            AppCompatTextView textItem2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textItem2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem2 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_item_3;
-            AppCompatTextView textItem3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textItem3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem3 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_item_4;
-            AppCompatTextView textItem4 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textItem4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem4 == null) {
                 break missingId;
             }
 
             id = ViewIds.top_guideline;
-            Guideline topGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -73,21 +74,21 @@ public final class MultikeyRecyclerItemBinding {
             ConstraintLayout itemContainer = (ConstraintLayout) rootView;
 
             id = R.id.item_icon;
-            AppCompatImageView itemIcon = (AppCompatImageView) g4.a_2.a(rootView, R.id.item_icon);
+            AppCompatImageView itemIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.item_icon);
             if (itemIcon == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            AppCompatTextView subtitle = (AppCompatTextView) g4.a_2.a(rootView, R.id.subtitle);
+            AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
             if (subtitle == null) {
                 break missingId;
             }
 
             // The title ID comes from com.amazonaws.services.s3.R, and the lookup uses the same
             // constant.
-            id = com.amazonaws.services.s3.R.id.title;
-            AppCompatTextView title = (AppCompatTextView) g4.a_2.a(rootView, com.amazonaws.services.s3.R.id.title);
+            id = com.server.auditor.ssh.client.R.id.title;
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.title);
             if (title == null) {
                 break missingId;
             }

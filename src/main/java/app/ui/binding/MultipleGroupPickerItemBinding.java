@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
@@ -28,13 +29,13 @@ public final class MultipleGroupPickerItemBinding {
         // i starts at the first lookup's id, so no separate branch is needed when that first
         // lookup fails.
         int i = R.id.footer_text;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) g4.a_2.a(view, R.id.footer_text);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.footer_text);
         if (appCompatTextView != null) {
             i = R.id.header_text;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) g4.a_2.a(view, R.id.header_text);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.header_text);
             if (appCompatTextView2 != null) {
                 i = R.id.swivel_check;
-                SwivelCheckView swivelCheckView = (SwivelCheckView) g4.a_2.a(view, R.id.swivel_check);
+                SwivelCheckView swivelCheckView = (SwivelCheckView) ViewBindings.findChildViewById(view, R.id.swivel_check);
                 if (swivelCheckView != null) {
                     // The root is passed twice, once for rootView and once for layout.
                     return new MultipleGroupPickerItemBinding(constraintLayout, constraintLayout, appCompatTextView, appCompatTextView2, swivelCheckView);

@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -99,7 +100,7 @@ public final class MultipleGroupSharingPickerBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = g4.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -108,49 +109,49 @@ public final class MultipleGroupSharingPickerBinding {
       ActionBarBinding3 binding_actionBar = ActionBarBinding3.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.bottom_divider;
-      View bottomDivider = g4.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_margin_guide;
-      Guideline endMarginGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline endMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.pick_groups_list;
-      RecyclerView pickGroupsList = (RecyclerView) g4.a_2.a(rootView, id);
+      RecyclerView pickGroupsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pickGroupsList == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.query_input;
-      TextInputEditText queryInput = (TextInputEditText) g4.a_2.a(rootView, id);
+      TextInputEditText queryInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (queryInput == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.query_layout;
-      TextInputLayout queryLayout = (TextInputLayout) g4.a_2.a(rootView, id);
+      TextInputLayout queryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (queryLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.share_groups_button;
-      MaterialButton shareGroupsButton = (MaterialButton) g4.a_2.a(rootView, id);
+      MaterialButton shareGroupsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (shareGroupsButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_margin_guide;
-      Guideline startMarginGuide = (Guideline) g4.a_2.a(rootView, id);
+      Guideline startMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the group sharing progress layout: the root plus four children, none of them
@@ -69,25 +69,25 @@ public final class MultipleGroupSharingProcessBinding {
     missingId: {
       id = R.id.background_circle_gradient;
       // This view is not cast, so any view type with this id is accepted.
-      View backgroundCircleGradient = a_2.a(rootView, id);
+      View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, id);
       if (backgroundCircleGradient == null) {
         break missingId;
       }
 
       id = R.id.center_anchor;
-      Guideline centerAnchor = (Guideline) a_2.a(rootView, id);
+      Guideline centerAnchor = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerAnchor == null) {
         break missingId;
       }
 
       id = R.id.checking_progress;
-      ProgressWheel checkingProgress = (ProgressWheel) a_2.a(rootView, id);
+      ProgressWheel checkingProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (checkingProgress == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

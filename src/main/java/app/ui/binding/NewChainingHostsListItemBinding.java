@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for new_chaining_hosts_list_item, rooted at a ConstraintLayout. No field
@@ -73,25 +73,25 @@ public final class NewChainingHostsListItemBinding {
         // first of the four views that is absent.
         missingId: {
             id = ViewIds.host_icon;
-            AppCompatImageView hostIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView hostIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (hostIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.host_icon_background;
-            AppCompatImageView hostIconBackground = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView hostIconBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (hostIconBackground == null) {
                 break missingId;
             }
 
             id = ViewIds.host_title;
-            AppCompatTextView hostTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView hostTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hostTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.remove_host_button;
-            AppCompatImageView removeHostButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView removeHostButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (removeHostButton == null) {
                 break missingId;
             }

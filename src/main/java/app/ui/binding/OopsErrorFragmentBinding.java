@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -92,19 +93,19 @@ public final class OopsErrorFragmentBinding {
         int id;
         missingId: {
             id = R.id.background_circle_gradient;
-            View backgroundCircleGradient = g4.a_2.a(rootView, R.id.background_circle_gradient);
+            View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, R.id.background_circle_gradient);
             if (backgroundCircleGradient == null) {
                 break missingId;
             }
 
             id = R.id.center_anchor;
-            View centerAnchor = g4.a_2.a(rootView, R.id.center_anchor);
+            View centerAnchor = ViewBindings.findChildViewById(rootView, R.id.center_anchor);
             if (centerAnchor == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            AppCompatImageView closeButton = (AppCompatImageView) g4.a_2.a(rootView, R.id.close_button);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.close_button);
             if (closeButton == null) {
                 break missingId;
             }
@@ -112,31 +113,31 @@ public final class OopsErrorFragmentBinding {
             // The guide field is filled from the guide1 ID, so the error message for this step
             // names guide1.
             id = R.id.guide1;
-            Guideline guide = (Guideline) g4.a_2.a(rootView, R.id.guide1);
+            Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide1);
             if (guide == null) {
                 break missingId;
             }
 
             id = R.id.mail_sent_image;
-            SimpleDraweeView mailSentImage = (SimpleDraweeView) g4.a_2.a(rootView, R.id.mail_sent_image);
+            SimpleDraweeView mailSentImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.mail_sent_image);
             if (mailSentImage == null) {
                 break missingId;
             }
 
             id = R.id.retry_button;
-            MaterialButton retryButton = (MaterialButton) g4.a_2.a(rootView, R.id.retry_button);
+            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.retry_button);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            AppCompatTextView subtitleText = (AppCompatTextView) g4.a_2.a(rootView, R.id.subtitle_text);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            AppCompatTextView titleText = (AppCompatTextView) g4.a_2.a(rootView, R.id.title_text);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
             if (titleText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.PasswordStrengthBar;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the password strength layout. There is no inflate method, so bind needs a
@@ -83,37 +83,37 @@ public final class PasswordStrengthBinding {
     missingId: {
       // id is set before every lookup, so the message names the first view that was not found.
       id = R.id.check_password_breach;
-      AppCompatTextView checkPasswordBreach = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView checkPasswordBreach = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPasswordBreach == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_bar;
-      ProgressBar passwordBreachProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar passwordBreachProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressBar == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_label;
-      AppCompatTextView passwordBreachProgressLabel = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView passwordBreachProgressLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLabel == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_layout;
-      LinearLayout passwordBreachProgressLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout passwordBreachProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.password_strength_bar;
-      PasswordStrengthBar passwordStrengthBar = (PasswordStrengthBar) a_2.a(rootView, id);
+      PasswordStrengthBar passwordStrengthBar = (PasswordStrengthBar) ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthBar == null) {
         break missingId;
       }
 
       id = R.id.password_strength_flow;
-      Flow passwordStrengthFlow = (Flow) a_2.a(rootView, id);
+      Flow passwordStrengthFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthFlow == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class PasswordStrengthBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.suggestion;
-      AppCompatTextView suggestion = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView suggestion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestion == null) {
         break missingId;
       }
 
       id = R.id.warning;
-      AppCompatTextView warning = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView warning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.PasswordStrengthBar;
@@ -98,55 +99,55 @@ public final class PasswordStrengthViewBinding {
     int id;
     missingId: {
       id = R.id.check_password_breach;
-      AppCompatTextView checkPasswordBreach = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView checkPasswordBreach = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPasswordBreach == null) {
         break missingId;
       }
 
       id = R.id.first_suggestion;
-      AppCompatTextView firstSuggestion = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView firstSuggestion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstSuggestion == null) {
         break missingId;
       }
 
       id = R.id.password_breach_faq;
-      AppCompatTextView passwordBreachFaq = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView passwordBreachFaq = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachFaq == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_bar;
-      ProgressBar passwordBreachProgressBar = (ProgressBar) g4.a_2.a(rootView, id);
+      ProgressBar passwordBreachProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressBar == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_label;
-      AppCompatTextView passwordBreachProgressLabel = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView passwordBreachProgressLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLabel == null) {
         break missingId;
       }
 
       id = R.id.password_breach_progress_layout;
-      LinearLayout passwordBreachProgressLayout = (LinearLayout) g4.a_2.a(rootView, id);
+      LinearLayout passwordBreachProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.password_strength_bar;
-      PasswordStrengthBar passwordStrengthBar = (PasswordStrengthBar) g4.a_2.a(rootView, id);
+      PasswordStrengthBar passwordStrengthBar = (PasswordStrengthBar) ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthBar == null) {
         break missingId;
       }
 
       id = R.id.password_strength_bars_layout;
-      LinearLayoutCompat passwordStrengthBarsLayout = (LinearLayoutCompat) g4.a_2.a(rootView, id);
+      LinearLayoutCompat passwordStrengthBarsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthBarsLayout == null) {
         break missingId;
       }
 
       id = R.id.password_strength_flow;
-      Flow passwordStrengthFlow = (Flow) g4.a_2.a(rootView, id);
+      Flow passwordStrengthFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthFlow == null) {
         break missingId;
       }
@@ -156,19 +157,19 @@ public final class PasswordStrengthViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.second_suggestion;
-      AppCompatTextView secondSuggestion = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView secondSuggestion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondSuggestion == null) {
         break missingId;
       }
 
       id = R.id.strength_bar_label;
-      AppCompatTextView strengthBarLabel = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView strengthBarLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (strengthBarLabel == null) {
         break missingId;
       }
 
       id = R.id.warning;
-      AppCompatTextView warning = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView warning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;
       }

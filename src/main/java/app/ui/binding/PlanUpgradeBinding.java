@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated plan upgrade layout: three buttons and four guidelines, all required.
@@ -73,43 +73,43 @@ public final class PlanUpgradeBinding {
     // id is set before each lookup so a break reports the view that was just missed.
     missingId: {
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.find(rootView, R.id.bottom_guide);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.downgrade_button;
-      MaterialButton downgradeButton = (MaterialButton) ViewFinder.find(rootView, R.id.downgrade_button);
+      MaterialButton downgradeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.downgrade_button);
       if (downgradeButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.find(rootView, R.id.end_guide);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.included_button;
-      MaterialButton includedButton = (MaterialButton) ViewFinder.find(rootView, R.id.included_button);
+      MaterialButton includedButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.included_button);
       if (includedButton == null) {
         break missingId;
       }
 
       id = R.id.later_button;
-      MaterialButton laterButton = (MaterialButton) ViewFinder.find(rootView, R.id.later_button);
+      MaterialButton laterButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.later_button);
       if (laterButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.find(rootView, R.id.start_guide);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.find(rootView, R.id.top_guide);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
       if (topGuide == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for port_forwarding_data_local_rule, with a CoordinatorLayout root. The
@@ -116,7 +116,7 @@ public final class PortForwardingDataLocalRuleBinding {
             // The view is fetched as a plain View because it is passed whole to its own binding
             // below.
             id = R.id.action_bar;
-            View actionBar = ViewFinder.findChildViewById(rootView, id);
+            View actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
@@ -125,61 +125,61 @@ public final class PortForwardingDataLocalRuleBinding {
             ActionBarBinding3 actionBarBinding3 = ActionBarBinding3.bind(actionBar);
 
             id = ViewIds.action_bar_layout;
-            ConstraintLayout actionBarLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.bind_address_edit_text;
-            TextInputEditText bindAddressEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText bindAddressEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (bindAddressEditText == null) {
                 break missingId;
             }
 
             id = ViewIds.binding_address_layout;
-            TextInputLayout bindingAddressLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout bindingAddressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (bindingAddressLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.continue_button;
-            MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = ViewIds.local_rule_description;
-            AppCompatTextView localRuleDescription = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView localRuleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (localRuleDescription == null) {
                 break missingId;
             }
 
             id = ViewIds.local_rule_subtitle;
-            AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (localRuleSubtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.port_number_edit_text;
-            TextInputEditText portNumberEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText portNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (portNumberEditText == null) {
                 break missingId;
             }
 
             id = ViewIds.port_number_layout;
-            TextInputLayout portNumberLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout portNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (portNumberLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.rule_type_animation;
-            AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ruleTypeAnimation == null) {
                 break missingId;
             }
 
             id = ViewIds.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -8,9 +8,10 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -71,46 +72,46 @@ public final class PortForwardingTypeBinding {
         int id = R.id.action_bar;
         // The action bar is fetched as a plain View and passed to ActionBarBinding3.bind as soon
         // as it is found, before any later child is looked up.
-        View findViewById = views.ViewFinder.findChildViewById(view, id);
+        View findViewById = ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             ActionBarBinding3 actionBarBinding3 = ActionBarBinding3.bind(findViewById);
             // From here on, id comes from the app's R, so a failed lookup names one of its
             // resources in the message.
             id = com.server.auditor.ssh.client.R.id.bottom_guideline;
-            Guideline findViewById2 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+            Guideline findViewById2 = (Guideline) ViewBindings.findChildViewById(view, id);
             if (findViewById2 != null) {
                 id = com.server.auditor.ssh.client.R.id.continue_button;
-                MaterialButton findViewById3 = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+                MaterialButton findViewById3 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (findViewById3 != null) {
                     id = com.server.auditor.ssh.client.R.id.dynamic_rule_animation;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) views.ViewFinder.findChildViewById(view, id);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                     if (lottieAnimationView != null) {
                         id = com.server.auditor.ssh.client.R.id.left_guideline;
-                        Guideline findViewById4 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                        Guideline findViewById4 = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (findViewById4 != null) {
                             id = com.server.auditor.ssh.client.R.id.local_rule_animation;
-                            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) views.ViewFinder.findChildViewById(view, id);
+                            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                             if (lottieAnimationView2 != null) {
                                 id = com.server.auditor.ssh.client.R.id.remote_rule_animation;
-                                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) views.ViewFinder.findChildViewById(view, id);
+                                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                                 if (lottieAnimationView3 != null) {
                                     id = com.server.auditor.ssh.client.R.id.right_guideline;
-                                    Guideline findViewById5 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                    Guideline findViewById5 = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (findViewById5 != null) {
                                         id = com.server.auditor.ssh.client.R.id.rule_type_description;
-                                        AppCompatTextView findViewById6 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                        AppCompatTextView findViewById6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (findViewById6 != null) {
                                             id = com.server.auditor.ssh.client.R.id.scrollable_content;
-                                            ScrollView findViewById7 = (ScrollView) views.ViewFinder.findChildViewById(view, id);
+                                            ScrollView findViewById7 = (ScrollView) ViewBindings.findChildViewById(view, id);
                                             if (findViewById7 != null) {
                                                 id = com.server.auditor.ssh.client.R.id.skip_button;
-                                                MaterialButton findViewById8 = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+                                                MaterialButton findViewById8 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                 if (findViewById8 != null) {
                                                     id = com.server.auditor.ssh.client.R.id.top_guideline;
-                                                    Guideline findViewById9 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                                    Guideline findViewById9 = (Guideline) ViewBindings.findChildViewById(view, id);
                                                     if (findViewById9 != null) {
                                                         id = com.server.auditor.ssh.client.R.id.type_tab_layout;
-                                                        TabLayout findViewById10 = (TabLayout) views.ViewFinder.findChildViewById(view, id);
+                                                        TabLayout findViewById10 = (TabLayout) ViewBindings.findChildViewById(view, id);
                                                         if (findViewById10 != null) {
                                                             return new PortForwardingTypeBinding((ConstraintLayout) view, actionBarBinding3, findViewById2, findViewById3, lottieAnimationView, findViewById4, lottieAnimationView2, lottieAnimationView3, findViewById5, findViewById6, findViewById7, findViewById8, findViewById9, findViewById10);
                                                         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,43 +75,43 @@ public final class PresenceListBinding {
       // id is set before each lookup so the code after the block can name the view that was
       // missing.
       id = R.id.bottom_divider;
-      View bottomDivider = views.ViewFinder.findChildView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.copy_invitation_link;
-      ProgressButton copyInvitationLink = views.ViewFinder.findChildView(rootView, id);
+      ProgressButton copyInvitationLink = ViewBindings.findChildViewById(rootView, id);
       if (copyInvitationLink == null) {
         break missingId;
       }
 
       id = R.id.copy_invitation_link_section;
-      ConstraintLayout copyInvitationLinkSection = views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout copyInvitationLinkSection = ViewBindings.findChildViewById(rootView, id);
       if (copyInvitationLinkSection == null) {
         break missingId;
       }
 
       id = R.id.end_guideline;
-      Guideline endGuideline = views.ViewFinder.findChildView(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.presence_list;
-      RecyclerView presenceList = views.ViewFinder.findChildView(rootView, id);
+      RecyclerView presenceList = ViewBindings.findChildViewById(rootView, id);
       if (presenceList == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = views.ViewFinder.findChildView(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
-      Guideline topGuideline = views.ViewFinder.findChildView(rootView, id);
+      Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

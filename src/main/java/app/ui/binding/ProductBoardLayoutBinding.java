@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textview.MaterialTextView;
@@ -105,13 +106,13 @@ public final class ProductBoardLayoutBinding {
             // Each id assignment must match the constant in the lookup that follows, or a failure
             // reports the wrong view.
             id = R.id.background_circle_gradient;
-            View backgroundCircleGradient = g4.a_2.a(rootView, R.id.background_circle_gradient);
+            View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, R.id.background_circle_gradient);
             if (backgroundCircleGradient == null) {
                 break missingId;
             }
 
             id = R.id.center_anchor;
-            View centerAnchor = g4.a_2.a(rootView, R.id.center_anchor);
+            View centerAnchor = ViewBindings.findChildViewById(rootView, R.id.center_anchor);
             if (centerAnchor == null) {
                 break missingId;
             }
@@ -119,50 +120,50 @@ public final class ProductBoardLayoutBinding {
             // The guide field is filled from the guide1 ID, which is the name a missing-view
             // message shows.
             id = R.id.guide1;
-            Guideline guide = (Guideline) g4.a_2.a(rootView, R.id.guide1);
+            Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide1);
             if (guide == null) {
                 break missingId;
             }
 
             id = R.id.loading_layout;
-            ConstraintLayout loadingLayout = (ConstraintLayout) g4.a_2.a(rootView, R.id.loading_layout);
+            ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.loading_layout);
             if (loadingLayout == null) {
                 break missingId;
             }
 
             id = R.id.loading_title;
-            MaterialTextView loadingTitle = (MaterialTextView) g4.a_2.a(rootView, R.id.loading_title);
+            MaterialTextView loadingTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.loading_title);
             if (loadingTitle == null) {
                 break missingId;
             }
 
             id = R.id.mail_sent_image;
-            SimpleDraweeView mailSentImage = (SimpleDraweeView) g4.a_2.a(rootView, R.id.mail_sent_image);
+            SimpleDraweeView mailSentImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.mail_sent_image);
             if (mailSentImage == null) {
                 break missingId;
             }
 
             id = R.id.network_error_layout;
-            ConstraintLayout networkErrorLayout = (ConstraintLayout) g4.a_2.a(rootView, R.id.network_error_layout);
+            ConstraintLayout networkErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.network_error_layout);
             if (networkErrorLayout == null) {
                 break missingId;
             }
 
             // The view with this ID must be a WebView or a subclass of it, or the cast fails.
             id = R.id.product_board_web_view;
-            WebView productBoardWebView = (WebView) g4.a_2.a(rootView, R.id.product_board_web_view);
+            WebView productBoardWebView = (WebView) ViewBindings.findChildViewById(rootView, R.id.product_board_web_view);
             if (productBoardWebView == null) {
                 break missingId;
             }
 
             id = R.id.progress_wheel;
-            ProgressWheel progressWheel = (ProgressWheel) g4.a_2.a(rootView, R.id.progress_wheel);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, R.id.progress_wheel);
             if (progressWheel == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            AppCompatTextView subtitleText = (AppCompatTextView) g4.a_2.a(rootView, R.id.subtitle_text);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
@@ -71,25 +72,25 @@ public final class PublicKeyListUserHeaderBinding {
     int id;
     missingId: {
       id = R.id.device_count;
-      AppCompatTextView deviceCount = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView deviceCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceCount == null) {
         break missingId;
       }
 
       id = R.id.status_success;
-      AppCompatImageView statusSuccess = (AppCompatImageView) g4.a_2.a(rootView, id);
+      AppCompatImageView statusSuccess = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusSuccess == null) {
         break missingId;
       }
 
       id = R.id.status_wheel;
-      ProgressWheel statusWheel = (ProgressWheel) g4.a_2.a(rootView, id);
+      ProgressWheel statusWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (statusWheel == null) {
         break missingId;
       }
 
       id = R.id.username;
-      AppCompatTextView username = (AppCompatTextView) g4.a_2.a(rootView, id);
+      AppCompatTextView username = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.server.auditor.ssh.client.R;
-import g4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the quick import container. Every field is set once and none may be null.
@@ -75,7 +75,7 @@ public final class QuickImportContainerBinding {
     // A miss breaks to the throw below. id then names the view that was not found.
     missingId: {
       id = R.id.begin_guideline;
-      Guideline beginGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline beginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (beginGuideline == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class QuickImportContainerBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.icon;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

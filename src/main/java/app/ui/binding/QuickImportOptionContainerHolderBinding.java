@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for quick_import_option_container_holder. container is not a separate
@@ -64,14 +63,14 @@ public final class QuickImportOptionContainerHolderBinding {
         // Only label and logo are looked up, so those two are the only IDs this error path can
         // report.
         missingId: {
-            id = ViewIds.label;
-            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.label;
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = ViewIds.logo;
-            AppCompatImageView logo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.logo;
+            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }

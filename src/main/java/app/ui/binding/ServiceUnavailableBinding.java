@@ -89,7 +89,7 @@ public final class ServiceUnavailableBinding {
                                         // This id comes from a library R class, not the app's; the
                                         // title is found only if the layout uses that same id
                                         // value.
-                                        id = com.amazonaws.services.s3.R.id.title;
+                                        id = com.server.auditor.ssh.client.R.id.title;
                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView2 != null) {
                                             id = R.id.top_guide;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sftp_connection_selection_layout, each looked up once by bind. Every plain
@@ -93,8 +93,8 @@ public final class SftpConnectionSelectionBinding {
     // normally, because the block ends in a return.
     missingId: {
       View action_bar;
-      id = com.amazonaws.services.s3.R.id.action_bar;
-      action_bar = ViewFinder.find(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.action_bar;
+      action_bar = ViewBindings.findChildViewById(rootView, id);
       if (action_bar == null) {
         break missingId;
       }
@@ -104,84 +104,84 @@ public final class SftpConnectionSelectionBinding {
 
       MaterialButton add_host_button;
       id = R.id.add_host_button;
-      add_host_button = ViewFinder.find(rootView, id);
+      add_host_button = ViewBindings.findChildViewById(rootView, id);
       if (add_host_button == null) {
         break missingId;
       }
 
       Guideline bottom_guideline;
       id = R.id.bottom_guideline;
-      bottom_guideline = ViewFinder.find(rootView, id);
+      bottom_guideline = ViewBindings.findChildViewById(rootView, id);
       if (bottom_guideline == null) {
         break missingId;
       }
 
       ConstraintLayout connection_items_list;
       id = R.id.connection_items_list;
-      connection_items_list = ViewFinder.find(rootView, id);
+      connection_items_list = ViewBindings.findChildViewById(rootView, id);
       if (connection_items_list == null) {
         break missingId;
       }
 
       AppCompatImageView empty_hosts_image;
       id = R.id.empty_hosts_image;
-      empty_hosts_image = ViewFinder.find(rootView, id);
+      empty_hosts_image = ViewBindings.findChildViewById(rootView, id);
       if (empty_hosts_image == null) {
         break missingId;
       }
 
       ConstraintLayout empty_screen;
       id = R.id.empty_screen;
-      empty_screen = ViewFinder.find(rootView, id);
+      empty_screen = ViewBindings.findChildViewById(rootView, id);
       if (empty_screen == null) {
         break missingId;
       }
 
       MaterialButton empty_screen_cloud_button;
       id = R.id.empty_screen_cloud_button;
-      empty_screen_cloud_button = ViewFinder.find(rootView, id);
+      empty_screen_cloud_button = ViewBindings.findChildViewById(rootView, id);
       if (empty_screen_cloud_button == null) {
         break missingId;
       }
 
       AppCompatTextView empty_screen_description;
       id = R.id.empty_screen_description;
-      empty_screen_description = ViewFinder.find(rootView, id);
+      empty_screen_description = ViewBindings.findChildViewById(rootView, id);
       if (empty_screen_description == null) {
         break missingId;
       }
 
       MaterialButton empty_screen_local_button;
       id = R.id.empty_screen_local_button;
-      empty_screen_local_button = ViewFinder.find(rootView, id);
+      empty_screen_local_button = ViewBindings.findChildViewById(rootView, id);
       if (empty_screen_local_button == null) {
         break missingId;
       }
 
       AppCompatTextView empty_screen_or_divider;
       id = R.id.empty_screen_or_divider;
-      empty_screen_or_divider = ViewFinder.find(rootView, id);
+      empty_screen_or_divider = ViewBindings.findChildViewById(rootView, id);
       if (empty_screen_or_divider == null) {
         break missingId;
       }
 
       RecyclerView hosts_list;
       id = R.id.hosts_list;
-      hosts_list = ViewFinder.find(rootView, id);
+      hosts_list = ViewBindings.findChildViewById(rootView, id);
       if (hosts_list == null) {
         break missingId;
       }
 
       Guideline left_guideline;
       id = R.id.left_guideline;
-      left_guideline = ViewFinder.find(rootView, id);
+      left_guideline = ViewBindings.findChildViewById(rootView, id);
       if (left_guideline == null) {
         break missingId;
       }
 
       View path_for_groups;
       id = R.id.path_for_groups;
-      path_for_groups = ViewFinder.find(rootView, id);
+      path_for_groups = ViewBindings.findChildViewById(rootView, id);
       if (path_for_groups == null) {
         break missingId;
       }
@@ -190,14 +190,14 @@ public final class SftpConnectionSelectionBinding {
 
       Guideline right_guideline;
       id = R.id.right_guideline;
-      right_guideline = ViewFinder.find(rootView, id);
+      right_guideline = ViewBindings.findChildViewById(rootView, id);
       if (right_guideline == null) {
         break missingId;
       }
 
       Guideline top_guideline;
       id = R.id.top_guideline;
-      top_guideline = ViewFinder.find(rootView, id);
+      top_guideline = ViewBindings.findChildViewById(rootView, id);
       if (top_guideline == null) {
         break missingId;
       }

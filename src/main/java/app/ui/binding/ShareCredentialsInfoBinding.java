@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the fragment_share_credentials_info views under a ScrollView root. Four
@@ -123,25 +123,25 @@ public final class ShareCredentialsInfoBinding {
     int id;
     missingId: {
       id = R.id.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, R.id.bottom_guideline);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guideline);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.description_layout;
-      ConstraintLayout descriptionLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.description_layout);
+      ConstraintLayout descriptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.description_layout);
       if (descriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.left_guideline;
-      Guideline leftGuideline = (Guideline) ViewFinder.find(rootView, R.id.left_guideline);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_guideline);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.right_guideline;
-      Guideline rightGuideline = (Guideline) ViewFinder.find(rootView, R.id.right_guideline);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_guideline);
       if (rightGuideline == null) {
         break missingId;
       }
@@ -150,61 +150,61 @@ public final class ShareCredentialsInfoBinding {
       // text_item_3 map to textItem1 to textItem3. Changing a number here changes which view the
       // field refers to.
       id = R.id.selection_1;
-      AppCompatImageView selection1 = (AppCompatImageView) ViewFinder.find(rootView, R.id.selection_1);
+      AppCompatImageView selection1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.selection_1);
       if (selection1 == null) {
         break missingId;
       }
 
       id = R.id.selection_2;
-      AppCompatImageView selection2 = (AppCompatImageView) ViewFinder.find(rootView, R.id.selection_2);
+      AppCompatImageView selection2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.selection_2);
       if (selection2 == null) {
         break missingId;
       }
 
       id = R.id.selection_3;
-      AppCompatImageView selection3 = (AppCompatImageView) ViewFinder.find(rootView, R.id.selection_3);
+      AppCompatImageView selection3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.selection_3);
       if (selection3 == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      MaterialButton shareButton = (MaterialButton) ViewFinder.find(rootView, R.id.share_button);
+      MaterialButton shareButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.share_button);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.sharing_mode_logo;
-      AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewFinder.find(rootView, R.id.sharing_mode_logo);
+      AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.sharing_mode_logo);
       if (sharingModeLogo == null) {
         break missingId;
       }
 
       id = R.id.sharing_mode_title;
-      AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewFinder.find(rootView, R.id.sharing_mode_title);
+      AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.sharing_mode_title);
       if (sharingModeTitle == null) {
         break missingId;
       }
 
       id = R.id.text_item_1;
-      AppCompatTextView textItem1 = (AppCompatTextView) ViewFinder.find(rootView, R.id.text_item_1);
+      AppCompatTextView textItem1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_item_1);
       if (textItem1 == null) {
         break missingId;
       }
 
       id = R.id.text_item_2;
-      AppCompatTextView textItem2 = (AppCompatTextView) ViewFinder.find(rootView, R.id.text_item_2);
+      AppCompatTextView textItem2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_item_2);
       if (textItem2 == null) {
         break missingId;
       }
 
       id = R.id.text_item_3;
-      AppCompatTextView textItem3 = (AppCompatTextView) ViewFinder.find(rootView, R.id.text_item_3);
+      AppCompatTextView textItem3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_item_3);
       if (textItem3 == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
-      Guideline topGuideline = (Guideline) ViewFinder.find(rootView, R.id.top_guideline);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guideline);
       if (topGuideline == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.share_packages. Every field is non-null once an instance exists,
@@ -112,70 +112,70 @@ public final class SharePackagesBinding {
     // found view of another type fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.end_margin_guide;
-      Guideline endMarginGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.screen_content_scroll_view;
       NestedScrollView screenContentScrollView =
-          (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+          (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (screenContentScrollView == null) {
         break missingId;
       }
 
       id = R.id.scrolling_root;
-      ConstraintLayout scrollingRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout scrollingRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollingRoot == null) {
         break missingId;
       }
 
       id = R.id.share_package_button;
       MaterialButton sharePackageButton =
-          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sharePackageButton == null) {
         break missingId;
       }
 
       id = R.id.snippets_list;
-      RecyclerView snippetsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView snippetsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (snippetsList == null) {
         break missingId;
       }
 
       id = R.id.start_margin_guide;
-      Guideline startMarginGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_2;
       AppCompatTextView subtitleText2 =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText2 == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

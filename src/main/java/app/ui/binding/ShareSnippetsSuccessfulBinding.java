@@ -111,7 +111,7 @@ public final class ShareSnippetsSuccessfulBinding {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
+      id = com.server.auditor.ssh.client.R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

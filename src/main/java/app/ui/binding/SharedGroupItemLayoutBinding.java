@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for shared_group_item_layout. The container field and the root are the
@@ -72,19 +72,19 @@ public final class SharedGroupItemLayoutBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = ViewIds.footer_text;
-            AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.header_text;
-            AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = ViewIds.swivel_check;
-            AppCompatImageView swivelCheck = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView swivelCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (swivelCheck == null) {
                 break missingId;
             }

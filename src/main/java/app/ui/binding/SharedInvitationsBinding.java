@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,46 +86,46 @@ public final class SharedInvitationsBinding {
     public static SharedInvitationsBinding bind(View view) {
         String str;
         int id = R.id.add_another_member_button;
-        MaterialButton materialButton = (MaterialButton) views.ViewFinder.findChildViewById(view, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (materialButton != null) {
             id = R.id.done_button;
-            AppCompatTextView textView = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.emails_list;
-                RecyclerView recyclerView = (RecyclerView) views.ViewFinder.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.end_margin_guide;
-                    Guideline guideline = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guideline != null) {
                         id = R.id.invite_members_title;
-                        AppCompatTextView textView2 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                        AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.member_role_spinner;
-                            AppCompatSpinner spinner = (AppCompatSpinner) views.ViewFinder.findChildViewById(view, id);
+                            AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
                             if (spinner != null) {
                                 id = R.id.new_team_member_field;
-                                TextInputEditText textInputEditText = (TextInputEditText) views.ViewFinder.findChildViewById(view, id);
+                                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                 if (textInputEditText != null) {
                                     id = R.id.new_team_member_input_layout;
-                                    TextInputLayout textInputLayout = (TextInputLayout) views.ViewFinder.findChildViewById(view, id);
+                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                     if (textInputLayout != null) {
                                         id = R.id.scroll_view;
-                                        NestedScrollView nestedScrollView = (NestedScrollView) views.ViewFinder.findChildViewById(view, id);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                         if (nestedScrollView != null) {
                                             id = R.id.seats_count_text;
-                                            AppCompatTextView textView3 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                            AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (textView3 != null) {
                                                 id = R.id.shared_groups_list;
-                                                RecyclerView recyclerView2 = (RecyclerView) views.ViewFinder.findChildViewById(view, id);
+                                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                 if (recyclerView2 != null) {
                                                     id = R.id.start_margin_guide;
-                                                    Guideline guideline2 = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, id);
                                                     if (guideline2 != null) {
                                                         id = R.id.subtitle_text;
-                                                        AppCompatTextView textView4 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                        AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView4 != null) {
                                                             id = R.id.title_text;
-                                                            AppCompatTextView textView5 = (AppCompatTextView) views.ViewFinder.findChildViewById(view, id);
+                                                            AppCompatTextView textView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView5 != null) {
                                                                 return new SharedInvitationsBinding((RelativeLayout) view, materialButton, textView, recyclerView, guideline, textView2, spinner, textInputEditText, textInputLayout, nestedScrollView, textView3, recyclerView2, guideline2, textView4, textView5);
                                                             }

@@ -13,8 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
@@ -156,8 +157,8 @@ public final class SnippetEditBinding {
     // id is assigned before every lookup so that, after a break, it still holds the id that
     // failed. Keep that order when adding views, or the message will name the wrong view.
     missingId: {
-      id = R.id_2.action_bar;
-      View actionBar = g4.a_2.a(rootView, id);
+      id = R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -165,38 +166,38 @@ public final class SnippetEditBinding {
       // bar, even though the container itself was found.
       ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.clear_defaults_image_button;
-      AppCompatImageButton clearDefaultsImageButton = (AppCompatImageButton) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.clear_defaults_image_button;
+      AppCompatImageButton clearDefaultsImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearDefaultsImageButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.close_after_run_default;
-      MaterialSwitch closeAfterRunSwitch = (MaterialSwitch) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.close_after_run_default;
+      MaterialSwitch closeAfterRunSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (closeAfterRunSwitch == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.create_in_layout;
-      LinearLayoutCompat createInLayout = (LinearLayoutCompat) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.create_in_layout;
+      LinearLayoutCompat createInLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (createInLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.create_in_spinner;
-      AppCompatSpinner createInSpinner = (AppCompatSpinner) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.create_in_spinner;
+      AppCompatSpinner createInSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (createInSpinner == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.create_in_title;
-      AppCompatTextView createInTitle = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.create_in_title;
+      AppCompatTextView createInTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (createInTitle == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.create_snippet_variable_bottom_container;
-      View snippetVariableBottom = g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.create_snippet_variable_bottom_container;
+      View snippetVariableBottom = ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableBottom == null) {
         break missingId;
       }
@@ -204,104 +205,104 @@ public final class SnippetEditBinding {
       // SnippetVariableBottomBinding.bind, which can throw its own missing-view exception.
       SnippetVariableBottomBinding binding_snippetVariableBottom = SnippetVariableBottomBinding.bind(snippetVariableBottom);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.default_hosts_picker;
-      TextView defaultHostsPicker = (TextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.default_hosts_picker;
+      TextView defaultHostsPicker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultHostsPicker == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.default_hosts_picker_layout;
-      LinearLayout defaultHostsPickerLayout = (LinearLayout) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.default_hosts_picker_layout;
+      LinearLayout defaultHostsPickerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (defaultHostsPickerLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.editForTitleOfSnippet;
-      TextInputEditText titleOfSnippetEdit = (TextInputEditText) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.editForTitleOfSnippet;
+      TextInputEditText titleOfSnippetEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleOfSnippetEdit == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.optional_defaults_section_label;
-      TextView optionalDefaultsSectionLabel = (TextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.optional_defaults_section_label;
+      TextView optionalDefaultsSectionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionalDefaultsSectionLabel == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_edit_layout;
-      LinearLayout packageEditLayout = (LinearLayout) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_edit_layout;
+      LinearLayout packageEditLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageEditLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_name_edit;
-      TextInputEditText packageNameEdit = (TextInputEditText) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_name_edit;
+      TextInputEditText packageNameEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (packageNameEdit == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_selector_image_button;
-      AppCompatImageView packageSelectorImageButton = (AppCompatImageView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_selector_image_button;
+      AppCompatImageView packageSelectorImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (packageSelectorImageButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_state_layout;
-      LinearLayoutCompat packageStateLayout = (LinearLayoutCompat) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_state_layout;
+      LinearLayoutCompat packageStateLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (packageStateLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_state_title;
-      AppCompatTextView packageStateTitle = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_state_title;
+      AppCompatTextView packageStateTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageStateTitle == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.package_state_value;
-      AppCompatTextView packageStateValue = (AppCompatTextView) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.package_state_value;
+      AppCompatTextView packageStateValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageStateValue == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.share_snippet_button;
-      MaterialButton shareSnippetButton = (MaterialButton) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.share_snippet_button;
+      MaterialButton shareSnippetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (shareSnippetButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.snippet_name_input_layout;
-      TextInputLayout snippetNameInputLayout = (TextInputLayout) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.snippet_name_input_layout;
+      TextInputLayout snippetNameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (snippetNameInputLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.snippet_script_edit_text;
-      TextInputEditText snippetScriptEdit = (TextInputEditText) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.snippet_script_edit_text;
+      TextInputEditText snippetScriptEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (snippetScriptEdit == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.snippet_script_edit_text_layout;
-      TextInputLayout snippetScriptEditLayout = (TextInputLayout) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.snippet_script_edit_text_layout;
+      TextInputLayout snippetScriptEditLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (snippetScriptEditLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) g4.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

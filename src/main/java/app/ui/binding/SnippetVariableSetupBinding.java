@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.textview.RoundedBgTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the snippet_variable_setup layout. Every field is
@@ -128,8 +128,8 @@ public final class SnippetVariableSetupBinding {
     // Each step stores its id before the lookup, so leaving the block early reports exactly that
     // id. Only the first missing view in this order is named, even if several are missing.
     missingId: {
-      id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.find(rootView, com.amazonaws.services.s3.R.id.action_bar);
+      id = com.server.auditor.ssh.client.R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar);
       if (actionBar == null) {
         break missingId;
       }
@@ -139,73 +139,73 @@ public final class SnippetVariableSetupBinding {
       id = R.id.action_button;
       // A view that has this id but is of another type fails here with a ClassCastException, not
       // with the missing-view message.
-      TextView actionButton = (TextView) ViewFinder.find(rootView, R.id.action_button);
+      TextView actionButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.action_button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_container_top_divider;
-      View bottomDivider = ViewFinder.find(rootView, R.id.bottom_container_top_divider);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.bottom_container_top_divider);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.find(rootView, R.id.bottom_guide);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.edit_snippet_variable_layout;
-      ConstraintLayout editVariableLayout = (ConstraintLayout) ViewFinder.find(rootView, R.id.edit_snippet_variable_layout);
+      ConstraintLayout editVariableLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.edit_snippet_variable_layout);
       if (editVariableLayout == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.find(rootView, R.id.end_guide);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.run_button;
-      AppCompatTextView runButton = (AppCompatTextView) ViewFinder.find(rootView, R.id.run_button);
+      AppCompatTextView runButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.run_button);
       if (runButton == null) {
         break missingId;
       }
 
       id = R.id.snippet_script;
-      RoundedBgTextView snippetScript = (RoundedBgTextView) ViewFinder.find(rootView, R.id.snippet_script);
+      RoundedBgTextView snippetScript = (RoundedBgTextView) ViewBindings.findChildViewById(rootView, R.id.snippet_script);
       if (snippetScript == null) {
         break missingId;
       }
 
       id = R.id.snippet_script_preview_layout;
-      CardView snippetScriptPreviewLayout = (CardView) ViewFinder.find(rootView, R.id.snippet_script_preview_layout);
+      CardView snippetScriptPreviewLayout = (CardView) ViewBindings.findChildViewById(rootView, R.id.snippet_script_preview_layout);
       if (snippetScriptPreviewLayout == null) {
         break missingId;
       }
 
       id = R.id.snippet_variable_edit_text;
-      TextInputEditText snippetVariableEditText = (TextInputEditText) ViewFinder.find(rootView, R.id.snippet_variable_edit_text);
+      TextInputEditText snippetVariableEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.snippet_variable_edit_text);
       if (snippetVariableEditText == null) {
         break missingId;
       }
 
       id = R.id.snippet_variable_edit_text_layout;
-      TextInputLayout snippetVariableEditTextLayout = (TextInputLayout) ViewFinder.find(rootView, R.id.snippet_variable_edit_text_layout);
+      TextInputLayout snippetVariableEditTextLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.snippet_variable_edit_text_layout);
       if (snippetVariableEditTextLayout == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.find(rootView, R.id.start_guide);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.find(rootView, R.id.top_guide);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
       if (topGuide == null) {
         break missingId;
       }

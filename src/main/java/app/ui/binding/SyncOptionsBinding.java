@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -135,42 +136,42 @@ public final class SyncOptionsBinding {
         id = R.id.back_up_and_sync_groups_icon;
         // Each cast assumes the layout declares that widget type under that id. A different type
         // throws ClassCastException here instead of the missing-view error.
-        AppCompatImageView backUpAndSyncGroupsIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+        AppCompatImageView backUpAndSyncGroupsIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         // Lookups run in a fixed order and stop at the first null. If several views are absent,
         // only the first in this order is reported.
         if (backUpAndSyncGroupsIcon != null) {
             id = R.id.back_up_and_sync_groups_title;
-            TextView backUpAndSyncGroupsTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+            TextView backUpAndSyncGroupsTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (backUpAndSyncGroupsTitle != null) {
                 id = R.id.back_up_and_sync_hosts_icon;
-                AppCompatImageView backUpAndSyncHostsIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                AppCompatImageView backUpAndSyncHostsIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (backUpAndSyncHostsIcon != null) {
                     id = R.id.back_up_and_sync_hosts_title;
-                    TextView backUpAndSyncHostsTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                    TextView backUpAndSyncHostsTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (backUpAndSyncHostsTitle != null) {
                         id = R.id.back_up_and_sync_port_forwarding_rules_icon;
-                        AppCompatImageView backUpAndSyncPortForwardingRulesIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                        AppCompatImageView backUpAndSyncPortForwardingRulesIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (backUpAndSyncPortForwardingRulesIcon != null) {
                             id = R.id.back_up_and_sync_port_forwarding_rules_title;
-                            TextView backUpAndSyncPortForwardingRulesTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                            TextView backUpAndSyncPortForwardingRulesTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (backUpAndSyncPortForwardingRulesTitle != null) {
                                 id = R.id.back_up_and_sync_snippets_icon;
-                                AppCompatImageView backUpAndSyncSnippetsIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                AppCompatImageView backUpAndSyncSnippetsIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (backUpAndSyncSnippetsIcon != null) {
                                     id = R.id.back_up_and_sync_snippets_title;
-                                    TextView backUpAndSyncSnippetsTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                    TextView backUpAndSyncSnippetsTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (backUpAndSyncSnippetsTitle != null) {
                                         // Biometric key rows have a status icon besides the icon
                                         // and title. All three are required, like the plain
                                         // back-up rows above.
                                         id = R.id.biometric_keys_sync_icon;
-                                        AppCompatImageView fenleVanSyncIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                        AppCompatImageView fenleVanSyncIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (fenleVanSyncIcon != null) {
                                             id = R.id.biometric_keys_sync_status_icon;
-                                            AppCompatImageView fenleVanSyncStatusIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                            AppCompatImageView fenleVanSyncStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                             if (fenleVanSyncStatusIcon != null) {
                                                 id = R.id.biometric_keys_sync_title;
-                                                TextView fenleVanSyncTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                TextView fenleVanSyncTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (fenleVanSyncTitle != null) {
                                                     // Credential rows follow the same icon, status icon
                                                     // and title pattern. The checkbox is looked up
@@ -178,47 +179,47 @@ public final class SyncOptionsBinding {
                                                     // order only decides which absent view gets reported
                                                     // first.
                                                     id = R.id.credentials_sync_identities_icon;
-                                                    AppCompatImageView credentialsSyncIdentitiesIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                                    AppCompatImageView credentialsSyncIdentitiesIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                     if (credentialsSyncIdentitiesIcon != null) {
                                                         id = R.id.credentials_sync_identities_status_icon;
-                                                        AppCompatImageView credentialsSyncIdentitiesStatusIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                                        AppCompatImageView credentialsSyncIdentitiesStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                         if (credentialsSyncIdentitiesStatusIcon != null) {
                                                             id = R.id.credentials_sync_identities_title;
-                                                            TextView credentialsSyncIdentitiesTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                            TextView credentialsSyncIdentitiesTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (credentialsSyncIdentitiesTitle != null) {
                                                                 id = R.id.credentials_sync_keys_and_password_checkbox;
-                                                                CheckBox credentialsSyncKeysAndPasswordCheckbox = (CheckBox) views.ViewFinder.findChildViewById(view, id);
+                                                                CheckBox credentialsSyncKeysAndPasswordCheckbox = (CheckBox) ViewBindings.findChildViewById(view, id);
                                                                 if (credentialsSyncKeysAndPasswordCheckbox != null) {
                                                                     id = R.id.credentials_sync_ssh_keys_icon;
-                                                                    AppCompatImageView credentialsSyncSshKeysIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                                                    AppCompatImageView credentialsSyncSshKeysIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (credentialsSyncSshKeysIcon != null) {
                                                                         id = R.id.credentials_sync_ssh_keys_status_icon;
-                                                                        AppCompatImageView credentialsSyncSshKeysStatusIcon = (AppCompatImageView) views.ViewFinder.findChildViewById(view, id);
+                                                                        AppCompatImageView credentialsSyncSshKeysStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (credentialsSyncSshKeysStatusIcon != null) {
                                                                             id = R.id.credentials_sync_ssh_keys_title;
-                                                                            TextView credentialsSyncSshKeysTitle = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                                            TextView credentialsSyncSshKeysTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (credentialsSyncSshKeysTitle != null) {
                                                                                 // The three description texts and their CardView
                                                                                 // lists are looked up last. A layout missing only
                                                                                 // one of them still passes every row check above
                                                                                 // before failing here.
                                                                                 id = R.id.sync_biometric_keys_description;
-                                                                                TextView syncFenleVanDescription = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                                                TextView syncFenleVanDescription = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (syncFenleVanDescription != null) {
                                                                                     id = R.id.sync_biometric_keys_list;
-                                                                                    CardView syncFenleVanList = (CardView) views.ViewFinder.findChildViewById(view, id);
+                                                                                    CardView syncFenleVanList = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                     if (syncFenleVanList != null) {
                                                                                         id = R.id.sync_credentials_description;
-                                                                                        TextView syncCredentialsDescription = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                                                        TextView syncCredentialsDescription = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (syncCredentialsDescription != null) {
                                                                                             id = R.id.sync_credentials_list;
-                                                                                            CardView syncCredentialsList = (CardView) views.ViewFinder.findChildViewById(view, id);
+                                                                                            CardView syncCredentialsList = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                             if (syncCredentialsList != null) {
                                                                                                 id = R.id.sync_data_entities_description;
-                                                                                                TextView syncDataEntitiesDescription = (TextView) views.ViewFinder.findChildViewById(view, id);
+                                                                                                TextView syncDataEntitiesDescription = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (syncDataEntitiesDescription != null) {
                                                                                                     id = R.id.sync_data_entities_list;
-                                                                                                    CardView syncDataEntitiesList = (CardView) views.ViewFinder.findChildViewById(view, id);
+                                                                                                    CardView syncDataEntitiesList = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (syncDataEntitiesList != null) {
                                                                                                         // The root is cast to ConstraintLayout only after
                                                                                                         // all children were found. A layout with another

@@ -23,7 +23,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.ProgressButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of team_invite_colleagues. Unlike the other fields, actionBarLayout, guide and
@@ -168,53 +168,53 @@ public final class TeamInviteColleaguesBinding {
       ConstraintLayout action_bar_layout;
       // Unchecked lookup, so a layout without this id still binds, with a null field. id is not
       // assigned here, so only checked lookups can ever be reported.
-      action_bar_layout = ViewFinder.find(rootView, R.id.action_bar_layout);
+      action_bar_layout = ViewBindings.findChildViewById(rootView, R.id.action_bar_layout);
 
       AppCompatImageView alert_icon_2fa;
       id = R.id.alert_icon_2fa;
-      alert_icon_2fa = ViewFinder.find(rootView, id);
+      alert_icon_2fa = ViewBindings.findChildViewById(rootView, id);
       if (alert_icon_2fa == null) {
         break missingId;
       }
 
       View bottom_divider;
       id = R.id.bottom_divider;
-      bottom_divider = ViewFinder.find(rootView, id);
+      bottom_divider = ViewBindings.findChildViewById(rootView, id);
       if (bottom_divider == null) {
         break missingId;
       }
 
       TextView continue_button;
       id = R.id.continue_button;
-      continue_button = ViewFinder.find(rootView, id);
+      continue_button = ViewBindings.findChildViewById(rootView, id);
       if (continue_button == null) {
         break missingId;
       }
 
       ProgressButton copy_invitation_link;
       id = R.id.copy_invitation_link;
-      copy_invitation_link = ViewFinder.find(rootView, id);
+      copy_invitation_link = ViewBindings.findChildViewById(rootView, id);
       if (copy_invitation_link == null) {
         break missingId;
       }
 
       RecyclerView emails_list;
       id = R.id.emails_list;
-      emails_list = ViewFinder.find(rootView, id);
+      emails_list = ViewBindings.findChildViewById(rootView, id);
       if (emails_list == null) {
         break missingId;
       }
 
       AppCompatTextView error_title_2fa;
       id = R.id.error_title_2fa;
-      error_title_2fa = ViewFinder.find(rootView, id);
+      error_title_2fa = ViewBindings.findChildViewById(rootView, id);
       if (error_title_2fa == null) {
         break missingId;
       }
 
       ConstraintLayout forced_2fa_section;
       id = R.id.forced_2fa_section;
-      forced_2fa_section = ViewFinder.find(rootView, id);
+      forced_2fa_section = ViewBindings.findChildViewById(rootView, id);
       if (forced_2fa_section == null) {
         break missingId;
       }
@@ -222,123 +222,123 @@ public final class TeamInviteColleaguesBinding {
       Guideline guide;
       // Unchecked like action_bar_layout. The stale id it leaves is overwritten before the next
       // check.
-      guide = ViewFinder.find(rootView, R.id.guide);
+      guide = ViewBindings.findChildViewById(rootView, R.id.guide);
 
       Guideline inner_bottom_guideline;
       id = R.id.inner_bottom_guideline;
-      inner_bottom_guideline = ViewFinder.find(rootView, id);
+      inner_bottom_guideline = ViewBindings.findChildViewById(rootView, id);
       if (inner_bottom_guideline == null) {
         break missingId;
       }
 
       Guideline inner_left_guideline;
       id = R.id.inner_left_guideline;
-      inner_left_guideline = ViewFinder.find(rootView, id);
+      inner_left_guideline = ViewBindings.findChildViewById(rootView, id);
       if (inner_left_guideline == null) {
         break missingId;
       }
 
       Guideline inner_right_guideline;
       id = R.id.inner_right_guideline;
-      inner_right_guideline = ViewFinder.find(rootView, id);
+      inner_right_guideline = ViewBindings.findChildViewById(rootView, id);
       if (inner_right_guideline == null) {
         break missingId;
       }
 
       Guideline inner_top_guideline;
       id = R.id.inner_top_guideline;
-      inner_top_guideline = ViewFinder.find(rootView, id);
+      inner_top_guideline = ViewBindings.findChildViewById(rootView, id);
       if (inner_top_guideline == null) {
         break missingId;
       }
 
       MaterialButton invite_button;
       id = R.id.invite_button;
-      invite_button = ViewFinder.find(rootView, id);
+      invite_button = ViewBindings.findChildViewById(rootView, id);
       if (invite_button == null) {
         break missingId;
       }
 
       ConstraintLayout invite_colleagues_content_section;
       id = R.id.invite_colleagues_content_section;
-      invite_colleagues_content_section = ViewFinder.find(rootView, id);
+      invite_colleagues_content_section = ViewBindings.findChildViewById(rootView, id);
       if (invite_colleagues_content_section == null) {
         break missingId;
       }
 
       TextInputEditText invite_member_input_field;
       id = R.id.invite_member_input_field;
-      invite_member_input_field = ViewFinder.find(rootView, id);
+      invite_member_input_field = ViewBindings.findChildViewById(rootView, id);
       if (invite_member_input_field == null) {
         break missingId;
       }
 
       TextInputLayout invite_member_input_layout;
       id = R.id.invite_member_input_layout;
-      invite_member_input_layout = ViewFinder.find(rootView, id);
+      invite_member_input_layout = ViewBindings.findChildViewById(rootView, id);
       if (invite_member_input_layout == null) {
         break missingId;
       }
 
       SimpleDraweeView invite_member_stub_view;
       id = R.id.invite_member_stub_view;
-      invite_member_stub_view = ViewFinder.find(rootView, id);
+      invite_member_stub_view = ViewBindings.findChildViewById(rootView, id);
       if (invite_member_stub_view == null) {
         break missingId;
       }
 
       AppCompatTextView invite_members_description;
       id = R.id.invite_members_description;
-      invite_members_description = ViewFinder.find(rootView, id);
+      invite_members_description = ViewBindings.findChildViewById(rootView, id);
       if (invite_members_description == null) {
         break missingId;
       }
 
       Guideline left_guideline;
       id = R.id.left_guideline;
-      left_guideline = ViewFinder.find(rootView, id);
+      left_guideline = ViewBindings.findChildViewById(rootView, id);
       if (left_guideline == null) {
         break missingId;
       }
 
       AppCompatSpinner member_role_spinner;
       id = R.id.member_role_spinner;
-      member_role_spinner = ViewFinder.find(rootView, id);
+      member_role_spinner = ViewBindings.findChildViewById(rootView, id);
       if (member_role_spinner == null) {
         break missingId;
       }
 
       ProgressWheel progress_wheel_2fa;
       id = R.id.progress_wheel_2fa;
-      progress_wheel_2fa = ViewFinder.find(rootView, id);
+      progress_wheel_2fa = ViewBindings.findChildViewById(rootView, id);
       if (progress_wheel_2fa == null) {
         break missingId;
       }
 
       Guideline right_guideline;
       id = R.id.right_guideline;
-      right_guideline = ViewFinder.find(rootView, id);
+      right_guideline = ViewBindings.findChildViewById(rootView, id);
       if (right_guideline == null) {
         break missingId;
       }
 
       NestedScrollView scroll_view;
       id = R.id.scroll_view;
-      scroll_view = ViewFinder.find(rootView, id);
+      scroll_view = ViewBindings.findChildViewById(rootView, id);
       if (scroll_view == null) {
         break missingId;
       }
 
       MaterialSwitch switch_2fa_forced;
       id = R.id.switch_2fa_forced;
-      switch_2fa_forced = ViewFinder.find(rootView, id);
+      switch_2fa_forced = ViewBindings.findChildViewById(rootView, id);
       if (switch_2fa_forced == null) {
         break missingId;
       }
 
       ConstraintLayout team_controls_section;
       id = R.id.team_controls_section;
-      team_controls_section = ViewFinder.find(rootView, id);
+      team_controls_section = ViewBindings.findChildViewById(rootView, id);
       if (team_controls_section == null) {
         break missingId;
       }
@@ -349,14 +349,14 @@ public final class TeamInviteColleaguesBinding {
 
       View title_text;
       id = R.id.title_text;
-      title_text = ViewFinder.find(rootView, id);
+      title_text = ViewBindings.findChildViewById(rootView, id);
       if (title_text == null) {
         break missingId;
       }
 
       Guideline top_guideline;
       // The last lookup is unchecked, so when it is absent the constructor still runs with null.
-      top_guideline = ViewFinder.find(rootView, R.id.top_guideline);
+      top_guideline = ViewBindings.findChildViewById(rootView, R.id.top_guideline);
 
       return new TeamInviteColleaguesBinding((CoordinatorLayout) rootView, action_bar_layout,
           alert_icon_2fa, bottom_divider, continue_button, copy_invitation_link, emails_list,

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +38,13 @@ public final class TeamMemberInviteBinding {
     public static TeamMemberInviteBinding bind(View view) {
         String str;
         int id = R.id.team_member_email_input_field;
-        TextInputEditText textInputEditText = (TextInputEditText) views.ViewFinder.findChildViewById(view, id);
+        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (textInputEditText != null) {
             id = R.id.team_member_email_input_layout;
-            TextInputLayout textInputLayout = (TextInputLayout) views.ViewFinder.findChildViewById(view, id);
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
             if (textInputLayout != null) {
                 id = R.id.team_member_role;
-                AppCompatSpinner spinner = (AppCompatSpinner) views.ViewFinder.findChildViewById(view, id);
+                AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
                 if (spinner != null) {
                     return new TeamMemberInviteBinding((ConstraintLayout) view, textInputEditText, textInputLayout, spinner);
                 }

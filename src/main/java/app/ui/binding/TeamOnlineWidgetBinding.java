@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the counter and the three image and letter pairs from R.layout.team_online_widget. Every
@@ -77,44 +77,44 @@ public final class TeamOnlineWidgetBinding {
     // one named in the exception.
     missingId: {
       id = R.id.counter;
-      AppCompatTextView counter = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView counter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
       id = R.id.first_image;
-      SimpleDraweeView firstImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView firstImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.first_letter;
-      AppCompatTextView firstLetter = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstLetter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      SimpleDraweeView secondImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView secondImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.second_letter;
       AppCompatTextView secondLetter =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLetter == null) {
         break missingId;
       }
 
       id = R.id.third_image;
-      SimpleDraweeView thirdImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView thirdImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.third_letter;
-      AppCompatTextView thirdLetter = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thirdLetter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLetter == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the totp_2fa_copy_code_layout views. The buttons, the code field, the description and the
@@ -111,8 +111,8 @@ public final class Totp2faCopyCodeBinding {
     // guidelines, the card and the scroll view are optional in this layout
     int id;
     missingId: {
-      id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.find(rootView, com.amazonaws.services.s3.R.id.action_bar);
+      id = com.server.auditor.ssh.client.R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar);
       if (actionBar == null) {
         break missingId;
       }
@@ -120,45 +120,45 @@ public final class Totp2faCopyCodeBinding {
 
       // Optional lookups leave id unchanged. id still holds the previous required id, which is
       // harmless because only the required checks break out of the block.
-      Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, R.id.bottom_guideline);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guideline);
 
-      CardView contentCard = (CardView) ViewFinder.find(rootView, R.id.content_card);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.content_card);
 
       // The message names only the first missing required view in this order.
       id = R.id.continue_button;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.find(rootView, R.id.continue_button);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.continue_button);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.copy_button;
-      MaterialButton copyButton = (MaterialButton) ViewFinder.find(rootView, R.id.copy_button);
+      MaterialButton copyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.copy_button);
       if (copyButton == null) {
         break missingId;
       }
 
-      Guideline leftGuideline = (Guideline) ViewFinder.find(rootView, R.id.left_guideline);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_guideline);
 
       id = R.id.open_2fa_provider_app_button;
-      MaterialButton open2faProviderAppButton = (MaterialButton) ViewFinder.find(rootView, R.id.open_2fa_provider_app_button);
+      MaterialButton open2faProviderAppButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.open_2fa_provider_app_button);
       if (open2faProviderAppButton == null) {
         break missingId;
       }
 
-      Guideline rightGuideline = (Guideline) ViewFinder.find(rootView, R.id.right_guideline);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_guideline);
 
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(rootView, R.id.scroll_view);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
 
-      Guideline topGuideline = (Guideline) ViewFinder.find(rootView, R.id.top_guideline);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guideline);
 
       id = R.id.totp_2fa_code_field;
-      TextView totp2faCodeField = (TextView) ViewFinder.find(rootView, R.id.totp_2fa_code_field);
+      TextView totp2faCodeField = (TextView) ViewBindings.findChildViewById(rootView, R.id.totp_2fa_code_field);
       if (totp2faCodeField == null) {
         break missingId;
       }
 
       id = R.id.totp_2fa_copy_code_description;
-      TextView totp2faCopyCodeDescription = (TextView) ViewFinder.find(rootView, R.id.totp_2fa_copy_code_description);
+      TextView totp2faCopyCodeDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.totp_2fa_copy_code_description);
       if (totp2faCopyCodeDescription == null) {
         break missingId;
       }

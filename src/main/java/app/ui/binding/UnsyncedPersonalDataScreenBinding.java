@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of unsynced_personal_data_screen. Every field is non-null after bind, since each
@@ -82,84 +82,84 @@ public final class UnsyncedPersonalDataScreenBinding {
     missingId: {
       MaterialButton add_data_to_team_account;
       id = R.id.add_data_to_team_account;
-      add_data_to_team_account = ViewFinder.find(rootView, id);
+      add_data_to_team_account = ViewBindings.findChildViewById(rootView, id);
       if (add_data_to_team_account == null) {
         break missingId;
       }
 
       Guideline bottom_guide;
       id = R.id.bottom_guide;
-      bottom_guide = ViewFinder.find(rootView, id);
+      bottom_guide = ViewBindings.findChildViewById(rootView, id);
       if (bottom_guide == null) {
         break missingId;
       }
 
       Flow buttons_flow;
       id = R.id.buttons_flow;
-      buttons_flow = ViewFinder.find(rootView, id);
+      buttons_flow = ViewBindings.findChildViewById(rootView, id);
       if (buttons_flow == null) {
         break missingId;
       }
 
       Guideline content_guide;
       id = R.id.content_guide;
-      content_guide = ViewFinder.find(rootView, id);
+      content_guide = ViewBindings.findChildViewById(rootView, id);
       if (content_guide == null) {
         break missingId;
       }
 
       ConstraintLayout content_layout;
       id = R.id.content_layout;
-      content_layout = ViewFinder.find(rootView, id);
+      content_layout = ViewBindings.findChildViewById(rootView, id);
       if (content_layout == null) {
         break missingId;
       }
 
       MaterialButton delete_personal_data;
       id = R.id.delete_personal_data;
-      delete_personal_data = ViewFinder.find(rootView, id);
+      delete_personal_data = ViewBindings.findChildViewById(rootView, id);
       if (delete_personal_data == null) {
         break missingId;
       }
 
       TextView description;
       id = R.id.description;
-      description = ViewFinder.find(rootView, id);
+      description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       Guideline end_guide;
       id = R.id.end_guide;
-      end_guide = ViewFinder.find(rootView, id);
+      end_guide = ViewBindings.findChildViewById(rootView, id);
       if (end_guide == null) {
         break missingId;
       }
 
       AppCompatImageView image;
-      id = com.amazonaws.services.s3.R.id.image;
-      image = ViewFinder.find(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.image;
+      image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       MaterialButton logout_button;
       id = R.id.logout_button;
-      logout_button = ViewFinder.find(rootView, id);
+      logout_button = ViewBindings.findChildViewById(rootView, id);
       if (logout_button == null) {
         break missingId;
       }
 
       Guideline start_guide;
       id = R.id.start_guide;
-      start_guide = ViewFinder.find(rootView, id);
+      start_guide = ViewBindings.findChildViewById(rootView, id);
       if (start_guide == null) {
         break missingId;
       }
 
       TextView title;
-      id = com.amazonaws.services.s3.R.id.title;
-      title = ViewFinder.find(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.title;
+      title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

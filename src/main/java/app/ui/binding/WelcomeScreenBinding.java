@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.welcome_screen: the carousel pager, its dots, three guidelines and
@@ -83,43 +83,43 @@ public final class WelcomeScreenBinding {
     // found before it are discarded.
     missingId: {
       id = R.id.carousel_dots;
-      TabLayout carouselDots = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout carouselDots = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (carouselDots == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.proceed_button;
-      MaterialButton proceedButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton proceedButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (proceedButton == null) {
         break missingId;
       }
 
       id = R.id.sign_in_button;
-      MaterialButton signInButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
       id = R.id.welcome_carousel_pager;
-      ViewPager2 welcomeCarouselPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 welcomeCarouselPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (welcomeCarouselPager == null) {
         break missingId;
       }

@@ -114,7 +114,7 @@ public final class WelcomeSlideSeamlessSyncBinding {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.image;
+      id = com.server.auditor.ssh.client.R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class WelcomeSlideSeamlessSyncBinding {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id.title;
+      id = com.server.auditor.ssh.client.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

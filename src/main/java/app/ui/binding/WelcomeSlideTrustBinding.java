@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.server.auditor.ssh.client.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the layout that inflate loads, plus a nested binding for
@@ -108,49 +108,49 @@ public final class WelcomeSlideTrustBinding {
         int id;
         missingId: {
             id = R.id.description;
-            TextView descriptionText = ViewFinder.findChildViewById(rootView, id);
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = ViewFinder.findChildViewById(rootView, id);
+            Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.features_flow;
-            Flow featuresFlow = ViewFinder.findChildViewById(rootView, id);
+            Flow featuresFlow = ViewBindings.findChildViewById(rootView, id);
             if (featuresFlow == null) {
                 break missingId;
             }
 
-            id = com.amazonaws.services.s3.R.id.image;
-            AppCompatImageView featureImage = ViewFinder.findChildViewById(rootView, id);
+            id = com.server.auditor.ssh.client.R.id.image;
+            AppCompatImageView featureImage = ViewBindings.findChildViewById(rootView, id);
             if (featureImage == null) {
                 break missingId;
             }
 
             id = R.id.poly1305_mac;
-            AppCompatTextView poly1305Text = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView poly1305Text = ViewBindings.findChildViewById(rootView, id);
             if (poly1305Text == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = ViewFinder.findChildViewById(rootView, id);
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = com.amazonaws.services.s3.R.id.title;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            id = com.server.auditor.ssh.client.R.id.title;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.video_player_container;
-            View videoPlayerContainer = ViewFinder.findChildViewById(rootView, id);
+            View videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayerContainer == null) {
                 break missingId;
             }
@@ -159,13 +159,13 @@ public final class WelcomeSlideTrustBinding {
             PlayerBinding binding_videoPlayerContainer = PlayerBinding.bind(videoPlayerContainer);
 
             id = R.id.x25519;
-            AppCompatTextView x25519Text = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView x25519Text = ViewBindings.findChildViewById(rootView, id);
             if (x25519Text == null) {
                 break missingId;
             }
 
             id = R.id.xsalsa20;
-            AppCompatTextView xsalsa20Text = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView xsalsa20Text = ViewBindings.findChildViewById(rootView, id);
             if (xsalsa20Text == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,28 +65,28 @@ public final class ZenteVelSurveyBinding {
         // view. Only the first missing view in this order is reported.
         int id;
         id = R.id.app_usage_survey_progress;
-        LinearProgressIndicator appUsageSurveyProgress = (LinearProgressIndicator) views.ViewFinder.findChildViewById(view, id);
+        LinearProgressIndicator appUsageSurveyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
         if (appUsageSurveyProgress != null) {
             id = R.id.end_guide;
-            Guideline endGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(view, id);
             if (endGuide != null) {
                 id = R.id.manage_devices_survey_progress;
-                LinearProgressIndicator manageDevicesSurveyProgress = (LinearProgressIndicator) views.ViewFinder.findChildViewById(view, id);
+                LinearProgressIndicator manageDevicesSurveyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
                 if (manageDevicesSurveyProgress != null) {
                     id = R.id.needed_tools_survey_progress;
-                    LinearProgressIndicator neededToolsSurveyProgress = (LinearProgressIndicator) views.ViewFinder.findChildViewById(view, id);
+                    LinearProgressIndicator neededToolsSurveyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
                     if (neededToolsSurveyProgress != null) {
                         id = R.id.start_guide;
-                        Guideline startGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                        Guideline startGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (startGuide != null) {
                             id = R.id.survey_container_view;
-                            FragmentContainerView surveyContainerView = (FragmentContainerView) views.ViewFinder.findChildViewById(view, id);
+                            FragmentContainerView surveyContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
                             if (surveyContainerView != null) {
                                 id = R.id.survey_progress_flow;
-                                Flow surveyProgressFlow = (Flow) views.ViewFinder.findChildViewById(view, id);
+                                Flow surveyProgressFlow = (Flow) ViewBindings.findChildViewById(view, id);
                                 if (surveyProgressFlow != null) {
                                     id = R.id.top_guide;
-                                    Guideline topGuide = (Guideline) views.ViewFinder.findChildViewById(view, id);
+                                    Guideline topGuide = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (topGuide != null) {
                                         // The root is cast to ConstraintLayout. Any other root
                                         // type throws ClassCastException here.

@@ -27,7 +27,7 @@ public final class MoshClient {
     //       Events
     // ----------------
     protected void onDisconnect(int secondsSinceLastContact, boolean error){
-        Timber.a("OnDisconnect seconds " + secondsSinceLastContact + ", start " + error);
+        Timber.d("OnDisconnect seconds " + secondsSinceLastContact + ", start " + error);
         mMoshListener.onDisconnect(secondsSinceLastContact, error);
     }
 

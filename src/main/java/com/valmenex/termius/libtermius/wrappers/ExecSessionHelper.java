@@ -32,7 +32,7 @@ import events.SessionClosedEvent;
 
 import timber.log.Timber;
 
-import app.util.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates, connects and cleans up exec sessions, and keeps the storage service's execSessions map
@@ -63,7 +63,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                         }
                         // The closed event is raised even when no active connection exists for
                         // this id, but only while the service exists.
-                        c_2.a().k(
+                        EventBus.getDefault().post(
                                 new SessionClosedEvent(SessionType.Terminal,
                                         options.getSessionId()));
                     }
@@ -113,7 +113,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                     // Only the map entry is dropped here; unlike onDisconnect, the active
                     // connection is not marked canceled.
                     service.mTerminalSessions.remove(options.getSessionId());
-                    c_2.a().k(
+                    EventBus.getDefault().post(
                             new SessionClosedEvent(SessionType.Terminal,
                                     options.getSessionId()));
                 }
@@ -216,7 +216,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                         }
                     }
                     // The history update is raised on every cancel while the service exists.
-                    c_2.a().k(new HistoryUpdateEvent());
+                    EventBus.getDefault().post(new HistoryUpdateEvent());
                 }
             }
 

@@ -57,7 +57,7 @@ public class ExecSessionTransport extends SessionTransport {
     }
 
     private void obtainMetaData() {
-        Timber.a("obtainMetaData() called");
+        Timber.d("obtainMetaData() called");
         mExecClient.requestMetaData(() -> notifyOnMetaData());
     }
 

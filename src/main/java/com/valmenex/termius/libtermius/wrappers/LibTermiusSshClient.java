@@ -202,7 +202,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void makeSftpDirectory(String folderUrl, IGeneralCallback callback) {
-        Timber.a("--- makeSftpDirectory path %s", folderUrl);
+        Timber.d("--- makeSftpDirectory path %s", folderUrl);
         Sftp sftp = mSftp;
         if (sftp != null) {
             sftp.makeDir(folderUrl, DIRECTORY_PERMISSIONS, callback);
@@ -248,7 +248,7 @@ public class LibTermiusSshClient extends SshClient {
      * mOnSftpStateChanged is used without a null check, so it must be set before SFTP can fail.
      */
     public void onError(int type, int code, String message) {
-        Timber.a("---> Sftp. onError type: %s, code: %s, message: %s", type, code, message);
+        Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", type, code, message);
         mOnSftpStateChanged.onFailed();
     }
 
@@ -261,7 +261,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void removeFileOrDirectory(boolean isDirectory, String fileOrFolderUrl, IGeneralCallback callback) {
-        Timber.a("--- removeFileOrDirectory path %s isDir: %s", fileOrFolderUrl, isDirectory);
+        Timber.d("--- removeFileOrDirectory path %s isDir: %s", fileOrFolderUrl, isDirectory);
         Sftp sftp = mSftp;
         if (sftp != null) {
             if (isDirectory) {
@@ -280,17 +280,17 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestRealPath(final String path, final IReadLinkCallback callback) {
-        Timber.a("--- requestSftpHomePath");
+        Timber.d("--- requestSftpHomePath");
         Sftp sftp = mSftp;
         if (sftp != null) {
             sftp.realPath(path, callback);
         } else {
-            Timber.a("------ error requestSftpHomePath: SFTP is not ready");
+            Timber.d("------ error requestSftpHomePath: SFTP is not ready");
         }
     }
 
     public void requestStat(String path, IStatCallback callback) {
-        Timber.a("--- mSftp RequestStat for path: %s", path);
+        Timber.d("--- mSftp RequestStat for path: %s", path);
         Sftp sftp = mSftp;
         if (sftp != null) {
             sftp.stat(path, callback);
@@ -352,7 +352,7 @@ public class LibTermiusSshClient extends SshClient {
             execOptions.setExecDataChanged(new OnExecDataChanged() {
                 @Override
                 public void onError(int type, int code, String message) {
-                    Timber.a("onError: %s", message);
+                    Timber.d("onError: %s", message);
                     execCommand.onError(type, code, message);
                     // An error does not advance the queue. The connection closes only if the
                     // command asked to close after executing.

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import java.util.List;
 
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class LoggingUtils {
 
@@ -11,8 +11,8 @@ public final class LoggingUtils {
         private Formatting() {}
 
         public String formatEntries(List<ConnectionLogger.Entry> entries) {
-            return q_2.c0(entries, "\n", null, null, 0,
-                    null, (it) -> Formatting.formatEntry(it), 30, null);
+            return CollectionsKt.joinToString(entries, "\n", "", "", -1,
+                    "...", (it) -> Formatting.formatEntry(it));
         }
 
         /**

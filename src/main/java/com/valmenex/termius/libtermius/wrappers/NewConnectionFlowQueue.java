@@ -5,17 +5,17 @@ import callbacks.TerminalSessionCallback;
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import ho.a_2;
-import ho.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import vn.g0_2;
+import kotlin.Unit;
 
-import wn.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds three independent FIFO queues, one each for terminal, port-forwarding and SFTP connects.
@@ -46,14 +46,14 @@ public final class NewConnectionFlowQueue {
     public final List<Integer> getPortForwardingQueuedIds(final List<Integer> activeSessionIds) {
         java.util.Collection arrayList;
         
-        arrayList = new ArrayList(q_2.r(portForwardingQueue, 10));
+        arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(portForwardingQueue, 10));
 
         Iterator it = portForwardingQueue.iterator();
         while (it.hasNext()) {
             arrayList.add(Integer.valueOf((int) ((PortForwardingRuleQueueItem) it.next()).getId()));
         }
 
-        return q_2.j0(activeSessionIds, arrayList);
+        return CollectionsKt.plus(activeSessionIds, arrayList);
     }
 
     public final Long getSftpConnectionHostId() {
@@ -150,7 +150,7 @@ public final class NewConnectionFlowQueue {
             concurrentLinkedQueue.poll();
             PortForwardingRuleQueueItem portForwardingQueueItem = (PortForwardingRuleQueueItem) concurrentLinkedQueue.peek();
             if (portForwardingQueueItem != null) {
-                a_2<g0_2> callback = portForwardingQueueItem.getCallback();
+                Function0<Unit> callback = portForwardingQueueItem.getCallback();
                 if (callback != null) {
                     callback.invoke();
                     return;
@@ -160,7 +160,7 @@ public final class NewConnectionFlowQueue {
             return;
         }
 
-        l_2<PortForwardingRuleQueueItem, Boolean> predicate = new l_2<PortForwardingRuleQueueItem, Boolean>() {
+        Function1<PortForwardingRuleQueueItem, Boolean> predicate = new Function1<PortForwardingRuleQueueItem, Boolean>() {
             @Override
             public final Boolean invoke(PortForwardingRuleQueueItem it) {
                 return (it.getId() == id);
@@ -184,7 +184,7 @@ public final class NewConnectionFlowQueue {
 
                 SftpQueueItem item = concurrentLinkedQueue.peek();
                 if (item != null) {
-                    a_2<g0_2> callback = item.getCallback();
+                    Function0<Unit> callback = item.getCallback();
                     if (callback != null) {
                         callback.invoke();
                         return;
@@ -194,7 +194,7 @@ public final class NewConnectionFlowQueue {
                 return;
             }
 
-            l_2<SftpQueueItem, Boolean> predicate = new l_2<SftpQueueItem, Boolean>() {
+            Function1<SftpQueueItem, Boolean> predicate = new Function1<SftpQueueItem, Boolean>() {
                 @Override
                 public final Boolean invoke(SftpQueueItem it) {
                     return (it.getId() == id);
@@ -228,7 +228,7 @@ public final class NewConnectionFlowQueue {
             return;
         }
 
-        l_2<TerminalSessionQueueItem, Boolean> predicate = new l_2<TerminalSessionQueueItem, Boolean>() {
+        Function1<TerminalSessionQueueItem, Boolean> predicate = new Function1<TerminalSessionQueueItem, Boolean>() {
             @Override
             public final Boolean invoke(TerminalSessionQueueItem it) {
                 return (it.getId() == id);
@@ -249,7 +249,7 @@ public final class NewConnectionFlowQueue {
         concurrentLinkedQueue.poll();
         PortForwardingRuleQueueItem head = (PortForwardingRuleQueueItem) concurrentLinkedQueue.peek();
         if (head != null) {
-            a_2<g0_2> callback = head.getCallback();
+            Function0<Unit> callback = head.getCallback();
             if (callback != null) {
                 callback.invoke();
             }
@@ -263,7 +263,7 @@ public final class NewConnectionFlowQueue {
         concurrentLinkedQueue.poll();
         SftpQueueItem head = (SftpQueueItem) concurrentLinkedQueue.peek();
         if (head != null) {
-            a_2<g0_2> callback = head.getCallback();
+            Function0<Unit> callback = head.getCallback();
             if (callback != null) {
                 callback.invoke();
             }
@@ -290,7 +290,7 @@ public final class NewConnectionFlowQueue {
      * Enqueues first and starts at once only if the queue was empty before, making the new item
      * the head. callback must not be null in that case, since it is invoked directly.
      */
-    public final void startPortForwarding(final long id, final Long hostId, final a_2<g0_2> callback) {
+    public final void startPortForwarding(final long id, final Long hostId, final Function0<Unit> callback) {
 
         java.util.concurrent.ConcurrentLinkedQueue concurrentLinkedQueue = portForwardingQueue;
 
@@ -306,7 +306,7 @@ public final class NewConnectionFlowQueue {
         callback.invoke();
     }
 
-    public final void startSftpSession(final int id, final Long hostId, final a_2<g0_2> callback) {
+    public final void startSftpSession(final int id, final Long hostId, final Function0<Unit> callback) {
 
         java.util.concurrent.ConcurrentLinkedQueue concurrentLinkedQueue = sftpQueue;
 

@@ -41,7 +41,7 @@ import listeners.TerminalSessionListener;
 
 import logging.Logger;
 
-import lq.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import notification.NotificationHelper;
 import notification.NotificationType;
@@ -136,7 +136,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         }
         this.mHandler.removeCallbacks(pendingStop);
         this.pendingStop = null;
-        Timber.a("SessionManager: SessionStorageService cancelPendingStop");
+        Timber.d("SessionManager: SessionStorageService cancelPendingStop");
     }
 
     /**
@@ -208,9 +208,9 @@ public class SessionStorageService extends Service implements SessionStorage {
         if (pendingStop != null) {
             mHandler.removeCallbacks(pendingStop);
             pendingStop = null;
-            Timber.a("SessionManager: SessionStorageService onBind cancel stop");
+            Timber.d("SessionManager: SessionStorageService onBind cancel stop");
         }
-        Timber.a("SessionManager: SessionStorageService onBind");
+        Timber.d("SessionManager: SessionStorageService onBind");
         return mBinder;
     }
 
@@ -222,20 +222,20 @@ public class SessionStorageService extends Service implements SessionStorage {
         this.mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                Timber.a("---NetworkCallback onAvailable network %s", network);
+                Timber.d("---NetworkCallback onAvailable network %s", network);
                 availableNetwork = network.toString();
                 super.onAvailable(network);
             }
 
             @Override
             public void onLosing(Network network, int maxMsToLive) {
-                Timber.a("---NetworkCallback onLosing network %s; maxMsToLive %d", network, maxMsToLive);
+                Timber.d("---NetworkCallback onLosing network %s; maxMsToLive %d", network, maxMsToLive);
                 super.onLosing(network, maxMsToLive);
             }
 
             @Override
             public void onLost(Network network) {
-                Timber.a("---NetworkCallback onLost network %s", network);
+                Timber.d("---NetworkCallback onLost network %s", network);
                 // Only forget the recorded network when it is the one lost, so losing some other
                 // network keeps the current value.
                 if (availableNetwork.equals(network.toString())){
@@ -250,13 +250,13 @@ public class SessionStorageService extends Service implements SessionStorage {
         NetworkRequest networkRequest = new NetworkRequest.Builder().build();
         this.mConnectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback);
 
-        Timber.a("SessionManager: SessionStorageService onCreate()");
+        Timber.d("SessionManager: SessionStorageService onCreate()");
         this.mSharedPreferences = TermiusStorage.getInstance().getKeyValueRepository();
         this.mNotificationHelper = new NotificationHelper(getApplicationContext());
 
         initSshAgentStorage();
 
-        EventBusProvider.getEventBus().o(this);
+        EventBusProvider.getEventBus().register(this);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // getSystemService may return null, in which case the service runs without a wake lock.
@@ -288,7 +288,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         disconnectAllSession();
         SessionManager.getInstance().clearSessionStorageServiceBinder();
 
-        EventBusProvider.getEventBus().q(this);
+        EventBusProvider.getEventBus().unregister(this);
 
         if (mSshAgentStorage != null) {
             mSshAgentStorage.dispose();
@@ -326,7 +326,7 @@ public class SessionStorageService extends Service implements SessionStorage {
                 }
             }
         }
-        Timber.a("SessionManager: SessionStorageService onStartCommand");
+        Timber.d("SessionManager: SessionStorageService onStartCommand");
         return Service.START_NOT_STICKY;
     }
 
@@ -335,7 +335,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         // With any terminal, SFTP or port-forwarding session open, the service keeps running after
         // unbind.
         if (!isSessionsExisted()) {
-            Timber.a("SessionManager: SessionStorageService onUnbind pending stop");
+            Timber.d("SessionManager: SessionStorageService onUnbind pending stop");
             // Replaces an earlier queued stop so at most one is pending.
             if (pendingStop != null) {
                 mHandler.removeCallbacks(pendingStop);
@@ -343,7 +343,7 @@ public class SessionStorageService extends Service implements SessionStorage {
 
             // Stop the service after a delay unless a client binds again
             pendingStop = () -> {
-                Timber.a("SessionManager: SessionStorageService onUnbind stopSelf");
+                Timber.d("SessionManager: SessionStorageService onUnbind stopSelf");
                 stopSelf();
             };
 
@@ -383,7 +383,7 @@ public class SessionStorageService extends Service implements SessionStorage {
             connectionHolder = new TerminalConnectionHolder();
             this.mTerminalSessions.put((int) j, connectionHolder);
         }
-        Timber.a("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
+        Timber.d("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
         // Tags the session with the network recorded at save time. This is empty if no network has
         // been reported yet.
         terminalSession.setNetwork(availableNetwork);
@@ -397,7 +397,7 @@ public class SessionStorageService extends Service implements SessionStorage {
     }
 
     // Disconnects all sessions once the background timeout elapses
-    @m_2
+    @Subscribe
     public void startBackgroundTimer(TimeoutChangedEvent timeoutChangedEvent) {
         // A negative timeout leaves the timer off.
         if (timeoutChangedEvent.timeoutValue < 0) {
@@ -422,7 +422,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         }
     }
 
-    @m_2
+    @Subscribe
     public void stopBackgroundTimer(TimerResetEvent timerResetEvent) {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
@@ -622,7 +622,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         SshAgentStorageObserver observer = new SshAgentStorageObserver() {
             @Override
             public void onStateChanged(int eventType) {
-                Timber.a("--- SshAgentStorageObserver onStateChanged eventType " + eventType);
+                Timber.d("--- SshAgentStorageObserver onStateChanged eventType " + eventType);
             }
         };
         mSshAgentStorage = new SshAgentStorage(observer);

@@ -9,13 +9,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import ll.j_2
-import ll.k
-import ll.p_2
+import io.split.android.client.SplitClient
+import io.split.android.client.SplitClientConfig
+import io.split.android.client.SplitFactoryBuilder
 import logging.Logger
-import ml.a_2
-import pl.f_2
-import pl.g_2
+import io.split.android.client.api.Key
+import io.split.android.client.events.SplitEvent
+import io.split.android.client.events.SplitEventTask
 import timber.log.Timber
 import java.io.IOException
 import java.net.URISyntaxException
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object SplitClientManager {
     private const val SPLIT_TIMEOUT_MS = 3000L
 
-    private var splitClient: j_2? = null
+    private var splitClient: SplitClient? = null
 
     fun initSplitClient(goFurther: () -> Unit) {
         val scope = CoroutineScope(SupervisorJob())
@@ -59,19 +59,19 @@ object SplitClientManager {
             preferences.edit().putString(TermiusApplication.SPLIT_USER_KEY, user).apply()
         }
         val apiKey = TermiusApplication.getAppContext().getString(R.string.split_key)
-        val config = k.g()
+        val config = SplitClientConfig.builder()
             .c(30)
             .b(3000)
             .e(3000)
-            .a()
-        Timber.a("Split user: %s", user)
-        val key = a_2(user, null)
+            .build()
+        Timber.d("Split user: %s", user)
+        val key = Key(user, null)
 
-        var client: j_2? = null
+        var client: SplitClient? = null
         // Only these four exceptions are caught. If one is thrown, client stays null, no listener
         // is added, and goFurther runs only when the timer fires after 3000 ms.
         try {
-            client = p_2.a(apiKey, key, config, TermiusApplication.getAppContext()).a()
+            client = SplitFactoryBuilder.build(apiKey, key, config, TermiusApplication.getAppContext()).client()
         } catch (e: IOException) {
             Timber.d(e)
             Logger.logException(e)
@@ -90,22 +90,22 @@ object SplitClientManager {
 
         client?.run {
             // The client is already ready, so no listeners are registered.
-            if (b()) {
-                Timber.a("Split isReady")
+            if (isReady()) {
+                Timber.d("Split isReady")
                 proceed(proceeded, timerJob, goFurther, false)
             } else {
                 // Both the ready and the timed-out events end the wait. The flag makes the first
                 // event win.
-                d(
-                    f_2.SDK_READY,
+                on(
+                    SplitEvent.SDK_READY,
                     SdkReadyListener(
                         proceeded,
                         timerJob,
                         goFurther
                     )
                 )
-                d(
-                    f_2.SDK_READY_TIMED_OUT,
+                on(
+                    SplitEvent.SDK_READY_TIMED_OUT,
                     SdkTimedOutListener(
                         proceeded,
                         timerJob,
@@ -115,7 +115,7 @@ object SplitClientManager {
             }
         }
 
-        Timber.a("SplitInit time %d", System.currentTimeMillis() - start)
+        Timber.d("SplitInit time %d", System.currentTimeMillis() - start)
     }
 
     private fun clearSplitClient() {
@@ -134,7 +134,7 @@ object SplitClientManager {
         // The timer, the existing-client path and both SDK events can race from different threads.
         // getAndSet lets exactly one of them through.
         if (!ab.getAndSet(true)) {
-            Timber.a("Is timeout %b", isTimeout)
+            Timber.d("Is timeout %b", isTimeout)
             val timeoutTrigger = ref.element
                 ?: throw UninitializedPropertyAccessException("lateinit property timeoutTrigger has not been initialized")
             // This also runs from the timer coroutine itself. Cancelling only marks the job, so
@@ -148,11 +148,11 @@ object SplitClientManager {
         private val ab: AtomicBoolean,
         private val ref: Ref.ObjectRef<Job>,
         private val goFurther: () -> Unit
-    ) : g_2() {
-        override fun a(splitClient: j_2) {}
+    ) : SplitEventTask() {
+        override fun onPostExecution(splitClient: SplitClient) {}
 
-        override fun b(splitClient: j_2) {
-            Timber.a("SplitEvent.SDK_READY")
+        override fun onPostExecutionView(splitClient: SplitClient) {
+            Timber.d("SplitEvent.SDK_READY")
             finishOnce(ab, ref, goFurther, false)
         }
     }
@@ -161,16 +161,16 @@ object SplitClientManager {
         private val ab: AtomicBoolean,
         private val ref: Ref.ObjectRef<Job>,
         private val goFurther: () -> Unit
-    ) : g_2() {
-        override fun a(splitClient: j_2) {}
+    ) : SplitEventTask() {
+        override fun onPostExecution(splitClient: SplitClient) {}
 
-        override fun b(splitClient: j_2) {
-            Timber.a("SplitEvent.SDK_READY_TIMED_OUT")
+        override fun onPostExecutionView(splitClient: SplitClient) {
+            Timber.d("SplitEvent.SDK_READY_TIMED_OUT")
             finishOnce(ab, ref, goFurther, false)
         }
     }
 
-    fun getSplitClient(): j_2? {
+    fun getSplitClient(): SplitClient? {
         return splitClient
     }
 }

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.billing;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of subscription kinds. Each kind is one stateless instance that is written to a
@@ -22,7 +22,7 @@ public abstract class ProSubscriptionType implements Parcelable {
     /**
      * Subclasses pass null; the argument is never read.
      */
-    public ProSubscriptionType(j_2 defaultConstructorMarker) {
+    public ProSubscriptionType(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -34,7 +34,7 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final class AnnualCreator implements Parcelable.Creator<Annual> {
             @Override // android.os.Parcelable.Creator
             public final Annual createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Consumes the int written by writeToParcel so later reads from the same parcel
                 // stay aligned. Its value is ignored. Keep this read paired with writeInt(1).
                 parcel.readInt();
@@ -64,7 +64,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The object has no state. This int exists only so the reader has something to
             // consume.
             out.writeInt(1);
@@ -86,7 +86,7 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final class AnnualFreeTrialCreator implements Parcelable.Creator<AnnualFreeTrial> {
             @Override // android.os.Parcelable.Creator
             public final AnnualFreeTrial createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // As with Annual, this discards the 1 written below and hands back the single
                 // instance.
                 parcel.readInt();
@@ -110,7 +110,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -129,7 +129,7 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final class MonthlyCreator implements Parcelable.Creator<Monthly> {
             @Override // android.os.Parcelable.Creator
             public final Monthly createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads and drops the placeholder int from writeToParcel.
                 parcel.readInt();
                 return Monthly.INSTANCE;
@@ -152,7 +152,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -171,7 +171,7 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final class MonthlyFreeTrialCreator implements Parcelable.Creator<MonthlyFreeTrial> {
             @Override // android.os.Parcelable.Creator
             public final MonthlyFreeTrial createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads and drops the placeholder int. It must match writeInt(1) below.
                 parcel.readInt();
                 return MonthlyFreeTrial.INSTANCE;
@@ -194,7 +194,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

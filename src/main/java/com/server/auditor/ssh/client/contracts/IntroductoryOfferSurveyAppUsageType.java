@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of survey answers about how the app is used. Each answer is a single instance that
@@ -19,7 +19,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
     private IntroductoryOfferSurveyAppUsageType() {
     }
 
-    public IntroductoryOfferSurveyAppUsageType(j_2 defaultConstructorMarker) {
+    public IntroductoryOfferSurveyAppUsageType(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -31,7 +31,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final class EducationCreator implements Parcelable.Creator<Education> {
             @Override // android.os.Parcelable.Creator
             public final Education createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Consumes the 1 written by writeToParcel. Removing this read would shift every
                 // later value in a shared parcel.
                 parcel.readInt();
@@ -59,7 +59,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Placeholder only; Education has no fields to save.
             out.writeInt(1);
         }
@@ -80,7 +80,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final class PersonalCreator implements Parcelable.Creator<Personal> {
             @Override // android.os.Parcelable.Creator
             public final Personal createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Skips the placeholder int written by writeToParcel.
                 parcel.readInt();
                 return Personal.INSTANCE;
@@ -104,7 +104,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -123,7 +123,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final class WorkCreator implements Parcelable.Creator<Work> {
             @Override // android.os.Parcelable.Creator
             public final Work createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 // Returns the singleton; the int just read is ignored.
                 return Work.INSTANCE;
@@ -146,7 +146,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of hardware-tool survey answers. SerialCable is the only answer here.
@@ -15,7 +15,7 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
     private IntroductoryOfferSurveyHardwareTools() {
     }
 
-    public IntroductoryOfferSurveyHardwareTools(j_2 defaultConstructorMarker) {
+    public IntroductoryOfferSurveyHardwareTools(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -27,7 +27,7 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
         public static final class SerialCableCreator implements Parcelable.Creator<SerialCable> {
             @Override // android.os.Parcelable.Creator
             public final SerialCable createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Discards the placeholder written by writeToParcel so later reads in the same
                 // parcel stay aligned.
                 parcel.readInt();
@@ -52,7 +52,7 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // There is no state to save. The int only pairs with the readInt above.
             out.writeInt(1);
         }

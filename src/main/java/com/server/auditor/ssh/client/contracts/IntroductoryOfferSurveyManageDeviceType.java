@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of survey answers about which kinds of devices are managed. Each answer is a
@@ -23,7 +23,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
     /**
      * Subclasses pass null; the argument is never read.
      */
-    public IntroductoryOfferSurveyManageDeviceType(j_2 defaultConstructorMarker) {
+    public IntroductoryOfferSurveyManageDeviceType(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -35,7 +35,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class CloudInfrastructureCreator implements Parcelable.Creator<CloudInfrastructure> {
             @Override // android.os.Parcelable.Creator
             public final CloudInfrastructure createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Consumes the int written by writeToParcel. Without this read, the parcel
                 // position would be off by four bytes for anything read after it.
                 parcel.readInt();
@@ -65,7 +65,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // There are no fields to save. This value exists only to be read back and dropped.
             out.writeInt(1);
         }
@@ -86,7 +86,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class HardwareCreator implements Parcelable.Creator<Hardware> {
             @Override // android.os.Parcelable.Creator
             public final Hardware createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Skips the placeholder int; pairs with writeInt(1) below.
                 parcel.readInt();
                 // Returns the existing singleton, not a copy.
@@ -110,7 +110,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -129,7 +129,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class IoTDevicesCreator implements Parcelable.Creator<IoTDevices> {
             @Override // android.os.Parcelable.Creator
             public final IoTDevices createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The value is ignored; the read only keeps the parcel aligned.
                 parcel.readInt();
                 return IoTDevices.INSTANCE;
@@ -152,7 +152,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Must stay one int to match the single readInt in IoTDevicesCreator.
             out.writeInt(1);
         }
@@ -172,7 +172,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class NetworkDevicesCreator implements Parcelable.Creator<NetworkDevices> {
             @Override // android.os.Parcelable.Creator
             public final NetworkDevices createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Drops the placeholder written by writeToParcel.
                 parcel.readInt();
                 return NetworkDevices.INSTANCE;
@@ -198,7 +198,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -217,7 +217,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class OnPremiseServersCreator implements Parcelable.Creator<OnPremiseServers> {
             @Override // android.os.Parcelable.Creator
             public final OnPremiseServers createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Drops the placeholder. Changing what writeToParcel writes requires changing this
                 // read too.
                 parcel.readInt();
@@ -241,7 +241,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -263,7 +263,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final class OtherCreator implements Parcelable.Creator<Other> {
             @Override // android.os.Parcelable.Creator
             public final Other createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 // Same shared instance on every read.
                 return Other.INSTANCE;
@@ -289,7 +289,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of security-tool survey answers. Each is a stateless singleton restored by identity
@@ -19,7 +19,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
     private IntroductoryOfferSurveySecurityTools() {
     }
 
-    public IntroductoryOfferSurveySecurityTools(j_2 defaultConstructorMarker) {
+    public IntroductoryOfferSurveySecurityTools(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -31,7 +31,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
         public static final class FIDO2KeysCreator implements Parcelable.Creator<FIDO2Keys> {
             @Override // android.os.Parcelable.Creator
             public final FIDO2Keys createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads past the int written by writeToParcel. The value is unused, but the read
                 // keeps the parcel aligned.
                 parcel.readInt();
@@ -56,7 +56,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Placeholder only; FIDO2Keys carries no state.
             out.writeInt(1);
         }
@@ -77,7 +77,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
         public static final class SshCertificatesCreator implements Parcelable.Creator<SshCertificates> {
             @Override // android.os.Parcelable.Creator
             public final SshCertificates createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Skips the placeholder int. It must stay in step with writeInt(1) below.
                 parcel.readInt();
                 return SshCertificates.INSTANCE;
@@ -101,7 +101,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int i) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

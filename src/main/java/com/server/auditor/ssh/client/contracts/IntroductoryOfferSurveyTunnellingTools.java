@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each subclass is a stateless singleton. Parcelling writes one int, and unparcelling returns the
@@ -25,7 +25,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
         public static final class AgentForwardingCreator implements Parcelable.Creator<AgentForwarding> {
             @Override // android.os.Parcelable.Creator
             public final AgentForwarding createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // This reads and discards the int written by writeToParcel. Without this read,
                 // every later read from the same parcel would be shifted.
                 parcel.readInt();
@@ -55,7 +55,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Stateless singleton: only a marker value is written
             out.writeInt(1);
         }
@@ -67,7 +67,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
     /**
      * The marker argument is never read, and subclasses pass null.
      */
-    public IntroductoryOfferSurveyTunnellingTools(j_2 marker) {
+    public IntroductoryOfferSurveyTunnellingTools(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -83,7 +83,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
         public static final class HttpSocksProxyCreator implements Parcelable.Creator<HttpSocksProxy> {
             @Override // android.os.Parcelable.Creator
             public final HttpSocksProxy createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return HttpSocksProxy.INSTANCE;
             }
@@ -105,7 +105,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Must stay paired with the readInt in HttpSocksProxyCreator. The value itself is
             // never checked.
             out.writeInt(1);
@@ -124,7 +124,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
         public static final class JumpHostsCreator implements Parcelable.Creator<JumpHosts> {
             @Override // android.os.Parcelable.Creator
             public final JumpHosts createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return JumpHosts.INSTANCE;
             }
@@ -146,7 +146,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Same one-int layout that JumpHostsCreator consumes.
             out.writeInt(1);
         }

@@ -13,12 +13,12 @@ import androidx.core.view.updatePadding
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferBeforeSurveyPresenter
 import app.ui.binding.IntroductoryOfferBeforeSurveyBinding
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.zentevel.IntroductoryOfferBeforeSurveyArgs
 import app.zentevel.IntroductoryOfferBeforeSurveyDirections
-import v3.findNavController
+import androidx.navigation.fragment.findNavController
 import app.mvp.view.SurveyNavigationView
 
 class IntroductoryOfferBeforeSurveyScreen : MvpAppCompatFragment(), SurveyNavigationView {

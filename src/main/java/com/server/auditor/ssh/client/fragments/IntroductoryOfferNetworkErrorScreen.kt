@@ -11,10 +11,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.IntroductoryOfferNetworkErrorBinding
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferNetworkErrorPresenter
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import views.FlowView
 
 /**
@@ -93,18 +93,18 @@ internal class IntroductoryOfferNetworkErrorScreen :
 
     override fun retryLastRequest() {
         whenStarted {
-            NavigationHelper
+            NavHostFragment
                 .findNavController(this@IntroductoryOfferNetworkErrorScreen)
                 .apply {
                     // Store the retry result in the back stack entry, then navigate back
-                    H()
-                        ?.i()
-                        ?.k(
+                    previousBackStackEntry
+                        ?.savedStateHandle
+                        ?.set(
                             "INTRODUCTORY_OFFER_NETWORK_ERROR_SCREEN_RETRY_RESULT_KEY",
                             null
                         )
 
-                    T()
+                    popBackStack()
                 }
         }
     }
@@ -135,16 +135,16 @@ internal class IntroductoryOfferNetworkErrorScreen :
 
     private fun applyInsetsListener() {
         ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root) { view, insets ->
-            val statusBarHeightInset = insets.f(WindowInsetsCompat.Type.e())
-            val navigationBarHeightInset = insets.f(WindowInsetsCompat.Type.d())
+            val statusBarHeightInset = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBarHeightInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
             // Top and bottom padding are replaced by the inset values; left and right keep their
             // layout padding.
             view.setPadding(
                 view.paddingLeft,
-                statusBarHeightInset.b,
+                statusBarHeightInset.top,
                 view.paddingRight,
-                navigationBarHeightInset.d
+                navigationBarHeightInset.bottom
             )
             // Insets are returned unconsumed, so child views still receive them.
             insets

@@ -71,7 +71,7 @@ public class IntroductoryOfferScreenDirections {
         public int getActionId() {
             // This is the action's id in the navigation graph. NavController resolves the
             // destination from it, so the action must exist for the current destination.
-            return R.ViewIds.action_introductoryOfferScreen_to_introductoryOfferCongratulationsScreen;
+            return R.id.action_introductoryOfferScreen_to_introductoryOfferCongratulationsScreen;
         }
 
         public IntroductoryOfferGranted getIntroductoryOfferGranted() {
@@ -146,7 +146,7 @@ public class IntroductoryOfferScreenDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_introductoryOfferScreen_to_introductoryOfferBeforeSurveyScreen;
+            return R.id.action_introductoryOfferScreen_to_introductoryOfferBeforeSurveyScreen;
         }
 
         public boolean getAllowBackNavigation() {

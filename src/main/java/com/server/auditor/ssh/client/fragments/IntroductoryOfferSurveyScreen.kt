@@ -20,14 +20,14 @@ import dialogs.ProgressDialog
 import extensions.launchCoroutine
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import views.SurveyView
 
 class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
     override fun navigateToFreeForStudentsScreen() = launchCoroutine {
         val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferFreeForStudentsScreen()
-        NavigationHelper.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
+        NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
     override fun closeFlow() = launchCoroutine {
@@ -39,7 +39,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
     override fun navigateToErrorScreen() = launchCoroutine {
         val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferServiceUnavailableScreen()
-        NavigationHelper.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
+        NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
     override fun setAppUsageSurveyProgressBarMaxValue(max: Int) = launchCoroutine {
@@ -72,11 +72,11 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
     override fun navigateToCongratulationsScreen(introductoryOfferGranted: IntroductoryOfferGranted) = launchCoroutine {
         val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferCongratulationsScreen(introductoryOfferGranted)
-        NavigationHelper.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
+        NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
     override fun navigateBack() = launchCoroutine {
-        NavigationHelper.findNavController(this@IntroductoryOfferSurveyScreen).popBackStack()
+        NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).popBackStack()
     }
 
     /**
@@ -160,7 +160,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
     override fun navigateToNetworkErrorScreen() = launchCoroutine {
         val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferNetworkErrorScreen()
-        NavigationHelper.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
+        NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
     private fun observeRetryResults() {
@@ -171,7 +171,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
     // Retries the last request when the service unavailable screen reports a retry result.
     private fun observeServiceUnavailableRetry() {
         // With no current back stack entry, no retry observer is registered.
-        val currentBackStackEntry = NavigationHelper.findNavController(this).currentBackStackEntry
+        val currentBackStackEntry = NavHostFragment.findNavController(this).currentBackStackEntry
         if (currentBackStackEntry != null) {
             val savedStateHandle = currentBackStackEntry.savedStateHandle
             savedStateHandle.getLiveData<Any>("INTRODUCTORY_OFFER_SERVICE_UNAVAILABLE_SCREEN_RETRY_RESULT_KEY")
@@ -184,7 +184,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
     // Retries the last request when the network error screen reports a retry result.
     private fun observeNetworkErrorRetry() {
-        val currentBackStackEntry = NavigationHelper.findNavController(this).currentBackStackEntry
+        val currentBackStackEntry = NavHostFragment.findNavController(this).currentBackStackEntry
         if (currentBackStackEntry != null) {
             val savedStateHandle = currentBackStackEntry.savedStateHandle
             savedStateHandle.getLiveData<Any>("INTRODUCTORY_OFFER_NETWORK_ERROR_SCREEN_RETRY_RESULT_KEY")

@@ -18,11 +18,11 @@ import java.util.HashMap;
  */
 public class IntroductoryOfferSurveyScreenDirections {
     public static NavDirections toIntroductoryOfferNetworkErrorScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferNetworkErrorScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferNetworkErrorScreen);
     }
 
     public static NavDirections toIntroductoryOfferServiceUnavailableScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferServiceUnavailableScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferServiceUnavailableScreen);
     }
 
     public static ActionIntroductoryOfferSurveyScreenToIntroductoryOfferCongratulationsScreen toIntroductoryOfferCongratulationsScreen(IntroductoryOfferGranted introductoryOfferGranted) {
@@ -71,7 +71,7 @@ public class IntroductoryOfferSurveyScreenDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferCongratulationsScreen;
+            return R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferCongratulationsScreen;
         }
 
         public IntroductoryOfferGranted getIntroductoryOfferGranted() {
@@ -122,6 +122,6 @@ public class IntroductoryOfferSurveyScreenDirections {
     }
 
     public static NavDirections toIntroductoryOfferFreeForStudentsScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferFreeForStudentsScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferFreeForStudentsScreen);
     }
 }

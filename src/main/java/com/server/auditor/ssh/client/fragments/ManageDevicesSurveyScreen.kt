@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.zentevel.ManageDevicesSurveyDirections
 import databinding.ManageDevicesSurveyScreenBinding
 import com.server.auditor.ssh.client.R
@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.contracts.ManageDevicesView
 import com.server.auditor.ssh.client.presenters.ManageDevicesSurveyPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ManageDevicesSurveyScreen : MvpAppCompatFragment(), ManageDevicesView {
 
@@ -64,7 +64,7 @@ class ManageDevicesSurveyScreen : MvpAppCompatFragment(), ManageDevicesView {
         whenStarted {
             // The result goes to the survey flow graph's back stack entry, so it outlives this
             // screen; whoever reads it must use this exact key string.
-            NavigationHelper.findNavController(this@ManageDevicesSurveyScreen)
+            NavHostFragment.findNavController(this@ManageDevicesSurveyScreen)
                 .getBackStackEntry(R.id.introductory_offer_survey_flow).savedStateHandle
                 .set(
                     "MANAGE_DEVICES_SURVEY_SCREEN_RESULT_KEY",
@@ -118,7 +118,7 @@ class ManageDevicesSurveyScreen : MvpAppCompatFragment(), ManageDevicesView {
     override fun navigateToNextSurveyStage() {
         whenStarted {
             val actionToNextScreen = ManageDevicesSurveyDirections.toNeededToolsSurveyScreen()
-            NavigationHelper.findNavController(this@ManageDevicesSurveyScreen).navigate(actionToNextScreen)
+            NavHostFragment.findNavController(this@ManageDevicesSurveyScreen).navigate(actionToNextScreen)
         }
     }
 
@@ -142,7 +142,7 @@ class ManageDevicesSurveyScreen : MvpAppCompatFragment(), ManageDevicesView {
 
     override fun navigateBack() {
         whenStarted {
-            NavigationHelper.findNavController(this@ManageDevicesSurveyScreen).T()
+            NavHostFragment.findNavController(this@ManageDevicesSurveyScreen).popBackStack()
         }
     }
 

@@ -197,9 +197,9 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
 
 
     private void initDalvoRio() {
-        dalvoRio = new DalvoRio(this, getSupportFragmentManager(), R.ViewIds.full_content_frame, BaseGroupListFragment.DalvoRioMode.ExportSshKey,
+        dalvoRio = new DalvoRio(this, getSupportFragmentManager(), R.id.full_content_frame, BaseGroupListFragment.DalvoRioMode.ExportSshKey,
                 this::onHostSelected);
-        dalvoRio.attach((ViewGroup) findViewById(R.ViewIds.host_picker_root));
+        dalvoRio.attach((ViewGroup) findViewById(R.id.host_picker_root));
     }
 
     private void initProgressDialog() {
@@ -214,7 +214,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     }
 
     private void initToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportFragmentManager().addOnBackStackChangedListener(this::onBackStackChanged);
@@ -376,9 +376,9 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
 
         inflateContentLayout(R.layout.ssh_key_exp_layout);
 
-        folderField = findViewById(R.ViewIds.edit_text_ssh_exp_s1);
-        fileNameField = findViewById(R.ViewIds.edit_text_ssh_exp_s2);
-        scriptField = findViewById(R.ViewIds.edit_text_ssh_exp_script);
+        folderField = findViewById(R.id.edit_text_ssh_exp_s1);
+        fileNameField = findViewById(R.id.edit_text_ssh_exp_s2);
+        scriptField = findViewById(R.id.edit_text_ssh_exp_script);
 
         sshKey = readKeyFromIntent(getIntent());
 
@@ -411,7 +411,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                     return true;
                 }
                 break;
-            case R.ViewIds.export:
+            case R.id.export:
                 // The public key must be available first. startExport then also requires a
                 // selected host and non-empty fields.
                 if (ensurePublicKey()) {
@@ -425,7 +425,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Export is offered only once a host has been chosen.
-        menu.findItem(R.ViewIds.export).setVisible(null != selectedHost);
+        menu.findItem(R.id.export).setVisible(null != selectedHost);
         return true;
     }
 

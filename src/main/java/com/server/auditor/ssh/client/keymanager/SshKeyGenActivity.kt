@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import binding.SshKeyGenBinding
@@ -70,14 +70,14 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
      */
     class SshKeyGenViewModel : ViewModel() {
         var passphrase: String? = null
-        var keyType = a0_2<KeyType>()
-        var keySize = a0_2<Int>()
-        var rounds = a0_2<Int>()
+        var keyType = MutableLiveData<KeyType>()
+        var keySize = MutableLiveData<Int>()
+        var rounds = MutableLiveData<Int>()
 
         init {
-            keyType.p(KeyType.ED25519)
-            keySize.p(256)
-            rounds.p(100)
+            keyType.setValue(KeyType.ED25519)
+            keySize.setValue(256)
+            rounds.setValue(100)
         }
     }
     private val job = Job()
@@ -122,7 +122,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
                 requireBinding().saveToAuth.isEnabled = showPrivateKeyBlock
                 requireBinding().saveToAuthLabel.isEnabled = showPrivateKeyBlock
                 requireBinding().keySizeSpinner.visibility =
-                    if (showPrivateKeyBlock && sshKeyGenViewModel.keyType.f() == KeyType.ED25519) {
+                    if (showPrivateKeyBlock && sshKeyGenViewModel.keyType.getValue() == KeyType.ED25519) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -162,11 +162,11 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
                         // Digits that overflow Int, such as "9999999999", make toIntOrNull return
                         // null and the edit is ignored.
                         it.toString().toIntOrNull()?.let { rounds ->
-                            val currentRounds = sshKeyGenViewModel.rounds.f()
+                            val currentRounds = sshKeyGenViewModel.rounds.getValue()
                             // Breaks the loop with the observer below. Its setText fires this
                             // watcher again, and the equal value is not pushed back.
                             if (currentRounds == null || currentRounds != rounds) {
-                                sshKeyGenViewModel.rounds.p(rounds)
+                                sshKeyGenViewModel.rounds.setValue(rounds)
                             }
                         }
                     }
@@ -183,7 +183,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
 
         })
 
-        sshKeyGenViewModel.rounds.j(this@SshKeyGenActivity, Observer<Int> { integer ->
+        sshKeyGenViewModel.rounds.observe(this@SshKeyGenActivity, Observer<Int> { integer ->
             val text = integer.toString()
             // setText only when the text differs, so typing does not trigger a redundant reset of
             // the field.
@@ -223,20 +223,20 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
                 // Each type change also resets the size to that type's default, so a size picked
                 // for another type does not carry over. For example, ECDSA 384 becomes RSA 4096.
                 R.id.rsa_key_type -> {
-                    sshKeyGenViewModel.keyType.p(KeyType.RSA)
-                    sshKeyGenViewModel.keySize.p(4096)
+                    sshKeyGenViewModel.keyType.setValue(KeyType.RSA)
+                    sshKeyGenViewModel.keySize.setValue(4096)
                 }
                 R.id.dsa_key_type -> {
-                    sshKeyGenViewModel.keyType.p(KeyType.DSA)
-                    sshKeyGenViewModel.keySize.p(4096)
+                    sshKeyGenViewModel.keyType.setValue(KeyType.DSA)
+                    sshKeyGenViewModel.keySize.setValue(4096)
                 }
                 R.id.ed25519_key_type -> {
-                    sshKeyGenViewModel.keyType.p(KeyType.ED25519)
-                    sshKeyGenViewModel.keySize.p(256)
+                    sshKeyGenViewModel.keyType.setValue(KeyType.ED25519)
+                    sshKeyGenViewModel.keySize.setValue(256)
                 }
                 R.id.ecdsa_key_type -> {
-                    sshKeyGenViewModel.keyType.p(KeyType.ECDSA)
-                    sshKeyGenViewModel.keySize.p(521)
+                    sshKeyGenViewModel.keyType.setValue(KeyType.ECDSA)
+                    sshKeyGenViewModel.keySize.setValue(521)
                 }
             }
             true
@@ -285,11 +285,11 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
         progressDialog = ProgressDialog(this)
         requireBinding().saveToAuth.isChecked = false
 
-        sshKeyGenViewModel.keyType.j(this@SshKeyGenActivity, Observer<KeyType> { keyType ->
+        sshKeyGenViewModel.keyType.observe(this@SshKeyGenActivity, Observer<KeyType> { keyType ->
             updateKeyType(keyType)
         })
 
-        sshKeyGenViewModel.keySize.j(this@SshKeyGenActivity, Observer<Int> { keySize ->
+        sshKeyGenViewModel.keySize.observe(this@SshKeyGenActivity, Observer<Int> { keySize ->
             requireBinding().bitsCount.setText(keySize.toString())
         })
     }
@@ -392,9 +392,9 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     private fun showRsaKeySizeMenu() {
         popupMenuHelper.show(R.menu.rsa_key_size_popup_menu, requireBinding().keySizeAnchor) { item: MenuItem ->
             when (item.itemId) {
-                R.id.rsa_key_size_1024 -> sshKeyGenViewModel.keySize.p(1024)
-                R.id.rsa_key_size_2048 -> sshKeyGenViewModel.keySize.p(2048)
-                R.id.rsa_key_size_4096 -> sshKeyGenViewModel.keySize.p(4096)
+                R.id.rsa_key_size_1024 -> sshKeyGenViewModel.keySize.setValue(1024)
+                R.id.rsa_key_size_2048 -> sshKeyGenViewModel.keySize.setValue(2048)
+                R.id.rsa_key_size_4096 -> sshKeyGenViewModel.keySize.setValue(4096)
             }
             true
         }
@@ -403,9 +403,9 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     private fun showDsaKeySizeMenu() {
         popupMenuHelper.show(R.menu.dsa_key_size_popup_menu, requireBinding().keySizeAnchor) { item: MenuItem ->
             when (item.itemId) {
-                R.id.dsa_key_size_1024 -> sshKeyGenViewModel.keySize.p(1024)
-                R.id.dsa_key_size_2048 -> sshKeyGenViewModel.keySize.p(2048)
-                R.id.dsa_key_size_4096 -> sshKeyGenViewModel.keySize.p(4096)
+                R.id.dsa_key_size_1024 -> sshKeyGenViewModel.keySize.setValue(1024)
+                R.id.dsa_key_size_2048 -> sshKeyGenViewModel.keySize.setValue(2048)
+                R.id.dsa_key_size_4096 -> sshKeyGenViewModel.keySize.setValue(4096)
             }
             true
         }
@@ -414,9 +414,9 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     private fun showEcdsaKeySizeMenu() {
         popupMenuHelper.show(R.menu.ecdsa_key_size_popup_menu, requireBinding().keySizeAnchor) { item: MenuItem ->
             when (item.itemId) {
-                R.id.ecdsa_key_size_256 -> sshKeyGenViewModel.keySize.p(256)
-                R.id.ecdsa_key_size_384 -> sshKeyGenViewModel.keySize.p(384)
-                R.id.ecdsa_key_size_521 -> sshKeyGenViewModel.keySize.p(521)
+                R.id.ecdsa_key_size_256 -> sshKeyGenViewModel.keySize.setValue(256)
+                R.id.ecdsa_key_size_384 -> sshKeyGenViewModel.keySize.setValue(384)
+                R.id.ecdsa_key_size_521 -> sshKeyGenViewModel.keySize.setValue(521)
             }
             true
         }
@@ -440,9 +440,9 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
 
         // These fallbacks pair RSA with 4096 and rounds with 100. They only apply when the view
         // model yields null.
-        val keySize = sshKeyGenViewModel.keySize.f() ?: 4096
-        val keyType = sshKeyGenViewModel.keyType.f() ?: KeyType.RSA
-        val rounds = sshKeyGenViewModel.rounds.f() ?: 100
+        val keySize = sshKeyGenViewModel.keySize.getValue() ?: 4096
+        val keyType = sshKeyGenViewModel.keyType.getValue() ?: KeyType.RSA
+        val rounds = sshKeyGenViewModel.rounds.getValue() ?: 100
 
         keyGenerationJob = launchKeyGeneration(keyName, passphrase, keySize, keyType, rounds, saveToTmpBin)
     }

@@ -72,7 +72,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import to.y0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen for creating, importing, opening from a file and editing an SSH key. The intent action
@@ -147,7 +147,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
      */
     private void updateSaveIconAlpha(MenuItem menuItem) {
         Drawable saveIconDrawable = menuItem.getIcon();
-        Timber.a("--- icon info: %s menuItem: %s", saveIconDrawable, menuItem);
+        Timber.d("--- icon info: %s menuItem: %s", saveIconDrawable, menuItem);
         if (saveIconDrawable == null) {
             return;
         }
@@ -485,12 +485,12 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     }
 
     private void showExportFailed() {
-        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_failed, Snackbar.LENGTH_SHORT).X();
+        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_failed, Snackbar.LENGTH_SHORT).show();
     
     }
 
     private void showExportSucceeded() {
-        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_sucsses, Snackbar.LENGTH_SHORT).X();
+        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_sucsses, Snackbar.LENGTH_SHORT).show();
     
     }
 
@@ -618,7 +618,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         // registerForActivityResult has to be called during creation, before the activity is
         // started, or AndroidX throws.
         exportLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onExportResult);
-        keyExporter = new KeyExporter(y0_2.b(), TermiusApplication.getInstance().getContentResolver(), Logger.INSTANCE);
+        keyExporter = new KeyExporter(Dispatchers.getIO(), TermiusApplication.getInstance().getContentResolver(), Logger.INSTANCE);
         setFocusListeners();
         
         AvoAnalytics.getInstance().reportKeyScreenShown();

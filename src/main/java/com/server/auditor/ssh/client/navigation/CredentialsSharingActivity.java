@@ -9,8 +9,8 @@ import androidx.navigation.Navigation;
 import app.ui.binding.CredentialsSharingBinding;
 import com.server.auditor.ssh.client.R;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialsSharingActivity extends TransparentStatusBarActivity {
     public static final Companion companion = new Companion(null);

@@ -8,8 +8,8 @@ import androidx.navigation.Navigation;
 
 import com.server.auditor.ssh.client.R;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntityEditor extends TransparentStatusBarActivity {
     public static final int $stable = 8;

@@ -13,12 +13,12 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Host;
 
-import io.j_2;
-import io.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ka.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import wn.k;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one sharing or move flow, picked by the intent action set in the Companion launchers. The
@@ -44,22 +44,22 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         private Companion() {
         }
 
-        public Companion(j_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final void startMoveChainHosts(Fragment fragment, GroupDBModel group,
                                                   Long[] hostsWithChains, Long[] hostsToMove) {
-            s_2.f(fragment, "<this>");
-            s_2.f(group, "group");
-            s_2.f(hostsWithChains, "hostsWithChains");
-            s_2.f(hostsToMove, "hostsToMove");
+            Intrinsics.checkNotNullParameter(fragment, "<this>");
+            Intrinsics.checkNotNullParameter(group, "group");
+            Intrinsics.checkNotNullParameter(hostsWithChains, "hostsWithChains");
+            Intrinsics.checkNotNullParameter(hostsToMove, "hostsToMove");
             startMoveChainHostsDefault$default(this, fragment, group, hostsWithChains, hostsToMove, null, DEFAULT_HOST_MASK, null);
         }
 
         public final void startMoveGroupAndShare(FragmentActivity activity, GroupDBModel group) {
-            s_2.f(activity, "<this>");
-            s_2.f(group, "group");
+            Intrinsics.checkNotNullParameter(activity, "<this>");
+            Intrinsics.checkNotNullParameter(group, "group");
 
             Intent intent = new Intent(activity, GroupSharingActivity.class);
             intent.putExtra("group_id", group.getIdInDatabase());
@@ -71,14 +71,14 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
 
         public final void startMoveChainHostsNotShare(Fragment fragment, GroupDBModel group,
                                                       Long[] hostIdArray) {
-            s_2.f(fragment, "<this>");
-            s_2.f(group, "group");
-            s_2.f(hostIdArray, "hostIdArray");
+            Intrinsics.checkNotNullParameter(fragment, "<this>");
+            Intrinsics.checkNotNullParameter(group, "group");
+            Intrinsics.checkNotNullParameter(hostIdArray, "hostIdArray");
 
             Intent intent = new Intent(fragment.requireContext(), GroupSharingActivity.class);
             intent.putExtra("group_id", group.getIdInDatabase());
             // Stored as a primitive long[] because onCreate reads it back with getLongArrayExtra.
-            long[] hostIdList = k.X(hostIdArray);
+            long[] hostIdList = ArraysKt.toLongArray(hostIdArray);
             intent.putExtra("hosts_to_move_id_array", hostIdList);
             intent.setAction("move_chain_hosts_not_share");
             fragment.startActivityForResult(intent, 779);
@@ -86,18 +86,18 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
 
         public final void startMoveChainHostsAndUpdate(Fragment fragment, GroupDBModel group,
                                                        Long[] hostsWithChains, Long[] hostsToMove, Host host) {
-            s_2.f(fragment, "<this>");
-            s_2.f(group, "group");
-            s_2.f(hostsWithChains, "hostsWithChains");
-            s_2.f(hostsToMove, "hostsToMove");
+            Intrinsics.checkNotNullParameter(fragment, "<this>");
+            Intrinsics.checkNotNullParameter(group, "group");
+            Intrinsics.checkNotNullParameter(hostsWithChains, "hostsWithChains");
+            Intrinsics.checkNotNullParameter(hostsToMove, "hostsToMove");
 
             Intent intent = new Intent(fragment.requireContext(), GroupSharingActivity.class);
             intent.setAction("move_chain_hosts_and_update_shared_from_group");
 
-            long[] hostsWithChainIdList = k.X(hostsWithChains);
+            long[] hostsWithChainIdList = ArraysKt.toLongArray(hostsWithChains);
             intent.putExtra("host_with_chain_id_array", hostsWithChainIdList);
 
-            long[] hostIdsToMove = k.X(hostsToMove);
+            long[] hostIdsToMove = ArraysKt.toLongArray(hostsToMove);
             intent.putExtra("hosts_to_move_id_array", hostIdsToMove);
 
             intent.putExtra("group_id", group.getIdInDatabase());
@@ -125,10 +125,10 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onTitleChanged(String message) {
-        s_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Pressing OK goes through onFailureDialogOk to onSyncClick, which closes the activity
         // with result 0.
-        new b_2(this).setMessage(message).setTitle(R.string.sharing_failed_dialog_message).setPositiveButton(17039370, (dialogInterface, i10) -> {
+        new MaterialAlertDialogBuilder(this).setMessage(message).setTitle(R.string.sharing_failed_dialog_message).setPositiveButton(17039370, (dialogInterface, i10) -> {
             onFailureDialogOk(this, dialogInterface, i10);
         }).show();
     }
@@ -165,7 +165,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
                     if (groupSharingViewModel2 != null) {
                         groupSharingViewModel = groupSharingViewModel2;
                     } else {
-                        s_2.w("groupSharingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");
                     }
                     groupSharingViewModel.create(this, groupId);
                     return;
@@ -181,10 +181,10 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
                     }
                     GroupSharingViewModel groupSharingViewModel3 = this.viewModel;
                     if (groupSharingViewModel3 == null) {
-                        s_2.w("groupSharingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");
                         groupSharingViewModel3 = null;
                     }
-                    groupSharingViewModel3.createMoveChainHostsAndUpdate(this, groupId, k.V(hostsWithChainInGroupId), k.V(hostsToMoveId), host);
+                    groupSharingViewModel3.createMoveChainHostsAndUpdate(this, groupId, ArraysKt.toList(hostsWithChainInGroupId), ArraysKt.toList(hostsToMoveId), host);
                     return;
                 case 1433489555:
                     if (!action.equals("move_chain_hosts_not_share")) {
@@ -199,9 +199,9 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
                     if (groupSharingViewModel4 != null) {
                         groupSharingViewModel = groupSharingViewModel4;
                     } else {
-                        s_2.w("groupSharingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");
                     }
-                    groupSharingViewModel.createOnlyMoveHosts(this, groupId, k.V(hostsToMoveId));
+                    groupSharingViewModel.createOnlyMoveHosts(this, groupId, ArraysKt.toList(hostsToMoveId));
                     return;
                 default:
                     return;
@@ -220,31 +220,31 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     public void onImportClick() {
         // Replaces whatever is in sharing_fragment_container, so only one flow screen is shown at
         // a time.
-        getSupportFragmentManager().q()
-                .s(R.id.sharing_fragment_container, new SuccessCredentialsSharingFragment2())
-                .u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sharing_fragment_container, new SuccessCredentialsSharingFragment2())
+                .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
+                .commit();
     }
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onExportClick() {
-        getSupportFragmentManager().q()
-                .s(R.id.sharing_fragment_container, new GroupSharingFragment())
-                .u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sharing_fragment_container, new GroupSharingFragment())
+                .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
+                .commit();
     }
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onLogoutClick() {
-        getSupportFragmentManager().q()
-                .s(R.id.sharing_fragment_container, new GroupMoveFragment())
-                .u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sharing_fragment_container, new GroupMoveFragment())
+                .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
+                .commit();
     }
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onGroupNameChanged(String linkPath) {
-        s_2.f(linkPath, "linkPath");
+        Intrinsics.checkNotNullParameter(linkPath, "linkPath");
         Uri uri = Uri.parse(getResources().getString(R.string.chain_sharing_learn_more_link));
         // resolveActivity returning null means no app handles ACTION_VIEW for this link. The URL
         // is then shown in a dialog instead, which avoids an ActivityNotFoundException from
@@ -253,31 +253,31 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            new b_2(this).setTitle(R.string.message_could_not_open_browser).setMessage(uri.toString()).setPositiveButton(17039370, null).show();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.message_could_not_open_browser).setMessage(uri.toString()).setPositiveButton(17039370, null).show();
         }
     }
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onAddHostClick() {
-        getSupportFragmentManager().q()
-                .s(R.id.sharing_fragment_container, new GroupSharingFragment2())
-                .u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sharing_fragment_container, new GroupSharingFragment2())
+                .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
+                .commit();
     }
 
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onDeleteClick() {
-        getSupportFragmentManager().q()
-                .s(R.id.sharing_fragment_container, new GroupSharingFragment3())
-                .u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sharing_fragment_container, new GroupSharingFragment3())
+                .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
+                .commit();
     }
 
     /**
      * Target of the failure dialog's OK button. It ends the flow the same way as onSyncClick.
      */
     private static final void onFailureDialogOk(GroupSharingActivity this$0, DialogInterface dialogInterface, int i10) {
-        s_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onSyncClick();
     }
 }

@@ -44,7 +44,7 @@ public final class GroupSharingFragment2 extends Fragment implements GroupSelect
         CharSequence textToMakeBold = getString(R.string.group_sharing_message_simple_highlight_word);
 
         // position of the highlighted word within the message
-        int start = ro.h_2.d0(spannableSharingMessage, textToMakeBold.toString(), 0, false, 6, null);
+        int start = kotlin.text.StringsKt.indexOf(spannableSharingMessage, textToMakeBold.toString(), 0, false);
         // The span end is exclusive. For example, start 10 and a four-letter word give the range
         // 10..14.
         int end = start + textToMakeBold.length();

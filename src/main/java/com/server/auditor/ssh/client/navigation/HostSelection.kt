@@ -31,7 +31,7 @@ import moxy.ktx.moxyPresenter
 import nh.ConnectionViewHolder
 import app.mvp.view.SurveyView
 import ri.KeyboardUtils
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.groups.PathGestureListener
 
 class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
@@ -73,7 +73,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     private fun initSearchField(){
-        requireBinding().searchEditText.setTextColor(ContextCompat.c(requireContext(),R.color.searchTextColor))
+        requireBinding().searchEditText.setTextColor(ContextCompat.getColor(requireContext(),R.color.searchTextColor))
         requireBinding().searchEditText.setRightDrawableClickListener{
             // The right icon clears typed text first; only a press on an already empty field
             // closes search.
@@ -154,22 +154,22 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     private fun applyWindowInsets(view: View, paddingView: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         // The toolbar takes the top inset and the whole fragment view the bottom one; returning
         // CONSUMED stops child views from applying them again.
-        paddingView.setPadding(0, windowInsetsCompat.f(WindowInsetsCompat.Type.e()).top, 0, 0)
+        paddingView.setPadding(0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
         view.setPadding(
             0, 0, 0,
-            windowInsetsCompat.f(WindowInsetsCompat.Type.d()).bottom
+            windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
         return WindowInsetsCompat.CONSUMED
     }
 
     override fun showSortMenu() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             sortMenu.show()
         }
     }
 
     override fun showUsualUIForActionBar() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.GONE
             requireBinding().actionBarTitle.visibility = View.VISIBLE
             KeyboardUtils.hideKeyboard(requireContext(), requireBinding().searchEditText)
@@ -178,7 +178,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun showSearchUIForActionBar() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.VISIBLE
             requireBinding().actionBarTitle.visibility = View.GONE
             requireBinding().searchEditText.requestFocus()
@@ -189,9 +189,9 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
 
     // -1 tells the previous screen that no host was chosen.
     override fun finishFlow() {
-        lifecycleScope.b {
-            NavigationHelper.findNavController(this@HostSelection)
-                .H()
+        lifecycleScope.launchWhenCreated {
+            NavHostFragment.findNavController(this@HostSelection)
+                .previousBackStackEntry
                 ?.savedStateHandle
                 ?.set("liveDataHostId", -1L)
             closeSelectionScreen()
@@ -199,7 +199,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun updatePathView(id: Long?) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Both null and -1 hide the path bar, but setCurrentGroup still receives the value.
             if (id == null || id == -1L) {
                 requireBinding().constraintContainer.visibility = View.GONE
@@ -211,7 +211,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun updateHostList(hostList: List<ListItem>) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             hostAdapter?.updateHosts(hostList)
             // Every row is redrawn, since no finer change notice is given after updateHosts.
             hostAdapter?.notifyDataSetChanged()
@@ -219,7 +219,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun initView() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // This must run before showSortMenu or updatePathView are used, since sortMenu and
             // currentPathViewManager are lateinit and would throw until set here.
             initActionBar()
@@ -229,7 +229,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun onClick(position: Int, toggleCallback: SelectionToggleCallback) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             presenter.onItemInListClicked(position)
         }
     }
@@ -246,10 +246,10 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     override fun addHostToChain(result: Long) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
 
-            NavigationHelper.findNavController(this@HostSelection)
-                .H()
+            NavHostFragment.findNavController(this@HostSelection)
+                .previousBackStackEntry
                 ?.savedStateHandle
                 ?.set("liveDataHostId", result)
             closeSelectionScreen()
@@ -259,7 +259,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
 
 
     fun setSearchBehaviorForBackButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Clearing here fires afterTextChanged, so the list is searched again with empty text.
             requireBinding().searchEditText.text?.clear()
             requireBinding().actionBarBackButton.setOnClickListener { presenter.onCloseSearchFieldRequested() }
@@ -267,13 +267,13 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     fun setUsualBehaviorForBackButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().actionBarBackButton.setOnClickListener {  presenter.onBackButtonClicked() }
         }
     }
 
     fun closeSelectionScreen() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
 
             // The keyboard is hidden while the binding still exists; after onBackPressed the view
             // may be gone and requireBinding would throw.
@@ -283,7 +283,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     private fun initActionBar() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().actionBarTitle.text = getString(R.string.choose_host)
             requireBinding().actionBarSearchButton.setOnClickListener { presenter.onSearchButtonClicked() }
             requireBinding().actionBarSortButton.setOnClickListener { presenter.onSortButtonClicked() }
@@ -294,7 +294,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     private fun initSortMenuView() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             sortMenu = PopupMenu(requireContext(), requireBinding().actionBarSortButton).apply {
                 val sortMenuInflater = menuInflater
                 sortMenuInflater.inflate(R.menu.host_sorting, menu)

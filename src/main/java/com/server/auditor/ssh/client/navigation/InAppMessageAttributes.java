@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Equality and hash use both accountId and username.
@@ -11,7 +11,7 @@ public final class InAppMessageAttributes {
 
     public InAppMessageAttributes(int id, String str) {
         // The username must be non-null, and an empty string is allowed.
-        Intrinsics.f(str, "username");
+        Intrinsics.checkNotNullParameter(str, "username");
         this.accountId = id;
         this.username = str;
     }

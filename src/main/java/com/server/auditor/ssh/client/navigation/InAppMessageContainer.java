@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

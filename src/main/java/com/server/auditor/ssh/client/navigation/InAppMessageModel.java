@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.navigation;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable in-app message record. Equality and hash cover every field, including isDismissible,

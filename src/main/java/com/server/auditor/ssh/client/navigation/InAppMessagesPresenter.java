@@ -5,7 +5,7 @@ import app.trial.NotificationBase;
 
 import com.server.auditor.ssh.client.widget.ProgressButton;
 
-import wo.g0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Contract for the in-app messages screen. The View is handed over in onViewCreated and receives
@@ -13,7 +13,7 @@ import wo.g0_2;
  */
 public interface InAppMessagesPresenter {
 
-    g0_2<BellNotificationsWrapper.NotificationsState> getNotifications();
+    StateFlow<BellNotificationsWrapper.NotificationsState> getNotifications();
 
     void onActionButtonClicked(NotificationBase notification, Integer position);
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.NavigationItemBinding;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ItemBindingHolder extends RecyclerView.ViewHolder {
     private final NavigationItemBinding binding;
@@ -15,7 +15,7 @@ public class ItemBindingHolder extends RecyclerView.ViewHolder {
      */
     public ItemBindingHolder(NavigationItemBinding navigationItemBinding) {
         super(navigationItemBinding.getRoot());
-        Intrinsics.f(navigationItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(navigationItemBinding, "binding");
         this.binding = navigationItemBinding;
     }
 

@@ -18,8 +18,8 @@ import app.team.interactors.MultikeyPromotionInteractor
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import repositories.team.MultikeyPromotionRepository
-import to.y0_2
-import v3.NavigationHelper
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.fragment.NavHostFragment
 import sharing.views.SharingStartTertiaryView
 
 class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, MultikeyPromotionInteractor.Callback {
@@ -49,7 +49,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
      */
     private val sharingInteractor =
         MultikeyPromotionInteractor(
-            MultikeyPromotionRepository(AppStorage.getInstance().insensitiveKeyValueRepository, y0_2.b()),
+            MultikeyPromotionRepository(AppStorage.getInstance().insensitiveKeyValueRepository, Dispatchers.IO),
             this
         )
 
@@ -100,20 +100,20 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
     }
 
     override fun startSharingProcess() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             sharingInteractor.determineBehaviour()
         }
     }
 
     override fun onShowPromotionScreen() {
-        lifecycleScope.d {
-            NavigationHelper.findNavController(this@MultikeyInfoFragment)
+        lifecycleScope.launchWhenStarted {
+            NavHostFragment.findNavController(this@MultikeyInfoFragment)
                 .navigate(MultikeyInfoFragmentDirections.actionMultikeyInfoToMultikeyUnavailable())
         }
     }
 
     override fun initView() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             (requireActivity() as? CredentialsSharingActivity)?.setToolbarTitle(
                 getString(
                     R.string.credentials_sharing_multikey_toolbar_title
@@ -130,7 +130,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
     }
 
     override fun onSkipPromotionScreen() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // The group name, hosts count and group id from this screen's arguments are passed on
             // to the success screen.
             val direction = MultikeyInfoFragmentDirections.actionMultikeyInfoToSuccessCredentialsSharing(
@@ -138,7 +138,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
                 viewModel.hostsCount,
                 viewModel.groupId
             )
-            NavigationHelper.findNavController(this@MultikeyInfoFragment).navigate(direction)
+            NavHostFragment.findNavController(this@MultikeyInfoFragment).navigate(direction)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the row view. Callers look up its children themselves.
@@ -12,6 +12,6 @@ import io.Intrinsics;
 public class PlainViewHolder extends RecyclerView.ViewHolder {
     public PlainViewHolder(View view) {
         super(view);
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }

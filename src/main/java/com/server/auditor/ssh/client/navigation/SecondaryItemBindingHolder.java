@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.IxteLixExpiredMemberItemBinding;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SecondaryItemBindingHolder extends RecyclerView.ViewHolder {
     private final IxteLixExpiredMemberItemBinding binding;
@@ -15,7 +15,7 @@ public class SecondaryItemBindingHolder extends RecyclerView.ViewHolder {
      */
     public SecondaryItemBindingHolder(IxteLixExpiredMemberItemBinding ixteLixExpiredMemberItemBinding) {
         super(ixteLixExpiredMemberItemBinding.getRoot());
-        Intrinsics.f(ixteLixExpiredMemberItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(ixteLixExpiredMemberItemBinding, "binding");
         this.binding = ixteLixExpiredMemberItemBinding;
     }
 

@@ -13,7 +13,7 @@ import app.ui.binding.ShareCredentialsInfoBinding
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import sharing.views.SharingStartSecondaryView
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ShareCredentialsInfoFragment: MvpAppCompatFragment(), SharingStartSecondaryView {
 
@@ -52,7 +52,7 @@ class ShareCredentialsInfoFragment: MvpAppCompatFragment(), SharingStartSecondar
                         viewModel.hostsCount,
                         viewModel.groupId
                     )
-            NavigationHelper.getNavController(this@ShareCredentialsInfoFragment).navigate(action)
+            NavHostFragment.findNavController(this@ShareCredentialsInfoFragment).navigate(action)
         }
     }
 

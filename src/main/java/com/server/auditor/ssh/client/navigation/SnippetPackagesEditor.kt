@@ -14,7 +14,7 @@ import app.mvp.view.PackageEditView
 import app.ui.binding.SnippetPackagesEditorBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.SnippetPackageEditorPresenter
-import ka.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.SnippetsFlowArgs
@@ -100,7 +100,7 @@ class SnippetPackagesEditor : MvpAppCompatFragment(), PackageEditView {
 
     override fun showExistPackageNameAlert() {
         whenCreated {
-            b_2(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.share_package_the_same_name_alert_title)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
@@ -122,7 +122,7 @@ class SnippetPackagesEditor : MvpAppCompatFragment(), PackageEditView {
 
     override fun showNotEnoughPermissionAlert() {
         whenCreated {
-            b_2(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.alert_edit_only_owner)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()

@@ -176,7 +176,7 @@ import team.fragment.WhoIsInTermiusFragment;
 import app.terminals.ActiveConnectionsFragment;
 import app.terminals.TerminalSessionActions;
 import app.twofactor.AccountUserTypeLocalInfoRepository;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.FeatureFlags;
 import app.util.HotkeyUtils;
 import util.LifecycleHelper;
@@ -747,11 +747,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 Insets insets;
                 // The bottom margin follows the first inset type while it is visible, and the
                 // second one otherwise.
-                if (windowInsetsCompat.isVisible(WindowInsetsCompat.Type.a())) {
-                    insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.a());
+                if (windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime())) {
+                    insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime());
                 }
                 else {
-                    insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.d());
+                    insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
                 }
                 layoutParams.bottomMargin = insets.bottom;
 
@@ -771,12 +771,12 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 ViewGroup viewGroup = (ViewGroup) view;
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) viewGroup.getChildAt(viewGroup.getChildCount() - 1).getLayoutParams();
-                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.d());
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
                 layoutParams.bottomMargin = insets.bottom;
 
                 // Below API 30, the nav view also gets a top margin from the insets read here.
                 if (Build.VERSION.SDK_INT < 30) {
-                    Insets systemInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.e());
+                    Insets systemInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
                     ViewGroup.MarginLayoutParams navViewLayoutParams =
                             (ViewGroup.MarginLayoutParams) navView.getLayoutParams();
 
@@ -790,7 +790,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         LiveData<Boolean> isLoggedIn = TermiusStorage.getInstance().getLoggedInState();
         LiveData<Boolean> isLoggedInChanges = TermiusStorage.getInstance().getLoggedInChanges();
 
-        Timber.a("register to observe isLogined initializeNavViews");
+        Timber.d("register to observe isLogined initializeNavViews");
         isLoggedIn.observe(this, this::onSessionStateChanged);
         isLoggedInChanges.observe(this, this::setBottomNavigationPadding);
 
@@ -892,7 +892,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 true,
                 "6170705F6C6F636B6564"
         );
-        Charset charset = ro.d_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] flag = storage.getValue("6170705F6C6F636B6564", failCheckValue.getBytes(charset));
         String value = new String(flag, charset);
         return ToggleCrypto.checkEncryptedValue(value, "6170705F6C6F636B6564", true);
@@ -953,7 +953,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
         ScreenFlagsHelper.apply(this);
 
-        getSupportFragmentManager().h0();
+        getSupportFragmentManager().executePendingTransactions();
         // Must exist before GroupSyncController and the setup calls below, which read its
         // callbacks.
         listenerManager = new ListenerManager();
@@ -1305,22 +1305,22 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         // The push token is compared with the copy kept in secure storage. Only a changed token is
         // stored and flagged for resending, and device activation follows if the user is logged
         // in.
-        FirebaseMessaging.getInstance().getToken().c(this, new da.d_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<String>() {
             @Override
-            public void a(da.i_2<String> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<String> task) {
                 // A failed token task leaves the stored token and the resend flag untouched.
-                if (!task.r()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
-                String fcmPushToken = task.n();
+                String fcmPushToken = task.getResult();
                 String key = "66636D5F707573685F746F6B656E";
 
                 final KeyValueStorage storage = TermiusStorage.getInstance().getSecureStorage();
                 byte[] value = storage.getValue(key, new byte[0]);
 
                 if (!fcmPushToken.equals(new String(value))) {
-                    byte[] newValue = fcmPushToken.getBytes(ro.d_2.b);
+                    byte[] newValue = fcmPushToken.getBytes(kotlin.text.Charsets.UTF_8);
                     storage.putValue(key, newValue);
 
                     TermiusStorage.getInstance()
@@ -1348,7 +1348,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         // restoreCurrentFragment opens that section here. Clearing the flag makes this run once
         // per intent.
         if (pendingBackStackReset) {
-            getSupportFragmentManager().k1();
+            getSupportFragmentManager().popBackStackImmediate();
             restoreCurrentFragment();
             pendingBackStackReset = false;
         }
@@ -1762,7 +1762,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     public void onDestroy() {
         // The USB receiver, SFTP sessions, service binding and both broadcast receivers are
         // released before super.onDestroy.
-        Timber.a("SessionManager: SshNavDrawerActivity onDestroy");
+        Timber.d("SessionManager: SshNavDrawerActivity onDestroy");
         if (usbPermissionReceiver != null) {
             unregisterReceiver(usbPermissionReceiver);
             usbPermissionReceiver = null;
@@ -1772,7 +1772,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             // unbindService throws IllegalArgumentException for a connection that is not bound.
             // The exception is logged and serviceBound is cleared either way.
             try {
-                Timber.a("SessionManager: SshNavDrawerActivity onDestroy unbindService");
+                Timber.d("SessionManager: SshNavDrawerActivity onDestroy unbindService");
                 SessionManager.getInstance().unbindService(this);
             }
             catch (IllegalArgumentException e) {
@@ -1780,7 +1780,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             serviceBound = false;
         } else {
-            Timber.a("SessionManager: SshNavDrawerActivity onDestroy service is not binded");
+            Timber.d("SessionManager: SshNavDrawerActivity onDestroy service is not binded");
         }
 
         unregisterSyncReceiver();
@@ -1847,15 +1847,15 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
     }
 
-    private void onReviewFlowRequested(ReviewManager reviewManager, ib.e_2 task) {
-        if (task.i()) {
-            reviewManager.launchReviewFlow(this, (ReviewInfo) task.g());
+    private void onReviewFlowRequested(ReviewManager reviewManager, com.google.android.play.core.tasks.Task task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult());
         }
     }
 
     private void requestInAppReview() {
         ReviewManager reviewManager = ReviewManagerFactory.create(this);
-        reviewManager.requestReviewFlow().a(task -> onReviewFlowRequested(reviewManager, task));
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewFlowRequested(reviewManager, task));
     }
 
     /**
@@ -2422,14 +2422,14 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     @SuppressWarnings("unused")
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updateCurrentConnections(ActiveConnectionsChangedEvent event) {
         updateNavBadges();
         listenerManager.hostCallback.refresh(null);
         listenerManager.portForwardingCallbacks.onRulesChanged();
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void handleUnauthorizedApiResponse(UnauthorizedApiResponseEvent event) {
         checkApiKey();
     }
@@ -2567,13 +2567,13 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 );
             }
             if (addToBackStack) {
-                transaction.s(R.id.content_frame, fragment).addToBackStack(null);
+                transaction.replace(R.id.content_frame, fragment).addToBackStack(null);
             }
             else {
-                transaction.s(R.id.content_frame, fragment);
+                transaction.replace(R.id.content_frame, fragment);
             }
 
-            transaction.j();
+            transaction.commit();
         }
 
         private void addBackStackListener() {
@@ -2723,10 +2723,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     R.anim.fadein,
                     R.anim.fadeout
             );
-            transaction.s(
+            transaction.replace(
                     R.id.content_frame,
                     target
-            ).addToBackStack(null).j();
+            ).addToBackStack(null).commit();
         }
 
         /**
@@ -2749,7 +2749,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     R.anim.fadeout
             );
 
-            transaction.s(R.id.content_frame, targetFragment).addToBackStack(null).j();
+            transaction.replace(R.id.content_frame, targetFragment).addToBackStack(null).commit();
         }
 
         private void openIdentityFragment(final long identityId, final Identity identity) {
@@ -2875,7 +2875,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     @SuppressWarnings("unused")
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onHotkeysToastEvent(final HotkeysToastEvent event) {
         // The previous hotkey toast is cancelled so messages replace each other instead of
         // queuing.
@@ -2954,7 +2954,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
     }
 
-    @lq.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updateDrawerIndicator(DrawerLockEvent event) {
         // Locks or unlocks the default, start and end drawer edges together.
         if (event.enabled) {

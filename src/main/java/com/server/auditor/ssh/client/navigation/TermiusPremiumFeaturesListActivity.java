@@ -23,18 +23,18 @@ import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
 import com.server.auditor.ssh.client.models.UserType;
 import com.server.auditor.ssh.client.viewmodels.ProFeaturesListViewModel;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.ui.binding.PremiumFeaturesBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.zentevel.ResponsiveGridController;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
-import io.Lambda;
-import io.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -72,15 +72,15 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
 
     public TermiusPremiumFeaturesListActivity() {
         DefaultViewModelFactoryProvider factoryProvider = new DefaultViewModelFactoryProvider(this);
-        this.viewModelDelegate = new ViewModelLazy(Reflection.b(ProFeaturesListViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProFeaturesListViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
         ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
-                Intrinsics.f(activityResult, "result");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 TermiusPremiumFeaturesListActivity.handleActivityResult(TermiusPremiumFeaturesListActivity.this, activityResult.getResultCode());
             }
         });
-        Intrinsics.e(registerForActivityResult, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.registrationLauncher = registerForActivityResult;
     }
 
@@ -118,7 +118,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
             builder.setRequestFeature(featureKey);
         }
         Bundle bundle = builder.build().toBundle();
-        Intrinsics.e(bundle, "toBundle(...)");
+        Intrinsics.checkNotNullExpressionValue(bundle, "toBundle(...)");
         intent.putExtras(bundle);
         // The result arrives in handleFeatureResult through the launcher registered in the
         // constructor.
@@ -138,11 +138,11 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private final void setCreateAccountSectionVisible(boolean visible) {
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         View view = premiumFeaturesBinding.createAccountSectionLayout;
-        Intrinsics.e(view, "createAccountSectionLayout");
+        Intrinsics.checkNotNullExpressionValue(view, "createAccountSectionLayout");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden section takes no layout space.
         view.setVisibility(visible ? 0 : 8);
     }
@@ -150,11 +150,11 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private final void setUpgradeSectionVisible(boolean visible) {
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         View view = premiumFeaturesBinding.upgradeSectionLayout;
-        Intrinsics.e(view, "upgradeSectionLayout");
+        Intrinsics.checkNotNullExpressionValue(view, "upgradeSectionLayout");
         view.setVisibility(visible ? 0 : 8);
     }
 
@@ -215,7 +215,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private final void setupActionBar() {
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         // The binding's toolbar must become the support action bar before getSupportActionBar()
@@ -232,7 +232,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private static final void onCreateAccountClick(TermiusPremiumFeaturesListActivity termiusPremiumFeaturesListActivity, View view) {
-        Intrinsics.f(termiusPremiumFeaturesListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(termiusPremiumFeaturesListActivity, "this$0");
         termiusPremiumFeaturesListActivity.startRegistrationFlow();
     }
 
@@ -240,14 +240,14 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         PremiumFeaturesBinding premiumFeaturesBinding2 = null;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         TermiusPremiumFeaturesListActivity activity = this;
         premiumFeaturesBinding.createAccountButton.setOnClickListener(view -> onCreateAccountClick(activity, view));
         PremiumFeaturesBinding premiumFeaturesBinding3 = this.binding;
         if (premiumFeaturesBinding3 == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             premiumFeaturesBinding2 = premiumFeaturesBinding3;
         }
@@ -255,14 +255,14 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private static final void onUpgradeNowClick(TermiusPremiumFeaturesListActivity termiusPremiumFeaturesListActivity, View view) {
-        Intrinsics.f(termiusPremiumFeaturesListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(termiusPremiumFeaturesListActivity, "this$0");
         termiusPremiumFeaturesListActivity.finishWithTrialResult();
     }
 
     private final void setupFeaturesList() {
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         // The adapter is set before the grid controller attaches, so the controller works on a
@@ -272,7 +272,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         TermiusPremiumFeaturesListActivity termiusPremiumFeaturesListActivity = this;
         PremiumFeaturesBinding premiumFeaturesBinding2 = this.binding;
         if (premiumFeaturesBinding2 == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding2 = null;
         }
         responsiveGridController.attach(termiusPremiumFeaturesListActivity, premiumFeaturesBinding2.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
@@ -298,7 +298,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     public void onConfigurationChanged(Configuration configuration) {
-        Intrinsics.f(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         // Detach first so the controller is never attached twice. The column width is re-read
         // because resources can differ in the new configuration.
@@ -307,7 +307,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         TermiusPremiumFeaturesListActivity termiusPremiumFeaturesListActivity = this;
         PremiumFeaturesBinding premiumFeaturesBinding = this.binding;
         if (premiumFeaturesBinding == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             premiumFeaturesBinding = null;
         }
         responsiveGridController.attach(termiusPremiumFeaturesListActivity, premiumFeaturesBinding.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
@@ -316,10 +316,10 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PremiumFeaturesBinding inflate = PremiumFeaturesBinding.inflate(getLayoutInflater());
-        Intrinsics.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         if (inflate == null) {
-            Intrinsics.w("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
@@ -351,12 +351,12 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
          * Same as startWithFeature with 0, which means no feature was requested.
          */
         public final void start(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             startWithFeature(context, 0);
         }
 
         public final void startWithFeature(Context context, int requestFeature) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, TermiusPremiumFeaturesListActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.setFlags(67108864);

@@ -11,8 +11,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import io.DefaultConstructorMarker;
-import io.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeHelper;
 
@@ -57,7 +57,7 @@ public abstract class TransparentStatusBarActivity extends TermiusBasicActivity 
          * gives 0b0100. setAttributes is needed for the change to take effect.
          */
         public final void setWindowFlag(Window window, int flags, boolean enabled) {
-            Intrinsics.f(window, "win");
+            Intrinsics.checkNotNullParameter(window, "win");
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (enabled) {
                 attributes.flags = attributes.flags | flags;
@@ -72,24 +72,24 @@ public abstract class TransparentStatusBarActivity extends TermiusBasicActivity 
          * darkness decides. Both calls always receive the same value.
          */
         public final void setStatusBarAppearance(AppCompatActivity appCompatActivity, boolean useSystemTheme, int color) {
-            Intrinsics.f(appCompatActivity, "activity");
+            Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
             WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(appCompatActivity.getWindow(), appCompatActivity.getWindow().getDecorView());
-            Intrinsics.e(insetsController, "getInsetsController(...)");
+            Intrinsics.checkNotNullExpressionValue(insetsController, "getInsetsController(...)");
             if (useSystemTheme) {
                 // UI_MODE_NIGHT_NO
                 if ((appCompatActivity.getResources().getConfiguration().uiMode & 48) == 16) {
-                    insetsController.d(true);
-                    insetsController.c(true);
+                    insetsController.setAppearanceLightStatusBars(true);
+                    insetsController.setAppearanceLightNavigationBars(true);
                     return;
                 }
-                insetsController.d(false);
-                insetsController.c(false);
+                insetsController.setAppearanceLightStatusBars(false);
+                insetsController.setAppearanceLightNavigationBars(false);
             } else if (!isDarkColor(color)) {
-                insetsController.d(true);
-                insetsController.c(true);
+                insetsController.setAppearanceLightStatusBars(true);
+                insetsController.setAppearanceLightNavigationBars(true);
             } else {
-                insetsController.d(false);
-                insetsController.c(false);
+                insetsController.setAppearanceLightStatusBars(false);
+                insetsController.setAppearanceLightNavigationBars(false);
             }
         }
 

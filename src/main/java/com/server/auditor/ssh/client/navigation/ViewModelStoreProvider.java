@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.navigation;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import io.Intrinsics;
-import io.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Points ViewModelLazy at the activity's own store, so the view model is shared across recreations
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
 
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        Intrinsics.e(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

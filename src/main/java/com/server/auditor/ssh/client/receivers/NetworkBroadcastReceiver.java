@@ -17,7 +17,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        Timber.a("---NetworkCallback NetworkBroadcastReceiver onReceive noConnectivity %s", noConnectivity);
+        Timber.d("---NetworkCallback NetworkBroadcastReceiver onReceive noConnectivity %s", noConnectivity);
         if (!noConnectivity) {
             long currentTime = System.currentTimeMillis();
 

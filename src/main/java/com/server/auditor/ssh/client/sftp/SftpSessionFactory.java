@@ -39,7 +39,7 @@ public class SftpSessionFactory {
     private final Activity mActivity;
 
     public SftpSessionFactory(Activity activity) {
-        Timber.a("create new SFTP manager");
+        Timber.d("create new SFTP manager");
 
         mActivity = Objects.requireNonNull(activity);
     }

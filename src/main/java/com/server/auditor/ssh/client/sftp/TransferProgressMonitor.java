@@ -60,7 +60,7 @@ class TransferProgressMonitor implements TransferListener2 {
 
     @Override
     public void onProgress(int id, final String from, final String to, final long size) {
-        Timber.a("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", from, to, size);
+        Timber.d("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", from, to, size);
         fileBytesDone = 0;
         fileSize = 1; // avoids division by zero
         browser.getActivity().runOnUiThread(new InitProgressRunnable(this, from, to, size));
@@ -74,19 +74,19 @@ class TransferProgressMonitor implements TransferListener2 {
 
     @Override
     public void onStart(long totalSize) {
-        Timber.a("--- SftpTransferProgressMonitor: Total size = %s", totalSize);
+        Timber.d("--- SftpTransferProgressMonitor: Total size = %s", totalSize);
         this.totalSize = totalSize;
     }
 
     @Override
     public void end() {
-        Timber.a("--- SftpTransferProgressMonitor: end()");
+        Timber.d("--- SftpTransferProgressMonitor: end()");
         browser.getActivity().runOnUiThread(new TransferEndRunnable(this));
     }
 
     @Override
     public void stop() {
-        Timber.a("--- SftpTransferProgressMonitor: stop()");
+        Timber.d("--- SftpTransferProgressMonitor: stop()");
         running = false;
         ((SftpManager) browser.getSftpSession()).cancelTransferring();
     }

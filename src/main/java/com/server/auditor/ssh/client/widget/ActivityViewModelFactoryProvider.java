@@ -3,9 +3,9 @@ package com.server.auditor.ssh.client.widget;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ho.Function0;
+import kotlin.jvm.functions.Function0;
 
-import io.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's default factory. requireActivity throws when the fragment is detached, so

@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.widget;
 
 import androidx.fragment.app.Fragment;
 
-import io.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ho.Function0;
+import kotlin.jvm.functions.Function0;
 
-import x1.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * A null producer, or one that returns null, falls back to the activity's default extras.

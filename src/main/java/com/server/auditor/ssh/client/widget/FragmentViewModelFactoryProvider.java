@@ -3,9 +3,9 @@ package com.server.auditor.ssh.client.widget;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ho.Function0;
+import kotlin.jvm.functions.Function0;
 
-import io.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the activity's default factory, which matches the activity-scoped store the view model is

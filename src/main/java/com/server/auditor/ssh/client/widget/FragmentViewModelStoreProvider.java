@@ -3,9 +3,9 @@ package com.server.auditor.ssh.client.widget;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import ho.Function0;
+import kotlin.jvm.functions.Function0;
 
-import io.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the activity's store rather than the fragment's, and requireActivity throws if the fragment

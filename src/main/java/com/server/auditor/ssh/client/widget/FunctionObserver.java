@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import ho.Function1;
+import kotlin.jvm.functions.Function1;
 
-import io.FunctionAdapter;
-import io.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Function;
+import kotlin.Function;
 
 /**
  * Passes each LiveData change to the wrapped function.

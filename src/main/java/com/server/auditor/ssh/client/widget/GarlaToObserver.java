@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.widget;
 
 import androidx.lifecycle.Observer;
 
-import ho.Function1;
+import kotlin.jvm.functions.Function1;
 
-import io.FunctionAdapter;
-import io.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Function;
+import kotlin.Function;
 
 /**
  * Equality and hash follow the wrapped function, so two adapters around the same function count as
@@ -21,7 +21,7 @@ final class GarlaToObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final Function<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
@@ -33,13 +33,13 @@ final class GarlaToObserver implements Observer, FunctionAdapter {
     @Override
     public final boolean equals(Object obj) {
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-            return Intrinsics.a(a(), ((FunctionAdapter) obj).a());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -17,19 +17,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.navigation.InAppMessage;
 import com.server.auditor.ssh.client.viewmodels.InAppMessageRouterViewModel;
 
-import io.DefaultConstructorMarker;
-import io.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ho.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vn.Lazy;
-import vn.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import wn.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bottom sheet for a single survey message. It closes itself once that message leaves the pending
@@ -91,7 +91,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
                                 if (!(messages instanceof Collection && messages.isEmpty())) {
                                     for (Iterator<InAppMessage> iterator = messages.iterator(); iterator.hasNext(); ) {
                                         if (iterator.next().getId() == message.getId() && ++matchCount < 0) {
-                                            CollectionsKt.p();
+                                            CollectionsKt.throwCountOverflow();
                                         }
                                     }
                                 }
@@ -171,7 +171,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
         // activity's defaults are used.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                Reflection.b(InAppMessageRouterViewModel.class),
+                Reflection.getOrCreateKotlinClass(InAppMessageRouterViewModel.class),
                 new ActivityViewModelStoreProvider(this),
                 new ActivityCreationExtrasProvider(null, this),
                 new ActivityViewModelFactoryProvider(this)

@@ -20,15 +20,15 @@ import com.server.auditor.ssh.client.viewmodels.InAppMessageRouterViewModel;
 
 import databinding.RateUsBottomSheetBinding;
 
-import io.DefaultConstructorMarker;
-import io.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
 import app.util.ScreenMetrics;
 
-import vn.Lazy;
-import vn.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Bottom sheet with rating options for an in-app message. Every outcome is reported through
@@ -46,7 +46,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
      */
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            Reflection.b(InAppMessageRouterViewModel.class),
+            Reflection.getOrCreateKotlinClass(InAppMessageRouterViewModel.class),
             new FragmentViewModelStoreProvider(this),
             new FragmentCreationExtrasProvider(null, this),
             new FragmentViewModelFactoryProvider(this)
@@ -90,8 +90,8 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
         // Only a BottomSheetDialog has its behaviour adjusted; any other dialog is returned
         // unchanged.
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.g().Q0(false);
-            bottomSheetDialog.g().R0(3);
+            bottomSheetDialog.getBehavior().Q0(false);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return dialog;
@@ -203,7 +203,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
                     // With no message there is nothing to match, so survey updates never close the
                     // sheet.
                     if (message == null) {
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                     // Close the sheet once the shown message is no longer among the survey messages
                     int matchCount = 0;
@@ -216,7 +216,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
                     if (matchCount <= 0) {
                         this.dismiss();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 })
         );
     }

@@ -13,18 +13,18 @@ import app.ui.binding.TeamOnlineWidgetBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
 
-import r7.RoundingParams;
+import com.facebook.drawee.generic.RoundingParams;
 
 import app.util.ViewUtilsKt;
 
-import wn.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import ro.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows up to three user avatars, plus the total count when there are more than three.
@@ -100,7 +100,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
      * Nine default avatars. A remainder picks one: userId 23 gives 23 % 9 = 5, which is
      * ic_simple_avatar_6.
      */
-    private final List<Integer> avatarResIds = CollectionsKt.k(
+    private final List<Integer> avatarResIds = CollectionsKt.listOf(
             R.drawable.ic_simple_avatar_1,
             R.drawable.ic_simple_avatar_2,
             R.drawable.ic_simple_avatar_3,
@@ -130,12 +130,12 @@ public final class TeamOnlineWidget extends ConstraintLayout {
     public void setOnlineUsers(List<OnlineEntity> onlineList) {
         // Both lists run third to first, so list entry 0 fills the "third" slot. The two lists
         // must keep the same order so that index i pairs each image with its letter.
-        final List<AppCompatTextView> letters = CollectionsKt.k(
+        final List<AppCompatTextView> letters = CollectionsKt.listOf(
                 getBinding().thirdLetter,
                 getBinding().secondLetter,
                 getBinding().firstLetter
         );
-        final List<SimpleDraweeView> images = CollectionsKt.k(
+        final List<SimpleDraweeView> images = CollectionsKt.listOf(
                 getBinding().thirdImage,
                 getBinding().secondImage,
                 getBinding().firstImage
@@ -152,9 +152,9 @@ public final class TeamOnlineWidget extends ConstraintLayout {
         for (SimpleDraweeView imageView : images) {
             final int currentIndex = index;
             if (currentIndex < 0) {
-                CollectionsKt.q();
+                CollectionsKt.throwIndexOverflow();
             }
-            if (CollectionsKt.j(onlineList) >= currentIndex) {
+            if (CollectionsKt.getLastIndex(onlineList) >= currentIndex) {
                 final OnlineEntity onlineEntity = onlineList.get(currentIndex);
                 if (onlineEntity.getImageUri() != null) {
                     imageView.setVisibility(VISIBLE);
@@ -165,7 +165,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                     // Turkish dotted i.
                     final String upperEmail = onlineEntity.getEmail().toUpperCase(Locale.ROOT);
                     letters.get(currentIndex).setText(
-                            String.valueOf(StringsKt.Q0(upperEmail))
+                            String.valueOf(StringsKt.first(upperEmail))
                     );
                     letters.get(currentIndex).setVisibility(VISIBLE);
                     imageView.setVisibility(VISIBLE);
@@ -181,15 +181,15 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                     }
                 }
                 // Online users get a border in the primary color.
-                RoundingParams params = imageView.getHierarchy().o();
+                RoundingParams params = imageView.getHierarchy().getRoundingParams();
                 if (onlineEntity.isOnline()) {
                     final Context context = getContext();
                     int color = ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary);
-                    if (params != null) params.k(color);
+                    if (params != null) params.setBorderColor(color);
                 } else {
-                    if (params != null) params.k(0);
+                    if (params != null) params.setBorderColor(0);
                 }
-                imageView.getHierarchy().u(params);
+                imageView.getHierarchy().setRoundingParams(params);
             }
             index++;
         }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ScreenMetrics;
 
-import io.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import navargs.IdentityEditorStyleable;
 

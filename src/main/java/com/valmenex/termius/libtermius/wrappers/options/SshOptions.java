@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import timber.log.Timber;
 
@@ -960,13 +960,13 @@ public class SshOptions implements SshClient.ISshOptions {
         }
 
         String[] semaphoreStrings = {"cisco", "tinyssh", "windows", "winsshd"};
-        // Multiple channels stay allowed only when f_2.a returns -1 for the version against these
-        // names.
-        mCanUseMultipleChannels = f_2.a(serverVersion, semaphoreStrings) == -1;
+        // Multiple channels stay allowed only when StringUtils.indexOfAny returns -1 for the version
+        // against these names.
+        mCanUseMultipleChannels = StringUtils.indexOfAny(serverVersion, semaphoreStrings) == -1;
     }
 
     public void onAuthInfo(int authInfoMethods, int authStatus) {
-        Timber.a("onAuthInfo: type %d, state %d", authInfoMethods, authStatus);
+        Timber.d("onAuthInfo: type %d, state %d", authInfoMethods, authStatus);
     }
 
     public void onKnownhostsRequest(KnownhostsRequest request) {

@@ -115,7 +115,7 @@ public class S3FileReader implements IFileStreamController {
             public void onStateChanged(int id, TransferState state) {
                 switch (state) {
                     case COMPLETED:
-                        Timber.a("--- Transferring was completed");
+                        Timber.d("--- Transferring was completed");
                         try {
                             File file = mTempFile;
                             FileInputStream stream = SentryFileInputStream.Factory.create(new FileInputStream(file), file);
@@ -127,7 +127,7 @@ public class S3FileReader implements IFileStreamController {
                         break;
                 }
 
-                Timber.a("--- State changed: %s", state.name());
+                Timber.d("--- State changed: %s", state.name());
             }
 
             @Override
@@ -141,19 +141,19 @@ public class S3FileReader implements IFileStreamController {
                 } else if (mSftpFileTransfer.getDirection() == 5) {
                     mSftpFileTransfer.setTransferProgress(progress);
                 }
-                Timber.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
             }
 
             @Override
             public void onError(int id, Exception ex) {
-                Timber.a("--- Transferring error: %s", ex.getMessage());
+                Timber.d("--- Transferring error: %s", ex.getMessage());
             }
         });
     }
 
     @Override
     public void close() {
-        Timber.a("--- close()");
+        Timber.d("--- close()");
         if (transferUtility != null && transferObserver != null) {
             // Cancels the download if one was started. onClose is called either way.
             transferUtility.cancel(transferObserver.getId());
@@ -163,18 +163,18 @@ public class S3FileReader implements IFileStreamController {
 
     @Override
     public void dispose() {
-        Timber.a("--- dispose()");
+        Timber.d("--- dispose()");
     }
 
     @Override
     public void start() {
-        Timber.a("--- start()");
+        Timber.d("--- start()");
         // Each call starts a new download and replaces transferUtility and transferObserver.
         startFileReading();
     }
 
     @Override
     public void suspend() {
-        Timber.a("--- suspend()");
+        Timber.d("--- suspend()");
     }
 }

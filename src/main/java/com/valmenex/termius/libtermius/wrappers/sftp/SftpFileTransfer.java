@@ -207,7 +207,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- LocalReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- LocalReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
@@ -215,7 +215,7 @@ public class SftpFileTransfer {
                 public void onFilePart(FilePart filePart) {
                     mEndOfFile = filePart.isLastPart();
                     savePartToQueue(filePart);
-                    Timber.a("---- LocalReadCallback: onFilePart downstream size: %s,\tqueue: %s",
+                    Timber.d("---- LocalReadCallback: onFilePart downstream size: %s,\tqueue: %s",
                             filePart.getData().length, mParts.size());
                     if (!mIsWriting) {
                         mIsWriting = true;
@@ -225,17 +225,17 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- LocalReadCallback: File was read");
+                    Timber.d("---- LocalReadCallback: File was read");
                 }
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- LocalReadCallback: onClose()");
+                    Timber.d("---- LocalReadCallback: onClose()");
                     mFileReader.dispose();
                 }
             };
         else {
-            Timber.a("---- LocalReadCallback: Callback exist already");
+            Timber.d("---- LocalReadCallback: Callback exist already");
         }
         return mReadCallback;
     }
@@ -245,19 +245,19 @@ public class SftpFileTransfer {
             return new IWriteFileCallback() {
                 @Override
                 public FilePart onNextPart() {
-                    Timber.a("---- LocalWriteCallback: onNextPart()");
+                    Timber.d("---- LocalWriteCallback: onNextPart()");
                     return null;
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- LocalWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- LocalWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- LocalWriteCallback: File was successful written");
+                    Timber.d("---- LocalWriteCallback: File was successful written");
                     mWritingIsFinished = true;
                     if (mFileWriter instanceof LocalFileWriter) {
                         Uri fileUri = ((LocalFileWriter) mFileWriter).getTransferFileUri();
@@ -272,7 +272,7 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- LocalWriteCallback: FilePart was written");
+                    Timber.d("---- LocalWriteCallback: FilePart was written");
                 }
 
                 @Override
@@ -280,7 +280,7 @@ public class SftpFileTransfer {
                     mFileWriter.dispose();
                 }
             };
-        else Timber.a("---- LocalWriteCallback: Callback exist already");
+        else Timber.d("---- LocalWriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -289,7 +289,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- RemoteReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- RemoteReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
@@ -297,7 +297,7 @@ public class SftpFileTransfer {
                 public void onFilePart(FilePart filePart) {
                     mEndOfFile = filePart.isLastPart();
                     savePartToQueue(filePart);
-                    Timber.a("---- RemoteReadCallback: onFilePart downstream size: %s,\tqueue: %s",
+                    Timber.d("---- RemoteReadCallback: onFilePart downstream size: %s,\tqueue: %s",
                             filePart.getData().length, mParts.size());
                     if (!mIsWriting) {
                         mIsWriting = true;
@@ -307,7 +307,7 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- RemoteReadCallback: File was read");
+                    Timber.d("---- RemoteReadCallback: File was read");
                     // This also starts an idle writer. A source that produced no parts still gets
                     // a writer run, which then receives an empty last part.
                     mEndOfFile = true;
@@ -322,13 +322,13 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- RemoteReadCallback: onClose()");
+                    Timber.d("---- RemoteReadCallback: onClose()");
                     mIsReaderAlreadyClose = true;
                     mFileReader.dispose();
                 }
             };
         else
-            Timber.a("---- RemoteReadCallback: Callback exist already");
+            Timber.d("---- RemoteReadCallback: Callback exist already");
         return mReadCallback;
     }
 
@@ -337,7 +337,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- S3ReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- S3ReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
@@ -345,7 +345,7 @@ public class SftpFileTransfer {
                 public void onFilePart(FilePart filePart) {
                     mEndOfFile = filePart.isLastPart();
                     savePartToQueue(filePart);
-                    Timber.a("---- S3ReadCallback: onFilePart downstream size: %s,\tqueue: %s",
+                    Timber.d("---- S3ReadCallback: onFilePart downstream size: %s,\tqueue: %s",
                             filePart.getData().length, mParts.size());
                     if (!mIsWriting) {
                         mIsWriting = true;
@@ -355,17 +355,17 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- S3ReadCallback: File was read");
+                    Timber.d("---- S3ReadCallback: File was read");
                 }
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- S3ReadCallback: onClose()");
+                    Timber.d("---- S3ReadCallback: onClose()");
                     mFileReader.dispose();
                 }
             };
         else {
-            Timber.a("---- S3ReadCallback: Callback exist already");
+            Timber.d("---- S3ReadCallback: Callback exist already");
         }
         return mReadCallback;
     }
@@ -375,26 +375,26 @@ public class SftpFileTransfer {
             return new IWriteFileCallback() {
                 @Override
                 public FilePart onNextPart() {
-                    Timber.a("---- S3WriteCallback: onNextPart()");
+                    Timber.d("---- S3WriteCallback: onNextPart()");
                     return null;
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- S3WriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- S3WriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- S3WriteCallback: File was successful written");
+                    Timber.d("---- S3WriteCallback: File was successful written");
                     mWritingIsFinished = true;
                     mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
                 }
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- S3WriteCallback: FilePart was written");
+                    Timber.d("---- S3WriteCallback: FilePart was written");
                 }
 
                 @Override
@@ -402,7 +402,7 @@ public class SftpFileTransfer {
                     mFileWriter.dispose();
                 }
             };
-        else Timber.a("---- S3WriteCallback: Callback exist already");
+        else Timber.d("---- S3WriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -431,19 +431,19 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- RemoteWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
+                    Timber.d("---- RemoteWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- RemoteWriteCallback: File was successful written");
+                    Timber.d("---- RemoteWriteCallback: File was successful written");
                     mWritingIsFinished = true;
                 }
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- RemoteWriteCallback: FilePart was written");
+                    Timber.d("---- RemoteWriteCallback: FilePart was written");
                     // The reader is resumed only after it was paused, while it has not finished
                     // and the queue is below the limit. The limit grows only while it is at or
                     // below MIN_QUEUE_CAPACITY, so at the floor it moves between 10 and 11: 10
@@ -460,14 +460,14 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- RemoteWriteCallback: onClose()");
+                    Timber.d("---- RemoteWriteCallback: onClose()");
                     // For writers built with this callback, the transfer is reported as complete
                     // from onClose, not from onSuccess.
                     mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
                     mFileWriter.dispose();
                 }
             };
-        else Timber.a("---- RemoteWriteCallback: Callback exist already");
+        else Timber.d("---- RemoteWriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -491,7 +491,7 @@ public class SftpFileTransfer {
     }
 
     public void savePartToQueue(FilePart filePart) {
-        Timber.a("---- Saving part to queue");
+        Timber.d("---- Saving part to queue");
         mParts.offer(filePart);
         // This is backpressure. Once the queue reaches currentCapacity, the reader is suspended,
         // and each pause lowers the limit by one down to MIN_QUEUE_CAPACITY. For example, the

@@ -90,12 +90,12 @@ public class SftpManager extends BaseSftpManager {
 
     @Override
     public void rm(FileSystemEntry pFileSystemEntry) {
-        Timber.a("--- rm entry: %s", pFileSystemEntry.getName());
+        Timber.d("--- rm entry: %s", pFileSystemEntry.getName());
         mFileSystemSession.remove(pFileSystemEntry.getName(), pFileSystemEntry.getType(), mOnLibTermiusSftpSessionActionListener);
     }
 
     public void rm(List<FileSystemEntry> pListFileSystemEntry) {
-        Timber.a("--- rm entries count: %s", pListFileSystemEntry.size());
+        Timber.d("--- rm entries count: %s", pListFileSystemEntry.size());
         // REMOVE with true selects preparation for deletion rather than transfer. The prepared
         // entries are removed later through removePreparedEntries.
         mFileSystemSession.prepareListForDeleteAndGet(
@@ -109,7 +109,7 @@ public class SftpManager extends BaseSftpManager {
 
     @Override
     public void cdBackward() {
-        Timber.a("--- cdBackward()");
+        Timber.d("--- cdBackward()");
         // addHistory advances mIdxHistory even when it skips a duplicate path, so the index can
         // run past the last entry. For example, cd "/a" twice on ["/a"] leaves index 2. Going back
         // decrements it to 1, which is clamped to 0.
@@ -121,13 +121,13 @@ public class SftpManager extends BaseSftpManager {
 
     @Override
     public void cdForward() {
-        Timber.a("--- cdForward()");
+        Timber.d("--- cdForward()");
         // Only valid while a later entry exists, that is, mIdxHistory + 1 < size.
         cdWithoutHistory(mHistoryPaths.get(++mIdxHistory));
     }
 
     protected void cdWithoutHistory(String pPathToDir) {
-        Timber.a("--- cdWithoutHistory: %s", pPathToDir);
+        Timber.d("--- cdWithoutHistory: %s", pPathToDir);
         mFileSystemSession.changePath(pPathToDir, mOnLibTermiusSftpSessionActionListener);
     }
 
@@ -150,14 +150,14 @@ public class SftpManager extends BaseSftpManager {
     public void ls() {
         // Does nothing until ls(SortType) has stored a sort type.
         if (mSortType != null) {
-            Timber.a("--- ls()");
+            Timber.d("--- ls()");
             ls(mSortType);
         }
     }
 
     @Override
     public void cd(String pPathToDir) {
-        Timber.a("--- cd path: %s", pPathToDir);
+        Timber.d("--- cd path: %s", pPathToDir);
         mFileSystemSession.changePath(pPathToDir, mOnLibTermiusSftpSessionActionListener);
         // History is recorded as soon as the change is requested, without waiting for the
         // listener's result.
@@ -167,7 +167,7 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void ls(SortType pSortType) {
         mSortType = pSortType;
-        Timber.a("--- ls() type: %s", pSortType);
+        Timber.d("--- ls() type: %s", pSortType);
         List<FileSystemEntry> fileSystemEntries = new ArrayList<>();
         mFileSystemSession.listPath(pSortType, fileSystemEntries, mCurrentPath, mOnLibTermiusSftpSessionActionListener);
     }
@@ -338,7 +338,7 @@ public class SftpManager extends BaseSftpManager {
     }
 
     public void endOfTransferring() {
-        Timber.a("--- End of transferring");
+        Timber.d("--- End of transferring");
         mSftpProgressMonitor.end();
         mSftpProgressMonitor.stop();
         // Only the source manager is cleared. Resetting the first-file flag keeps the next batch
@@ -348,7 +348,7 @@ public class SftpManager extends BaseSftpManager {
     }
 
     public void cancelTransferring() {
-        Timber.a("--- Cancel of transferring");
+        Timber.d("--- Cancel of transferring");
         mFileSystemSession.cancelTransferring();
     }
 
@@ -383,13 +383,13 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void changeStorageClass(String pFileName, StorageClass pNewStorageClass, StorageClassListener pStorageClassListener) {
         // No-op here, and the listener is never called.
-        Timber.a("--- Method only for S3Manager");
+        Timber.d("--- Method only for S3Manager");
     }
 
     @Override
     public void getStorageClass(String pFileName, StorageClassListener pStorageClassListener) {
         // No-op here, and the listener is never called.
-        Timber.a("--- Method only for S3Manager");
+        Timber.d("--- Method only for S3Manager");
     }
 
     public void initHistory(String path){

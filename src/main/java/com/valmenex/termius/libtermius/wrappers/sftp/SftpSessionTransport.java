@@ -146,13 +146,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         mSftpClient.makeSftpDirectory(dirName, new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ directory %s was created", dirName);
+                Timber.d("------ directory %s was created", dirName);
                 transferFinishedListener.onFileTransferred(operationType, isListEnded);
             }
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
                 transferFinishedListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode));
             }
         });
@@ -221,7 +221,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void cancelTransferring() {
-        Timber.a("--- CancelTransferring: %s", mSftpFileTransfer);
+        Timber.d("--- CancelTransferring: %s", mSftpFileTransfer);
         // Null until the first file transfer starts, which means cancelling before then does
         // nothing.
         if (mSftpFileTransfer != null) {
@@ -232,20 +232,20 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void remove(final String pathToFile, final boolean isFolder,
                        final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("--- remove path: (%s) isDir: %s", pathToFile, isFolder);
+        Timber.d("--- remove path: (%s) isDir: %s", pathToFile, isFolder);
         // Folders and files report through different listener methods. On error the path is passed
         // back; on success it is an empty string.
         IGeneralCallback removeCallback = isFolder ? new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ Directory was removed success");
+                Timber.d("------ Directory was removed success");
                 sftpActionsListener.onRmDirRequestFinished("", "", view -> {
                 });
             }
 
             @Override
             public void onError(int i) {
-                Timber.a("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
                 sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i),
                         pathToFile, view -> {
                         });
@@ -253,13 +253,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         } : new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ File was removed success");
+                Timber.d("------ File was removed success");
                 sftpActionsListener.onRmRequestFinished("", "");
             }
 
             @Override
             public void onError(int i) {
-                Timber.a("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
                 sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), pathToFile);
             }
 
@@ -269,7 +269,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void rename(String fullPath, String newName, OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> rename();");
+        Timber.d("---> rename();");
         // A name equal to the current path is reported as a successful rename without a request to
         // the server.
         if (!newName.equals(fullPath)) {
@@ -293,28 +293,28 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void listPath(final SortType sortType, final List<FileSystemEntry> fileSystemEntries, final String path,
                          final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> listPath(%s);", path);
+        Timber.d("---> listPath(%s);", path);
         IListDirCallback callback = new IListDirCallback() {
             @Override
             public void onSuccess(DirEntry[] dirEntries) {
-                Timber.a("---> listPath() SUCCESS!");
+                Timber.d("---> listPath() SUCCESS!");
                 // New entries are appended to the caller's list, so any entries it already holds
                 // stay in place.
                 List<DirEntry> dirEntryList = Arrays.asList(dirEntries);
                 if (dirEntryList.size() != 0) {
                     FileSystemEntry.addDirEntries(dirEntryList, fileSystemEntries);
                 }
-                Timber.a("---> listPath() pre prepare");
+                Timber.d("---> listPath() pre prepare");
                 // The list is prepared and sorted even when the directory returned no entries.
                 FileEntrySorter.prepare(fileSystemEntries, path, sortType);
-                Timber.a("---> listPath() pre lsFinishedRequest");
+                Timber.d("---> listPath() pre lsFinishedRequest");
 
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "");
             }
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("--- ls error: %s path: %s", errorCode, path);
+                Timber.d("--- ls error: %s path: %s", errorCode, path);
                 // On error the caller's list comes back unchanged, with the raw error code in the
                 // message.
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "LS error: " + errorCode);
@@ -326,7 +326,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void changeMode(final String remoteHomeFolder, int higherMode, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("--- changeMode path: %s mode: %s", remoteHomeFolder, higherMode);
+        Timber.d("--- changeMode path: %s mode: %s", remoteHomeFolder, higherMode);
         mSftpClient.changeMode(remoteHomeFolder, higherMode, new IGeneralCallback() {
             @Override
             public void onSuccess() {
@@ -354,14 +354,14 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
             }
         });
     }
 
     @Override
     public void changePath(final String path, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> changePath();");
+        Timber.d("---> changePath();");
         // The server resolves the escaped path. The current path is updated only on success.
         mSftpClient.requestRealPath(updatePath(path), new IReadLinkCallback() {
             @Override
@@ -372,7 +372,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                Timber.d("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
                 sftpActionsListener.onError(errorCode);
             }
         });
@@ -413,7 +413,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void getGetSizeFileModels(int operationType, boolean isCopy, String remoteHomeFolder,
                                      List<FileSystemEntry> list, OnLibTermiusSftpSessionActionListener actionListener) {
-        Timber.a("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", remoteHomeFolder, list.size());
+        Timber.d("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", remoteHomeFolder, list.size());
         // A one-element array lets the anonymous callbacks add to the running total.
         final long[] totalSize = new long[]{0};
         for (final FileSystemEntry fileSystemEntry : list) {
@@ -421,7 +421,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             mSftpClient.requestStat(pathToFile, new IStatCallback() {
                 @Override
                 public void onSuccess(FileAttributes fileAttributes) {
-                    Timber.a("--- Entry: %s size: %s bytes", pathToFile, fileAttributes.getSize());
+                    Timber.d("--- Entry: %s size: %s bytes", pathToFile, fileAttributes.getSize());
                     totalSize[0] += fileAttributes.getSize();
                     // The summary is sent from the callback of the last list entry. With an empty
                     // list the listener is never called.
@@ -443,13 +443,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         mSftpClient.makeSftpDirectory(dirName, new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ directory %s was created", dirName);
+                Timber.d("------ directory %s was created", dirName);
                 sftpActionsListener.onMkDirRequestFinished("");
             }
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
                 sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode));
             }
         });

@@ -22,11 +22,11 @@ public class BackUpAndSyncSecureSyncSetupScreenDirections {
     }
 
     public static NavDirections toBackUpAndSyncProgressScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncProgressScreen);
+        return new ActionOnlyNavDirections(R.id.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncProgressScreen);
     }
 
     public static NavDirections toBackUpAndSyncDesktopPromoScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncDesktopPromoScreen);
+        return new ActionOnlyNavDirections(R.id.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncDesktopPromoScreen);
     }
 
     public static class ActionBackUpAndSyncSecureSyncSetupScreenToEndOfTrialFlow implements NavDirections {
@@ -67,7 +67,7 @@ public class BackUpAndSyncSecureSyncSetupScreenDirections {
         public int getActionId() {
             // Action id in the navigation graph that leads from this screen to the end-of-trial
             // flow. It must exist in the graph of the current destination.
-            return R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_end_of_trial_flow;
+            return R.id.action_backUpAndSyncSecureSyncSetupScreen_to_end_of_trial_flow;
         }
 
         public boolean isPromoMode() {

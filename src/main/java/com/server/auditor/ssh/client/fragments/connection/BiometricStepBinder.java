@@ -14,12 +14,12 @@ import com.server.auditor.ssh.client.app.ActivityTracker;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
-import ho.Function0;
-import ho.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Biometric step. It has no views of its own to wire: it shows the system BiometricPrompt over the
@@ -30,8 +30,8 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
     private final NewConnectionFlowPresenter presenter;
 
     public BiometricStepBinder(BiometricPromptBinding binding, NewConnectionFlowPresenter presenter) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.binding = binding;
         this.presenter = presenter;
     }
@@ -45,7 +45,7 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
 
     @Override
     public void showStep(NewConnectionFlowDialog.ProgressStep.BiometricPrompt step) {
-        Intrinsics.f(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         Activity currentActivity = ActivityTracker.companion.getCurrentActivity();
         // With no tracked activity nothing is shown, so the presenter hears neither success nor
         // error.
@@ -59,7 +59,7 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    Intrinsics.f(errString, "errString");
+                    Intrinsics.checkNotNullParameter(errString, "errString");
                     // The stored crypto object is cleared on error as well as success, so each one
                     // serves a single prompt. A new one must be stored before this step is shown
                     // again.
@@ -69,32 +69,32 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
 
                 @Override
                 public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                    Intrinsics.f(result, "result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     AppStorage.getInstance().setCryptoObject(null);
                     getPresenter(BiometricStepBinder.this).onBiometricAuthenticationSucceeded();
                 }
             };
 
             // The current activity must be a FragmentActivity, or this cast throws.
-            BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) currentActivity, ContextCompat.h(currentActivity), callback);
+            BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) currentActivity, ContextCompat.getMainExecutor(currentActivity), callback);
             // 15 is BIOMETRIC_STRONG
             BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .d(binding.getRoot().getContext().getString(R.string.app_name))
-                .c(binding.getRoot().getContext().getString(android.R.string.cancel))
+                .setTitle(binding.getRoot().getContext().getString(R.string.app_name))
+                .setNegativeButtonText(binding.getRoot().getContext().getString(android.R.string.cancel))
                 .setAllowedAuthenticators(15)
                 .build();
-            Intrinsics.e(promptInfo, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(promptInfo, "build(...)");
             // AppStorage must hold a crypto object before this step is shown; it is cleared after
             // every prompt.
             BiometricPrompt.CryptoObject crypto = AppStorage.getInstance().getCryptoObject();
-            Intrinsics.c(crypto);
+            Intrinsics.checkNotNull(crypto);
             biometricPrompt.authenticate(promptInfo, crypto);
         }
     }
 
     @Override
     public void runAction(Function0<Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         callback.invoke();
     }
 

@@ -10,12 +10,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
-import ho.Function0;
-import ho.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Host key confirmation step. It shows hostname, key type and fingerprint, and offers only a
@@ -26,14 +26,14 @@ public final class FingerprintStepBinder implements StepView<NewConnectionFlowDi
     private final NewConnectionFlowPresenter presenter;
 
     public FingerprintStepBinder(FingerprintPromptBinding binding, NewConnectionFlowPresenter presenter) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.binding = binding;
         this.presenter = presenter;
     }
 
     private static final void handleConfirmClick(FingerprintStepBinder fingerprintStepBinder, View view) {
-        Intrinsics.f(fingerprintStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(fingerprintStepBinder, "this$0");
         fingerprintStepBinder.presenter.onFingerprintConfirmClick();
     }
 
@@ -49,11 +49,11 @@ public final class FingerprintStepBinder implements StepView<NewConnectionFlowDi
 
     @Override
     public void showStep(NewConnectionFlowDialog.ProgressStep.FingerprintPrompt step) {
-        Intrinsics.f(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         // The argument order hostname, key type, fingerprint must match the placeholder order in
         // the string resource.
         String string = binding.getRoot().getContext().getString(R.string.connection_flow_host_fingerprint_request, new Object[]{step.getHostname(), step.getKeyType(), step.getFingerprint()});
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The formatted string is parsed as HTML, so markup in the resource renders as styling.
         binding.fingerprintMessage.setText(HtmlCompat.fromHtml(string, 0));
         // Focus goes to confirm so that Enter or a D-pad press accepts directly.

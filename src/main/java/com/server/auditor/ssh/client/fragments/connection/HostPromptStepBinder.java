@@ -7,12 +7,12 @@ import binding.HostPromptBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
-import ho.Function0;
-import ho.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Connecting step. It shows connection output with an action button and an edit-host button.
@@ -22,25 +22,25 @@ public final class HostPromptStepBinder implements StepView<NewConnectionFlowDia
     private final NewConnectionFlowPresenter presenter;
 
     public HostPromptStepBinder(HostPromptBinding binding, NewConnectionFlowPresenter presenter) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.binding = binding;
         this.presenter = presenter;
     }
 
     private static final void scrollToBottom(HostPromptStepBinder hostPromptStepBinder) {
-        Intrinsics.f(hostPromptStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(hostPromptStepBinder, "this$0");
         // 130 is View.FOCUS_DOWN
         hostPromptStepBinder.binding.scrollView.fullScroll(130);
     }
 
     private static final void handleEditHostClick(HostPromptStepBinder hostPromptStepBinder, View view) {
-        Intrinsics.f(hostPromptStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(hostPromptStepBinder, "this$0");
         hostPromptStepBinder.presenter.onEditHostClick();
     }
 
     private static final void handleActionClick(HostPromptStepBinder hostPromptStepBinder, View view) {
-        Intrinsics.f(hostPromptStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(hostPromptStepBinder, "this$0");
         hostPromptStepBinder.presenter.onActionButtonClick();
     }
 
@@ -62,7 +62,7 @@ public final class HostPromptStepBinder implements StepView<NewConnectionFlowDia
 
     @Override
     public void showStep(NewConnectionFlowDialog.ProgressStep.Connecting step) {
-        Intrinsics.f(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         binding.actionButton.setEnabled(step.isActionEnabled());
         binding.outputText.setText(step.getOutput());
         // The presenter is told only after the button state and output text for this step are
@@ -87,14 +87,14 @@ public final class HostPromptStepBinder implements StepView<NewConnectionFlowDia
     @Override
     public void setEditVisible(boolean visible) {
         View materialButton = binding.editHostButton;
-        Intrinsics.e(materialButton, "editHostButton");
+        Intrinsics.checkNotNullExpressionValue(materialButton, "editHostButton");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its layout space.
         materialButton.setVisibility(visible ? 0 : 8);
     }
 
     @Override
     public void runAction(Function0<Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Runs the callback at once, unlike the interface default, which drops it.
         callback.invoke();
     }

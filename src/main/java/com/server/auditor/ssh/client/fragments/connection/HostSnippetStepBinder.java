@@ -9,12 +9,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
-import ho.a_2;
-import ho.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.g0_2;
+import kotlin.Unit;
 
 /**
  * Shows the snippet-variable error step of the connection flow and forwards its one action button
@@ -26,33 +26,33 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
     private final NewConnectionFlowPresenter presenter;
 
     private static final void onButtonClick(final HostSnippetStepBinder binder, final android.view.View view) {
-        s_2.f(binder, "this$0");
+        Intrinsics.checkNotNullParameter(binder, "this$0");
         binder.presenter.onHostSnippetErrorActionClicked();
     }
 
     public HostSnippetStepBinder(final HostSnippetErrorStepBinding binding, final NewConnectionFlowPresenter newConnectionFlowPresenter) {
-        s_2.f(binding, "binding");
-        s_2.f(newConnectionFlowPresenter, "presenter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(newConnectionFlowPresenter, "presenter");
         this.binding = binding;
         this.presenter = newConnectionFlowPresenter;
     }
 
     @Override
     public void showStep(final NewConnectionFlowDialog.ProgressStep.SnippetPrompt snippetPrompt) {
-        s_2.f(snippetPrompt, "step");
+        Intrinsics.checkNotNullParameter(snippetPrompt, "step");
         final HostSnippetErrorStepBinding binding = this.binding;
         final TextView j = binding.messageText;
         final String string = binding.getRoot().getContext().getString(R.string.connection_flow_host_snippet_variable_error, snippetPrompt.getSnippetName());
-        s_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Flag 0 is the legacy HTML mode, so markup in the string resource renders, with the
         // snippet name filled into its placeholder.
         j.setText(androidx.core.text.HtmlCompat.fromHtml(string, 0));
         this.binding.snippetText.setText(snippetPrompt.getDisplayText());
-        if (s_2.a(snippetPrompt.getDisplayText(), snippetPrompt.getOriginalText())) {
+        if (Intrinsics.areEqual(snippetPrompt.getDisplayText(), snippetPrompt.getOriginalText())) {
             // SPANNABLE keeps the highlight spans when the text is set.
             this.binding.snippetText.setText(snippetPrompt.getHighlightedText(), TextView.BufferType.SPANNABLE);
             final View d = this.binding.footerText;
-            s_2.e(d, "footerText");
+            Intrinsics.checkNotNullExpressionValue(d, "footerText");
             // 8 is View.GONE, so in this branch the footer takes no layout space.
             d.setVisibility(8);
         }
@@ -65,7 +65,7 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
             // SPANNABLE keeps any spans on the footer text.
             d2.setText(text, TextView.BufferType.SPANNABLE);
             final View d3 = this.binding.footerText;
-            s_2.e(d3, "footerText");
+            Intrinsics.checkNotNullExpressionValue(d3, "footerText");
             // 0 is View.VISIBLE.
             d3.setVisibility(0);
         }
@@ -95,12 +95,12 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
     }
 
     @Override
-    public void applyToInput(l_2<? super TextInputEditText, g0_2> action) {
+    public void applyToInput(Function1<? super TextInputEditText, Unit> action) {
         StepView.DefaultImpls.applyToInput(this, action);
     }
 
     @Override
-    public void setOnDoneAction(a_2<g0_2> action) {
+    public void setOnDoneAction(Function0<Unit> action) {
         StepView.DefaultImpls.setOnDoneAction(this, action);
     }
 }

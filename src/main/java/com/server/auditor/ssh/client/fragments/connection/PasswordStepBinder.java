@@ -10,14 +10,14 @@ import binding.PasswordPromptBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
-import ho.Function0;
-import ho.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.RecyclerViewHelper;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Interactive prompt step. It shows the prompt text and a single input field, then masks the entry
@@ -28,14 +28,14 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
     private final NewConnectionFlowPresenter presenter;
 
     public PasswordStepBinder(PasswordPromptBinding binding, NewConnectionFlowPresenter presenter) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.binding = binding;
         this.presenter = presenter;
     }
 
     private static final boolean handleEditorAction(PasswordStepBinder passwordStepBinder, TextView textView, int actionId, KeyEvent keyEvent) {
-        Intrinsics.f(passwordStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(passwordStepBinder, "this$0");
         // Only key-down (action 0) or IME actions with no event pass. Key-up returns false so a
         // single Enter press does not submit twice.
         if (keyEvent != null && keyEvent.getAction() != 0) {
@@ -53,12 +53,12 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
     }
 
     private static final void handleSecondaryClick(PasswordStepBinder passwordStepBinder, View view) {
-        Intrinsics.f(passwordStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(passwordStepBinder, "this$0");
         passwordStepBinder.presenter.onSecondaryButtonClick();
     }
 
     private static final void handleSubmitClick(PasswordStepBinder passwordStepBinder, View view) {
-        Intrinsics.f(passwordStepBinder, "this$0");
+        Intrinsics.checkNotNullParameter(passwordStepBinder, "this$0");
         NewConnectionFlowPresenter newConnectionFlowPresenter = passwordStepBinder.presenter;
         TextInputEditText textInputEditText = passwordStepBinder.binding.interactiveInputField;
         // The text must be read before the masking below overwrites the field.
@@ -99,7 +99,7 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
 
     @Override
     public void showStep(NewConnectionFlowDialog.ProgressStep.InteractivePrompt step) {
-        Intrinsics.f(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         binding.interactivePrompt.setText(step.getPrompt());
         // Clears any earlier answer or mask for each new prompt.
         binding.interactiveInputField.setText(null);
@@ -107,9 +107,9 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
 
     @Override
     public void withInputField(Function1<? super TextInputEditText, Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         TextInputEditText textInputEditText = binding.interactiveInputField;
-        Intrinsics.e(textInputEditText, "interactiveInputField");
+        Intrinsics.checkNotNullExpressionValue(textInputEditText, "interactiveInputField");
         // Gives callers the real input field, so they can change it directly.
         callback.invoke(textInputEditText);
     }

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.fragments.connection;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import ho.Function0;
-import ho.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.Unit;
+import kotlin.Unit;
 
 /**
  * Contract for the view of one connection step type T. The flow drives input state, edit
@@ -29,11 +29,11 @@ public interface StepView<T extends NewConnectionFlowDialog.ProgressStep> {
          * action.
          */
         public static <T extends NewConnectionFlowDialog.ProgressStep> void runAction(StepView<? super T> stepView, Function0<Unit> callback) {
-            Intrinsics.f(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
         }
 
         public static <T extends NewConnectionFlowDialog.ProgressStep> void withInputField(StepView<? super T> stepView, Function1<? super TextInputEditText, Unit> callback) {
-            Intrinsics.f(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
         }
 
         public static <T extends NewConnectionFlowDialog.ProgressStep> void setEditVisible(StepView<? super T> stepView, boolean visible) {

@@ -1,19 +1,19 @@
 package com.server.auditor.ssh.client.fragments.connection
 
 /**
- * Adapts two lambdas to the listener; a, b and c do nothing.
+ * Adapts two lambdas to the listener; start, pause and resume do nothing.
  */
 class TransitionCallbacks(
     private val onEnd: () -> Unit,
     private val onCancel: () -> Unit
-) : f4.l_2.f_2 {
-    override fun a(transition: f4.l_2) = Unit
+) : androidx.transition.Transition.TransitionListener {
+    override fun onTransitionStart(transition: androidx.transition.Transition) = Unit
 
-    override fun b(transition: f4.l_2) = Unit
+    override fun onTransitionPause(transition: androidx.transition.Transition) = Unit
 
-    override fun c(transition: f4.l_2) = Unit
+    override fun onTransitionResume(transition: androidx.transition.Transition) = Unit
 
-    override fun d(transition: f4.l_2) = onCancel()
+    override fun onTransitionCancel(transition: androidx.transition.Transition) = onCancel()
 
-    override fun e(transition: f4.l_2) = onEnd()
+    override fun onTransitionEnd(transition: androidx.transition.Transition) = onEnd()
 }

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.presenters.sharing.MultipleGroupSharingProc
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import sharing.GroupShareView
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareView {
 
@@ -74,7 +74,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareVi
         lifecycleScope.launchWhenResumed {
             val action = MultipleGroupSharingProcessDirections
                 .actionToManyGroupsSharedInvitations(slotsCount, groupIdArray)
-            NavigationHelper.get(this@MultipleGroupSharingProcessFragment)
+            NavHostFragment.findNavController(this@MultipleGroupSharingProcessFragment)
                 .navigate(action)
         }
     }
@@ -86,7 +86,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareVi
         lifecycleScope.launchWhenResumed {
             val action = MultipleGroupSharingProcessDirections
                 .actionToManyGroupsSharedMembers(groupIdArray, members)
-            NavigationHelper.get(this@MultipleGroupSharingProcessFragment)
+            NavHostFragment.findNavController(this@MultipleGroupSharingProcessFragment)
                 .navigate(action)
         }
     }
@@ -112,7 +112,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareVi
         lifecycleScope.launchWhenCreated {
             val action = MultipleGroupSharingProcessDirections
                 .actionToGroupsSuccessfullyShared(true, sharedGroupsIds)
-            NavigationHelper.get(this@MultipleGroupSharingProcessFragment).navigate(action)
+            NavHostFragment.findNavController(this@MultipleGroupSharingProcessFragment).navigate(action)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.presenters.sharing.ShareSnippetsPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import sharing.views.SnippetSharingView
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ShareSnippets : MvpAppCompatFragment(), SnippetSharingView {
 
@@ -93,7 +93,7 @@ class ShareSnippets : MvpAppCompatFragment(), SnippetSharingView {
                 snippetIds,
                 LongArray(0)
             )
-            NavigationHelper.findNavController(this@ShareSnippets).navigate(directions)
+            NavHostFragment.findNavController(this@ShareSnippets).navigate(directions)
         }
     }
 

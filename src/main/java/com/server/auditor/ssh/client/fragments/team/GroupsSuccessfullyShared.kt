@@ -23,7 +23,7 @@ import moxy.ktx.moxyPresenter
 import sharing.FlowView
 import team.fragment.GroupsSuccessfullySharedArgs
 import team.fragment.InviteColleaguesDirections
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class GroupsSuccessfullyShared :
     MvpAppCompatFragment(), FlowView {
@@ -140,7 +140,7 @@ class GroupsSuccessfullyShared :
     override fun navigateToInviteMembersScreen(sharedGroupsIds: LongArray) {
         lifecycleScope.launchWhenStarted {
             val action = InviteColleaguesDirections.actionGlobalToInviteColleaguesScreen()
-            NavigationHelper.findNavController(this@GroupsSuccessfullyShared).navigate(action)
+            NavHostFragment.findNavController(this@GroupsSuccessfullyShared).navigate(action)
         }
     }
 

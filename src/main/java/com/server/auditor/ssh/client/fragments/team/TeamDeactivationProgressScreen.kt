@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.a1_2
-import androidx.core.view.h3_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamDeactivationProgressScreenPresenter
 import databinding.TeamDeactivationProgressScreenBinding
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import insets.InsetsListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -114,8 +114,8 @@ class TeamDeactivationProgressScreen: MvpAppCompatFragment(), EndOfIxteLixView {
     }
 
     private fun applyWindowInsets() {
-        val windowInsets = InsetsListener(h3_2.m_2.f(), h3_2.m_2.a())
-        a1_2.H0(binding.root, windowInsets)
+        val windowInsets = InsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, windowInsets)
     }
 
     // Retries the last request whenever a retry result is delivered to this back stack entry

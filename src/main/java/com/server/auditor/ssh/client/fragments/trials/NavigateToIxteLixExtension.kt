@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.trials
 
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
-import v3.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToIxteLixExtension(
     private val isTrialExtended: Boolean,
@@ -13,6 +13,6 @@ class NavigateToIxteLixExtension(
         // Both the extension flag and the target action are passed on as destination arguments.
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToIxteLixPromoExtensionScreen(isTrialExtended, action)
-        d_2.a(screen).R(directions)
+        NavHostFragment.findNavController(screen).navigate(directions)
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.trials
 
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
-import v3.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToProcessingPurchase(
     private val info: AcknowledgeSubscriptionInfo,
@@ -12,6 +12,6 @@ class NavigateToProcessingPurchase(
         // The acknowledge info is passed as the argument to the processing purchase destination.
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToProcessingPurchaseScreen(info)
-        d_2.a(screen).R(directions)
+        NavHostFragment.findNavController(screen).navigate(directions)
     }
 }

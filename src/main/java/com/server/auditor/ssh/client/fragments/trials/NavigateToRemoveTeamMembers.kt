@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.trials
 
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
-import v3.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToRemoveTeamMembers(
     private val action: EndOfIxteLixTargetAction,
@@ -12,6 +12,6 @@ class NavigateToRemoveTeamMembers(
         // The target action is passed on unchanged as the confirmation destination's argument.
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToRemoveTeamMembersConfirmationScreen(action)
-        d_2.a(screen).R(directions)
+        NavHostFragment.findNavController(screen).navigate(directions)
     }
 }

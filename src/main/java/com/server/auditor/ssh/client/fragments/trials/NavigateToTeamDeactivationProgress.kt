@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.trials
 
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
-import v3.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToTeamDeactivationProgress(
     private val action: EndOfIxteLixTargetAction,
@@ -13,6 +13,6 @@ class NavigateToTeamDeactivationProgress(
         // argument.
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToTeamDeactivationProgressScreen(action)
-        d_2.a(screen).R(directions)
+        NavHostFragment.findNavController(screen).navigate(directions)
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.trials
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
-import ka.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class StillHaveTrialTimeAlert(
     private val period: SubscriptionPeriod,
@@ -23,7 +23,7 @@ class StillHaveTrialTimeAlert(
             else -> screen.getString(R.string.you_still_have_n_minutes_left, minutesLeft)
         }
         // requireActivity throws if the screen is no longer attached to an activity.
-        b_2(screen.requireActivity())
+        MaterialAlertDialogBuilder(screen.requireActivity())
             .setTitle(title)
             .setMessage(R.string.you_will_be_able_to_switch_to_the_starter_plan_after_the_trial_ends)
             .setPositiveButton(R.string.back_to_plans, null)

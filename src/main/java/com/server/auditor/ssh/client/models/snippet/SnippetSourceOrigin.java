@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.models.snippet;
 
 import androidx.annotation.Keep;
 
-import bo.EnumEntries;
-import bo.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum SnippetSourceOrigin {

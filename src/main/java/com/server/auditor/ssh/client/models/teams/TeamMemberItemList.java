@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.models.teams;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

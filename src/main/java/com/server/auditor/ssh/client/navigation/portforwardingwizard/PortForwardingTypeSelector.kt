@@ -17,12 +17,12 @@ import androidx.activity.addCallback
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingTypeSelectorPresenter
 import databinding.PortForwardingTypeSelectorBinding
-import extensions.whenCreated
-import ka.b_2
+import app.fragment.lifecycle.whenCreated
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SpanUtils
-import v3.d_2
+import androidx.navigation.fragment.NavHostFragment
 import views.PortForwardingTypeSelectorView
 
 class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSelectorView {
@@ -88,7 +88,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
                 presenter.onSkipButtonPressed(binding.typeTabLayout.selectedTabPosition)
             }
 
-            binding.typeTabLayout.h(TabSelectedListener(presenter))
+            binding.typeTabLayout.addOnTabSelectedListener(TabSelectedListener(presenter))
         }
     }
 
@@ -99,7 +99,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             binding.localRuleAnimation.visibility = View.INVISIBLE
             binding.remoteRuleAnimation.visibility = View.VISIBLE
             binding.dynamicRuleAnimation.visibility = View.INVISIBLE
-            binding.remoteRuleAnimation.t()
+            binding.remoteRuleAnimation.playAnimation()
 
             val spannableStringBuilder =
                 SpannableStringBuilder(getString(R.string.remote_port_forwarding_description))
@@ -116,7 +116,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             binding.remoteRuleAnimation.visibility = View.INVISIBLE
             binding.dynamicRuleAnimation.visibility = View.INVISIBLE
 
-            binding.localRuleAnimation.t()
+            binding.localRuleAnimation.playAnimation()
 
             val spannableStringBuilder =
                 SpannableStringBuilder(getString(R.string.local_port_forwarding_description))
@@ -130,7 +130,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             binding.localRuleAnimation.visibility = View.INVISIBLE
             binding.remoteRuleAnimation.visibility = View.INVISIBLE
             binding.dynamicRuleAnimation.visibility = View.VISIBLE
-            binding.dynamicRuleAnimation.t()
+            binding.dynamicRuleAnimation.playAnimation()
 
             val spannableStringBuilder =
                 SpannableStringBuilder(getString(R.string.dynamic_port_forwarding_description))
@@ -143,7 +143,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
         whenCreated {
             val direction = TypeSelectionScreenDirections
                 .actionTypeSelectionScreenToPortAndAddressForLocalRule(PortForwardingWizardData(0))
-            d_2.a(this@PortForwardingTypeSelector).R(direction)
+            NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
 
@@ -151,7 +151,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
         whenCreated {
             val direction = TypeSelectionScreenDirections
                 .actionTypeSelectionScreenToRemoteHostForRemoteRule(PortForwardingWizardData(1))
-            d_2.a(this@PortForwardingTypeSelector).R(direction)
+            NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
 
@@ -159,7 +159,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
         whenCreated {
             val direction = TypeSelectionScreenDirections
                 .actionTypeSelectionScreenToLocalPortForDynamicRule(PortForwardingWizardData(2))
-            d_2.a(this@PortForwardingTypeSelector).R(direction)
+            NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
 
@@ -173,7 +173,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             if(intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
-                b_2(context)
+                MaterialAlertDialogBuilder(context)
                     .setTitle(R.string.message_could_not_open_browser)
                     .setMessage(link)
                     .setPositiveButton(android.R.string.ok, null)
@@ -192,7 +192,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
 
             val direction = TypeSelectionScreenDirections
                 .actionTypeSelectionScreenToCreateRule(data)
-            d_2.a(this@PortForwardingTypeSelector).R(direction)
+            NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
 

@@ -5,15 +5,15 @@ import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForward
 
 class TabSelectedListener(
     private val presenter: PortForwardingTypeSelectorPresenter
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
     /**
-     * b and c are left empty. Only a reports to the presenter.
+     * onTabUnselected and onTabReselected are left empty. Only onTabSelected reports to the presenter.
      */
-    override fun b(tab: TabLayout.g_2) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-    override fun c(tab: TabLayout.g_2) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
-    override fun a(tab: TabLayout.g_2) {
-        presenter.onTabItemSelected(tab.g())
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        presenter.onTabItemSelected(tab.position)
     }
 }

@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.team.trial.PasswordCheckView
 import app.ixtelix.args.CreateIxteLixAccountArgs
 import app.ui.binding.CreateIxteLixAccountBinding
@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixAccountPres
 import dialog.AlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
 
@@ -84,7 +84,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
     ) = whenStarted {
         val directions = CreateIxteLixAccountFragmentDirections
             .actionCreateIxteLixAccountToCreateIxteLixLoading(userEmail, encodedPassword, sharingData)
-        NavigationHelper.from(this@CreateIxteLixAccount).navigate(directions)
+        NavHostFragment.findNavController(this@CreateIxteLixAccount).navigate(directions)
     }
 
     override fun clearPasswordField() = whenStarted {
@@ -206,7 +206,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
     }
 
     override fun navigateUp() = whenStarted {
-        NavigationHelper.from(this@CreateIxteLixAccount).navigateBack()
+        NavHostFragment.findNavController(this@CreateIxteLixAccount).navigateUp()
     }
 
     override fun updatePasswordStrengthSecondSuggestionVisibility(visible: Boolean) = whenStarted {

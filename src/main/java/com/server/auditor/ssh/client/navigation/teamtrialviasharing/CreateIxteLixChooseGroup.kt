@@ -24,7 +24,7 @@ import moxy.ktx.moxyPresenter
 import app.ixtelix.args.CreateIxteLixChooseGroupArgs
 import app.util.NetworkUtils
 import app.util.SpanUtils
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.team.trial.GroupView
 
 class CreateIxteLixChooseGroup : MvpAppCompatFragment(), GroupView {
@@ -184,13 +184,13 @@ class CreateIxteLixChooseGroup : MvpAppCompatFragment(), GroupView {
                 groupName,
                 isExistingGroupForHost
             )
-            NavigationHelper.navigator(this@CreateIxteLixChooseGroup).navigate(directions)
+            NavHostFragment.findNavController(this@CreateIxteLixChooseGroup).navigate(directions)
         }
     }
 
     override fun navigateUp() {
         lifecycleScope.launchWhenStarted {
-            NavigationHelper.navigator(this@CreateIxteLixChooseGroup).navigateUp()
+            NavHostFragment.findNavController(this@CreateIxteLixChooseGroup).navigateUp()
         }
     }
 

@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixNewGroupPre
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SpanUtils
-import v3.navigation
+import androidx.navigation.fragment.findNavController
 
 class CreateIxteLixNewGroup : MvpAppCompatFragment(), CompanyDetailsView {
 
@@ -117,7 +117,7 @@ class CreateIxteLixNewGroup : MvpAppCompatFragment(), CompanyDetailsView {
 
     override fun navigateUp() {
         lifecycleScope.launchWhenStarted {
-            navigation().navigateUp()
+            findNavController().navigateUp()
         }
     }
 
@@ -132,7 +132,7 @@ class CreateIxteLixNewGroup : MvpAppCompatFragment(), CompanyDetailsView {
                 sharedGroupName,
                 isExistingGroupForHost
             )
-            navigation().navigate(action)
+            findNavController().navigate(action)
         }
     }
 

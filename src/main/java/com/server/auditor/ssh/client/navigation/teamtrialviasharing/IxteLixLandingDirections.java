@@ -99,7 +99,7 @@ public class IxteLixLandingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLanding_to_createIxteLixChooseGroup;
+            return R.id.action_createIxteLixLanding_to_createIxteLixChooseGroup;
         }
 
         @SuppressWarnings("unchecked")
@@ -245,7 +245,7 @@ public class IxteLixLandingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLanding_to_createIxteLixNewGroup;
+            return R.id.action_createIxteLixLanding_to_createIxteLixNewGroup;
         }
 
         @SuppressWarnings("unchecked")
@@ -360,7 +360,7 @@ public class IxteLixLandingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLanding_to_createIxteLixCompanyDetails;
+            return R.id.action_createIxteLixLanding_to_createIxteLixCompanyDetails;
         }
 
         @SuppressWarnings("unchecked")

@@ -56,7 +56,7 @@ public class IxteLixLoadingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLoading_to_inviteColleagues;
+            return R.id.action_createIxteLixLoading_to_inviteColleagues;
         }
 
         public long getSharingGroupId() {
@@ -159,7 +159,7 @@ public class IxteLixLoadingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLoading_to_createIxteLixError;
+            return R.id.action_createIxteLixLoading_to_createIxteLixError;
         }
 
         @SuppressWarnings("unchecked")
@@ -271,7 +271,7 @@ public class IxteLixLoadingDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixLoading_to_createIxteLixOffline;
+            return R.id.action_createIxteLixLoading_to_createIxteLixOffline;
         }
 
         @SuppressWarnings("unchecked")

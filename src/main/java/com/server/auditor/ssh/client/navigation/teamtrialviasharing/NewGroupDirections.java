@@ -75,7 +75,7 @@ public class NewGroupDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_createIxteLixNewGroup_to_createIxteLixCompanyDetails;
+            return R.id.action_createIxteLixNewGroup_to_createIxteLixCompanyDetails;
         }
 
         /**

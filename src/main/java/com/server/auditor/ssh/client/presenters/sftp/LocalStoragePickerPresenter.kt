@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import o1.a_2
+import androidx.documentfile.provider.DocumentFile
 import views.LocalStoragePickerView
 
 class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), LocalStorageLastDirectoriesInteractor.DirectoriesCallback {
@@ -34,9 +34,9 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
         return fullPathParts.split("/").first().split(":").first()
     }
 
-    fun onDocumentFileChosen(documentFile: a_2) {
+    fun onDocumentFileChosen(documentFile: DocumentFile) {
         presenterScope.launch {
-            val directoryPath = documentFile.k().toString()
+            val directoryPath = documentFile.uri.toString()
             val directoryName = toDisplayName(directoryPath)
             // Stored before opening so the choice appears among the last directories next time.
             storage.rememberLastDirectory(directoryPath)

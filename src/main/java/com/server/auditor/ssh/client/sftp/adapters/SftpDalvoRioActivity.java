@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
@@ -60,11 +60,11 @@ public class SftpDalvoRioActivity extends SshBaseFragmentActivity implements Hos
 
         // Places DalvoRioFragment in content_frame with this activity as the chosen, bucket and
         // selected listener.
-        final d0_2 fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.s(R.id.content_frame,
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame,
                 DalvoRioFragment.create(SftpDalvoRioActivity.this, SftpDalvoRioActivity.this,
                         SftpDalvoRioActivity.this));
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override

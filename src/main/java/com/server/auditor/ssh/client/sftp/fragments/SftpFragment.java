@@ -129,9 +129,9 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
 
     private void setupChildFragments() {
         FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
-        fragmentManager.s(R.id.first_filesystem_fragment, leftFragment);
-        fragmentManager.s(R.id.second_filesystem_fragment, rightFragment);
-        fragmentManager.j();
+        fragmentManager.replace(R.id.first_filesystem_fragment, leftFragment);
+        fragmentManager.replace(R.id.second_filesystem_fragment, rightFragment);
+        fragmentManager.commit();
     }
 
     private void updateCloseAllItem(Menu optionsMenu) {
@@ -540,7 +540,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.r(getString(R.string.sftp_host_select_title));
+                    tab.setText(getString(R.string.sftp_host_select_title));
                 }
             }
         }
@@ -861,7 +861,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
     }
 
     private void addPageChangeListener(ViewPager viewPager) {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -869,7 +869,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
             }
 
             @Override
-            public void C(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (leftFragment != null) {
                     leftFragment.dismissDalvoRio();
                 }
@@ -880,7 +880,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
 
 
             @Override
-            public void E(int position) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import lq.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import panels.ListFragmentHost;
 import terminal.SftpStartedEvent;
 import util.EventBusProvider;
@@ -85,7 +85,7 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
         TerminalConnectionManager.enqueueStartTerminalSession(connection);
     }
 
-    @m_2
+    @Subscribe
     public void onPermissionResult(PermissionResultEvent event) {
         onRequestPermissionsResult(event.getRequestCode(), event.getPermissions(), event.getGrantResults());
     }
@@ -119,19 +119,19 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
     public void onStart() {
         super.onStart();
         // This bus call in onStart is paired with the one in onStop.
-        EventBusProvider.getBus().o(this);
+        EventBusProvider.getBus().register(this);
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         // SftpStartedEvent is posted once per fragment instance, on the first start only.
         if (mIsFirstStart) {
             mIsFirstStart = false;
-            EventBusProvider.getBus().k(new SftpStartedEvent());
+            EventBusProvider.getBus().post(new SftpStartedEvent());
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusProvider.getBus().q(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelp
 
 import java.util.concurrent.TimeUnit;
 
-import mp.MediaType;
-import mp.OkHttpClient;
-import mp.Request;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import wc.SerializationConverters;
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 public class RetrofitHelper {
     /**
@@ -29,14 +29,14 @@ public class RetrofitHelper {
     private static final String sXDeviceAppVersion = "X-DEVICE-APP-VERSION";
     private static final String sXDevicePlatform = "X-DEVICE-PLATFORM";
     private static final String sXDevicePlatformGoogle = "Google";
-    private static final MediaType contentType = MediaType.e("application/json");
+    private static final MediaType contentType = MediaType.get("application/json");
     /**
      * Every interceptor below calls this, so each client sends the app version and the fixed
      * platform value "Google" under these header names.
      */
     private static void addDeviceHeaders(Request.Builder request) {
-        request.a(sXDeviceAppVersion, new MobileDeviceHelper().getAppVersion())
-                .a(sXDevicePlatform, sXDevicePlatformGoogle);
+        request.addHeader(sXDeviceAppVersion, new MobileDeviceHelper().getAppVersion())
+                .addHeader(sXDevicePlatform, sXDevicePlatformGoogle);
     }
     private static void addLoggingInterceptors(OkHttpClient.Builder builder) {
     }
@@ -46,8 +46,8 @@ public class RetrofitHelper {
      */
     private static OkHttpClient buildHttpClientTimeout(OkHttpClient.Builder builder){
         return builder
-                .L(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -65,11 +65,11 @@ public class RetrofitHelper {
     }
     /**
      * Sends no Authorization header, only the device headers, and uses the Gson converter without
-     * the gson.e() call.
+     * the gson.serializeNulls() call.
      */
     public static SyncRestInterface getAuthSyncRestInterface(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request.Builder newRequest = request.newBuilder();
 
@@ -87,11 +87,11 @@ public class RetrofitHelper {
         final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             // Rebuilds the request with its original method and body, plus the Authorization
             // value.
-            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+            Request.Builder newRequest = request.newBuilder().header(sAuthorizationHeader, authHeader).method(request.method(), request.body());
 
             RetrofitHelper.addDeviceHeaders(newRequest);
             return chain.proceed(newRequest.build());
@@ -102,15 +102,15 @@ public class RetrofitHelper {
     }
 
     /**
-     * Same header as the Kotlin-serializer variant, but Gson without the gson.e() call.
+     * Same header as the Kotlin-serializer variant, but Gson without the gson.serializeNulls() call.
      */
     public static SyncRestInterface getAuthSyncRestInterfaceWithoutSerializeNulls(ApiKey apiKey){
         final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+            Request.Builder newRequest = request.newBuilder().header(sAuthorizationHeader, authHeader).method(request.method(), request.body());
 
             RetrofitHelper.addDeviceHeaders(newRequest);
             return chain.proceed(newRequest.build());
@@ -127,7 +127,7 @@ public class RetrofitHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Sets the timeouts on the builder; the client built here is not used
         buildHttpClientTimeout(builder);
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request.Builder newRequest = request.newBuilder().method(request.method(), request.body());
 
@@ -145,7 +145,7 @@ public class RetrofitHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Sets the timeouts on the builder; the client built here is not used
         buildHttpClientTimeout(builder);
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request.Builder newRequest = request.newBuilder().method(request.method(), request.body());
 
@@ -160,7 +160,7 @@ public class RetrofitHelper {
     private static Retrofit.Builder getRetrofitBuilder(){
         GsonBuilder gson = new GsonBuilder();
         // This call is the only difference from getRetrofitBuilderWithoutSerializeNulls.
-        gson.e();
+        gson.serializeNulls();
         return new Retrofit.Builder()
                 .baseUrl("https://api.sync-service.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson.create()));
@@ -172,7 +172,7 @@ public class RetrofitHelper {
     private static Retrofit.Builder getRetrofitBuilderWithKotlinSerializer(){
         return new Retrofit.Builder()
                 .baseUrl("https://api.sync-service.example/")
-                .addConverterFactory(SerializationConverters.converterFactory(SyncRestInterfaceProvider.Companion.getJson(), contentType));
+                .addConverterFactory(KotlinSerializationConverterFactory.create(SyncRestInterfaceProvider.Companion.getJson(), contentType));
     }
     private static Retrofit.Builder getRetrofitBuilderWithoutSerializeNulls(){
         GsonBuilder gson = new GsonBuilder();
@@ -187,8 +187,8 @@ public class RetrofitHelper {
      */
     public static HaveIBeenPwnedRestInterface getHaveIBeenPwnedRestInterface(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.L(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
 
         RetrofitHelper.addLoggingInterceptors(builder);
 
@@ -210,15 +210,15 @@ public class RetrofitHelper {
 
     /**
      * Same header and interceptor as the other keyed variants, paired with the Gson converter that
-     * includes the gson.e() call.
+     * includes the gson.serializeNulls() call.
      */
     public static SyncRestInterface getAuthSyncRestInterface(ApiKey apiKey){
         final String authHeader = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder newRequest = request.newBuilder().c(sAuthorizationHeader, authHeader).method(request.method(), request.body());
+            Request.Builder newRequest = request.newBuilder().header(sAuthorizationHeader, authHeader).method(request.method(), request.body());
 
             RetrofitHelper.addDeviceHeaders(newRequest);
             return chain.proceed(newRequest.build());

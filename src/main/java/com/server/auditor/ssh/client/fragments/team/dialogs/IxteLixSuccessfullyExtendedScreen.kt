@@ -16,11 +16,11 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.IxteLixSuccessfullyExtendedScreenPresenter
 import app.team.trial.ConfettiView
 import databinding.TeamTrialSuccessfullyExtendedScreenBinding
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.sorting2.CalendarUtils
-import v3.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import java.util.Calendar
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class IxteLixSuccessfullyExtendedScreen : MvpAppCompatFragment(), ConfettiView {
     }
     private val setupWindowInsets = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val statusBarInsets = insets.f(WindowInsetsCompat.Type.e())
+            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             v.updatePadding(top = statusBarInsets.top)
             // Returning the insets unconsumed lets them keep dispatching to child views such as
             // the divider, whose own listener needs them.
@@ -51,7 +51,7 @@ class IxteLixSuccessfullyExtendedScreen : MvpAppCompatFragment(), ConfettiView {
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.divider) { v, insets ->
-            val navigationBarInsets = insets.f(WindowInsetsCompat.Type.d())
+            val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.updatePadding(bottom = navigationBarInsets.bottom)
             insets
         }
@@ -129,13 +129,13 @@ class IxteLixSuccessfullyExtendedScreen : MvpAppCompatFragment(), ConfettiView {
             val directions = IxteLixDirections.builder()
                 .setIsNeedShowIntroScreen(false)
                 .setIsNeedShowSuccessScreen(false)
-            NavigationHelper.findNavController(this@IxteLixSuccessfullyExtendedScreen).navigate(directions)
+            NavHostFragment.findNavController(this@IxteLixSuccessfullyExtendedScreen).navigate(directions)
         }
     }
 
     override fun playConfettiAnimation() {
         whenStarted {
-            binding.lottieView.t()
+            binding.lottieView.playAnimation()
         }
     }
 }

@@ -16,9 +16,9 @@ import app.dalvorio.HostListFragment;
 
 import timber.log.Timber;
 
-import to.q2_2;
-import to.u1_2;
-import to.y_2;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
 
 /**
  * Hosts the import screen as a child fragment inside s3_buckets_fragment and passes the bucket
@@ -29,7 +29,7 @@ public final class AwsBucketsContainerFragment extends Fragment {
     public static final AwsBucketsContainerFactory Companion = new AwsBucketsContainerFactory(
             null);
 
-    private final y_2 coroutineScope = q2_2.b(null, 1, null);
+    private final CompletableJob coroutineScope = SupervisorKt.SupervisorJob(null);
     private HostListFragment.BucketChosenListener bucketSelectedListener;
     private AwsCredentialsViewModel awsCredentialsViewModel;
 
@@ -42,11 +42,11 @@ public final class AwsBucketsContainerFragment extends Fragment {
     private void loadBucketsFragment() {
         try {
             getChildFragmentManager()
-                    .q()
-                    .s(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener))
-                    .j();
+                    .beginTransaction()
+                    .replace(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener))
+                    .commit();
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.e(e);
         }
 
     }
@@ -72,20 +72,20 @@ public final class AwsBucketsContainerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        u1_2.a_2.a(coroutineScope, null, 1, null);
+        coroutineScope.cancel(null);
         super.onDestroy();
 
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        io.Intrinsics.f(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.s3_buckets_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        io.Intrinsics.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The child is added only once the view exists, because its container is looked up in this
@@ -96,7 +96,7 @@ public final class AwsBucketsContainerFragment extends Fragment {
     public static final class AwsBucketsContainerFactory {
         @NonNull
         public final AwsBucketsContainerFragment newInstance(@NonNull HostListFragment.BucketChosenListener onBucketChosenListener) {
-            io.Intrinsics.f(onBucketChosenListener, "onBucketChosenListener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBucketChosenListener, "onBucketChosenListener");
             AwsBucketsContainerFragment fragment = new AwsBucketsContainerFragment();
             AwsBucketsContainerFragment.setBucketSelectedListener(fragment, onBucketChosenListener);
             return fragment;
@@ -106,7 +106,7 @@ public final class AwsBucketsContainerFragment extends Fragment {
 
         }
 
-        public AwsBucketsContainerFactory(io.DefaultConstructorMarker marker) {
+        public AwsBucketsContainerFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.iaas.aws.fragments;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amazonaws.regions.Regions;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -18,25 +18,25 @@ import java.nio.charset.Charset;
  */
 public final class AwsCredentialsViewModel extends ViewModel {
     public static final int $stable = 8;
-    private final a0_2<String> accessKeyLiveData;
-    private final a0_2<String> secretKeyLiveData;
-    private final a0_2<String> regionLiveData;
-    private final a0_2<String> specificBucketLiveData;
+    private final MutableLiveData<String> accessKeyLiveData;
+    private final MutableLiveData<String> secretKeyLiveData;
+    private final MutableLiveData<String> regionLiveData;
+    private final MutableLiveData<String> specificBucketLiveData;
     private boolean isKeepCredentials;
 
     public AwsCredentialsViewModel() {
-        a0_2<String> secretKeyLiveData;
-        a0_2<String> regionLiveData;
-        a0_2<String> liveData;
-        this.accessKeyLiveData = new a0_2<>();
-        this.secretKeyLiveData = new a0_2<>();
-        this.regionLiveData = new a0_2<>();
-        this.specificBucketLiveData = new a0_2<>();
+        MutableLiveData<String> secretKeyLiveData;
+        MutableLiveData<String> regionLiveData;
+        MutableLiveData<String> liveData;
+        this.accessKeyLiveData = new MutableLiveData<>();
+        this.secretKeyLiveData = new MutableLiveData<>();
+        this.regionLiveData = new MutableLiveData<>();
+        this.specificBucketLiveData = new MutableLiveData<>();
         this.isKeepCredentials = true;
         // A missing entry reads as an empty byte array, so each field starts as "" rather than
         // null.
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        Charset charset = ro.d_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] byArray = keyValueStorage.get("6177735F6163636573735F6B6579", new byte[0]);
 
         String string = new String(byArray, charset);
@@ -48,38 +48,38 @@ public final class AwsCredentialsViewModel extends ViewModel {
         String string4 = new String(keyValueStorage.get("6177735F73335F726567696F6E5F6E616D65", new byte[0]), charset);
 
         liveData = this.accessKeyLiveData;
-        liveData.p(string);
+        liveData.setValue(string);
 
         secretKeyLiveData = this.secretKeyLiveData;
-        secretKeyLiveData.p(string2);
+        secretKeyLiveData.setValue(string2);
 
         liveData = this.specificBucketLiveData;
-        liveData.p(string3);
+        liveData.setValue(string3);
 
         // An empty stored region falls back to the SDK default region name.
         if (!TextUtils.isEmpty(string4)) {
 
             liveData = this.regionLiveData;
-            liveData.p(string4);
+            liveData.setValue(string4);
         } else {
             regionLiveData = this.regionLiveData;
-            regionLiveData.p(Regions.DEFAULT_REGION.getName());
+            regionLiveData.setValue(Regions.DEFAULT_REGION.getName());
         }
     }
 
-    public final a0_2<String> getAccessKeyLiveData() {
+    public final MutableLiveData<String> getAccessKeyLiveData() {
         return this.accessKeyLiveData;
     }
 
-    public final a0_2<String> getSecretKeyLiveData() {
+    public final MutableLiveData<String> getSecretKeyLiveData() {
         return this.secretKeyLiveData;
     }
 
-    public final a0_2<String> getRegionLiveData() {
+    public final MutableLiveData<String> getRegionLiveData() {
         return this.regionLiveData;
     }
 
-    public final a0_2<String> getSpecificBucketLiveData() {
+    public final MutableLiveData<String> getSpecificBucketLiveData() {
         return this.specificBucketLiveData;
     }
 
@@ -97,7 +97,7 @@ public final class AwsCredentialsViewModel extends ViewModel {
      */
     public final void keepAwsEc2Credentials(String accessKeyPlain, String secretTokenPlain, String regionNamePlain) {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        Charset charset = ro.d_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         // Encoded with the same charset the constructor decodes with, so the values round-trip.
         byte[] bytes = accessKeyPlain.getBytes(charset);
         keyValueStorage.put("6177735F6163636573735F6B6579", bytes);
@@ -110,7 +110,7 @@ public final class AwsCredentialsViewModel extends ViewModel {
     public final void keepAwsS3Credentials(String accessKeyPlain, String secretTokenPlain, String bucketNamePlain,
             String regionNamePlain) {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        Charset charset = ro.d_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = accessKeyPlain.getBytes(charset);
         keyValueStorage.put("6177735F6163636573735F6B6579", bytes);
         byte[] bytes2 = secretTokenPlain.getBytes(charset);
@@ -126,22 +126,22 @@ public final class AwsCredentialsViewModel extends ViewModel {
      * reads empty storage.
      */
     public final void clearAwsCredentials() {
-        a0_2<String> secretKeyLiveData;
-        a0_2<String> regionLiveData;
-        a0_2<String> specificBucketLiveData;
+        MutableLiveData<String> secretKeyLiveData;
+        MutableLiveData<String> regionLiveData;
+        MutableLiveData<String> specificBucketLiveData;
         // Stored values are removed first; the observable values are blanked after.
         AwsCredentialsHelper.clearStoredCredentials();
-        a0_2<String> accessKeyLiveData = this.accessKeyLiveData;
-        accessKeyLiveData.p("");
+        MutableLiveData<String> accessKeyLiveData = this.accessKeyLiveData;
+        accessKeyLiveData.setValue("");
 
         secretKeyLiveData = this.secretKeyLiveData;
-        secretKeyLiveData.p("");
+        secretKeyLiveData.setValue("");
 
         regionLiveData = this.regionLiveData;
-        regionLiveData.p("");
+        regionLiveData.setValue("");
 
         specificBucketLiveData = this.specificBucketLiveData;
-        specificBucketLiveData.p("");
+        specificBucketLiveData.setValue("");
 
         this.isKeepCredentials = true;
     }

@@ -72,7 +72,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      * same bucket listener on.
      */
     private void openBucketsList() {
-        requireActivity().getSupportFragmentManager().q().s(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener)).j();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener)).commit();
     }
     
     /**
@@ -80,13 +80,13 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      * credentials in the activity-scoped view model, and only then opens the import screen.
      */
     private static final void onForgetCredentialsConfirmed(S3BucketsFragment this_, DialogInterface dialog, int which) {
-        io.Intrinsics.f(this_, "this$0");
-        io.Intrinsics.f(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         AwsCredentialsViewModel awsCredentialsViewModel = 
  this_.awsCredentialsViewModel;
         if (awsCredentialsViewModel == null) {
-            io.Intrinsics.w("awsCredentialsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("awsCredentialsViewModel");
             awsCredentialsViewModel = null;
         }
             awsCredentialsViewModel.clearAwsCredentials();
@@ -97,11 +97,11 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      * Pull-to-refresh handler; asks the presenter to fetch the buckets again.
      */
     private static final void refreshBuckets(S3BucketsFragment this_) {
-        io.Intrinsics.f(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
             S3BucketsPresenter s3BucketsPresenter = 
  this_.s3BucketsPresenter;
         if (s3BucketsPresenter == null) {
-            io.Intrinsics.w("s3BucketsPresenter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("s3BucketsPresenter");
             s3BucketsPresenter = null;
         }
             s3BucketsPresenter.onRefresh();
@@ -116,7 +116,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
  getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int verticalSpace = 
  getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
-            getContentBinding().recyclerView.g(new SpacingItemDecoration(horizontalSpace, verticalSpace));
+            getContentBinding().recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpace, verticalSpace));
 
         int horizontalPadding = 
  (int)getResources().getDimension(R.dimen.recycler_padding_right_left);
@@ -132,7 +132,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
         AwsBucketsAdapter bucketsAdapter = 
  adapter;
         if (bucketsAdapter == null) {
-            io.Intrinsics.w("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             bucketsAdapter = null;
         }
         binding.recyclerView.setAdapter(bucketsAdapter);
@@ -147,20 +147,20 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     
     @Override
     public boolean onItemTouchAt(int position, Point touchPoint, SelectionToggleCallback checkedChangeListener) {
-        io.Intrinsics.f(touchPoint, "touchPoint");
-        io.Intrinsics.f(checkedChangeListener, "checkedChangeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(touchPoint, "touchPoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkedChangeListener, "checkedChangeListener");
         return false;
     }
     
     @Override
     public boolean onItemLongPress(int position, SelectionToggleCallback checkedChangeListener) {
-        io.Intrinsics.f(checkedChangeListener, "checkedChangeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkedChangeListener, "checkedChangeListener");
         return false;
     }
     
     @Override
     public void setOnItemSelectListener(int position, SelectionToggleCallback checkedChangeListener) {
-        io.Intrinsics.f(checkedChangeListener, "checkedChangeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkedChangeListener, "checkedChangeListener");
             if (bucketSelectedListener != null) {
 
                 HostBucketWrapper bucket = adapter.getItems().get(position).getWrapper();
@@ -186,7 +186,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     
     @Override
     public void showBuckets(List<? extends HostBucketWrapper> buckets) {
-            io.Intrinsics.f(buckets, "buckets");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buckets, "buckets");
                 adapter.getItems().clear();
                 Iterator iterator = buckets.iterator();
 
@@ -216,8 +216,8 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        io.Intrinsics.f(menu, "menu");
-        io.Intrinsics.f(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
             inflater.inflate(R.menu.aws_import_menu, menu);
     }
@@ -225,13 +225,13 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     @NonNull
    @Override
     public View onCreateView(@NonNull android.view.LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
-        io.Intrinsics.f(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
             layoutBinding = LayoutBinding.inflate(inflater, container, false);
             RelativeLayout root = getRootBinding().getRoot();
-            io.Intrinsics.e(root, "getRoot(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             contentBinding = ContentBinding.bind(inflater, getRootBinding().contentContainer);
             FrameLayout viewContainer = getContentBinding().emptyViewContainer;
-            io.Intrinsics.e(viewContainer, "emptyViewContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewContainer, "emptyViewContainer");
             int layoutRes = this.getEmptyLayoutRes();
         if (layoutRes != 0) {
             View view = inflater.inflate(layoutRes, viewContainer);
@@ -251,7 +251,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        io.Intrinsics.f(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.forget_aws_credentials) {
             AwsCredentialsHelper.showForgetCredentialsDialog(this.getActivity(), (dialog, which) -> onForgetCredentialsConfirmed(this, dialog, which));
             return true;
@@ -263,16 +263,16 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     @Override
     public void onResume() {
         super.onResume();
-        String accessKey = awsCredentialsViewModel.getAccessKeyLiveData().f();
+        String accessKey = awsCredentialsViewModel.getAccessKeyLiveData().getValue();
 
-        String secretKey = awsCredentialsViewModel.getSecretKeyLiveData().f();
+        String secretKey = awsCredentialsViewModel.getSecretKeyLiveData().getValue();
 
-        String region = awsCredentialsViewModel.getRegionLiveData().f();
+        String region = awsCredentialsViewModel.getRegionLiveData().getValue();
 
         if (accessKey != null && secretKey != null && region != null) {
             S3BucketsPresenter presenter = s3BucketsPresenter;
             if (presenter == null) {
-                io.Intrinsics.w("s3BucketsPresenter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("s3BucketsPresenter");
                 presenter = null;
             }
 
@@ -285,10 +285,10 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        io.Intrinsics.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         MultiSwipeRefreshLayout swipeRefreshLayout = getContentBinding().swipeRefreshLayout;
-        io.Intrinsics.e(swipeRefreshLayout, "swipeRefreshLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
         SwipeRefreshStyler.apply(swipeRefreshLayout);
             getContentBinding().swipeRefreshLayout.setSwipeableChildren(R.id.recycler_view);
             getContentBinding().swipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -339,7 +339,7 @@ public static final class S3BucketsFragmentFactory {
     private S3BucketsFragmentFactory() {
     }
 
-    public S3BucketsFragmentFactory(io.DefaultConstructorMarker marker) {
+    public S3BucketsFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

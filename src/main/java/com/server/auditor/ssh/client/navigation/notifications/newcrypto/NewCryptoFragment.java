@@ -21,7 +21,7 @@ import databinding.FragmentNewCryptoBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.SpanUtils;
 

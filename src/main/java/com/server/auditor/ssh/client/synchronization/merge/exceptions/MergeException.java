@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.merge.exceptions;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked, so merge code can throw it through methods that declare no exceptions.
@@ -13,11 +13,11 @@ public final class MergeException extends RuntimeException {
 
     public MergeException(String message) {
         super(message);
-        Intrinsics.f((Object)message, "message");
+        Intrinsics.checkNotNullParameter((Object)message, "message");
     }
 
     public MergeException(Throwable cause) {
         super(cause);
-        Intrinsics.f((Object)cause, "cause");
+        Intrinsics.checkNotNullParameter((Object)cause, "cause");
     }
 }
