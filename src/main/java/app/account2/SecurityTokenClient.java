@@ -38,7 +38,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
 
     @Override
     protected ManagedChannelBuilder<?> createChannel(String target) {
-        io.grpc.okhttp.OkHttpChannelBuilder channelBuilder = ((io.grpc.okhttp.OkHttpChannelBuilder) ((ManagedChannelBuilder) io.grpc.okhttp.OkHttpChannelBuilder.forTarget(target)).executor(Executors.newSingleThreadExecutor())).d();
+        io.grpc.okhttp.OkHttpChannelBuilder channelBuilder = ((io.grpc.okhttp.OkHttpChannelBuilder) ((ManagedChannelBuilder) io.grpc.okhttp.OkHttpChannelBuilder.forTarget(target)).executor(Executors.newSingleThreadExecutor())).useTransportSecurity();
         return channelBuilder;
     }
 

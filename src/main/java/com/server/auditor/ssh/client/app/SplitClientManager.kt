@@ -60,9 +60,9 @@ object SplitClientManager {
         }
         val apiKey = TermiusApplication.getAppContext().getString(R.string.split_key)
         val config = SplitClientConfig.builder()
-            .c(30)
-            .b(3000)
-            .e(3000)
+            .featuresRefreshRate(30)
+            .connectionTimeout(3000)
+            .ready(3000)
             .build()
         Timber.d("Split user: %s", user)
         val key = Key(user, null)

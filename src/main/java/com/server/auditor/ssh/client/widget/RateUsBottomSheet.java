@@ -90,7 +90,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
         // Only a BottomSheetDialog has its behaviour adjusted; any other dialog is returned
         // unchanged.
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.getBehavior().Q0(false);
+            bottomSheetDialog.getBehavior().setDraggable(false);
             bottomSheetDialog.getBehavior().setState(3);
         }
 
