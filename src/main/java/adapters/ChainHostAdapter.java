@@ -14,8 +14,7 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter;
 
-import hg.HostIcons;
-import hg.OsIconProvider;
+import icons.HostIcons;
 
 import java.util.ArrayList;
 
@@ -63,7 +62,7 @@ public final class ChainHostAdapter extends RecyclerView.Adapter<ChainHostAdapte
         Object obj = hosts.get(position);
         Host host = (Host) obj;
         chainHostViewHolder.getBinding().hostTitle.setText(host.getHeaderText());
-        OsIconProvider.Provider provider = OsIconProvider.provider;
+        HostIcons.Companion provider = HostIcons.Companion;
         HostIcons.HostOsType osModelType = host.getOsModelType();
         Drawable icon = provider.getIcon(osModelType, context);
         chainHostViewHolder.getBinding().hostIcon.setImageDrawable(icon);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
 
-import hg.HostIcons;
+import icons.HostIcons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class HostListAdapter extends RecyclerView.Adapter<HostListAdapter.HostVi
     public void onBindViewHolder(HostViewHolder holder, int position) {
         Host host = hosts.get(position);
 
-        Drawable hostIconDrawable = HostIcons.getProvider(host.getOsModelType()).getIcon(context);
+        Drawable hostIconDrawable = HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(context);
         holder.icon.setImageDrawable(hostIconDrawable);
         holder.text.setText(host.getHeaderText());
     }

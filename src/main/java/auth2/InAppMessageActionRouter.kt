@@ -17,7 +17,7 @@ import app.repositories.AuthFlowAnalytics
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
@@ -58,7 +58,7 @@ open class InAppMessageActionRouter(
      * is cleared on logout.
      */
     private val pendingMessages: Queue<InAppMessage> = LinkedList<InAppMessage>()
-    private val rateUsManager = AppComponent.getSyncPreferences()
+    private val rateUsManager = AppComponent2.getSyncManager()
 
     private var grantAccessShowing = false
     private var rateUsShowing = false
@@ -230,7 +230,7 @@ open class InAppMessageActionRouter(
         // Only the head of the queue is offered. Later messages wait until onConfirmed removes the
         // head and routes again with null.
         val next = pendingMessages.peek() ?: return
-        if (AppComponent.getDialogState().isShowing()) return
+        if (AppComponent2.getDialogState().isShowing()) return
         // grantAccessShowing is set when the sheet is shown and cleared in onConfirmed, so at most
         // one grant-access sheet is open.
         if (grantAccessShowing) return
@@ -252,7 +252,7 @@ open class InAppMessageActionRouter(
     private fun isOnBlockingScreen(): Boolean {
         // rateUsShowing stays true through the whole rate-us chain and is cleared only in
         // finishMessage, so one survey flow cannot start while another is open.
-        if (AppComponent.getDialogState().isShowing() || grantAccessShowing || rateUsShowing) return false
+        if (AppComponent2.getDialogState().isShowing() || grantAccessShowing || rateUsShowing) return false
         if (containerView !is SshNavigationDrawerActivity) return false
 
         val topFragment = findTopVisibleFragment(containerView.supportFragmentManager)

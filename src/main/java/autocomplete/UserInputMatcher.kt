@@ -1,9 +1,9 @@
 package autocomplete
 
-import h6.Logger
+import logging.Logger
 import java.util.Collections
 import java.util.ConcurrentModificationException
-import w5.OsType
+import types.OSType
 
 /**
  * Class for searching suggestion according to user's command input
@@ -64,13 +64,13 @@ class UserInputMatcher private constructor() {
      * @param input probably never null user's input
      * @return found suggestions or empty list
      */
-    private fun collectMatches(input: String, osType: OsType): Set<MoveActionCallback> {
+    private fun collectMatches(input: String, osType: OSType): Set<MoveActionCallback> {
         val matchedSuggestions = HashSet<MoveActionCallback>()
 
         // The primary provider is always searched, then exactly one of the OS-specific providers.
         addMatching(primaryProvider, matchedSuggestions, input)
         when(osType) {
-            OsType.Unknown -> addMatching(unknownOsProvider, matchedSuggestions, input)
+            OSType.Unknown -> addMatching(unknownOsProvider, matchedSuggestions, input)
             else -> {
                 // A null or empty OS provider falls back to the default provider.
                 if (osProvider?.suggestions?.isNotEmpty() == true) {
@@ -95,7 +95,7 @@ class UserInputMatcher private constructor() {
         }
     }
 
-    fun findMatches(input: String, osType: OsType): Set<MoveActionCallback> {
+    fun findMatches(input: String, osType: OSType): Set<MoveActionCallback> {
         var matchedSuggestions: Set<MoveActionCallback> = HashSet()
         // A concurrent change to a provider's list aborts the whole search. Any partial matches
         // are dropped and an empty set is returned.

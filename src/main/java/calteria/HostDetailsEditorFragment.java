@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import credentials.CredentialsMode;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.hostgroup.ErrorCallback;
 import app.hostgroup.HostManager;
 import app.hostgroup.HostManagerAsyncWrapperKt;
@@ -40,7 +40,7 @@ import app.util.SharedIdentities;
 import app.util.SimpleTextWatcher;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppComponent;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -91,7 +91,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
     private Host host;
 
     private final @NotNull HostDBRepository hostRepository = ServiceLocator.getInstance().getSyncCoordinator();
-    private final @NotNull PromoPreferences promoPreferences = AppComponent.INSTANCE.getPromoPreferences();
+    private final @NotNull PromoPreferences promoPreferences = AppComponent2.INSTANCE.getProfileStore();
     private final @NotNull SharingFeatureAvailabilityInteractor sharingFeatureInteractor = new SharingFeatureAvailabilityInteractor(AppStorage.getInstance(), hostRepository, promoPreferences);
     private final @NotNull BackUpAndSyncPromoInteractor backUpAndSyncPromoInteractor = new BackUpAndSyncPromoInteractor(hostRepository, promoPreferences);
 
@@ -229,12 +229,12 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
         // A null or empty message falls back to the generic saving-error text.
         if (!TextUtils.isEmpty(errorMessage)) {
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setTitle(R.string.saving_error_title)
                     .setMessage(errorMessage)
                     .setPositiveButton(android.R.string.ok, null).show();
         } else {
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setTitle(R.string.saving_error_title)
                     .setMessage(R.string.saving_error_unknown_contact_us)
                     .setPositiveButton(android.R.string.ok, null).show();
@@ -807,7 +807,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         if (!HostManagerAsyncWrapperKt.isHostSharedWithoutGroup(ServiceLocator.getInstance().getHostsDb(), hostId, hostModel.group)) {
             createHost(hostModel, newHost, tags, syncWorker, hostId);
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
             PromptDialogs dialogs = new PromptDialogs(builder);
             DialogInterface.OnClickListener onClickListener = (dialog, which) -> onDuplicateDialogResult(hostModel, newHost, tags, syncWorker, hostId, dialog, which);
             dialogs.getBuilder()

@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 
 import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import emulator.TerminalBuffer;
 import geometry.SelectionMath;
@@ -43,7 +43,7 @@ public class CompletionPopup {
         this.activity = activity;
         this.completionTable = completionTable;
         // The theme name comes from preferences and falls back to "Material Light" when unset.
-        completionTable.setThemeName(AppContainer.getInstance().getPreferences().getString("terminal_style_setting", "Material Light"));
+        completionTable.setThemeName(AppStorage.getInstance().getPreferences().getString("terminal_style_setting", "Material Light"));
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout rootLayout = (LinearLayout) inflater.inflate(R.layout.completion_popup_layout, null);

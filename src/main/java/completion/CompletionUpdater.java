@@ -2,7 +2,7 @@ package completion;
 
 import android.content.ContentValues;
 
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
 import com.server.auditor.ssh.client.database.models.CompletionDBModel;
@@ -94,7 +94,7 @@ public class CompletionUpdater implements Runnable {
         }
 
         dbAdapter.bulkInsert(valuess);
-        AppContainer.getInstance().getCompletionStatistics().addSavedCommands(i);
+        AppStorage.getInstance().getCompletionStatistics().addSavedCommands(i);
     }
 
     /**

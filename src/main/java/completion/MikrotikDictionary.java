@@ -60,12 +60,12 @@ public class MikrotikDictionary implements CompletionSource {
                     }
                 }
             } catch (IOException e) {
-                Logger.INSTANCE.log(e);
+                Logger.INSTANCE.logException(e);
             } finally {
                 try {
                     is.close();
                 } catch (Exception ex) {
-                    Logger.INSTANCE.log(ex);
+                    Logger.INSTANCE.logException(ex);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import com.server.auditor.ssh.client.app.AppState;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
@@ -50,7 +50,7 @@ public abstract class BasePropertiesEditor<T extends ConnectionRemoteProperties>
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.groupModel = model;
-        this.preferences = AppState.getInstance().getKeyValueRepository();
+        this.preferences = AppStorage.getInstance().getKeyValueRepository();
         initViews(fragmentView);
     }
 

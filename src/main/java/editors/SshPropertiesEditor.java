@@ -14,7 +14,7 @@ import groups.HostNormalizer;
 import app.host.CalteRiaFragment;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppState;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
@@ -91,7 +91,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
         moshEditor = fragmentView.findViewById(R.id.mosh_editor_layout);
 
         // Without premium access, tapping these editors opens the matching onboarding screen.
-        if (!AppState.getInstance().hasPremiumAccess()){
+        if (!AppStorage.getInstance().hasPremiumAccess()){
             snippetEditor.setOnClickListener(SshPropertiesEditor::openSnippetOnboarding);
             agentForwardingEditor.setOnClickListener(SshPropertiesEditor::openAgentForwardingOnboarding);
             chainingHostsEditor.setOnClickListener(SshPropertiesEditor::openChainingHostsOnboarding);
@@ -220,7 +220,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
     public void setChainingHostsEnabled(boolean isHostAllowedToChain) {
         // The chaining editor is toggled only for logged-in users with premium access. Otherwise
         // its enabled state is left unchanged.
-        if (AppState.getInstance().isLoggedIn() && AppState.getInstance().hasPremiumAccess()) {
+        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremiumAccess()) {
             if (chainingHostsEditor != null) {
                 chainingHostsEditor.setEnabled(isHostAllowedToChain);
             }
@@ -296,7 +296,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
         // The multikey promotion is shown until the preference is turned off, and it defaults to
         // true when unset. Other modes, and Multikey once the preference is off, go straight to
         // credential sharing.
-        boolean showMultikeyPromotion = AppState.getInstance()
+        boolean showMultikeyPromotion = AppStorage.getInstance()
                 .getKeyValueRepository()
                 .getBoolean("authorized_feature_show_multikey_promotion", true);
 
@@ -317,7 +317,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
      * Same steps as resetEditors, but only when the app is not licensed.
      */
     public void resetEditorsIfUnlicensed() {
-        if (!AppState.getInstance().isLicensed()) {
+        if (!AppStorage.getInstance().isLicensed()) {
             snippetEditor.enableSnippetEditing();
             agentForwardingEditor.setOnClickListener(null);
             agentForwardingEditor.enableEditing();

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.widget.editors.FontEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
 import groupconfig.PropertiesLoader;
-import sharingmode.CredentialsMode;
+import credentials.CredentialsMode;
 
 /**
  * Editor for a host's Telnet settings: port, identity, charset and font. Values left empty on the

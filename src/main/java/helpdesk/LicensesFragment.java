@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.server.auditor.ssh.client.R;
 
 import app.ui.layout.ScrollBgLayoutFragment;
-import title.TitleProvider;
+import titles.TitleProvider;
 
 /**
  * Shows the licenses layout, with its title supplied through TitleProvider.
  */
 public class LicensesFragment extends ScrollBgLayoutFragment implements TitleProvider {
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.licenses_title;
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 
 import app.zentevel.BooleanHolder;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActionModeHolder {
 
@@ -19,12 +19,12 @@ public class ActionModeHolder {
 	public void onCreateActionMode(ActionMode mode, Menu menu, int menuRes) {
 		active = true;
 		if (menuRes != 0) mode.getMenuInflater().inflate(menuRes, menu);
-		EventBus.getInstance().post(new BooleanHolder(false));
+		EventBus.getDefault().post(new BooleanHolder(false));
 	}
 
 	public void onDestroyActionMode() {
 		// Posts true before clearing the flag, mirroring onCreateActionMode.
-		EventBus.getInstance().post(new BooleanHolder(true));
+		EventBus.getDefault().post(new BooleanHolder(true));
 		active = false;
 	}
 

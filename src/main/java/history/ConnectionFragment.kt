@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import analytics.AnalyticsEvents
 import app.analytics.AvoAnalytics
-import bus.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import com.server.auditor.ssh.client.R
@@ -32,8 +32,8 @@ import app.ui.binding.ConnectionEditorBinding
 import app.zentevel.BooleanHolder
 import app.ui.layout.ScrollBgLayoutFragment
 import session.SessionEvent
-import toolbar.TitleProvider
-import util.BusProvider
+import titles.TitleProvider
+import org.greenrobot.eventbus.EventBus
 import app.util.NetworkUtils
 
 class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
@@ -129,17 +129,17 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
 
         // Paired with the true value posted in onDestroyView, so the flag is false exactly while
         // this view exists.
-        BusProvider.getInstance().post(BooleanHolder(false))
+        EventBus.getDefault().post(BooleanHolder(false))
 
         return wrapContent(binding.root)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BusProvider.getInstance().post(BooleanHolder(true))
+        EventBus.getDefault().post(BooleanHolder(true))
     }
 
-    @EventHandler
+    @Subscribe
     fun onSessionConnected(sessionEvent: SessionEvent) {
         // The default id of 0 matches no event, so nothing runs before a host is loaded or a
         // session is started.
@@ -164,7 +164,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onHistoryUpdated(historyUpdateEvent: HistoryUpdateEvent) {
         // Unlike onSessionConnected there is no id check, so every history update refreshes from
         // whatever connection the current id resolves to.
@@ -183,11 +183,11 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
         super.onStart()
         // Paired with unregister in onStop, so bus handlers only fire while the fragment is
         // started.
-        BusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        BusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         // Restores the click listener and stops the spin, so a reconnect in progress at stop
         // leaves the button usable again.

@@ -182,7 +182,7 @@ public class HistoryAdapter extends SelectableAdapter<ItemViewHolder<HistoryEntr
 				getTitleView().setText(usedHost.getAlias());
 			}
 			if (usedHost.getType() != ConnectionType.local) {
-				getIconView().setImageDrawable(HostIcons.getOsIcon(usedHost.getOsModelType()).getDrawable(getIconView().getContext()));
+				getIconView().setImageDrawable(HostIcons.fromOsModelType(usedHost.getOsModelType()).getDrawable(getIconView().getContext()));
 			} else {
 				getIconView().setImageDrawable(HostIcons.LOCAL.getDrawable(getIconView().getContext()));
 			}

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import app.navigation.ConnectionRouter;
 import app.navigation.GroupSelectionListener;
 
-import app.util.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Carries out history actions for the screen: updating and removing connections, deleting history
@@ -47,7 +47,7 @@ public class HistoryConnectionHandler implements GroupSelectionListener {
         for (long id : ids) {
             deleteItemById(id);
         }
-        BusProvider.getInstance().post(new HistoryUpdateEvent());
+        EventBus.getDefault().post(new HistoryUpdateEvent());
         ServiceLocator.getInstance().getSyncServiceHelperCache().startHistorySync(null, null);
     }
 

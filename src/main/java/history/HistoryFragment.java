@@ -34,23 +34,23 @@ import app.analytics.EventTracker;
 
 import app.dialogs.PromptDialogs;
 
-import app.navigation.TitleProvider;
+import titles.TitleProvider;
 
 import app.util.AsyncOnlineChecker;
-import app.util.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.util.DateFormatter;
 import app.util.SnackbarUtils;
 import app.util.ThemeHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.widget.SwipeRefreshStyler;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +60,7 @@ import kotlin.Unit;
 
 import timber.log.Timber;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Lists connection history as a grid with date section headers. It supports multi-select through
@@ -202,22 +202,22 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * changed while the dialog was open.
      */
     private Unit clearAllHistory(Boolean isOnline) {
-        if (AppContainer.getInstance().isLoggedIn() && !isOnline) {
+        if (AppStorage.getInstance().isLoggedIn() && !isOnline) {
             showClearAllSnackbar();
             return null;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         final PromptDialogs promptDialogs = new PromptDialogs(builder);
         DialogInterface.OnClickListener dialogButtonListener = (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                if (!AppContainer.getInstance().isLoggedIn()) {
+                if (!AppStorage.getInstance().isLoggedIn()) {
                     ServiceLocator.getInstance().getHistoryApi().deleteAllItems();
                 } else {
                     AsyncOnlineChecker.checkOnline(this::onClearAllResult);
                 }
                 // The no-argument event carries hasNext false, so handling it stops paging until a
                 // later event reports more pages.
-                BusProvider.getInstance().post(new HistoryUpdateEvent());
+                EventBus.getDefault().post(new HistoryUpdateEvent());
             }
             dialog.cancel();
             dialog.dismiss();
@@ -236,12 +236,12 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * nothing is deleted. Afterwards the stored count is recomputed from items not marked deleted.
      */
     private Unit deleteConnections(long[] ids, Boolean isOnline) {
-        if (AppContainer.getInstance().isLoggedIn() && !isOnline) {
+        if (AppStorage.getInstance().isLoggedIn() && !isOnline) {
             showClearAllSnackbar();
             return null;
         }
         connectionHandler.deleteItems(ids, true);
-        AppContainer.getInstance().setHistoryCount(
+        AppStorage.getInstance().setHistoryCount(
                 ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted().size()
         );
         return null;
@@ -282,14 +282,14 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
             cah_menu_item.setVisible(items.size() > 0);
         }
         // Uses data.size(), which counts hosts only, not the header entries in items.
-        AppContainer.getInstance().setHistoryCount(data.size());
+        AppStorage.getInstance().setHistoryCount(data.size());
         actionMenu.applyConditions();
     }
 
     public static class RefreshEvent {
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onHistoryUpdated(HistoryUpdateEvent updateEvent) {
         // Posting to the RecyclerView runs the handling on the UI thread, and only once a view
         // exists.
@@ -298,7 +298,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void stopRefreshing(RefreshEvent refreshEvent) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -350,7 +350,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
 
         // Every sync state change reloads the list. Observing with the view lifecycle stops these
         // updates after onDestroyView.
-        AppContainer.getInstance().getSyncStateLiveData().observe(getViewLifecycleOwner(), this::onSyncStateChanged);
+        AppStorage.getInstance().getSyncStateLiveData().observe(getViewLifecycleOwner(), this::onSyncStateChanged);
         return view;
     }
 
@@ -385,7 +385,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * reloadHistory while online and logged in triggers one.
      */
     private Unit updateRefreshEnabled(Boolean isOnline) {
-        if (!AppContainer.getInstance().isLoggedIn() || !isOnline) {
+        if (!AppStorage.getInstance().isLoggedIn() || !isOnline) {
             swipeRefreshLayout.setEnabled(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
@@ -619,7 +619,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
     @Override
     public void onStart() {
         super.onStart();
-        BusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -628,7 +628,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         // Nulled so setupScrollListener builds a new listener the next time the grid reports its
         // layout manager.
         scrollListener = null;
-        BusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -642,7 +642,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         if (this.isVisible()) {
             hasMore = updateEvent.getHasNext();
             getLoaderManager().initLoader(0, null, this).forceLoad();
-            BusProvider.getInstance().post(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.format.DateUtils;
 import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
@@ -21,7 +21,7 @@ import app.dialogs.PromptDialogs;
 
 import app.util.DateFormatter;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class HistoryUtils {
      * id.
      */
     public static void showDeleteDialog(final Fragment fragment, final UsedHost host) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext());
         final PromptDialogs dialogs = new PromptDialogs(builder);
         DialogInterface.OnClickListener dialogButtonListener = new DialogInterface.OnClickListener() {
 
@@ -45,7 +45,7 @@ public class HistoryUtils {
                     LastConnectionDBAdapter lastConnectionDBAdapter = ServiceLocator.getInstance().getLastConnectionDb();
                     LastConnectionCacheDBAdapter lastConnectionCacheDBAdapter = ServiceLocator.getInstance().getLastConnectionCacheDb();
                     LastConnectionDbModel connectionToRemove = lastConnectionDBAdapter.getItemByLocalId(host.getId());
-                    if (AppContainer.getInstance().isLoggedIn()) {
+                    if (AppStorage.getInstance().isLoggedIn()) {
                         LastConnectionDbModel connection = (LastConnectionDbModel) lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
                         connection.setStatus(2);
                         ServiceLocator.getInstance().getLastConnectionDb().add(connection);

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity
-import keys.KeyType
+import crypto.KeyType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -77,14 +77,14 @@ class SshKeyUpdateHelper {
         dateTime: String,
         certificate: String
     ) {
-        val sshCertificateApi = ServiceLocator.instance.sshCertificateApi
+        val sshCertificateApi = ServiceLocator.getInstance().sshCertificateApi
         when (action) {
             "edit" -> {
-                val sshKeyApi = ServiceLocator.instance.sshKeyApi
+                val sshKeyApi = ServiceLocator.getInstance().sshKeyApi
 
-                val sshCertificateDBAdapter = ServiceLocator.instance.sshCertificateDb
+                val sshCertificateDBAdapter = ServiceLocator.getInstance().sshCertificateDb
                 // The cast throws if no key row exists for this local id.
-                val oldSshKeyDBModel = ServiceLocator.instance.sshKeyDb.getItemByLocalId(id) as SshKeyDBModel
+                val oldSshKeyDBModel = ServiceLocator.getInstance().sshKeyDb.getItemByLocalId(id) as SshKeyDBModel
                 // Keeps the stored local id, server id and updated time so the put updates the
                 // existing record. Only dateTime is refreshed.
                 identity.idInDatabase = id
@@ -118,7 +118,7 @@ class SshKeyUpdateHelper {
             "new", "import", Intent.ACTION_VIEW -> {
                 // The key must be stored first because its new id links the certificate. If no id
                 // comes back, the !! below throws and no certificate is saved.
-                val lastInsertedKeyID = ServiceLocator.instance.sshKeyApi.postItem(identity)
+                val lastInsertedKeyID = ServiceLocator.getInstance().sshKeyApi.postItem(identity)
                 // Stats run after the insert, so the counts already include the new key.
                 sendKeyStats(action)
 
@@ -131,9 +131,9 @@ class SshKeyUpdateHelper {
     }
 
     private fun sendCertificateStats(action: String) {
-        val totalCertificates = ServiceLocator.instance.sshCertificateDb.itemsCountWhichNotDeleted
-        val totalIdentities = ServiceLocator.instance.identityDb.visibleItemsCountWhichNotDeleted
-        val sshKeys = ServiceLocator.instance.sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
+        val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
+        val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
+        val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
         var totalFenleVan = 0
         var totalRegularKeysCount = 0
         // A key with a biometric alias counts as biometric, and every other key counts as regular.
@@ -166,9 +166,9 @@ class SshKeyUpdateHelper {
 
     private fun sendCertificateRemovedStats() {
         // Read after the delete, so the count no longer includes the removed certificate.
-        val totalCertificates = ServiceLocator.instance.sshCertificateDb.itemsCountWhichNotDeleted
-        val totalIdentities = ServiceLocator.instance.identityDb.visibleItemsCountWhichNotDeleted
-        val sshKeys = ServiceLocator.instance.sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
+        val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
+        val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
+        val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
         var totalFenleVan = 0
         var totalRegularKeysCount = 0
         for (sshKey in sshKeys) {
@@ -190,9 +190,9 @@ class SshKeyUpdateHelper {
     }
 
     private fun sendKeyStats(action: String) {
-        val totalCertificates = ServiceLocator.instance.sshCertificateDb.itemsCountWhichNotDeleted
-        val totalIdentities = ServiceLocator.instance.identityDb.visibleItemsCountWhichNotDeleted
-        val sshKeys = ServiceLocator.instance.sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
+        val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
+        val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
+        val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
         var totalFenleVan = 0
         var totalRegularKeysCount = 0
         for (sshKey in sshKeys) {
@@ -279,7 +279,7 @@ class SshKeyUpdateHelper {
             setResult(Activity.RESULT_OK, intent)
             finish()
 
-            ServiceLocator.instance.serviceHelperCache.startFullSync()
+            ServiceLocator.getInstance().syncServiceHelperCache.startFullSync()
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import keyvalue.KeyValueStorage;
+import storage.KeyValueStorage;
 
 import app.prefs.PrefKeys;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.security.KeyStore;
 
-import keyvalue.KeyValueStorage;
+import storage.KeyValueStorage;
 import keyvalue.StorageException;
 
 import logging.Logger;
@@ -42,7 +42,7 @@ public final class KeyStoreStorageFactory {
             if (storedApiInt > sdkInt) {
                 String message = "Actual sdk version is lower than currently uses " + storedApiInt + "/" + sdkInt + ".";
                 Logger logger = Logger.INSTANCE;
-                logger.recordException(new StorageException(message));
+                logger.logException(new StorageException(message));
                 logger.log(message);
             }
             // A recorded 0 selects plain storage on every later call.
@@ -64,7 +64,7 @@ public final class KeyStoreStorageFactory {
             }
             storage.initialize();
         } catch (Throwable t) {
-            Logger.INSTANCE.recordException(t);
+            Logger.INSTANCE.logException(t);
             if (isEmpty) {
                 keyValueRepository.edit().putInt(this.storageKey, 0).commit();
                 PlainKeyValueStorage plain = new PlainKeyValueStorage(keyValueRepository);

@@ -19,7 +19,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import databinding.FragmentPinCodeBinding
 import util.getFloatResource
 import com.server.auditor.ssh.client.R

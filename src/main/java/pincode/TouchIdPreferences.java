@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 
 import java.nio.charset.Charset;
 
-import keyvalue.KeyValueStorage;
+import storage.KeyValueStorage;
 
 import kotlin.text.Charsets;
 

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.models.Host;
 
-import app.icons.HostIcons;
+import icons.HostIcons;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,11 +2,11 @@ package app.account;
 
 import android.content.Context;
 
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import app.crypto.CryptoConstants;
 import app.prefs.PrefKeys;
-import app.storage.KeyValueStorage;
+import storage.KeyValueStorage;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class LockStateChecker {
      */
     @SuppressWarnings("WeakerAccess")
     public static boolean isLockPatternDisabled(final Context context) {
-        final KeyValueStorage store = TermiusStorage.getInstance().getKeyValueStorage();
+        final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
         final byte[] defaultValue = {-2, -2, -2, -2, -3};
         final byte[] storeValue = PrefKeys.hashLockPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
 
@@ -34,7 +34,7 @@ public final class LockStateChecker {
 
     @SuppressWarnings("WeakerAccess")
     private static boolean isPinCodeDisabled() {
-        final KeyValueStorage store = TermiusStorage.getInstance().getKeyValueStorage();
+        final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
         final byte[] defaultValue = PrefKeys.hashPinCode("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
         final byte[] storeValue = {-1, -1, -1, -1};
 
@@ -48,7 +48,7 @@ public final class LockStateChecker {
 
     @SuppressWarnings("WeakerAccess")
     private static boolean isPin6DigitDisabled() {
-        final KeyValueStorage store = TermiusStorage.getInstance().getKeyValueStorage();
+        final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
         final byte[] defaultValue = PrefKeys.hashPinCode("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
         final byte[] storeValue = {-1, -1, -1, -1};
         final byte[] value = store.getValue("365F6C656E6774685F70696E5F636F6465", storeValue);

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.AdapterInterface;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.ChangePasswordConverters;
@@ -17,14 +17,14 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySetRequest;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.migration.KnownHostsAdapter;
 import app.models.DatabaseModel;
 import app.prefs.Encryptor;
 import app.prefs.EncryptionHelper;
 import app.prefs.PrefKeys;
 import app.prefs.RemoteCryptor;
-import app.storage.KeyValueStorage;
+import storage.KeyValueStorage;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
     private byte[] encryptedSalt;
 
     public PasswordChanger(ChangePasswordView callback) {
-        objectValidator = new Encryptor(new RemoteCryptor(new EncryptionHelper()), TermiusStorage.getInstance().hasNewSchema());
+        objectValidator = new Encryptor(new RemoteCryptor(new EncryptionHelper()), AppStorage.getInstance().hasNewSchema());
         viewCallback = callback;
     }
 
@@ -112,8 +112,8 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
                 salt,
                 key,
                 list,
-                TermiusStorage.getInstance().getBase64Salt(),
-                TermiusStorage.getInstance().getBase64HmacSalt(),
+                AppStorage.getInstance().getBase64Salt(),
+                AppStorage.getInstance().getBase64HmacSalt(),
                 password,
                 personalKeySetRequest
         );
@@ -125,10 +125,10 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * ApiKey, which is then saved.
      */
     private void persistApiKeys() {
-        TermiusStorage.getInstance().setOldSecretKey(oldSecretKey).setNewSecretKey(newSecretKey);
-        KeyValueStorage store = TermiusStorage.getInstance().getKeyValueStorage();
+        AppStorage.getInstance().setOldSecretKey(oldSecretKey).setNewSecretKey(newSecretKey);
+        KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
 
-        ApiKey key = TermiusStorage.getInstance().getApiKey();
+        ApiKey key = AppStorage.getInstance().getApiKey();
         key.setBase64Salt(base64Salt);
         key.setBase64HmacSalt(base64HmacSalt);
         KnownHostsAdapter.instance.saveApiKey(store, key);
@@ -233,8 +233,8 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
     }
 
     private void loadKeys() {
-        oldSecretKey = TermiusStorage.getInstance().getOldSecretKey();
-        newSecretKey = TermiusStorage.getInstance().getNewSecretKey();
+        oldSecretKey = AppStorage.getInstance().getOldSecretKey();
+        newSecretKey = AppStorage.getInstance().getNewSecretKey();
     }
 
     /**
@@ -272,7 +272,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
         try {
             final Gson gson = new Gson();
             final UserLoginErrorModel userLoginErrorModel = gson.fromJson(body, UserLoginErrorModel.class);
-            ApiKey key = TermiusStorage.getInstance().getApiKey();
+            ApiKey key = AppStorage.getInstance().getApiKey();
             final boolean isOtpError = (code == 487 && key != null);
             if (isOtpError) {
                 unregisterListener();
@@ -342,16 +342,16 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * changed.
      */
     private void startChangePassword2(EncryptionHelper helper) {
-        if (TermiusStorage.getInstance().hasNewSchema()) {
+        if (AppStorage.getInstance().hasNewSchema()) {
             ServiceLocator.getInstance()
                     .getSyncServiceHelperCache()
                     .authDevicePassword(encryptedKey,
                                         encryptedSalt,
                                         helper.getKeyStorage().getPublicKey(),
-                                        TermiusStorage.getInstance().getBase64Salt(),
-                                        TermiusStorage.getInstance().getBase64HmacSalt(),
+                                        AppStorage.getInstance().getBase64Salt(),
+                                        AppStorage.getInstance().getBase64HmacSalt(),
                                         newPassword);
-        } else if (TermiusStorage.getInstance().getAuthToken() != null && TermiusStorage.getInstance().getAuthKey() != null) {
+        } else if (AppStorage.getInstance().getAuthToken() != null && AppStorage.getInstance().getAuthKey() != null) {
             try {
                 ChangePasswordModel body = buildChangePasswordModel(newPassword, helper.getKeyStorage().getPublicKey());
                 ServiceLocator.getInstance().getSyncServiceHelperCache().startChangePassword(body);
@@ -377,7 +377,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      */
     private void handleChangePasswordResult(int code, Bundle bundle) {
         if (code == HttpURLConnection.HTTP_CREATED || code == -1) {
-            final TermiusStorage termiusStorage = TermiusStorage.getInstance();
+            final AppStorage termiusStorage = AppStorage.getInstance();
             final ApiKey newApiKey = bundle.getParcelable("bundle_api_key");
             if (newApiKey != null) {
                 final KeyValueStorage keyValueStorage = termiusStorage.getKeyValueStorage();
@@ -424,13 +424,13 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
         if (code == HttpURLConnection.HTTP_CREATED) {
             final ApiKey newApiKey = bundle.getParcelable("bundle_api_key");
             if (newApiKey != null) {
-                final KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
+                final KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
                 KnownHostsAdapter.instance.saveApiKey(keyValueStorage, newApiKey);
             }
 
-            TermiusStorage.getInstance().resetUserState();
-            TermiusStorage.getInstance().setLoggedIn(true);
-            TermiusStorage.getInstance().setUserProfile(null);
+            AppStorage.getInstance().resetUserState();
+            AppStorage.getInstance().setLoggedIn(true);
+            AppStorage.getInstance().setUserProfile(null);
 
             ServiceLocator.getInstance().getSyncServiceHelperCache().getUserProfile();
 
@@ -449,10 +449,10 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * failure. A non-200 code or a missing ApiKey goes to handleError.
      */
     private void handleRegenerateCryptoSpecs(int code) {
-        ApiKey apiKey = TermiusStorage.getInstance().getApiKey();
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
         if (code == 200 && apiKey != null) {
             EncryptionHelper helper = new EncryptionHelper();
-            TermiusStorage.getInstance().setOldSecretKey(null).setNewSecretKey(null);
+            AppStorage.getInstance().setOldSecretKey(null).setNewSecretKey(null);
             helper.reGenerateEncryption(apiKey, encryptedSalt, () -> {
                 startChangePassword2(helper);
             }, s -> onKeyError(s));
@@ -471,11 +471,11 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
         this.encryptedSalt = encryptedSalt;
         this.encryptedKey = encryptedKey;
         this.newPassword = newPassword;
-        final TermiusStorage termiusStorage = TermiusStorage.getInstance();
+        final AppStorage termiusStorage = AppStorage.getInstance();
         base64Salt = termiusStorage.getBase64Salt();
         base64HmacSalt = termiusStorage.getBase64HmacSalt();
         loadKeys();
-        if (TermiusStorage.getInstance().hasNewSchema()) {
+        if (AppStorage.getInstance().hasNewSchema()) {
             ServiceLocator.getInstance().getSyncServiceHelperCache().regenerateCryptoSpec();
         } else {
             ServiceLocator.getInstance().getSyncServiceHelperCache().retrieveAllHistory();

@@ -8,17 +8,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
 import app.analytics.AvoAnalytics;
 import app.broadcast.LocalBroadcaster;
 import app.crypto.CryptoConstants;
-import app.logging.Logger;
+import logging.Logger;
 import app.prefs.PrefKeys;
 import app.shortcuts.LoadingState;
-import app.storage.KeyValueStorage;
+import storage.KeyValueStorage;
 import pincode.ToggleCrypto;
 
 import java.security.KeyStore;
@@ -46,7 +46,7 @@ public final class SessionCleaner {
 
         AppComponent2.INSTANCE.getConnectionManager().closeAll();
         AppComponent2.INSTANCE.getCacheManager().clearAll();
-        AppComponent2.INSTANCE.getFileCache().clear();
+        AppComponent2.INSTANCE.getSnippetCache().clear();
 
         SessionManager.getInstance().disconnectAllSessions();
 
@@ -60,7 +60,7 @@ public final class SessionCleaner {
 
         clearRemovedSyncables();
 
-        TermiusStorage.getInstance()
+        AppStorage.getInstance()
             .setSyncEnabled(false)
             .setTeamAccount(false)
             .setAccountType(null)
@@ -74,7 +74,7 @@ public final class SessionCleaner {
 
         // Sync state is cleared after the account fields are nulled, so no sync state is left that
         // still refers to the account.
-        TermiusStorage.getInstance().clearSyncState();
+        AppStorage.getInstance().clearSyncState();
 
         clearSecrets();
 
@@ -82,10 +82,10 @@ public final class SessionCleaner {
 
         // Preferences are cleared before clearAllData and clearStorage, which run last.
         clearPreferences();
-        TermiusStorage.getInstance().clearAllData();
-        TermiusStorage.getInstance().clearStorage();
+        AppStorage.getInstance().clearAllData();
+        AppStorage.getInstance().clearStorage();
         context.sendBroadcast(new Intent("action_send_connections"));
-        AppComponent2.INSTANCE.getSyncScheduler().stop();
+        AppComponent2.INSTANCE.getSyncCoordinator().stop();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class SessionCleaner {
 
         AppComponent2.INSTANCE.getConnectionManager().closeAll();
         AppComponent2.INSTANCE.getCacheManager().clearAll();
-        AppComponent2.INSTANCE.getFileCache().clear();
+        AppComponent2.INSTANCE.getSnippetCache().clear();
 
         SessionManager.getInstance().disconnectAllSessions();
 
@@ -122,7 +122,7 @@ public final class SessionCleaner {
 
         clearRemovedSyncables();
 
-        TermiusStorage.getInstance()
+        AppStorage.getInstance()
             .setSyncEnabled(false)
             .setLoggedIn(false)
             .setAccountType(null)
@@ -136,24 +136,24 @@ public final class SessionCleaner {
 
         LoadingState.setLoading(true);
 
-        TermiusStorage.getInstance().clearSyncState();
+        AppStorage.getInstance().clearSyncState();
 
         clearSecrets();
         FirebaseAuth.getInstance().signOut();
 
         clearPreferences();
-        TermiusStorage.getInstance().getSessionStorage().clearSessionKey(null);
-        TermiusStorage.getInstance().clearAllData();
-        TermiusStorage.getInstance().clearStorage();
+        AppStorage.getInstance().getSessionStorage().clearSessionKey(null);
+        AppStorage.getInstance().clearAllData();
+        AppStorage.getInstance().clearStorage();
         AvoAnalytics.getInstance().flush();
-        AppComponent2.INSTANCE.getSyncScheduler().stop();
+        AppComponent2.INSTANCE.getSyncCoordinator().stop();
     }
 
     /**
      * Does nothing when the user is neither logged in nor has an API key.
      */
     public static void logoutKeepingData(final Context context, final boolean leaveTeam) {
-        if ((TermiusStorage.getInstance().isLoggedIn() || TermiusStorage.getInstance().getApiKey() != null)) {
+        if ((AppStorage.getInstance().isLoggedIn() || AppStorage.getInstance().getApiKey() != null)) {
 
             AppComponent2.INSTANCE.getDatabaseHelper().clear();
 
@@ -161,7 +161,7 @@ public final class SessionCleaner {
 
             AppComponent2.INSTANCE.getConnectionManager().closeAll();
             AppComponent2.INSTANCE.getCacheManager().clearAll();
-            AppComponent2.INSTANCE.getFileCache().clear();
+            AppComponent2.INSTANCE.getSnippetCache().clear();
 
             SessionManager.getInstance().disconnectAllSessions();
 
@@ -174,7 +174,7 @@ public final class SessionCleaner {
 
             clearRemovedSyncables();
 
-            TermiusStorage.getInstance()
+            AppStorage.getInstance()
                 .setSyncEnabled(false)
                 .setTeamAccount(false)
                 .setAccountType(null)
@@ -188,7 +188,7 @@ public final class SessionCleaner {
 
             LoadingState.setLoading(true);
 
-            TermiusStorage.getInstance().clearSyncState();
+            AppStorage.getInstance().clearSyncState();
 
             clearSecrets();
 
@@ -197,14 +197,14 @@ public final class SessionCleaner {
 
             clearPreferences();
 
-            TermiusStorage.getInstance().getSessionStorage().clearSessionKey(null);
+            AppStorage.getInstance().getSessionStorage().clearSessionKey(null);
 
-            TermiusStorage.getInstance().clearAllData();
-            TermiusStorage.getInstance().clearStorage();
+            AppStorage.getInstance().clearAllData();
+            AppStorage.getInstance().clearStorage();
 
             context.sendBroadcast(new Intent("action_send_connections"));
             AvoAnalytics.getInstance().flush();
-            AppComponent2.INSTANCE.getSyncScheduler().stop();
+            AppComponent2.INSTANCE.getSyncCoordinator().stop();
         }
 
     }
@@ -295,7 +295,7 @@ public final class SessionCleaner {
      * time to "0", and both toggles to false.
      */
     private static void clearSecrets() {
-        final KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        final KeyValueStorage storage = AppStorage.getInstance().getKeyValueStorage();
         storage.remove("72656D6F74655F7365637265745F6B6579");
         storage.remove("72656D6F74655F686D61635F7365637265745F6B6579");
         storage.remove("6170695F617574686F72697A6174696F6E");
@@ -314,7 +314,7 @@ public final class SessionCleaner {
         storage.remove("6177735F73335F726567696F6E5F6E616D65");
         storage.remove("66636D5F707573685F746F6B656E");
 
-        TermiusStorage.getInstance()
+        AppStorage.getInstance()
             .setUserProfile(null)
             .setApiKey(null)
             .setAuthToken(null)
@@ -334,7 +334,7 @@ public final class SessionCleaner {
      * flags are set to false instead of removed, so they read as explicitly off.
      */
     private static void clearPreferences() {
-        TermiusStorage.getInstance().getPreferences().edit()
+        AppStorage.getInstance().getPreferences().edit()
             .remove("last_sync_datetime")
             .remove("sync_in_progress")
             .remove("key_account_now")

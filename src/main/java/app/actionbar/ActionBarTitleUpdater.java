@@ -19,7 +19,7 @@ public class ActionBarTitleUpdater {
         if (titleProvider == null) {
             return;
         }
-        int titleId = titleProvider.getTitleResId();
+        int titleId = titleProvider.getTitleRes();
         // A zero resource id means there is no title, so the current title is left as is.
         if (actionBar != null && titleId != 0) {
             // On the user info screen, a logged-in user's name replaces the resource title.

@@ -96,7 +96,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
 
     @Override
     public void onServerUnavailable() {
-        Logger.INSTANCE.recordException(new ServerUnavailableException());
+        Logger.INSTANCE.logException(new ServerUnavailableException());
         this.grpcRepository.stopRequest();
         this.view.showNetworkError();
     }
@@ -199,7 +199,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     @Override
     public void onError(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        Logger.INSTANCE.recordException(e);
+        Logger.INSTANCE.logException(e);
         this.grpcRepository.stopRequest();
         this.view.showGenericError();
     }
@@ -223,7 +223,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
 
     @Override
     public void onConnectionError() {
-        Logger.INSTANCE.recordException(new ConnectionException());
+        Logger.INSTANCE.logException(new ConnectionException());
         this.grpcRepository.stopRequest();
         this.view.showGenericError();
     }
@@ -247,12 +247,12 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
             if (srpSession.configure(identifier, password, decode)) {
                 this.grpcRepository.sendFinalRequest(this.srpSessionRepo.generateVerifier());
             } else {
-                Logger.INSTANCE.recordException(new ServerUnavailableException());
+                Logger.INSTANCE.logException(new ServerUnavailableException());
                 Logger.INSTANCE.log("Srp could not initialize");
                 this.view.showNetworkError();
             }
         } else {
-            Logger.INSTANCE.recordException(new ServerUnavailableException());
+            Logger.INSTANCE.logException(new ServerUnavailableException());
             this.view.showNetworkError();
         }
     }
@@ -278,7 +278,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     @Override
     public void onConnectionErrorMessage(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Logger.INSTANCE.recordException(new ConnectionException());
+        Logger.INSTANCE.logException(new ConnectionException());
         this.grpcRepository.stopRequest();
         this.view.showServerMessage(message);
     }

@@ -114,7 +114,7 @@ public final class DalvoRio {
 
         if (selectedHost.getId() != 0L) {
             hostImageView.setVisibility(View.VISIBLE);
-            hostImageView.setImageDrawable(HostIcons.forOsModel(selectedHost.getOsModelType()).getDrawable(context));
+            hostImageView.setImageDrawable(HostIcons.fromOsModelType(selectedHost.getOsModelType()).getDrawable(context));
             hostNameView.setText(labelFormatter.format(selectedHost));
         } else {
             if (selectedHost.getType() == ConnectionType.none) {

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.iaas.aws.fragments.LocalStoragePickerFragme
 
 import app.analytics.AvoAnalytics;
 
-import title.TitleProvider;
+import titles.TitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.choose_host;
     }
 

@@ -96,7 +96,7 @@ public final class SftpDalvoRio {
                 } else {
                     imageView = imageView3;
                 }
-                imageView.setImageDrawable(HostIcons.forOsModel(host.getOsModelType()).getDrawable(this.context));
+                imageView.setImageDrawable(HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(this.context));
             } else if (host.getType() == ConnectionType.none) {
                 ImageView imageView2 = this.hostIcon;
                 if (imageView2 == null) {

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows stored bell settings as checkboxes and reports the user's choice only through the callback
@@ -43,7 +43,7 @@ public class BellSettingsDialog {
 
     public BellSettingsDialog(Context context) {
         this.context = context;
-        this.settings = TermiusStorage.getInstance().getSettings();
+        this.settings = AppStorage.getInstance().getSettings();
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -81,7 +81,7 @@ public class BellSettingsDialog {
         });
     }
 
-    private void setButtons(AlertDialogBuilder builder) {
+    private void setButtons(MaterialAlertDialogBuilder builder) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +113,7 @@ public class BellSettingsDialog {
     }
 
     public AlertDialog createDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
         View view = inflater.inflate(R.layout.bell_settings_dialog, null);
 

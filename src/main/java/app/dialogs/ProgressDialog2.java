@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.server.auditor.ssh.client.R;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.util.ViewUtilsKt;
 
 // Dialog builder that shows a spinning progress indicator.
 
-public final class ProgressDialog2 extends AlertDialogBuilder {
+public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
 
     /**
      * One drawable per builder, shared by every dialog this builder creates.
@@ -30,7 +30,7 @@ public final class ProgressDialog2 extends AlertDialogBuilder {
         super(context);
         androidx.swiperefreshlayout.widget.CircularProgressDrawable _progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(context);
         _progressDrawable.setStyle(1);
-        _progressDrawable.setColorSchemeColors(ViewUtilsKt.getColorFromAttr(context, R.attr.colorPrimary));
+        _progressDrawable.setColorSchemeColors(ViewUtilsKt.getThemeColor(context, R.attr.colorPrimary));
         progressDrawable = _progressDrawable;
         setCancelable(cancelable);
         setView(R.layout.termius_progress_dialog);

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 
 import java.util.List;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.util.TimeFormatter;
 
 /**
@@ -22,9 +22,9 @@ import app.util.TimeFormatter;
  */
 public class PromptDialogs {
 
-    private AlertDialogBuilder dialog;
+    private MaterialAlertDialogBuilder dialog;
 
-    public PromptDialogs(AlertDialogBuilder dialog) {
+    public PromptDialogs(MaterialAlertDialogBuilder dialog) {
         setDialog(dialog);
     }
 
@@ -32,8 +32,12 @@ public class PromptDialogs {
      * Lets one instance be pointed at a fresh builder, so later calls configure that builder
      * instead.
      */
-    public void setDialog(AlertDialogBuilder dialog) {
+    public void setDialog(MaterialAlertDialogBuilder dialog) {
         this.dialog = dialog;
+    }
+
+    public MaterialAlertDialogBuilder getBuilder() {
+        return dialog;
     }
 
     private String getDisplayName(Connection connection) {
@@ -41,21 +45,21 @@ public class PromptDialogs {
         return TextUtils.isEmpty(connection.getAlias()) ? ip : connection.getAlias();
     }
 
-    public AlertDialogBuilder addToGroup(String host, String group) {
+    public MaterialAlertDialogBuilder addToGroup(String host, String group) {
 	    dialog.setTitle(R.string.title_promt_add_to_group)
                 .setMessage(dialog.getContext().getString(R.string.promt_add_to_group, host, group))
                 .setCancelable(false);
 	    return dialog;
     }
 
-	public AlertDialogBuilder addToGroupSomeHosts(int connectionsCount, String groupName) {
+	public MaterialAlertDialogBuilder addToGroupSomeHosts(int connectionsCount, String groupName) {
 		dialog.setTitle(dialog.getContext().getString(R.string.title_promt_add_to_group_some_hosts, connectionsCount))
 				.setMessage(dialog.getContext().getString(R.string.promt_add_to_group_some_hosts, connectionsCount, groupName))
 				.setCancelable(false);
 		return dialog;
 	}
 
-    public AlertDialogBuilder wirelessConnecting() {
+    public MaterialAlertDialogBuilder wirelessConnecting() {
         dialog.setTitle(R.string.title_promt_wireless_connecting)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
                 .setMessage(R.string.promt_wireless_connecting)
@@ -67,7 +71,7 @@ public class PromptDialogs {
      * A null secs gives the generic "later" text. Otherwise the wait is formatted through
      * TimeFormatter into the mm:ss message. Cancelable is not set here.
      */
-    public AlertDialogBuilder temporarilyLocked(@Nullable Integer secs) {
+    public MaterialAlertDialogBuilder temporarilyLocked(@Nullable Integer secs) {
         dialog.setTitle(R.string.temporarily_locked).setIcon(R.drawable.ic_warning_grey600_36dp);
         if(secs != null ) {
             String time = TimeFormatter.formatSeconds(secs);
@@ -78,14 +82,14 @@ public class PromptDialogs {
         return dialog;
     }
 
-    public AlertDialogBuilder clearRecentConnections() {
+    public MaterialAlertDialogBuilder clearRecentConnections() {
         dialog.setTitle(R.string.title_promt_clear_all_recent_connection)
                 .setMessage(R.string.promt_clear_all_recent_connection)
                 .setCancelable(false);
         return dialog;
     }
 
-    public AlertDialogBuilder deleteRecentConnection(String address) {
+    public MaterialAlertDialogBuilder deleteRecentConnection(String address) {
         String message = ServiceLocator.getInstance()
                 .getAppResources()
                 .getString(R.string.message_delete_recent_connection);
@@ -99,7 +103,7 @@ public class PromptDialogs {
      * associatedConnection must hold at least one entry. An empty list throws
      * IllegalArgumentException before any builder property changes.
      */
-    public AlertDialogBuilder deleteKeyConfirm(String keyName, List<Connection> associatedConnection) {
+    public MaterialAlertDialogBuilder deleteKeyConfirm(String keyName, List<Connection> associatedConnection) {
         String message;
         if (associatedConnection.size() > 1) {
             message = ServiceLocator.getInstance().getAppResources().getString(R.string.delete_key_many_auth_alert_message);
@@ -131,7 +135,7 @@ public class PromptDialogs {
                 .setTitle(R.string.delete_key_alert_title);
     }
 
-    public AlertDialogBuilder parsePrivateKeyError() {
+    public MaterialAlertDialogBuilder parsePrivateKeyError() {
         dialog.setTitle(R.string.title_alert_parse_private_key)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
                 .setMessage(R.string.alert_parse_private_key)
@@ -139,7 +143,7 @@ public class PromptDialogs {
         return dialog;
     }
 
-    public AlertDialogBuilder noEmailClientError() {
+    public MaterialAlertDialogBuilder noEmailClientError() {
         dialog.setTitle(R.string.helpdesk_no_email_client_found_dialog_title)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
                 .setMessage(R.string.helpdesk_no_email_client_found_dialog_message)
@@ -147,7 +151,7 @@ public class PromptDialogs {
         return dialog;
     }
 
-	public AlertDialogBuilder deleteSnippets() {
+	public MaterialAlertDialogBuilder deleteSnippets() {
 		dialog.setTitle(R.string.dialog_title_delete_snippets)
 				.setMessage(R.string.dialog_message_delete_snippets)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
@@ -155,7 +159,7 @@ public class PromptDialogs {
 		return dialog;
 	}
 
-	public AlertDialogBuilder deleteGroup() {
+	public MaterialAlertDialogBuilder deleteGroup() {
 		dialog.setTitle(R.string.dialog_title_delete_group)
 				.setMessage(R.string.dialog_message_delete_group)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
@@ -166,7 +170,7 @@ public class PromptDialogs {
 	/**
 	 * Cancelable is not set here, so the builder keeps whatever an earlier call left.
 	 */
-	public AlertDialogBuilder reloadData(View view) {
+	public MaterialAlertDialogBuilder reloadData(View view) {
 		dialog.setTitle(R.string.reload_data)
 				.setView(view)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
@@ -177,7 +181,7 @@ public class PromptDialogs {
 	/**
 	 * The message is shown verbatim, with no resource lookup or formatting.
 	 */
-	public AlertDialogBuilder sftpError(String message) {
+	public MaterialAlertDialogBuilder sftpError(String message) {
         dialog.setTitle(R.string.sftp_exception_dialog_title)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
                 .setMessage(message)
@@ -185,14 +189,14 @@ public class PromptDialogs {
         return dialog;
     }
 
-    public AlertDialogBuilder unshareHostOrGroup() {
+    public MaterialAlertDialogBuilder unshareHostOrGroup() {
         dialog.setTitle(R.string.title_promt_unshare_host_or_group)
                 .setMessage(dialog.getContext().getString(R.string.unshare_group_or_host_alert_message))
                 .setCancelable(false);
         return dialog;
     }
 
-    public AlertDialogBuilder unshareGroup() {
+    public MaterialAlertDialogBuilder unshareGroup() {
         dialog.setTitle(R.string.unshare_this_group_dialog_title)
                 .setMessage(dialog.getContext().getString(R.string.unshare_this_group_dialog_message))
                 .setCancelable(false);

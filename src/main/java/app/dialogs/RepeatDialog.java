@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.server.auditor.ssh.client.R;
 
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class RepeatDialog {
 
@@ -14,7 +14,7 @@ public class RepeatDialog {
      * dialog.
      */
     public static void show2(Context context, DialogInterface.OnClickListener listener) {
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setIcon(R.drawable.ic_warning_grey600_36dp)
                 .setTitle(R.string.repeat_dialog_title)
                 .setMessage(R.string.repeat_dialog_message)

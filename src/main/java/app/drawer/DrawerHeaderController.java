@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.navigation.NavigationView;
-import com.server.auditor.ssh.client.app.AppRegistry;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.AccountState;
 import com.server.auditor.ssh.client.models.NoAccountState;
@@ -230,7 +230,7 @@ public final class DrawerHeaderController {
             teamMenuHeader6.setOnBellClickListener(onBellClickListener);
             // This must be set before startObserving, which reads it and throws if it is still
             // null.
-            this.notificationsInteractor = AppRegistry.INSTANCE.getNotificationsInteractor();
+            this.notificationsInteractor = AppComponent2.INSTANCE.getNavigationController();
             this.startObserving(activity);
         }
     }
@@ -243,7 +243,7 @@ public final class DrawerHeaderController {
      */
     private final void updateMenuHeaders(final java.lang.String dotType) {
         NoAccountMenuHeader noAccountMenuHeader2 = null;
-        if (!AppRegistry.INSTANCE.getAppComponent().isLoggedIn()) {
+        if (!AppStorage.getInstance().isLoggedIn()) {
             PremiumMenuHeader premiumMenuHeader2 = this.premiumMenuHeader;
             if (premiumMenuHeader2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
@@ -598,7 +598,7 @@ public final class DrawerHeaderController {
                 if (userI != null) {
                     // A loaded image URI takes priority. The letter placeholder is used only when
                     // there is no URI and a user name exists.
-                    Uri plakhouUri = AppRegistry.INSTANCE.getImageLoader().getUri(userI);
+                    Uri plakhouUri = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(userI);
                     boolean com7 = true;
                     if (plakhouUri != null) {
 
@@ -671,7 +671,7 @@ public final class DrawerHeaderController {
                 java.lang.Integer userIDDefined = AppStorage.getInstance().getUserId();
                 if (userIDDefined != null) {
 
-                    Uri urlKek = AppRegistry.INSTANCE.getImageLoader().getUri(userIDDefined);
+                    Uri urlKek = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(userIDDefined);
                     boolean com2 = true;
 
                     if (urlKek != null) {

@@ -3,7 +3,7 @@ package app.garlato;
 import android.content.SharedPreferences;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * repository.
  */
 public final class GarlaToController {
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     private final KeyValueRepository insensitiveKeyValueRepository;
     private final GarlaToCachedDataInteractor cachedDataInteractor;
     private final SendDataTrigger sendDataTrigger;
     private final RequestInitTrigger requestInitTrigger;
 
-    public GarlaToController(TermiusStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, GarlaToCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, RequestInitTrigger requestInitTrigger) {
+    public GarlaToController(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, GarlaToCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, RequestInitTrigger requestInitTrigger) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
         Intrinsics.checkNotNullParameter(cachedDataInteractor, "garlaToCachedDataInteractor");
@@ -35,7 +35,7 @@ public final class GarlaToController {
 
     // Fills in defaults for the arguments whose bit is set in the mask.
     public GarlaToController(
-            TermiusStorage termiusStorage,
+            AppStorage termiusStorage,
             KeyValueRepository insensitiveKeyValueRepository,
             GarlaToCachedDataInteractor cachedDataInteractor,
             SendDataTrigger sendDataTrigger,
@@ -55,7 +55,7 @@ public final class GarlaToController {
     }
 
     private GarlaToController(
-            TermiusStorage termiusStorage,
+            AppStorage termiusStorage,
             KeyValueRepository insensitiveKeyValueRepository,
             GarlaToCachedDataInteractor cachedDataInteractor,
             SendDataTrigger sendDataTrigger,
@@ -74,9 +74,9 @@ public final class GarlaToController {
      * Bit 1 of the mask swaps in the shared TermiusStorage instance; otherwise the passed value is
      * kept.
      */
-    private static TermiusStorage storageOrDefault(TermiusStorage termiusStorage, int i) {
+    private static AppStorage storageOrDefault(AppStorage termiusStorage, int i) {
         if ((i & 1) != 0) {
-            termiusStorage = TermiusStorage.getInstance();
+            termiusStorage = AppStorage.getInstance();
             Intrinsics.checkNotNullExpressionValue(termiusStorage, "getInstance(...)");
         }
         return termiusStorage;
@@ -86,7 +86,7 @@ public final class GarlaToController {
      * Bit 2 takes the repository from the given storage. With mask 3 both come from the shared
      * instance; with mask 2 the caller's storage supplies the repository.
      */
-    private static KeyValueRepository repositoryOrDefault(TermiusStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, int i) {
+    private static KeyValueRepository repositoryOrDefault(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, int i) {
         if ((i & 2) != 0) {
             insensitiveKeyValueRepository = termiusStorage.getInsensitiveKeyValueRepository();
             Intrinsics.checkNotNullExpressionValue(insensitiveKeyValueRepository, "getInsensitiveKeyValueRepository(...)");

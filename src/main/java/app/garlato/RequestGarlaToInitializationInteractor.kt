@@ -1,6 +1,6 @@
 package app.garlato
 
-import app.logger.Logger
+import logging.Logger
 import app.repositories.RequestGarlaToInitializationRepository
 import app.repositories.SurveyInitializationResult
 import kotlin.coroutines.resume

@@ -1,6 +1,6 @@
 package app.garlato
 
-import app.logger.Logger
+import logging.Logger
 import app.repositories.SendGarlaToDataApiRepository
 import app.repositories.SendGarlaToDataResult
 import app.util.identity

@@ -1,7 +1,7 @@
 package app.groups;
 
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
 import listeners.GroupSelectionListener;
@@ -43,7 +43,7 @@ public abstract class GroupActionsHandler implements GroupSelectionListener {
     }
 
     private boolean canShareGroups() {
-        return TermiusStorage.getInstance().canEditSharedItems();
+        return AppStorage.getInstance().canEditSharedItems();
     }
 
     public abstract void onGroupSelected(GroupDBModel item);

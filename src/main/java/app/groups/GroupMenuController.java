@@ -3,7 +3,7 @@ package app.groups;
 import android.view.Menu;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Host;
 
@@ -11,12 +11,12 @@ import app.repo.PromoPreferences;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
 
 public final class GroupMenuController {
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     private final PromoPreferences promotionsRepository;
     private final SharingFeatureAvailabilityInteractor sharingFeatureAvailabilityInteractor;
 
     public GroupMenuController(
-            TermiusStorage termiusStorage,
+            AppStorage termiusStorage,
             PromoPreferences promotionsRepository,
             SharingFeatureAvailabilityInteractor sharingFeatureAvailabilityInteractor) {
         this.termiusStorage = termiusStorage;

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.PromptDialogs;
 
 import com.server.auditor.ssh.client.R;
@@ -100,7 +100,7 @@ public class GroupSelectFragment extends BaseGroupListFragment {
         // No opened group counts as not shared, so shared hosts always trigger the warning at the
         // top level.
         if (hasSharedHosts() && (selectedGroup == null || !selectedGroup.isShared())) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
             new PromptDialogs(builder)
                     .unshareHostOrGroup()
                     .setPositiveButton(R.string.continue_title, (dialog, which) -> {

@@ -1,6 +1,6 @@
 package app.groups;
 
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Host;
 
@@ -39,7 +39,7 @@ public class HostSorter {
      * throw IllegalArgumentException.
      */
     public static SortType getSortType() {
-        return SortType.valueOf(AppContainer.getInstance().getPreferences().getString("hosts_sort_type", DEFAULT_SORT_TYPE.name()));
+        return SortType.valueOf(AppStorage.getInstance().getPreferences().getString("hosts_sort_type", DEFAULT_SORT_TYPE.name()));
     }
 
     public static Comparator<GroupDBModel> getGroupComparator() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.animation.FlipAnimation;
+import animation.FlipAnimation;
 import app.groups.PathGestureListener;
 import app.groups.SelectionToggleCallback;
 

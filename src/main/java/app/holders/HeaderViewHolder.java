@@ -15,7 +15,7 @@ public abstract class HeaderViewHolder<T> extends ItemViewHolder<T> {
         headerView = itemView.findViewById(R.id.header_text);
     }
 
-    public TextView getHeaderTextView() {
+    public TextView getHeaderView() {
         return this.headerView;
     }
 }

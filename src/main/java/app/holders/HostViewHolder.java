@@ -14,7 +14,7 @@ import app.hostgroup.ConnectionTagFormatter;
 import app.groups.HostContainer;
 import app.groups.PathGestureListener;
 
-import hostgroup.HostIcons;
+import icons.HostIcons;
 
 import com.server.auditor.ssh.client.models.Host;
 
@@ -42,7 +42,7 @@ public final class HostViewHolder extends SwivelItemViewHolder<HostContainer> {
         Host host = container.getHost();
         SpannableStringBuilder headerSpannableText = new SpannableStringBuilder(host.getHeaderText());
         binding.title.setText(headerSpannableText);
-        binding.osIcon.getImage().setImageDrawable(HostIcons.forModelType(host.getOsModelType()).resolve(context));
+        binding.osIcon.getImage().setImageDrawable(HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(context));
         SpannableStringBuilder detailsText = detailsFormatter.buildStyledTags(host, "");
         binding.details.setText(detailsText);
         // When the formatter yields nothing, the details view is hidden with GONE. GONE releases

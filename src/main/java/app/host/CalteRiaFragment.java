@@ -28,8 +28,8 @@ import app.chaining.ChainResolver;
 import editors.SshPropertiesEditor;
 import editors.TelnetPropertiesEditor;
 import app.repositories.HostDBRepository;
-import app.sharing.CredentialsMode;
-import app.title.TitleProvider;
+import credentials.CredentialsMode;
+import titles.TitleProvider;
 import app.util.FeatureFlags;
 
 import com.google.android.material.button.MaterialButton;
@@ -258,9 +258,9 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
      * framework recreates it, so ServiceLocator must be ready by then.
      */
     public CalteRiaFragment() {
-        HostDBRepository hostDBRepository = new HostDBRepository(ServiceLocator.getInstance().getHostDBAdapter(), ServiceLocator.getInstance().getGroupDBAdapter(), ServiceLocator.getInstance().getSshConfigDBAdapter(), ServiceLocator.getInstance().getTelnetConfigDBAdapter(), ServiceLocator.getInstance().getIdentityDBAdapter(), ServiceLocator.getInstance().getSshKeyDBAdapter(), ServiceLocator.getInstance().getTagDBAdapter(), ServiceLocator.getInstance().getTagHostDBAdapter(), ServiceLocator.getInstance().getSnippetDBAdapter(), ServiceLocator.getInstance().getProxyDBAdapter(), ServiceLocator.getInstance().getSshConfigIdentityDBAdapter(), ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter(), ServiceLocator.getInstance().getPortForwardingDBAdapter());
+        HostDBRepository hostDBRepository = new HostDBRepository(ServiceLocator.getInstance().getHostsDb(), ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getSshConfigDb(), ServiceLocator.getInstance().getTelnetConfigDb(), ServiceLocator.getInstance().getIdentityDb(), ServiceLocator.getInstance().getSshKeyDb(), ServiceLocator.getInstance().getTagDb(), ServiceLocator.getInstance().getTagHostDb(), ServiceLocator.getInstance().getSnippetDb(), ServiceLocator.getInstance().getProxyDb(), ServiceLocator.getInstance().getSshConfigIdentityDb(), ServiceLocator.getInstance().getTelnetConfigIdentityDb(), ServiceLocator.getInstance().getPfRulesDb());
 
-        chainHostResolver = new ChainResolver(hostDBRepository, ServiceLocator.getInstance().getGroupDBAdapter(), ServiceLocator.getInstance().getChainHostsDBAdapter(), this);
+        chainHostResolver = new ChainResolver(hostDBRepository, ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getChainHostsDb(), this);
     }
 
     private boolean isCredentialsShared() {
@@ -487,7 +487,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
         Bundle arguments = getArguments();
         if (arguments != null) {
             long groupId = arguments.getLong("group_id");
-            hostEditModel.group = ServiceLocator.getInstance().getGroupDBAdapter().getItemByLocalId(groupId);
+            hostEditModel.group = ServiceLocator.getInstance().getGroupDb().getItemByLocalId(groupId);
 
             String hostType = arguments.getString("host_connection_type");
             String hostPassword = arguments.getString("host_password");
@@ -666,7 +666,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
         }
         final String ownerEmail = new String(bytes);
         if (!TextUtils.isEmpty(ownerEmail)) {
-            List<SshMultiKeyItem> multiKeyItemList = ServiceLocator.getInstance().getSshMultiKeyDBAdapter().getItemsForBaseAdapter(ownerEmail);
+            List<SshMultiKeyItem> multiKeyItemList = ServiceLocator.getInstance().getMultiKeyDb().getItemsForBaseAdapter(ownerEmail);
             if (!multiKeyItemList.isEmpty()) {
                 EditSshMultiKeyFragment editSshMultiKeyFragment = new EditSshMultiKeyFragment();
                 editSshMultiKeyFragment.setMultiKey(multiKeyItemList.get(0));

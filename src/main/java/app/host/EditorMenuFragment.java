@@ -14,7 +14,7 @@ import app.zentevel.BooleanHolder;
 
 import app.ui.layout.ScrollBgLayoutFragment;
 
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for editor screens with a save action in the options menu; subclasses bind form data,
@@ -51,14 +51,14 @@ public abstract class EditorMenuFragment extends ScrollBgLayoutFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Posts false here and true in onDestroyView; the two must stay paired.
-        EventBus.getInstance().post(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().post(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
     }
 
     protected abstract void save();

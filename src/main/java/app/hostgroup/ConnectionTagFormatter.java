@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import hosticons.HostIcons;
+import icons.HostIcons;
 
 import app.util.SpannableUtils;
 

@@ -124,9 +124,9 @@ fun GroupSyncController.saveGroupAsync(
  */
 private fun applySshConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
     fun applySshConfigsRecursive(currentGroupId: Long) {
-        val hosts = ServiceLocator.instance.hostsDb.getItemsListByGroupId(currentGroupId)
+        val hosts = ServiceLocator.getInstance().hostsDb.getItemsListByGroupId(currentGroupId)
         for (host in hosts) {
-            val allConnections = ServiceLocator.instance.syncCoordinator.getConnection(host.idInDatabase)
+            val allConnections = ServiceLocator.getInstance().syncCoordinator.getConnection(host.idInDatabase)
             val sshConfigId = host.sshConfigId
             if (sshConfigId != null && allConnections?.safeSshProperties != null) {
                 SshConfigSync.updateSharedIdentity(
@@ -137,21 +137,21 @@ private fun applySshConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
             }
         }
 
-        val groups = ServiceLocator.instance.groupDb.getItemsListByGroupId(currentGroupId)
+        val groups = ServiceLocator.getInstance().groupDb.getItemsListByGroupId(currentGroupId)
         for (group in groups) {
             val sshConfigId = group.sshConfigId
             if (sshConfigId != null) {
-                val identityLink = ServiceLocator.instance.sshConfigIdentityDb
+                val identityLink = ServiceLocator.getInstance().sshConfigIdentityDb
                     .findItemBySshConfigId(sshConfigId)
                 val sshConfig =
-                    ServiceLocator.instance.sshConfigDb.getItemByLocalId(sshConfigId)
+                    ServiceLocator.getInstance().sshConfigDb.getItemByLocalId(sshConfigId)
                 val identity = identityLink?.let {
                     // Throws if a link points to a missing identity, which aborts the whole save
                     // through onFail.
-                    ServiceLocator.instance.identityDb.getItemByLocalId(it.identityId)!!
+                    ServiceLocator.getInstance().identityDb.getItemByLocalId(it.identityId)!!
                 }
                 val sshKey = identity?.sshKeyId?.let {
-                    ServiceLocator.instance.sshKeyDb.getItemByLocalId(it) as SshKeyDBModel?
+                    ServiceLocator.getInstance().sshKeyDb.getItemByLocalId(it) as SshKeyDBModel?
                 }
                 if (sshConfig != null) {
                     // Proxy, proxy identity and snippet are passed as null, so only identity and
@@ -173,9 +173,9 @@ private fun applySshConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
  */
 private fun applyTelnetConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
     fun applyTelnetConfigsRecursive(currentGroupId: Long) {
-        val hosts = ServiceLocator.instance.hostsDb.getItemsListByGroupId(currentGroupId)
+        val hosts = ServiceLocator.getInstance().hostsDb.getItemsListByGroupId(currentGroupId)
         for (host in hosts) {
-            val allConnections = ServiceLocator.instance.syncCoordinator.getConnection(host.idInDatabase)
+            val allConnections = ServiceLocator.getInstance().syncCoordinator.getConnection(host.idInDatabase)
             val telnetConfigId = host.telnetConfigId
             if (telnetConfigId != null && allConnections?.safeTelnetProperties != null) {
                 TelnetConfigSync.updateSharedIdentity(
@@ -186,19 +186,19 @@ private fun applyTelnetConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
             }
         }
 
-        val groups = ServiceLocator.instance.groupDb.getItemsListByGroupId(currentGroupId)
+        val groups = ServiceLocator.getInstance().groupDb.getItemsListByGroupId(currentGroupId)
         for (group in groups) {
             val telnetConfigId = group.telnetConfigId
             if (telnetConfigId != null) {
-                val identityLink = ServiceLocator.instance.telnetConfigIdentityDb
+                val identityLink = ServiceLocator.getInstance().telnetConfigIdentityDb
                     .findItemByTelnetConfigId(telnetConfigId)
                 val telnetConfig =
-                    ServiceLocator.instance.telnetConfigDb.getItemByLocalId(telnetConfigId)
+                    ServiceLocator.getInstance().telnetConfigDb.getItemByLocalId(telnetConfigId)
                 val identity = identityLink?.let {
-                    ServiceLocator.instance.identityDb.getItemByLocalId(it.identityId)!!
+                    ServiceLocator.getInstance().identityDb.getItemByLocalId(it.identityId)!!
                 }
                 val sshKey = identity?.sshKeyId?.let {
-                    ServiceLocator.instance.sshKeyDb.getItemByLocalId(it) as SshKeyDBModel?
+                    ServiceLocator.getInstance().sshKeyDb.getItemByLocalId(it) as SshKeyDBModel?
                 }
                 if (telnetConfig != null) {
                     val telnetProperties = buildTelnetProperties(telnetConfig, identity, sshKey, null, null, null)
@@ -227,7 +227,7 @@ fun findAndFixCycles(
                 val items = groupDBAdapter.getItemsListByGroupId(group.idInDatabase)
                 for (item in items) {
                     item.parentGroupId = group.parentGroupId
-                    ServiceLocator.instance.groupApi.putItem(item)
+                    ServiceLocator.getInstance().groupApi.putItem(item)
                 }
             }
             group.parentGroupId = newParentGroup.idInDatabase
@@ -242,7 +242,7 @@ fun findAndFixCycles(
 fun checkRepeating(group: GroupDBModel, onResult: (Boolean) -> Unit) {
     CoroutineScope(Dispatchers.Main + Job()).launch {
         val isRepeat = withContext(Dispatchers.IO) {
-            ServiceLocator.instance.groupDb.checkOnRepeatInNotDeletedItems(group)
+            ServiceLocator.getInstance().groupDb.checkOnRepeatInNotDeletedItems(group)
         }
         onResult(isRepeat)
     }

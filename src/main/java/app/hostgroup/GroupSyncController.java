@@ -8,7 +8,7 @@ import app.groups.HostActionsHandler;
 import app.groups.SharingHelper;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapte
 
 import java.util.List;
 
-import app.alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.analytics.AvoAnalytics;
 import app.dialogs.PromptDialogs;
 import app.snippet.SnippetRunFragment;
@@ -51,8 +51,8 @@ public class GroupSyncController extends HostSyncContext {
      */
     private GroupSyncController(Context context) {
         this.context = context;
-        this.groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
-        this.groupApiAdapter = ServiceLocator.getInstance().getGroupApiAdapter();
+        this.groupDbAdapter = ServiceLocator.getInstance().getGroupDb();
+        this.groupApiAdapter = ServiceLocator.getInstance().getGroupApi();
         this.groupSyncHelper = new SharingHelper();
     }
 
@@ -63,11 +63,11 @@ public class GroupSyncController extends HostSyncContext {
     }
 
     private boolean isSharingAvailable() {
-        return AppContainer.getInstance().isTeamSharingAvailable();
+        return AppStorage.getInstance().isTeamSharingAvailable();
     }
 
     private boolean isSharingAllowed() {
-        return AppContainer.getInstance().canShareToTeam() && isSharingAvailable();
+        return AppStorage.getInstance().canShareToTeam() && isSharingAvailable();
     }
 
     /**
@@ -125,7 +125,7 @@ public class GroupSyncController extends HostSyncContext {
     public void deleteGroups(List<GroupDBModel> groups, final Long groupId, boolean shouldConfirm) {
         if (shouldConfirm) {
             DialogInterface.OnClickListener listener = (dialog, which) -> onDeleteConfirmed(groups, groupId, dialog, which);
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
             PromptDialogs dialogs = new PromptDialogs(dialogBuilder);
             dialogs.deleteGroup()
                     .setPositiveButton(R.string.ok, listener)
@@ -137,9 +137,9 @@ public class GroupSyncController extends HostSyncContext {
                 AvoAnalytics.getInstance().trackGroupDeleted(
                         group.getIdOnServer(),
                         group.isShared(),
-                        AppContainer.getInstance().getAccountTypeForAnalytics(),
-                        AppContainer.getInstance().getPlanForAnalytics(),
-                        AppContainer.getInstance().getTeamRoleForAnalytics()
+                        AppStorage.getInstance().getAccountTypeForAnalytics(),
+                        AppStorage.getInstance().getPlanForAnalytics(),
+                        AppStorage.getInstance().getTeamRoleForAnalytics()
                 );
                 this.deleteGroupRecursively(group);
             }
@@ -157,9 +157,9 @@ public class GroupSyncController extends HostSyncContext {
                 AvoAnalytics.getInstance().trackGroupDeleted(
                         group.getIdOnServer(),
                         group.isShared(),
-                        AppContainer.getInstance().getAccountTypeForAnalytics(),
-                        AppContainer.getInstance().getPlanForAnalytics(),
-                        AppContainer.getInstance().getTeamRoleForAnalytics()
+                        AppStorage.getInstance().getAccountTypeForAnalytics(),
+                        AppStorage.getInstance().getPlanForAnalytics(),
+                        AppStorage.getInstance().getTeamRoleForAnalytics()
                 );
                 this.deleteGroupRecursively(group);
             }
@@ -190,7 +190,7 @@ public class GroupSyncController extends HostSyncContext {
      * available.
      */
     private void saveGroupIfAllowed(GroupDBModel group) {
-        if (!group.isShared() || AppContainer.getInstance().isTeamSharingAvailable()) {
+        if (!group.isShared() || AppStorage.getInstance().isTeamSharingAvailable()) {
             groupApiAdapter.putItem(group);
         }
     }
@@ -204,7 +204,7 @@ public class GroupSyncController extends HostSyncContext {
     }
 
     private void syncGroupSharing(GroupDBModel group, boolean shared) {
-        if (AppContainer.getInstance().canShareToTeam() && isSharingAvailable()) {
+        if (AppStorage.getInstance().canShareToTeam() && isSharingAvailable()) {
             groupSyncHelper.updateSharing(group, shared);
         }
     }

@@ -13,7 +13,7 @@ import app.analytics.AvoAnalytics;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
@@ -111,7 +111,7 @@ public class HostManager {
      * carry on as if it were saved. Otherwise the result is true only when putItem returns 1.
      */
     private boolean saveHost(HostDBModel model) {
-        if (model.isShared() && !TermiusStorage.getInstance().hasSharingAccess()) {
+        if (model.isShared() && !AppStorage.getInstance().hasSharingAccess()) {
             return true;
         }
         return hostsApi.putItem(model) == 1;
@@ -122,7 +122,7 @@ public class HostManager {
      * sharing access.
      */
     private void saveTags(HostDBModel model, long hostId, List<TagDBModel> tags) {
-        if (model.isShared() && !TermiusStorage.getInstance().hasSharingAccess()) {
+        if (model.isShared() && !AppStorage.getInstance().hasSharingAccess()) {
             return;
         }
         HostTagSync.saveHostTags(hostId, tags);
@@ -193,7 +193,7 @@ public class HostManager {
         HostTagSync.saveHostTags(hostId, tagDBModels);
 
         // The sharing state follows the group as read back from the db, not the in-memory group.
-        if (TermiusStorage.getInstance().isSharingSyncEnabled() && isSharingAvailable()) {
+        if (AppStorage.getInstance().isSharingSyncEnabled() && isSharingAvailable()) {
             boolean isSharingEnable = false;
             GroupDBModel group = hostDBModel.getGroupId() != null ? (GroupDBModel) ServiceLocator.getInstance().getGroupDb()
                     .getItemByLocalId(hostDBModel.getGroupId()) : null;
@@ -208,9 +208,9 @@ public class HostManager {
         if (!host.getHostType().equals(SessionLocation.local))
             AvoAnalytics.getInstance().trackHostCreated(
                     host.isShared(),
-                    TermiusStorage.getInstance().isProUser(),
-                    TermiusStorage.getInstance().isTeamUser(),
-                    TermiusStorage.getInstance().isTrialUser()
+                    AppStorage.getInstance().isProUser(),
+                    AppStorage.getInstance().isTeamUser(),
+                    AppStorage.getInstance().isTrialUser()
             );
 
         return hostId.intValue();
@@ -440,7 +440,7 @@ public class HostManager {
         if (hostSaved) {
             saveTags(newDBModel, oldDBId, tags);
 
-            if (TermiusStorage.getInstance().isSharingSyncEnabled() && isSharingAvailable()) {
+            if (AppStorage.getInstance().isSharingSyncEnabled() && isSharingAvailable()) {
                 boolean isSharingEnable = isShared;
                 sharingSync.syncHostSharing(newDBModel.getIdInDatabase(), isSharingEnable);
             }
@@ -479,6 +479,6 @@ public class HostManager {
     }
 
     private boolean isSharingAvailable() {
-        return TermiusStorage.getInstance().hasSharingAccess();
+        return AppStorage.getInstance().hasSharingAccess();
     }
 }

@@ -1,7 +1,7 @@
 package app.hostgroup
 
-import app.credentials.CredentialsMode
-import app.logging.Logger
+import credentials.CredentialsMode
+import logging.Logger
 import app.repositories.HostDBRepository
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -59,7 +59,7 @@ fun HostManager.addHost(host: Host,
                     onSuccess.onIdReady(id)
                 }
             } catch (e: Throwable) {
-                Logger.error(e)
+                Logger.logException(e)
                 withContext(Dispatchers.Main) {
                     onFail.onError(e)
                 }

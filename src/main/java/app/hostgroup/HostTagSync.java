@@ -66,7 +66,7 @@ public class HostTagSync {
         } else {
             // The status reset above has already run, so a null list leaves every relation of this
             // host at status 2.
-            Logger.logger.logException(new IllegalArgumentException("Save tag to database got null tagList"));
+            Logger.INSTANCE.logException(new IllegalArgumentException("Save tag to database got null tagList"));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.hostgroup;
 
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
@@ -156,7 +156,7 @@ public class SshConfigSync {
      * made earlier in updateSshConfig are already stored by then.
      */
     private static void saveConfigModel(SshRemoteConfigDBModel modelData) {
-        if (modelData.isShared() && !AppContainer.getInstance().hasSharedEditPermission()) {
+        if (modelData.isShared() && !AppStorage.getInstance().hasSharedEditPermission()) {
             return;
         }
 
@@ -168,8 +168,8 @@ public class SshConfigSync {
      * starts a sync.
      */
     private static void requestSync(boolean syncWithNotify) {
-        AvoAnalytics.getInstance().reportIdentityChanged(syncWithNotify, AppContainer.getInstance().getAccountType(),
-                AppContainer.getInstance().getTeamRole(), AppContainer.getInstance().getPlanType());
+        AvoAnalytics.getInstance().reportIdentityChanged(syncWithNotify, AppStorage.getInstance().getAccountType(),
+                AppStorage.getInstance().getTeamRole(), AppStorage.getInstance().getPlanType());
     }
 
     /**

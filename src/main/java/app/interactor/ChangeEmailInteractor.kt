@@ -6,7 +6,7 @@ import app.auth.ObtainSecurityTokenInteractor.ObtainSecurityTokenResult
 import app.passwordreset.SecurityTokenApiRepository
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import crypto.HashUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class ChangeEmailInteractor(
     private val securityTokenApiRepository: SecurityTokenApiRepository,
     private val obtainSecurityTokenInteractor: ObtainSecurityTokenInteractor,
     private val changeUsernameApiRepo: ChangeUsernameApiRepository,
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val keyValueStorage: KeyValueStorage,
     private val callback: ChangeEmailCallback
 ) {
@@ -79,7 +79,7 @@ class ChangeEmailInteractor(
             is ChangeUsernameApiRepository.Result.Success -> {
                 // The stored API key is updated only after the server confirms the change. If no
                 // key is stored, nothing is saved, but onEmailUpdated still fires.
-                TermiusStorage.getInstance().apiKey?.also {
+                AppStorage.getInstance().apiKey?.also {
                     it.username = opsUsername
                 }?.saveApiKey(keyValueStorage)
                 callback.onEmailUpdated()

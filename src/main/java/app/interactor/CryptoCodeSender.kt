@@ -2,11 +2,11 @@ package app.interactor
 
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.logger.Logger
+import logging.Logger
 import com.server.auditor.ssh.client.app.repo.CodeRequestResult
 import com.server.auditor.ssh.client.app.repo.CryptoCodeRepository
 import com.server.auditor.ssh.client.app.repo.ResendTimerRepository
-import com.server.auditor.ssh.client.app.util.exhaustive
+import util.exhaustive
 import com.server.auditor.ssh.client.app.util.parseIsoToMillis
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber

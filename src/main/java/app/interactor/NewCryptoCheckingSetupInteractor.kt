@@ -9,7 +9,7 @@ import exceptions.CheckingTeamOwnerException
 import exceptions.LoadingHistoryException
 import exceptions.LoadingHistoryFailureException
 import exceptions.MigrationStartedEvent
-import extensions.exhaustive
+import util.exhaustive
 import crypto.KeyDecryptionChecker
 import logging.Logger
 import app.repo.NewCryptoCheckingSetupRepo

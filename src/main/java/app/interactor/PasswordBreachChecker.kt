@@ -4,7 +4,7 @@ import app.analytics.AvoAnalytics
 import app.analytics.LeakStatus
 import com.server.auditor.ssh.client.app.crypto.toBytes
 import com.server.auditor.ssh.client.app.crypto.toHex
-import com.server.auditor.ssh.client.app.logger.Logger
+import logging.Logger
 import app.repositories.CheckResult
 import app.repositories.PasswordBreachCheckRepository
 import kotlinx.coroutines.coroutineScope

@@ -4,7 +4,7 @@ import com.nulabinc.zxcvbn.Strength
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.server.auditor.ssh.client.app.crypto.toBytes
 import com.server.auditor.ssh.client.app.crypto.toChars
-import com.server.auditor.ssh.client.app.logger.Logger
+import logging.Logger
 import com.server.auditor.ssh.client.models.PasswordStrengthResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

@@ -1,6 +1,6 @@
 package app.interactors
 
-import app.logging.Logger
+import logging.Logger
 import app.twofactor.StartIndividualTrialSubscriptionRepository
 import app.twofactor.StartIndividualTrialSubscriptionRepository.SubscriptionResult
 import kotlinx.coroutines.coroutineScope
@@ -30,7 +30,7 @@ internal class StartIndividualTrialSubscriptionInteractor(
             SubscriptionResult.AlreadyUsed -> Result.AlreadyUsed
             SubscriptionResult.Unknown -> Result.Failed
             is SubscriptionResult.Error -> {
-                Logger.logError(result.error)
+                Logger.logException(result.error)
                 Result.Failed
             }
         }

@@ -3,7 +3,7 @@ package app.interactors;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeFinishHandlerActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class ZenteVelFlow {
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     public static final ZenteVelPopUp Companion = new ZenteVelPopUp(null);
     /**
      * Fixed static value; nothing in this class reads it.
@@ -23,7 +23,7 @@ public final class ZenteVelFlow {
         $stable = 8;
     }
 
-    public ZenteVelFlow(@NotNull TermiusStorage termiusStorage) {
+    public ZenteVelFlow(@NotNull AppStorage termiusStorage) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         this.termiusStorage = termiusStorage;
     }

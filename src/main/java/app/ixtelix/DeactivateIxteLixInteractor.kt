@@ -6,7 +6,7 @@ import app.prefs.RemoteCryptor
 import app.prefs.TeamCryptor
 import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamTerminalObjects
@@ -23,7 +23,7 @@ import sync.bulk.EncryptedBulkMapper
 class DeactivateIxteLixInteractor(
     private val fetchSharedDataRepository: FetchSharedDataRepository,
     private val deactivateIxteLixRepository: DeactivateTeamRepository,
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val teamCryptor: TeamCryptor,
     private val remoteCryptor: RemoteCryptor,
 ) {

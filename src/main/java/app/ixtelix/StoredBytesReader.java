@@ -1,6 +1,6 @@
 package app.ixtelix;
 
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ public final class StoredBytesReader {
     public static final Companion Companion;
     public static final int SIZE;
     private static final byte[] EMPTY_BYTES;
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     private final StoredTextCallback callback;
 
     static {
@@ -25,7 +25,7 @@ public final class StoredBytesReader {
         EMPTY_BYTES = new byte[0];
     }
 
-    public StoredBytesReader(TermiusStorage termiusStorage, StoredTextCallback callback) {
+    public StoredBytesReader(AppStorage termiusStorage, StoredTextCallback callback) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.termiusStorage = termiusStorage;

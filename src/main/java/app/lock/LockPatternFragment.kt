@@ -20,7 +20,7 @@ import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import binding.FragmentLockPatternBinding
 import util.getFloatResource
 import com.server.auditor.ssh.client.R

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.SharedPreferencesWrapper;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,6 +19,6 @@ public final class MainRepositoryProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TermiusApplication.getInstance());
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
-        return new SharedPreferencesWrapper(sharedPreferences);
+        return new KeyValueRepository(sharedPreferences);
     }
 }

@@ -199,7 +199,7 @@ public final class SecretKeysMigration implements KeyMigration {
 
         @Override
         public void logError(ErrorEvent errorEvent) {
-            Logger.INSTANCE.report(new ErrorEvent(errorEvent));
+            Logger.INSTANCE.logException(new ErrorEvent(errorEvent));
         }
     }
 

@@ -2,7 +2,7 @@ package app.paths;
 
 import android.content.Context;
 
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
@@ -35,7 +35,7 @@ public class PathUtils {
      * absent, and only its last level.
      */
     public static void initPrivateDirectory(Context context) {
-        AppContainer appContainer = AppContainer.getInstance();
+        AppStorage appContainer = AppStorage.getInstance();
         keyValueRepository = appContainer.getKeyValueRepository();
         File file = TermiusApplication.z().getFilesDir();
         File privateDir = new File(file.getAbsolutePath() + "/private");

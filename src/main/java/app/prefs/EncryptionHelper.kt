@@ -9,7 +9,7 @@ import com.valmenex.termius.libtermius.crypto.KeyPair
 import com.valmenex.termius.libtermius.crypto.Utils
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.KeyStorage
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet
@@ -29,7 +29,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import timber.log.Timber
 
 class EncryptionHelper(
-  val termiusKeyStorage: KeyStorage = TermiusStorage.getInstance(),
+  val termiusKeyStorage: KeyStorage = AppStorage.getInstance(),
   private val encryptionApiHelper: UserProfileSyncApi = UserProfileSyncApi(),
   private val encryptionKeyGen: EncryptionKeyGenerator = object : EncryptionKeyGenerator {
     override fun generateKeyPair(): KeyPair = Utils.generateKeyPair()
@@ -183,7 +183,7 @@ class EncryptionHelper(
     // as a failed request.
     val apiKey = termiusKeyStorage.apiKey ?: return ApiError(404)
     encryptionApiHelper.setApiKey(apiKey)
-    return withContext(AppComponent2.backgroundContext()) {
+    return withContext(AppComponent2.getBackgroundExecutor()) {
       encryptionApiHelper.requestMyEncryptedEncryptionKey2()
     }
   }
@@ -198,7 +198,7 @@ class EncryptionHelper(
       }
     }.getOrNull()
 
-    val editor = TermiusStorage.getInstance().sharedPreferences.edit()
+    val editor = AppStorage.getInstance().sharedPreferences.edit()
 
     // Every path writes key_account_has_team_key; it is true only once the key has been checked.
     // The returned bytes stay encrypted.
@@ -211,7 +211,7 @@ class EncryptionHelper(
 
         // The owner check decrypts the key with the stored pair. The member check only builds a
         // ForMember system and relies on its error code.
-        if (TermiusStorage.getInstance().isEnabled) {
+        if (AppStorage.getInstance().isEnabled) {
           val ownerCryptoSystem = Crypto.Systems.FromKeyPair(KeyPair(pubKey, privateKey))
           val decryptedKey = ownerCryptoSystem.decrypt(encryptionKeyCrypted)
           if (ownerCryptoSystem.lastErrorAndDispose != 0 || decryptedKey == null) {

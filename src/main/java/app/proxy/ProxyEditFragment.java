@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
 import app.host.EditorMenuFragment;
 
-import title.TitleProvider;
+import titles.TitleProvider;
 
 import validation.FieldValidator;
 
@@ -57,7 +57,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     private Identity pendingIdentity;
 
     /**
-     * A null proxy opens the screen in create mode: fields stay empty and getTitleResId picks the
+     * A null proxy opens the screen in create mode: fields stay empty and getTitleRes picks the
      * "new" title.
      */
     public static ProxyEditFragment newInstance(Proxy proxy) {
@@ -260,7 +260,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return proxy != null ? R.string.proxy_edit : R.string.proxy_new;
     }
 

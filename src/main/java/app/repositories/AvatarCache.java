@@ -97,7 +97,7 @@ public final class AvatarCache {
             }
             return null;
         } catch (IOException e) {
-            Logger.INSTANCE.debug(e);
+            Logger.INSTANCE.d(e);
             return null;
         }
     }

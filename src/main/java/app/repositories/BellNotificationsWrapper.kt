@@ -31,8 +31,8 @@ class BellNotificationsWrapper(
         private val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH)
     }
 
-    private val preferences = AppComponent2.forcedActionStore()
-    private val avatarDownloader = AppComponent2.downloadUserAvatarApiRepository()
+    private val preferences = AppComponent2.getPreferenceStore()
+    private val avatarDownloader = AppComponent2.getAuditRepository()
 
     private val notificationsSource = notificationsInteractor.inAppMessages.asFlow()
 
@@ -105,7 +105,7 @@ class BellNotificationsWrapper(
             // check.
             preferences.addForcedAction(msg.id)
             // Prefer the cached avatar, download it otherwise
-            AppComponent2.avatarCache().getNonEmptyAvatarUri(id)
+            AppComponent2.getSnippetCache().getNonEmptyAvatarUri(id)
                 ?: downloadTeamMemberAvatar(id)
         }
 
@@ -127,9 +127,9 @@ class BellNotificationsWrapper(
         // A not-found result is still saved to the cache with null bytes. Any other failure
         // returns null and leaves the cache untouched.
         return when (downloadAvatarResult) {
-            is DownloadAvatarResult.SuccessResult -> AppComponent2.avatarCache()
+            is DownloadAvatarResult.SuccessResult -> AppComponent2.getSnippetCache()
                 .saveAvatar(id, downloadAvatarResult.avatarBytes)
-            is DownloadAvatarResult.NotFoundResult -> AppComponent2.avatarCache()
+            is DownloadAvatarResult.NotFoundResult -> AppComponent2.getSnippetCache()
                 .saveAvatar(id, null)
             else -> null
         }

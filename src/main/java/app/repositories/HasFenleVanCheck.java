@@ -25,7 +25,7 @@ public final class HasFenleVanCheck {
 
     // Bit 0 of the mask selects the shared SSH key adapter instead of the given one.
     public HasFenleVanCheck(SshKeyDBAdapter sshKeyDBAdapter, int defaultsMask, DefaultConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDBAdapter() : sshKeyDBAdapter);
+        this((defaultsMask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDb() : sshKeyDBAdapter);
     }
 
     public final boolean hasFenleVan() {

@@ -84,12 +84,12 @@ class ObtainUserActiveDevicesRepository {
 
     suspend fun obtainUserActiveDevices(): ObtainResult {
         // Without a REST interface no request is made.
-        val restInterface = AppComponent2.instance.syncComponent().restInterface()
+        val restInterface = AppComponent2.getApiKeyState().restInterface()
             ?: return Unavailable
 
         return try {
             val response =
-                withContext(AppComponent2.instance.dispatcher()) { restInterface.obtainUserActiveDevices() }
+                withContext(AppComponent2.getBackgroundExecutor()) { restInterface.obtainUserActiveDevices() }
             val body = response.body()
             // A 2xx response with a null body falls through to mapResponse, which maps it to
             // Unavailable.

@@ -1,6 +1,6 @@
 package app.repositories
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -73,10 +73,10 @@ class SendPromoEmailRepository {
 
     suspend fun sendBackUpAndSyncPromoEmail(): SendPromoResult {
         // No request is sent when no sync interface is available.
-        val sri = AppComponent.appComponent.getRestInterfaceProvider().getSyncRestInterface()
+        val sri = AppComponent2.getApiKeyState().getSyncRestInterface()
             ?: return SendPromoResult.UnknownError
         return try {
-            val response = withContext(AppComponent.appComponent.getDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 sri.sendBackUpAndSyncPromoEmail()
             }
             if (response.isSuccessful) {

@@ -6,7 +6,7 @@ import app.repositories.SendQuickImportPromoEmailRepository.SendQuickImportPromo
 import app.repositories.SendQuickImportPromoEmailRepository.SendQuickImportPromoEmailResult.Success
 import app.repositories.SendQuickImportPromoEmailRepository.SendQuickImportPromoEmailResult.ThrottlingError
 import app.repositories.SendQuickImportPromoEmailRepository.SendQuickImportPromoEmailResult.Unavailable
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -30,9 +30,9 @@ class SendQuickImportPromoEmailRepository {
     suspend fun sendQuickImportPromoEmail(): SendQuickImportPromoEmailResult {
         // The client comes from the global component; with none, nothing is sent and the result is
         // Unavailable.
-        val sri = AppComponent.get().syncRestInterface ?: return Unavailable
+        val sri = AppComponent2.getApiKeyState().syncRestInterface ?: return Unavailable
         return try {
-            val dispatcher = AppComponent.networkDispatcher()
+            val dispatcher = AppComponent2.getBackgroundExecutor()
             val response = withContext(dispatcher) { sri.sendQuickImportPromoEmail() }
             if (response.isSuccessful) {
                 Success

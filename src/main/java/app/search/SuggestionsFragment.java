@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.groups.SpacingItemDecoration;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
 import com.server.auditor.ssh.client.widget.SwipeRefreshStyler;
 
@@ -81,7 +81,7 @@ public class SuggestionsFragment extends Fragment implements
      * of startBonjourDiscovery. A new manager replaces the old one on every load.
      */
     private void addLocalHostsSuggestion(Collection<SearchItem> searchItems) {
-        if (!TermiusStorage.getInstance().isBonjourDiscoveryEnabled())
+        if (!AppStorage.getInstance().isBonjourDiscoveryEnabled())
             return;
         searchItems.add(SearchItemFactory.createActionItem(getString(R.string.discover_local_hosts), R.drawable.ic_circled_wifi_tethering, R.string.utilities, "Start Bonjour (DNS-SD) search"));
         bonjourDiscovery = new NsdDiscoveryManager(getActivity());
@@ -113,7 +113,7 @@ public class SuggestionsFragment extends Fragment implements
     private void initSwipeRefresh(View view){
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_list_view);
         SwipeRefreshStyler.style(swipeRefreshLayout);
-        swipeRefreshLayout.setEnabled(TermiusStorage.getInstance().isBonjourDiscoveryEnabled());
+        swipeRefreshLayout.setEnabled(AppStorage.getInstance().isBonjourDiscoveryEnabled());
         // The swipe gesture ends up disabled whatever the storage flag says. The indicator is
         // driven only by setRefreshing from the Bonjour action, discovery end and onPause.
         swipeRefreshLayout.setEnabled(false);
@@ -298,7 +298,7 @@ public class SuggestionsFragment extends Fragment implements
         // later load started from the Bonjour action sees count > 0 and discovers.
         int countOfVisibleItems = suggestionStore.getCount();
         updateSuggestions(loadResult.getSuggestionItems(), loadResult.getRecentItems());
-        if (TermiusStorage.getInstance().isBonjourDiscoveryEnabled() && countOfVisibleItems > 0)
+        if (AppStorage.getInstance().isBonjourDiscoveryEnabled() && countOfVisibleItems > 0)
             startBonjourDiscovery();
         else
             adapter.notifyDataSetChanged();

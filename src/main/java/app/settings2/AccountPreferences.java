@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.widget.AccountButtonPreference;
 
 import app.settings.base.BasePreferenceController;
 
-import app.navigation.LoginExtras;
+import navargs.LoginFlowArgs;
 
 public class AccountPreferences extends BasePreferenceController implements Preference.OnPreferenceClickListener {
 
@@ -42,7 +42,7 @@ public class AccountPreferences extends BasePreferenceController implements Pref
             accountPreference.setPlaceholder(placeholderId, firstLetter);
 
             // Without an avatar image, only the placeholder with the user's first letter is shown.
-            Uri avartarUri = AppComponent2.AvatarRepository.getInstance().getAvatarUri(avatarId);
+            Uri avartarUri = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(avatarId);
             if (avartarUri != null) {
                 accountPreference.setImageUri(avartarUri);
             }
@@ -75,7 +75,7 @@ public class AccountPreferences extends BasePreferenceController implements Pref
             return;
         Intent loginIntent = new Intent(context, LoginActivity.class);
         loginIntent.setAction("loginFlowAction");
-        LoginExtras.LoginExtrasBuilder builder = new LoginExtras.LoginExtrasBuilder(122, true, true);
+        LoginFlowArgs.Builder builder = new LoginFlowArgs.Builder(122, true, true);
         loginIntent.putExtras(builder.build().toBundle());
         activity.loginLauncher.launch(loginIntent);
     }

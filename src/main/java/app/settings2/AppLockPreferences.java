@@ -28,8 +28,8 @@ import app.prefs.PrefKeys;
 import app.repo.LockTimerConfig;
 import app.settings.base.BasePreferenceController;
 
-import charsets.CryptoConstants;
-import dialog.AlertDialogBuilder;
+import app.crypto.CryptoConstants;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import locktimer.LockTimer;
 import logging.Logger;
 import pincode.ToggleCrypto;
@@ -194,7 +194,7 @@ public class AppLockPreferences extends BasePreferenceController
             try {
                 millisTime = Long.valueOf(allowTime);
             } catch (NumberFormatException e) {
-                Logger.INSTANCE.error(e);
+                Logger.INSTANCE.logException(e);
                 millisTime = 0;
             }
 
@@ -227,7 +227,7 @@ public class AppLockPreferences extends BasePreferenceController
                 CharSequence[] charSequences = context.getResources().getStringArray(R.array.lock_type);
                 // indexOf gives -1 when lockMethod is not in the array, so no item is preselected.
                 int alreadyChecked = Arrays.asList(lockTypeArray).indexOf(lockMethod);
-                new AlertDialogBuilder(context)
+                new MaterialAlertDialogBuilder(context)
                         .setTitle(lockMechanismPreference.getTitle())
                         .setNegativeButton(R.string.cancel, null)
                         .setSingleChoiceItems(charSequences, alreadyChecked, (dialogInterface, which) -> onLockTypeSelected(lockTypeArray, dialogInterface, which))
@@ -311,7 +311,7 @@ public class AppLockPreferences extends BasePreferenceController
                 // is now.
                 minutes = Integer.valueOf(timerValue);
             } catch (NumberFormatException e) {
-                Logger.INSTANCE.error(e);
+                Logger.INSTANCE.logException(e);
                 minutes = 0;
             }
             long elapsed = SystemClock.elapsedRealtime();
@@ -333,7 +333,7 @@ public class AppLockPreferences extends BasePreferenceController
             applyLockMethod(0, method, biometricAllowed);
         } else {
             int alreadyChecked = readSelectedTimeIndex();
-            Dialog alertDialog = new AlertDialogBuilder(lockMechanismPreference.getContext())
+            Dialog alertDialog = new MaterialAlertDialogBuilder(lockMechanismPreference.getContext())
                     .setTitle(R.string.app_lock_when_to_lock_app)
                     .setNegativeButton(android.R.string.cancel, (dialog, which) -> onDialogCancelled(dialog,which))
                     .setSingleChoiceItems(timeValues, alreadyChecked, (dialogInterface, which) -> onTimeChosen(method, biometricAllowed, dialogInterface, which))
@@ -491,7 +491,7 @@ public class AppLockPreferences extends BasePreferenceController
         try {
            millisLockAppExpiration = Long.valueOf(lockUntil);
         } catch (NumberFormatException e) {
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.logException(e);
             millisLockAppExpiration= 0;
         }
 
@@ -541,7 +541,7 @@ public class AppLockPreferences extends BasePreferenceController
             String[] lockTypeArray = context.getResources().getStringArray(R.array.lock_type);
             CharSequence[] charSequences = context.getResources().getStringArray(R.array.lock_type);
             int alreadyChecked = Arrays.asList(lockTypeArray).indexOf(lockMethod);
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setTitle(preference.getTitle())
                     .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(charSequences, alreadyChecked, (dialogInterface, which) -> onLockMethodSelected(lockTypeArray, dialogInterface, which))
@@ -553,7 +553,7 @@ public class AppLockPreferences extends BasePreferenceController
             // is.
             int alreadyChecked = Arrays.asList(timerNumericValuesArray).indexOf("181");
 
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setTitle(preference.getTitle())
                     .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(timerValuesArray, alreadyChecked, (dialogInterface, which) -> onTimerSelected(timerNumericValuesArray, dialogInterface, which))

@@ -17,7 +17,7 @@ import app.settings.base.BasePreferenceController;
 import app.util.MarketLinks;
 import app.util.NetworkUtils;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Controls the rate, website and debug panel entries. Clicks return false, so AndroidX still runs
@@ -57,7 +57,7 @@ public class HelpPreferences extends BasePreferenceController implements Prefere
     }
 
     private void showBrowserError(String url) {
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.message_could_not_open_browser)
                 .setMessage(url)
                 .setPositiveButton(android.R.string.ok, null)

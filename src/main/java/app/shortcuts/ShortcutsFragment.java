@@ -28,9 +28,9 @@ import app.zentevel.BooleanHolder;
 import app.analytics.AvoAnalytics;
 import helpdesk.ShortcutsConverter;
 import reporting.CrashReporter;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import token.ShortcutsUpdateEvent;
-import util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.SnackbarUtils;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -220,7 +220,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
     private boolean onRestoreMenuItemClicked(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.restore_default) {
             String title = getString(R.string.shortcuts_restore_default_title);
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity());
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireActivity());
             alertDialogBuilder
                     .setTitle(title)
                     .setMessage(getString(R.string.shortcuts_restore_default_message))
@@ -267,7 +267,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
         super.onCreate(savedInstanceState);
 
         // Posted once per fragment creation, before the adapter and database are set up.
-        AppEventBus.getInstance().post(new ShortcutsUpdateEvent());
+        EventBus.getDefault().post(new ShortcutsUpdateEvent());
 
         adapter = new ShortcutsAdapter(createDragCallback(), createRemoveCallback());
         adapter.setItems(groups);
@@ -297,7 +297,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
                 .j(getViewLifecycleOwner(), this::onShortcutsChanged);
 
         // Paired with the true value posted in onDestroyView.
-        AppEventBus.getInstance().post(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
 
         return rootView;
     }
@@ -310,7 +310,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
         }
         super.onDestroyView();
         binding = null;
-        AppEventBus.getInstance().post(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
     }
 
     @Override

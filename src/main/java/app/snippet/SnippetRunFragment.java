@@ -17,7 +17,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.UserStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
@@ -154,7 +154,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
      * counts as one. Any other count opens onboarding with request code 119.
      */
     private void onRunClicked(View view) {
-        if (UserStorage.getInstance().hasPremiumAccess()) {
+        if (AppStorage.getInstance().hasPremiumAccess()) {
             runSnippet(view);
             return;
         }

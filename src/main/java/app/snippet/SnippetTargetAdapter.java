@@ -20,11 +20,11 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.PackageItem;
 import com.server.auditor.ssh.client.models.SnippetItem;
 
-import databinding.SnippetItemBinding;
+import app.ui.binding.SnippetItemBinding;
 
 import app.groups.PathGestureListener;
 
-import holders.HeaderViewHolder;
+import app.holders.HeaderViewHolder;
 import app.holders.ItemViewHolder;
 import app.holders.SwivelItemViewHolder;
 
@@ -248,7 +248,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
 
         @Override
         public void bind(TargetItem item, boolean isSelected) {
-            getTitleView().setText(item.headerTitle);
+            getHeaderView().setText(item.headerTitle);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zentevel.BottomBarFabController;
 import app.terminals.SnippetTargetsFragment;
-import app.title.TitleProvider;
+import titles.TitleProvider;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.tabs.TabLayout;
@@ -141,7 +141,7 @@ public final class SnippetTargetFragment extends Fragment implements TitleProvid
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.choose_target;
     }
 

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import app.dialogs.PromptDialogs;
@@ -56,11 +56,11 @@ import app.zentevel.BottomBarFabController;
 import app.zentevel.EmptyStateView;
 import app.zentevel.ResponsiveGridController;
 import app.itemlist.SnippetViewHolder;
-import app.logging.Logger;
+import logging.Logger;
 import app.navigation.args.SharePackagesArgs;
 import app.navigation.args.ShareSnippetsArgs;
 import app.path.ConnectionViewHolder;
-import app.screens.TitleProvider;
+import titles.TitleProvider;
 import app.snippet2.SnippetScriptHelper;
 import app.snippet.SnippetTargetAdapter.ListItem;
 import app.sorting2.SortType;
@@ -97,8 +97,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import args.SnippetVariableSetupArgs;
 import navargs.SnippetsFlowArgs;
-import util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.FeatureFlags;
 import app.util.SearchMenuHelper;
 import app.util.ThemeHelper;
@@ -370,7 +371,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     @Override
     public void onPause() {
         // Unregisters in onPause to pair with the registration in onResume.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -378,7 +379,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     public void onResume() {
         super.onResume();
         resetMenuState();
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // A refresh can be skipped through setSkipRefresh.
         if (!isSkipRefresh()) refreshList();
     }
@@ -416,7 +417,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.snippets_title;
     }
 
@@ -449,7 +450,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         if (!searchExpanded) {
             toolbarMenu.setMenuResource(getBottomMenuRes());
         }
-        requireActivity().getWindow().setStatusBarColor(ThemeHelper.resolveColor(requireContext(), R.attr.termius_background_foreground));
+        requireActivity().getWindow().setStatusBarColor(ThemeHelper.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
         if (!searchExpanded) resetMenuState();
         return true;
     }
@@ -632,7 +633,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         DeleteDialogContent content = buildDeleteDialog(item);
         if (content == null) return;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         // One listener serves both buttons, and which decides. The positions list captured here is
         // the one deleted after confirmation.
         DialogInterface.OnClickListener listener = (dialog, which) -> onDeleteConfirmedSingle(positions, mode, dialog, which);
@@ -647,7 +648,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     }
 
     private void confirmDeleteMultiple(ActionMode mode, List<Integer> positions) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         PromptDialogs dialogs = new PromptDialogs(builder);
         DialogInterface.OnClickListener listener = (dialog, which) -> onDeleteConfirmed(positions, mode, dialog, which);
         dialogs.getBuilder()
@@ -810,7 +811,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
             int totalNow = ServiceLocator.getInstance().getSnippetDb().getItemListWhichNotDeleted().size();
             AvoAnalytics.getInstance().trackSnippetsDeleted(totalNow, deletedCount);
         } catch (Exception e) {
-            Logger.instance.error(e);
+            Logger.INSTANCE.logException(e);
         }
     }
 
@@ -821,7 +822,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         if (allDeletable) {
             confirmDelete(selectedPositions, mode);
         } else {
-            new AlertDialogBuilder(requireActivity())
+            new MaterialAlertDialogBuilder(requireActivity())
                     .setMessage(R.string.delete_shared_item_alert_message)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
@@ -847,7 +848,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     public void onNewItemEvent(HotkeyHandler.HotkeyEvent event) {
         openCreateSnippet();
         SshNavigationDrawerActivity.HotkeysToastEvent actionHotkeyEvent = new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_snippet_toast));
-        AppEventBus.getDefault().post(actionHotkeyEvent);
+        EventBus.getDefault().post(actionHotkeyEvent);
     }
 
     /**
@@ -898,7 +899,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         Intent variablesSetupIntent = new Intent(requireContext(), NavigationRouterResizableActivity.class);
         variablesSetupIntent.setAction("snippetVariablesSetupScreen");
 
-        SnippetVariableSetupViewModel variableSetupViewModel = new SnippetVariableSetupViewModel.Builder(
+        SnippetVariableSetupArgs variableSetupViewModel = new SnippetVariableSetupArgs.Builder(
                 true, -1, snippetItem, false, origin)
                 .build();
         variablesSetupIntent.putExtras(variableSetupViewModel.toBundle());
@@ -1120,7 +1121,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
      */
     private void moveSnippetsToPackage(List<Long> snippetIds, @Nullable SnippetPackageDBModel newPackage) {
         if (!canMoveToPackage(snippetIds, newPackage)) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
             builder
                     .setMessage(R.string.alert_edit_only_owner)
                     .setPositiveButton(android.R.string.ok, null)
@@ -1161,7 +1162,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     }
 
     private void confirmSharePackage(SnippetPackageDBModel pkg, List<Long> snippetIds) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder
                 .setTitle(R.string.share_package_title)
                 .setMessage(R.string.share_package_share_message)
@@ -1176,7 +1177,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     }
 
     private void confirmShareSnippets(long[] snippetPackageIdsToShare) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder
                 .setTitle(R.string.share_package_title)
                 .setMessage(R.string.share_package_share_message)
@@ -1466,7 +1467,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         toolbarMenu.updateVisibility();
         adapter.notifyDataSetChanged();
         // Posted after every rebuild, whether or not the list changed.
-        AppEventBus.getDefault().post(new RefreshStateEvent(false));
+        EventBus.getDefault().post(new RefreshStateEvent(false));
     }
 
     private void buildFilteredList(String query) {
@@ -1707,7 +1708,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         searchExpanded = false;
         searchQuery = "";
         BooleanHolder booleanHolder = new BooleanHolder(true);
-        AppEventBus.getDefault().post(booleanHolder);
+        EventBus.getDefault().post(booleanHolder);
         refreshList();
     }
 
@@ -1716,7 +1717,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 BooleanHolder booleanHolder = new BooleanHolder(false);
-                AppEventBus.getDefault().post(booleanHolder);
+                EventBus.getDefault().post(booleanHolder);
                 searchExpanded = true;
                 resetMenuState();
                 return true;
@@ -1729,7 +1730,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
                 resetMenuState();
                 searchQuery = "";
                 BooleanHolder booleanHolder = new BooleanHolder(true);
-                AppEventBus.getDefault().post(booleanHolder);
+                EventBus.getDefault().post(booleanHolder);
                 if (actionModeController.isActive()) {
                     toolbarMenu.setMenuResource(getBottomMenuRes());
                     onPrepareActionMode(actionModeController.getActionMode(), null);
@@ -2075,7 +2076,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
      */
     private void removeSnippetsFromPackage(List<Long> snippetIds) {
         if (!canMoveToPackage(snippetIds, null)) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
             builder
                     .setMessage(R.string.alert_edit_only_owner)
                     .setPositiveButton(android.R.string.ok, null)

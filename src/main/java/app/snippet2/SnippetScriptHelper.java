@@ -1,8 +1,8 @@
 package app.snippet2;
 
 import com.google.gson.JsonParseException;
-import com.server.auditor.ssh.client.app.AppContainer;
-import com.server.auditor.ssh.client.app.AppRegistry;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure;
 import enums.FieldKind;
@@ -19,9 +19,9 @@ public final class SnippetScriptHelper {
 
     public static final int SIZE = 8;
     public static final SnippetParser Companion = new SnippetParser();
-    private final AppContainer termiusStorage;
+    private final AppStorage termiusStorage;
 
-    public SnippetScriptHelper(AppContainer appContainer) {
+    public SnippetScriptHelper(AppStorage appContainer) {
         this.termiusStorage = appContainer;
     }
 
@@ -62,7 +62,7 @@ public final class SnippetScriptHelper {
             List<SnippetScriptStructure> structures;
             Type type = new SnippetTypeToken().getType();
             try {
-                structures = (List<SnippetScriptStructure>) AppRegistry.INSTANCE.getGson().fromJson(str, type);
+                structures = (List<SnippetScriptStructure>) AppComponent2.INSTANCE.getGson().fromJson(str, type);
             } catch (JsonParseException e) {
                 structures = null;
             }

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.widget.ScrollableViewPager;
 import app.panel.ListFragmentHost;
 import app.panel.SnippetClickListener;
 import app.sidepanel.SessionSwitchEvent;
-import app.util.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import connection.ConnectionType;
 
@@ -166,7 +166,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Paired with the unregister(this) call in onDestroyView, so this holds only while the view exists.
-        BusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.commands_fragment, container, false);
         pager = (ScrollableViewPager) view.findViewById(R.id.commands_pager);
 
@@ -194,7 +194,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
     }
 
     private static void postRefreshEvent() {
-        BusProvider.getInstance().post(new TerminalUpdateEvent());
+        EventBus.getDefault().post(new TerminalUpdateEvent());
     }
 
     public void setHistoryCommands(List<String> historyCommands) {

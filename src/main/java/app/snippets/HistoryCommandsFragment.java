@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zentevel.LegacyEmptyStateView;
 import app.snippet.SnippetWrapper;
-import app.util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
@@ -163,7 +163,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         setHasOptionsMenu(true);
         // Unregistered in onDestroy, so events reach this fragment for its whole lifetime, not
         // only while its view exists.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         inflater.inflate(R.menu.editor_menu, menu);
         // Paired with the false event in onDestroyActionMode, so listeners see when selection mode
         // starts and ends.
-        AppEventBus.getDefault().post(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
         // If the reflective resize fails, the error is only logged and the mode is shown with its
         // default layout.
         try {
@@ -213,7 +213,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
     public void onDestroy() {
         super.onDestroy();
 
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         actionModeActive = false;
         adapter.clearSelections();
         adapter.notifyDataSetChanged();
-        AppEventBus.getDefault().post(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
 
     private void saveSnippet(SnippetItem item) {
         ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel(item.getTitle(), item.getScript()));
-        AppEventBus.getDefault().post(new SnippetWrapper(item));
+        EventBus.getDefault().post(new SnippetWrapper(item));
     }
 
     @Override

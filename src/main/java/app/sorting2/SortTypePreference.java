@@ -4,13 +4,13 @@ import android.view.Menu;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 public class SortTypePreference {
 
     public static final SortType DEFAULT_SORT = SortType.ByName;
     private final String key;
-    private final KeyValueRepository settings = TermiusStorage.getInstance().getKeyValueRepository();
+    private final KeyValueRepository settings = AppStorage.getInstance().getKeyValueRepository();
     private final SortChangeListener listener;
 
     public interface SortChangeListener {

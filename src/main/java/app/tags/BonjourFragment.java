@@ -62,7 +62,7 @@ public class BonjourFragment extends ListPickerFragment<DiscoveredItem> {
 	}
 
 	@Override
-	public int getTitle() {
+	public int getTitleRes() {
 		return R.string.select_bonjour;
 	}
 

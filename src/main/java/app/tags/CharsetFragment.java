@@ -102,7 +102,7 @@ public class CharsetFragment extends ListPickerFragment<String> {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         return R.string.select_charset;
     }
 

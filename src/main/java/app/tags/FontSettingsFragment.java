@@ -19,14 +19,14 @@ import app.zentevel.BooleanHolder;
 import app.terminal.ColorScheme;
 import app.terminal.TerminalSchemes;
 import app.ui.layout.BgLayoutFragment;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import analytics.AnalyticsImpl;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import ui.TitleProvider;
+import titles.TitleProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -420,7 +420,7 @@ public class FontSettingsFragment extends BgLayoutFragment implements TitleProvi
 	}
 
 	@Override
-	public int getTitle() {
+	public int getTitleRes() {
 		return isInSettings ? R.string.font_settings_dialog_title : R.string.color_settings_dialog_title;
 	}
 

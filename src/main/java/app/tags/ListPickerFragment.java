@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.zentevel.BooleanHolder;
 import app.ui.layout.BgLayoutFragment;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.server.auditor.ssh.client.R;
 
-import ui.TitleProvider;
+import titles.TitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;

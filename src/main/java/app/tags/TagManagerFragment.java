@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.zentevel.BottomBarFabController;
-import app.navigation.TitleProvider;
+import titles.TitleProvider;
 import app.trial.SwipeCallback;
 import app.trial.SwipeListener;
 import app.trial.TagAdapter;
@@ -173,7 +173,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         editTextLayout.setHint(R.string.new_tag);
         editText.setFilters(new InputFilter[]{TAG_NAME_FILTER});
         editText.setSelection(editText.getText().length());
-        final AlertDialog dialog = new AlertDialogBuilder(context)
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                 .setView(dialogView)
                 .setTitle(R.string.create_new_tag)
                 .setPositiveButton(R.string.ok, null)
@@ -204,7 +204,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         editText.setFilters(new InputFilter[]{TAG_NAME_FILTER});
         editText.setText(model.getTitle());
         editText.setSelection(editText.getText().length());
-        final AlertDialog dialog = new AlertDialogBuilder(context)
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                 .setView(dialogView)
                 .setTitle(R.string.edit_tag)
                 .setPositiveButton(R.string.ok, null)
@@ -224,7 +224,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
     }
 
     private void showOnlyOwnerAlert() {
-        new AlertDialogBuilder(getActivity())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setMessage(R.string.alert_edit_only_owner)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
@@ -353,7 +353,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.select_tags;
     }
 }

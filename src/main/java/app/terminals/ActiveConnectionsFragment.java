@@ -22,7 +22,7 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.R.ViewIds;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.BaseConnection;
 import com.server.auditor.ssh.client.navigation.NavigationEvents;
@@ -31,10 +31,10 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
-import common.TitleProvider;
+import titles.TitleProvider;
 import common.ViewMode;
 import connection.ConnectionType;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.groups.SelectionToggleCallback;
 import app.groups.SpacingItemDecoration;
 import history.ActionModeHolder;
@@ -44,7 +44,7 @@ import app.zentevel.ResponsiveGridController;
 import app.ui.layout.LayoutUtils;
 import quickconnect.QuickConnectListener;
 import sessions.ActiveConnectionsChangedEvent;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.ThemeHelper;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     private void updateSerialMenuItems() {
-        boolean isFirstConnectCompleted = TermiusStorage.getInstance().isFirstConnectCompleted();
+        boolean isFirstConnectCompleted = AppStorage.getInstance().isFirstConnectCompleted();
         boolean isUsbHostPresent = requireActivity()
             .getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
 
@@ -436,7 +436,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int defaultMode = getResources().getInteger(R.integer.default_view_mode);
-        viewPreferences = TermiusStorage.getInstance().getKeyValueRepository();
+        viewPreferences = AppStorage.getInstance().getKeyValueRepository();
         int viewModeNumber = viewPreferences.getInt("LastViewMode", defaultMode);
         // The stored value is an enum ordinal written in onDestroyView. It must be a valid index
         // into ViewMode.values(), and reordering ViewMode changes what stored values mean.

@@ -39,9 +39,9 @@ import app.groups.SelectionToggleCallback;
 
 import session.TerminalSession;
 
-import execution.SnippetExecutionResult;
+import sessions.SnippetExecutionResult;
 
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -440,7 +440,7 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Pairs with the BooleanHolder(true) that SnippetTargetsFragment posts in onDestroyView.
-        EventBus.getBus().k(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
         View root = super.onCreateView(inflater, container, savedInstanceState);
         root.findViewById(R.id.quick_connect_cli_layout).setVisibility(View.GONE);
         int sides = (int) getResources().getDimension(R.dimen.recycler_snippets_padding_right_left);

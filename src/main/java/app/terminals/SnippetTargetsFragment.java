@@ -25,7 +25,7 @@ import app.snippet.SelectionCallback;
 
 import app.snippet.SnippetTargetFragment;
 
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getBus().k(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
         View root = super.onCreateView(inflater, container, savedInstanceState);
         root.findViewById(R.id.quick_connect_cli_layout).setVisibility(View.GONE);
         int sides = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
@@ -119,7 +119,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the BooleanHolder(false) posted in onCreateView.
-        EventBus.getBus().k(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
     }
 
     @Override

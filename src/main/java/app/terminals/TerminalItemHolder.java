@@ -35,7 +35,7 @@ import icons.HostIcons;
 
 import java.net.URI;
 
-import snippets.SnippetExecutionResult;
+import sessions.SnippetExecutionResult;
 
 import logging.Logger;
 
@@ -292,7 +292,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
             closeButton.setImageResource(R.drawable.ic_circled_close_transparent);
         } else {
             ((View) previewView.getParent()).setVisibility(View.GONE);
-            headerText.setTextColor(ThemeHelper.getColorFromAttribute(
+            headerText.setTextColor(ThemeHelper.resolveThemeColor(
                     itemView.getContext(),
                     android.R.attr.textColor));
             closeButton.setImageResource(R.drawable.ic_circled_close);

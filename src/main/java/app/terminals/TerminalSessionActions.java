@@ -11,7 +11,7 @@ import callbacks.GroupSelectionListener;
 
 import events.ActiveConnectionsChangedEvent;
 
-import util.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 public class TerminalSessionActions implements GroupSelectionListener {
     private final Context context;
@@ -29,7 +29,7 @@ public class TerminalSessionActions implements GroupSelectionListener {
             disconnectSession(id);
         }
         // One event is posted for the whole batch rather than one per id.
-        EventBusProvider.getBus().post(new ActiveConnectionsChangedEvent());
+        EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
     }
 
     public void duplicateAndConnect(Connection connection) {
@@ -37,7 +37,7 @@ public class TerminalSessionActions implements GroupSelectionListener {
         // The clone's UUID is cleared so it does not carry the original connection's identifier.
         newConnection.setUUID(null);
         TerminalConnectionManager.enqueueStartTerminalSession(newConnection);
-        EventBusProvider.getBus().post(new ActiveConnectionsChangedEvent());
+        EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
     }
 
     private void disconnectSession(long id) {
@@ -47,7 +47,7 @@ public class TerminalSessionActions implements GroupSelectionListener {
 
     @Override
     public void notifyTerminalChanged(long id) {
-        EventBusProvider.getBus().post(new ActiveConnectionsChangedEvent());
+        EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
     }
 
     public void onItemPrimaryAction(Connection connection) {

@@ -8,7 +8,7 @@ import app.hostgroup.ConnectionTagFormatter;
 import app.groups.PathGestureListener;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.BaseConnection;
 
@@ -39,7 +39,7 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
     TerminalsAdapter(List<ConnectionItem> items, SelectionListener listener) {
         this.items = items;
         this.listener = listener;
-        colorScheme = TermiusStorage.getInstance().getPreferences().getString(
+        colorScheme = AppStorage.getInstance().getPreferences().getString(
                 "color_scheme_settings",
                 TerminalSchemes.Companion.getDefaultScheme().getName()
         );

@@ -2,7 +2,7 @@ package app.twofactor
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
 import com.server.auditor.ssh.client.models.UserType
@@ -15,7 +15,7 @@ import app.util.LiveSharedPreferences
  * Turns the stored account-type label, the stored period and the team name into a UserType.
  */
 class AccountUserTypeLocalInfoRepository(
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val liveSharedPreferences: LiveSharedPreferences,
     private val trialPromoShowedInteractor: TrialPromoPreferences
 ) {

@@ -1,6 +1,6 @@
 package app.twofactor
 
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -9,7 +9,7 @@ import app.analytics.AvoAnalytics
 
 class IxteLixAccountInfoSaveRepository(
     private val ioDispatcher: CoroutineDispatcher,
-    private val termiusStorage: TermiusStorage
+    private val termiusStorage: AppStorage
 ) {
 
     suspend fun saveFeaturesInfo(response: AccountResponse) {

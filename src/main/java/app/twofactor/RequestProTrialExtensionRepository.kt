@@ -44,10 +44,10 @@ class RequestProTrialExtensionRepository {
      */
     suspend fun requestProTrialExtension(): ProTrialExtensionResult {
         // Without a REST interface, no request is made and the result is Unknown.
-        val syncRestInterface = AppComponent2.getSyncComponent().syncRestInterface ?: return ProTrialExtensionResult.Unknown
+        val syncRestInterface = AppComponent2.getApiKeyState().syncRestInterface ?: return ProTrialExtensionResult.Unknown
 
         return try {
-            val ioDispatcher = AppComponent2.getIoDispatcher()
+            val ioDispatcher = AppComponent2.getBackgroundExecutor()
             // Only the call itself runs on the IO dispatcher. The response is inspected on the
             // caller's context.
             val response = withContext(ioDispatcher) {

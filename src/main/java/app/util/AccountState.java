@@ -1,6 +1,6 @@
 package app.util;
 
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,22 +16,22 @@ public final class AccountState {
         }
 
         public final boolean isSignedIn() {
-            return TermiusStorage.getInstance().isSignedIn();
+            return AppStorage.getInstance().isSignedIn();
         }
 
         public final boolean isLicensed() {
-            return TermiusStorage.getInstance().isLicensed();
+            return AppStorage.getInstance().isLicensed();
         }
 
         public final boolean isSubscribed() {
-            return TermiusStorage.getInstance().isSubscribed();
+            return AppStorage.getInstance().isSubscribed();
         }
 
         /**
          * A paid account counts only while signed in.
          */
         public final boolean isPaidAccountActive() {
-            return TermiusStorage.getInstance().isSignedIn() && TermiusStorage.getInstance().isPaidAccount();
+            return AppStorage.getInstance().isSignedIn() && AppStorage.getInstance().isPaidAccount();
         }
 
         /**

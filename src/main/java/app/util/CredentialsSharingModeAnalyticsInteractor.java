@@ -46,11 +46,11 @@ public final class CredentialsSharingModeAnalyticsInteractor {
 
     public CredentialsSharingModeAnalyticsInteractor(boolean isSharingScreenOpenedSent) {
         this.isSharingScreenOpenedSent = isSharingScreenOpenedSent;
-        groupDBAdapter = ServiceLocator.getInstance().getGroupDBAdapter();
-        hostDBAdapter = ServiceLocator.getInstance().getHostDBAdapter();
-        sshConfigIdentityDBAdapter = ServiceLocator.getInstance().getSshConfigIdentityDBAdapter();
-        telnetConfigIdentityDBAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter();
-        identityDBAdapter = ServiceLocator.getInstance().getIdentityDBAdapter();
+        groupDBAdapter = ServiceLocator.getInstance().getGroupDb();
+        hostDBAdapter = ServiceLocator.getInstance().getHostsDb();
+        sshConfigIdentityDBAdapter = ServiceLocator.getInstance().getSshConfigIdentityDb();
+        telnetConfigIdentityDBAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDb();
+        identityDBAdapter = ServiceLocator.getInstance().getIdentityDb();
         sharingOptions = new SharingHelper();
         // A fresh random id per instance ties together the mode, size and started events of one
         // screen session.

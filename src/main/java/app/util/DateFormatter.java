@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.SyncConstants;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public final class DateFormatter {
         try {
             return parseIsoToMillis(src);
         } catch (ParseException e) {
-            Logger.INSTANCE.reportException(e);
+            Logger.INSTANCE.logException(e);
             return null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HotkeyUtils {
 
         String hotkeysSettingKey = context.getString(R.string.settings_key_hotkeys_settings);
         String hotkeysSettingValue = context.getString(R.string.settings_hotkeys_default_value);
-        String hotkeysOption = TermiusStorage.getInstance().getPreferences().getString(hotkeysSettingKey, hotkeysSettingValue);
+        String hotkeysOption = AppStorage.getInstance().getPreferences().getString(hotkeysSettingKey, hotkeysSettingValue);
 
         List<String> hotkeyOptions = Arrays.asList(context.getResources().getStringArray(R.array.terminal_hotkeys_setting_value));
         int hotkeyOptionIndex = hotkeyOptions.indexOf(hotkeysOption);

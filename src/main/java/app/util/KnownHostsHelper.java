@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -20,7 +20,7 @@ public class KnownHostsHelper {
             NEWLINE_BYTES = "\n".getBytes("UTF-8");
         }
         catch (UnsupportedEncodingException e) {
-            Logger.INSTANCE.reportException(e);
+            Logger.INSTANCE.logException(e);
             NEWLINE_BYTES = new byte[0];
         }
     }

@@ -52,19 +52,19 @@ import kotlin.text.StringsKt;
  * any member of this class is first used.
  */
 public final class SharedIdentities {
-    private static final SharedSshConfigIdentityApiAdapter sharedSshIdentityApiAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityApiAdapter();
-    private static final SharedTelnetConfigIdentityApiAdapter sharedTelnetIdentityApiAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityApiAdapter();
-    private static final SharedSshConfigIdentityDBAdapter sharedSshIdentityDbAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter();
-    private static final SharedTelnetConfigIdentityDBAdapter sharedTelnetIdentityDbAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter();
-    private static final SshConfigIdentityDBAdapter sshIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDBAdapter();
-    private static final SshConfigIdentityApiAdapter sshIdentityApiAdapter = ServiceLocator.getInstance().getSshConfigIdentityApiAdapter();
-    private static final TelnetConfigIdentityDBAdapter telnetIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter();
-    private static final TelnetConfigIdentityApiAdapter telnetIdentityApiAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityApiAdapter();
+    private static final SharedSshConfigIdentityApiAdapter sharedSshIdentityApiAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityApi();
+    private static final SharedTelnetConfigIdentityApiAdapter sharedTelnetIdentityApiAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityApi();
+    private static final SharedSshConfigIdentityDBAdapter sharedSshIdentityDbAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDb();
+    private static final SharedTelnetConfigIdentityDBAdapter sharedTelnetIdentityDbAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDb();
+    private static final SshConfigIdentityDBAdapter sshIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDb();
+    private static final SshConfigIdentityApiAdapter sshIdentityApiAdapter = ServiceLocator.getInstance().getSshConfigIdentityApi();
+    private static final TelnetConfigIdentityDBAdapter telnetIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDb();
+    private static final TelnetConfigIdentityApiAdapter telnetIdentityApiAdapter = ServiceLocator.getInstance().getVersionName();
     private static final SharedGroupResolver helper = new SharedGroupResolver();
-    private static final ProxyDBAdapter proxyDbAdapter = ServiceLocator.getInstance().getProxyDBAdapter();
-    private static final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostDBAdapter();
-    private static final HostDBRepository hostDbRepository = ServiceLocator.getInstance().getHostDBRepository();
-    private static final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDBAdapter();
+    private static final ProxyDBAdapter proxyDbAdapter = ServiceLocator.getInstance().getProxyDb();
+    private static final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDb();
+    private static final HostDBRepository hostDbRepository = ServiceLocator.getInstance().getSyncCoordinator();
+    private static final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDb();
     private static final FeatureFlags sharingFeature = new FeatureFlags();
     /**
      * The single instance through which all sharing operations run. Its constructor is private, so

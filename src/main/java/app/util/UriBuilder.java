@@ -7,7 +7,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
 
-import app.logging.Logger;
+import logging.Logger;
 import timber.log.Timber;
 
 public class UriBuilder {
@@ -67,7 +67,7 @@ public class UriBuilder {
         try {
             if (!TextUtils.isEmpty(userInfo)) {
                 try { userInfo = URLEncoder.encode(userInfo, "UTF-8"); }
-                catch (UnsupportedEncodingException e) { Logger.INSTANCE.reportException(e); }
+                catch (UnsupportedEncodingException e) { Logger.INSTANCE.logException(e); }
             } else {
                 userInfo = null;
             }

@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.widget.HorizontalMarginItemDecoration
 import kotlinx.coroutines.delay
 import logging.Logger
 import serialization.ValueName
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 import ui.pager.DepthPageTransformer
 import java.util.Date
 import kotlin.math.abs
@@ -88,7 +88,7 @@ fun Resources.getFloatResource(@DimenRes dimenRes: Int): Float {
 @Throws(IllegalArgumentException::class)
 fun Context.getMaterialColor(@AttrRes attrColorId: Int): Int {
     return try {
-        ThemeUtils.getColor(this, attrColorId, "View")
+        MaterialColors.getColor(this, attrColorId, "View")
     } catch (e: IllegalArgumentException) {
         Logger.log("Exception during get the Material Color from theme attributes: ${e.message}")
         throw e

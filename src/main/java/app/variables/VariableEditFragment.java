@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.R;
 import app.host.EditorMenuFragment;
 import app.util.SimpleTextWatcher;
 
-import app.ui.TitleProvider;
+import titles.TitleProvider;
 import app.validation.FieldValidator;
 
 import java.lang.reflect.Type;
@@ -38,7 +38,7 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
     private Gson gson = new Gson();
 
     private Pair<String, String> getVariablePair() {
-        // This also stores the pair in savedVariable, so getTitle returns edit_variable after a
+        // This also stores the pair in savedVariable, so getTitleRes returns edit_variable after a
         // save.
         savedVariable = new Pair<>(nameInput.getText().toString(), valueInput.getText().toString());
         return savedVariable;
@@ -123,7 +123,7 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         if (savedVariable == null) {
             return R.string.new_variable;
         } else {
@@ -143,7 +143,7 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
                 }.getType();
                 try {
                     // Malformed JSON is ignored and leaves savedVariable null, so the form opens
-                    // empty and getTitle returns new_variable.
+                    // empty and getTitleRes returns new_variable.
                     savedVariable = gson.fromJson(json, type);
                 } catch (JsonSyntaxException ignored) {
                 }

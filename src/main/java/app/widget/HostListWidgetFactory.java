@@ -13,7 +13,7 @@ import app.groups.HostSorter;
 
 import app.hostgroup.ConnectionTagFormatter;
 
-import app.icons.HostIcons;
+import icons.HostIcons;
 
 import app.sorting.HostAliasComparator;
 import app.sorting.HostInteractionDateComparator;
@@ -27,7 +27,7 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 
@@ -65,9 +65,9 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
     }
 
     public HostListWidgetFactory(Context context) {
-        ThemeHelper.applyTheme(context, TermiusStorage.getInstance().getThemeMode());
+        ThemeHelper.applyTheme(context, AppStorage.getInstance().getThemeMode());
         this.context = context;
-        preferences = TermiusStorage.getInstance().getPreferences();
+        preferences = AppStorage.getInstance().getPreferences();
         subtitleFormatter = new ConnectionTagFormatter();
     }
 
@@ -99,7 +99,7 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
                 // A connection with no host id never matches, so its row keeps a null icon and
                 // getViewAt draws no bitmap for it.
                 if (connection.getHostId() != null && connection.getHostId().equals(host.getId())) {
-                    item.setIcon(HostIcons.getIconSet(host.getOsModelType()).getActiveIcon(context));
+                    item.setIcon(HostIcons.fromOsModelType(host.getOsModelType()).getActiveDrawable(context));
                 }
             }
 
@@ -152,7 +152,7 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
             if (connections != null) {
                 for (final ActiveConnection connection : connections) {
                     if (connection.getHostId() != null && connection.getHostId().equals(item.getConnection().getId())) {
-                        item.setIcon(HostIcons.getIconSet(host.getOsModelType()).getActiveIcon(context));
+                        item.setIcon(HostIcons.fromOsModelType(host.getOsModelType()).getActiveDrawable(context));
                         item.setCount(item.getCount() + 1);
                         // Locale.ENGLISH keeps the digits the same whatever the device locale.
                         item.setSubtitle(String.format(Locale.ENGLISH, "Active: %d", item.getCount()));
@@ -164,7 +164,7 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
             // Hosts with no active connection get the default icon and the formatted host subtitle
             // instead.
             if (!isActiveHost) {
-                item.setIcon(HostIcons.getIconSet(host.getOsModelType()).getDefaultIcon(context));
+                item.setIcon(HostIcons.fromOsModelType(host.getOsModelType()).getInactiveDrawable(context));
                 item.setSubtitle(subtitleFormatter.formatHostSubtitle(host));
             }
 
@@ -187,7 +187,7 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
         RemoteViews row;
         // Theme mode 1 picks the dark layout, 0 the white one, and any other value the default
         // layout.
-        switch (TermiusStorage.getInstance().getThemeMode()) {
+        switch (AppStorage.getInstance().getThemeMode()) {
             case 1:
                 row = new RemoteViews(context.getPackageName(), R.layout.home_screen_widget_list_item_dark);
                 break;

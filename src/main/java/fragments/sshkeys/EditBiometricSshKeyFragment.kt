@@ -24,11 +24,11 @@ import app.ui.binding.EditBiometricSshKeyBinding
 import keyexport.KeyExportLauncher
 import keyexport.KeyExporter
 import kotlinx.coroutines.Dispatchers
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import logging.Logger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navigation.TitleProvider
+import titles.TitleProvider
 import app.util.SnackbarUtils
 import app.keyexport.SshKeyExportView
 
@@ -48,8 +48,8 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
     private val binding
         get() = checkNotNull(_binding)
 
-    override val screenTitleRes: Int
-        get() = R.string.edit_biometric_ssh_key_screen_title
+    override fun getTitleRes(): Int =
+        R.string.edit_biometric_ssh_key_screen_title
 
     private var saveMenuItem: MenuItem? = null
 
@@ -109,7 +109,7 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.change_key_manager, menu)
-        saveMenuItem = menu.findItem(R.id.save)
+        saveMenuItem = menu.findItem(R.id.save_key)
         saveMenuItem?.isVisible = true
     }
 

@@ -28,14 +28,14 @@ import app.util.DateFormatter
 import app.util.ThemeHelper
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.AccountStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeyDevice
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeyUser
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
-import ui.TitleProvider
+import titles.TitleProvider
 import logging.Logger
 import keymanager.SshMultiKeyItem
 import java.text.SimpleDateFormat
@@ -85,7 +85,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     class UserDeviceViewHolder(val binding: ItemUserDeviceBinding) :
         BaseViewHolder(binding.root)
 
-    override val titleRes = R.string.multikey_edit_screen_title
+    override fun getTitleRes() = R.string.multikey_edit_screen_title
     private var binding: FragmentEditSshMultiKeyBinding? = null
     private val requireBinding: FragmentEditSshMultiKeyBinding
         get() = binding ?: throw IllegalStateException()
@@ -95,18 +95,18 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     private lateinit var publicKeysAdapter: PublicKeysAdapter
     private val presenter: TeamPublicKeysInteractor = TeamPublicKeysInteractor(
         TeamPublicKeysRepository(
-            AppRegistry.instance.syncRestInterfaceProvider,
-            AppRegistry.instance.networkDispatcher
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         ),
         this
     )
     private val keyInteractor = MultiKeyEditInteractor(
         MultiKeyRepository(
-            ServiceLocator.getInstance().multiKeyDBAdapter,
-            ServiceLocator.getInstance().multiKeyApiAdapter
+            ServiceLocator.getInstance().multiKeyDb,
+            ServiceLocator.getInstance().multiKeyApi
         ),
         AvoAnalytics.getInstance(),
-        ServiceLocator.getInstance().syncServiceHelper,
+        ServiceLocator.getInstance().syncServiceHelperCache,
         Dispatchers.IO,
         this
     )
@@ -121,7 +121,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         super.onCreate(savedInstanceState)
         // The edit permission is read once per fragment instance. It decides whether Save appears,
         // which name container is visible, and what is passed on save.
-        isEditable = AccountStorage.getInstance().canEdit()
+        isEditable = AppStorage.getInstance().canEdit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -180,7 +180,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     override fun bindFormData() {}
 
     override fun save() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // A null text becomes an empty name rather than skipping the save.
             val name = requireBinding.etName.text?.toString() ?: ""
             keyInteractor.saveMultiKeyChanges(multiKey.itemId, name, isEditable)
@@ -188,7 +188,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     }
 
     override fun onMultiKeySaved() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             activity?.let { activity ->
                 activity.supportFragmentManager.popBackStack()
             }
@@ -197,7 +197,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
 
     override fun onMultiKeyNotSaved() {
         // A failed save leaves the screen the same way a successful one does.
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             activity?.let { activity ->
                 activity.supportFragmentManager.popBackStack()
             }
@@ -209,7 +209,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         devices: List<TeamPublicKeyDevice>,
         keys: List<TeamPublicKey>
     ) {
-        val apiKey = AccountStorage.getInstance().apiKey
+        val apiKey = AppStorage.getInstance().apiKey
         val userEmail = apiKey?.username ?: ""
         users.forEachIndexed { index, user ->
             // Devices
@@ -333,7 +333,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     }
 
     override fun onReceivePublicKeys(result: TeamPublicKeysByDevices) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             requireBinding.pbToolbarProgress.visibility = View.GONE
             requireBinding.pbCircleProgress.visibility = View.GONE
             renderPublicKeys(result)
@@ -370,7 +370,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
      */
     override fun onError() {
         Logger.log("Request public keys finished with the error.")
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             with(requireBinding) {
                 pbToolbarProgress.visibility = View.GONE
                 pbCircleProgress.visibility = View.GONE
@@ -386,7 +386,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
      * shows when the snippet already exists.
      */
     override fun onExportingSnippetCreated() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val message = getString(R.string.multikey_edit_public_keys_exporting_snippet_created)
             showSnackbar(message)
             requireBinding.btnPublicKeysCreateExportingSnippet.setText(R.string.multikey_edit_public_keys_update_exporting_snippet)
@@ -394,14 +394,14 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     }
 
     override fun onExportingSnippetUpdated() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val message = getString(R.string.multikey_edit_public_keys_exporting_snippet_updated)
             showSnackbar(message)
         }
     }
 
     override fun onAuthorizedKeysBufferReady(bufferToCopy: CharSequence) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // If the clipboard service is unavailable, nothing is copied, but the copied snackbar
             // is still shown.
             val clipboard = requireContext()
@@ -413,13 +413,13 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     }
 
     private fun copyAuthorizedKeysToClipBoard(result: TeamPublicKeysByDevices) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             snippetExporter.exportAuthorizedKeys(result)
         }
     }
 
     private fun createExportingSnippet(result: TeamPublicKeysByDevices) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val snippetKey = getString(R.string.multikey_script_export_key)
             val snippetLabel = getString(R.string.multikey_edit_public_keys_exporting_snippet_name)
             snippetExporter.exportSnippet(snippetKey, snippetLabel, result)

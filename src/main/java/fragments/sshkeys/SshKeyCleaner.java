@@ -150,7 +150,7 @@ public final class SshKeyCleaner {
         try {
             keyStore.deleteEntry(hwAlias);
         } catch (KeyStoreException e) {
-            Logger.INSTANCE.logError(e);
+            Logger.INSTANCE.logException(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
@@ -24,7 +24,7 @@ import logging.Logger;
 import analytics.KeychainEvents.KeychainItem;
 import analytics.KeychainEvents.KeychainItemLocation;
 import app.dialogs.PromptDialogs;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import connection.SessionLocation;
 import identity.select.InteractListener;
 import keymanager.SshKeyItem;
@@ -43,10 +43,10 @@ public class SshKeyRemover {
     private final SshKeyApiAdapter sshKeyApiAdapter;
     private final SshCertificateDBAdapter sshCertificateDbAdapter;
     private final SshCertificateApiAdapter sshCertificateApiAdapter;
-    private final AlertDialogBuilder activity;
+    private final MaterialAlertDialogBuilder activity;
     private DeleteListener listener;
 
-    public SshKeyRemover(AlertDialogBuilder activity) {
+    public SshKeyRemover(MaterialAlertDialogBuilder activity) {
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
         this.sshKeyDbAdapter = serviceLocator.getSshKeyDb();
         this.sshKeyApiAdapter = serviceLocator.getSshKeyApi();
@@ -66,7 +66,7 @@ public class SshKeyRemover {
             try {
                 keyStore.deleteEntry(biometricAlias);
             } catch (KeyStoreException e) {
-                Logger.INSTANCE.logError(e);
+                Logger.INSTANCE.logException(e);
             }
         }
     }
@@ -100,7 +100,7 @@ public class SshKeyRemover {
     }
 
     private boolean isHardwareKeyStorageAvailable() {
-        final SharedPreferences preferences = AppContainer.getInstance().getPreferences();
+        final SharedPreferences preferences = AppStorage.getInstance().getPreferences();
         // Treated as available when the preference was never written.
         return preferences.getBoolean("is_hardware_key_storage_available", true);
     }
@@ -138,7 +138,7 @@ public class SshKeyRemover {
         // list.
         List<SshCertificateDBModel> certificates = sshCertificateDbAdapter.getCertificatesBySshKeyId(model.getIdInDatabase());
 
-        SharedPreferences sharedPreferences = AppContainer.getInstance().getPreferences();
+        SharedPreferences sharedPreferences = AppStorage.getInstance().getPreferences();
         boolean isSyncEnabled = sharedPreferences.getBoolean(TermiusApplication.getAppContext().getString(R.string.settings_key_sync_identities), true);
         boolean isBiometric = model.getBiometricAlias() != null;
 

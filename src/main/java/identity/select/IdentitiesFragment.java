@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
@@ -76,7 +76,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import history.ActionModeHolder;
 
-import util.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.util.SearchMenuHelper;
 import app.util.SnackbarUtils;
 import app.util.ThemeHelper;
@@ -144,7 +144,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         exportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 this::onExportResult);
         exporter = new KeyExporter(Dispatchers.getIO(),
-            TermiusApplication.getInstance().getContentResolver(), h6.Logger.INSTANCE);
+            TermiusApplication.getInstance().getContentResolver(), logging.Logger.INSTANCE);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
 
         // Observing with the view lifecycle owner ties the observer to this view instance.
         // updateRefreshing only ever turns the spinner off; the swipe gesture turns it on.
-        TermiusStorage.getInstance().getSyncInProgress().observe(getViewLifecycleOwner(),
+        AppStorage.getInstance().getSyncInProgress().observe(getViewLifecycleOwner(),
                 this::updateRefreshing);
 
         return layoutComplex;
@@ -230,7 +230,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
                 searchActive = true;
                 bottomBarHelper.updateVisibility();
-                EventBusProvider.get().post(new BooleanHolder(false));
+                EventBus.getDefault().post(new BooleanHolder(false));
                 return true;
             }
 
@@ -242,7 +242,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
                 searchQuery = "";
                 searchActive = false;
                 bottomBarHelper.applyConditions();
-                EventBusProvider.get().post(new BooleanHolder(true));
+                EventBus.getDefault().post(new BooleanHolder(true));
 
                 // If a selection is still active, the action mode menu is restored on the bottom
                 // bar and prepared again. The null menu is fine because onPrepareActionMode reads
@@ -301,7 +301,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         if (swipeRefreshLayout != null) {
             // The field is null until onCreateView has run. Pull to refresh is offered only while
             // sync is enabled.
-            swipeRefreshLayout.setEnabled(TermiusStorage.getInstance().isSyncEnabled());
+            swipeRefreshLayout.setEnabled(AppStorage.getInstance().isSyncEnabled());
         }
     }
 
@@ -311,7 +311,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         reloadData();
         // Registration in onResume is paired with unregistration in onPause, so hotkey and update
         // events arrive only while the fragment is resumed.
-        EventBusProvider.get().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
 
     @Override
     public void onPause() {
-        EventBusProvider.get().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -370,7 +370,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     protected void loadMultiKeys() {
         multiKeys.clear();
 
-        byte[] keysOrderBytes = TermiusStorage.getInstance().getKeysOrderBytes();
+        byte[] keysOrderBytes = AppStorage.getInstance().getKeysOrderBytes();
         // Missing order bytes count as empty. new String uses the platform default charset, and an
         // empty result skips the multi key query.
         String keys = new String(keysOrderBytes == null ? new byte[0] :
@@ -762,7 +762,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
 
                     // A shared key that may not be deleted shows one alert per key and is skipped.
                     // The others go to the confirm dialog.
-                    if (sshKeyItem.isShared() && !TermiusStorage.getInstance().canDeleteSharedItems()) {
+                    if (sshKeyItem.isShared() && !AppStorage.getInstance().canDeleteSharedItems()) {
                         new MaterialAlertDialogBuilder(getActivity())
                                 .setMessage(R.string.delete_shared_item_alert_message)
                                 .setPositiveButton(android.R.string.ok, null)
@@ -868,7 +868,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
             bottomBarHelper.setBottomBarCradleOffset(getBottomBarMenuRes());
         }
         requireActivity().getWindow().setStatusBarColor(
-                ThemeHelper.resolveColor(requireContext(), R.attr.termius_background_foreground));
+                ThemeHelper.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
 
         if (!searchActive) bottomBarHelper.updateVisibility();
         return true;
@@ -902,7 +902,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
                 // Delete shows unless the item is shared and shared items may not be deleted.
                 // isItemShared treats imported keys and multi keys as not shared.
                 setDeleteVisible(bottomMenu, !isItemShared(item) ||
-                        TermiusStorage.getInstance().canDeleteSharedItems());
+                        AppStorage.getInstance().canDeleteSharedItems());
             }
         } else {
             bottomMenu.findItem(R.id.edit).setVisible(false);
@@ -910,7 +910,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
             bottomMenu.findItem(R.id.export_to_file).setVisible(false);
             bottomMenu.findItem(R.id.export_via_email).setVisible(false);
             setDeleteVisible(bottomMenu, !anySelectedShared(items) ||
-                    TermiusStorage.getInstance().canDeleteSharedItems());
+                    AppStorage.getInstance().canDeleteSharedItems());
         }
         // Clear selections shows only when at least one item is selected.
         boolean clear = items.size() > 0;
@@ -926,7 +926,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     }
 
     private SortType getSortType() {
-        final String sortTypeName = TermiusStorage.getInstance()
+        final String sortTypeName = AppStorage.getInstance()
                 .getPreferences()
                 .getString("identity_sort_type", SortTypePreference.DEFAULT_SORT.name());
 
@@ -1057,7 +1057,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         // The second flag comes from isSearchDisabled, which subclasses can override.
         final IdentityActionsDialog dialog =
                 new IdentityActionsDialog(
-                        TermiusStorage.getInstance().getPreferences().getBoolean("is_hardware_key_storage_available", false),
+                        AppStorage.getInstance().getPreferences().getBoolean("is_hardware_key_storage_available", false),
                         isSearchDisabled());
 
         dialog.show(
@@ -1101,7 +1101,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     public void onNewItemEvent(HotkeyHandler.HotkeyEvent e) {
         // The toast event is posted after the new identity screen is requested.
         openNewIdentity();
-        EventBusProvider.get().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_identity_toast)));
+        EventBus.getDefault().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_identity_toast)));
     }
 
     private void onExportResult(ActivityResult result) {

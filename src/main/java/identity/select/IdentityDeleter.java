@@ -11,7 +11,7 @@ import app.repositories.IdentityRepository;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.models.Identity;
@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAda
 
 import actions.GroupSelectionListener;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Base for deleting identities. Subclasses decide what follows a single delete by implementing
@@ -51,7 +51,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
         IdentityDBModel item = ServiceLocator.getInstance().getIdentityDb().getItemByLocalId(
                 id);
         if (item != null) {
-            boolean cloudSync = TermiusStorage.getInstance().getPreferences().getBoolean(
+            boolean cloudSync = AppStorage.getInstance().getPreferences().getBoolean(
                     TermiusApplication.getAppContext().getString(
                             R.string.settings_key_sync_identities), true);
             tracker.onInteract(
@@ -89,7 +89,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
             if (id != -1) {
                 IdentityDBModel item = dbAdapter.getItemByLocalId(id);
                 // Shared items are kept unless they may be deleted; the user is told instead.
-                if (item.isShared() && !TermiusStorage.getInstance().canDeleteSharedItems()) {
+                if (item.isShared() && !AppStorage.getInstance().canDeleteSharedItems()) {
                     showShareMessage = true;
                 } else {
                     // Reported before deletion, because notifySyncLocation must still find the row
@@ -103,7 +103,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
         // If any shared item was kept, the dialog is shown and no full sync starts here, even when
         // other ids in the batch were deleted.
         if (showShareMessage) {
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setMessage(R.string.delete_shared_item_alert_message)
                     .setPositiveButton(android.R.string.ok, null).show();
         } else {

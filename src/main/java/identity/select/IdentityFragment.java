@@ -39,13 +39,13 @@ import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import app.dialogs.RepeatDialog;
 import app.host.EditorMenuFragment;
-import app.util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.SharedIdentities;
 import app.util.SimpleTextWatcher;
 
-import toolbar.TitleProvider;
+import titles.TitleProvider;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import pincode.AppLockManager;
 
@@ -159,7 +159,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
         // Only the team owner may edit a shared identity. Anyone else gets an alert and nothing is
         // built or saved.
         if (identity.isShared() && !AppStorage.getInstance().isTeamOwner()) {
-            new AlertDialogBuilder(getActivity())
+            new MaterialAlertDialogBuilder(getActivity())
                     .setMessage(R.string.alert_edit_only_owner)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
@@ -176,7 +176,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
             saveIdentity(model);
         }
 
-        AppEventBus.getInstance().post(new IdentityHolder(model.convertToIdentity()));
+        EventBus.getDefault().post(new IdentityHolder(model.convertToIdentity()));
     }
 
     public IdentityDBModel buildModel() {
@@ -216,7 +216,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         // Chooses the edit title for existing identities and the create title otherwise.
         return localId > 0 ? R.string.edit_ssh_identity : R.string.create_new_identity;
     }

@@ -20,7 +20,7 @@ import app.groups.SelectionToggleCallback;
 import app.zentevel.BooleanHolder;
 import app.zentevel.ResponsiveGridController;
 
-import app.titles.TitleProvider;
+import titles.TitleProvider;
 
 import app.ui.layout.ScrollBgLayoutFragment;
 
@@ -33,7 +33,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one known host entry and lists the locally stored hosts whose address matches it. Tapping
@@ -133,7 +133,7 @@ public class KnownHostInfoFragment extends ScrollBgLayoutFragment implements Tit
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.known_hosts_title;
     }
 }

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
@@ -48,7 +48,7 @@ import app.zentevel.BottomBarFabController;
 import app.zentevel.LegacyEmptyStateView;
 import app.zentevel.ResponsiveGridController;
 import titles.TitleProvider;
-import util.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.SearchMenuHelper;
 import app.util.ThemeHelper;
 
@@ -99,7 +99,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
         searchExpanded = false;
         query = "";
         // Paired with the false event posted when search expands.
-        AppEventBus.getInstance().post(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
     }
 
     private KnownHostsAdapter.HostItem createItem(KnownHost host) {
@@ -325,7 +325,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
         recyclerHelper.attachWithDefaultWidth(getActivity(), recyclerView);
 
         // Bound to the view lifecycle, so updates stop after onDestroyView.
-        TermiusStorage.getInstance().getSyncInProgress().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        AppStorage.getInstance().getSyncInProgress().observe(getViewLifecycleOwner(), this::onRefreshChanged);
 
         return rootView;
     }
@@ -482,7 +482,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
     public void onResume() {
         super.onResume();
         // Pull-to-refresh works only when sync is available.
-        if (!TermiusStorage.getInstance().isSyncAvailable()) {
+        if (!AppStorage.getInstance().isSyncAvailable()) {
             refreshLayout.setEnabled(false);
         } else {
             refreshLayout.setEnabled(true);
@@ -511,7 +511,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 searchExpanded = true;
-                AppEventBus.getInstance().post(new BooleanHolder(false));
+                EventBus.getDefault().post(new BooleanHolder(false));
                 return true;
             }
 

@@ -12,7 +12,7 @@ import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
@@ -62,7 +62,7 @@ public abstract class PortForwardingManager implements GroupSelectionListener {
 
             // True only for a shared rule when the user cannot manage shared items; such rules get
             // an alert instead of deletion.
-            boolean isShowDialog = item.isShared() && (!item.isShared() || !AppContainer.getInstance().canManageSharedItems());
+            boolean isShowDialog = item.isShared() && (!item.isShared() || !AppStorage.getInstance().canManageSharedItems());
             if (isShowDialog) {
                 new MaterialAlertDialogBuilder(context).setMessage(R.string.delete_shared_item_alert_message).setPositiveButton(android.R.string.ok, null).show();
             } else {

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem;
 import com.server.auditor.ssh.client.widget.DashRectangleView;
 
-import holders.HeaderViewHolder;
+import app.holders.HeaderViewHolder;
 import app.holders.ItemViewHolder;
 import app.holders.SwivelItemViewHolder;
 
@@ -148,7 +148,7 @@ public class PortForwardingRulesAdapter extends SelectableAdapter<ItemViewHolder
 
         @Override
         public void bind(RuleItem item, boolean isSelected) {
-            getTitleView().setText(item.header);
+            getHeaderView().setText(item.header);
         }
     }
 

@@ -33,8 +33,8 @@ import app.zentevel.BooleanHolder;
 import app.zentevel.BottomBarFabController;
 import app.zentevel.LegacyEmptyStateView;
 import app.zentevel.ResponsiveGridController;
-import app.ui.TitleProvider;
-import app.util.EventBusProvider;
+import titles.TitleProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.util.SearchMenuHelper;
 import app.util.ThemeHelper;
 import history.ActionModeHolder;
@@ -588,12 +588,12 @@ public class PortForwardingRulesFragment extends Fragment implements
     @Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyEvent event) {
         openNewRuleWizard();
-        EventBusProvider.getDefault().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_rule_toast)));
+        EventBus.getDefault().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_rule_toast)));
     }
 
     @Override
     public void onPause() {
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -681,7 +681,7 @@ public class PortForwardingRulesFragment extends Fragment implements
         super.onResume();
         // Registration in onResume and removal in onPause mean hotkey and session events reach
         // only a resumed fragment.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         reloadItems();
     }
 
@@ -732,7 +732,7 @@ public class PortForwardingRulesFragment extends Fragment implements
                 query = "";
                 searchActive = false;
 
-                EventBusProvider.getDefault().post(new BooleanHolder(true));
+                EventBus.getDefault().post(new BooleanHolder(true));
 
                 if (actionModeHelper.isActive()) {
                     toolbarHelper.setBottomBarCradleOffset(getMenuRes());
@@ -749,7 +749,7 @@ public class PortForwardingRulesFragment extends Fragment implements
                 searchActive = true;
                 toolbarHelper.updateVisibility();
 
-                EventBusProvider.getDefault().post(new BooleanHolder(false));
+                EventBus.getDefault().post(new BooleanHolder(false));
 
                 return true;
             }
@@ -799,7 +799,7 @@ public class PortForwardingRulesFragment extends Fragment implements
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.port_forwarding;
     }
 

@@ -2,7 +2,7 @@ package repositories.team
 
 import com.valmenex.termius.libtermius.crypto.Crypto
 import com.valmenex.termius.libtermius.crypto.KeyPair
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import app.prefs.EncryptionHelper
 import java.io.IOException
@@ -25,7 +25,7 @@ class ConfirmAccessToTeamMemberRepository {
     ): ConfirmAccessResult {
         // Without a stored auth interface nothing is sent, and the caller gets a rejection rather
         // than an error.
-        val authRestInterface = AppComponent.getSyncRestInterfaceProvider().getAuthRestInterfaceFromStorage()
+        val authRestInterface = AppComponent2.getApiKeyState().getAuthRestInterfaceFromStorage()
             ?: return ConfirmAccessResult.ConfirmAccessRejected
 
         return try {
@@ -42,7 +42,7 @@ class ConfirmAccessToTeamMemberRepository {
             )
 
             // execute() blocks, so the call is moved onto the network dispatcher.
-            val response = withContext(AppComponent.getNetworkDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 authRestInterface.postNewEncryptedEncryptionKey(newEncryptedEncryptionKey).execute()
             }
 

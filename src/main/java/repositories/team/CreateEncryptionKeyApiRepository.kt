@@ -5,7 +5,7 @@ import com.valmenex.termius.libtermius.crypto.KeyPair
 import com.valmenex.termius.libtermius.crypto.Utils
 import com.server.auditor.ssh.client.app.KeyStorage
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import app.prefs.EncryptionHelper
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class CreateEncryptionKeyApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
     private val networkDispatcher: CoroutineDispatcher,
-    private val termiusKeyStorage: KeyStorage = TermiusStorage.getInstance(),
+    private val termiusKeyStorage: KeyStorage = AppStorage.getInstance(),
     private val encryptionKeyGen: EncryptionKeyGenerator = object : EncryptionKeyGenerator {
         override fun generateKeyPair(): KeyPair {
             return Utils.generateKeyPair()

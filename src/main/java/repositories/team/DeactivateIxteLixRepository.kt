@@ -1,6 +1,6 @@
 package repositories.team
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.DowngradeBulkAccountResponse
@@ -28,11 +28,10 @@ class DeactivateIxteLixRepository {
      * other exception becomes Error.
      */
     suspend fun deactivateIxteLix(body: DeactivateTeamRequestBody): DeactivateTeamResult {
-        val dependencyProvider = AppComponent
         val syncRestInterface =
-            dependencyProvider.apiComponent().getSyncRestInterface() ?: return DeactivateTeamResult.Unauthorized
+            AppComponent2.getApiKeyState().getSyncRestInterface() ?: return DeactivateTeamResult.Unauthorized
         val result: DeactivateTeamResult? = try {
-            val response = withContext(dependencyProvider.getIoDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 syncRestInterface.postDeactivateIxteLix(body)
             }
             val bulkAccount = response.body()?.bulkAccount

@@ -1,6 +1,6 @@
 package repositories.team
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -15,11 +15,10 @@ class EncryptedEncryptionKeyRepository {
     }
 
     suspend fun requestEncryptedEncryptionKey(): Result {
-        val dependencyProvider = AppComponent
         val keySyncRestInterface =
-            dependencyProvider.apiComponent().getKeySyncRestInterface() ?: return Result.NotAvailable
+            AppComponent2.getApiKeyState().getKeySyncRestInterface() ?: return Result.NotAvailable
         val result: Result? = try {
-            val response = withContext(dependencyProvider.getIoDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 // execute() blocks, which is why it runs on the IO dispatcher.
                 keySyncRestInterface.requestMyEncryptedEncryptionKey().execute()
             }

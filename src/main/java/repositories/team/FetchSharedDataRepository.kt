@@ -1,6 +1,6 @@
 package repositories.team
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -22,10 +22,10 @@ class FetchSharedDataRepository {
     suspend fun fetchSharedData(): SharedDataResult {
         // Without a stored authenticated interface there is nothing to fetch, so this reports
         // Empty rather than an error.
-        val sri = AppComponent.syncRestInterfaceProvider.getAuthRestInterfaceFromStorage()
+        val sri = AppComponent2.getApiKeyState().getAuthRestInterfaceFromStorage()
             ?: return SharedDataResult.Empty
         return try {
-            val response = withContext(AppComponent.networkDispatcher) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 sri.requestUserSharedDataForDeactivate()
             }
             val bulkData = response.body()

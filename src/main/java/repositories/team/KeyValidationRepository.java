@@ -3,7 +3,7 @@ package repositories.team;
 import com.valmenex.termius.libtermius.crypto.Crypto;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import app.prefs.EncryptionHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 public final class KeyValidationRepository {
     private final KeyValueRepository preferences;
 
-    private final TermiusStorage storage;
+    private final AppStorage storage;
     public static final Companion Companion = new Companion(null);
     public static final int $stable = 8;
 
@@ -35,7 +35,7 @@ public final class KeyValidationRepository {
         this(null, null, 3, null);
     }
 
-    public KeyValidationRepository(TermiusStorage termiusStorage, KeyValueRepository sharedPreferences) {
+    public KeyValidationRepository(AppStorage termiusStorage, KeyValueRepository sharedPreferences) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.storage = termiusStorage;
@@ -43,8 +43,8 @@ public final class KeyValidationRepository {
     }
 
     // Bit 1 of defaultsMask selects the default storage, bit 2 the default key-value repository.
-    public KeyValidationRepository(TermiusStorage termiusStorage, KeyValueRepository keyValueRepository, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((defaultsMask & 1) != 0 ? TermiusStorage.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? TermiusStorage.getInstance().getInsensitiveKeyValueRepository() : keyValueRepository);
+    public KeyValidationRepository(AppStorage termiusStorage, KeyValueRepository keyValueRepository, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((defaultsMask & 1) != 0 ? AppStorage.getInstance() : termiusStorage, (defaultsMask & 2) != 0 ? AppStorage.getInstance().getInsensitiveKeyValueRepository() : keyValueRepository);
     }
 
     /**

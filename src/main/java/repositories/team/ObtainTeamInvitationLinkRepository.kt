@@ -45,9 +45,9 @@ class ObtainTeamInvitationLinkRepository {
 
     suspend fun obtainTeamInvitationLink(): ObtainTeamInvitationLinkResult {
         // Without a stored auth interface this returns Unavailable and makes no network call.
-        val sri = AppComponent2.getRestApiClientFactory().authRestInterfaceFromStorage ?: return Unavailable
+        val sri = AppComponent2.getApiKeyState().authRestInterfaceFromStorage ?: return Unavailable
         return try {
-            val response = withContext(AppComponent2.getNetworkDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 sri.obtainTeamInvitationLink()
             }
             val resultResponse = response.body()

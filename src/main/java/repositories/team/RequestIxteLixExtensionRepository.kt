@@ -1,6 +1,6 @@
 package repositories.team
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.api.models.teams.TeamTrialExtensionResponse
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -11,13 +11,12 @@ import retrofit2.Response
 
 class RequestIxteLixExtensionRepository {
     suspend fun requestIxteLixExtension(): TrialExtensionResult {
-        val appComponent = AppComponent.instance
         // Without an extended sync interface no request is made and the result is Unknown.
-        val sri = appComponent.restApiProvider().extendedSyncRestInterface()
+        val sri = AppComponent2.getApiKeyState().extendedSyncRestInterface()
             ?: return TrialExtensionResult.Unknown
 
         return try {
-            val response = withContext(appComponent.networkDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 sri.requestIxteLixExtension()
             }
             val body = response.body()

@@ -1,6 +1,6 @@
 package repositories.team
 
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberPublicKeyCollection
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -8,14 +8,13 @@ import kotlinx.coroutines.withContext
 class RequestTeamMemberPublicKeyRepository {
 
     suspend fun requestTeamMemberPublicKey(teamId: Int): TeamMemberPublicKeyResult {
-        val appComponent = AppComponent.instance
         // Without a sync interface no request is made, and this is reported the same way as an
         // empty response.
-        val sri = appComponent.restApiProvider().syncRestInterface()
+        val sri = AppComponent2.getApiKeyState().syncRestInterface()
             ?: return TeamMemberPublicKeyResult.Empty
 
         return try {
-            val response = withContext(appComponent.networkDispatcher()) {
+            val response = withContext(AppComponent2.getBackgroundExecutor()) {
                 // execute() blocks the calling thread, so it runs on the network dispatcher.
                 sri.requestTeamMemberPublicKeyCollection(teamId).execute()
             }

@@ -3,7 +3,7 @@ package repositories.team;
 import com.valmenex.termius.libtermius.crypto.Crypto;
 import com.valmenex.termius.libtermius.crypto.CryptoSystem;
 import com.valmenex.termius.libtermius.crypto.KeyPair;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 public final class TeamKeyCrypto {
 
@@ -11,7 +11,7 @@ public final class TeamKeyCrypto {
      * Encrypts with the stored key pair. Returns null when either key is missing or the crypto
      * system reports a nonzero error after encrypting.
      */
-    private static final byte[] encryptWithStoredKeys(byte[] data, TermiusStorage termiusStorage) {
+    private static final byte[] encryptWithStoredKeys(byte[] data, AppStorage termiusStorage) {
         byte[] publicKey = termiusStorage.getPublicKey();
         byte[] privateKey = termiusStorage.getPrivateKey();
         if (publicKey == null || privateKey == null) {
@@ -25,7 +25,7 @@ public final class TeamKeyCrypto {
         return null;
     }
 
-    public static final byte[] encrypt(byte[] data, TermiusStorage termiusStorage) {
+    public static final byte[] encrypt(byte[] data, AppStorage termiusStorage) {
         return encryptWithStoredKeys(data, termiusStorage);
     }
 }

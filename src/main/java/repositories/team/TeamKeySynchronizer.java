@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.valmenex.termius.libtermius.crypto.KeyPair;
 import com.valmenex.termius.libtermius.crypto.Utils;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet;
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey;
@@ -34,7 +34,7 @@ public final class TeamKeySynchronizer {
 
     private final MutableLiveData<Boolean> syncInProgressLiveData;
 
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     public static final Companion Companion = new Companion(null);
     public static final int $stable = 8;
 
@@ -47,7 +47,7 @@ public final class TeamKeySynchronizer {
         }
     }
 
-    public TeamKeySynchronizer(KeyValueRepository sharedPreferences, MutableLiveData<Boolean> syncInProgressLiveData, TermiusStorage termiusStorage, KeyValidationRepository keyValidationRepository) {
+    public TeamKeySynchronizer(KeyValueRepository sharedPreferences, MutableLiveData<Boolean> syncInProgressLiveData, AppStorage termiusStorage, KeyValidationRepository keyValidationRepository) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         Intrinsics.checkNotNullParameter(syncInProgressLiveData, "syncInProgressLiveData");
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
@@ -221,7 +221,7 @@ public final class TeamKeySynchronizer {
      */
     public final KeyValidationResult sync(SyncRestInterface restInterface) throws IOException {
         Intrinsics.checkNotNullParameter(restInterface, "restInterface");
-        TermiusStorage termiusStorage = this.termiusStorage;
+        AppStorage termiusStorage = this.termiusStorage;
         if (!termiusStorage.hasTeam()) {
             return KeyValidationResult.Companion.unchangedWithoutKey();
         }

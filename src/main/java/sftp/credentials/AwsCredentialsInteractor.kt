@@ -8,7 +8,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.Bucket
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import java.util.concurrent.Executors
@@ -37,7 +37,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
      */
     private val dispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     private val credentialsStorage: AwsCredentialsStorage =
-        AwsCredentialsStorage(TermiusStorage.getInstance().keyValueStorage)
+        AwsCredentialsStorage(AppStorage.getInstance().keyValueStorage)
 
     /**
      * All three checks run before the result is decided, so every missing field is reported in one

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AvoAnalytics
 import app.zentevel.BottomBarFabController
 import app.team.TeamUsers.TeamUserModel
-import app.ui.TitleProvider
+import titles.TitleProvider
 import app.ui.binding.PresenceListBinding
 import app.ui.binding.TeamUserItemBinding
 import app.util.SnackbarUtils
@@ -63,7 +63,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
         }
     }
 
-    override val titleResId: Int = R.string.who_is_in_termius_title
+    override fun getTitleRes(): Int = R.string.who_is_in_termius_title
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -108,7 +108,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
     companion object
 
     override fun copyInvitationLink(linkUrl: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // When no clipboard service was obtained, nothing is copied and the button stays in
             // its indeterminate state.
             clipboardManager?.let { manager ->
@@ -122,7 +122,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
     }
 
     override fun showErrorSnackBar(errorMessage: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // When the view is gone, no snackbar is shown.
             view?.let {
                 SnackbarUtils
@@ -137,25 +137,25 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
     }
 
     override fun resetInvitationLinkButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().copyInvitationLink.setDefaultButtonState()
         }
     }
 
     override fun showNetworkError() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             showErrorSnackBar(getString(R.string.toast_internet_available))
         }
     }
 
     override fun showUnknownError() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             showErrorSnackBar(getString(R.string.login_registration_unexpected_error))
         }
     }
 
     override fun showThrottlingError(seconds: Int) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             showErrorSnackBar(
                 getString(
                     R.string.new_crypto_migration_security_token_throttled_mm_ss,
@@ -166,7 +166,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
     }
 
     override fun initView() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // This is null when the fragment has no context at this point.
             clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             // The invitation section stays hidden until the presenter reports that it should be
@@ -181,7 +181,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
     }
 
     override fun updateInvitationLinkSectionVisibility(isVisible: Boolean) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             requireBinding().copyInvitationLinkSection.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }

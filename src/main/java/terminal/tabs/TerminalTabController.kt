@@ -35,10 +35,10 @@ import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.server.auditor.ssh.client.widget.TerminalTabLayout
 import connection.ConnectionType
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import session.TerminalSession
 import terminal.TerminalSchemeAdapter
-import app.util.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.FeatureFlags
 import app.util.ThemeHelper
 import util.showTooltip
@@ -115,7 +115,7 @@ class TerminalTabController(
         val dialogView = LayoutInflater.from(rootViewGroup.context).inflate(R.layout.color_scheme_choose_dialog, rootViewGroup, false)
         val schemesGridView = dialogView.findViewById<GridView>(R.id.scheme_grid_view)
         schemesGridView.setAdapter(colorSchemeAdapter)
-        val dialog = AlertDialogBuilder(rootViewGroup.context)
+        val dialog = MaterialAlertDialogBuilder(rootViewGroup.context)
             .setTitle(R.string.chooseColorScheme)
             .setView(dialogView)
             .setNegativeButton(android.R.string.ok) { dialogInterface: DialogInterface?, i: Int ->
@@ -172,7 +172,7 @@ class TerminalTabController(
         editText.append(terminalFragmentViewPagerAdapter.getTabTitle(position))
         // The whole title is selected on focus, so typing replaces it.
         editText.setSelectAllOnFocus(true)
-        val dialog = AlertDialogBuilder(context)
+        val dialog = MaterialAlertDialogBuilder(context)
             .setTitle(context.getString(R.string.change_page_title_menu_item))
             .setView(dialogView)
             .setNegativeButton(android.R.string.cancel) { dialogInterface: DialogInterface?, i: Int ->

@@ -27,7 +27,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import local.LocalFile
-import sort.SortType
+import sorting.SortType
 import filesystem.FileEntrySorter
 import filesystem.FileSystemEntry
 import java.text.SimpleDateFormat
@@ -215,7 +215,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
         val folderList: MutableList<FileSystemEntry> = ArrayList()
         val tempList: MutableList<FileSystemEntry> = ArrayList()
         for (fse in source) {
-            if (fse.isFolder) {
+            if (fse.isDirectory) {
                 folderList.add(fse)
             }
             resultList.add(fse)

@@ -1,6 +1,6 @@
 package typeface.cache
 
-import app.typeface.newFontLoader
+import app.typeface.FontLoaders
 import caches.LruCache
 import caches.SimpleArrayMap
 
@@ -35,7 +35,7 @@ internal class AsyncTypefaceCache {
      */
     private val nullResult = AsyncTypefaceResult(null)
 
-    private val lock = newFontLoader()
+    private val lock = FontLoaders.newFontLoader()
 
     /**
      * Gets a cached result or returns null if one does not exist.

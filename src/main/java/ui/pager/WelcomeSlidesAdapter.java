@@ -219,7 +219,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
                 Intrinsics.checkNotNullParameter(error, "error");
                 // The default handling runs first, then the error is logged.
                 Player.Listener.super.onPlayerError(error);
-                Logger.instance.logError(error);
+                Logger.INSTANCE.logException(error);
             }
         }
     }

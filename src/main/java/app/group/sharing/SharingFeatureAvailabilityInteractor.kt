@@ -2,11 +2,11 @@ package app.group.sharing
 
 import app.repo.PromoPreferences
 import app.repositories.HostDBRepository
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.runBlocking
 
 class SharingFeatureAvailabilityInteractor(
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val hostsDBRepository: HostDBRepository,
     private val promotionsRepository: PromoPreferences
 ) {

@@ -13,7 +13,7 @@ import app.groups.SpacerItem;
 
 import app.repositories.HostDBRepository;
 
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -72,7 +72,7 @@ public final class ContainerListPresenter {
     }
 
     public final void addCloudItems() {
-        if (AppContainer.getInstance().isCloudEnabled()) {
+        if (AppStorage.getInstance().isCloudEnabled()) {
             HeaderContainer cloudContainer = new HeaderContainer("Cloud");
             SpacerItem spacerItem = new SpacerItem();
             items.add(cloudContainer);

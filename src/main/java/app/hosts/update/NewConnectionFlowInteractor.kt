@@ -11,7 +11,7 @@ import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -36,7 +36,7 @@ class NewConnectionFlowInteractor (
     private val hostDBAdapter: HostsDBAdapter,
     private val identityDBAdapter: IdentityDBAdapter,
     private val keyValueStorage: KeyValueStorage,
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val avoAnalytics: AvoAnalytics,
     private val callback: ConnectionFlowCallback
 ) {

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.models.Host;
 
 import java.util.ArrayList;
 
-import hg.HostIcons;
+import icons.HostIcons;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 import validation.FieldValidationRule;
 import validation.FieldValidator;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Dialog for one integer preference. OK passes the text to the listener only once it is non-empty,
@@ -57,7 +57,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
         // assigned above this call.
         View contentView = createView(context, hint);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         // The positive button is registered with this listener, but onClick ignores it; the
         // handling that counts is installed in show().
         builder.setTitle(preference.H())

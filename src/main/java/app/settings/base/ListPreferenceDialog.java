@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 
 import kotlin.collections.ArraysKt;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Single-choice dialog for a string preference. entries are the shown labels and entryValues the
@@ -61,7 +61,7 @@ public final class ListPreferenceDialog {
         final int selectedItemPosition = ArraysKt.indexOf(entryValues, savedValue2);
 
         // Picking an item saves immediately, with no OK button; Cancel closes without saving.
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle(preference.getTitle())
                 .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(entries, selectedItemPosition, (dialogInterface, position) -> onItemSelected(ListPreferenceDialog.this, dialogInterface, position))

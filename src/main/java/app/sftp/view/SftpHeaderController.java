@@ -33,7 +33,7 @@ import java.io.File;
 
 import sorting.SortType;
 
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 /**
  * Drives the SFTP header: the host title and icon, a search field that filters the list adapter,

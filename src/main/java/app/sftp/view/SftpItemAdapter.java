@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 
 import holders.SftpItemViewHolder;
 
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 import java.util.ArrayList;
 import java.util.List;

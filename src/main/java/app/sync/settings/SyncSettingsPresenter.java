@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
@@ -34,7 +34,7 @@ public final class SyncSettingsPresenter {
     public static final int $stable = 8;
     private final KeyValueRepository insensitiveKeyValueRepository;
     private final SyncServiceHelper syncServiceHelper;
-    private final TermiusStorage termiusStorage;
+    private final AppStorage termiusStorage;
     private final SshConfigDBAdapter sshConfigDBAdapter;
     private final SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter;
     private final TelnetConfigDBAdapter telnetConfigDBAdapter;
@@ -45,7 +45,7 @@ public final class SyncSettingsPresenter {
     private final SyncView callback;
     public static final Companion Companion = new Companion(null);
 
-    public SyncSettingsPresenter(TermiusStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, SyncServiceHelper syncServiceHelper, SshConfigDBAdapter sshConfigDBAdapter, SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter, TelnetConfigDBAdapter telnetConfigDBAdapter, TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter, ProxyDBAdapter proxyDBAdapter, AvatarCache avatarsCacheRepository, AuthMessages infoMessagesRepository, SyncView callback) {
+    public SyncSettingsPresenter(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, SyncServiceHelper syncServiceHelper, SshConfigDBAdapter sshConfigDBAdapter, SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter, TelnetConfigDBAdapter telnetConfigDBAdapter, TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter, ProxyDBAdapter proxyDBAdapter, AvatarCache avatarsCacheRepository, AuthMessages infoMessagesRepository, SyncView callback) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
         Intrinsics.checkNotNullParameter(syncServiceHelper, "syncServiceHelper");
@@ -239,11 +239,11 @@ public final class SyncSettingsPresenter {
             SASettings settings = new SASettings(termiusStorage.getSettingsData());
             syncServiceHelper.putSettings(settings);
             // Force the credential-bearing tables to be uploaded again
-            sshConfigDBAdapter.markTableAsUpdateFailed(TermiusStorage.getInstance().getUserId());
-            sshConfigIdentityDBAdapter.markTableAsUpdateFailed(TermiusStorage.getInstance().getUserId());
-            telnetConfigDBAdapter.markTableAsUpdateFailed(TermiusStorage.getInstance().getUserId());
-            telnetConfigIdentityDBAdapter.markTableAsUpdateFailed(TermiusStorage.getInstance().getUserId());
-            proxyDBAdapter.markTableAsUpdateFailed(TermiusStorage.getInstance().getUserId());
+            sshConfigDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());
+            sshConfigIdentityDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());
+            telnetConfigDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());
+            telnetConfigIdentityDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());
+            proxyDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());
         }
     }
 

@@ -1,12 +1,12 @@
 package app.team.interactors
 
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import logging.Logger
 import repositories.team.ConfirmAccessToTeamMemberRepository
 
 class ConfirmAccessToTeamMemberInteractor(
     private val confirmAccessToTeamMemberRepository: ConfirmAccessToTeamMemberRepository,
-    private val termiusStorage: TermiusStorage,
+    private val termiusStorage: AppStorage,
     private val callback: TeamMemberConfirmCallback,
 ) {
 

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.ssh.terminal.TerminalEvents
 import emulation.EmulationType
-import app.util.EventBus
+import org.greenrobot.eventbus.EventBus
 import gesture.GestureCallback
 import gesture.GestureListener
 import gesture.SwipeCallback
@@ -695,7 +695,7 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
         get() {
             val charWidth = terminalSettings?.let { it.getAverageCharWidth() }  ?: 0
             if (charWidth == 0) {
-                Logger.log("Char width", charWidth.toString())
+                Logger.log("Char width " + charWidth)
                 return 1
             }
 
@@ -706,7 +706,7 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
         get() {
             val charHeight: Int = terminalSettings?.let { it.getLineHeight() }  ?: 0
             if (charHeight == 0) {
-                Logger.log("Char height", charHeight.toString())
+                Logger.log("Char height " + charHeight)
                 return 1
             }
 
@@ -848,7 +848,7 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
         scrollToRow(row, 0 < row, fromTouch)
         if (AppStorage.getInstance().isScrollEventEnabled()) {
             val buffer = terminalSession?.getBuffer()?.getTitle() ?: ""
-            EventBus.getInstance()
+            EventBus.getDefault()
                 .post(TerminalEvents.Scrolled(buffer))
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import binding.InAppMessage
-import com.server.auditor.ssh.client.app.AppContainer
+import com.server.auditor.ssh.client.app.AppStorage
 import app.shortcuts.ShortcutsFragment
 import app.util.ThemeHelper
 
@@ -17,7 +17,7 @@ class ManageShortcutsActivity : SshBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so that views created during restore and
         // inflation use it.
-        ThemeHelper.applyTheme(this, AppContainer.getInstance().appTheme)
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().appTheme)
         super.onCreate(savedInstanceState)
 
         binding = InAppMessage.inflate(layoutInflater)

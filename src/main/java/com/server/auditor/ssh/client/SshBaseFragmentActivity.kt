@@ -13,14 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.server.auditor.ssh.client.app.AppContainer
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import events.TimeoutChangedEvent
 import events.TimerResetEvent
 import app.ui.layout.LayoutUtils
-import util.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * We have some common methods here
@@ -54,7 +54,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        insensitiveKeyValueRepository = AppContainer.getInstance().insensitiveKeyValueRepository
+        insensitiveKeyValueRepository = AppStorage.getInstance().insensitiveKeyValueRepository
     }
 
     override fun onStart() {
@@ -87,11 +87,11 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
             "timeClosing",
             "-1"
         ) as String).toInt() * 1000L
-        EventDispatcher.getInstance().post(TimeoutChangedEvent(time))
+        EventBus.getDefault().post(TimeoutChangedEvent(time))
     }
 
     open fun postConnectionsRequest() {
-        EventDispatcher.getInstance().post(TimerResetEvent())
+        EventBus.getDefault().post(TimerResetEvent())
     }
 
     /**
@@ -139,7 +139,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
     }
 
     fun showHotkeysHintDialog() {
-        val builder = AlertDialogBuilder(this)
+        val builder = MaterialAlertDialogBuilder(this)
         builder.setPositiveButton(R.string.ok) { dialog, _ ->
             dialog.dismiss()
         }

@@ -46,7 +46,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
 						mOutputStream.flush();
 					} catch (IOException e) {
 						Timber.d(e);
-						Logger.INSTANCE.logError(e);
+						Logger.INSTANCE.logException(e);
 					}
 				}
 			}
@@ -61,7 +61,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
 					notifyOnDisconnected();
 					mMoshClient.dispose();
 				} catch (Exception e) {
-					Logger.INSTANCE.logError(e);
+					Logger.INSTANCE.logException(e);
 				}
 			}
 
@@ -88,7 +88,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
 			mMoshClient.resize(rows, columns);
 			return true;
 		} catch (Exception e) {
-            Logger.INSTANCE.logError(e);
+            Logger.INSTANCE.logException(e);
 			e.printStackTrace();
 			return false;
 		}
@@ -170,7 +170,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
 					disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Logger.INSTANCE.logError(e);
+					Logger.INSTANCE.logException(e);
 				}
 			}
 		};

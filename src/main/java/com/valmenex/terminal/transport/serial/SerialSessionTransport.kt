@@ -18,7 +18,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import terminal.OsType
+import types.OSType
 import terminal.TerminalSessionType
 import terminal.TransportType
 import usbserial.ReadCallback
@@ -130,8 +130,8 @@ class SerialSessionTransport(
         session = null
     }
 
-    override fun getOSType(): OsType {
-        return OsType.Unknown
+    override fun getOSType(): OSType {
+        return OSType.Unknown
     }
 
     override fun resizeImpl(columns: Int, rows: Int, cellWidth: Int, cellHeight: Int): Boolean {

@@ -1,8 +1,8 @@
 package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
-import types.SessionType;
-import os.OSType;
+import session.SessionType;
+import types.OSType;
 import exec.ExecSessionTransportStateListener;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Identity;
@@ -22,7 +22,7 @@ import parameters.ExecSessionListener;
 
 import logging.Logger;
 
-import types.SessionType;
+import session.SessionType;
 
 import state.SessionStateListener;
 
@@ -232,7 +232,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
 
             // When these are not allowed, agent forwarding and proxy are turned off on the
             // connection itself before any transport is built.
-            if (!TermiusStorage.getInstance().isAgentForwardingAndProxyAllowed()) {
+            if (!AppStorage.getInstance().isAgentForwardingAndProxyAllowed()) {
                 connection.getSafeSshProperties().setUseAgentForwarding(false);
                 connection.getSafeSshProperties().setProxy(null);
             }

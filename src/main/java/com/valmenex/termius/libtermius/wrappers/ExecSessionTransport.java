@@ -4,8 +4,8 @@ import com.valmenex.terminal.transport.common.base.SessionTransport;
 import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import client.ClientStateListener;
-import types.SessionType;
-import os.OSType;
+import session.SessionType;
+import types.OSType;
 import exec.ExecSessionTransportStateListener;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers
 
 import android.os.Bundle
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.RuleDBModel
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.Host
@@ -187,7 +187,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                 originPort = port.toString()
                 // Every hop shares the request's session id, which keys the chain in storage.
                 this.hostChainSessionId = infoActivityRequest.sshOptions.sessionId
-                val mSecureValueStorage = SecureValueStorage(TermiusStorage.getInstance().keyValueRepository)
+                val mSecureValueStorage = SecureValueStorage(AppStorage.getInstance().keyValueRepository)
                 keepAliveInterval = mSecureValueStorage.getKeepAliveInterval()
                 keepAliveWantReply = mSecureValueStorage.getKeepAliveWantReply()
             }

@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import timber.log.Timber;
 
-import os.OSType;
+import types.OSType;
 
 public class LibTermiusSshClient extends SshClient {
 

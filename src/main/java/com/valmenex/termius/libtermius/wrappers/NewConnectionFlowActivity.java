@@ -15,7 +15,7 @@ import app.ui.binding.NewConnectionFlowActivityBinding;
 
 import events.ActiveConnectionsChangedEvent;
 
-import util.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.util.ThemeHelper;
 
 import com.server.auditor.ssh.client.R;
@@ -89,7 +89,7 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
         NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
         NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
         // Posted after the state is cleared so subscribers see no active connection flow.
-        BusProvider.getInstance().post(new ActiveConnectionsChangedEvent());
+        EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
     }
 
     @Override

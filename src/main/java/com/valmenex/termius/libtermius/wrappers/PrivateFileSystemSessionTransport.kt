@@ -23,9 +23,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import y5.FileEntrySorter
-import y5.FileSystemEntry
-import w5.SortType
+import filesystem.FileEntrySorter
+import filesystem.FileSystemEntry
+import sorting.SortType
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong

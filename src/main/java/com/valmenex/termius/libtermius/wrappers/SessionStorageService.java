@@ -21,7 +21,7 @@ import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.BaseConnection;
 import com.server.auditor.ssh.client.models.Host;
@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import app.analytics.AvoAnalytics;
 
-import bus.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import connection.SessionConnectListener;
 
@@ -48,10 +48,10 @@ import notification.NotificationType;
 
 import racelog.RaceLogger;
 
-import sessions.SessionType;
+import session.SessionType;
 
 import storage.SessionStorage;
-import storage.SnippetExecutionResult;
+import sessions.SnippetExecutionResult;
 import storage.TerminalConnectionHolder;
 
 import terminal.TerminalSession;
@@ -251,12 +251,12 @@ public class SessionStorageService extends Service implements SessionStorage {
         this.mConnectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback);
 
         Timber.d("SessionManager: SessionStorageService onCreate()");
-        this.mSharedPreferences = TermiusStorage.getInstance().getKeyValueRepository();
+        this.mSharedPreferences = AppStorage.getInstance().getKeyValueRepository();
         this.mNotificationHelper = new NotificationHelper(getApplicationContext());
 
         initSshAgentStorage();
 
-        EventBusProvider.getEventBus().register(this);
+        EventBus.getDefault().register(this);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // getSystemService may return null, in which case the service runs without a wake lock.
@@ -288,7 +288,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         disconnectAllSession();
         SessionManager.getInstance().clearSessionStorageServiceBinder();
 
-        EventBusProvider.getEventBus().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (mSshAgentStorage != null) {
             mSshAgentStorage.dispose();

@@ -21,7 +21,7 @@ import logging.Logger;
 
 import sessions.SnippetExecutionResult;
 
-import types.OsType;
+import types.OSType;
 import types.SessionTypeUpdate;
 import types.TransportType;
 
@@ -71,7 +71,7 @@ public class ShellSessionTransport extends TerminalTransport {
     }
 
     @Override
-    public OsType getOSType() {
+    public OSType getOSType() {
         return mShellClient.getOSType();
     }
 
@@ -136,7 +136,7 @@ public class ShellSessionTransport extends TerminalTransport {
             mShellClient.resizeTerminal(columns, rows);
             return true;
         } catch (Exception e) {
-            Logger.INSTANCE.logError(e);
+            Logger.INSTANCE.logException(e);
             return false;
         }
     }

@@ -17,14 +17,14 @@ import groupconfig.PropertiesLoader;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ActivityTracker;
-import com.server.auditor.ssh.client.app.AppRegistry;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import app.util.DateFormatter;
-import utils.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.snippet2.SnippetScriptHelper;
 import autocomplete.AutocompleteChangedEvent;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
@@ -47,11 +47,10 @@ import java.util.List;
 
 import connection.ConnectionType;
 
-import eventbus.EventBusProvider;
 
 import listeners.SessionConnectListener;
 
-import charsets.CryptoConstants;
+import app.crypto.CryptoConstants;
 
 import pincode.ToggleCrypto;
 
@@ -152,7 +151,7 @@ public class TerminalConnectionManager {
             activeConnection.setQuickSftpEdit(isQuickSftpEdit);
 
             TerminalSessionListener listener = new TerminalSessionListener(
-                    TermiusStorage.getInstance().getSharedPreferences(), resources.getAssets(),
+                    AppStorage.getInstance().getSharedPreferences(), resources.getAssets(),
                     activeConnection, metrics.scaledDensity);
             SessionManager.getInstance().connectTerminalSession(activeConnection, listener,
                     hostId, new SessionCreatedListener(hostId, isOnlySnippet), isOnlySnippet);
@@ -248,7 +247,7 @@ public class TerminalConnectionManager {
         private SessionCreatedListener(int sessionId, boolean isOnlySnippet) {
             this.mSessionId = sessionId;
             this.mIsOnlySnippet = isOnlySnippet;
-            this.snippetVariablesInteractor = new SnippetScriptHelper(TermiusStorage.getInstance());
+            this.snippetVariablesInteractor = new SnippetScriptHelper(AppStorage.getInstance());
         }
 
         @Override
@@ -273,12 +272,12 @@ public class TerminalConnectionManager {
             if (connection.getHostId() != null) {
                 HostDBModel currentHost = (HostDBModel) hostsDatabaseAdapter.getItemByLocalId(connection.getHostId());
                 if (currentHost != null) {
-                    if (!currentHost.isShared() || TermiusStorage.getInstance().isTeamEnabled()) {
+                    if (!currentHost.isShared() || AppStorage.getInstance().isTeamEnabled()) {
                         currentHost.setRecentConnectionDate(DateFormatter.formatDisplayDate(new Date()));
                         currentHost.setUseCounter(currentHost.getUseCounter() + 1);
                         currentHost.setInteractionDate(DateFormatter.formatDisplayDate(new Date()));
                         hostsDatabaseAdapter.editByLocalId(currentHost.getIdInDatabase(), currentHost.toContentValues());
-                        EventBusProvider.getInstance().post(new HistoryUpdateEvent());
+                        EventBus.getDefault().post(new HistoryUpdateEvent());
                     }
                 }
             }
@@ -320,7 +319,7 @@ public class TerminalConnectionManager {
 
                             // All three conditions must hold: the host wants the terminal shown,
                             // pending actions exist, and no sessions are left in the queue.
-                            shouldOpenActivity = sshProperties.isNeedShowTerminal() && !AppRegistry.INSTANCE.getPendingActions().isEmpty() && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0;
+                            shouldOpenActivity = sshProperties.isNeedShowTerminal() && !AppComponent2.INSTANCE.getPendingActions().isEmpty() && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0;
                         }
                     } else {
                         // attach snippet to session
@@ -379,7 +378,7 @@ public class TerminalConnectionManager {
                 }
             }
 
-            TermiusStorage storage = TermiusStorage.getInstance();
+            AppStorage storage = AppStorage.getInstance();
             SharedPreferences sharedPrefs = storage.getSharedPreferences();
             TermiusApplication app = TermiusApplication.getInstance();
             String newConnPrefKey = app.getString(R.string.settings_key_enable_ac_for_new_connection);
@@ -389,19 +388,19 @@ public class TerminalConnectionManager {
 
             ((TerminalSession) terminalSession).setAutocompleteEnabled(isAutocompleteEnabled);
             if (isAutocompleteEnabled) {
-                AppEventBus.getInstance().post(new AutocompleteChangedEvent());
+                EventBus.getDefault().post(new AutocompleteChangedEvent());
             }
 
             // A salted true is built with the same key, qwe, and passed to decryptValue. The
             // screen opens only when the parsed result is false.
             String qwe = "6170705F6C6F636B6564";
-            byte[] encryptedKey = ToggleCrypto.saltBoolean(true, qwe).getBytes(CryptoConstants.charset);
+            byte[] encryptedKey = ToggleCrypto.saltBoolean(true, qwe).getBytes(CryptoConstants.CHARSET);
 
             KeyValueStorage keyValueStorage = storage.getKeyValueStorage();
 
             // The stored flag is only decrypted and checked when the terminal screen should be opened
             if (shouldOpenActivity && !ToggleCrypto.parseSaltedBoolean(
-                    new String(keyValueStorage.decryptValue(qwe, encryptedKey), CryptoConstants.charset), qwe, true)) {
+                    new String(keyValueStorage.decryptValue(qwe, encryptedKey), CryptoConstants.CHARSET), qwe, true)) {
                 // With no activity in the foreground, the session keeps running without a screen.
                 Activity currentActivity = ActivityTracker.Companion.getCurrentActivity();
                 if (currentActivity != null) {
@@ -431,7 +430,7 @@ public class TerminalConnectionManager {
 
         private void sendStartupSnippetExecutedEvent(SnippetItem snippetItem) {
             // Startup snippet analytics are sent only while sync is enabled.
-            if (!TermiusStorage.getInstance().isSyncEnabled()) {
+            if (!AppStorage.getInstance().isSyncEnabled()) {
                 return;
             }
 
@@ -478,7 +477,7 @@ public class TerminalConnectionManager {
                 if (currentHost != null) {
                     // On failure only the interaction date changes. The use counter and recent
                     // connection date stay as they were.
-                    if (!currentHost.isShared() || TermiusStorage.getInstance().isTeamEnabled()) {
+                    if (!currentHost.isShared() || AppStorage.getInstance().isTeamEnabled()) {
                         currentHost.setInteractionDate(DateFormatter.formatDisplayDate(new Date()));
                         hostsDatabaseAdapter.editByLocalId(
                                 currentHost.getIdInDatabase(), currentHost.toContentValues());
@@ -490,10 +489,10 @@ public class TerminalConnectionManager {
         private void saveFirstLaunchTimeOfTerminalSession() {
             // A stored 0 means no value yet, so only the first successful SSH session writes a
             // time and later ones never overwrite it.
-            long prefTS = TermiusStorage.getInstance().getSharedPreferences()
+            long prefTS = AppStorage.getInstance().getSharedPreferences()
                     .getLong("time_of_first_successful_terminal_session", 0);
             if (prefTS == 0) {
-                TermiusStorage.getInstance().getSharedPreferences()
+                AppStorage.getInstance().getSharedPreferences()
                         .edit()
                         .putLong(
                                 "time_of_first_successful_terminal_session",

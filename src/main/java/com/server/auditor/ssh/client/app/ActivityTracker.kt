@@ -40,24 +40,24 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             if (startedCount == 0) {
                 // Only for the first started activity
                 AppStateNotifier.getInstance().onAppForegrounded()
-                AppRegistry.Holder.getInstance().onAppForegrounded()
-                StorageProvider.getInstance().getStateHolder().setValue("")
+                AppComponent2.onAppForegrounded()
+                AppStorage.getInstance().getStateHolder().setValue("")
                 val tus = TermiusApplication.getAppContext() as TermiusApplication
                 val keystore: KeyStore? = tus.getKeyStore()
                 val biometricManager = BiometricManager.from(activity.getApplicationContext())
                 // Throws if the application has no KeyStore.
                 val hardwareKeyLister = HardwareKeyLister(biometricManager, keystore!!)
 
-                val sshKeyDbAdapter: SshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDBAdapter
-                val sshKeyApiAdapter: SshKeyApiAdapter = ServiceLocator.getInstance().sshKeyApiAdapter
+                val sshKeyDbAdapter: SshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDb
+                val sshKeyApiAdapter: SshKeyApiAdapter = ServiceLocator.getInstance().sshKeyApi
 
-                val identityDbAdapter: IdentityDBAdapter = ServiceLocator.getInstance().identityDBAdapter
-                val identityApiAdapter: IdentityApiAdapter = ServiceLocator.getInstance().identityApiAdapter
+                val identityDbAdapter: IdentityDBAdapter = ServiceLocator.getInstance().identityDb
+                val identityApiAdapter: IdentityApiAdapter = ServiceLocator.getInstance().identityApi
 
                 val sshConfigIdentityDbAdapter: SshConfigIdentityDBAdapter =
-                    ServiceLocator.getInstance().sshConfigIdentityDBAdapter
+                    ServiceLocator.getInstance().sshConfigIdentityDb
                 val sshConfigIdentityApiAdapter: SshConfigIdentityApiAdapter =
-                    ServiceLocator.getInstance().sshConfigIdentityApiAdapter
+                    ServiceLocator.getInstance().sshConfigIdentityApi
 
                 val sshKeyCleaner = SshKeyCleaner(keystore,
                     sshKeyDbAdapter, sshKeyApiAdapter,
@@ -101,7 +101,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 // The PIN screen was the last visible activity, so the app went to the background
                 // from it.
                 if (activity is PinScreenActivity) {
-                    StorageProvider.getInstance().onPinScreenStopped()
+                    AppStorage.getInstance().onPinScreenStopped()
                 }
             }
         }

@@ -87,7 +87,7 @@ public final class AppComponent2 {
      * match the factory's return type; a mismatch compiles but throws ClassCastException on first
      * call.
      */
-    public final app.util.LiveSharedPreferences getSyncRepository() {
+    public static app.util.LiveSharedPreferences getLiveSharedPreferences() {
         return (app.util.LiveSharedPreferences) syncStateStore$delegate.getValue();
     }
 
@@ -102,7 +102,7 @@ public final class AppComponent2 {
      * Backed by a pool of exactly one thread. Every API repository below shares it, so their calls
      * run one at a time.
      */
-    public final kotlinx.coroutines.ExecutorCoroutineDispatcher getBackgroundExecutor() {
+    public static kotlinx.coroutines.ExecutorCoroutineDispatcher getBackgroundExecutor() {
         return (kotlinx.coroutines.ExecutorCoroutineDispatcher) backgroundExecutor$delegate.getValue();
     }
 
@@ -129,7 +129,7 @@ public final class AppComponent2 {
         return (app.repositories.RequestCentrifugeTokenRepository) tagHostRepository$delegate.getValue();
     }
 
-    public final com.server.auditor.ssh.client.app.SyncRestInterfaceProvider getApiKeyState() {
+    public static com.server.auditor.ssh.client.app.SyncRestInterfaceProvider getApiKeyState() {
         return (com.server.auditor.ssh.client.app.SyncRestInterfaceProvider) apiKeyState$delegate.getValue();
     }
 
@@ -141,7 +141,7 @@ public final class AppComponent2 {
         return (app.repo.SrpSaltRepo) sessionStore$delegate.getValue();
     }
 
-    public final repositories.team.FilesRepository getSshKeyStore() {
+    public static repositories.team.FilesRepository getSshKeyStore() {
         return (repositories.team.FilesRepository) sshKeyStore$delegate.getValue();
     }
 
@@ -149,15 +149,15 @@ public final class AppComponent2 {
      * A separate one-thread pool, so work sent here does not wait behind the API repositories on
      * getBackgroundExecutor.
      */
-    public final kotlinx.coroutines.ExecutorCoroutineDispatcher getSyncExecutor() {
+    public static kotlinx.coroutines.ExecutorCoroutineDispatcher getSyncExecutor() {
         return (kotlinx.coroutines.ExecutorCoroutineDispatcher) syncExecutor$delegate.getValue();
     }
 
-    public final twofactor.TwoFactorAuthApiRepository getIdentityRepository() {
+    public static twofactor.TwoFactorAuthApiRepository getIdentityRepository() {
         return (twofactor.TwoFactorAuthApiRepository) identityRepository$delegate.getValue();
     }
 
-    public final twofactor.TwoFactorByAuthyRegisterApiRepository getHostRepository() {
+    public static twofactor.TwoFactorByAuthyRegisterApiRepository getHostRepository() {
         return (twofactor.TwoFactorByAuthyRegisterApiRepository) hostRepository$delegate.getValue();
     }
 
@@ -187,7 +187,7 @@ public final class AppComponent2 {
         return (app.repo.AssetRepository) keyValueRepository$delegate.getValue();
     }
 
-    public final app.repositories.AvatarCache getSnippetCache() {
+    public static app.repositories.AvatarCache getSnippetCache() {
         return (app.repositories.AvatarCache) snippetCache$delegate.getValue();
     }
 
@@ -195,7 +195,7 @@ public final class AppComponent2 {
         return (app.repositories.CacheCentrifugeTokenRepository) keyValueStorage$delegate.getValue();
     }
 
-    public final app.interactors.SyncServiceManager getSyncCoordinator() {
+    public static app.interactors.SyncServiceManager getSyncCoordinator() {
         return (app.interactors.SyncServiceManager) syncCoordinator$delegate.getValue();
     }
 
@@ -214,7 +214,7 @@ public final class AppComponent2 {
         return (app.repo.UpdatedAtStore) databaseAdapters$delegate.getValue();
     }
 
-    public final helpdesk.ContextHelper getNotificationHelper() {
+    public static helpdesk.ContextHelper getNotificationHelper() {
         return (helpdesk.ContextHelper) notificationHelper$delegate.getValue();
     }
 
@@ -237,11 +237,11 @@ public final class AppComponent2 {
         return (app.garlato.GarlaToCachedDataInteractor) syncLocalStore$delegate.getValue();
     }
 
-    public final app.garlato.GarlaToController getSyncRemoteStore() {
+    public static app.garlato.GarlaToController getGarlaToController() {
         return (app.garlato.GarlaToController) syncRemoteStore$delegate.getValue();
     }
 
-    public final app.garlato.SyncPreferences getSyncManager() {
+    public static app.garlato.SyncPreferences getSyncManager() {
         return (app.garlato.SyncPreferences) syncManager$delegate.getValue();
     }
 
@@ -249,7 +249,7 @@ public final class AppComponent2 {
         return (app.passwordreset.KeyManager) sshConfigRepository$delegate.getValue();
     }
 
-    public final app.repository.user.DownloadUserAvatarApiRepository getAuditRepository() {
+    public static app.repository.user.DownloadUserAvatarApiRepository getAuditRepository() {
         return (app.repository.user.DownloadUserAvatarApiRepository) auditRepository$delegate.getValue();
     }
 
@@ -257,11 +257,11 @@ public final class AppComponent2 {
         return (app.sync.settings.DownloadUserAvatarInteractor) purchaseRepository$delegate.getValue();
     }
 
-    public final com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle getBillingLifecycle() {
+    public static com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle getBillingLifecycle() {
         return (com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle) billingLifecycle$delegate.getValue();
     }
 
-    public final app.interactors.ForcedActionStore getPreferenceStore() {
+    public static app.interactors.ForcedActionStore getPreferenceStore() {
         return (app.interactors.ForcedActionStore) preferenceStore$delegate.getValue();
     }
 
@@ -280,7 +280,7 @@ public final class AppComponent2 {
     /**
      * Plain Gson shared by most factories here. It is a different instance from getPrettyGson.
      */
-    public final com.google.gson.Gson getGson() {
+    public static com.google.gson.Gson getGson() {
         return (com.google.gson.Gson) gson$delegate.getValue();
     }
 

@@ -53,25 +53,25 @@ final class ChangePasswordRunnerFactory extends Lambda<DatabaseRepository> imple
         ChangePasswordConverters.ProxyConverter proxyConverter = new ChangePasswordConverters.ProxyConverter();
         // Every adapter is null-checked, so a missing one throws at first use. A failed build
         // stores nothing, and the next call starts again from the top.
-        SshKeyDBAdapter sshKeyDb = ServiceLocator.getInstance().getSshKeyDBAdapter();
+        SshKeyDBAdapter sshKeyDb = ServiceLocator.getInstance().getSshKeyDb();
         Intrinsics.checkNotNullExpressionValue(sshKeyDb, "getSshKeyDBAdapter(...)");
-        IdentityDBAdapter identityDb = ServiceLocator.getInstance().getIdentityDBAdapter();
+        IdentityDBAdapter identityDb = ServiceLocator.getInstance().getIdentityDb();
         Intrinsics.checkNotNullExpressionValue(identityDb, "getIdentityDBAdapter(...)");
-        HostsDBAdapter hostsDb = ServiceLocator.getInstance().getHostDBAdapter();
+        HostsDBAdapter hostsDb = ServiceLocator.getInstance().getHostsDb();
         Intrinsics.checkNotNullExpressionValue(hostsDb, "getHostDBAdapter(...)");
-        PFRulesDBAdapter pfRulesDb = ServiceLocator.getInstance().getPFRulesDBAdapter();
+        PFRulesDBAdapter pfRulesDb = ServiceLocator.getInstance().getPfRulesDb();
         Intrinsics.checkNotNullExpressionValue(pfRulesDb, "getPFRulesDBAdapter(...)");
-        GroupDBAdapter groupDb = ServiceLocator.getInstance().getGroupDBAdapter();
+        GroupDBAdapter groupDb = ServiceLocator.getInstance().getGroupDb();
         Intrinsics.checkNotNullExpressionValue(groupDb, "getGroupDBAdapter(...)");
-        TagDBAdapter tagDb = ServiceLocator.getInstance().getTagDBAdapter();
+        TagDBAdapter tagDb = ServiceLocator.getInstance().getTagDb();
         Intrinsics.checkNotNullExpressionValue(tagDb, "getTagDBAdapter(...)");
-        SnippetDBAdapter snippetDb = ServiceLocator.getInstance().getSnippetDBAdapter();
+        SnippetDBAdapter snippetDb = ServiceLocator.getInstance().getSnippetDb();
         Intrinsics.checkNotNullExpressionValue(snippetDb, "getSnippetDBAdapter(...)");
-        KnownHostsDBAdapter knownHostsDb = ServiceLocator.getInstance().getKnownHostsDBAdapter();
+        KnownHostsDBAdapter knownHostsDb = ServiceLocator.getInstance().getKnownHostsDb();
         Intrinsics.checkNotNullExpressionValue(knownHostsDb, "getKnownHostsDBAdapter(...)");
-        ProxyDBAdapter proxyDb = ServiceLocator.getInstance().getProxyDBAdapter();
+        ProxyDBAdapter proxyDb = ServiceLocator.getInstance().getProxyDb();
         Intrinsics.checkNotNullExpressionValue(proxyDb, "getProxyDBAdapter(...)");
-        SshConfigDBAdapter sshConfigDb = ServiceLocator.getInstance().getSshConfigDBAdapter();
+        SshConfigDBAdapter sshConfigDb = ServiceLocator.getInstance().getSshConfigDb();
         Intrinsics.checkNotNullExpressionValue(sshConfigDb, "getSshConfigDBAdapter(...)");
         // Every argument has its own type, so swapping two positions fails to compile instead of
         // wiring the wrong table.

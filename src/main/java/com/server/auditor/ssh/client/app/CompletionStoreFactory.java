@@ -19,7 +19,7 @@ final class CompletionStoreFactory extends Lambda<CompletionLoader> implements F
     public final CompletionLoader invoke() {
         // Adapter from ServiceLocator. A null throws here, and because the lazy keeps nothing, the
         // next call retries.
-        CompletionDBAdapter completionDb = ServiceLocator.getInstance().getCompletionDBAdapter();
+        CompletionDBAdapter completionDb = ServiceLocator.getInstance().getCompletionDb();
         Intrinsics.checkNotNullExpressionValue(completionDb, "getCompletionDBAdapter(...)");
         return new CompletionLoader(completionDb);
     }

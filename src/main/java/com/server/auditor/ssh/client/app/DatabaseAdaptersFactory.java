@@ -39,35 +39,35 @@ final class DatabaseAdaptersFactory extends Lambda<UpdatedAtStore> implements Fu
     public final UpdatedAtStore invoke() {
         // Fetches fourteen adapters, each null-checked, so a missing one fails at first use. A
         // failed build stores nothing, and the next call starts over.
-        GroupDBAdapter groupDb = ServiceLocator.getInstance().getGroupDBAdapter();
+        GroupDBAdapter groupDb = ServiceLocator.getInstance().getGroupDb();
         Intrinsics.checkNotNullExpressionValue(groupDb, "getGroupDBAdapter(...)");
-        SshConfigDBAdapter sshConfigDb = ServiceLocator.getInstance().getSshConfigDBAdapter();
+        SshConfigDBAdapter sshConfigDb = ServiceLocator.getInstance().getSshConfigDb();
         Intrinsics.checkNotNullExpressionValue(sshConfigDb, "getSshConfigDBAdapter(...)");
         // The telnet config, tag-host, snippet-host and chain-host adapters are needed here but
         // not by ChangePasswordRunnerFactory, so the two lists differ.
-        TelnetConfigDBAdapter telnetConfigDb = ServiceLocator.getInstance().getTelnetConfigDBAdapter();
+        TelnetConfigDBAdapter telnetConfigDb = ServiceLocator.getInstance().getTelnetConfigDb();
         Intrinsics.checkNotNullExpressionValue(telnetConfigDb, "getTelnetConfigDBAdapter(...)");
-        HostsDBAdapter hostsDb = ServiceLocator.getInstance().getHostDBAdapter();
+        HostsDBAdapter hostsDb = ServiceLocator.getInstance().getHostsDb();
         Intrinsics.checkNotNullExpressionValue(hostsDb, "getHostDBAdapter(...)");
-        IdentityDBAdapter identityDb = ServiceLocator.getInstance().getIdentityDBAdapter();
+        IdentityDBAdapter identityDb = ServiceLocator.getInstance().getIdentityDb();
         Intrinsics.checkNotNullExpressionValue(identityDb, "getIdentityDBAdapter(...)");
-        PFRulesDBAdapter pfRulesDb = ServiceLocator.getInstance().getPFRulesDBAdapter();
+        PFRulesDBAdapter pfRulesDb = ServiceLocator.getInstance().getPfRulesDb();
         Intrinsics.checkNotNullExpressionValue(pfRulesDb, "getPFRulesDBAdapter(...)");
-        TagDBAdapter tagDb = ServiceLocator.getInstance().getTagDBAdapter();
+        TagDBAdapter tagDb = ServiceLocator.getInstance().getTagDb();
         Intrinsics.checkNotNullExpressionValue(tagDb, "getTagDBAdapter(...)");
-        TagHostDBAdapter tagHostDb = ServiceLocator.getInstance().getTagHostDBAdapter();
+        TagHostDBAdapter tagHostDb = ServiceLocator.getInstance().getTagHostDb();
         Intrinsics.checkNotNullExpressionValue(tagHostDb, "getTagHostDBAdapter(...)");
-        SnippetHostDBAdapter snippetHostDb = ServiceLocator.getInstance().getSnippetHostDBAdapter();
+        SnippetHostDBAdapter snippetHostDb = ServiceLocator.getInstance().getSnippetHostDb();
         Intrinsics.checkNotNullExpressionValue(snippetHostDb, "getSnippetHostDBAdapter(...)");
-        ProxyDBAdapter proxyDb = ServiceLocator.getInstance().getProxyDBAdapter();
+        ProxyDBAdapter proxyDb = ServiceLocator.getInstance().getProxyDb();
         Intrinsics.checkNotNullExpressionValue(proxyDb, "getProxyDBAdapter(...)");
-        SnippetDBAdapter snippetDb = ServiceLocator.getInstance().getSnippetDBAdapter();
+        SnippetDBAdapter snippetDb = ServiceLocator.getInstance().getSnippetDb();
         Intrinsics.checkNotNullExpressionValue(snippetDb, "getSnippetDBAdapter(...)");
-        KnownHostsDBAdapter knownHostsDb = ServiceLocator.getInstance().getKnownHostsDBAdapter();
+        KnownHostsDBAdapter knownHostsDb = ServiceLocator.getInstance().getKnownHostsDb();
         Intrinsics.checkNotNullExpressionValue(knownHostsDb, "getKnownHostsDBAdapter(...)");
-        ChainHostsDBAdapter chainHostsDb = ServiceLocator.getInstance().getChainHostsDBAdapter();
+        ChainHostsDBAdapter chainHostsDb = ServiceLocator.getInstance().getChainHostsDb();
         Intrinsics.checkNotNullExpressionValue(chainHostsDb, "getChainHostsDBAdapter(...)");
-        SshKeyDBAdapter sshKeyDb = ServiceLocator.getInstance().getSshKeyDBAdapter();
+        SshKeyDBAdapter sshKeyDb = ServiceLocator.getInstance().getSshKeyDb();
         Intrinsics.checkNotNullExpressionValue(sshKeyDb, "getSshKeyDBAdapter(...)");
         // Uses the shared Dispatchers.IO pool rather than one of this component's one-thread
         // dispatchers, so this work is not serialized behind theirs.

@@ -344,7 +344,7 @@ public class ServiceLocator {
     public BulkApiAdapter<CertificateBulk, SshCertificateDBModel> getCertificateBulkApi() {
         if (certificateBulkApi == null) {
             CertificateBulkCreator creator = new CertificateBulkCreator(
-                    getSshKeyDb(), AppContainer.getInstance(), new ContentPatcher<>(AppRegistry.Companion.getPatchSource()));
+                    getSshKeyDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()));
             certificateBulkApi = new BulkApiAdapter<>(getSshCertificateDb(), creator, creator);
         }
         return certificateBulkApi;
@@ -388,7 +388,7 @@ public class ServiceLocator {
     public BulkApiAdapter<HostBulk, HostDBModel> getHostBulkApi() {
         if (hostBulkApi == null) {
             HostBulkCreator creator = new HostBulkCreator(getSshConfigDb(), getTelnetConfigDb(),
-                    getGroupDb(), AppContainer.getInstance(), new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             hostBulkApi = new HostBulkApiAdapter(getHostsDb(), creator, creator);
         }
@@ -401,8 +401,8 @@ public class ServiceLocator {
     public BulkApiAdapter<SshKeyBulk, SshKeyDBModel> getSshKeyBulkApi() {
         if (sshKeyBulkApi == null) {
             SshKeyBulkCreator creator = new SshKeyBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             sshKeyBulkApi = new SshKeyBulkApiAdapter(getSshKeyDb(), creator, creator);
         }
@@ -415,8 +415,8 @@ public class ServiceLocator {
             // adapters.
             SshConfigBulkCreator creator = new SshConfigBulkCreator(
                     getProxyDb(), getSnippetDb(),
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             sshConfigBulk = new BulkApiAdapter<>(getSshConfigDb(), creator, creator);
         }
@@ -428,8 +428,8 @@ public class ServiceLocator {
             // Port forwarding rules are resolved through the hosts DB adapter.
             PortForwardingBulkCreator creator = new PortForwardingBulkCreator(
                     getHostsDb(),
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource()));
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()));
             pfRuleBulkApi = new BulkApiAdapter<>(getPfRulesDb(), creator, creator);
         }
         return pfRuleBulkApi;
@@ -450,8 +450,8 @@ public class ServiceLocator {
     public BulkApiAdapter<KnownHostBulk, KnownHostsDBModel> getKnownHostBulkApi() {
         if (knownHostBulkApi == null) {
             KnownHostBulkCreator creator = new KnownHostBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             knownHostBulkApi = new BulkApiAdapter<>(getKnownHostsDb(), creator, creator);
         }
@@ -462,8 +462,8 @@ public class ServiceLocator {
         if (identityBulkApi == null) {
             // Identities are resolved against the SSH key DB adapter.
             IdentityBulkCreator creator = new IdentityBulkCreator(getSshKeyDb(),
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             identityBulkApi = new BulkApiAdapter<>(getIdentityDb(), creator, creator);
         }
@@ -486,7 +486,7 @@ public class ServiceLocator {
             // Groups need the SSH and telnet config adapters and the group adapter itself. The
             // group adapter is also the one the resulting BulkApiAdapter writes to.
             GroupBulkCreator creator = new GroupBulkCreator(
-                    getSshConfigDb(), getTelnetConfigDb(), getGroupDb(), AppContainer.getInstance(), new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    getSshConfigDb(), getTelnetConfigDb(), getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             groupBulkApi = new BulkApiAdapter<>(getGroupDb(), creator, creator);
         }
@@ -496,8 +496,8 @@ public class ServiceLocator {
     public BulkApiAdapter<TagBulk, TagDBModel> getTagBulkApi() {
         if (tagBulkApi == null) {
             TagBulkCreator creator = new TagBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             tagBulkApi = new BulkApiAdapter<>(getTagDb(), creator, creator);
         }
@@ -507,8 +507,8 @@ public class ServiceLocator {
     public BulkApiAdapter<PackageBulk, SnippetPackageDBModel> getSnippetPackageBulkApi() {
         if (snippetPackageBulkApi == null) {
             PackageBulkCreator creator = new PackageBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             snippetPackageBulkApi = new BulkApiAdapter<>(getSnippetPackageDb(), creator, creator);
         }
@@ -518,8 +518,8 @@ public class ServiceLocator {
     public BulkApiAdapter<MultiKeyBulk, MultiKeyDBModel> getMultiKeyBulkApi() {
         if (multiKeyBulkApi == null) {
             MultiKeyBulkCreator creator = new MultiKeyBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             multiKeyBulkApi = new BulkApiAdapter<>(getMultiKeyDb(), creator, creator);
         }
@@ -530,9 +530,9 @@ public class ServiceLocator {
         if (snippetBulkApi == null) {
             // Snippet records are resolved against the snippet package DB adapter.
             SnippetBulkCreator creator = new SnippetBulkCreator(
-                    AppContainer.getInstance(),
+                    AppStorage.getInstance(),
                     getInstance().getSnippetPackageDb(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             snippetBulkApi = new BulkApiAdapter<>(getSnippetDb(), creator, creator);
         }
@@ -546,8 +546,8 @@ public class ServiceLocator {
     public BulkApiAdapter<TelnetConfigBulk, TelnetRemoteConfigDBModel> getSyncServiceHelper() {
         if (telnetConfigBulkApi == null) {
             TelnetConfigBulkCreator creator = new TelnetConfigBulkCreator(
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource())
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
             );
             telnetConfigBulkApi = new BulkApiAdapter<>(getTelnetConfigDb(), creator, creator);
         }
@@ -571,8 +571,8 @@ public class ServiceLocator {
             // identity-synced check as the config identity creators.
             ProxyBulkCreator creator = new ProxyBulkCreator(
                     getIdentityDb(),
-                    AppContainer.getInstance(),
-                    new ContentPatcher<>(AppRegistry.Companion.getPatchSource()),
+                    AppStorage.getInstance(),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()),
                     SyncServiceHelper::isIdentitySynced
             );
             proxyBulkApi = new BulkApiAdapter<>(getProxyDb(), creator, creator);
@@ -810,7 +810,7 @@ public class ServiceLocator {
             // The lookup falls back to an empty byte array when nothing is stored under the key.
             // The bytes are decoded with the same charset that is used to store the token below,
             // so a saved token reads back unchanged.
-            deviceToken = new String(AppContainer.getInstance().getKeyValueStorage().getData("6170695F6465766963655F746F6B656E", new byte[0]), CryptoConstants.CHARSET);
+            deviceToken = new String(AppStorage.getInstance().getKeyValueStorage().getData("6170695F6465766963655F746F6B656E", new byte[0]), CryptoConstants.CHARSET);
             // No stored token yet: generate and persist a new one
             if (deviceToken.equals("")) {
                 // The new token is a random UUID in its standard string form: 36 characters,
@@ -818,7 +818,7 @@ public class ServiceLocator {
                 deviceToken = UUID.randomUUID().toString();
                 // The key written here must match the key read above. Otherwise every new process
                 // would generate and save a fresh token instead of reusing the saved one.
-                AppContainer.getInstance().getKeyValueStorage().putData(
+                AppStorage.getInstance().getKeyValueStorage().putData(
                         "6170695F6465766963655F746F6B656E",
                         deviceToken.getBytes(CryptoConstants.CHARSET)
                 );
@@ -985,7 +985,7 @@ public class ServiceLocator {
      * The group repository also receives the hosts DB adapter and runs on the dispatcher supplied
      * by DispatcherProvider.
      */
-    public GroupDBRepository getGroupsSync() {
+    public GroupDBRepository getGroupDBRepository() {
         if (groupsSync == null) {
             groupsSync = new GroupDBRepository(
                     getInstance().getGroupDb(), getInstance().getGroupApi(),
@@ -994,7 +994,7 @@ public class ServiceLocator {
         return groupsSync;
     }
 
-    public SnippetRepository getSnippetSync() {
+    public SnippetRepository getSnippetDBRepository() {
         if (snippetSync == null) {
             snippetSync = new SnippetRepository(getInstance().getSnippetDb(), getInstance().getSnippetApi());
         }

@@ -48,7 +48,7 @@ object SplitClientManager {
 
         val start = System.currentTimeMillis()
 
-        val preferences: SharedPreferences = StorageProvider.getInstance().getInsensitiveKeyValueRepository()
+        val preferences: SharedPreferences = AppStorage.getInstance().getInsensitiveKeyValueRepository()
         val userId = preferences.getInt("user_profile_user_id", -1)
         var user: String? = preferences.getString(TermiusApplication.SPLIT_USER_KEY, "")
         // A stored profile id wins, for example 42 becomes "42". Otherwise the saved Split user is

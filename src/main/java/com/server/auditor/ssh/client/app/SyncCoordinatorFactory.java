@@ -38,7 +38,7 @@ final class SyncCoordinatorFactory extends Lambda<SyncServiceManager> implements
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         Gson gson = appComponent.getGson();
         // A null helper fails construction here. The lazy keeps nothing, so the next call retries.
-        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelper();
+        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         // The single-thread ioExecutor, not the background one, so this manager's work does not
         // queue behind API repository calls.

@@ -33,7 +33,7 @@ final class SyncManagerFactory extends Lambda<SyncPreferences> implements Functi
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         SessionEventTracker sessionEventTracker = new SessionEventTracker(analytics);
         GarlaToCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
-        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelper();
+        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         // Mask 3 gives the first two parameters their defaults, so the two leading nulls are
         // placeholders. This SendDataTrigger is a different object from the one in

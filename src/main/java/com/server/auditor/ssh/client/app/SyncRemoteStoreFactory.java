@@ -23,10 +23,10 @@ final class SyncRemoteStoreFactory extends Lambda<GarlaToController> implements 
         GarlaToCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
         // The helper is fetched twice, once for each trigger, and each fetch is null-checked
         // separately.
-        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelper();
+        SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         SendDataTrigger sendDataTrigger = new SendDataTrigger(syncServiceHelper);
-        SyncServiceHelper syncServiceHelper2 = ServiceLocator.getInstance().getSyncServiceHelper();
+        SyncServiceHelper syncServiceHelper2 = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper2, "getSyncServiceHelper(...)");
         // Mask 3 is binary 11: the first two parameters take their defaults. The leading nulls are
         // ignored, and the last null fills the marker slot.

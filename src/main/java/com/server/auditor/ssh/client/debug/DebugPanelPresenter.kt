@@ -14,7 +14,7 @@ import app.ixtelix.TrialPromoPreferences
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +25,9 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 
 class DebugPanelPresenter : MvpPresenter<SettingsView>() {
-    private val termiusStorage: TermiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage: AppStorage = AppStorage.getInstance()
     private val insensitiveKeyValueRepository = termiusStorage.insensitiveKeyValueRepository
-    private val trialPromoFlags = TrialPromoPreferences(TermiusStorage.getInstance().insensitiveKeyValueRepository)
+    private val trialPromoFlags = TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository)
 
     private val ssoStateStore = ZenteVelFlow(termiusStorage)
     private val syncAdapters: SyncAdapters
@@ -38,17 +38,17 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
         // entity order (group, host, SSH config, telnet config, identity, SSH key, the four
         // config-identity links, proxy).
         syncAdapters = SyncAdapters(
-            locator.groupApiAdapter, locator.hostsApiAdapter, locator.sshConfigApiAdapter,
-            locator.telnetConfigApiAdapter, locator.identityApiAdapter,
-            locator.sshKeyApiAdapter, locator.sshConfigIdentityApiAdapter,
-            locator.sharedSshConfigIdentityApiAdapter, locator.telnetConfigIdentityApiAdapter,
-            locator.sharedTelnetConfigIdentityApiAdapter, locator.proxyApiAdapter, locator.groupDBAdapter,
-            locator.hostDBAdapter,
-            locator.sshConfigDBAdapter, locator.telnetConfigDBAdapter, locator.identityDBAdapter,
-            locator.sshKeyDBAdapter,
-            locator.sshConfigIdentityDBAdapter, locator.sharedSshConfigIdentityDBAdapter,
-            locator.telnetConfigIdentityDBAdapter,
-            locator.sharedTelnetConfigIdentityDBAdapter, locator.proxyDBAdapter
+            locator.groupApi, locator.hostsApi, locator.sshConfigApi,
+            locator.telnetConfigApi, locator.identityApi,
+            locator.sshKeyApi, locator.sshConfigIdentityApi,
+            locator.sharedSshConfigIdentityApi, locator.versionName,
+            locator.sharedTelnetConfigIdentityApi, locator.proxyApi, locator.groupDb,
+            locator.hostsDb,
+            locator.sshConfigDb, locator.telnetConfigDb, locator.identityDb,
+            locator.sshKeyDb,
+            locator.sshConfigIdentityDb, locator.sharedSshConfigIdentityDb,
+            locator.telnetConfigIdentityDb,
+            locator.sharedTelnetConfigIdentityDb, locator.proxyDb
         )
     }
 

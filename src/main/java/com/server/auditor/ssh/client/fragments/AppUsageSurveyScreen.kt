@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
 import com.server.auditor.ssh.client.presenters.AppUsageSurveyPresenter
 import databinding.AppUsageSurveyBinding
 import app.zentevel.AppUsageSurveyDirections
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -62,7 +62,7 @@ class AppUsageSurveyScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyView
 
     override fun navigateToNextSurveyStage() {
         whenStarted {
-            val direction = AppUsageSurveyDirections.actionAppUsageSurveyScreenToManageDevicesSurveyScreen()
+            val direction = AppUsageSurveyDirections.toManageDevicesSurveyScreen()
             findNavController().navigate(direction)
         }
     }

@@ -15,7 +15,7 @@ import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
-import views.FlowView
+import app.mvp.view.FlowView2
 
 /**
  * Back, retry and cancel are all forwarded to the presenter; this fragment only carries out
@@ -23,7 +23,7 @@ import views.FlowView
  */
 internal class IntroductoryOfferNetworkErrorScreen :
     MvpAppCompatFragment(),
-    FlowView {
+    FlowView2 {
 
     // region BOOT
     private var binding: IntroductoryOfferNetworkErrorBinding? = null

@@ -37,7 +37,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter.TrialPeriod
 import app.dialogs.ProgressDialog2
-import lifecycle.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import storage.ApiKeyStorage
@@ -69,10 +69,10 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     private val billingInteractor = BillingInteractor(
-        AppComponent2.getGoogleBillingClientLifecycle(),
+        AppComponent2.getBillingLifecycle(),
         BillingClientLifecycleFactory(
-            AppComponent2.getSyncRestInterfaceProvider(),
-            AppComponent2.getCoroutineDispatcher()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         ),
         ApiKeyStorage(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
         TrialPromoPreferences(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
@@ -139,7 +139,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
 
     override fun navigateToCongratulationsScreen(paymentChargeDate: Calendar) {
         whenCreated {
-            val directions = IntroductoryOfferScreenDirections.actionIntroductoryOfferScreenToIntroductoryOfferCongratulationsScreen(
+            val directions = IntroductoryOfferScreenDirections.toIntroductoryOfferCongratulationsScreen(
                 IntroductoryOfferGranted.Purchased(paymentChargeDate)
             )
             this@IntroductoryOfferScreen.findNavController().navigate(directions)
@@ -148,7 +148,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
 
     override fun navigateToBeforeSurveyScreen(allowBackNavigation: Boolean) {
         whenCreated {
-            val directions = IntroductoryOfferScreenDirections.actionIntroductoryOfferScreenToIntroductoryOfferBeforeSurveyScreen(
+            val directions = IntroductoryOfferScreenDirections.toIntroductoryOfferBeforeSurveyScreen(
                 allowBackNavigation
             )
             this@IntroductoryOfferScreen.findNavController().navigate(directions)

@@ -15,18 +15,18 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferSurveyScreenPresenter
-import databinding.IntroductoryOfferSurveyBinding
+import app.ui.binding.ZenteVelSurveyBinding
 import dialogs.ProgressDialog
 import extensions.launchCoroutine
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
-import views.SurveyView
+import app.mvp.view.SurveyView2
 
-class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
+class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView2 {
 
     override fun navigateToFreeForStudentsScreen() = launchCoroutine {
-        val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferFreeForStudentsScreen()
+        val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferFreeForStudentsScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
@@ -38,40 +38,40 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
     }
 
     override fun navigateToErrorScreen() = launchCoroutine {
-        val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferServiceUnavailableScreen()
+        val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferServiceUnavailableScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
-    override fun setAppUsageSurveyProgressBarMaxValue(max: Int) = launchCoroutine {
+    override fun setAppUsageProgressMaxValue(max: Int) = launchCoroutine {
         binding.appUsageSurveyProgress.max = max
     }
 
-    override fun updateAppUsageSurveyProgressBar(progress: Int) = launchCoroutine {
+    override fun updateAppUsageProgress(progress: Int) = launchCoroutine {
         // The true argument animates the bar to the new value. The max should be set first so the
         // progress is scaled against it.
         binding.appUsageSurveyProgress.setProgress(progress, true)
     }
 
-    override fun setManageDevicesSurveyProgressBarMaxValue(max: Int) = launchCoroutine {
+    override fun setManageDevicesProgressMaxValue(max: Int) = launchCoroutine {
         binding.manageDevicesSurveyProgress.max = max
     }
 
-    override fun updateManageDevicesSurveyProgressBar(progress: Int) = launchCoroutine {
+    override fun updateManageDevicesProgress(progress: Int) = launchCoroutine {
         binding.manageDevicesSurveyProgress.setProgress(progress, true)
     }
 
-    override fun setNeededToolsSurveyProgressBarMaxValue(max: Int) = launchCoroutine {
+    override fun setNeededToolsProgressMaxValue(max: Int) = launchCoroutine {
         binding.neededToolsSurveyProgress.max = max
     }
 
-    override fun updateNeededToolsSurveyProgressBar(progress: Int) = launchCoroutine {
+    override fun updateNeededToolsProgress(progress: Int) = launchCoroutine {
         binding.neededToolsSurveyProgress.setProgress(progress, true)
     }
 
     private val presenter by moxyPresenter { IntroductoryOfferSurveyScreenPresenter() }
 
     override fun navigateToCongratulationsScreen(introductoryOfferGranted: IntroductoryOfferGranted) = launchCoroutine {
-        val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferCongratulationsScreen(introductoryOfferGranted)
+        val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferCongratulationsScreen(introductoryOfferGranted)
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
@@ -86,12 +86,12 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
         ProgressDialog(requireContext()).setMessage(R.string.processing_continuation_title).create()
     }
 
-    private var _binding: IntroductoryOfferSurveyBinding? = null
+    private var _binding: ZenteVelSurveyBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws, including a view
      * call arriving after the view is gone.
      */
-    private val binding: IntroductoryOfferSurveyBinding
+    private val binding: ZenteVelSurveyBinding
         get() = _binding ?: throw IllegalStateException()
 
     private lateinit var backPressedCallback: OnBackPressedCallback
@@ -123,7 +123,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // attachToParent is false because the fragment manager adds the returned root itself.
-        _binding = IntroductoryOfferSurveyBinding.inflate(
+        _binding = ZenteVelSurveyBinding.inflate(
             inflater,
             container,
             false
@@ -158,8 +158,8 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView {
         observeRetryResults()
     }
 
-    override fun navigateToNetworkErrorScreen() = launchCoroutine {
-        val action = IntroductoryOfferSurveyScreenDirections.actionIntroductoryOfferSurveyScreenToIntroductoryOfferNetworkErrorScreen()
+    override fun showNetworkErrorScreen() = launchCoroutine {
+        val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferNetworkErrorScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 

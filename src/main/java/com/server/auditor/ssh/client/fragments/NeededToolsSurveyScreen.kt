@@ -14,10 +14,10 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.NeededToolsSurveyView
 import com.server.auditor.ssh.client.presenters.NeededToolsSurveyPresenter
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import util.getThemeColor
+import app.util.getThemeColor
 
 class NeededToolsSurveyScreen : MvpAppCompatFragment(), NeededToolsSurveyView {
 

@@ -11,12 +11,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import app.analytics.AvoAnalytics
-import navigation.NavigationEvents
+import navigation.ProcessingPurchaseScreenArgs
 import app.zentevel.ProcessingPurchaseDirections
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.mvp.views.SubscriptionView2
 import app.ixtelix.TrialPromoPreferences
 import databinding.ProcessingPurchaseBinding
@@ -31,17 +31,17 @@ import moxy.ktx.moxyPresenter
 
 class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionView2 {
     private var binding: ProcessingPurchaseBinding? = null
-    private val args: NavigationEvents by navArgs()
+    private val args: ProcessingPurchaseScreenArgs by navArgs()
 
     private val presenter by moxyPresenter {
         ProcessingPurchasePresenter(args.purchasedSubscriptionInfo)
     }
 
     private val billingInteractor: BillingInteractor = BillingInteractor(
-        lifecycleOwner = AppRegistry.googleBillingClientLifecycle,
+        lifecycleOwner = AppComponent2.getBillingLifecycle(),
         billingLifecycleFactory = BillingClientLifecycleFactory(
-            AppRegistry.syncRestInterfaceProvider,
-            AppRegistry.ioDispatcher),
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()),
         subscriptionStorage = SubscriptionStorage(AppStorage.getInstance().insensitiveKeyValueRepository),
         ixteLixPromoPreferences = TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository),
         avoAnalytics = AvoAnalytics.getInstance())
@@ -92,14 +92,14 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionView2 {
 
     override fun navigateToThanksForPurchaseScreen() {
         whenStarted {
-            val directions = ProcessingPurchaseDirections.actionProcessingPurchaseScreenToThanksForPurchaseSubscriptionScreen()
+            val directions = ProcessingPurchaseDirections.toThanksForPurchaseScreen()
             findNavController().navigate(directions)
         }
     }
 
     override fun navigateToErrorScreen() {
         whenStarted {
-            val directions = ProcessingPurchaseDirections.actionProcessingPurchaseScreenToEndOfTrialOopsScreen()
+            val directions = ProcessingPurchaseDirections.toEndOfTrialOopsScreen()
             findNavController().navigate(directions)
         }
     }

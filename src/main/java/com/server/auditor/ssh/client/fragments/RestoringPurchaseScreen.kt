@@ -11,12 +11,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import app.analytics.AvoAnalytics
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.zentevel.RestoringPurchaseDirections
 import app.mvp.views.RestoreSubscriptionView
 import app.ixtelix.TrialPromoPreferences
 import databinding.RestoringPurchaseBinding
-import com.server.auditor.ssh.client.app.AppComponent
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory
 import com.server.auditor.ssh.client.billing.BillingInteractor
@@ -38,10 +38,10 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoreSubscriptionView 
     private val presenter by moxyPresenter { RestoringPurchasePresenter() }
     private val billingLifecycleManager =
         BillingInteractor(
-            AppComponent.getGoogleBillingClientLifecycle(),
+            AppComponent2.getBillingLifecycle(),
             BillingClientLifecycleFactory(
-                AppComponent.getSyncRestInterfaceProvider(),
-                AppComponent.getCoroutineDispatcher()
+                AppComponent2.getApiKeyState(),
+                AppComponent2.getBackgroundExecutor()
             ),
             BillingStorage(AppStorage.getInstance().insensitiveKeyValueRepository),
             TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository),

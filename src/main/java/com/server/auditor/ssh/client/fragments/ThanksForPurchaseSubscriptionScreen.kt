@@ -18,7 +18,7 @@ import coroutines.launchWithLifecycle
 import databinding.ThanksForPurchaseSubscriptionBinding
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navargs.FlowArgs
+import navargs.LoginFlowArgs
 import app.mvp.views.AuthFlowView
 
 class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView {
@@ -94,7 +94,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
         launchWithLifecycle(this) {
             val loginActivity = Intent(requireActivity(), LoginActivity::class.java)
             loginActivity.action = "registrationFlowAction"
-            val args = FlowArgs.Builder(123, true, shouldShowLogoutTrialAccount)
+            val args = LoginFlowArgs.Builder(123, true, shouldShowLogoutTrialAccount)
                 .setAddToBackStack(false)
                 .build()
                 .toBundle()

@@ -12,10 +12,10 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
 import java.io.File;
 
-import h6.Logger;
+import logging.Logger;
 import si.TimeoutChangedEvent;
 import si.TimerResetEvent;
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SshKeyChooserActivity extends FileChooserActivity {
 
@@ -66,7 +66,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
 
     @Override
     protected void i(Exception e) {
-        Logger.INSTANCE.error(e);
+        Logger.INSTANCE.logException(e);
         runOnUiThread(this::showFileError);
         finish();
     }
@@ -101,7 +101,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         // so "300" gives 300000. The default "-1" gives -1000. A non-numeric value throws
         // NumberFormatException.
         long timeout = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("timeClosing", "-1")) * 1000L;
-        EventBus.getInstance().post(new TimeoutChangedEvent(timeout));
+        EventBus.getDefault().post(new TimeoutChangedEvent(timeout));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     }
 
     public void postTimerReset() {
-        EventBus.getInstance().post(new TimerResetEvent());
+        EventBus.getDefault().post(new TimerResetEvent());
     }
 
 }

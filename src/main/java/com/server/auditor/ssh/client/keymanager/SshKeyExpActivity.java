@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
@@ -39,7 +39,7 @@ import app.dalvorio.DalvoRio;
 import hj.ExecSessionListener;
 import connection.ConnectionType;
 import connection.SessionLocation;
-import ka.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import me.SyncException;
 import ri.SessionConnectListener;
 
@@ -122,7 +122,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
             fileName = fileNameField.getHint().toString();
 
         ExecSessionListener listener = new ExecSessionListener(
-                TermiusStorage.getInstance().getContext());
+                AppStorage.getInstance().getContext());
 
         listener.setCloseOnExit(false);
         listener.setLogEnabled(false);
@@ -292,7 +292,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     }
 
     private void showPrivateKeyParseError() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         PromptDialogs dialogs = new PromptDialogs(builder);
         dialogs
                 .parsePrivateKeyError()

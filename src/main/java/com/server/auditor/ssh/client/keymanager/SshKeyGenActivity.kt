@@ -28,7 +28,7 @@ import binding.SshKeyGenBinding
 
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.SshBaseFragmentActivity
-import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
 import com.server.auditor.ssh.client.widget.UnsyncedBottomSheetDialog
@@ -132,7 +132,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
 
         // Read once during setup. A PIN set or cleared later is not seen by this toggle until the
         // activity is created again.
-        val isAppLocked = PinCodeChecker().isPinCodeSet(AppSettings.getInstance().getKeyValueStorage())
+        val isAppLocked = PinCodeChecker().isPinCodeSet(AppStorage.getInstance().getKeyValueStorage())
         requireBinding().btnPassToggle.setOnClickListener(View.OnClickListener { v: View ->
             val toggleButton = v as ToggleButton
             if (toggleButton.isChecked) {
@@ -258,7 +258,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             requireBinding().btnPassToggle.isChecked = true
             // Both branches set the same drawable.
-            if (AppSettings.getInstance().authMode == 0) {
+            if (AppStorage.getInstance().authMode == 0) {
                 requireBinding().btnPassToggle.setBackgroundResource(R.drawable.btn_pass_unlock)
             } else {
                 requireBinding().btnPassToggle.setBackgroundResource(R.drawable.btn_pass_unlock)
@@ -271,7 +271,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE blocks screenshots and hides the window content in the recent apps list.
-        if (AppSettings.getInstance().isFlagSecureEnabled) {
+        if (AppStorage.getInstance().isFlagSecureEnabled) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         binding = SshKeyGenBinding.inflate(LayoutInflater.from(this))
@@ -296,7 +296,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.apply {
-            if (AppSettings.getInstance().hasUnsyncedData()) {
+            if (AppStorage.getInstance().hasUnsyncedData()) {
                 menuInflater.inflate(R.menu.unsynced_menu, this)
             }
             menuInflater.inflate(R.menu.generate_key_menu, this)

@@ -37,7 +37,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
@@ -251,7 +251,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
             dataBundle.putParcelable("ssh_key_extra", sshKeyDBModel);
             getIntent().putExtras(dataBundle);
         } catch (Throwable e) {
-            Logger.INSTANCE.reportException(e);
+            Logger.INSTANCE.logException(e);
             Toast.makeText(this, getString(R.string.import_failed), Toast.LENGTH_LONG).show();
             finish();
         }
@@ -296,7 +296,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                 }
                 cursor.close();
             } catch (Exception e3) {
-                Logger.INSTANCE.reportException(e3);
+                Logger.INSTANCE.logException(e3);
                 return;
             }
             InputStream input = null;
@@ -419,7 +419,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     }
 
     private void applySecureFlag() {
-        if (TermiusStorage.getInstance().isScreenSecurityEnabled()) {
+        if (AppStorage.getInstance().isScreenSecurityEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -447,7 +447,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
             return true;
         }
 
-        return TermiusStorage.getInstance().canEditSharedData();
+        return AppStorage.getInstance().canEditSharedData();
     }
 
     /**
@@ -561,7 +561,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so the inflated views pick it up.
-        ThemeHelper.applyTheme(this, TermiusStorage.getInstance().getThemeId());
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeId());
         super.onCreate(savedInstanceState);
     
         // When screen security is on, FLAG_SECURE keeps this window out of screenshots and
@@ -580,7 +580,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         publicKeyEdit = (TextInputEditText)findViewById(R.id.edit_for_public_key);
         certificateEdit = (TextInputEditText)findViewById(R.id.edit_for_certificate);
     
-        if (!TermiusStorage.getInstance().isCertificatesEnabled()) {
+        if (!AppStorage.getInstance().isCertificatesEnabled()) {
             certificateEdit.setVisibility(View.GONE);
         }
         privateKeyLayout = (TextInputLayout)findViewById(R.id.input_layout_for_private_key);
@@ -627,7 +627,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (TermiusStorage.getInstance().hasUnsyncedData()) {
+        if (AppStorage.getInstance().hasUnsyncedData()) {
             getMenuInflater().inflate(R.menu.unsynced_menu, menu);
         }
         //Have to show different UI if it is a new KEY

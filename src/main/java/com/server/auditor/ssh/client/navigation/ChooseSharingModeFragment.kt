@@ -110,7 +110,7 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(), CredentialsInfoView {
             // The generated action takes name, count, then id, an order unlike the presenter
             // constructor's.
             findNavController().navigate(
-                ChooseSharingModeFragmentDirections.actionChooseSharingModeToDoNotShareCredentialsInfo(
+                GroupSharingModeDirections.actionToDoNotShareCredentials(
                     navArgs.groupName,
                     navArgs.hostsCount,
                     navArgs.groupId
@@ -122,7 +122,7 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(), CredentialsInfoView {
     override fun showShareCredentialsInfoScreen() {
         lifecycleScope.launchWhenStarted {
             findNavController().navigate(
-                ChooseSharingModeFragmentDirections.actionChooseSharingModeToShareCredentialsInfo(
+                GroupSharingModeDirections.actionToShareCredentials(
                     navArgs.groupName,
                     navArgs.hostsCount,
                     navArgs.groupId
@@ -134,7 +134,7 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(), CredentialsInfoView {
     override fun showMultikeyInfoScreen() {
         lifecycleScope.launchWhenStarted {
             findNavController().navigate(
-                ChooseSharingModeFragmentDirections.actionChooseSharingModeToMultikeyInfo(
+                GroupSharingModeDirections.actionToMultikey(
                     navArgs.groupName,
                     navArgs.hostsCount,
                     navArgs.groupId

@@ -12,7 +12,7 @@ import app.groups.HostContainer;
 import app.groups.ListItem;
 import app.holders.ItemViewHolder;
 import app.hostgroup.ConnectionTagFormatter;
-import app.icons.HostIcons;
+import icons.HostIcons;
 import app.sftp.view.SelectableAdapter;
 import app.ui.binding.ContainerItemBinding;
 
@@ -134,7 +134,7 @@ public final class ContainerListAdapter extends SelectableAdapter<ItemViewHolder
             final Context context = this.itemView.getContext();
             final Host host = item.getHost();
             binding.title.setText(host.getHeaderText());
-            binding.icon.setImageDrawable(HostIcons.forOsModelType(host.getOsModelType()).getDrawable(context));
+            binding.icon.setImageDrawable(HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(context));
             SpannableStringBuilder spannableStringBuilder = hostInfoFormatter.buildStyledTags(host, "");
             binding.subtitle.setText(spannableStringBuilder);
             // An empty tag string removes the subtitle row entirely. VISIBLE is set again

@@ -52,7 +52,7 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(), SharingStartVi
     private fun requireBinding() = binding ?: throw IllegalStateException()
 
     override fun initView() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val activity = requireActivity()
             // The title is set only when the host is CredentialsSharingActivity; other hosts keep
             // their own toolbar.
@@ -77,7 +77,7 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(), SharingStartVi
 
 
     override fun startSharingProcess() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // The group name, host count and group id are passed on unchanged to the success
             // screen.
             val action = DoNotShareCredentialsInfoFragmentDirections

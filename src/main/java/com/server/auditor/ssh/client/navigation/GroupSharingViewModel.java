@@ -8,7 +8,7 @@ import app.groups.SharingHelper;
 import app.repositories.HostDBRepository;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.ConnectionsContainer;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
@@ -54,8 +54,8 @@ public final class GroupSharingViewModel extends ViewModel {
         List<GroupDBModel> childGroups;
         // Only hosts not marked deleted count. For example, 2 hosts here plus a subgroup holding 3
         // gives 5.
-        int totalHostsCount = ConnectionsContainer.getInstance().getHostsDb().getItemsCountWhichNotDeleted(localId);
-        childGroups = ConnectionsContainer.getInstance().getGroupDb().getItemsListByGroupId(localId);
+        int totalHostsCount = ServiceLocator.getInstance().getHostsDb().getItemsCountWhichNotDeleted(localId);
+        childGroups = ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(localId);
         for (GroupDBModel group : childGroups) {
             // Recursion adds one stack frame per level of nesting below this group.
             totalHostsCount += calculateNestedHosts(group.getIdInDatabase());
@@ -74,7 +74,7 @@ public final class GroupSharingViewModel extends ViewModel {
                                                                      Host currentHost) {
         HostDBRepository kotlinCoordinator;
 
-        kotlinCoordinator = ConnectionsContainer.getInstance().getSyncCoordinator();
+        kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
         Collection<Host> chainedHosts = new ArrayList<>();
         for (Long hostId : hostsWithChainIdList) {
             Host host = kotlinCoordinator.getHost(hostId.longValue());
@@ -116,7 +116,7 @@ public final class GroupSharingViewModel extends ViewModel {
     private final void prepareOnlyMove(List<Long> hostIds) {
         continuationCallback = (new MoveOnlyContinuation(hostIds, this));
         HostDBRepository kotlinCoordinator;
-        kotlinCoordinator = ConnectionsContainer.getInstance().getSyncCoordinator();
+        kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
         List<Host> movedHosts = new ArrayList<>();
         for (Long hostId : hostIds) {
             Host host = kotlinCoordinator.getHost(hostId.longValue());
@@ -168,7 +168,7 @@ public final class GroupSharingViewModel extends ViewModel {
      */
     public void create(NavigationListener view, long localId) {
         mainView = view;
-        DatabaseModel item = (DatabaseModel) ConnectionsContainer.getInstance().getGroupDb().getItemByLocalId(localId);
+        DatabaseModel item = (DatabaseModel) ServiceLocator.getInstance().getGroupDb().getItemByLocalId(localId);
         GroupDBModel group = (GroupDBModel) item;
         sharingGroup = group;
         if (group == null) {
@@ -198,14 +198,14 @@ public final class GroupSharingViewModel extends ViewModel {
     public void createMoveChainHostsAndUpdate(NavigationListener view, long localId,
                                               List<Long> hostsWithChainIdList, List<Long> hostsToMoveIdList, Host currentHost) {
         mainView = view;
-        DatabaseModel item = (DatabaseModel) ConnectionsContainer.getInstance().getGroupDb().getItemByLocalId(localId);
+        DatabaseModel item = (DatabaseModel) ServiceLocator.getInstance().getGroupDb().getItemByLocalId(localId);
         sharingGroup = (GroupDBModel) item;
         prepareMoveChainHostsAndUpdateSharedFromGroup(hostsWithChainIdList, hostsToMoveIdList, currentHost);
     }
 
     public void createOnlyMoveHosts(NavigationListener view, long localId, List<Long> hostsToMoveIdList) {
         mainView = view;
-        DatabaseModel item = (DatabaseModel) ConnectionsContainer.getInstance().getGroupDb().getItemByLocalId(localId);
+        DatabaseModel item = (DatabaseModel) ServiceLocator.getInstance().getGroupDb().getItemByLocalId(localId);
         GroupDBModel group = (GroupDBModel) item;
         sharingGroup = group;
         if (group == null) {
@@ -362,7 +362,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(hostList, "hostList");
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository kotlinCoordinator = ConnectionsContainer.getInstance().getSyncCoordinator();
+                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 Collection<Host> hosts = new ArrayList<>();
 
@@ -404,7 +404,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 // Moving hosts still waits for confirmation, as in the interactive listener.
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository kotlinCoordinator = ConnectionsContainer.getInstance().getSyncCoordinator();
+                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 Collection<Host> destination = new ArrayList<>();
 
@@ -455,7 +455,7 @@ public final class GroupSharingViewModel extends ViewModel {
 
                 // Recounts nested hosts before the full sync and before navigating on.
                 targetGroup.setCountAllNestedHosts(viewModel.calculateNestedHosts(syncableGroup.getIdInDatabase()));
-                ConnectionsContainer.getInstance().getSyncServiceHelperCache().startFullSync();
+                ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
                 NavigationListener listener = GroupSharingViewModel.this.mainView;
                 if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mainView");

@@ -38,7 +38,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
 
 
     private var binding: HostSelectionBinding? = null
-    private val viewModel: HostSelectionViewModel by navArgs()
+    private val viewModel: HostSelectionArgs by navArgs()
 
     private val presenter: HostSelectionPresenter by moxyPresenter {
         // The host ids passed in the navigation arguments are fixed when the presenter is built.

@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.navigation;
 import android.view.KeyEvent;
 import android.view.View;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.SettingsStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 public class HotkeyHandler {
 
@@ -25,10 +25,10 @@ public class HotkeyHandler {
         case KeyEvent.KEYCODE_0:
           // Key 0 is consumed only when switching is enabled; otherwise it passes on to the
           // caller.
-          if (SettingsStorage.getInstance().isSwitchingEnabled()) {
+          if (AppStorage.getInstance().isSwitchingEnabled()) {
             String switchToLastHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
                     target.getCurrentHostName();
-            MessageBus.getInstance().post(
+            EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(switchToLastHostMessage));
 
             return true;
@@ -50,18 +50,18 @@ public class HotkeyHandler {
           int hostNumber = event.getKeyCode() - KeyEvent.KEYCODE_1;
           String switchToHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
                   target.getHostNameAt(hostNumber);
-          MessageBus.getInstance().post(
+          EventBus.getDefault().post(
                   new SshNavigationDrawerActivity.HotkeysToastEvent(switchToHostMessage));
           return true;
 
         case KeyEvent.KEYCODE_N:
-          MessageBus.getInstance().post(new HotkeyEvent());
+          EventBus.getDefault().post(new HotkeyEvent());
           return true;
 
         case KeyEvent.KEYCODE_M:
           // M is always consumed, but the hint appears only while the side panel is closed.
           if (!target.isSidePanelOpen()) {
-            MessageBus.getInstance().post(
+            EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
                             target.getString(R.string.hotkey_toast_open_side_panel))
             );
@@ -74,7 +74,7 @@ public class HotkeyHandler {
           // either way.
           if ((searchButton != null) && (searchButton.getVisibility() == View.VISIBLE)) {
             searchButton.performClick();
-            MessageBus.getInstance().post(
+            EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
                             target.getString(R.string.hotkey_toast_find))
             );
@@ -85,7 +85,7 @@ public class HotkeyHandler {
           View saveButton = target.findViewById(R.id.save);
           if ((saveButton != null) && (saveButton.getVisibility() == View.VISIBLE)) {
             saveButton.performClick();
-            MessageBus.getInstance().post(
+            EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
                             target.getString(R.string.hotkey_toast_save))
             );
@@ -94,7 +94,7 @@ public class HotkeyHandler {
 
         case KeyEvent.KEYCODE_T:
           target.openQuickConnect();
-          MessageBus.getInstance().post(
+          EventBus.getDefault().post(
                   new SshNavigationDrawerActivity.HotkeysToastEvent(
                           target.getString(R.string.hotkey_toast_quickconnect))
           );

@@ -26,10 +26,10 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.navigation.auth.EnterpriseSsoWebViewActivity
 import com.server.auditor.ssh.client.presenters.MasterPasswordEnterEmailPresenter
-import dialogs.AppAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import helpdesk.UiText
 import insets.EdgeToEdgeInsetsListener
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.KeyboardUtils
@@ -54,7 +54,7 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), AuthView {
      * attached.
      */
     private val progressDialog: AlertDialog by lazy {
-        AppAlertDialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation;
 
 import app.hostgroup.SshConfigSync;
 
-import com.server.auditor.ssh.client.app.ConnectionsContainer;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
@@ -42,7 +42,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
             long hostId = ((Number)element).longValue();
             // Every id must exist in the hosts table. Otherwise setGroupId throws
             // NullPointerException.
-            HostDBModel host = ConnectionsContainer.getInstance().getHostsDb().getItemByLocalId(hostId);
+            HostDBModel host = ServiceLocator.getInstance().getHostsDb().getItemByLocalId(hostId);
             SyncableModel syncableGroup = owner.sharingGroup;
             if (syncableGroup == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
@@ -62,7 +62,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
                 }
 
                 if (companion.isCredentialsSharing(resolver.resolveSharingMode(group))) {
-                    BaseConnection currentHost = ConnectionsContainer.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
+                    BaseConnection currentHost = ServiceLocator.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
                     // The host must have an ssh config id. Unboxing a null id throws
                     // NullPointerException.
                     long sshConfigId = (Long)host.getSshConfigId();
@@ -73,7 +73,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
 
             // The save comes after the group change and the identity update, so the stored host
             // has both.
-            ConnectionsContainer.getInstance().getHostsApi().putItem(host);
+            ServiceLocator.getInstance().getHostsApi().putItem(host);
             GroupDBModel targetGroup = owner.sharingGroup;
             if (targetGroup == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");

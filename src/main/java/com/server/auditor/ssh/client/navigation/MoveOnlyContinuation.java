@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
-import com.server.auditor.ssh.client.app.ConnectionsContainer;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 
@@ -30,7 +30,7 @@ final class MoveOnlyContinuation extends Lambda implements Function0 {
             Object element = iterator.next();
             long hostId = ((Number)element).longValue();
             // Every id must exist, or setGroupId throws NullPointerException.
-            HostDBModel host = ConnectionsContainer.getInstance().getHostsDb().getItemByLocalId(hostId);
+            HostDBModel host = ServiceLocator.getInstance().getHostsDb().getItemByLocalId(hostId);
             GroupDBModel group = owner.sharingGroup;
             if (group == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
@@ -38,7 +38,7 @@ final class MoveOnlyContinuation extends Lambda implements Function0 {
             }
 
             host.setGroupId(group.getIdInDatabase());
-            ConnectionsContainer.getInstance().getHostsApi().putItem(host);
+            ServiceLocator.getInstance().getHostsApi().putItem(host);
         }
 
         NavigationListener listener = viewModel.mainView;

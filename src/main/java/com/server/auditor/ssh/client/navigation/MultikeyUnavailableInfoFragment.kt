@@ -40,7 +40,7 @@ class MultikeyUnavailableInfoFragment : MvpAppCompatFragment(), LearnMoreView {
     }
 
     override fun initView() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             (requireActivity() as? CredentialsSharingActivity)?.setToolbarTitle(
                 getString(
                     R.string.credentials_sharing_multikey_unavailable_toolbar_title
@@ -56,7 +56,7 @@ class MultikeyUnavailableInfoFragment : MvpAppCompatFragment(), LearnMoreView {
     }
 
     override fun showLearnMoreScreen() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // startActivity throws ActivityNotFoundException when no installed app handles
             // ACTION_VIEW for this URI.
             startActivity(

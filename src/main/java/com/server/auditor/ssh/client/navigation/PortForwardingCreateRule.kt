@@ -14,9 +14,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingCreateRulePresenter
+import com.server.auditor.ssh.client.navigation.portforwardingwizard.TabSelectedListener
 import app.portforwarding.PortForwardingDetailsView
 import app.ui.binding.PortForwardingCreateRuleBinding
-import lifecycle.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -252,7 +253,7 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
             // selector is delivered to the presenter. Registering again under the same key
             // replaces the earlier listener.
             setFragmentResultListener("selectedHostRequestKey", SelectedHostResultListener(presenter))
-            val action = PortForwardingCreateRuleDirections.actionCreateRuleToIntermediateHostSelector()
+            val action = NavigationActions.createIntermediateHostSelectorAction()
             findNavController().navigate(action)
         }
     }

@@ -62,12 +62,12 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
-import com.server.auditor.ssh.client.app.AppComponents;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.MixpanelTokenProvider;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory;
 import com.server.auditor.ssh.client.billing.BillingInteractor;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
@@ -120,10 +120,10 @@ import completion.DbCompletionSource;
 import completion.DefaultDictionary;
 import completion.MikrotikDictionary;
 import connectactions.QuickConnectListener;
-import crashreport.Logger;
+import logging.Logger;
 import pincode.ToggleCrypto;
 import deeplink.HostData;
-import dialogs.DialogFactory;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import drawerevents.DrawerLockEvent;
 import app.drawer.DrawerHeaderController;
 import events.ActiveConnectionsChangedEvent;
@@ -149,19 +149,19 @@ import knownhosts.ui.KnownHostsActions;
 import knownhosts.ui.KnownHostsFragment;
 import editor.local.ChangeAndConnectFragment;
 import editor.local.EditLocalFragment;
-import loginargs.LoginExtras;
+import navargs.LoginFlowArgs;
 import app.account.SessionCleaner;
 import keymanager.SshMultiKeyItem;
 import navcontract.ConnectionRouter;
 import navcontract.NetworkStateListener;
-import navcontract.TitleProvider;
+import titles.TitleProvider;
 import portforwarding.ui.PortForwardingManager;
 import portforwarding.ui.PortForwardingRulesFragment;
 import connection.ConnectionType;
 import quickconnect.QuickConnectFragment;
 import app.host.duplicate.DuplicateHostFragment;
 import screenflags.ScreenFlagsHelper;
-import securestorage.KeyValueStorage;
+import storage.KeyValueStorage;
 import app.settings.base.SettingsContainerFragment;
 import snippets.SnippetClickListener;
 import app.snippet.SnippetTargetFragment;
@@ -289,30 +289,30 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     private final FeatureFlags featureFlags = new FeatureFlags();
 
     private final KeyValueRepository keyValueRepository =
-            TermiusStorage.getInstance().getKeyValueRepository();
+            AppStorage.getInstance().getKeyValueRepository();
 
     private final StartupInteractor startupInteractor =
-            new StartupInteractor(TermiusStorage.getInstance(), keyValueRepository);
+            new StartupInteractor(AppStorage.getInstance(), keyValueRepository);
 
     private final ExpiredScreenResolver expiredScreenResolver = new ExpiredScreenResolver(
-            AppComponents.INSTANCE.getLiveSharedPreferences()
+            AppComponent2.INSTANCE.getLiveSharedPreferences()
     );
 
     private final TrialPromoPreferences trialPromoPreferences = new TrialPromoPreferences(keyValueRepository);
 
     private final AccountUserTypeLocalInfoRepository accountUserTypeRepository =
             new AccountUserTypeLocalInfoRepository(
-                    TermiusStorage.getInstance(),
-                    AppComponents.INSTANCE.getLiveSharedPreferences(),
+                    AppStorage.getInstance(),
+                    AppComponent2.INSTANCE.getLiveSharedPreferences(),
                     trialPromoPreferences
             );
 
     private final BillingPreferences billingPreferences = new BillingPreferences(keyValueRepository);
     private final BillingInteractor billingInteractor = new BillingInteractor(
-            AppComponents.INSTANCE.getBillingDataSource(),
+            AppComponent2.INSTANCE.getBillingLifecycle(),
             new BillingClientLifecycleFactory(
-                    AppComponents.INSTANCE.getContext(),
-                    AppComponents.INSTANCE.getKeyValueStorage()
+                    AppComponent2.INSTANCE.getApiKeyState(),
+                    AppComponent2.INSTANCE.getBackgroundExecutor()
             ),
             billingPreferences,
             trialPromoPreferences,
@@ -444,7 +444,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 listenerManager.completionCallback,
                 syncCoordinator,
                 listenerManager.connectionRouter,
-                ServiceLocator.getInstance().getHostsRepository()) {
+                ServiceLocator.getInstance().getSyncCoordinator()) {
             @Override
             public void editHost(long listItemId, Host host) {
                 openHost(host, true);
@@ -479,7 +479,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void showZenteVelIfNeeded() {
-        AppComponents.INSTANCE.getLiveSharedPreferences()
+        AppComponent2.INSTANCE.getLiveSharedPreferences()
                 .getBooleanLiveData("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false)
                 .observe(this, isNeedShow -> onZenteVelFlag(isNeedShow));
     }
@@ -511,7 +511,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void setupHostsCallbacks() {
-        SshKeyRemover keyRemover = new SshKeyRemover(new DialogFactory(this));
+        SshKeyRemover keyRemover = new SshKeyRemover(new MaterialAlertDialogBuilder(this));
         keyRemover.setOnKeysRemovedListener(() -> requestIdentitiesRefresh());
 
         IdentityDeleter identityDeleter = new IdentityDeleter(ServiceLocator.getInstance().getIdentityApi(),
@@ -539,12 +539,12 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void restoreSyncState() {
         boolean isSyncInProgress = keyValueRepository.getBoolean("sync_in_progress", false);
-        if (isSyncInProgress && !TermiusStorage.getInstance().hasProAccess()) {
+        if (isSyncInProgress && !AppStorage.getInstance().hasProAccess()) {
             keyValueRepository.edit().putBoolean("sync_in_progress", false).apply();
             isSyncInProgress = false;
         }
 
-        TermiusStorage.getInstance().getSyncState().setValue(isSyncInProgress);
+        AppStorage.getInstance().getSyncState().setValue(isSyncInProgress);
     }
 
     private void updateThemeMenuItem(int itemID) {
@@ -557,7 +557,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         else {
             ((TextView) navView.getMenu().findItem(itemID).getActionView())
                     .setText(ThemeHelper.getThemeName(
-                            TermiusStorage.getInstance().getThemeMode())
+                            AppStorage.getInstance().getThemeMode())
                     );
         }
     }
@@ -567,7 +567,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * interactor calls back.
      */
     private void showTextFeedbackSheet(int rating) {
-        SurveyInteractor surveyInteractor = AppComponents.INSTANCE.getSurveyInteractor();
+        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
         TextFeedbackSheet.Callback feedbackCallback = new TextFeedbackSheet.Callback() {
             @Override
             public void onDismissed() {
@@ -604,7 +604,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * The interactor chooses between the in-app review flow and the external review page.
      */
     private void showRateUsReviewSheet(int rating) {
-        SurveyInteractor surveyInteractor = AppComponents.INSTANCE.getSurveyInteractor();
+        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
         ReviewBottomSheet.Callback rateUsAskLeaveReviewCallback = new ReviewBottomSheet.Callback() {
             @Override
             public void onDismissed() {
@@ -656,7 +656,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * the interactor's callbacks. Dismissal is reported to the interactor.
      */
     private void showRateUsSheet() {
-        SurveyInteractor surveyInteractor = AppComponents.INSTANCE.getSurveyInteractor();
+        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
         RateUsBottomSheet.Callback rateUsCallback = new RateUsBottomSheet.Callback() {
             private void dismissAndOpen(RateUsBottomSheet sheet, int rating) {
                 sheet.dismiss();
@@ -729,7 +729,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void showWelcomeFlowIfNeeded() {
         boolean isWelcomeFlowShown = keyValueRepository.getBoolean(WelcomeScreenPresenter.FLOW_NAME, false);
-        if (!isWelcomeFlowShown && !TermiusStorage.getInstance().isLoggedIn()) {
+        if (!isWelcomeFlowShown && !AppStorage.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setAction("redesignedWelcomeFlowAction");
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -787,8 +787,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
         });
 
-        LiveData<Boolean> isLoggedIn = TermiusStorage.getInstance().getLoggedInState();
-        LiveData<Boolean> isLoggedInChanges = TermiusStorage.getInstance().getLoggedInChanges();
+        LiveData<Boolean> isLoggedIn = AppStorage.getInstance().getLoggedInState();
+        LiveData<Boolean> isLoggedInChanges = AppStorage.getInstance().getLoggedInChanges();
 
         Timber.d("register to observe isLogined initializeNavViews");
         isLoggedIn.observe(this, this::onSessionStateChanged);
@@ -845,7 +845,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void syncAppKeyIfNeeded() {
-        AppComponents.INSTANCE.getStartupTasks().run();
+        AppComponent2.INSTANCE.getStartupTasks().run();
     }
 
     /**
@@ -887,7 +887,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * entry is therefore checked the same way as a stored true value.
      */
     private boolean isPinEnabled() {
-        final KeyValueStorage storage = TermiusStorage.getInstance().getSecureStorage();
+        final KeyValueStorage storage = AppStorage.getInstance().getSecureStorage();
         String failCheckValue = ToggleCrypto.createEncryptedValue(
                 true,
                 "6170705F6C6F636B6564"
@@ -939,7 +939,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         syncAppKey();
         // Sync stays marked not ready until the network listener reports a connection and sets it
         // back to true.
-        TermiusStorage.getInstance().setSyncReady(false);
+        AppStorage.getInstance().setSyncReady(false);
         super.onCreate(savedInstanceState);
         showWelcomeFlowIfNeeded();
         setContentView(R.layout.drawer_main);
@@ -1009,8 +1009,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         // main thread.
         new Thread(this::initHelpers).start();
         // Consumes the flag set by the theme switch before recreate.
-        if (TermiusStorage.isRecreateRequired()) {
-            TermiusStorage.setRecreateRequired(false);
+        if (AppStorage.isRecreateRequired()) {
+            AppStorage.setRecreateRequired(false);
         }
         this.drawerLayout.setScrimColor(
                 ThemeHelper.resolveThemeColor(this, R.attr.blackoutColor));
@@ -1053,9 +1053,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     private void observeViewModels() {
         expiredScreenResolver.observeScreenType().observe(this, this::onSubscriptionExpired);
 
-        TermiusStorage.getInstance().getLoggedInChanges().observe(this, this::onProfileChanged);
+        AppStorage.getInstance().getLoggedInChanges().observe(this, this::onProfileChanged);
 
-        TermiusStorage.getInstance().getGloriaSyncState().observe(this, this::onGloriaSyncState);
+        AppStorage.getInstance().getGloriaSyncState().observe(this, this::onGloriaSyncState);
 
         showZenteVelIfNeeded();
     }
@@ -1065,7 +1065,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * observed, so later changes are picked up too.
      */
     private void onZenteVelFlag(Boolean isNeedShow) {
-        if (TermiusStorage.getInstance().isLoggedIn() && isNeedShow) {
+        if (AppStorage.getInstance().isLoggedIn() && isNeedShow) {
             IntroductoryOfferFlow.Companion.start(this);
         }
     }
@@ -1088,7 +1088,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * The emitted value is ignored; the login state is read from storage again.
      */
     private void setBottomNavigationPadding(Boolean loggedIn) {
-        updateBottomPadding(TermiusStorage.getInstance().isLoggedIn());
+        updateBottomPadding(AppStorage.getInstance().isLoggedIn());
     }
 
     private void onSubscriptionExpired(ExpiredSubscriptionScreenType screenType) {
@@ -1136,7 +1136,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * login state and subscription status.
      */
     private void refreshNavItems() {
-        TermiusStorage storage = TermiusStorage.getInstance();
+        AppStorage storage = AppStorage.getInstance();
         initNavFragmentMap();
         /*
          * SFTP
@@ -1215,7 +1215,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         if (fragment instanceof TitleProvider) {
             TitleProvider titleProvider = (TitleProvider) fragment;
             if (actionBarHelper != null) {
-                actionBarHelper.update(titleProvider);
+                actionBarHelper.updateTitle(titleProvider);
             }
         }
     }
@@ -1297,9 +1297,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
         // A pending intent recorded in storage replaces the activity intent with an empty one, so
         // its action is not dispatched again.
-        if (TermiusStorage.getInstance().hasPendingIntent()) {
+        if (AppStorage.getInstance().hasPendingIntent()) {
             setIntent(new Intent());
-            TermiusStorage.getInstance().clearPendingIntent();
+            AppStorage.getInstance().clearPendingIntent();
         }
 
         // The push token is compared with the copy kept in secure storage. Only a changed token is
@@ -1316,19 +1316,19 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 String fcmPushToken = task.getResult();
                 String key = "66636D5F707573685F746F6B656E";
 
-                final KeyValueStorage storage = TermiusStorage.getInstance().getSecureStorage();
+                final KeyValueStorage storage = AppStorage.getInstance().getSecureStorage();
                 byte[] value = storage.getValue(key, new byte[0]);
 
                 if (!fcmPushToken.equals(new String(value))) {
                     byte[] newValue = fcmPushToken.getBytes(kotlin.text.Charsets.UTF_8);
                     storage.putValue(key, newValue);
 
-                    TermiusStorage.getInstance()
+                    AppStorage.getInstance()
                                   .getKeyValueRepository().edit()
                                   .putBoolean("is_need_resend_fcm_push_token", true)
                                   .apply();
 
-                    if (TermiusStorage.getInstance().isLoggedIn()) {
+                    if (AppStorage.getInstance().isLoggedIn()) {
                         ServiceLocator.getInstance().getSyncServiceHelperCache().activateDevice();
                     }
                 }
@@ -1341,7 +1341,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             serviceBound = SessionManager.getInstance().bindService(this);
         }
 
-        if (TermiusStorage.getInstance().isApiKeyCheckNeeded()) {
+        if (AppStorage.getInstance().isApiKeyCheckNeeded()) {
             checkApiKey();
         }
         // IntentHandler writes a section under "LastOpenedFragment" before setting this flag, so
@@ -1537,7 +1537,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             startActivityForResult(finalIntent, 1105);
         }
         catch (Throwable e) {
-            Logger.instance.logError(e);
+            Logger.INSTANCE.logException(e);
             Toast.makeText(this, getString(R.string.import_failed), Toast.LENGTH_LONG).show();
         }
     }
@@ -1578,7 +1578,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 }
             }
             catch (Exception e) {
-                Logger.instance.logError(e);
+                Logger.INSTANCE.logException(e);
                 return;
             }
 
@@ -1643,7 +1643,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             return file.getCanonicalPath().startsWith(basePath);
         }
         catch (IOException e) {
-            Logger.instance.logError(e);
+            Logger.INSTANCE.logException(e);
             return false;
         }
     }
@@ -1679,16 +1679,16 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         // pendingFragment.
         if (id != R.id.settings_nav_item) {
             if (id == R.id.themes_nav_item) {
-                int currentMode = TermiusStorage.getInstance().getThemeMode();
+                int currentMode = AppStorage.getInstance().getThemeMode();
                 // The theme mode alternates between 0 and 1: 0 becomes 1, and 1 becomes 2, which
                 // wraps to 0.
                 int nextMode = currentMode + 1;
                 if (nextMode > 1) {
                     nextMode = 0;
                 }
-                TermiusStorage.getInstance().setThemeMode(nextMode);
+                AppStorage.getInstance().setThemeMode(nextMode);
                 // recreate rebuilds the activity, and the new onCreate clears this flag again.
-                TermiusStorage.setRecreateRequired(true);
+                AppStorage.setRecreateRequired(true);
                 recreate();
             }
             // The drawer has two menus. Selecting an item in one unchecks every item in the other,
@@ -1776,7 +1776,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 SessionManager.getInstance().unbindService(this);
             }
             catch (IllegalArgumentException e) {
-                Logger.instance.logError(e);
+                Logger.INSTANCE.logException(e);
             }
             serviceBound = false;
         } else {
@@ -1843,7 +1843,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void showRateUsIfNeeded() {
         if (!isViewIntent(getIntent())) {
-            AppComponents.INSTANCE.getSurveyInteractor().showIfNeeded(() -> showRateUsSheet());
+            AppComponent2.INSTANCE.getSurveyInteractor().showIfNeeded(() -> showRateUsSheet());
         }
     }
 
@@ -1868,7 +1868,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-            Logger.instance.logError(e);
+            Logger.INSTANCE.logException(e);
         }
     }
 
@@ -1926,7 +1926,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 // A missing "host_item" extra looks up id 0. No session starts when no host is
                 // found.
                 Host host = ServiceLocator.getInstance()
-                                          .getHostsRepository()
+                                          .getSyncCoordinator()
                                           .getHostById(intent.getLongExtra("host_item", 0L));
                 SshNavigationDrawerActivity.this.setIntent(new Intent());
                 if (host != null) {
@@ -1981,7 +1981,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     return;
                 }
 
-                Host host = ServiceLocator.getInstance().getHostsRepository().getHostById(shortcutId);
+                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHostById(shortcutId);
                 if (host == null) {
                     return;
                 }
@@ -2019,7 +2019,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 }
 
                 UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                boolean hasProAccess = TermiusStorage.getInstance().hasProAccess();
+                boolean hasProAccess = AppStorage.getInstance().hasProAccess();
 
                 // A serial session is offered only when the intent carries a device and the
                 // account has pro access. Otherwise the attach is ignored.
@@ -2052,7 +2052,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             else if ("VIEW_HOST_EDITOR".equals(intent.getAction())) {
                 long hostId = intent.getLongExtra("host_id", -1L);
-                Host host = ServiceLocator.getInstance().getHostsRepository().getHostById(hostId);
+                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHostById(hostId);
 
                 if (host != null) {
                     openHostWithFlags(host, false, true);
@@ -2071,7 +2071,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * Without a stored API key, the username passed is "".
      */
     private void checkApiKey() {
-        TermiusStorage storage = TermiusStorage.getInstance();
+        AppStorage storage = AppStorage.getInstance();
         if (!TermiusApplication.isSyncBlocked()) {
             if (storage.isLoggedIn()) {
                 ApiKey apiKey = storage.getApiKey();
@@ -2093,7 +2093,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
 
         if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            TermiusStorage storage = TermiusStorage.getInstance();
+            AppStorage storage = AppStorage.getInstance();
             // On a 401 that arrives before the first sync is done, that sync is marked done.
             // unauthorizedHandled stops this from repeating until a master password result resets
             // it. The API key check itself runs on every 401.
@@ -2141,7 +2141,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             case "action_cancel_request":
                 // A cancelled request clears both the persisted and the live sync flag at once.
                 keyValueRepository.edit().putBoolean("sync_in_progress", false).apply();
-                TermiusStorage.getInstance().getSyncState().setValue(Boolean.FALSE);
+                AppStorage.getInstance().getSyncState().setValue(Boolean.FALSE);
                 return true;
             case "action_get_user_profile":
                 // A fetched profile leads to a full sync only on HTTP 200.
@@ -2168,7 +2168,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         Intent intent = new Intent(this, NavigationPopUpWhenLargeProtectedActivity.class);
         intent.setAction("masterPasswordFlow");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtras(new MasterPasswordExtras.Builder(username).build().toBundle());
+        intent.putExtras(new MasterPasswordEnterEmailScreenArgs.Builder(username).build().toBundle());
         masterPasswordLauncher.launch(intent);
     }
 
@@ -2179,7 +2179,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         intent.putExtras(
-                new LoginExtras.Builder(
+                new LoginFlowArgs.Builder(
                         110,
                         true,
                         true
@@ -2210,7 +2210,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         keyValueRepository.edit().putBoolean("sync_in_progress", false).apply();
         // postValue is accepted by LiveData from any thread; observers see the value on the main
         // thread afterwards.
-        TermiusStorage.getInstance().getSyncState().postValue(Boolean.FALSE);
+        AppStorage.getInstance().getSyncState().postValue(Boolean.FALSE);
 
         boolean isRepeatRequire = bundle.getBoolean("is_repeat_require", false);
         // The result can ask for another full sync to start right away.
@@ -2223,7 +2223,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         Intent intent = new Intent(this, RequireTwoFactorAuthActivity.class);
         intent.setAction("actionTwoFactorEnable");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Bundle bundle = new TwoFactorExtras.Builder("actionTwoFactorEnable")
+        Bundle bundle = new TwoFactorArgs.Builder("actionTwoFactorEnable")
                 .build().toBundle();
         bundle.putString("startDestination", "forceTwoFactorAuthDestination");
         intent.putExtras(bundle);
@@ -2439,7 +2439,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void updateBottomNavigationViewVisibility() {
-        onSessionStateChanged(TermiusStorage.getInstance().isLoggedIn());
+        onSessionStateChanged(AppStorage.getInstance().isLoggedIn());
     }
 
     protected void sendConnectionsRefresh() {
@@ -3067,19 +3067,19 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             networkStateListener = new NetworkStateListener() {
                 @Override
                 public void onNetworkConnected() {
-                    if (TermiusStorage.getInstance().isLoggedIn() &&
+                    if (AppStorage.getInstance().isLoggedIn() &&
                             getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         ServiceLocator.getInstance()
                                       .getSyncServiceHelperCache()
                                       .startProfileAndBulkSync();
                     }
 
-                    TermiusStorage.getInstance().setSyncReady(true);
+                    AppStorage.getInstance().setSyncReady(true);
                 }
 
                 @Override
                 public void onNetworkLost() {
-                    TermiusStorage.getInstance()
+                    AppStorage.getInstance()
                                   .getGloriaSyncState()
                                   .postValue("offline");
                 }

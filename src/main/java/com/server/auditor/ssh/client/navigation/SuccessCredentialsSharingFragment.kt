@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import binding.SuccessCredentialsSharingBinding
+import app.ui.binding.SuccessCredentialsSharingBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.sharing.SuccessSharingCredentialsPresenter
 import java.text.MessageFormat

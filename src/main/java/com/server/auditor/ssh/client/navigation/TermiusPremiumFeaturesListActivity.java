@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.analytics.EventTracker;
 
-import args.LoginFlowArgs;
+import navargs.LoginFlowArgs;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
 import com.server.auditor.ssh.client.models.UserType;
 import com.server.auditor.ssh.client.viewmodels.ProFeaturesListViewModel;
@@ -54,7 +54,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private PremiumFeaturesBinding binding;
     private final FeaturesAdapter featuresAdapter = new FeaturesAdapter();
     private final ResponsiveGridController promoGridHelper = new ResponsiveGridController();
-    private final TermiusStorage appSettings = TermiusStorage.getInstance();
+    private final AppStorage appSettings = AppStorage.getInstance();
     /**
      * Registered while the activity is being constructed. AndroidX requires registration before
      * the activity is STARTED, and a later call would throw.
@@ -100,7 +100,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         if (resultCode == 1) {
             finish();
         } else if (resultCode == 2) {
-            TermiusStorage.getInstance().setRegistrationFinished(true);
+            AppStorage.getInstance().setRegistrationFinished(true);
             finish();
         }
     }

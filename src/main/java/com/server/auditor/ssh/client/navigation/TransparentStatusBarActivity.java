@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public abstract class TransparentStatusBarActivity extends TermiusBasicActivity 
      * Subclasses may override this. By default it uses the theme stored in TermiusStorage.
      */
     protected int getStatusBarStyle() {
-        return TermiusStorage.getInstance().getThemeResId();
+        return AppStorage.getInstance().getThemeResId();
     }
 
     public static final class StatusBarHelper {

@@ -6,7 +6,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import app.util.ThemeHelper;
 
@@ -26,7 +26,7 @@ public final class UpdateInfoActivity extends TransparentStatusBarActivity {
         // The orientation and theme are set before super.onCreate, so the first layout pass
         // already uses them.
         configureOrientation();
-        ThemeHelper.applyTheme(this, TermiusStorage.getInstance().getThemeResId());
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeResId());
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_update_info);
         NavController navController = Navigation.findNavController(this, R.id.main_content);

@@ -14,8 +14,8 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.Observer
 import app.analytics.AvoAnalytics
 import app.analytics.EventTracker
-import lifecycle.whenStarted
-import navargs.RegistrationFlowArgs
+import app.fragment.lifecycle.whenStarted
+import navargs.LoginFlowArgs
 import app.repositories.OnboardingRepository
 import app.ixtelix.TrialPromoPreferences
 import app.theme.ThemeUtils
@@ -24,7 +24,7 @@ import viewbinding.ActivityOnboardingBinding
 import viewbinding.OnboardingFeatureItemBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.models.UserType
 import com.server.auditor.ssh.client.models.isTrialPeriod
@@ -38,7 +38,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
 
     private var featureItemLayout: OnboardingFeatureItemBinding? = null
 
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val onboardingTracker = AvoAnalytics.getInstance()
     private val insensitiveKeyValueRepository = termiusStorage.keyValueRepository
     private val onboardingDataSource = OnboardingRepository()
@@ -76,7 +76,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         }
 
         // Only this view takes the navigation-bar bottom inset.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.e) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomPanel) { v, windowInsets ->
             val bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             v.updatePadding(bottom = bottomInset)
             windowInsets
@@ -84,7 +84,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.s)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDefaultDisplayHomeAsUpEnabled(true)
@@ -109,28 +109,28 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         // The local copy shadows the nullable property, so the rest of the method works with a
         // non-null binding.
         val featureItemLayout = featureItemLayout ?: return
-        binding.o.addView(featureItemLayout.root)
+        binding.featureContainer.addView(featureItemLayout.root)
 
         val realFeatureType = requestCode
         val onboardingData = onboardingDataSource.getDataByFeatureType(realFeatureType)
 
-        featureItemLayout.f.text = getString(onboardingData.titleRes)
-        featureItemLayout.d.text = getString(onboardingData.descriptionRes)
+        featureItemLayout.featureTitle.text = getString(onboardingData.titleRes)
+        featureItemLayout.description.text = getString(onboardingData.descriptionRes)
 
         // With isAttribute set, iconRes is a theme attribute and is resolved against the icon
         // view's theme to get a drawable id.
         val realRes = if (onboardingData.isAttribute) {
-            ThemeUtils.getAttributeResourceId(featureItemLayout.e.context, onboardingData.iconRes)
+            ThemeUtils.getAttributeResourceId(featureItemLayout.featureIcon.context, onboardingData.iconRes)
         } else {
             onboardingData.iconRes
         }
 
-        featureItemLayout.e.setActualImageResource(realRes)
+        featureItemLayout.featureIcon.setActualImageResource(realRes)
 
-        featureItemLayout.g.setImageResource(R.drawable.ic_right_arrow_premium_feature_list)
+        featureItemLayout.rightArrowIcon.setImageResource(R.drawable.ic_right_arrow_premium_feature_list)
         // Premium users go to the feature list. Everyone else goes to the end-of-trial screen with
         // this feature's plan source.
-        featureItemLayout.b.setOnClickListener {
+        featureItemLayout.container.setOnClickListener {
             if (termiusStorage.isPremium) {
                 TermiusPremiumFeaturesListActivity.start(this)
             } else {
@@ -142,13 +142,13 @@ class OnboardingActivity : TransparentStatusBarActivity() {
     private fun setupClickListeners() {
         // The caller gets RESULT_OK as soon as registration is launched, whatever the registration
         // screen later returns.
-        binding.g.setOnClickListener {
+        binding.createAccountButton.setOnClickListener {
             openLoginRegistration()
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        binding.u.setOnClickListener {
+        binding.trialButton.setOnClickListener {
             onTrialClick()
         }
     }
@@ -166,7 +166,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
             action = "registrationFlowAction"
         }
 
-        val args = RegistrationFlowArgs.Builder(
+        val args = LoginFlowArgs.Builder(
             requestCode,
             true,
             true,
@@ -254,11 +254,11 @@ class OnboardingActivity : TransparentStatusBarActivity() {
     }
 
     private fun setCreateAccountVisibility(value: Boolean) {
-        binding.i.isVisible = value
+        binding.createAccountSection.isVisible = value
     }
 
     private fun setUpgradeVisibility(value: Boolean) {
-        binding.v.isVisible = value
+        binding.upgradeSection.isVisible = value
     }
 
     private fun lockOrientation() {

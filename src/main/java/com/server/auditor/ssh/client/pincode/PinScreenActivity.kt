@@ -16,10 +16,10 @@ import androidx.activity.viewModels
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 import app.ui.binding.PinScreenBinding
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.lock.BiometricAuthHelper
 import app.lock.LockFragment
 import app.lock.LockPatternFragment
@@ -60,7 +60,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenView {
     }
 
     private fun applySecureFlag() {
-        if (TermiusStorage.getInstance().isSecureScreenEnabled()) {
+        if (AppStorage.getInstance().isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

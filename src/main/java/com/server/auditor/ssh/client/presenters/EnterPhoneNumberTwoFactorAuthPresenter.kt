@@ -14,7 +14,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) : MvpPre
     /**
      * This presenter is the callback, so registration results arrive through the overrides below.
      */
-    private val registrationInteractor = TwoFactorByAuthyRegistrationInteractor(AppComponent2.appContainer, this)
+    private val registrationInteractor = TwoFactorByAuthyRegistrationInteractor(AppComponent2.getHostRepository(), this)
 
     /**
      * Called once per presenter, so the screen-opened event is not tracked again on view

@@ -35,8 +35,8 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
      */
     private val interactor: ContainerSearchFilter = ContainerSearchFilter(
         HostGroupsList(
-            ServiceLocator.Instance().groupDBAdapter,
-            ServiceLocator.Instance().hostDBAdapter
+            ServiceLocator.getInstance().groupDb,
+            ServiceLocator.getInstance().hostsDb
         ),
         this
     )

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import app.interactors.ZenteVelFlow
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import app.mvp.view.OfferView
 class IntroductoryOfferCongratulationsPresenter(
     private val introductoryOfferGranted: IntroductoryOfferGranted
 ) : MvpPresenter<OfferView>() {
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val offerHelper = ZenteVelFlow(termiusStorage)
 
     override fun onFirstViewAttach() {

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.presenters
 import analytics.AnalyticsTypes.AuthMethod2
 import analytics.AnalyticsTypes.UpgradeSource
 import app.analytics.AvoAnalytics
-import com.server.auditor.ssh.client.app.AppRegistry
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.widget.ProgressButton
 import app.interactors.ZenteVelFlow
@@ -23,7 +23,7 @@ import app.mvp.view.LinkGitHubAccountView
  */
 class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccountView>() {
 
-    private val storage = TermiusStorage.getInstance()
+    private val storage = AppStorage.getInstance()
     /**
      * Read once when the presenter is built, so a later change to the stored key is not seen here.
      */
@@ -37,14 +37,14 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
     private val sessionSettings: ZenteVelFlow = ZenteVelFlow(storage)
     private val linkGitHubAccountUseCase = LinkGitHubAccountInteractor(
         GitHubStudentCheckRepository(
-            AppRegistry.getSyncRestInterfaceProvider(),
-            AppRegistry.getCoroutineDispatcher(),
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor(),
         )
     )
     private val trialSubscriptionUseCase = StartIndividualTrialSubscriptionInteractor(
         StartIndividualTrialSubscriptionRepository(
-            AppRegistry.getSyncRestInterfaceProvider(),
-            AppRegistry.getCoroutineDispatcher(),
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor(),
         )
     )
 

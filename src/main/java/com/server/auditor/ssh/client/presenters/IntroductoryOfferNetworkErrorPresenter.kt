@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters
 
 import app.interactors.ZenteVelFlow
 import app.mvp.view.FlowView2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -12,7 +12,7 @@ import moxy.presenterScope
  * ViewStateProvider, not from the generic type.
  */
 class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<FlowView2>() {
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val zenteVelFlow = ZenteVelFlow(termiusStorage)
 
     override fun onFirstViewAttach() {

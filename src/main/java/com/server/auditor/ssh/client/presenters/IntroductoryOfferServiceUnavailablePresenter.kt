@@ -2,13 +2,13 @@ package com.server.auditor.ssh.client.presenters
 
 import app.interactors.ZenteVelFlow
 import app.mvp.view.StatusView
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
 class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() {
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val zenteVelFlow = ZenteVelFlow(termiusStorage)
 
     override fun onFirstViewAttach() {

@@ -8,8 +8,8 @@ import app.mvp.view.SurveyView2
 import app.ixtelix.TrialPromoPreferences
 import app.twofactor.AccountUserTypeLocalInfoRepository
 import app.twofactor.StartIndividualTrialSubscriptionRepository
-import com.server.auditor.ssh.client.app.AppComponent
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyAppUsageType
@@ -44,20 +44,20 @@ class IntroductoryOfferSurveyScreenPresenter :
     )
 
     private val stage = IntroductoryOfferSurveyStage()
-    private val storage = TermiusStorage.getInstance()
+    private val storage = AppStorage.getInstance()
     private val analytics = AvoAnalytics.getInstance()
 
     private val trialInteractor = StartIndividualTrialSubscriptionInteractor(
         StartIndividualTrialSubscriptionRepository(
-            AppComponent.syncRestInterfaceProvider(),
-            AppComponent.coroutineDispatcher()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         )
     )
     private val onboardingFlagStorage =
         ZenteVelFlow(storage)
     private val userTypeProvider = AccountUserTypeLocalInfoRepository(
         storage,
-        AppComponent.liveSharedPreferences,
+        AppComponent2.getLiveSharedPreferences(),
         TrialPromoPreferences(storage.insensitiveKeyValueRepository)
     )
 

@@ -24,9 +24,9 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
      * through the overrides below.
      */
     private val containerListPresenter: ContainerListPresenter = ContainerListPresenter(
-    ServiceLocator.getInstance().hostDBAdapter,
-    ServiceLocator.getInstance().groupDBAdapter,
-    ServiceLocator.getInstance().hostDBRepository,
+    ServiceLocator.getInstance().hostsDb,
+    ServiceLocator.getInstance().groupDb,
+    ServiceLocator.getInstance().syncCoordinator,
     this)
 
     companion object

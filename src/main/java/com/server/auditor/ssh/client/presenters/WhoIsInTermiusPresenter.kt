@@ -9,7 +9,7 @@ import app.ixtelix.TrialPromoPreferences
 import app.twofactor.AccountUserTypeLocalInfoRepository
 import app.views.InvitationLinkView
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -25,9 +25,9 @@ import repositories.team.SlotsCountLocalInfoRepository
 class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
     TeamInvitationLinkLoader.TeamInvitationLinkCallback,
     DetermineTeamTypeInteractor.TeamTypeCallback {
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
 
-    private val teamMembersRepository: FilesRepository = AppComponent2.getFilesRepository()
+    private val teamMembersRepository: FilesRepository = AppComponent2.getSshKeyStore()
 
     private val invitationLinkInteractor: TeamInvitationLinkLoader =
         TeamInvitationLinkLoader(ObtainTeamInvitationLinkRepository(), this)
@@ -35,7 +35,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
         DetermineTeamTypeInteractor(
             AccountUserTypeLocalInfoRepository(
                 termiusStorage,
-                AppComponent2.getAccountRepository(),
+                AppComponent2.getLiveSharedPreferences(),
                 TrialPromoPreferences(
                     termiusStorage.insensitiveKeyValueRepository
                 )

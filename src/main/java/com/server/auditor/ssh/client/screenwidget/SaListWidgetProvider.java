@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 
@@ -51,9 +51,9 @@ public class SaListWidgetProvider extends AppWidgetProvider {
     }
 
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        boolean isWidgetEnabled = TermiusStorage.getInstance().getPreferences().getBoolean("is_widget_enabled", false);
+        boolean isWidgetEnabled = AppStorage.getInstance().getPreferences().getBoolean("is_widget_enabled", false);
         RemoteViews remoteViews;
-        switch (TermiusStorage.getInstance().getWidgetTheme()) {
+        switch (AppStorage.getInstance().getWidgetTheme()) {
             case 0: {
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.home_screen_widget_white);
                 break;

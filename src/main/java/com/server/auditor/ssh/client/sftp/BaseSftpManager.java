@@ -8,7 +8,7 @@ import java.util.List;
 
 import filesystem.FileSystemEntry;
 import session.TerminalSession;
-import sort.SortType;
+import sorting.SortType;
 
 /**
  * Abstract base for file-system managers. Navigation history is a list of paths plus an index

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.SftpConnectionSelectorBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
-import title.TitleProvider
+import titles.TitleProvider
 
 class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
     private lateinit var binding: SftpConnectionSelectorBinding

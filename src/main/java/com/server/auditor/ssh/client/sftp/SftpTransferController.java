@@ -36,9 +36,9 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 import helpers.ActionDialogHelper;
 import connection.SessionLocation;
 import logging.Logger;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.util.SnackbarUtils;
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 import io.sentry.instrumentation.file.SentryFileInputStream;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
@@ -430,7 +430,7 @@ public class SftpTransferController {
 
     private void showProgressDialog(Context context, View v) {
         if (progressDialog == null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(context);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             builder.setTitle(R.string.sftp_transfer_title);
             builder.setView(v);
             builder.setCancelable(false);
@@ -627,7 +627,7 @@ public class SftpTransferController {
                 fis.getChannel().transferTo(0, fis.available(), fos.getChannel());
             }
         } catch (IOException e) {
-            Logger.Companion.reportException(e);
+            Logger.INSTANCE.logException(e);
         } finally {
             try {
                 if (fis != null) fis.close();
@@ -636,7 +636,7 @@ public class SftpTransferController {
                     fos.close();
                 }
             } catch (IOException e) {
-                Logger.Companion.reportException(e);
+                Logger.INSTANCE.logException(e);
             }
         }
         share.deleteOnExit();
@@ -651,7 +651,7 @@ public class SftpTransferController {
             fragment.startActivityForResult(intent, 7);
         } catch (IllegalArgumentException e) {
             Toast.makeText(context, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT).show();
-            Logger.Companion.reportException(e);
+            Logger.INSTANCE.logException(e);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT).show();
         }

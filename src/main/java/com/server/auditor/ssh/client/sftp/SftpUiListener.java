@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.sftp;
 
 import filesystem.FileSystemEntry;
-import sort.SortType;
+import sorting.SortType;
 
 /**
  * Callbacks from the file-browser UI for navigation, selection, naming, sorting and refresh.

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment;
 
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class SizeCheckCallback implements OnSftpCalcSizeListener {
 
     @Override
     public void onSizeCalculated(long size) {
-        SharedPreferences sharedPreferences = TermiusStorage.getInstance().getPreferences();
+        SharedPreferences sharedPreferences = AppStorage.getInstance().getPreferences();
         String[] sizeList = fragment.getActivity().getResources().getStringArray(R.array.max_scp_size);
         int position = sharedPreferences.getInt("Max_size_limit_scp", sizeList.length / 2);
 

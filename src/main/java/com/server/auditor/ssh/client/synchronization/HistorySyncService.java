@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import util.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.util.NetworkUtils;
 import app.util.DateFormatter;
 
@@ -118,7 +118,7 @@ public class HistorySyncService extends IntentService {
                     startHistorySendSync();
                 }
                 boolean hasNextPage = startLoadingHistory(limit, offset);
-                EventDispatcher.getDefault().post(new HistoryUpdateEvent(hasNextPage));
+                EventBus.getDefault().post(new HistoryUpdateEvent(hasNextPage));
                 //save current history size
                 int size = ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted().size();
                 AppStorage.getStorage().setLastHistoryCount(size);
@@ -136,10 +136,10 @@ public class HistorySyncService extends IntentService {
             // IO failures are logged only while the network still looks available, which keeps
             // dropped-connection noise out of the log.
             if (NetworkUtils.isNetworkAvailable(this)) {
-                Logger.INSTANCE.error(e);
+                Logger.INSTANCE.logException(e);
             }
         } catch (IllegalStateException e) {
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.logException(e);
         }
     }
 
@@ -224,7 +224,7 @@ public class HistorySyncService extends IntentService {
                 String createdAt = DateFormatter.formatDisplayDate(dateFormat.parse(remoteHistoryModel.getTimestamp()));
                 model.setCreatedAt(createdAt);
             } catch (ParseException e) {
-                Logger.INSTANCE.error(e);
+                Logger.INSTANCE.logException(e);
             }
             model.setStatus(0);
             sLastConnectionCacheDBAdapter.add(model);
@@ -303,7 +303,7 @@ public class HistorySyncService extends IntentService {
             Call<HistoryBulkResponse> call,
             Response<HistoryBulkResponse> response
     ) {
-        Logger.INSTANCE.error(new HistorySendException("code " + response.code() + "; " + call.request().toString()));
+        Logger.INSTANCE.logException(new HistorySendException("code " + response.code() + "; " + call.request().toString()));
         int errorsCount =
                 preferences.getInt(LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT, 0);
         preferences.edit().putString(LAST_HISTORY_SEND_NETWORK_ERROR, response.raw().toString())

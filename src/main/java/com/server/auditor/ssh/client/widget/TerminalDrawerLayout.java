@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import h6.Logger;
+import logging.Logger;
 
 import java.lang.reflect.Field;
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 import com.valmenex.terminal.transport.common.base.SessionTransport;
-import com.server.auditor.ssh.client.app.AppRegistry;
+import com.server.auditor.ssh.client.app.AppComponent2;
 
 import listener.OnSessionStateChangedListener;
-import reporting.Logger;
+import logging.Logger;
 import session.SessionType;
 
 import java.util.Calendar;
@@ -71,7 +71,7 @@ public abstract class AbstractTerminalSession<T extends SessionTransport> {
             mStartTime = getCurrentDateTime();
             mTransport.connect();
         } catch (final Exception ex) {
-            Logger.INSTANCE.log(ex);
+            Logger.INSTANCE.logException(ex);
             Timber.d(ex);
             // Connection exceptions are not rethrown; subclasses learn of them here with codes 0
             // and 0.
@@ -139,7 +139,7 @@ public abstract class AbstractTerminalSession<T extends SessionTransport> {
 
     protected void notifyOnConnect() {
         // The tracker is told synchronously, before the listener callback is posted.
-        AppRegistry.INSTANCE.getConnectionTracker().onConnected();
+        AppComponent2.INSTANCE.getConnectionTracker().onConnected();
         mConnectHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -26,10 +26,10 @@ import com.valmenex.termius.libtermius.wrappers.LibTermiusSshClient;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.server.auditor.ssh.client.app.AppRegistry;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -50,7 +50,7 @@ import connection.ConnectionType;
 
 import events.ActiveConnectionsChangedEvent;
 
-import app.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.KnownHostsHelper;
 
 import listeners.ClientStateListener;
@@ -387,7 +387,7 @@ public class SshOptions implements SshClient.ISshOptions {
      * are disabled or none are linked.
      */
     private String findCertificate(long sshKeyRelatedId) {
-        if (TermiusStorage.getInstance().isCertificatesEnabled()) {
+        if (AppStorage.getInstance().isCertificatesEnabled()) {
             List<SshCertificateDBModel> models = ServiceLocator.getInstance().getSshCertificateDb()
                     .getCertificatesBySshKeyId(sshKeyRelatedId);
             SshCertificateDBModel certificate = models.isEmpty() ? null : models.get(0);
@@ -424,7 +424,7 @@ public class SshOptions implements SshClient.ISshOptions {
         // A null message becomes "" before it is passed to InfoActivityRequest.
         message = (message == null ? "" : message);
         InfoActivityRequest infoActivityRequest = new InfoActivityRequest(action, message, mIsTerminalSession, this);
-        boolean isNavigated = AppRegistry.INSTANCE.getInfoActivityRouter().handleInfoActivity(infoActivityRequest);
+        boolean isNavigated = AppComponent2.INSTANCE.getPendingActions().startRequest(infoActivityRequest);
 
         // When a success is not routed, every pending connection flow is finished here, whether
         // terminal, port forwarding or SFTP. Active-connection observers are also notified.
@@ -462,7 +462,7 @@ public class SshOptions implements SshClient.ISshOptions {
     private void requestUserSignForBiometricKey(SignRequest signRequest, Signature signature) {
         // The prompt finds the signature through this shared CryptoObject. Update and sign happen
         // only after the user accepts.
-        TermiusStorage.getInstance().setBiometricCryptoObject(new BiometricPrompt.CryptoObject(signature));
+        AppStorage.getInstance().setBiometricCryptoObject(new BiometricPrompt.CryptoObject(signature));
         // The data is captured now, and the deferred acceptor signs exactly these bytes.
         byte[] dataToSign = signRequest.getData();
         if (mInfoReceiver != null) {
@@ -473,7 +473,7 @@ public class SshOptions implements SshClient.ISshOptions {
                         signature.update(dataToSign);
                         signRequest.resolve(signature.sign());
                     } catch (SignatureException e) {
-                        Logger.tree.d(e);
+                        Logger.INSTANCE.d(e);
                         signRequest.cancel();
                     }
                 }
@@ -1154,7 +1154,7 @@ public class SshOptions implements SshClient.ISshOptions {
                  InvalidKeySpecException e) {
             // Every keystore or signing failure is logged and cancels the request, so the library
             // never waits on an unresolved signature.
-            Logger.tree.d(e);
+            Logger.INSTANCE.d(e);
             signRequest.cancel();
         }
     }

@@ -139,7 +139,7 @@ public class LocalFileReader implements IFileStreamController {
                 }
                 mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
-                Logger.INSTANCE.logError(e);
+                Logger.INSTANCE.logException(e);
             } finally {
                 lock.unlock();
             }

@@ -91,7 +91,7 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void rm(FileSystemEntry pFileSystemEntry) {
         Timber.d("--- rm entry: %s", pFileSystemEntry.getName());
-        mFileSystemSession.remove(pFileSystemEntry.getName(), pFileSystemEntry.getType(), mOnLibTermiusSftpSessionActionListener);
+        mFileSystemSession.remove(pFileSystemEntry.getName(), pFileSystemEntry.isDirectory(), mOnLibTermiusSftpSessionActionListener);
     }
 
     public void rm(List<FileSystemEntry> pListFileSystemEntry) {
@@ -243,7 +243,7 @@ public class SftpManager extends BaseSftpManager {
             mFileSystemSession.transferFile(
                     mode, mAbsSourcePath, fileSystemEntry.getName(), destinationPath,
                     isLastFile,
-                    fileSystemEntry.getType(),
+                    fileSystemEntry.isDirectory(),
                     mSourceSftpManager, mDestinationSftpManager,
                     mSftpProgressMonitor,
                     mOnLibTermiusSftpSessionActionListener);
@@ -404,7 +404,7 @@ public class SftpManager extends BaseSftpManager {
         // from the end of the original order.
         Collections.reverse(pListFileSystemEntry);
         for (FileSystemEntry entry : pListFileSystemEntry) {
-            mFileSystemSession.remove(mCurrentPath + "/" + entry.getName(), entry.getType(), mOnLibTermiusSftpSessionActionListener);
+            mFileSystemSession.remove(mCurrentPath + "/" + entry.getName(), entry.isDirectory(), mOnLibTermiusSftpSessionActionListener);
         }
     }
 

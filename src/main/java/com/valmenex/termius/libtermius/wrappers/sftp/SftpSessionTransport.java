@@ -32,7 +32,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import sort.SortType;
+import sorting.SortType;
 
 import filesystem.FileEntrySorter;
 import filesystem.FileSystemEntry;
@@ -306,7 +306,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 }
                 Timber.d("---> listPath() pre prepare");
                 // The list is prepared and sorted even when the directory returned no entries.
-                FileEntrySorter.prepare(fileSystemEntries, path, sortType);
+                FileEntrySorter.sort(fileSystemEntries, path, sortType);
                 Timber.d("---> listPath() pre lsFinishedRequest");
 
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "");
@@ -483,7 +483,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         // Shared by all listings of this level. It becomes the input of the next level.
         final List<FileSystemEntry> nextStepEntries = new ArrayList<>();
         for (FileSystemEntry entry : filesAndFolders) {
-            if (entry.isFolder()) {
+            if (entry.isDirectory()) {
                 allEntries.add(entry);
                 folderEntries.add(entry);
             } else {

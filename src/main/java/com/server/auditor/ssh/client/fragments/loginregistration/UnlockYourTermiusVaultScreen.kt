@@ -22,11 +22,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import app.dialogs.PromptDialogs
 import app.dialogs.ProgressDialog2
 import app.interactors.EmailValidator
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.mvp.views.EmailAuthView
 import databinding.DialogResetPasswordBinding
 import databinding.UnlockYourTermiusVaultBinding
@@ -34,7 +34,7 @@ import navargs.UnlockYourTermiusVaultScreenArgs
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
 import util.applyTextGradient
-import alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import helpdesk.UiText
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
@@ -114,7 +114,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     }
 
     private fun applySecureFlag() {
-        if (TermiusStorage.getInstance().isSecureFlagEnabled) {
+        if (AppStorage.getInstance().isSecureFlagEnabled) {
             // Blocks screenshots and the recents preview while the password field is visible, only
             // when the stored setting is on.
             requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -249,7 +249,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         whenStarted {
             val validator = EmailValidator()
 
-            val builder = AlertDialogBuilder(requireContext())
+            val builder = MaterialAlertDialogBuilder(requireContext())
             val inflater = LayoutInflater.from(requireContext())
 
             var dialogBinding: DialogResetPasswordBinding? = DialogResetPasswordBinding.inflate(inflater)
@@ -290,7 +290,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     override fun navigateToUnsyncedPersonalDataScreen(authResponseModel: AuthResponseModel) {
         whenStarted {
             findNavController().navigate(
-                UnlockYourTermiusVaultDirections
+                UnlockVaultDirections
                     .actionToUnsyncedPersonalDataScreen(authResponseModel)
             )
         }
@@ -312,7 +312,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     override fun navigateToTwoFactorVerificationScreen(emailAuthentication: EmailAuthentication, encodedPassword: String) {
         whenStarted {
             findNavController().navigate(
-                UnlockYourTermiusVaultDirections.actionToLoginRequireTwoFactorCode(emailAuthentication, encodedPassword)
+                UnlockVaultDirections.actionToLoginRequireTwoFactorCode(emailAuthentication, encodedPassword)
             )
         }
     }
@@ -331,7 +331,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
 
     override fun showLoginBlockedDialog(code: Int?) {
         whenStarted {
-            AlertDialogBuilder(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .let { PromptDialogs(it) }
                 .temporarilyLocked(code)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -432,7 +432,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     override fun navigateToLogoutConfirmationScreen() {
         whenStarted {
             findNavController().navigate(
-                UnlockYourTermiusVaultDirections
+                UnlockVaultDirections
                     .actionToLogoutConfirmationScreen()
             )
         }

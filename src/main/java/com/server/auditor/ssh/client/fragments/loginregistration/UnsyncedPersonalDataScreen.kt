@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
-import alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.auth.UnsyncedPersonalDataPresenter
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import app.dialogs.ProgressDialog2
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.navigation.UnsyncedPersonalDataScreenArgs
@@ -166,7 +166,7 @@ class UnsyncedPersonalDataScreen :
 
     override fun showDeleteConfirmationDialog() {
         whenStarted {
-            AlertDialogBuilder(requireActivity())
+            MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.team_subscription_login_delete_dialog_title)
                 .setMessage(R.string.team_subscription_login_delete_dialog_message)
                 .setCancelable(true)

@@ -142,7 +142,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     }
 
     override fun updateInvitationsList(list: List<InviteMemberItem>) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             inviteMembersAdapter.items.clear()
             inviteMembersAdapter.items.addAll(list)
             // The whole list is replaced, so every row is rebound rather than diffed.
@@ -151,7 +151,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     }
 
     override fun initSharedGroupsListView(list: List<GroupContainer>) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             val adapter = GroupsAdapter(list)
             binding.layoutList.layoutManager = LinearLayoutManager(binding.layoutList.context)
             binding.layoutList.adapter = adapter
@@ -190,7 +190,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     }
 
     override fun navigateDone() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Finishes the whole activity, not just this fragment.
             requireActivity().finish()
         }
@@ -200,7 +200,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
         seizedSeats: Int,
         totalSeats: Int
     ) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Arguments fill the format in order, so showTeamSeats(3, 10) puts 3 first and 10
             // second. The text stays hidden until this first runs.
             binding.seatsCountText.text = getString(R.string.seats_seized_from_total, seizedSeats, totalSeats)
@@ -209,13 +209,13 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     }
 
     override fun initDefaultRole(defaultRolePosition: Int) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             binding.memberRoleSpinner.setSelection(defaultRolePosition)
         }
     }
 
     override fun initView() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // The presenter gets the spinner's current role before the listener is attached, so it
             // has a role even if no selection event ever fires. The spinner's positions must line
             // up with the team_member_roles array.
@@ -229,19 +229,19 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     }
 
     override fun disableInviteButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             binding.addAnotherMemberButton.isEnabled = false
         }
     }
 
     override fun clearInviteEmailText() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             binding.newTeamMemberField.text?.clear()
         }
     }
 
     override fun enableInviteButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             binding.addAnotherMemberButton.isEnabled = true
         }
     }
@@ -249,7 +249,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     private class GroupsAdapter(private val items: List<GroupContainer>) : RecyclerView.Adapter<GroupViewHolder>() {
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             val group = items[position].group
-            holder.binding.groupIcon.root.setImageDrawable(HostIcons.getIcon(holder.binding.root.context))
+            holder.binding.groupIcon.root.setImageDrawable(HostIcons.GROUP.getDrawable(holder.binding.root.context))
             val hosts = holder.itemView.context.resources.getString(R.string.hosts_plurals)
 
             // hosts_plurals is a MessageFormat pattern. countAllNestedHosts fills its first

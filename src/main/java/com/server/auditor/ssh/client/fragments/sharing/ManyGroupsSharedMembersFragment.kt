@@ -45,7 +45,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
     }
 
     override fun initSharedGroupsListView(groups: List<GroupContainer>) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.apply {
                 groupsList.adapter = GroupsAdapter(groups)
                 groupsList.layoutManager = LinearLayoutManager(groupsList.context)
@@ -60,7 +60,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
     }
 
     override fun initMembersListView(members: List<TeamMemberItem>) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val spacing = resources.getDimensionPixelSize(R.dimen.team_entities_vertical_spacing)
 
             binding.apply {
@@ -111,7 +111,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
     }
 
     override fun hideMembersListAndSubtitle() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.apply {
                 membersSubtitle.visibility = View.GONE
                 membersList.visibility = View.GONE
@@ -120,7 +120,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
     }
 
     override fun initDoneButton() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.doneButton.setOnClickListener { presenter.onDismissClicked() }
         }
     }
@@ -180,7 +180,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             val group = items[position].group
             holder.binding.swivelCheck.root.setImageDrawable(
-                HostIcons.createGroupIcon(holder.binding.root.context)
+                HostIcons.GROUP.getDrawable(holder.binding.root.context)
             )
 
             val res = holder.itemView.context.resources.getString(R.string.hosts_plurals)

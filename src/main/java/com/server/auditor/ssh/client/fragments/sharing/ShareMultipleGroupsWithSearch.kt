@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.groups.GroupContainer
 import app.holders.ItemViewHolder
-import app.icons.HostIcons
+import icons.HostIcons
 import app.ui.binding.MultipleGroupPickerItemBinding
 import app.ui.binding.MultipleGroupSharingPickerBinding
 import com.server.auditor.ssh.client.R
@@ -171,7 +171,7 @@ class ShareMultipleGroupsWithSearch : MvpAppCompatFragment(), ShareButtonView {
             val context = binding.root.context
             val groupModel = item.group
             binding.swivelCheck.icon.setImageDrawable(
-                HostIcons.defaultIcons.getIcon(context)
+                HostIcons.GROUP.getDrawable(context)
             )
 
             val hostsLabel = context.getString(R.string.hosts_plurals)

@@ -89,7 +89,7 @@ class ShareSnippets : MvpAppCompatFragment(), SnippetSharingView {
 
     override fun navigateSnippetSharingProcessScreen(snippetIds: LongArray) {
         lifecycleScope.launchWhenStarted {
-            val directions = ShareSnippetsDirections.actionShareSnippetsToShareSnippetsSuccess(
+            val directions = ShareSnippetsDirections.actionToShareSnippetsSuccess(
                 snippetIds,
                 LongArray(0)
             )

@@ -69,19 +69,19 @@ class ShareSnippetsSuccess :
     }
 
     override fun navigateDone() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             requireActivity().finish()
         }
     }
 
     override fun updateTitleSuccess() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.title.setText(R.string.snippet_sharing_successful)
         }
     }
 
     override fun initViews() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.checkingProgress.apply {
                 setSpinSpeed(3.33F)
                 // The target is full progress, so the callback below fires once the animation
@@ -96,7 +96,7 @@ class ShareSnippetsSuccess :
     }
 
     override fun showCheckImage() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             binding.successImage.visibility = View.VISIBLE
         }
     }

@@ -27,9 +27,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
@@ -45,14 +45,14 @@ import events.SnippetSelectionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import layout.CreateSnippetBinding
+import app.ui.binding.SnippetEditBinding
 import logging.Logger
-import screen.TitleProvider
+import titles.TitleProvider
 import app.snippet2.SnippetScriptHelper
 import sharing.PackageSharingInteractor
 import sharing.PackageSharingOptions
 import enums.FieldKind
-import util.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.FeatureFlags
 import app.util.ThemeHelper
 
@@ -61,14 +61,14 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         fun onHostsSelected(snippetHostDBModelList: List<SnippetHostDBModel>)
     }
 
-    private var _binding: CreateSnippetBinding? = null
-    private val binding: CreateSnippetBinding
+    private var _binding: SnippetEditBinding? = null
+    private val binding: SnippetEditBinding
         get() = _binding ?: throw IllegalStateException()
     private var snippetModel: SnippetDBModel? = null
     private lateinit var snippetPackagesEditorActivityLauncher: ActivityResultLauncher<Intent>
 
     private val snippetHosts: MutableList<SnippetHostDBModel> = mutableListOf()
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val featureGate = FeatureFlags()
     private val scriptConverter = SnippetScriptHelper(termiusStorage)
 
@@ -218,7 +218,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        _binding = CreateSnippetBinding.inflate(layoutInflater, container, false)
+        _binding = SnippetEditBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -651,7 +651,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         // separate activity is started, and its result arrives in handlePackageSelectionResult.
         if (isPanelTerminal) {
             lifecycleScope.launchWhenResumed {
-                val action = PackageSelectorActions.forSelectorFragment(true, isSharedPackageRequired)
+                val action = CreateSnippetFragmentDirections.actionCreateSnippetFragmentToPackageSelectorFragment(true, isSharedPackageRequired)
                 findNavController().navigate(action)
             }
         } else {
@@ -797,7 +797,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
     }
 
     private fun serializeScript(scriptStructure: List<SnippetScriptStructure>): String {
-        return AppRegistry.appGson().toJson(scriptStructure)
+        return AppComponent2.getGson().toJson(scriptStructure)
     }
 
     private fun createVariableSpan(name: String): VariableBubbleDrawable {
@@ -832,7 +832,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         }
 
         val hostApiAdapter =
-            ServiceLocator.getInstance().getHostApi()
+            ServiceLocator.getInstance().getHostsApi()
         val snippetHostDbAdapter =
             ServiceLocator.getInstance().getSnippetHostDb()
         val databaseHosts =
@@ -855,12 +855,12 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         // that happens before or after leaving the screen.
         if (isPanelTerminal) {
             ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync()
-            AppEventBus.getInstance().post(SnippetSelectionEvent(SnippetItem(snippetDBModel)))
+            EventBus.getDefault().post(SnippetSelectionEvent(SnippetItem(snippetDBModel)))
             requireActivity().onBackPressed()
         } else {
             activity?.supportFragmentManager?.popBackStack()
             ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync()
-            AppEventBus.getInstance().post(SnippetSelectionEvent(SnippetItem(snippetDBModel)))
+            EventBus.getDefault().post(SnippetSelectionEvent(SnippetItem(snippetDBModel)))
         }
     }
 
@@ -893,7 +893,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         setClearButtonVisibility(true)
     }
 
-    override fun getTitleResId(): Int =
+    override fun getTitleRes(): Int =
         if (snippetModel == null) {
             R.string.snippet_new
         } else {

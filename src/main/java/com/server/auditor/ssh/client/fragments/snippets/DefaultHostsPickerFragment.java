@@ -109,7 +109,7 @@ public class DefaultHostsPickerFragment extends Fragment implements SelectionCal
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.choose_target;
     }
 

@@ -28,12 +28,12 @@ import com.server.auditor.ssh.client.presenters.snippets.SnippetVariableSetupPre
 import com.server.auditor.ssh.client.widget.textview.TextRoundedBgAnnotation
 import app.ui.binding.SnippetVariableSetupBinding
 import kotlin.math.roundToInt
-import lifecycle.whenCreated
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenCreated
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import typeface.TypefaceLoader
-import util.ThemeUtils
+import app.util.ThemeHelper
 import util.Utils
 import snippets.variables.SnippetVariableSetupView
 
@@ -62,7 +62,7 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
     private val accentColor by lazy {
         // 255 * 0.25 = 63.75, which rounds to an alpha of 64.
         ColorUtils.setAlphaComponent(
-            ThemeUtils.getColorFromAttr(requireContext(), R.attr.colorAccent),
+            ThemeHelper.resolveThemeColor(requireContext(), R.attr.colorAccent),
             (255 * 0.25).roundToInt()
         )
     }

@@ -16,7 +16,7 @@ import app.ui.binding.FragmentGroupsSuccessfullySharedBinding
 import app.ui.binding.SharedGroupItemLayoutBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.GroupsSuccessfullySharedPresenter
-import hg.HostIcons
+import icons.HostIcons
 import java.text.MessageFormat
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -70,7 +70,7 @@ class GroupsSuccessfullyShared :
             val model = items[position].group
             val freeGroupBackground = holder.binding.root.background
             holder.binding.swivelCheck.setImageDrawable(
-                HostIcons.lookup(
+                HostIcons.GROUP.getDrawable(
                     context = holder.binding.root.context
                 )
             )
@@ -139,7 +139,7 @@ class GroupsSuccessfullyShared :
 
     override fun navigateToInviteMembersScreen(sharedGroupsIds: LongArray) {
         lifecycleScope.launchWhenStarted {
-            val action = InviteColleaguesDirections.actionGlobalToInviteColleaguesScreen()
+            val action = InviteColleaguesDirections.actionGlobalToInviteColleagues()
             NavHostFragment.findNavController(this@GroupsSuccessfullyShared).navigate(action)
         }
     }

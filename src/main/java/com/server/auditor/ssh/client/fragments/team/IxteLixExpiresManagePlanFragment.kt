@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.navigation.SecondaryItemBindingHolder
 import com.server.auditor.ssh.client.presenters.ixtelix.IxteLixExpiresSomeDaysManagePlanPresenter
 import icons.HostIcons
 import java.text.MessageFormat
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import members.TeamMember
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -133,7 +133,7 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             val group = groups[position].group
             holder.binding.swivelCheck.setImageDrawable(
-                HostIcons.getIcon(holder.itemView.context)
+                HostIcons.GROUP.getDrawable(holder.itemView.context)
             )
 
             // The nested host count is passed as the pattern's first argument.
@@ -188,7 +188,7 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
 
     override fun updateMembersList(list: MutableList<TeamMember>) {
         // UI updates run through the lifecycle-bound launcher of the fragment's scope
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // The adapter's own list is cleared and refilled, so later changes to the caller's
             // list don't reach the adapter.
             membersAdapter.getMembers().clear()
@@ -199,19 +199,19 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
     }
 
     override fun showMembersError() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             checkedBinding.teamMembersError.visibility = View.VISIBLE
         }
     }
 
     override fun hideMembersProgress() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             checkedBinding.teamMembersFetchingProgress.visibility = View.GONE
         }
     }
 
     override fun showNetworkErrorDuringTeamMembersFetching() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             checkedBinding.teamMembersError.text =
                 requireActivity().getString(R.string.network_is_unreachable)
             checkedBinding.teamMembersError.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
     }
 
     override fun openAccountManagementInBrowser() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val intent = Intent(Intent.ACTION_VIEW)
             val key = AppStorage.getInstance().apiKey
             // With no stored API key, neither the browser nor the dialog is shown.
@@ -232,7 +232,7 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
                 if (activity?.let { intent.resolveActivity(it.packageManager) } != null) {
                     startActivity(intent)
                 } else {
-                    AlertDialogBuilder(requireActivity())
+                    MaterialAlertDialogBuilder(requireActivity())
                         .setTitle(R.string.message_could_not_open_browser)
                         .setMessage(url)
                         .setPositiveButton(android.R.string.ok, null)
@@ -243,7 +243,7 @@ class IxteLixExpiresManagePlanFragment : MvpAppCompatFragment(), TeamMembersView
     }
 
     override fun closeScreen() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // This finishes the whole hosting activity, not only this fragment.
             requireActivity().finish()
         }

@@ -108,7 +108,7 @@ class IxteLixExpiresShareGroupFragment :
         // Navigation waits for the started state so it never runs on a stopped fragment; the
         // single shared id is wrapped in an array for the destination's argument.
         lifecycleScope.launchWhenStarted {
-            val moveAction = MoveActionCallback.actionIxteLixExpiresShareGroupFragmentToSuccessfulSharing(
+            val moveAction = IxteLixExpiresShareGroupFragmentDirections.actionIxteLixExpiresShareGroupFragmentToSuccessfulSharing(
                 isTurnOnMode, longArrayOf(sharedItemId)
             )
             findNavController().navigate(moveAction)

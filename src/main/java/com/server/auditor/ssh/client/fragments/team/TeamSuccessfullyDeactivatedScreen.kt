@@ -10,12 +10,12 @@ import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.navArgs
-import args.TeamSuccessfullyDeactivatedViewModel
+import args.TeamSuccessfullyDeactivatedScreenArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamSuccessfullyDeactivatedScreenPresenter
 import databinding.TeamSuccessfullyDeactivatedBinding
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.team.trial.EndOfTrialActionView
@@ -25,7 +25,7 @@ class TeamSuccessfullyDeactivatedScreen : MvpAppCompatFragment(), EndOfTrialActi
     private var binding: TeamSuccessfullyDeactivatedBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    private val viewModel: TeamSuccessfullyDeactivatedViewModel by navArgs<TeamSuccessfullyDeactivatedViewModel>()
+    private val viewModel: TeamSuccessfullyDeactivatedScreenArgs by navArgs<TeamSuccessfullyDeactivatedScreenArgs>()
 
     private val presenter by moxyPresenter {
         TeamSuccessfullyDeactivatedScreenPresenter(viewModel.endOfIxteLixTargetAction)

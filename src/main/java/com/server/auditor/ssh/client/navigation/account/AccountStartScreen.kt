@@ -22,7 +22,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory
 import com.server.auditor.ssh.client.billing.BillingInteractor
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
@@ -37,9 +37,9 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.presenters.account.AccountStartScreenPresenter
 import databinding.AccountStartScreenBinding
 import app.dialogs.PromptDialogs
-import lifecycle.whenCreated
-import lifecycle.whenStarted
-import login.LoginActivityArgs
+import app.fragment.lifecycle.whenCreated
+import app.fragment.lifecycle.whenStarted
+import navargs.LoginFlowArgs
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.TrialPromoPreferences
@@ -59,11 +59,11 @@ class AccountStartScreen : MvpAppCompatFragment(),
     private val billingHelper = BillingInteractor(
         AppComponent2.getBillingLifecycle(),
         BillingClientLifecycleFactory(
-            AppComponent2.getSyncRestInterfaceProvider(),
-            AppComponent2.getIoDispatcher()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         ),
-        BillingStorage(TermiusStorage.getInstance().insensitiveKeyValueRepository),
-        TrialPromoPreferences(TermiusStorage.getInstance().insensitiveKeyValueRepository),
+        BillingStorage(AppStorage.getInstance().insensitiveKeyValueRepository),
+        TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository),
         EventTracker.getInstance()
     )
 
@@ -330,7 +330,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     private fun startRegistrationFlow() {
         val intent = Intent(requireContext(), LoginActivity::class.java)
         intent.action = "registrationFlowAction"
-        val bundle = LoginActivityArgs.Builder(105, true, true)
+        val bundle = LoginFlowArgs.Builder(105, true, true)
             .setFromSettings(false)
             .build()
             .toBundle()

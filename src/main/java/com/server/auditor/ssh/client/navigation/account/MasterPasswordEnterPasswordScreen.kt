@@ -24,12 +24,12 @@ import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
 import databinding.MasterPasswordEnterPasswordBinding
 import databinding.ResetPasswordDialogBinding
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import insets.WindowInsetsListener
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
-import navargs.HostActions
+import navargs.MasterPasswordEnterPasswordScreenArgs
 import progress.ProgressDialogBuilder
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
@@ -39,7 +39,7 @@ import app.mvp.view.EmailAuthView
 
 class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView {
 
-    private val authViewModel by navArgs<HostActions>()
+    private val authViewModel by navArgs<MasterPasswordEnterPasswordScreenArgs>()
     private val presenter by MoxyKtxDelegate(
         mvpDelegate,
         MasterPasswordEnterPasswordPresenter::class.java.name + ".presenter"
@@ -200,7 +200,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
     override fun showResetPasswordDialog(email: String) {
         whenStarted {
             val emailValidator = EmailValidator()
-            val resetPasswordDialogBuilder = AlertDialogBuilder(requireContext())
+            val resetPasswordDialogBuilder = MaterialAlertDialogBuilder(requireContext())
             var resetPasswordDialogBinding: ResetPasswordDialogBinding? =
                 ResetPasswordDialogBinding.inflate(LayoutInflater.from(requireContext()))
 
@@ -374,7 +374,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
 
     override fun showUserScheduledToDeleteDialog(message: String) {
         whenStarted {
-            AlertDialogBuilder(
+            MaterialAlertDialogBuilder(
                 requireActivity()
             ).setMessage(message)
                 .setPositiveButton(R.string.ok) { dialog, _ ->

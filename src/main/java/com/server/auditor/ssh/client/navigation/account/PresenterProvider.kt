@@ -9,7 +9,7 @@ private object PresenterProvider : () -> AccountStartScreenPresenter {
      */
     override fun invoke(): AccountStartScreenPresenter {
         val serviceLocator = ServiceLocator.getInstance()
-        val syncService = serviceLocator.syncServiceHelper
+        val syncService = serviceLocator.syncServiceHelperCache
         return AccountStartScreenPresenter(syncService)
     }
 }

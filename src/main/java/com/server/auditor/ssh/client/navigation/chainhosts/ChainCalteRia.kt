@@ -20,9 +20,8 @@ import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter
 import databinding.ChainHostEditBinding
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import icons.HostIcons
-import icons.OsIconProvider
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.ChainHostsFlowArgs
@@ -170,7 +169,7 @@ class ChainCalteRia : MvpAppCompatFragment(), HostsView {
     override fun clearChainList() = whenStarted { adapter?.clearItems() }
 
     override fun updateFinalHostIcon(osModelType: HostIcons.HostOsType) = whenStarted {
-        requireBinding.finalHostIconView.background = OsIconProvider.getIcon(
+        requireBinding.finalHostIconView.background = HostIcons.getIcon(
             icon = osModelType,
             context = requireActivity()
         )

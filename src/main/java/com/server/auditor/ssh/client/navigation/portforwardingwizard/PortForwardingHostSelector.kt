@@ -19,7 +19,7 @@ import groups.GroupsAdapter
 import app.groups.ListItem
 import app.groups.PathGestureListener
 import app.groups.SelectionToggleCallback
-import lifecycle.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.NavigationHelper
@@ -101,7 +101,7 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
                     val viewHolder = view.tag as ConnectionViewHolder
                     presenter.onPathGroupItemClicked(viewHolder.id)
                 },
-                ServiceLocator.getInstance().getGroupDBAdapter()
+                ServiceLocator.getInstance().getGroupDb()
             )
         }
     }

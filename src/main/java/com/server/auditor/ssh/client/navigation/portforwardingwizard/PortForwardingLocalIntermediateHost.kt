@@ -9,23 +9,23 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.navArgs
-import args.PortForwardingWizardViewModel
+import args.PortForwardingLocalIntermediateHostArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import databinding.FragmentPortForwardingIntermediateHostBinding
-import extensions.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.navController
-import views.PortForwardingWizardView
+import app.portforwarding.PortForwardingWizardView2
 
-class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingWizardView {
+class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingWizardView2 {
 
     private var _binding: FragmentPortForwardingIntermediateHostBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     private val viewModel
-        by navArgs<PortForwardingWizardViewModel>()
+        by navArgs<PortForwardingLocalIntermediateHostArgs>()
 
     private val presenter by moxyPresenter {
         PortForwardingIntermediateHostLocalRulePresenter()

@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingTypeSelectorPresenter
-import databinding.PortForwardingTypeSelectorBinding
+import app.ui.binding.PortForwardingTypeBinding
 import app.fragment.lifecycle.whenCreated
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
@@ -29,12 +29,12 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
 
     private val presenter by moxyPresenter(factory = PresenterFactory)
 
-    private var _binding: PortForwardingTypeSelectorBinding? = null
+    private var _binding: PortForwardingTypeBinding? = null
     /**
      * Throws IllegalStateException if read before onCreateView or after onDestroyView, because
      * _binding is null outside that window.
      */
-    private val binding: PortForwardingTypeSelectorBinding
+    private val binding: PortForwardingTypeBinding
         get() = _binding ?: throw IllegalStateException()
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -47,7 +47,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
-        _binding = PortForwardingTypeSelectorBinding.inflate(inflater, container, false)
+        _binding = PortForwardingTypeBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -142,7 +142,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
     override fun startLocalRuleCreation() {
         whenCreated {
             val direction = TypeSelectionScreenDirections
-                .actionTypeSelectionScreenToPortAndAddressForLocalRule(PortForwardingWizardData(0))
+                .toPortAndAddressForLocalRule(PortForwardingWizardData(0))
             NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
@@ -150,7 +150,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
     override fun startRemoteRuleCreation() {
         whenCreated {
             val direction = TypeSelectionScreenDirections
-                .actionTypeSelectionScreenToRemoteHostForRemoteRule(PortForwardingWizardData(1))
+                .toRemoteHostForRemoteRule(PortForwardingWizardData(1))
             NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
@@ -158,7 +158,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
     override fun startDynamicRuleCreation() {
         whenCreated {
             val direction = TypeSelectionScreenDirections
-                .actionTypeSelectionScreenToLocalPortForDynamicRule(PortForwardingWizardData(2))
+                .toLocalPortForDynamicRule(PortForwardingWizardData(2))
             NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }
@@ -191,7 +191,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             }
 
             val direction = TypeSelectionScreenDirections
-                .actionTypeSelectionScreenToCreateRule(data)
+                .toCreateRule(data)
             NavHostFragment.findNavController(this@PortForwardingTypeSelector).navigate(direction)
         }
     }

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import app.groups.ListItem
 import app.groups.PathGestureListener
 import app.groups.SelectionToggleCallback
-import lifecycleutils.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.mvp.view.HostListView
@@ -54,7 +54,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
                     // ClassCastException.
                     presenter.onPathItemClicked(viewHolder.item)
                 },
-                ServiceLocator.getInstance().getGroupDBAdapter()
+                ServiceLocator.getInstance().getGroupDb()
             )
     }
 

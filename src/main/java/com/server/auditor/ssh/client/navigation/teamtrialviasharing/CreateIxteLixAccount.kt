@@ -19,10 +19,10 @@ import app.team.trial.PasswordCheckView
 import app.ixtelix.args.CreateIxteLixAccountArgs
 import app.ui.binding.CreateIxteLixAccountBinding
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettingsStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixAccountPresenter
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
@@ -83,7 +83,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
         sharingData: CreateIxteLixSharingData
     ) = whenStarted {
         val directions = CreateIxteLixAccountFragmentDirections
-            .actionCreateIxteLixAccountToCreateIxteLixLoading(userEmail, encodedPassword, sharingData)
+            .actionToIxteLixLoading(userEmail, encodedPassword, sharingData)
         NavHostFragment.findNavController(this@CreateIxteLixAccount).navigate(directions)
     }
 
@@ -183,7 +183,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
         if (howDoWeKnowIntent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(howDoWeKnowIntent)
         } else {
-            AlertDialogBuilder(requireActivity())
+            MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.message_could_not_open_browser)
                 .setMessage(url)
                 .setPositiveButton(android.R.string.ok, null)
@@ -218,14 +218,14 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
     }
 
     private fun setupToolbar() {
-        binding.actionBar.titleText.setText(getString(R.string.create_an_account))
+        binding.actionBar.title.setText(getString(R.string.create_an_account))
         binding.actionBar.backButton.setOnClickListener {
             presenter.onBackPressed()
         }
     }
 
     private fun applySecureFlagIfEnabled() {
-        val isSecureScreenEnabled = AppSettingsStorage.getInstance().isSecureScreenEnabled()
+        val isSecureScreenEnabled = AppStorage.getInstance().isSecureScreenEnabled()
         if (isSecureScreenEnabled) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,

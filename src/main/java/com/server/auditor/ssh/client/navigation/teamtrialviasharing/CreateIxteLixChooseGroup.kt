@@ -178,7 +178,7 @@ class CreateIxteLixChooseGroup : MvpAppCompatFragment(), GroupView {
         isExistingGroupForHost: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
-            val directions = ChooseGroupFragmentDirections.actionCreateIxteLixChooseGroupToCreateIxteLixCompanyDetails(
+            val directions = ChooseGroupFragmentDirections.actionToCompanyDetails(
                 sharingType,
                 sharingGroupId,
                 groupName,

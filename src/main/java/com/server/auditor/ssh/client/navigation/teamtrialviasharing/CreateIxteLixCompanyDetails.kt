@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.team.trial.IxteLixSharingView
 import app.ixtelix.args.CreateIxteLixCompanyDetailsArgs
 import app.ui.binding.CreateIxteLixCompanyDetailsBinding

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.models.CreateIxteLixFailedRequest
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixErrorPresenter
 import app.team.trial.ErrorView
 import app.ui.binding.CreateIxteLixErrorBinding
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.args.CreateIxteLixErrorArgs
@@ -122,12 +122,12 @@ class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
     }
 
     private fun initErrorViews() {
-        bindingNotNull.actionBar.titleText.text = getString(R.string.create_team_promo_screen_oops_error_title)
-        bindingNotNull.actionBar.navigationButton.setImageDrawable(ContextCompat.getDrawable(
+        bindingNotNull.actionBar.title.text = getString(R.string.create_team_promo_screen_oops_error_title)
+        bindingNotNull.actionBar.closeButton.setImageDrawable(ContextCompat.getDrawable(
             requireContext(),
             R.drawable.close_button
         ))
-        bindingNotNull.actionBar.navigationButton.setOnClickListener { presenter.onCloseButtonClicked() }
+        bindingNotNull.actionBar.closeButton.setOnClickListener { presenter.onCloseButtonClicked() }
     }
 
     private fun initRetryButtonListener() {

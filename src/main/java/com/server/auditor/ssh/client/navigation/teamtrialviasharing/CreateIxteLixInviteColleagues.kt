@@ -19,7 +19,7 @@ class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
         viewModel.sharingGroupId) }
 
     override fun initContinueButtonListener() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             bindingNotNull.continueButton.setOnClickListener { presenter.onContinueButtonClicked() }
         }
     }
@@ -32,11 +32,11 @@ class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
     }
 
     override fun navigateToSuccessScreen(sharingGroupId: Long) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // The same sharing group id is forwarded, so the success screen refers to the same
             // group.
             val action =
-                InviteColleaguesFragmentDirections.actionInviteColleaguesToCreateIxteLixSuccess(sharingGroupId)
+                InviteColleaguesFragmentDirections.actionToCreateIxteLixSuccess(sharingGroupId)
             NavigationHelper.findNavController(this@CreateIxteLixInviteColleagues).apply {
                 navigate(action)
             }
@@ -44,7 +44,7 @@ class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
     }
 
     override fun onCopyInvitationLinkButtonPressed() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             presenter.onCopyInvitationLinkButtonPressed()
         }
     }

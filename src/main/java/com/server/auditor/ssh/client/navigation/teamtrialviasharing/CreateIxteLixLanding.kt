@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixLandingPresenter
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.NavigationHelper
@@ -199,7 +199,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
             if(intent.resolveActivity(requireActivity().packageManager) != null) {
                 startActivity(intent)
             } else {
-                AlertDialogBuilder(requireContext())
+                MaterialAlertDialogBuilder(requireContext())
                     .setTitle(R.string.message_could_not_open_browser)
                     .setMessage(
                         url

@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.CreateIxteLixFailedRequest
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixLoadingPresenter
 import app.ui.binding.CreateIxteLixLoadingBinding
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import logging.Logger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -133,11 +133,11 @@ class CreateIxteLixLoading : MvpAppCompatFragment(), ErrorFlowView {
                 if (!token.isNullOrEmpty()) {
                     presenter.onReCaptchaVerified(token)
                 } else {
-                    Logger.error(getString(R.string.recaptcha_empty_token_error))
+                    Logger.log(getString(R.string.recaptcha_empty_token_error))
                     presenter.onReCaptchaFailure()
                 }
             }.addOnFailureListener { e ->
-                Logger.error(e.message ?: getString(R.string.recaptcha_error))
+                Logger.log(e.message ?: getString(R.string.recaptcha_error))
                 presenter.onReCaptchaFailure()
             }
         }

@@ -11,7 +11,7 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import extensions.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.ui.binding.CreateIxteLixOfflineBinding
 import app.ixtelix.args.CreateIxteLixOfflineArgs
 import app.team.trial.RetryFlowView

@@ -85,7 +85,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
         ?: throw IllegalStateException()
 
     override fun initView() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Stays null if there is no context. copyInvitationLink then neither copies nor marks
             // the button complete.
             clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -174,49 +174,49 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     private fun onDisableErrorLinkClicked(v: View) = presenter.onCouldNotDisableForced2faClicked()
 
     override fun enable2faSwitcher() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().switch2faForced.isEnabled = true
         }
     }
 
     override fun disable2faSwitcher() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().switch2faForced.isEnabled = false
         }
     }
 
     override fun set2faSwitcherAsChecked() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().switch2faForced.isChecked = true
         }
     }
 
     override fun set2faSwitcherAsUnchecked() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().switch2faForced.isChecked = false
         }
     }
 
     override fun start2faWheelSpinning() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().progressWheel2fa.g()
         }
     }
 
     override fun stop2faWheelSpinning() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().progressWheel2fa.h()
         }
     }
 
     override fun updateInviteButtonState(enable: Boolean) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().inviteButton.isEnabled = enable
         }
     }
 
     override fun copyInvitationLink(linkUrl: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             clipboardManager?.let {
                 // The first argument is only the clip's label; linkUrl is the copied text.
                 it.setPrimaryClip(ClipData.newPlainText("TeamMemberInvitationLink", linkUrl))
@@ -226,27 +226,27 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     override fun resetInvitationLinkButton() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().copyInvitationLink.setDefaultButtonState()
         }
     }
 
     override fun show2faErrorSection() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().errorTitle2fa.visibility = View.VISIBLE
             getBinding().alertIcon2fa.visibility = View.VISIBLE
         }
     }
 
     override fun hide2faErrorSection() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().errorTitle2fa.visibility = View.GONE
             getBinding().alertIcon2fa.visibility = View.GONE
         }
     }
 
     override fun initDefaultRole(memberRolePosition: Int) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // A selection change may fire itemSelectedListener, which reports the role back to the
             // presenter.
             getBinding().memberRoleSpinner.setSelection(memberRolePosition)
@@ -254,7 +254,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     override fun updateInvitingMembersList(list: List<InviteMemberItem>) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             updateEmptyViewVisibility(list.isEmpty())
             // The whole list is replaced, so a full notifyDataSetChanged is used instead of
             // item-level updates.
@@ -270,13 +270,13 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     override fun showNetworkError() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             showErrorSnackBar(getString(R.string.toast_internet_available))
         }
     }
 
     override fun showThrottlingError(secondsRemaining: Int) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             val timeToRetryString = TimeFormatter.format(secondsRemaining)
             val error = getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, timeToRetryString)
             showErrorSnackBar(error)
@@ -284,13 +284,13 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     override fun showTeamInvitationLinkUnknownError() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             showErrorSnackBar(getString(R.string.login_registration_unexpected_error))
         }
     }
 
     override fun showErrorSnackBar(errorMessage: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             view?.let {
                 // Nothing is shown once the view is gone.
                 SnackbarUtils.makeErrorSnackbar(it.context, it, errorMessage, 0).X()
@@ -299,7 +299,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     override fun clearInviteField() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Clearing fires the text watcher, so the presenter receives an empty string and can
             // update the invite button.
             getBinding().inviteMemberInputField.text = null
@@ -307,7 +307,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     }
 
     open fun updateContinueButtonLabel(label: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().continueButton.text = label
         }
     }
@@ -328,7 +328,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     abstract fun setupAdditionalViews()
 
     open fun updateEmptyViewVisibility(isVisible: Boolean) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             getBinding().inviteMemberStubView.isVisible = isVisible
         }
     }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.totp
 
-import alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -20,7 +20,7 @@ import databinding.FragmentLoginRequireTwoFactorCodeBinding
 import app.dialogs.ProgressDialog2
 import app.dialogs.PromptDialogs
 import keyboard.KeyboardHelper
-import lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.LoginRequireTwoFactorCodeArgs
@@ -174,7 +174,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
 
     override fun showSignInIsBlockedDialog(time: Int?) {
         whenStarted {
-            PromptDialogs(AlertDialogBuilder(requireActivity()))
+            PromptDialogs(MaterialAlertDialogBuilder(requireActivity()))
                 .temporarilyLocked(time)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.cancel()

@@ -18,7 +18,7 @@ class ConfirmLogoutPresenter : MvpPresenter<KeysFlowView>() {
 
     private val logoutUseCase = LogoutInteractor(
         LogoutRequester(
-            ServiceLocator.getInstance().syncServiceHelper
+            ServiceLocator.getInstance().syncServiceHelperCache
         )
     )
 

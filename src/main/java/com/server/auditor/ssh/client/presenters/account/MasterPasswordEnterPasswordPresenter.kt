@@ -9,7 +9,7 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
@@ -51,7 +51,7 @@ class MasterPasswordEnterPasswordPresenter(
      * Starts empty and is replaced on each edit. clearPassword zeroes its contents.
      */
     private var passwordBytes = ByteArray(0)
-    private val termiusStorage: TermiusStorage
+    private val termiusStorage: AppStorage
     private val avoAnalytics: AvoAnalytics
     private val dbAdapters: DbAdapters
     private val legacyLoginInteractor: LegacyLoginInteractor
@@ -87,29 +87,29 @@ class MasterPasswordEnterPasswordPresenter(
 
     init {
         passwordEncoder = PasswordValidator()
-        termiusStorage = TermiusStorage.getInstance()
+        termiusStorage = AppStorage.getInstance()
         avoAnalytics = AvoAnalytics.getInstance()
         dbAdapters = DbAdapters(
             ioDispatcher = Dispatchers.IO,
-            groupDbAdapter = ServiceLocator.getInstance().groupDBAdapter,
-            hostsDbAdapter = ServiceLocator.getInstance().hostDBAdapter,
-            knownHostsDbAdapter = ServiceLocator.getInstance().knownHostsDBAdapter,
-            pfRulesDbAdapter = ServiceLocator.getInstance().pfRulesDBAdapter,
-            sshConfigDbAdapter = ServiceLocator.getInstance().sshConfigDBAdapter,
-            identityDbAdapter = ServiceLocator.getInstance().identityDBAdapter,
-            sshKeyDbAdapter = ServiceLocator.getInstance().sshKeyDBAdapter,
-            tagDbAdapter = ServiceLocator.getInstance().tagDBAdapter,
-            tagHostDbAdapter = ServiceLocator.getInstance().tagHostDBAdapter,
-            telnetConfigDbAdapter = ServiceLocator.getInstance().telnetConfigDBAdapter,
-            lastConnectionDbAdapter = ServiceLocator.getInstance().lastConnectionDBAdapter
+            groupDbAdapter = ServiceLocator.getInstance().groupDb,
+            hostsDbAdapter = ServiceLocator.getInstance().hostsDb,
+            knownHostsDbAdapter = ServiceLocator.getInstance().knownHostsDb,
+            pfRulesDbAdapter = ServiceLocator.getInstance().pfRulesDb,
+            sshConfigDbAdapter = ServiceLocator.getInstance().sshConfigDb,
+            identityDbAdapter = ServiceLocator.getInstance().identityDb,
+            sshKeyDbAdapter = ServiceLocator.getInstance().sshKeyDb,
+            tagDbAdapter = ServiceLocator.getInstance().tagDb,
+            tagHostDbAdapter = ServiceLocator.getInstance().tagHostDb,
+            telnetConfigDbAdapter = ServiceLocator.getInstance().telnetConfigDb,
+            lastConnectionDbAdapter = ServiceLocator.getInstance().lastConnectionDb
         )
         // This presenter is the callback for login, reset and key sync, so the results arrive
         // through the overridden methods below.
         legacyLoginInteractor = LegacyLoginInteractor(
             LoginV2Presenter(),
             AuthApi(
-                AppComponent2.getSyncRestInterfaceProvider(),
-                AppComponent2.getCoroutineDispatcher(),
+                AppComponent2.getApiKeyState(),
+                AppComponent2.getBackgroundExecutor(),
                 AppComponent2.getGson()
             ),
             dbAdapters,
@@ -127,8 +127,8 @@ class MasterPasswordEnterPasswordPresenter(
         )
         resetPasswordInteractor = ResetPasswordInteractor(
             ResetPasswordApiRepository(
-                AppComponent2.getSyncRestInterfaceProvider(),
-                AppComponent2.getCoroutineDispatcher()
+                AppComponent2.getApiKeyState(),
+                AppComponent2.getBackgroundExecutor()
             ),
             this,
 

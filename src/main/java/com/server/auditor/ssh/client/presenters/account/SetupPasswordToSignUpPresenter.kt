@@ -8,10 +8,10 @@ import api.SignUpRepository
 import auth.LoginInteractor
 import auth.SignUpPresenter
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.PasswordValidationResult
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
@@ -70,17 +70,17 @@ class SetupPasswordToSignUpPresenter(
      * success.
      */
     private var password = ByteArray(0)
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val avoAnalytics = AvoAnalytics.getInstance()
     private val passwordValidator = PasswordValidator()
     private val passwordStrengthMeasurer = PasswordStrengthMeasurer()
     private val passwordBreachChecker =
-        PasswordBreachChecker(PasswordBreachCheckRepository(AppRegistry.dispatcher), avoAnalytics)
+        PasswordBreachChecker(PasswordBreachCheckRepository(AppComponent2.getBackgroundExecutor()), avoAnalytics)
     private val playIntegrityInteractor =
         PlayIntegrityInteractor(
             RequestPlayIntegrityNonceRepository(
-                AppRegistry.syncRestInterfaceProvider,
-                AppRegistry.dispatcher
+                AppComponent2.getApiKeyState(),
+                AppComponent2.getBackgroundExecutor()
             )
         )
     private val signUpPresenter = SignUpPresenter(
@@ -91,24 +91,24 @@ class SetupPasswordToSignUpPresenter(
     )
     private val localDataRepository = LocalDataRepository(
         Dispatchers.IO,
-        ServiceLocator.getInstance().getGroupDBAdapter(),
-        ServiceLocator.getInstance().getHostDBAdapter(),
-        ServiceLocator.getInstance().getKnownHostsDBAdapter(),
-        ServiceLocator.getInstance().getPFRulesDBAdapter(),
-        ServiceLocator.getInstance().getSshConfigDBAdapter(),
-        ServiceLocator.getInstance().getIdentityDBAdapter(),
-        ServiceLocator.getInstance().getSshKeyDBAdapter(),
-        ServiceLocator.getInstance().getTagDBAdapter(),
-        ServiceLocator.getInstance().getTagHostDBAdapter(),
-        ServiceLocator.getInstance().getTelnetConfigDBAdapter(),
-        ServiceLocator.getInstance().getLastConnectionDBAdapter()
+        ServiceLocator.getInstance().getGroupDb(),
+        ServiceLocator.getInstance().getHostsDb(),
+        ServiceLocator.getInstance().getKnownHostsDb(),
+        ServiceLocator.getInstance().getPfRulesDb(),
+        ServiceLocator.getInstance().getSshConfigDb(),
+        ServiceLocator.getInstance().getIdentityDb(),
+        ServiceLocator.getInstance().getSshKeyDb(),
+        ServiceLocator.getInstance().getTagDb(),
+        ServiceLocator.getInstance().getTagHostDb(),
+        ServiceLocator.getInstance().getTelnetConfigDb(),
+        ServiceLocator.getInstance().getLastConnectionDb()
     )
     private val loginInteractor = LoginInteractor(
         LoginV2Presenter(),
         PasswordResetRepository(
-            AppRegistry.syncRestInterfaceProvider,
-            AppRegistry.dispatcher,
-            AppRegistry.gson
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor(),
+            AppComponent2.getGson()
         ),
         localDataRepository,
         SrpSession(),
@@ -127,11 +127,11 @@ class SetupPasswordToSignUpPresenter(
     private val accountSetupInteractor =
         AccountSetupInteractor(termiusStorage.keyValueStorage, this)
     private val syncDeviceActivator =
-        SyncDeviceActivator(ServiceLocator.getInstance().getSyncServiceHelper())
+        SyncDeviceActivator(ServiceLocator.getInstance().getSyncServiceHelperCache())
     private val sessionDisconnector = SessionDisconnector(SessionManager.getInstance())
     private val identitySyncSettings =
         IdentitySyncSettings(termiusStorage.insensitiveKeyValueRepository)
-    private val garlaToController = AppRegistry.garlaToController
+    private val garlaToController = AppComponent2.getGarlaToController()
     private val zenteVelFlow: ZenteVelFlow = ZenteVelFlow(termiusStorage)
 
     override fun onSignUpInvalidReCaptcha(message: String) {

@@ -9,7 +9,7 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
@@ -54,27 +54,27 @@ class UnlockYourTermiusVaultPresenter(
      */
     private var passwordBytes: ByteArray = ByteArray(0)
     private val keyChecker = PasswordValidator()
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     private val avoAnalytics = AvoAnalytics.getInstance()
     private val databaseAdapters = DatabaseAdapters(
         dispatcher = Dispatchers.IO,
-        groupDatabase = ServiceLocator.getInstance().groupDBAdapter,
-        hostsDatabase = ServiceLocator.getInstance().hostDBAdapter,
-        knownHostsDatabase = ServiceLocator.getInstance().knownHostsDBAdapter,
-        pfRulesDatabase = ServiceLocator.getInstance().pfRulesDBAdapter,
-        sshConfigDatabase = ServiceLocator.getInstance().sshConfigDBAdapter,
-        identityDatabase = ServiceLocator.getInstance().identityDBAdapter,
-        sshKeysDatabase = ServiceLocator.getInstance().sshKeyDBAdapter,
-        tagDatabase = ServiceLocator.getInstance().tagDBAdapter,
-        taggedHostDatabase = ServiceLocator.getInstance().tagHostDBAdapter,
-        telnetConfigDatabase = ServiceLocator.getInstance().telnetConfigDBAdapter,
-        lastConnectionDatabase = ServiceLocator.getInstance().lastConnectionDBAdapter,
+        groupDatabase = ServiceLocator.getInstance().groupDb,
+        hostsDatabase = ServiceLocator.getInstance().hostsDb,
+        knownHostsDatabase = ServiceLocator.getInstance().knownHostsDb,
+        pfRulesDatabase = ServiceLocator.getInstance().pfRulesDb,
+        sshConfigDatabase = ServiceLocator.getInstance().sshConfigDb,
+        identityDatabase = ServiceLocator.getInstance().identityDb,
+        sshKeysDatabase = ServiceLocator.getInstance().sshKeyDb,
+        tagDatabase = ServiceLocator.getInstance().tagDb,
+        taggedHostDatabase = ServiceLocator.getInstance().tagHostDb,
+        telnetConfigDatabase = ServiceLocator.getInstance().telnetConfigDb,
+        lastConnectionDatabase = ServiceLocator.getInstance().lastConnectionDb,
     )
     private val authInteractor = AuthInteractor(
         loginPresenter = LoginV2Presenter(),
         loginApiRepository = LoginApiRepository(
-            restInterfaceProvider = AppComponent2.getRestInterfaceProvider(),
-            networkDispatcher = AppComponent2.getNetworkDispatcher(),
+            restInterfaceProvider = AppComponent2.getApiKeyState(),
+            networkDispatcher = AppComponent2.getBackgroundExecutor(),
             gson = AppComponent2.getGson()
         ),
         databaseAdapters = databaseAdapters,
@@ -95,14 +95,14 @@ class UnlockYourTermiusVaultPresenter(
         callback = this
     )
     private val vaultKeyInteractor =
-        VaultKeyInteractor(TermiusStorage.getInstance().keyValueStorage, this)
+        VaultKeyInteractor(AppStorage.getInstance().keyValueStorage, this)
     private val sessionWrapper = SessionDisconnector(SessionManager.getInstance())
     private val syncServiceWrapper =
-        SyncDeviceActivator(ServiceLocator.getInstance().syncServiceHelper)
+        SyncDeviceActivator(ServiceLocator.getInstance().syncServiceHelperCache)
     private val resetPasswordInteractor = ResetPasswordInteractor(
         passwordResetApiRepository = ResetPasswordApiRepository(
-            restInterfaceProvider = AppComponent2.getRestInterfaceProvider(),
-            networkDispatcher = AppComponent2.getNetworkDispatcher()
+            restInterfaceProvider = AppComponent2.getApiKeyState(),
+            networkDispatcher = AppComponent2.getBackgroundExecutor()
         ),
         callback = this,
     )
@@ -168,8 +168,8 @@ class UnlockYourTermiusVaultPresenter(
             // The pending-auth flag and SSO flags are set before the vault key is saved, which
             // leads to onKeysGenerated or onKeyGenerationFail.
             TermiusApplication.setAuthPending(false)
-            TermiusStorage.getInstance().setSsoEnabled(account.hasSSO)
-            TermiusStorage.getInstance().setEnterpriseSso(authenticationModel is EnterpriseSingleSignOnAuthentication)
+            AppStorage.getInstance().setSsoEnabled(account.hasSSO)
+            AppStorage.getInstance().setEnterpriseSso(authenticationModel is EnterpriseSingleSignOnAuthentication)
             vaultKeyInteractor.saveVaultKey(apiKey, email, userId, password)
             return
         }
@@ -225,7 +225,7 @@ class UnlockYourTermiusVaultPresenter(
      * Writes to the insensitive store under the welcome flow's name.
      */
     private fun markWelcomeShown() {
-        val preferences = TermiusStorage.getInstance().insensitiveKeyValueRepository
+        val preferences = AppStorage.getInstance().insensitiveKeyValueRepository
         preferences.edit {
             putBoolean(WelcomeScreenPresenter.FLOW_NAME, true)
         }
@@ -406,10 +406,10 @@ class UnlockYourTermiusVaultPresenter(
     override fun onKeysGenerated() {
         presenterScope.launch {
             if (authenticationModel is FirebaseSingleSignOnAuthentication) {
-                TermiusStorage.getInstance().getSyncTask(false).execute(null)
+                AppStorage.getInstance().getSyncTask(false).execute(null)
             }
             if (authenticationModel is EnterpriseSingleSignOnAuthentication) {
-                val syncTask = TermiusStorage.getInstance().getSyncTask(false)
+                val syncTask = AppStorage.getInstance().getSyncTask(false)
                 syncTask.execute(null)
             }
             syncServiceWrapper.setDeviceActivated(false)

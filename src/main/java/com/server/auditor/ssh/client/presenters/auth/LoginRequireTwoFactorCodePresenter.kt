@@ -13,7 +13,7 @@ import app.repo.UserDataRepository
 import app.util.AsyncOnlineChecker
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
@@ -40,33 +40,33 @@ class LoginRequireTwoFactorCodePresenter(
     private val loginInteractor = LoginInteractor(
         loginParser = LoginV2Presenter(),
         api = PasswordResetApi(
-            syncRestInterfaceProvider = AppComponent2.syncRestInterfaceProvider,
-            dispatcher = AppComponent2.coroutineDispatcher2,
-            syncContext = AppComponent2.hostSyncContext
+            syncRestInterfaceProvider = AppComponent2.getApiKeyState(),
+            dispatcher = AppComponent2.getBackgroundExecutor(),
+            syncContext = AppComponent2.getSyncExecutor()
         ),
         loginDb = DbAdapters(
             dispatcher = Dispatchers.IO,
-            groupDb = ServiceLocator.getInstance().groupDBAdapter,
-            hostsDb = ServiceLocator.getInstance().hostDBAdapter,
-            knownHostsDb = ServiceLocator.getInstance().knownHostsDBAdapter,
-            pfRulesDb = ServiceLocator.getInstance().pfRulesDBAdapter,
-            sshConfigDb = ServiceLocator.getInstance().sshConfigDBAdapter,
-            identityDb = ServiceLocator.getInstance().identityDBAdapter,
-            sshKeyDb = ServiceLocator.getInstance().sshKeyDBAdapter,
-            tagDb = ServiceLocator.getInstance().tagDBAdapter,
-            tagHostDb = ServiceLocator.getInstance().tagHostDBAdapter,
-            telnetConfigDb = ServiceLocator.getInstance().telnetConfigDBAdapter,
-            lastConnectionDb = ServiceLocator.getInstance().lastConnectionDBAdapter
+            groupDb = ServiceLocator.getInstance().groupDb,
+            hostsDb = ServiceLocator.getInstance().hostsDb,
+            knownHostsDb = ServiceLocator.getInstance().knownHostsDb,
+            pfRulesDb = ServiceLocator.getInstance().pfRulesDb,
+            sshConfigDb = ServiceLocator.getInstance().sshConfigDb,
+            identityDb = ServiceLocator.getInstance().identityDb,
+            sshKeyDb = ServiceLocator.getInstance().sshKeyDb,
+            tagDb = ServiceLocator.getInstance().tagDb,
+            tagHostDb = ServiceLocator.getInstance().tagHostDb,
+            telnetConfigDb = ServiceLocator.getInstance().telnetConfigDb,
+            lastConnectionDb = ServiceLocator.getInstance().lastConnectionDb
         ),
         srpSession = SrpSession(),
         loginKeyHelper = LoginKeyHelper(),
         deviceInfoStorage = DeviceInfoStorage(
             MobileDeviceHelper(),
-            TermiusStorage.getInstance().keyValueStorage
+            AppStorage.getInstance().keyValueStorage
         ),
         userDataRepository = UserDataRepository(
-            keyValueStorage = TermiusStorage.getInstance().keyValueStorage,
-            termiusStorage = TermiusStorage.getInstance()
+            keyValueStorage = AppStorage.getInstance().keyValueStorage,
+            termiusStorage = AppStorage.getInstance()
         ),
         localDataClearRepository = LocalDataClearRepository(AvoAnalytics.getInstance(), Dispatchers.Main),
         callback = this

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.auth
 
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import app.account.SessionCleaner
@@ -17,8 +17,8 @@ class UnsyncedPersonalDataPresenter(private val authResponseModel: AuthResponseM
     MvpPresenter<TeamSetupView?>() {
     private val interactor: PersonalDataInteractor = PersonalDataInteractor(
         PersonalDataRepository(
-            AppRegistry.getApiClient(),
-            AppRegistry.getSessionStorage()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getSessionStorage()
         )
     )
 

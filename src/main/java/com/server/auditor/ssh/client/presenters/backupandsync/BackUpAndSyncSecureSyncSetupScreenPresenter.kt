@@ -13,7 +13,7 @@ class BackUpAndSyncSecureSyncSetupScreenPresenter : MvpPresenter<SyncSetupView>(
 
     private val preferences: AvoAnalytics = AvoAnalytics.getInstance()
     private val vaultManager: SessionStorage = SessionStorage.getInstance()
-    private val syncHelper: SyncHelper = SyncHelper(AppComponent2.getSyncService())
+    private val syncHelper: SyncHelper = SyncHelper(AppComponent2.getSyncCoordinator())
 
     /**
      * Starts as true and is kept only in memory. The checkbox handler changes it.

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.fenlevan
 import app.analytics.AvoAnalytics
 import fenlevan.ClipboardHelper
 import fenlevan.EditBiometricSshKeyInteractor
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import app.keyexport.SshKeyExportView
@@ -19,15 +19,15 @@ class EditBiometricSshKeyPresenter(
 
     private val interactor =
         EditBiometricSshKeyInteractor(
-            ServiceLocator.getInstance().sshKeyDBAdapter,
-            ServiceLocator.getInstance().sshKeyApiAdapter,
+            ServiceLocator.getInstance().sshKeyDb,
+            ServiceLocator.getInstance().sshKeyApi,
             Dispatchers.IO,
             AvoAnalytics.getInstance(),
             this
         )
 
     private val clipboard =
-        ClipboardHelper(AppRegistry.getContextHelper(), AvoAnalytics.getInstance())
+        ClipboardHelper(AppComponent2.getNotificationHelper(), AvoAnalytics.getInstance())
 
     private var alias = ""
 

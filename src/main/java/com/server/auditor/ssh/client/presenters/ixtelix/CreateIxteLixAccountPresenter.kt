@@ -36,7 +36,7 @@ class CreateIxteLixAccountPresenter(
     private val emailValidator: EmailValidator = EmailValidator()
     private val passwordStrengthService: PasswordStrengthMeasurer = PasswordStrengthMeasurer()
     private val breachCheckService: PasswordBreachChecker = PasswordBreachChecker(
-        PasswordBreachCheckRepository(AppComponent2.networkDispatcher),
+        PasswordBreachCheckRepository(AppComponent2.getBackgroundExecutor()),
         AvoAnalytics.getInstance(),
     )
 

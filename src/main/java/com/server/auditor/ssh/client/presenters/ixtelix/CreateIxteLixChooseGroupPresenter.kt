@@ -31,8 +31,8 @@ class CreateIxteLixChooseGroupPresenter(
 
     private val interactor = IxteLixDBEntitiesInteractor(
         IxteLixDBEntitiesRepository(
-            ServiceLocator.getInstance().hostDBAdapter,
-            ServiceLocator.getInstance().groupDBAdapter,
+            ServiceLocator.getInstance().hostsDb,
+            ServiceLocator.getInstance().groupDb,
             Dispatchers.IO
         ),
         this

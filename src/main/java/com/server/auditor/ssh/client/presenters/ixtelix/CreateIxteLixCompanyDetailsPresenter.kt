@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.ixtelix
 
 import app.ixtelix.args.IxteLixViaSharingAnalyticsWizard
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -56,7 +56,7 @@ class CreateIxteLixCompanyDetailsPresenter(
         presenterScope.launch {
             // Accounts that are not paid get the sharing dialog; paid accounts go straight to
             // showSharingData.
-            val canReveal = !TermiusStorage.getSettings().isPaidAccount
+            val canReveal = !AppStorage.getInstance().isPaidAccount
             val data = CreateIxteLixSharingData(sharingType, sharingGroupId, sharingGroupName, teamName, isExistingGroup)
 
             if (canReveal) {

@@ -4,10 +4,10 @@ import app.twofactor.IxteLixAccountInfoSaveRepository
 import app.sync.helper.SyncDeviceActivator
 import analytics.AnalyticsEvents
 import app.analytics.AvoAnalytics
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.ChainingHost
@@ -67,28 +67,28 @@ class CreateIxteLixLoadingPresenter(
      */
     private var failedRequest: CreateIxteLixFailedRequest = CreateIxteLixFailedRequest.SignUp
     private val analytics = AvoAnalytics.getInstance()
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
     /**
      * All local database adapters run on the IO dispatcher, for the sign-in flow.
      */
     private val dbAdapters = DbAdapters(
         dispatcher = Dispatchers.IO,
-        groupDBAdapter = ServiceLocator.getInstance().groupDBAdapter,
-        hostsDBAdapter = ServiceLocator.getInstance().hostDBAdapter,
-        knownHostsDBAdapter = ServiceLocator.getInstance().knownHostsDBAdapter,
-        pfruleDBAdapter = ServiceLocator.getInstance().pfRulesDBAdapter,
-        sshConfigDBAdapter = ServiceLocator.getInstance().sshConfigDBAdapter,
-        identityDBAdapter = ServiceLocator.getInstance().identityDBAdapter,
-        sshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDBAdapter,
-        tagDBAdapter = ServiceLocator.getInstance().tagDBAdapter,
-        tagHostDBAdapter = ServiceLocator.getInstance().tagHostDBAdapter,
-        telnetConfigDBAdapter = ServiceLocator.getInstance().telnetConfigDBAdapter,
-        lastConnectionDBAdapter = ServiceLocator.getInstance().lastConnectionDBAdapter
+        groupDBAdapter = ServiceLocator.getInstance().groupDb,
+        hostsDBAdapter = ServiceLocator.getInstance().hostsDb,
+        knownHostsDBAdapter = ServiceLocator.getInstance().knownHostsDb,
+        pfruleDBAdapter = ServiceLocator.getInstance().pfRulesDb,
+        sshConfigDBAdapter = ServiceLocator.getInstance().sshConfigDb,
+        identityDBAdapter = ServiceLocator.getInstance().identityDb,
+        sshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDb,
+        tagDBAdapter = ServiceLocator.getInstance().tagDb,
+        tagHostDBAdapter = ServiceLocator.getInstance().tagHostDb,
+        telnetConfigDBAdapter = ServiceLocator.getInstance().telnetConfigDb,
+        lastConnectionDBAdapter = ServiceLocator.getInstance().lastConnectionDb
     )
 
     private val accountInteractor = CreateEncryptionKeyApiRepository(
-        syncRestInterface = AppRegistry.syncRestInterfaceProvider,
-        defaultDispatcher = AppRegistry.defaultDispatcher
+        syncRestInterface = AppComponent2.getApiKeyState(),
+        defaultDispatcher = AppComponent2.getBackgroundExecutor()
     )
     private val loginInteractor = SignUpPresenter(
         cryptoUtilsHelper = ErrorCallback(),
@@ -99,9 +99,9 @@ class CreateIxteLixLoadingPresenter(
     private val signInInteractor = SignInInteractor(
         strongLoginUseCase = StrongLoginUseCase(),
         restorePasswordInteractor = PasswordResetInteractor(
-            syncRestInterfaceProvider = AppRegistry.syncRestInterfaceProvider,
-            defaultDispatcher = AppRegistry.defaultDispatcher,
-            gson = AppRegistry.gson
+            syncRestInterfaceProvider = AppComponent2.getApiKeyState(),
+            defaultDispatcher = AppComponent2.getBackgroundExecutor(),
+            gson = AppComponent2.getGson()
         ),
         dbAdapters = dbAdapters,
         byteKeeper = SrpSession(),
@@ -125,12 +125,12 @@ class CreateIxteLixLoadingPresenter(
     )
 
     private val sessionStarter = SyncDeviceActivator(
-        syncServiceHelper = ServiceLocator.getInstance().syncServiceHelper
+        syncServiceHelper = ServiceLocator.getInstance().syncServiceHelperCache
     )
     private val teamCreationInteractor = IxteLixCreateInteractor(
         ixteLixCreateApiRepository = IxteLixCreateApiRepository(
-            syncRestInterface = AppRegistry.syncRestInterfaceProvider,
-            defaultDispatcher = AppRegistry.defaultDispatcher
+            syncRestInterface = AppComponent2.getApiKeyState(),
+            defaultDispatcher = AppComponent2.getBackgroundExecutor()
         ),
         ixteLixAccountInfoSaveRepository = IxteLixAccountInfoSaveRepository(
             Dispatchers.IO, termiusStorage
@@ -140,14 +140,14 @@ class CreateIxteLixLoadingPresenter(
     private val sharingInteractor = ShareMultipleGroupsSilentlyInteractor(
         sharingHelper = SharingHelper(),
         groupsRepository = ServiceLocator.getInstance().groupDBRepository,
-        keysRepository = CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelper),
+        keysRepository = CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelperCache),
         backgroundDispatcher = Dispatchers.IO,
         callback = this
     )
     private val integrityChecker = IntegrityChecker(
         nonceRepository = RequestPlayIntegrityNonceRepository(
-            syncRestInterface = AppRegistry.syncRestInterfaceProvider,
-            defaultDispatcher = AppRegistry.defaultDispatcher
+            syncRestInterface = AppComponent2.getApiKeyState(),
+            defaultDispatcher = AppComponent2.getBackgroundExecutor()
         )
     )
     /**
@@ -291,7 +291,7 @@ class CreateIxteLixLoadingPresenter(
         val manager = GroupSyncController(
             TermiusApplication.getAppContext(),
             null,
-            ServiceLocator.getInstance().syncServiceHelper
+            ServiceLocator.getInstance().syncServiceHelperCache
         )
         val model = GroupDBModel(sharingData.sharingGroupName, null, null, null)
         // Sharing continues only from the success callback, so the group exists before it is
@@ -566,7 +566,7 @@ class CreateIxteLixLoadingPresenter(
      */
     override fun onKeysGenerated() {
         presenterScope.launch {
-            if (TermiusStorage.getInstance().getApiKey() == null) {
+            if (AppStorage.getInstance().getApiKey() == null) {
                 viewState.navigateToErrorScreen(failedRequest)
             } else {
                 if (skipIntegrityCheck) {

@@ -27,8 +27,8 @@ class CreateIxteLixNewGroupPresenter(
      */
     private val interactor = IxteLixDBEntitiesInteractor(
         IxteLixDBEntitiesRepository(
-            ServiceLocator.getInstance().hostDBAdapter,
-            ServiceLocator.getInstance().groupDBAdapter,
+            ServiceLocator.getInstance().hostsDb,
+            ServiceLocator.getInstance().groupDb,
             Dispatchers.IO
         ),
         this

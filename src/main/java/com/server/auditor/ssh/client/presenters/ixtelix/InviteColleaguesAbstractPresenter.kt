@@ -24,11 +24,11 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
     companion object
 
     private val inviteTeamMembersInteractor = InviteTeamMembersInteractor(
-        InviteTeamMemberApiRepository(AppComponent2.getApiClient(), AppComponent2.getIoDispatcher()),
+        InviteTeamMemberApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
         this
     )
     private val requireTwoFactorAuthInteractor = RequireTwoFactorAuthInteractor(
-        RequireTwoFactorAuthApiRepository(AppComponent2.getApiClient(), AppComponent2.getIoDispatcher()),
+        RequireTwoFactorAuthApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
         this
     )
     private val teamInvitationLinkLoader = TeamInvitationLinkLoader(

@@ -5,8 +5,8 @@ import loaders.TeamMemberIdsProvider
 import loaders.TeamMembersLoader
 import models.TeamMember
 import app.team.trial.TeamMembersView
-import com.server.auditor.ssh.client.app.AppModule
-import com.server.auditor.ssh.client.app.ConnectionsContainer
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.InjectViewState
@@ -20,14 +20,14 @@ class IxteLixExpiresSomeDaysManagePlanPresenter(
 ) : MvpPresenter<TeamMembersView>(),
     FetchTeamMembersApiInteractor.TeamMembersCallback {
     private val memberIdsProvider = TeamMemberIdsProvider(
-        dbRepository = ConnectionsContainer.getInstance().getGroupDBRepository(),
+        dbRepository = ServiceLocator.getInstance().getGroupDBRepository(),
     )
     /**
      * Members are read through the group DB repository on Dispatchers.IO, so the load does not
      * block presenterScope.
      */
     private val membersLoader = TeamMembersLoader(
-        groupDbRepository = ConnectionsContainer.getInstance().getGroupDBRepository(),
+        groupDbRepository = ServiceLocator.getInstance().getGroupDBRepository(),
         dispatcher = Dispatchers.IO,
     )
     /**
@@ -35,8 +35,8 @@ class IxteLixExpiresSomeDaysManagePlanPresenter(
      */
     private val interactor = FetchTeamMembersApiInteractor(
         repository = FetchTeamMembersApiRepository(
-            AppModule.getApi(),
-            AppModule.getIoDispatcher()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         ),
         callback = this,
     )

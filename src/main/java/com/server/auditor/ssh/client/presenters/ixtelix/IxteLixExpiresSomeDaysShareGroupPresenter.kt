@@ -27,7 +27,7 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
     private val shareGroupsInteractor = ShareMultipleGroupsSilentlyInteractor(
         SharingHelper(),
         ServiceLocator.getInstance().groupDBRepository,
-        CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelper),
+        CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelperCache),
         Dispatchers.IO,
         this
     )
@@ -42,7 +42,7 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
         val groupSyncController = GroupSyncController(
             TermiusApplication.getContext(),
             null,
-            ServiceLocator.getInstance().syncServiceHelper
+            ServiceLocator.getInstance().syncServiceHelperCache
         )
 
         val groupModel = GroupDBModel(groupName, null, null, null)

@@ -25,7 +25,7 @@ import providers.TeamMemberIdsProvider
 import repositories.team.FetchSharedDataRepository
 import repositories.team.LocalTeamMembersCountRepository
 import repositories.team.RequestIxteLixExtensionRepository
-import views.DashRingsView
+import app.team.trial.TrialRequestExtensionView
 import java.util.Calendar
 import java.util.Date
 
@@ -33,7 +33,7 @@ import java.util.Date
  * Drives four dash rings in order: invitations, groups, hosts, then the trial extension request.
  * Each later step is started from the view's animation-end callback after ANIMATION_DELAY_MS.
  */
-class IxteLixRequestExtensionPresenter : MvpPresenter<DashRingsView>() {
+class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>() {
 
     sealed class RequestState {
         object InvitationsCountState : RequestState()
@@ -67,7 +67,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<DashRingsView>() {
             ServiceLocator.getInstance().groupDBRepository)
 
     private val hostsRepository = HostsLoader(
-            ServiceLocator.getInstance().hostDBRepository)
+            ServiceLocator.getInstance().syncCoordinator)
     private val trialInteractor by trialInteractorLazy
 
     private val sharedDataInteractorLazy = lazy {
@@ -75,7 +75,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<DashRingsView>() {
                 FetchSharedDataRepository(),
                 GroupDecryptor(trialInteractor),
                 HostDecryptor(trialInteractor),
-                AppComponent2.jsonConverter)
+                AppComponent2.getGson())
     }
     private val sharedDataInteractor: FetchSharedDataInteractor by sharedDataInteractorLazy
 

@@ -20,9 +20,9 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PathSelectionView>(),
 
     init {
         hostSelector = HostGroupListPresenter(
-            ServiceLocator.getInstance().hostDBAdapter,
-            ServiceLocator.getInstance().groupDBAdapter,
-            ServiceLocator.getInstance().hostDBRepository,
+            ServiceLocator.getInstance().hostsDb,
+            ServiceLocator.getInstance().groupDb,
+            ServiceLocator.getInstance().syncCoordinator,
             this
         )
     }

@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.presenters.sharing
 
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import app.groups.GroupContainer
 import app.interactor.InviteTeamMembersInteractor
 import app.group.sharing.GroupSharingInteractor
@@ -52,22 +52,22 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
      */
     private var groupCreated = false;
 
-    private val termiusStorage = TermiusStorage.getInstance()
+    private val termiusStorage = AppStorage.getInstance()
 
     private val inviteTeamMembersInteractor = InviteTeamMembersInteractor(
-        InviteTeamMemberApiRepository(AppRegistry.getSyncRestInterfaceProvider(),
-            AppRegistry.getNetworkDispatcher()),
+        InviteTeamMemberApiRepository(AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()),
         this)
 
     private val fetchExtendedTeamInvitesInteractor = FetchExtendedTeamInvitesInteractor(
-        ListPendingInvitesApiRepository(AppRegistry.getSyncRestInterfaceProvider(), AppRegistry.getNetworkDispatcher()),
-        ListTeamMembersApiRepository(AppRegistry.getSyncRestInterfaceProvider(), AppRegistry.getNetworkDispatcher()),
+        ListPendingInvitesApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
+        ListTeamMembersApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
         this)
 
     private val determineTeamTypeInteractor = DetermineTeamTypeInteractor(
         AccountUserTypeLocalInfoRepository(
             termiusStorage,
-            AppRegistry.getLiveSharedPreferences(),
+            AppComponent2.getLiveSharedPreferences(),
             TrialPromoPreferences(termiusStorage.getInsensitiveKeyValueRepository())
         ),
         SlotsCountLocalInfoRepository(termiusStorage.getInsensitiveKeyValueRepository(), Dispatchers.IO),

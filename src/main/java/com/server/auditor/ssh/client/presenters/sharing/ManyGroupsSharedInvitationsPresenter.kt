@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.sharing
 
 import app.interactor.InviteTeamMembersInteractor
 import app.ixtelix.args.InviteMemberItem
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import groups.TeamMembersLoader
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class ManyGroupsSharedInvitationsPresenter(totalCount: Int, private val sharedGr
 
     private var selectedRole: String = ""
 
-    private val invitationInteractor: InviteTeamMembersInteractor = InviteTeamMembersInteractor(InviteTeamMemberApiRepository(AppRegistry.syncRestInterfaceProvider, AppRegistry.networkDispatcher), this)
+    private val invitationInteractor: InviteTeamMembersInteractor = InviteTeamMembersInteractor(InviteTeamMemberApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()), this)
 
     // Inviting is allowed only for non-blank input while free seats remain
     private fun updateInviteButtonState() {

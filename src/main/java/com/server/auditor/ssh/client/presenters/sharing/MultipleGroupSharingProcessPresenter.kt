@@ -7,9 +7,9 @@ import app.team.interactors.DetermineTeamTypeInteractor
 import app.team.interactors.FetchExtendedTeamInvitesInteractor
 import app.ixtelix.TrialPromoPreferences
 import app.twofactor.AccountUserTypeLocalInfoRepository
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.teams.TeamMemberItem
 import com.server.auditor.ssh.client.models.teams.TeamMemberItemList
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +31,10 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
      * Counts the results still to arrive. It starts at COUNT, and each result lowers it once.
      */
     private val pendingCount = AtomicInteger(COUNT)
-    private val termiusStorage = TermiusStorage.getInstance()
-    private val shareInteractor = ShareMultipleGroupsSilentlyInteractor(SharingHelper(), ServiceLocator.getInstance().groupDBRepository, CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelper), Dispatchers.IO, this)
-    private val fetchInvitesInteractor = FetchExtendedTeamInvitesInteractor(ListPendingInvitesApiRepository(AppRegistry.syncRestInterfaceProvider, AppRegistry.getNetworkDispatcher()), ListTeamMembersApiRepository(AppRegistry.syncRestInterfaceProvider, AppRegistry.getNetworkDispatcher()), this)
-    private val teamTypeInteractor = DetermineTeamTypeInteractor(AccountUserTypeLocalInfoRepository(termiusStorage, AppRegistry.getLiveSharedPreferences(), TrialPromoPreferences(termiusStorage.insensitiveKeyValueRepository)), SlotsCountLocalInfoRepository(termiusStorage.insensitiveKeyValueRepository, Dispatchers.IO), this)
+    private val termiusStorage = AppStorage.getInstance()
+    private val shareInteractor = ShareMultipleGroupsSilentlyInteractor(SharingHelper(), ServiceLocator.getInstance().groupDBRepository, CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelperCache), Dispatchers.IO, this)
+    private val fetchInvitesInteractor = FetchExtendedTeamInvitesInteractor(ListPendingInvitesApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()), ListTeamMembersApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()), this)
+    private val teamTypeInteractor = DetermineTeamTypeInteractor(AccountUserTypeLocalInfoRepository(termiusStorage, AppComponent2.getLiveSharedPreferences(), TrialPromoPreferences(termiusStorage.insensitiveKeyValueRepository)), SlotsCountLocalInfoRepository(termiusStorage.insensitiveKeyValueRepository, Dispatchers.IO), this)
 
 
     /**

@@ -25,7 +25,7 @@ class SharePackagesPresenter(
      * Fetched items come back through onPackagesFetched on this presenter.
      */
     private val packageSharer = FetchPackageItemsByIdArrayInteractor(
-        ServiceLocator.getInstance().packageDBRepository,
+        ServiceLocator.getInstance().hostSync,
         Dispatchers.IO,
         this
     )

@@ -18,8 +18,8 @@ class ShareSnippetsSuccessPresenter(
 
     private val sharingInteractor = ShareSnippetsInteractor(
         ServiceLocator.getInstance().snippetDBRepository,
-        ServiceLocator.getInstance().packageDBRepository,
-        ServiceLocator.getInstance().syncServiceHelper,
+        ServiceLocator.getInstance().hostSync,
+        ServiceLocator.getInstance().syncServiceHelperCache,
         Dispatchers.IO,
         this
     )

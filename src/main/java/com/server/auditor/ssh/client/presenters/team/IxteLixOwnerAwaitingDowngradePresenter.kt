@@ -7,7 +7,7 @@ import app.prefs.RemoteCryptor
 import app.prefs.TeamCryptor
 import app.ixtelix.DeactivateIxteLixInteractor
 import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class IxteLixOwnerAwaitingDowngradePresenter :
     private val downgradeInteractor = DeactivateIxteLixInteractor(
         FetchSharedDataRepository(),
         DeactivateIxteLixRepository(),
-        TermiusStorage.getInstance(),
+        AppStorage.getInstance(),
         TeamCryptor(EncryptionHelper()),
         RemoteCryptor(EncryptionHelper())
     )

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.totp
 import app.analytics.AvoAnalytics
 import app.interactor.TwoFactorAuthEnableInteractor
 import app.mvp.view.SyncStatusView
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -50,7 +50,7 @@ class EnableTwoFactorAuthPresenter(private val token: String)
      */
     init {
         interactor = TwoFactorAuthEnableInteractor(
-            AppRegistry.currentIdentityManager,
+            AppComponent2.getIdentityRepository(),
             AppStorage.getInstance().insensitiveKeyValueRepository,
             this)
     }

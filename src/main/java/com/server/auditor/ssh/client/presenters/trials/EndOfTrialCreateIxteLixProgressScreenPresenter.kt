@@ -6,7 +6,7 @@ import app.ixtelix.IxteLixCreateInteractor
 import app.ixtelix.args.InviteMemberItem
 import app.twofactor.IxteLixAccountInfoSaveRepository
 import app.util.DateFormatter
-import com.server.auditor.ssh.client.app.AppRegistry
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
 import com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse
@@ -56,15 +56,15 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
     private var state: ProgressState = ProgressState.CreatingTeamState
 
     private val teamEncryptionKeys = IxteLixCreateInteractor(
-        IxteLixCreateApiRepository(AppRegistry.getApiClient(), AppRegistry.getApiDispatcher()),
+        IxteLixCreateApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
         IxteLixAccountInfoSaveRepository(Dispatchers.IO, AppStorage.getInstance()),
         this
     )
     private val memberInviter = InviteTeamMembersInteractor(
-        InviteTeamMemberApiRepository(AppRegistry.getApiClient(), AppRegistry.getApiDispatcher()),
+        InviteTeamMemberApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor()),
         this
     )
-    private val teamKeyRepository = CreateEncryptionKeyApiRepository(AppRegistry.getApiClient(), AppRegistry.getApiDispatcher())
+    private val teamKeyRepository = CreateEncryptionKeyApiRepository(AppComponent2.getApiKeyState(), AppComponent2.getBackgroundExecutor())
 
     private val currentUser = AppStorage.getInstance()
 

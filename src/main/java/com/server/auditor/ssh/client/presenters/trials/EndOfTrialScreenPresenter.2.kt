@@ -19,7 +19,7 @@ import app.twofactor.AccountUserTypeLocalInfoRepository
 import billing.BillingPriceCalculator
 import com.android.billingclient.api.ProductDetails
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.fragments.trials.EndOfTrialScreen.Buttons
 import com.server.auditor.ssh.client.fragments.trials.EndOfTrialScreen.FeatureVariant
@@ -45,7 +45,7 @@ class EndOfTrialScreenPresenter(
 
     companion object
 
-    private val storage = TermiusStorage.getInstance()
+    private val storage = AppStorage.getInstance()
     /**
      * The username is read once when the presenter is created, so error and email screens always
      * show that value. It may be null when there is no API key.

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import app.dialogs.PromptDialogs;
@@ -74,7 +75,7 @@ import icons.HostIcons;
 import viewholders.ConnectionViewHolder;
 import base.BaseFragment;
 import sorting.SortType;
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 import com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener;
 import com.valmenex.termius.libtermius.wrappers.sftp.SftpManager;
@@ -83,7 +84,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
@@ -209,7 +210,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         @Override
         public void showErrorMessage(String errorMessage) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
             PromptDialogs dialogs = new PromptDialogs(builder);
             dialogs.sftpError(errorMessage)
                     .setNegativeButton(R.string.close, (dialog, which) -> retryAfterError(dialog, which))
@@ -478,7 +479,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
             hostListener.onHostChosen(selectedHost);
             setHostSelectionMode(false);
             dalvoRio.setHostName(selectedHost.getHost());
-            int hostIconRes = HostIcons.getIconForOs(selectedHost.getOsModelType()).getIcon(requireContext());
+            Drawable hostIconRes = HostIcons.fromOsModelType(selectedHost.getOsModelType()).getDrawable(requireContext());
             dalvoRio.setHostIcon(hostIconRes);
         }
     }
@@ -1034,7 +1035,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     }
 
     private void loadShowHiddenSetting() {
-        SharedPreferences pref = TermiusStorage.getInstance().getPreferences();
+        SharedPreferences pref = AppStorage.getInstance().getPreferences();
         // A missing preference counts as showing hidden files.
         boolean isHiddenShown = pref.getBoolean("show_hidden_settings", true);
         if (isHiddenShown) {

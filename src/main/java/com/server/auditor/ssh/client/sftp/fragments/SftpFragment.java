@@ -23,13 +23,13 @@ import app.zentevel.BottomBarFabController;
 import app.util.ThemeHelper;
 
 import normalizer.HostNormalizer;
-import title.TitleProvider;
+import titles.TitleProvider;
 import storage.KeyValueStorage;
 import base.BaseFragment;
 import dialog.ActionDialogHelper;
 import ui.pager.SftpPagerAdapter;
-import sort.SortType;
-import entries.FileSystemEntry;
+import sorting.SortType;
+import filesystem.FileSystemEntry;
 import app.sftp.view.SftpHeaderController;
 
 import com.amazonaws.auth.BasicAWSCredentials;
@@ -927,7 +927,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.sftp_label;
     }
 

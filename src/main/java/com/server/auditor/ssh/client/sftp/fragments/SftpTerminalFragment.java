@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import org.greenrobot.eventbus.Subscribe;
 import panels.ListFragmentHost;
 import terminal.SftpStartedEvent;
-import util.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -119,19 +119,19 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
     public void onStart() {
         super.onStart();
         // This bus call in onStart is paired with the one in onStop.
-        EventBusProvider.getBus().register(this);
+        EventBus.getDefault().register(this);
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         // SftpStartedEvent is posted once per fragment instance, on the first start only.
         if (mIsFirstStart) {
             mIsFirstStart = false;
-            EventBusProvider.getBus().post(new SftpStartedEvent());
+            EventBus.getDefault().post(new SftpStartedEvent());
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusProvider.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.amazonaws.services.s3.model.StorageClass;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 
-import files.FileSystemEntry;
+import filesystem.FileSystemEntry;
 
 /**
  * Gets the storage class of one entry, shows the change dialog, and re-lists the directory after a

@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import actions.TerminalActionListener;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class TerminalActionHandler implements TerminalActionListener {
     private final ClipboardManager clipboardManager;
@@ -64,7 +64,7 @@ public final class TerminalActionHandler implements TerminalActionListener {
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
-                new AlertDialogBuilder(this.context).setTitle(R.string.message_could_not_open_browser).setMessage(string).setPositiveButton(android.R.string.ok, null).show();
+                new MaterialAlertDialogBuilder(this.context).setTitle(R.string.message_could_not_open_browser).setMessage(string).setPositiveButton(android.R.string.ok, null).show();
             }
         }
         this.terminalView.postInvalidate();
@@ -92,7 +92,7 @@ public final class TerminalActionHandler implements TerminalActionListener {
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
-                new AlertDialogBuilder(this.context).setTitle(R.string.message_could_not_open_browser).setMessage(string).setPositiveButton(android.R.string.ok, null).show();
+                new MaterialAlertDialogBuilder(this.context).setTitle(R.string.message_could_not_open_browser).setMessage(string).setPositiveButton(android.R.string.ok, null).show();
             }
         }
         this.terminalView.postInvalidate();

@@ -90,7 +90,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
             }
         } catch (IllegalStateException | JsonSyntaxException exception) {
             exception.printStackTrace();
-            Logger.INSTANCE.reportException(exception);
+            Logger.INSTANCE.logException(exception);
         }
 
         return tempVariables;

@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 
 import java.util.ArrayList;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Mosh toggle plus server command field. When a parent group enables Mosh, its command is shown as
@@ -188,7 +188,7 @@ public class MoshEditorLayout extends LinearLayout {
         if (browser.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(browser);
         } else {
-            new AlertDialogBuilder(context)
+            new MaterialAlertDialogBuilder(context)
                     .setTitle(R.string.message_could_not_open_browser)
                     .setMessage(moshWebsiteLink)
                     .setPositiveButton(android.R.string.ok, null)

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import animation.FlipAnimation;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
@@ -86,7 +86,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
         // Editing is wired only with an active Pro subscription and an accepted license. Otherwise
         // only the attach button reacts, by opening the upgrade screen, and the row and detach
         // button get no listener.
-        if (AppContainer.getInstance().isProActiveSubscription() && AppContainer.getInstance().hasAcceptedLicense()) {
+        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().hasAcceptedLicense()) {
             upgradePromoImage.setVisibility(GONE);
             ProxyClickListener clickListener = new ProxyClickListener();
             sshProxyLayout.setOnClickListener(clickListener);

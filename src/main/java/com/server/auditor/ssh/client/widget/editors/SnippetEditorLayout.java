@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import animation.FlipAnimation;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties;
@@ -48,7 +48,7 @@ import app.snippet.SnippetListFragment;
  */
 public class SnippetEditorLayout extends ConstraintLayout {
     private final Context context;
-    private final SnippetScriptHelper snippetHelper = new SnippetScriptHelper(AppContainer.getInstance());
+    private final SnippetScriptHelper snippetHelper = new SnippetScriptHelper(AppStorage.getInstance());
     private ConstraintLayout rootView;
     private ConstraintLayout sshSnippetLayout;
     private ImageButton attachSnippetButton;
@@ -129,7 +129,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
         detachSnippetButton = rootView.findViewById(R.id.ssh_detach_snippet_button);
         // Read before any setTextColor call, so it holds the layout's own colors.
         defaultTextColors = snippetTextView.getTextColors();
-        if (AppContainer.getInstance().isProActiveSubscription() && AppContainer.getInstance().hasAcceptedLicense()) {
+        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().hasAcceptedLicense()) {
             upgradePromoImage.setVisibility(GONE);
             SnippetClickListener clickListener = new SnippetClickListener();
             sshSnippetLayout.setOnClickListener(clickListener);

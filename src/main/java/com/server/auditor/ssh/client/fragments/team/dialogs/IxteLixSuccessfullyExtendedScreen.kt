@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.navArgs
-import args.BaseKeyView
+import args.IxteLixSuccessfullyExtendedScreenArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.IxteLixSuccessfullyExtendedScreenPresenter
 import app.team.trial.ConfettiView
@@ -25,7 +25,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class IxteLixSuccessfullyExtendedScreen : MvpAppCompatFragment(), ConfettiView {
-    private val viewModel by navArgs<BaseKeyView>()
+    private val viewModel by navArgs<IxteLixSuccessfullyExtendedScreenArgs>()
     private var _binding: TeamTrialSuccessfullyExtendedScreenBinding? = null
     /**
      * Throws when read before onCreateView or after onDestroyView, so view code must run only

@@ -12,7 +12,7 @@ import app.groups.PathGestureListener;
 import app.ui.binding.BucketsRecyclerItemBinding;
 
 import app.holders.CheckableItemViewHolder;
-import holders.HeaderViewHolder;
+import app.holders.HeaderViewHolder;
 import app.holders.ItemViewHolder;
 
 import com.amazonaws.services.s3.model.Bucket;

@@ -17,7 +17,7 @@ import app.ui.binding.AwsBucketsListBinding
 import app.groups.ListItem
 import app.groups.PathGestureListener
 import app.groups.SelectionToggleCallback
-import lifecycle.whenCreated
+import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.mvp.view.HostBucketSelectionView

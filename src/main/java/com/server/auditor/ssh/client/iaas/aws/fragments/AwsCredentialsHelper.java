@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 
-import ie.KeyValueStorage;
+import storage.KeyValueStorage;
 
-import ka.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Clears stored AWS credentials and shows the forget-credentials dialog.
@@ -32,7 +32,7 @@ public class AwsCredentialsHelper {
      * caller's listener, which must dismiss the dialog itself.
      */
     public static void showForgetCredentialsDialog(final Context context, final DialogInterface.OnClickListener positiveButtonListener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(R.string.aws_forget_credentials_title)
                 .setMessage(R.string.aws_forget_credentials_message);
                 builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -16,8 +16,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.presenters.sftp.AwsCredentialsPresenter
 import databinding.AwsEnterCredentialsBinding
-import extensions.whenCreated
-import extensions.whenStarted
+import app.fragment.lifecycle.whenCreated
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SnackbarUtils
@@ -136,7 +136,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
     override fun navigateToBucketsList(buckets: List<HostBucketWrapper>) {
         whenCreated {
             findNavController().navigate(
-                AwsCredentialApproveFragmentDirections.actionAwsEnterCredentialsToS3BucketsList(
+                AwsFragmentDirections.actionAwsEnterCredentialsToS3BucketsList(
                     buckets.toTypedArray(),
                 ),
             )

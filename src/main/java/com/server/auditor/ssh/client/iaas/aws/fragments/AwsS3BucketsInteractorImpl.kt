@@ -7,7 +7,7 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
-import app.util.checkOnlineAsync
+import app.util.AsyncOnlineChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,7 +37,7 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
     }
 
     override fun saveCredentials(accessKey: String, secretKey: String, regionName: String) {
-        checkOnlineAsync { isOnline ->
+        AsyncOnlineChecker.checkOnline { isOnline ->
             if (isOnline) {
                 callback.onLoading()
                 scope.launch {

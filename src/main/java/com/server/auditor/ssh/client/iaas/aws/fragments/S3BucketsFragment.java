@@ -229,7 +229,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
             layoutBinding = LayoutBinding.inflate(inflater, container, false);
             RelativeLayout root = getRootBinding().getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-            contentBinding = ContentBinding.bind(inflater, getRootBinding().contentContainer);
+            contentBinding = ContentBinding.inflate(inflater, getRootBinding().contentContainer, true);
             FrameLayout viewContainer = getContentBinding().emptyViewContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewContainer, "emptyViewContainer");
             int layoutRes = this.getEmptyLayoutRes();

@@ -81,18 +81,18 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
         val iterator = directories.iterator()
         if (iterator.hasNext()) {
             binding.lastDirectoryDivider.visibility = View.VISIBLE
-            binding.lastDirectory.text = iterator.next()
-            binding.lastDirectory.visibility = View.VISIBLE
+            binding.lastDirectoryButton.text = iterator.next()
+            binding.lastDirectoryButton.visibility = View.VISIBLE
         }
         if (iterator.hasNext()) {
             binding.secondLastDirectoryDivider.visibility = View.VISIBLE
-            binding.secondLastDirectory.text = iterator.next()
-            binding.secondLastDirectory.visibility = View.VISIBLE
+            binding.secondLastDirectoryButton.text = iterator.next()
+            binding.secondLastDirectoryButton.visibility = View.VISIBLE
         }
         if (iterator.hasNext()) {
             binding.thirdLastDirectoryDivider.visibility = View.VISIBLE
-            binding.thirdLastDirectory.text = iterator.next()
-            binding.thirdLastDirectory.visibility = View.VISIBLE
+            binding.thirdLastDirectoryButton.text = iterator.next()
+            binding.thirdLastDirectoryButton.visibility = View.VISIBLE
         }
     }
 
@@ -118,11 +118,11 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
     }
 
     override fun initViews() = whenCreated {
-        binding.defaultLocalDirectory.setOnClickListener { presenter.onDefaultLocalClicked() }
-        binding.lastDirectory.setOnClickListener { presenter.onLastDirectoryClicked() }
-        binding.secondLastDirectory.setOnClickListener { presenter.onSecondLastDirectoryClicked() }
-        binding.thirdLastDirectory.setOnClickListener { presenter.onThirdLastDirectoryClicked() }
-        binding.chooseDifferentDirectory.setOnClickListener { presenter.onChooseDifferentDirectoryClicked() }
+        binding.defaultLocalButton.setOnClickListener { presenter.onDefaultLocalClicked() }
+        binding.lastDirectoryButton.setOnClickListener { presenter.onLastDirectoryClicked() }
+        binding.secondLastDirectoryButton.setOnClickListener { presenter.onSecondLastDirectoryClicked() }
+        binding.thirdLastDirectoryButton.setOnClickListener { presenter.onThirdLastDirectoryClicked() }
+        binding.chooseDifferentDirectoryButton.setOnClickListener { presenter.onChooseDifferentDirectoryClicked() }
         binding.toolbar.title.text = getString(R.string.local_directory_selection_title)
         binding.toolbar.backButton.setOnClickListener { presenter.onBackButtonClicked() }
     }

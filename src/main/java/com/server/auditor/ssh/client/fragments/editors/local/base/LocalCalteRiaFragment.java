@@ -36,13 +36,13 @@ import com.server.auditor.ssh.client.widget.editors.GroupSelectionListener;
 
 import connection.ConnectionType;
 
-import editing.TitleProvider;
+import titles.TitleProvider;
 
 import groupsettings.ConnectionTypeResolver;
 import groupsettings.PropertiesLoader;
 import groupsettings.SshPropertiesLoader;
 
-import hosts.HostIcons;
+import icons.HostIcons;
 
 import logging.Logger;
 
