@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalK
 
 import logging.Logger;
 import app.migration.KnownHostsAdapter;
-import app.models.DatabaseModel;
+import com.server.auditor.ssh.client.database.models.DatabaseModel;
 import app.prefs.Encryptor;
 import app.prefs.EncryptionHelper;
 import app.prefs.PrefKeys;

@@ -36,9 +36,9 @@ fun HostManager.addHost(host: Host,
                     val syncCoordinator = ServiceLocator.getInstance().syncCoordinator
                     // Hosts that are no longer found are dropped from the chain before it is
                     // checked and saved.
-                    chainingHost.hostList = chainingHost.hostList.mapNotNull {
+                    chainingHost.setHostList(chainingHost.hostList.mapNotNull {
                         syncCoordinator.getHost(it.id)
-                    }
+                    })
                     // collect shared host in chain
                     val chainedHosts = collectChainedHostIds(null,
                             findRootGroupId(host.group?.idInDatabase, mGroupDBAdapter), chainingHost, hostSharedWithGroup)
@@ -171,9 +171,9 @@ fun HostManager.updateHost(hostId: Long,
                     val hostSharedWithGroup = host.isShared
                     // reload the chained hosts from the database
                     val syncCoordinator = ServiceLocator.getInstance().syncCoordinator
-                    chainingHost.hostList = chainingHost.hostList.mapNotNull {
+                    chainingHost.setHostList(chainingHost.hostList.mapNotNull {
                         syncCoordinator.getHost(it.id)
-                    }
+                    })
                     // collect shared host in chain
                     val chainedHosts = collectChainedHostIds(hostId,
                             findRootGroupId(host.group?.idInDatabase, mGroupDBAdapter), chainingHost, hostSharedWithGroup)

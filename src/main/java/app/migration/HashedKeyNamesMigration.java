@@ -42,7 +42,7 @@ public final class HashedKeyNamesMigration implements KeyMigration {
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = key.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                editor.putString(PrefKeys.hash(PrefKeys.encode(bytes)), stringValue);
+                editor.putString(PrefKeys.getSHA256(PrefKeys.encode(bytes)), stringValue);
                 editor.remove((String) entry.getKey());
             }
         }

@@ -26,9 +26,9 @@ public final class PinLockMigration implements KeyMigration {
                         KeyValueRepository mainKeyValueRepository) {
         Intrinsics.checkNotNullParameter(encryptedKeyValueStorage, "encryptedKeyValueStorage");
         Intrinsics.checkNotNullParameter(mainKeyValueRepository, "mainKeyValueRepository");
-        String disabledPinCode = PrefKeys.hash("disabled_pin_code");
-        String disabledLockPattern = PrefKeys.hash("disabled_lock_pattern");
-        String defaultPattern = PrefKeys.digest("disabled_lock_pattern");
+        String disabledPinCode = PrefKeys.getSHA256("disabled_pin_code");
+        String disabledLockPattern = PrefKeys.getSHA256("disabled_lock_pattern");
+        String defaultPattern = PrefKeys.getSHA1("disabled_lock_pattern");
         Charset UTF8 = Charsets.UTF_8;
         String pinCodeKey = "70696E5F73637265656E5F696E74656E745F636F6465";
         String lockPatternKey = "70696E5F73637265656E5F6C6F636B5F636F6465";

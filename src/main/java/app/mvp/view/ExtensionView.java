@@ -13,7 +13,7 @@ public interface ExtensionView extends MvpView {
     void initView();
 
     @OneExecution
-    void navigateToMain();
+    void closeFlow();
 
     @OneExecution
     void showExtensionError();

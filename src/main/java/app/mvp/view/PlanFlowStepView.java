@@ -5,7 +5,7 @@ import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
- * initView is replayed on every reattach. The navigation, list and error calls are delivered once
+ * initView is replayed on every reattach. The navigation calls are delivered once
  * and not repeated.
  */
 public interface PlanFlowStepView extends MvpView{
@@ -14,9 +14,9 @@ public interface PlanFlowStepView extends MvpView{
     @OneExecution
     void navigateBack();
     @OneExecution
-    void showPlanList();
+    void navigateToRequestExtensionScreen();
     @OneExecution
-    void showPlanError();
+    void navigateToProSuccessfullyDeactivatedScreen();
     @OneExecution
     void closeFlow();
 

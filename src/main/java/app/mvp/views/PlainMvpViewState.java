@@ -4,7 +4,7 @@ import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
 
 /**
- * Adds no commands to MvpViewState; Object is its view type.
+ * Adds no commands to MvpViewState; MvpView is its view type.
  */
-public class PlainMvpViewState extends MvpViewState<Object> implements MvpView {
+public class PlainMvpViewState extends MvpViewState<MvpView> implements MvpView {
 }

@@ -15,33 +15,33 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface WelcomeScreenView extends MvpView {
 
     @OneExecution
-    void showEmptyState();
+    void finishNotInitiated();
 
     @OneExecution
-    void updateCounter(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
+    void navigateToSignInChooserScreen(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
 
     @AddToEndSingle
-    void showSelectedItems(List<Integer> selectedItems);
+    void initWelcomeSlider(List<Integer> selectedItems);
 
     @OneExecution
-    void updateStatus(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
+    void navigateToSignUpChooserScreen(int selectedItemCount, boolean atLeastOneItemSelected, boolean isAllItemsSelected);
 
     @AddToEndSingle
     void initView();
 
     @OneExecution
-    void setItemEnabled(int position, boolean isEnabled);
+    void slideToPage(int position, boolean isEnabled);
 
     /**
      * Loading visibility survives a reattach because the last value passed is replayed.
      */
     @AddToEndSingle
-    void setLoadingVisible(boolean visible);
+    void updateSignInButtonVisibility(boolean visible);
 
     @OneExecution
-    void showWelcomeAction(WelcomeScreenPresenter.NextButtonState nextState);
+    void updateProceedButtonType(WelcomeScreenPresenter.NextButtonState nextState);
 
     @OneExecution
-    void setButtonEnabled(boolean enabled);
+    void updateTabDotsVisibility(boolean enabled);
 
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -78,31 +77,31 @@ public final class InviteMemberProgressItemBinding {
         // id is set before each lookup, so a break leaves it holding the first missing view's ID,
         // which the exception message below uses.
         missingId: {
-            id = ViewIds.gridProgressView;
+            id = R.id.gridProgressView;
             ProgressBar gridProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (gridProgressView == null) {
                 break missingId;
             }
 
-            id = ViewIds.member_email;
+            id = R.id.member_email;
             AppCompatTextView memberEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (memberEmail == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressWheel;
+            id = R.id.progressWheel;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
-            id = ViewIds.result_message;
+            id = R.id.result_message;
             AppCompatTextView resultMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultMessage == null) {
                 break missingId;
             }
 
-            id = ViewIds.user_image;
+            id = R.id.user_image;
             AppCompatImageView userImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (userImage == null) {
                 break missingId;

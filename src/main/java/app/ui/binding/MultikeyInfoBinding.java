@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -136,97 +135,97 @@ public final class MultikeyInfoBinding {
         // ID of the view that was not found. Lookups run in this fixed order, so when several
         // views are missing only the first one in this order is reported.
         missingId: {
-            id = ViewIds.bottom_guideline;
+            id = R.id.bottom_guideline;
             Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.description_layout;
+            id = R.id.description_layout;
             ConstraintLayout descriptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.left_guideline;
+            id = R.id.left_guideline;
             Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.right_guideline;
+            id = R.id.right_guideline;
             Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.selection_1;
+            id = R.id.selection_1;
             AppCompatImageView selection1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.selection_2;
+            id = R.id.selection_2;
             AppCompatImageView selection2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.selection_3;
+            id = R.id.selection_3;
             AppCompatImageView selection3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.selection_4;
+            id = R.id.selection_4;
             AppCompatImageView selection4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (selection4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.share_button;
+            id = R.id.share_button;
             MaterialButton shareButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.sharing_mode_logo;
+            id = R.id.sharing_mode_logo;
             AppCompatImageView sharingModeLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingModeLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.sharing_mode_title;
+            id = R.id.sharing_mode_title;
             AppCompatTextView sharingModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (sharingModeTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_item_1;
+            id = R.id.text_item_1;
             AppCompatTextView textItem1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_item_2;
+            id = R.id.text_item_2;
             AppCompatTextView textItem2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_item_3;
+            id = R.id.text_item_3;
             AppCompatTextView textItem3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_item_4;
+            id = R.id.text_item_4;
             AppCompatTextView textItem4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textItem4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_guideline;
+            id = R.id.top_guideline;
             Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -72,25 +71,25 @@ public final class NewChainingHostsListItemBinding {
         // Each id assignment comes before its lookup, so the exception after the block names the
         // first of the four views that is absent.
         missingId: {
-            id = ViewIds.host_icon;
+            id = R.id.host_icon;
             AppCompatImageView hostIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (hostIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.host_icon_background;
+            id = R.id.host_icon_background;
             AppCompatImageView hostIconBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (hostIconBackground == null) {
                 break missingId;
             }
 
-            id = ViewIds.host_title;
+            id = R.id.host_title;
             AppCompatTextView hostTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hostTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.remove_host_button;
+            id = R.id.remove_host_button;
             AppCompatImageView removeHostButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (removeHostButton == null) {
                 break missingId;

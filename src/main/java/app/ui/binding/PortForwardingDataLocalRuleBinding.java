@@ -16,7 +16,6 @@ import com.server.auditor.ssh.client.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.server.auditor.ssh.client.R.ViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -112,7 +111,6 @@ public final class PortForwardingDataLocalRuleBinding {
     public static PortForwardingDataLocalRuleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // This ID comes from the imported R's id class, while every other lookup uses ViewIds.
             // The view is fetched as a plain View because it is passed whole to its own binding
             // below.
             id = R.id.action_bar;
@@ -124,61 +122,61 @@ public final class PortForwardingDataLocalRuleBinding {
             // throws propagates out before the later views are checked.
             ActionBarBinding3 actionBarBinding3 = ActionBarBinding3.bind(actionBar);
 
-            id = ViewIds.action_bar_layout;
+            id = R.id.action_bar_layout;
             ConstraintLayout actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.bind_address_edit_text;
+            id = R.id.bind_address_edit_text;
             TextInputEditText bindAddressEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (bindAddressEditText == null) {
                 break missingId;
             }
 
-            id = ViewIds.binding_address_layout;
+            id = R.id.binding_address_layout;
             TextInputLayout bindingAddressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (bindingAddressLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.continue_button;
+            id = R.id.continue_button;
             MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.local_rule_description;
+            id = R.id.local_rule_description;
             AppCompatTextView localRuleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (localRuleDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.local_rule_subtitle;
+            id = R.id.local_rule_subtitle;
             AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (localRuleSubtitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.port_number_edit_text;
+            id = R.id.port_number_edit_text;
             TextInputEditText portNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (portNumberEditText == null) {
                 break missingId;
             }
 
-            id = ViewIds.port_number_layout;
+            id = R.id.port_number_layout;
             TextInputLayout portNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (portNumberLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rule_type_animation;
+            id = R.id.rule_type_animation;
             AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ruleTypeAnimation == null) {
                 break missingId;
             }
 
-            id = ViewIds.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -71,19 +70,19 @@ public final class SharedGroupItemLayoutBinding {
             // never produced.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ViewIds.footer_text;
+            id = R.id.footer_text;
             AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ViewIds.header_text;
+            id = R.id.header_text;
             AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ViewIds.swivel_check;
+            id = R.id.swivel_check;
             AppCompatImageView swivelCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (swivelCheck == null) {
                 break missingId;

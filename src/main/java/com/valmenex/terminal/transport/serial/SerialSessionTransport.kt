@@ -19,8 +19,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import types.OSType
-import terminal.TerminalSessionType
-import terminal.TransportType
+import types.TerminalSessionType
+import types.TransportType
 import usbserial.ReadCallback
 import usbserial.SerialPort
 

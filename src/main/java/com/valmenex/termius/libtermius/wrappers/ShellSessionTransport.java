@@ -22,7 +22,7 @@ import logging.Logger;
 import sessions.SnippetExecutionResult;
 
 import types.OSType;
-import types.SessionTypeUpdate;
+import types.TerminalSessionType;
 import types.TransportType;
 
 /**
@@ -187,7 +187,7 @@ public class ShellSessionTransport extends TerminalTransport {
     }
 
     @Override
-    protected void onTerminalSessionTypeUpdate(SessionTypeUpdate sessionTypeUpdate) {
+    protected void onTerminalSessionTypeUpdate(TerminalSessionType sessionTypeUpdate) {
     }
 
     public interface IOnShellConnectionStateListener {

@@ -851,6 +851,7 @@ public class ServiceLocator {
     public HostsDBAdapter getHostsDb() {
         if (hostsDb == null) {
             hostsDb = new HostsDBAdapter(getContentResolver());
+            hostsDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
         }
         return hostsDb;
     }
@@ -949,6 +950,7 @@ public class ServiceLocator {
     public ChainHostsDBAdapter getChainHostsDb() {
         if (chainHostsDb == null) {
             chainHostsDb = new ChainHostsDBAdapter(getContentResolver());
+            chainHostsDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
         }
         return chainHostsDb;
     }
@@ -956,6 +958,7 @@ public class ServiceLocator {
     public PFRulesDBAdapter getPfRulesDb() {
         if (pfRulesDb == null) {
             pfRulesDb = new PFRulesDBAdapter(getContentResolver());
+            pfRulesDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
         }
         return pfRulesDb;
     }

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.models.Host;
 
 import app.util.SharedGroupResolver;
 
-import database.DatabaseModel;
+import com.server.auditor.ssh.client.database.models.DatabaseModel;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

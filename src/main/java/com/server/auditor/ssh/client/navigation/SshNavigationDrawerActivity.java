@@ -1981,7 +1981,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     return;
                 }
 
-                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHostById(shortcutId);
+                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(shortcutId);
                 if (host == null) {
                     return;
                 }
@@ -2052,7 +2052,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             else if ("VIEW_HOST_EDITOR".equals(intent.getAction())) {
                 long hostId = intent.getLongExtra("host_id", -1L);
-                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHostById(hostId);
+                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId);
 
                 if (host != null) {
                     openHostWithFlags(host, false, true);

@@ -33,13 +33,13 @@ class WelcomeScreenPresenter(private val showIntro: Boolean = true) : MvpPresent
         super.attachView(view)
         // This runs on every attach, so the current slide is disabled again after each re-attach,
         // unlike the one-time setup in onFirstViewAttach.
-        viewState.setItemEnabled(currentSlide, false)
+        viewState.slideToPage(currentSlide, false)
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView()
-        viewState.showSelectedItems(slides)
+        viewState.initWelcomeSlider(slides)
         this.settings.reportWelcomeScreenShown()
     }
 
@@ -59,9 +59,9 @@ class WelcomeScreenPresenter(private val showIntro: Boolean = true) : MvpPresent
             // On the first slide there is no earlier slide to enable, so back shows the empty
             // state instead.
             if (currentSlide > 0) {
-                viewState.setItemEnabled(currentSlide - 1, true)
+                viewState.slideToPage(currentSlide - 1, true)
             } else {
-                viewState.showEmptyState()
+                viewState.finishNotInitiated()
             }
         }
     }
@@ -71,20 +71,20 @@ class WelcomeScreenPresenter(private val showIntro: Boolean = true) : MvpPresent
             // lastIndex is 3 here, so slides 0–2 advance by one and slide 3 finishes the flow; any
             // other index falls back to slide 0.
             slides.lastIndex -> {
-                viewState.updateStatus(109, showIntro, false)
+                viewState.navigateToSignUpChooserScreen(109, showIntro, false)
             }
 
             in 0 until slides.lastIndex -> {
-                viewState.setItemEnabled(currentSlide + 1, true)
+                viewState.slideToPage(currentSlide + 1, true)
             }
 
-            else -> viewState.setItemEnabled(0, true)
+            else -> viewState.slideToPage(0, true)
         }
     }
 
     fun onSignInButtonClicked() {
         presenterScope.launch {
-            viewState.updateCounter(109, showIntro, false)
+            viewState.navigateToSignInChooserScreen(109, showIntro, false)
         }
     }
 
@@ -100,16 +100,16 @@ class WelcomeScreenPresenter(private val showIntro: Boolean = true) : MvpPresent
                 else -> NextButtonState.Next
             }
 
-            viewState.setButtonEnabled(currentSlide > 0)
-            viewState.showWelcomeAction(state)
-            viewState.setLoadingVisible(currentSlide > 0)
+            viewState.updateTabDotsVisibility(currentSlide > 0)
+            viewState.updateProceedButtonType(state)
+            viewState.updateSignInButtonVisibility(currentSlide > 0)
         }
     }
 
     fun onSwipeRightToLeftDetected() {
         presenterScope.launch {
             if (currentSlide == slides.lastIndex) {
-                viewState.updateStatus(109, showIntro, false)
+                viewState.navigateToSignUpChooserScreen(109, showIntro, false)
             }
         }
     }

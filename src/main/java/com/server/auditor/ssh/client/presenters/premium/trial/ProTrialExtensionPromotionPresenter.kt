@@ -31,15 +31,15 @@ class ProTrialExtensionPromotionPresenter: MvpPresenter<PlanFlowStepView>() {
     fun onDowngradeButtonClicked() {
         presenterScope.launch {
             settings.setTrialDowngraded(isDowngraded = false)
-            viewState.showPlanError()
+            viewState.navigateToProSuccessfullyDeactivatedScreen()
         }
     }
 
     fun onRequestTrialExtensionButtonClicked() {
-        // The extension request completes before the plan list is shown.
+        // The extension request completes before the request extension screen is shown.
         presenterScope.launch {
             settings.requestTrialExtension()
-            viewState.showPlanList()
+            viewState.navigateToRequestExtensionScreen()
         }
     }
 

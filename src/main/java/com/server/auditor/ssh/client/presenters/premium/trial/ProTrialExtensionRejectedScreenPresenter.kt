@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.presenters.premium.trial
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import app.mvp.view.ProTrialExtensionRejectedScreenView
+import app.mvp.view.ExtensionView
 
 class ProTrialExtensionRejectedScreenPresenter :
-    MvpPresenter<ProTrialExtensionRejectedScreenView>() {
+    MvpPresenter<ExtensionView>() {
 
     /**
      * Runs once per presenter, on first attach, so a recreated view does not get initView called
@@ -41,7 +41,7 @@ class ProTrialExtensionRejectedScreenPresenter :
      */
     fun onSubscriptionActive() {
         presenterScope.launch {
-            viewState.navigateToMain()
+            viewState.closeFlow()
         }
     }
 

@@ -1,0 +1,42 @@
+package app.prefs;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Hashes of the stored PIN and lock pattern (and their "disabled" markers) as lower-case hex, and
+ * the Base64 text form of stored bytes.
+ */
+public final class PrefKeys {
+
+    private PrefKeys() {
+    }
+
+    public static String getSHA256(String value) {
+        return hex("SHA-256", value);
+    }
+
+    public static String getSHA1(String value) {
+        return hex("SHA-1", value);
+    }
+
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    private static String hex(String algorithm, String value) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(value.getBytes(StandardCharsets.UTF_8));
+            StringBuilder builder = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                builder.append(String.format("%02x", b));
+            }
+            return builder.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

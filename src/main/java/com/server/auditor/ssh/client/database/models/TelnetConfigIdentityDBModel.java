@@ -1,0 +1,41 @@
+package com.server.auditor.ssh.client.database.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * A row of the telnet_config_identity table: the identity (by local id) that a Telnet config
+ * connects with.
+ */
+public class TelnetConfigIdentityDBModel extends SyncableModel {
+
+    private long telnetConfigId;
+    private long identityId;
+
+    public TelnetConfigIdentityDBModel(long telnetConfigId, long identityId) {
+        this.telnetConfigId = telnetConfigId;
+        this.identityId = identityId;
+    }
+
+    public TelnetConfigIdentityDBModel(Cursor cursor) {
+        super(cursor);
+        telnetConfigId = cursor.getLong(cursor.getColumnIndexOrThrow("telnet_config_id"));
+        identityId = cursor.getLong(cursor.getColumnIndexOrThrow("identity_id"));
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues values = super.toContentValues();
+        values.put("telnet_config_id", telnetConfigId);
+        values.put("identity_id", identityId);
+        return values;
+    }
+
+    public long getTelnetConfigId() {
+        return telnetConfigId;
+    }
+
+    public long getIdentityId() {
+        return identityId;
+    }
+}
