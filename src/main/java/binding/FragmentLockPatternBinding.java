@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView;
 
 public final class FragmentLockPatternBinding implements ViewBinding {
   @NonNull
@@ -40,7 +41,7 @@ public final class FragmentLockPatternBinding implements ViewBinding {
   public final TextView errorMessage;
 
   @NonNull
-  public final View lockPatternView;
+  public final LockPatternView lockPatternView;
 
   @NonNull
   public final TextView title;
@@ -51,7 +52,7 @@ public final class FragmentLockPatternBinding implements ViewBinding {
   private FragmentLockPatternBinding(@NonNull ConstraintLayout rootView,
       @NonNull CancelActionBarBinding actionBar, @NonNull LottieAnimationView animatedImage,
       @NonNull ConstraintLayout contentContainer, @NonNull MaterialButton continueButton,
-      @NonNull TextView description, @NonNull TextView errorMessage, @NonNull View lockPatternView,
+      @NonNull TextView description, @NonNull TextView errorMessage, @NonNull LockPatternView lockPatternView,
       @NonNull TextView title, @NonNull MaterialButton unlockWithMasterPasswordButton) {
     this.rootView = rootView;
     this.actionBar = actionBar;
@@ -128,7 +129,7 @@ public final class FragmentLockPatternBinding implements ViewBinding {
       }
 
       id = R.id.lock_pattern_view;
-      View lockPatternView = ViewBindings.findChildViewById(rootView, id);
+      LockPatternView lockPatternView = ViewBindings.findChildViewById(rootView, id);
       if (lockPatternView == null) {
         break missingId;
       }

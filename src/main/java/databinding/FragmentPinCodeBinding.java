@@ -72,22 +72,22 @@ public final class FragmentPinCodeBinding implements ViewBinding {
   public final ConstraintLayout numpadViewGroup;
 
   @NonNull
-  public final View pinCell1;
+  public final AppCompatImageView pinCell1;
 
   @NonNull
-  public final View pinCell2;
+  public final AppCompatImageView pinCell2;
 
   @NonNull
-  public final View pinCell3;
+  public final AppCompatImageView pinCell3;
 
   @NonNull
-  public final View pinCell4;
+  public final AppCompatImageView pinCell4;
 
   @NonNull
-  public final View pinCell5;
+  public final AppCompatImageView pinCell5;
 
   @NonNull
-  public final View pinCell6;
+  public final AppCompatImageView pinCell6;
 
   @NonNull
   public final Flow pinCodeCellsFlow;
@@ -110,8 +110,8 @@ public final class FragmentPinCodeBinding implements ViewBinding {
       @NonNull MaterialButton buttonNumPin8, @NonNull MaterialButton buttonNumPin9,
       @NonNull ConstraintLayout contentContainer, @NonNull TextView description,
       @NonNull TextView errorText, @NonNull ConstraintLayout numpadViewGroup,
-      @NonNull View pinCell1, @NonNull View pinCell2, @NonNull View pinCell3,
-      @NonNull View pinCell4, @NonNull View pinCell5, @NonNull View pinCell6,
+      @NonNull AppCompatImageView pinCell1, @NonNull AppCompatImageView pinCell2, @NonNull AppCompatImageView pinCell3,
+      @NonNull AppCompatImageView pinCell4, @NonNull AppCompatImageView pinCell5, @NonNull AppCompatImageView pinCell6,
       @NonNull Flow pinCodeCellsFlow, @NonNull TextView title, @NonNull ActionBarBinding3 toolbar,
       @NonNull MaterialButton unlockWithMasterPasswordButton) {
     this.rootView = rootView;
@@ -265,37 +265,37 @@ public final class FragmentPinCodeBinding implements ViewBinding {
       }
 
       id = R.id.pin_cell1;
-      View pinCell1 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell1 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell1 == null) {
         break missingId;
       }
 
       id = R.id.pin_cell2;
-      View pinCell2 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell2 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell2 == null) {
         break missingId;
       }
 
       id = R.id.pin_cell3;
-      View pinCell3 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell3 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell3 == null) {
         break missingId;
       }
 
       id = R.id.pin_cell4;
-      View pinCell4 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell4 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell4 == null) {
         break missingId;
       }
 
       id = R.id.pin_cell5;
-      View pinCell5 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell5 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell5 == null) {
         break missingId;
       }
 
       id = R.id.pin_cell6;
-      View pinCell6 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView pinCell6 = ViewBindings.findChildViewById(rootView, id);
       if (pinCell6 == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class AppLockManager {
      * Stores the lock flag as false and records now as the reference time the timeout is counted
      * from.
      */
-    private static final void markAppLocked(KeyValueStorage storage) {
+    public static final void markAppLocked(KeyValueStorage storage) {
         {
             String defaultAppLockedValue = ToggleCrypto.encode(false, "6170705F6C6F636B6564");
             Charset charset = Charsets.UTF_8;

@@ -1,39 +1,41 @@
 package pincode;
 
+import kotlinx.coroutines.Job;
+
 /**
- * Lock screen contract: visibility of each input and state view, input reset, attempt counts with
- * a brute-force flag, and leaving the screen.
+ * PIN entry screen contract: the PIN cells, number pad, titles, error text and the lock image
+ * animation. Each call returns the job that applies it once the screen is started.
  */
 public interface LockScreenView {
-    void setKeyboardVisible(boolean visible);
+    Job updatePinCodeCellState(int index, boolean filled);
 
-    void setPatternVisible(boolean visible);
+    Job updatePinCodeCellVisibility(int index, boolean visible);
 
-    void setPinVisible(boolean visible);
+    Job updatePinCodeCellsFlowVisibility(boolean visible);
 
-    void setBiometricVisible(boolean visible);
+    Job updateNumPadViewVisibility(boolean visible);
 
-    void setErrorVisible(boolean visible);
+    Job updateTitleVisibility(boolean visible);
 
-    void setProgressVisible(boolean visible);
+    Job updateDescriptionVisibility(boolean visible);
 
-    void clearInput();
+    Job updateErrorMessage(String message);
 
-    void hideKeyboard();
+    Job updateMasterPasswordButtonVisibility(boolean visible);
 
-    void showPatternScreen();
+    Job updateActionBarVisibility(boolean visible);
 
-    void showMessage(String message);
+    Job setNewPinCodeTitle();
 
-    void updateAttempts(int maxAttempts, boolean isBruteforceDetected);
+    Job showRepeatPinCodeTitle();
 
-    void showAttemptsLeft(int attemptsLeft, boolean isBruteforceDetected);
+    Job setConfirmPinCodeTitle();
 
-    void showSuccess();
+    Job animateLockImageMovementToTop();
 
-    void navigateBack();
+    Job animateLockImageMovementToCenter();
 
-    void finishActivity();
+    Job applyLockImageToTop();
 
-    void showFingerprintPrompt();
+    Job applyLockImageToCenter();
 }

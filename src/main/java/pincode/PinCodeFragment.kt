@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.fragment.lifecycle.whenStarted
 import databinding.FragmentPinCodeBinding
-import util.getFloatResource
+import app.util.getFloatResource
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
 import androidx.transition.ChangeBounds

@@ -7,12 +7,12 @@ public interface PinScreenView {
     void showAttackShield();
     void showLock();
     void startBiometricAuthentication();
-    void restartActivity();
+    void performRestart();
     void cancelResult();
     void finishWithSuccess();
     void close();
     void showPattern();
     void showPin4();
     void showPin6();
-    void showMasterPassword();
+    void showEnterMasterPassword();
 }

@@ -23,7 +23,7 @@ class TwoFactorByAuthyRegisterApiRepository(
         data class Failed(val error: String) : RegisterResult()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Success returns the caller's secureToken, not a value from the response; the body is never

@@ -130,7 +130,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
 
         ApiKey key = AppStorage.getInstance().getApiKey();
         key.setBase64Salt(base64Salt);
-        key.setBase64HmacSalt(base64HmacSalt);
+        key.setBase64HMacSalt(base64HmacSalt);
         KnownHostsAdapter.instance.saveApiKey(store, key);
     }
 

@@ -306,8 +306,8 @@ public final class SessionCleaner {
         storage.put("70696E5F73637265656E5F6C6F636B5F636F6465", PrefKeys.hashLockPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET));
         storage.put("6170705F756E6C6F636B5F74696D65", String.valueOf(System.currentTimeMillis()).getBytes(CryptoConstants.CHARSET));
         storage.put("70696E5F636F64655F74696D65", "0".getBytes(CryptoConstants.CHARSET));
-        storage.put("6170705F6C6F636B6564", ToggleCrypto.getToggleState(false, "6170705F6C6F636B6564").getBytes(CryptoConstants.CHARSET));
-        storage.put("7573655F746F7563685F6964", ToggleCrypto.getToggleState(false, "7573655F746F7563685F6964").getBytes(CryptoConstants.CHARSET));
+        storage.put("6170705F6C6F636B6564", ToggleCrypto.encode(false, "6170705F6C6F636B6564").getBytes(CryptoConstants.CHARSET));
+        storage.put("7573655F746F7563685F6964", ToggleCrypto.encode(false, "7573655F746F7563685F6964").getBytes(CryptoConstants.CHARSET));
         storage.remove("6177735F6163636573735F6B6579");
         storage.remove("6177735F7365637265745F6B6579");
         storage.remove("6177735F73335F6275636B65745F6E616D65");

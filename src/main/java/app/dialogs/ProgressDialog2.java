@@ -22,6 +22,13 @@ public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
     private final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable;
 
     /**
+     * A progress dialog builder whose dialog cannot be cancelled.
+     */
+    public ProgressDialog2(Context context) {
+        this(context, false);
+    }
+
+    /**
      * Create a progress dialog builder.
      * @param context the parent context
      * @param cancelable whether the dialog is cancelable or not

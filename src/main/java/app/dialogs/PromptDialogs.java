@@ -74,7 +74,7 @@ public class PromptDialogs {
     public MaterialAlertDialogBuilder temporarilyLocked(@Nullable Integer secs) {
         dialog.setTitle(R.string.temporarily_locked).setIcon(R.drawable.ic_warning_grey600_36dp);
         if(secs != null ) {
-            String time = TimeFormatter.formatSeconds(secs);
+            String time = TimeFormatter.format(secs);
             dialog.setMessage(TermiusApplication.getInstance().getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, time));
         } else {
             dialog.setMessage(R.string.new_crypto_migration_security_token_throttled_later);

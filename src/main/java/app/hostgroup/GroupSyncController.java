@@ -36,7 +36,7 @@ import app.util.SharedIdentities;
  * Creates, updates and deletes host groups together with their SSH and Telnet configs, chain hosts
  * and team-sharing state.
  */
-public class GroupSyncController extends HostSyncContext {
+public class GroupSyncController extends HostManager {
     private HostActionsHandler.HostActionCallback listener;
     private final GroupDBAdapter groupDbAdapter;
     private final GroupApiAdapter groupApiAdapter;

@@ -46,7 +46,7 @@ public class SshConfigSync {
         }
 
         // Save SshConfig last with Id links
-        BaseRemoteConfigDBModel sshConfigDBModel = properties.toDBModel();
+        SshRemoteConfigDBModel sshConfigDBModel = properties.toDBModel();
         sshConfigDBModel.setIdentityId(null); // we connect identity with ssh config over m2m table
         Long sshConfigId = ServiceLocator.getInstance().getSshConfigApi().postItem(sshConfigDBModel);
 

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.connection.ConnectionType;
+import types.TransportType;
 import app.localshell.LocalShellTransport;
 import app.localshell.ShellStartupWriter;
 
@@ -62,7 +62,7 @@ public final class LocalTerminalCreator implements TransportCreator<TerminalTran
         // When no custom path is set, the writer sends the cd and clear commands at shell start.
         startupScriptWriter.setHintPresent(isNotDefaultLocalHint);
 
-        return new LocalShellTransport(ConnectionType.Local, path,
+        return new LocalShellTransport(TransportType.Local, path,
                 new String[]{""}, arrayList, startupScriptWriter);
     }
 

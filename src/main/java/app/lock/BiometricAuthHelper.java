@@ -17,7 +17,7 @@ public final class BiometricAuthHelper {
      */
     public final void showPrompt(FragmentActivity fragmentActivity, String title, Executor executor, BiometricPrompt.AuthenticationCallback authenticationCallback) {
         BiometricPrompt biometricPrompt = new BiometricPrompt(fragmentActivity, executor, authenticationCallback);
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().d(title).c(fragmentActivity.getResources().getString(android.R.string.cancel)).build();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(fragmentActivity.getResources().getString(android.R.string.cancel)).build();
         biometricPrompt.authenticate(promptInfo);
     }
 }

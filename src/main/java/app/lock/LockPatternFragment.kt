@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.fragment.lifecycle.whenStarted
 import binding.FragmentLockPatternBinding
-import util.getFloatResource
+import app.util.getFloatResource
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
 import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView

@@ -10,7 +10,7 @@ import java.util.List;
 
 import pincode.PatternLockController;
 import kotlin.text.Charsets;
-import utils.HashUtils;
+import app.prefs.PrefKeys;
 
 /**
  * Keeps the lock pattern in memory as bytes of its SHA-1 string. Disk is touched only by
@@ -83,7 +83,7 @@ public final class PatternLockManager implements PatternLockController {
      * is loaded, which differs from it and so marks pending.
      */
     public void resetToEmptyPattern() {
-        String sha1 = HashUtils.getSHA1("disabled_lock_pattern");
+        String sha1 = PrefKeys.getSHA1("disabled_lock_pattern");
         byte[] bytes = sha1.getBytes(Charsets.UTF_8);
         this.emptyPattern = bytes;
         byte[] storedPattern = this.keyValueStorage.getByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", DEFAULT_PATTERN);

@@ -27,6 +27,28 @@ public final class PrefKeys {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
+    /**
+     * UTF-8 bytes of the characters, without going through a String.
+     */
+    public static byte[] toBytes(char[] chars) {
+        java.nio.ByteBuffer buffer = StandardCharsets.UTF_8.encode(java.nio.CharBuffer.wrap(chars));
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        java.util.Arrays.fill(buffer.array(), (byte) 0);
+        return bytes;
+    }
+
+    /**
+     * The characters of UTF-8 bytes, without going through a String.
+     */
+    public static char[] toChars(byte[] bytes) {
+        java.nio.CharBuffer buffer = StandardCharsets.UTF_8.decode(java.nio.ByteBuffer.wrap(bytes));
+        char[] chars = new char[buffer.remaining()];
+        buffer.get(chars);
+        java.util.Arrays.fill(buffer.array(), '\0');
+        return chars;
+    }
+
     private static String hex(String algorithm, String value) {
         try {
             byte[] digest = MessageDigest.getInstance(algorithm).digest(value.getBytes(StandardCharsets.UTF_8));

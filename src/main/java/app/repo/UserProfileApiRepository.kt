@@ -14,7 +14,7 @@ class UserProfileApiRepository(
     private val networkDispatcher: CoroutineDispatcher,
     private val jsonConverter: Gson,
 ) {
-    companion object
+    companion object {}
 
     sealed class UserProfileResult {
         data class Success(val bulkAccountResponse: BulkAccountResponse) : UserProfileResult()

@@ -84,7 +84,7 @@ class ObtainUserActiveDevicesRepository {
 
     suspend fun obtainUserActiveDevices(): ObtainResult {
         // Without a REST interface no request is made.
-        val restInterface = AppComponent2.getApiKeyState().restInterface()
+        val restInterface = AppComponent2.getApiKeyState().syncRestInterface
             ?: return Unavailable
 
         return try {

@@ -15,7 +15,7 @@ class RequestPlayIntegrityNonceRepository(
     private val networkDispatcher: CoroutineDispatcher,
 ) {
 
-    private companion object
+    private companion object {}
 
     sealed class NonceResult {
         data class Success(val playIntegrityNonce: String) : NonceResult()

@@ -16,7 +16,7 @@ import java.io.IOException
 
 class SendQuickImportPromoEmailRepository {
 
-    companion object
+    companion object {}
 
     sealed class SendQuickImportPromoEmailResult {
         object Success : SendQuickImportPromoEmailResult()

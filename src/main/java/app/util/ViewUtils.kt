@@ -22,12 +22,11 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.util.ViewUtils
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.widget.HorizontalMarginItemDecoration
 import kotlinx.coroutines.delay
 import logging.Logger
-import serialization.ValueName
+import com.google.gson.annotations.SerializedName as ValueName
 import com.google.android.material.color.MaterialColors
 import ui.pager.DepthPageTransformer
 import java.util.Date
@@ -108,7 +107,7 @@ fun <E : Enum<E>> Enum<E>.getEnumValueAnnotation(): String {
  * The result has no milliseconds and no zone offset.
  */
 fun Date.formatIsoDateTime(): String {
-    val formatter = DateFormatter.getSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    val formatter = DateFormatter.createUtcFormat("yyyy-MM-dd'T'HH:mm:ss")
     return formatter.format(this)
 }
 
@@ -185,7 +184,7 @@ fun ViewPager2.setupPager(@DimenRes marginRes: Int, @DimenRes spacingRes: Int) {
     // Neighbouring pages stay laid out so their edges can show beside the current page.
     offscreenPageLimit = 1
     val nextItemVisibleHorizontalSpace = resources.getDimension(marginRes) + resources.getDimension(spacingRes)
-    setPageTransformer(DepthPageTransformer(nextItemVisibleHorizontalSpace))
+    setPageTransformer(DepthPageTransformer(nextItemVisibleHorizontalSpace, 0.1f, 0.5f))
     addItemDecoration(HorizontalMarginItemDecoration(context, spacingRes))
 }
 
@@ -203,7 +202,7 @@ fun PopupWindow.showTooltip(popupAnchor: View, text: String, padding: Int = 2) {
     )
     contentView = tooltipPopupLayout
     val popupSize = Size(contentView.measuredWidth, contentView.measuredHeight)
-    val offset = ViewUtils.dpToPx(popupAnchor.context, padding).toInt()
+    val offset = ScreenMetrics.dpToPx(padding)
     // The y offset moves the popup from below the anchor to above it, with offset px between them.
     // Example: popup 60 px high, anchor 40 px and offset 6 px give -106.
     showAsDropDown(

@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class DeactivateIxteLixRepository {
 
-    companion object
+    companion object {}
 
     sealed class DeactivateTeamResult {
         data class Success(val bulkAccount: BulkAccountResponse) : DeactivateTeamResult()

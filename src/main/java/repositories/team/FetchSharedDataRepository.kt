@@ -10,7 +10,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 class FetchSharedDataRepository {
-    companion object
+    companion object {}
 
     sealed class SharedDataResult {
         data class Success(val bulkData: BulkModelFullData) : SharedDataResult()

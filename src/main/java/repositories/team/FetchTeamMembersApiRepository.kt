@@ -10,7 +10,7 @@ class FetchTeamMembersApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
     private val networkDispatcher: CoroutineDispatcher
 ) {
-    companion object
+    companion object {}
 
     sealed class TeamMembersResult {
         data class Success(val teamMembers: List<TeamMember>): TeamMembersResult()

@@ -12,7 +12,7 @@ import retrofit2.Response
 class RequestIxteLixExtensionRepository {
     suspend fun requestIxteLixExtension(): TrialExtensionResult {
         // Without an extended sync interface no request is made and the result is Unknown.
-        val sri = AppComponent2.getApiKeyState().extendedSyncRestInterface()
+        val sri = AppComponent2.getApiKeyState().syncRestInterface
             ?: return TrialExtensionResult.Unknown
 
         return try {

@@ -10,7 +10,7 @@ class RequestTeamMemberPublicKeyRepository {
     suspend fun requestTeamMemberPublicKey(teamId: Int): TeamMemberPublicKeyResult {
         // Without a sync interface no request is made, and this is reported the same way as an
         // empty response.
-        val sri = AppComponent2.getApiKeyState().syncRestInterface()
+        val sri = AppComponent2.getApiKeyState().syncRestInterface
             ?: return TeamMemberPublicKeyResult.Empty
 
         return try {

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
  * connection with another identity, and joins a session reached through a host chain to the
  * chain's log.
  */
-public abstract class SessionHelper<T extends AbstractTerminalSession> {
+public abstract class SessionHelper<T> {
 
     /**
      * A connection needs a host address; without one the failure goes to the options.
@@ -52,7 +52,7 @@ public abstract class SessionHelper<T extends AbstractTerminalSession> {
      * A chain is stored under the id of the session it leads to; that session then logs into the
      * chain's logger, so a failure report covers every hop.
      */
-    protected void maybeSetHostChainLogger(Connection connection, T session) {
+    protected void maybeSetHostChainLogger(Connection connection, AbstractTerminalSession session) {
         SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
         if (service == null) {
             return;

@@ -394,12 +394,12 @@ public class TerminalConnectionManager {
             // A salted true is built with the same key, qwe, and passed to decryptValue. The
             // screen opens only when the parsed result is false.
             String qwe = "6170705F6C6F636B6564";
-            byte[] encryptedKey = ToggleCrypto.saltBoolean(true, qwe).getBytes(CryptoConstants.CHARSET);
+            byte[] encryptedKey = ToggleCrypto.encode(true, qwe).getBytes(CryptoConstants.CHARSET);
 
             KeyValueStorage keyValueStorage = storage.getKeyValueStorage();
 
             // The stored flag is only decrypted and checked when the terminal screen should be opened
-            if (shouldOpenActivity && !ToggleCrypto.parseSaltedBoolean(
+            if (shouldOpenActivity && !ToggleCrypto.decode(
                     new String(keyValueStorage.decryptValue(qwe, encryptedKey), CryptoConstants.CHARSET), qwe, true)) {
                 // With no activity in the foreground, the session keeps running without a screen.
                 Activity currentActivity = ActivityTracker.Companion.getCurrentActivity();

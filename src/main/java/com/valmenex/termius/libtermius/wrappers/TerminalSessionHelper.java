@@ -79,7 +79,8 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             @Override
             public void onConnectionTypeSelected(ConnectionType type, int port, boolean isUseMosh) {
                 Connection cloned = connection.cloneConnection();
-                cloned.setType(type);
+                // The type follows from which settings are present: dropping the other kind leaves the chosen one.
+                cloned.setConfig(type == ConnectionType.ssh ? ConnectionType.telnet : ConnectionType.ssh, null);
                 createTerminalSession(cloned, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
             }
 

@@ -19,6 +19,10 @@ import java.util.Arrays;
 
 import javax.crypto.SecretKey;
 
+import app.repo.LockTimerConfig;
+import locktimer.LockTimer;
+import logging.Logger;
+
 import pincode.KeyStoreStorageFactory;
 import pincode.PlainKeyValueStorage;
 import storage.KeyValueStorage;
@@ -778,6 +782,14 @@ public class AppStorage {
 
     public boolean isPasswordSet() {
         return hasNewSchema() || getAuthKey() != null;
+    }
+
+    /**
+     * True while screenshots are blocked, that is unless the screenshot timer of the app-lock
+     * settings allows them right now.
+     */
+    public boolean isSecureScreenEnabled() {
+        return new LockTimer(getKeyValueStorage(), Logger.INSTANCE, LockTimerConfig.DEFAULT_CONFIG).isScreenshotBlocked();
     }
 
     // Appearance and app settings

@@ -888,14 +888,14 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private boolean isPinEnabled() {
         final KeyValueStorage storage = AppStorage.getInstance().getSecureStorage();
-        String failCheckValue = ToggleCrypto.createEncryptedValue(
+        String failCheckValue = ToggleCrypto.encode(
                 true,
                 "6170705F6C6F636B6564"
         );
         Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] flag = storage.getValue("6170705F6C6F636B6564", failCheckValue.getBytes(charset));
         String value = new String(flag, charset);
-        return ToggleCrypto.checkEncryptedValue(value, "6170705F6C6F636B6564", true);
+        return ToggleCrypto.decode(value, "6170705F6C6F636B6564", true);
     }
 
     /**

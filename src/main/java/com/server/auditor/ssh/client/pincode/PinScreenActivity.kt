@@ -259,7 +259,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenView {
                 }
             }
         }
-        BiometricAuthHelper.showPrompt(context, message, executor, callback)
+        BiometricAuthHelper.INSTANCE.showPrompt(context, message, executor, callback)
     }
 
     override fun finishWithSuccess() {

@@ -6,7 +6,7 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 import com.valmenex.terminal.transport.common.base.SessionTransport;
 import com.server.auditor.ssh.client.app.AppComponent2;
 
-import listener.OnSessionStateChangedListener;
+import listeners.OnSessionStateChangedListener;
 import logging.Logger;
 import session.SessionType;
 

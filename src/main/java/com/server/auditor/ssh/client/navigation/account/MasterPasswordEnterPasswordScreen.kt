@@ -343,7 +343,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
             val errorText = retryTime?.let {
                 getString(
                     R.string.new_crypto_migration_security_token_throttled_mm_ss,
-                    TimeFormatter.formatMinutesSeconds(it)
+                    TimeFormatter.format(it)
                 )
             } ?: run {
                 getString(R.string.new_crypto_migration_security_token_throttled_later)

@@ -73,7 +73,7 @@ import app.groups.SpacerItem;
 import connection.SessionLocation;
 import icons.HostIcons;
 import viewholders.ConnectionViewHolder;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
 

@@ -25,7 +25,7 @@ import app.util.ThemeHelper;
 import normalizer.HostNormalizer;
 import titles.TitleProvider;
 import storage.KeyValueStorage;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import dialog.ActionDialogHelper;
 import ui.pager.SftpPagerAdapter;
 import sorting.SortType;

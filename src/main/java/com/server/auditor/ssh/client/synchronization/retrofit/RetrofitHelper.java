@@ -31,6 +31,14 @@ public class RetrofitHelper {
     private static final String sXDevicePlatformGoogle = "Google";
     private static final MediaType contentType = MediaType.get("application/json");
     /**
+     * Base URLs, read each time an interface is built: the system properties below point them at
+     * another server (e.g. a test server on this machine), the fixed URLs are the defaults.
+     */
+    public static final String BASE_URL_PROPERTY = "sync.api.base.url";
+    public static final String PWNED_BASE_URL_PROPERTY = "pwned.api.base.url";
+    private static final String BASE_URL = "https://api.sync-service.example/";
+    private static final String PWNED_BASE_URL = "https://api.pwnedpasswords.com/";
+    /**
      * Every interceptor below calls this, so each client sends the app version and the fixed
      * platform value "Google" under these header names.
      */
@@ -162,7 +170,7 @@ public class RetrofitHelper {
         // This call is the only difference from getRetrofitBuilderWithoutSerializeNulls.
         gson.serializeNulls();
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson.create()));
     }
     /**
@@ -171,13 +179,13 @@ public class RetrofitHelper {
      */
     private static Retrofit.Builder getRetrofitBuilderWithKotlinSerializer(){
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(KotlinSerializationConverterFactory.create(SyncRestInterfaceProvider.Companion.getJson(), contentType));
     }
     private static Retrofit.Builder getRetrofitBuilderWithoutSerializeNulls(){
         GsonBuilder gson = new GsonBuilder();
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson.create()));
     }
 
@@ -196,7 +204,7 @@ public class RetrofitHelper {
         OkHttpClient client = buildHttpClientTimeout(builder);
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.pwnedpasswords.com/")
+                .baseUrl(System.getProperty(PWNED_BASE_URL_PROPERTY, PWNED_BASE_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client).build().create(HaveIBeenPwnedRestInterface.class);
     }

@@ -209,7 +209,7 @@ public class FontEditorLayout extends ConstraintLayout {
         // Size controls are hidden in this editor, but both sizes are still passed in.
         settingsFragment.setHideSizeControls(true);
         settingsFragment.setSavedFontSize(getCurrentDefaultFontSize());
-        fragmentManager.q().s(R.id.content_frame, settingsFragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, settingsFragment).addToBackStack(null).commit();
     }
 
     /**

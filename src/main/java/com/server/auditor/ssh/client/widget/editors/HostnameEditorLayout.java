@@ -108,7 +108,7 @@ public class HostnameEditorLayout extends LinearLayout {
     private void showDalvoRio(View v) {
         ListPickerFragment pickerFragment = new BonjourFragment();
         pickerFragment.setListener((ListPickerFragment.OnItemPickedListener<DiscoveredItem>) item -> onHostPicked(item));
-        fragmentManager.q().s(R.id.content_frame, pickerFragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, pickerFragment).addToBackStack(null).commit();
     }
 
     /**

@@ -474,13 +474,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                     );
                     setIdentity(identity, false, true);
                 }
-                fragmentManager.h1();
+                fragmentManager.popBackStack();
             }
         });
-        fragmentManager.q()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showInheritedValue(LinearLayout layout, AppCompatTextView view, String groupTitle){
@@ -512,13 +512,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                 if (keyDBModel != null) {
                     setSshKeyInternal(keyDBModel, false, true, "");
                 }
-                fragmentManager.h1();
+                fragmentManager.popBackStack();
             }
         });
-        fragmentManager.q()
-                .s(R.id.content_frame, keySelectFragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, keySelectFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private SshKeyDBModel getSshKey() {

@@ -136,7 +136,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
 
     private void onGroupChosen(GroupDBModel group) {
         setParentGroup(group);
-        fragmentManager.h1();
+        fragmentManager.popBackStack();
     }
 
     private void openGroupChooser() {
@@ -147,7 +147,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
         }
         GroupSelectFragment f = GroupSelectFragment.newInstance(currentGroupId, hostGroupId, hideShared, false);
         f.setSelectionListener(model -> onGroupChosen(model));
-        fragmentManager.q().s(R.id.content_frame, f).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, f).addToBackStack(null).commit();
     }
 
     public void setOnGroupAppliedListener(GroupSelectionListener listener) {

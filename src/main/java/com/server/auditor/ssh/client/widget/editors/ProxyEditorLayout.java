@@ -168,10 +168,10 @@ public class ProxyEditorLayout extends ConstraintLayout {
         ProxyEditFragment proxySelectionFragment = ProxyEditFragment.newInstance(sshProperties.getProxy());
         proxySelectionFragment.setSaveCallback(proxy -> applyProxy(proxy));
         fragmentManager
-                .q()
-                .s(R.id.content_frame, proxySelectionFragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, proxySelectionFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     public void setConfig(SshProperties properties) {

@@ -155,7 +155,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
      */
     private void onSnippetSelected(SnippetItem snippetItem) {
         setStartupSnippet(snippetItem, false, true, "");
-        fragmentManager.h1();
+        fragmentManager.popBackStack();
     }
 
     public <T extends ConnectionProperties> void setConfig(T properties) {
@@ -212,10 +212,10 @@ public class SnippetEditorLayout extends ConstraintLayout {
         snippetSelectionFragment.setArguments(args);
         snippetSelectionFragment.setSelectionCallback(snippetItem -> onSnippetSelected(snippetItem));
         fragmentManager
-                .q()
-                .s(R.id.content_frame, snippetSelectionFragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, snippetSelectionFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

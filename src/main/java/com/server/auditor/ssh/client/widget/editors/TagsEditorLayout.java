@@ -86,7 +86,7 @@ public class TagsEditorLayout extends LinearLayout {
         List<TagDBModel> tags = getTagsList();
         TagManagerFragment tagManagerFragment = new TagManagerFragment();
         tagManagerFragment.setData(getOnChangeTagsListener(), tags);
-        fragmentManager.q().s(R.id.content_frame, tagManagerFragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, tagManagerFragment).addToBackStack(null).commit();
     }
 
     /**

@@ -23,10 +23,10 @@ public abstract class ApiAdapterAbstract<T extends SyncableModel> {
         return id;
     }
 
-    /** Saves the changed row marked to be sent. */
-    public void putItem(T item) {
+    /** Saves the changed row marked to be sent; returns the number of rows written. */
+    public int putItem(T item) {
         item.setStatus(SyncableModel.STATUS_UPDATED);
-        dbAdapter.editByLocalId(item.getIdInDatabase(), item.toContentValues());
+        return dbAdapter.editByLocalId(item.getIdInDatabase(), item.toContentValues());
     }
 
     /**

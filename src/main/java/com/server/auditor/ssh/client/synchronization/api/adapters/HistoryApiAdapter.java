@@ -1,0 +1,47 @@
+package com.server.auditor.ssh.client.synchronization.api.adapters;
+
+import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+
+import java.util.List;
+
+/**
+ * Connection history as the user sees it (last_connection) plus the downloaded entries not yet
+ * moved into it (last_connection_cache). Deletions follow the sync marks of SyncableModel.
+ */
+public class HistoryApiAdapter {
+
+    private final LastConnectionCacheDBAdapter cacheDbAdapter;
+    private final LastConnectionDBAdapter dbAdapter;
+
+    public HistoryApiAdapter(LastConnectionCacheDBAdapter cacheDbAdapter, LastConnectionDBAdapter dbAdapter) {
+        this.cacheDbAdapter = cacheDbAdapter;
+        this.dbAdapter = dbAdapter;
+    }
+
+    public List<LastConnectionDbModel> getItemListWhichNotDeleted() {
+        return dbAdapter.getItemListWhichNotDeleted();
+    }
+
+    /** An entry the server never had is removed; any other is marked deleted for the next history sync. */
+    public void deleteItemByLocalId(long id) {
+        LastConnectionDbModel item = dbAdapter.getItemByLocalId(id);
+        if (item == null) {
+            return;
+        }
+        if (item.getIdOnServer() == 0) {
+            dbAdapter.removeItemByLocalId(id);
+        } else {
+            item.setStatus(SyncableModel.STATUS_DELETED);
+            dbAdapter.editByLocalId(id, item.toContentValues());
+        }
+    }
+
+    /** Removes the whole local history, downloaded entries included. */
+    public void deleteAllItems() {
+        dbAdapter.remove(null);
+        cacheDbAdapter.remove(null);
+    }
+}

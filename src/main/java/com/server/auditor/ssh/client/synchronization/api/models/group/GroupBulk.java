@@ -1,0 +1,26 @@
+package com.server.auditor.ssh.client.synchronization.api.models.group;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one GroupDBModel row; references to other rows are their local ids. */
+public class GroupBulk extends SyncableBulk {
+
+    @SerializedName("label")
+    public String label;
+    @SerializedName("parent_group")
+    public Long parentGroup;
+    @SerializedName("ssh_config")
+    public Long sshConfig;
+    @SerializedName("telnet_config")
+    public Long telnetConfig;
+
+    public GroupBulk(GroupDBModel item) {
+        super(item);
+        label = item.getTitle();
+        parentGroup = item.getParentGroupId();
+        sshConfig = item.getSshConfigId();
+        telnetConfig = item.getTelnetConfigId();
+    }
+}

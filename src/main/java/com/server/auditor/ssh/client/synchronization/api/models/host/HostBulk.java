@@ -1,0 +1,35 @@
+package com.server.auditor.ssh.client.synchronization.api.models.host;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one HostDBModel row; references to other rows are their local ids. */
+public class HostBulk extends SyncableBulk {
+
+    @SerializedName("label")
+    public String label;
+    @SerializedName("address")
+    public String address;
+    @SerializedName("group")
+    public Long group;
+    @SerializedName("ssh_config")
+    public Long sshConfig;
+    @SerializedName("telnet_config")
+    public Long telnetConfig;
+    @SerializedName("backspace_as_control_h")
+    public Boolean backspaceAsControlH;
+    @SerializedName("interaction_date")
+    public String interactionDate;
+
+    public HostBulk(HostDBModel item) {
+        super(item);
+        label = item.getTitle();
+        address = item.getAddress();
+        group = item.getGroupId();
+        sshConfig = item.getSshConfigId();
+        telnetConfig = item.getTelnetConfigId();
+        backspaceAsControlH = item.getBackspaceType();
+        interactionDate = item.getInteractionDate();
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.synchronization.api.models.identity;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one SharedSshConfigIdentityDBModel row; references to other rows are their local ids. */
+public class SharedSshConfigIdentityBulk extends SyncableBulk {
+
+    @SerializedName("ssh_config")
+    public Long sshConfig;
+    @SerializedName("identity")
+    public Long identity;
+
+    public SharedSshConfigIdentityBulk(SharedSshConfigIdentityDBModel item) {
+        super(item);
+        sshConfig = item.getSshConfigId();
+        identity = item.getIdentityId();
+    }
+}

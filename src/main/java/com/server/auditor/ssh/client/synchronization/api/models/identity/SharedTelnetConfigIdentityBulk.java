@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.synchronization.api.models.identity;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one SharedTelnetConfigIdentityDBModel row; references to other rows are their local ids. */
+public class SharedTelnetConfigIdentityBulk extends SyncableBulk {
+
+    @SerializedName("telnet_config")
+    public Long telnetConfig;
+    @SerializedName("identity")
+    public Long identity;
+
+    public SharedTelnetConfigIdentityBulk(SharedTelnetConfigIdentityDBModel item) {
+        super(item);
+        telnetConfig = item.getTelnetConfigId();
+        identity = item.getIdentityId();
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.synchronization.api.models.identity;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one SshConfigIdentityDBModel row; references to other rows are their local ids. */
+public class SshConfigIdentityBulk extends SyncableBulk {
+
+    @SerializedName("ssh_config")
+    public Long sshConfig;
+    @SerializedName("identity")
+    public Long identity;
+
+    public SshConfigIdentityBulk(SshConfigIdentityDBModel item) {
+        super(item);
+        sshConfig = item.getSshConfigId();
+        identity = item.getIdentityId();
+    }
+}

@@ -1,0 +1,26 @@
+package com.server.auditor.ssh.client.synchronization.api.models.proxy;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one ProxyDBModel row; references to other rows are their local ids. */
+public class ProxyBulk extends SyncableBulk {
+
+    @SerializedName("kind")
+    public String kind;
+    @SerializedName("hostname")
+    public String hostname;
+    @SerializedName("port")
+    public Integer port;
+    @SerializedName("identity")
+    public Long identity;
+
+    public ProxyBulk(ProxyDBModel item) {
+        super(item);
+        kind = item.getType();
+        hostname = item.getHost();
+        port = item.getPort();
+        identity = item.getIdentityId();
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.synchronization.api.models.snippethost;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one SnippetHostDBModel row; references to other rows are their local ids. */
+public class SnippetHostBulk extends SyncableBulk {
+
+    @SerializedName("snippet")
+    public Long snippet;
+    @SerializedName("host")
+    public Long host;
+
+    public SnippetHostBulk(SnippetHostDBModel item) {
+        super(item);
+        snippet = item.getSnippetId();
+        host = item.getHostId();
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.synchronization.api.models.taghost;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.TagHostDBModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
+
+/** Upload record of one TagHostDBModel row; references to other rows are their local ids. */
+public class TagHostBulk extends SyncableBulk {
+
+    @SerializedName("tag")
+    public Long tag;
+    @SerializedName("host")
+    public Long host;
+
+    public TagHostBulk(TagHostDBModel item) {
+        super(item);
+        tag = item.getTagId();
+        host = item.getHostId();
+    }
+}

@@ -1,0 +1,7 @@
+package com.server.auditor.ssh.client.synchronization.api.models.teams
+
+import com.google.gson.annotations.SerializedName
+
+data class ListTeamMembersResponse(
+    @SerializedName("results") val results: List<TeamMemberResult>,
+)

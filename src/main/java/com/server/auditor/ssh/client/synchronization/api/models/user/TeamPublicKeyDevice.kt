@@ -1,0 +1,8 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user
+
+import com.google.gson.annotations.SerializedName
+
+data class TeamPublicKeyDevice(
+    @SerializedName("id") val id: Int,
+    @SerializedName("user_id") val userId: Int,
+)

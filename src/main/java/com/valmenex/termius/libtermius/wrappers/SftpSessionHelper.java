@@ -1,0 +1,210 @@
+package com.valmenex.termius.libtermius.wrappers;
+
+import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSessionCreator;
+import com.valmenex.termius.libtermius.wrappers.sftp.SftpTransportCreator;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.connections.Connection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import connection.ConnectionType;
+
+import listeners.OnSessionStateChangedListener;
+import listeners.SessionConnectListener;
+
+import notification.NotificationType;
+
+import timber.log.Timber;
+
+/**
+ * Creates SFTP sessions (stored in the service under their host's session id), connects them and
+ * closes them.
+ */
+public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
+
+    public void createSftpSession(Connection connection, int sessionId, SessionConnectListener connectListener) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
+
+        SshOptions.LibTermiusResultListener resultListener = new SshOptions.LibTermiusResultListener() {
+            @Override
+            public void onSetPassphrase(String passphrase) {
+                Connection cloned = connection.cloneConnection();
+                if (cloned.getSafeSshProperties().getSshKey() != null) {
+                    cloned.getSafeSshProperties().getSshKey().setPassphrase(passphrase);
+                    createSftpSession(cloned, sessionId, connectListener);
+                } else {
+                    onCancel();
+                }
+            }
+
+            @Override
+            public void onSetIdentity(Identity identity) {
+                createSftpSession(getClonedConnection(identity, connection), sessionId, connectListener);
+            }
+
+            @Override
+            public void onConnectionTypeSelected(ConnectionType type, int port, boolean isUseMosh) {
+                createSftpSession(connection, sessionId, connectListener);
+            }
+
+            @Override
+            public void onChainConnected(Integer hostChainSessionId, int lastPort) {
+                createSftpSession(connection, sessionId, connectListener);
+            }
+
+            @Override
+            public void onRetry(Integer lastPort) {
+                createSftpSession(connection, sessionId, connectListener);
+            }
+
+            @Override
+            public void onCancel() {
+                disconnectSftpSession(sessionId, true);
+                if (connectListener != null) {
+                    connectListener.onSessionConnectFailed(0);
+                }
+            }
+
+            @Override
+            public void onStartupSnippetVariablesChanged() {
+            }
+        };
+
+        SshOptions sshOptions = new SshOptions(connection, resultListener, sessionId, false);
+        if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
+            return;
+        }
+
+        FileSystemSession sftpSession;
+        try {
+            sftpSession = new FileSystemSessionCreator(sessionId, service, new SftpTransportCreator(sshOptions)).create();
+        } catch (Exception e) {
+            Timber.d(e);
+            sshOptions.onFailed(e.getMessage());
+            return;
+        }
+        maybeSetHostChainLogger(connection, sftpSession);
+        if (sshOptions.getSession() == null) {
+            sshOptions.setSession(sftpSession);
+        }
+
+        sftpSession.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
+            @Override
+            public void onConnect() {
+                sshOptions.onSuccess();
+                if (connectListener != null) {
+                    connectListener.onSessionConnected(sftpSession);
+                }
+            }
+
+            @Override
+            public void onDisconnect() {
+                removeSftpSession(sessionId, true);
+                if (connectListener != null) {
+                    connectListener.onSessionDisconnected(sftpSession);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, int subCode, String errorMessage) {
+                removeSftpSession(sessionId, true);
+                sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(sftpSession.getConnectionLogger().getLogs()));
+                if (connectListener != null) {
+                    connectListener.onSessionConnectFailed(subCode);
+                }
+            }
+
+            @Override
+            public void onMetadataUpdate() {
+            }
+
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onResume() {
+            }
+        });
+        sftpSession.connect();
+    }
+
+    private void removeSftpSession(long sessionId, boolean notify) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
+        service.mLibTermiusSftpSessions.remove((int) sessionId);
+        if (notify) {
+            service.updateNotification(NotificationType.NOTIFICATION_NONE);
+        }
+    }
+
+    /**
+     * A connected session is closed; the entry is dropped either way.
+     */
+    public void disconnectSftpSession(long sessionId, boolean notify) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
+        FileSystemSession session = service.mLibTermiusSftpSessions.get((int) sessionId);
+        if (session != null && session.isConnected()) {
+            try {
+                session.disconnect();
+            } catch (Exception e) {
+                Timber.d(e);
+            }
+        }
+        removeSftpSession(sessionId, notify);
+    }
+
+    /**
+     * Closes every SFTP session opened to the host.
+     */
+    public void disconnectHostSftpSession(long hostId) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
+        for (Integer sessionId : getSftpSessionIds()) {
+            FileSystemSession session = service.mLibTermiusSftpSessions.get(sessionId);
+            if (session != null && session.getHostId() == hostId) {
+                disconnectSftpSession(sessionId, true);
+            }
+        }
+    }
+
+    /**
+     * An empty network closes every session; otherwise only those opened on that network.
+     */
+    public void disconnectAllSftpSessions(String network) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
+        for (Integer sessionId : getSftpSessionIds()) {
+            FileSystemSession session = service.mLibTermiusSftpSessions.get(sessionId);
+            if (session != null && (network.isEmpty() || network.equals(session.getNetwork()))) {
+                disconnectSftpSession(sessionId, true);
+            }
+        }
+    }
+
+    public List<Integer> getSftpSessionIds() {
+        List<Integer> ids = new ArrayList<>();
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service != null) {
+            for (int i = 0; i < service.mLibTermiusSftpSessions.size(); i++) {
+                ids.add(service.mLibTermiusSftpSessions.keyAt(i));
+            }
+        }
+        return ids;
+    }
+}
