@@ -17,7 +17,7 @@ class CryptoSyncRepository(private val syncServiceHelper: SyncServiceHelper) {
 
     suspend fun awaitFullSync(): SyncResult = suspendCancellableCoroutine { continuation ->
 
-        val listener = object : SyncCallbackResultReceiver() {
+        val listener = object : SyncCallbackResultReceiver {
             override fun onServiceCallback(resultCode: Int, data: Bundle?) {
                 data?.let {
                     if (it.getString("bundle_action") == "action_full_sync") {

@@ -30,7 +30,7 @@ class LogoutRequester(
      * listener is removed in both cases.
      */
     suspend fun logout(force: Boolean): SyncResult = suspendCancellableCoroutine { continuation ->
-        val receiver = object : SyncCallbackResultReceiver() {
+        val receiver = object : SyncCallbackResultReceiver {
             override fun onServiceCallback(resultCode: Int, bundle: Bundle?) {
                 val action = bundle?.getString(BUNDLE_ACTION)
                 val responseRequestCode = bundle?.getInt(LOGOUT_REQUEST_CODE_FIELD_NAME)

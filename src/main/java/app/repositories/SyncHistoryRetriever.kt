@@ -19,7 +19,7 @@ class SyncHistoryRetriever(
      * is removed in either case.
      */
     suspend fun loadHistoryBeforeNewCrypto(): SyncResult = suspendCancellableCoroutine { continuation ->
-        val receiver = object : SyncCallbackResultReceiver() {
+        val receiver = object : SyncCallbackResultReceiver {
             override fun onServiceCallback(resultCode: Int, bundle: Bundle?) {
                 if (bundle == null) return
                 val action: String? = bundle.getString(BUNDLE_ACTION)

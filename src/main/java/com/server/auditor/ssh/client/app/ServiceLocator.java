@@ -344,7 +344,7 @@ public class ServiceLocator {
     public BulkApiAdapter<CertificateBulk, SshCertificateDBModel> getCertificateBulkApi() {
         if (certificateBulkApi == null) {
             CertificateBulkCreator creator = new CertificateBulkCreator(
-                    getSshKeyDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()));
+                    getSshKeyDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getGson()));
             certificateBulkApi = new BulkApiAdapter<>(getSshCertificateDb(), creator, creator);
         }
         return certificateBulkApi;
@@ -388,7 +388,7 @@ public class ServiceLocator {
     public BulkApiAdapter<HostBulk, HostDBModel> getHostBulkApi() {
         if (hostBulkApi == null) {
             HostBulkCreator creator = new HostBulkCreator(getSshConfigDb(), getTelnetConfigDb(),
-                    getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             hostBulkApi = new HostBulkApiAdapter(getHostsDb(), creator, creator);
         }
@@ -402,7 +402,7 @@ public class ServiceLocator {
         if (sshKeyBulkApi == null) {
             SshKeyBulkCreator creator = new SshKeyBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             sshKeyBulkApi = new SshKeyBulkApiAdapter(getSshKeyDb(), creator, creator);
         }
@@ -416,7 +416,7 @@ public class ServiceLocator {
             SshConfigBulkCreator creator = new SshConfigBulkCreator(
                     getProxyDb(), getSnippetDb(),
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             sshConfigBulk = new BulkApiAdapter<>(getSshConfigDb(), creator, creator);
         }
@@ -429,7 +429,7 @@ public class ServiceLocator {
             PortForwardingBulkCreator creator = new PortForwardingBulkCreator(
                     getHostsDb(),
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()));
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson()));
             pfRuleBulkApi = new BulkApiAdapter<>(getPfRulesDb(), creator, creator);
         }
         return pfRuleBulkApi;
@@ -451,7 +451,7 @@ public class ServiceLocator {
         if (knownHostBulkApi == null) {
             KnownHostBulkCreator creator = new KnownHostBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             knownHostBulkApi = new BulkApiAdapter<>(getKnownHostsDb(), creator, creator);
         }
@@ -463,7 +463,7 @@ public class ServiceLocator {
             // Identities are resolved against the SSH key DB adapter.
             IdentityBulkCreator creator = new IdentityBulkCreator(getSshKeyDb(),
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             identityBulkApi = new BulkApiAdapter<>(getIdentityDb(), creator, creator);
         }
@@ -486,7 +486,7 @@ public class ServiceLocator {
             // Groups need the SSH and telnet config adapters and the group adapter itself. The
             // group adapter is also the one the resulting BulkApiAdapter writes to.
             GroupBulkCreator creator = new GroupBulkCreator(
-                    getSshConfigDb(), getTelnetConfigDb(), getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    getSshConfigDb(), getTelnetConfigDb(), getGroupDb(), AppStorage.getInstance(), new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             groupBulkApi = new BulkApiAdapter<>(getGroupDb(), creator, creator);
         }
@@ -497,7 +497,7 @@ public class ServiceLocator {
         if (tagBulkApi == null) {
             TagBulkCreator creator = new TagBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             tagBulkApi = new BulkApiAdapter<>(getTagDb(), creator, creator);
         }
@@ -508,7 +508,7 @@ public class ServiceLocator {
         if (snippetPackageBulkApi == null) {
             PackageBulkCreator creator = new PackageBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             snippetPackageBulkApi = new BulkApiAdapter<>(getSnippetPackageDb(), creator, creator);
         }
@@ -519,7 +519,7 @@ public class ServiceLocator {
         if (multiKeyBulkApi == null) {
             MultiKeyBulkCreator creator = new MultiKeyBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             multiKeyBulkApi = new BulkApiAdapter<>(getMultiKeyDb(), creator, creator);
         }
@@ -532,7 +532,7 @@ public class ServiceLocator {
             SnippetBulkCreator creator = new SnippetBulkCreator(
                     AppStorage.getInstance(),
                     getInstance().getSnippetPackageDb(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             snippetBulkApi = new BulkApiAdapter<>(getSnippetDb(), creator, creator);
         }
@@ -547,7 +547,7 @@ public class ServiceLocator {
         if (telnetConfigBulkApi == null) {
             TelnetConfigBulkCreator creator = new TelnetConfigBulkCreator(
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource())
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson())
             );
             telnetConfigBulkApi = new BulkApiAdapter<>(getTelnetConfigDb(), creator, creator);
         }
@@ -572,7 +572,7 @@ public class ServiceLocator {
             ProxyBulkCreator creator = new ProxyBulkCreator(
                     getIdentityDb(),
                     AppStorage.getInstance(),
-                    new ContentPatcher<>(AppComponent2.INSTANCE.getPatchSource()),
+                    new ContentPatcher<>(AppComponent2.INSTANCE.getGson()),
                     SyncServiceHelper::isIdentitySynced
             );
             proxyBulkApi = new BulkApiAdapter<>(getProxyDb(), creator, creator);
