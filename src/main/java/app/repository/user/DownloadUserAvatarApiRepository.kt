@@ -45,7 +45,7 @@ class DownloadUserAvatarApiRepository(
 
 
     sealed class DownloadAvatarResult {
-        class SuccessResult(val avatarByteArray: ByteArray) : DownloadAvatarResult()
+        class SuccessResult(val avatarBytes: ByteArray) : DownloadAvatarResult()
         object FailedResult : DownloadAvatarResult()
         object NotFoundResult : DownloadAvatarResult()
     }

@@ -1,12 +1,12 @@
 package app.sync.settings
 
-import app.repositories.AvatarsCacheRepository
+import app.repositories.AvatarCache
 import app.repository.user.DownloadUserAvatarApiRepository
 import kotlinx.coroutines.runBlocking
 
 class DownloadUserAvatarInteractor(
     private val downloadUserAvatarApiRepository: DownloadUserAvatarApiRepository,
-    private val avatarsCacheRepository: AvatarsCacheRepository) {
+    private val avatarsCacheRepository: AvatarCache) {
 
     private suspend fun fetchUserAvatar(userId: Long) {
         // A zero id never triggers a request or touches the cache.

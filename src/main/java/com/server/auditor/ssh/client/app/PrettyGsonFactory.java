@@ -17,6 +17,6 @@ final class PrettyGsonFactory extends Lambda<Gson> implements Function0<Gson> {
     public final Gson invoke() {
         // A separate instance from the plain Gson, so changing this builder affects only
         // getPrettyGson users.
-        return new GsonBuilder().e().create();
+        return new GsonBuilder().setPrettyPrinting().create();
     }
 }

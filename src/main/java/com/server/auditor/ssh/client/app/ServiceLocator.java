@@ -145,9 +145,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
-import crypto.CryptoConstants;
+import app.crypto.CryptoConstants;
 
-import async.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Process-wide registry that builds database adapters, API adapters, bulk sync adapters and
@@ -986,13 +986,13 @@ public class ServiceLocator {
 
     /**
      * The group repository also receives the hosts DB adapter and runs on the dispatcher supplied
-     * by DispatcherProvider.
+     * by Dispatchers.IO.
      */
     public GroupDBRepository getGroupDBRepository() {
         if (groupsSync == null) {
             groupsSync = new GroupDBRepository(
                     getInstance().getGroupDb(), getInstance().getGroupApi(),
-                    getInstance().getHostsDb(), DispatcherProvider.getDispatcher());
+                    getInstance().getHostsDb(), Dispatchers.getIO());
         }
         return groupsSync;
     }
