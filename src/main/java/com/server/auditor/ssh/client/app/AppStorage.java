@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -959,6 +960,22 @@ public class AppStorage {
 
     public AppStorage setAuthToken(String token) {
         return setSecretText(AUTH_TOKEN, token);
+    }
+
+    /** The stored API key (its fields are kept as separate secrets), or null when none is stored. */
+    public ApiKey getApiKey() {
+        String key = getSecretText(AUTH_TOKEN);
+        if (key == null) {
+            return null;
+        }
+        return new ApiKey(getSecretText(USERNAME), key, getSecretText(SALT), getSecretText(HMAC_SALT), null);
+    }
+
+    public AppStorage setApiKey(ApiKey apiKey) {
+        setSecretText(USERNAME, apiKey == null ? null : apiKey.getUsername());
+        setSecretText(SALT, apiKey == null ? null : apiKey.getBase64Salt());
+        setSecretText(HMAC_SALT, apiKey == null ? null : apiKey.getBase64HMacSalt());
+        return setSecretText(AUTH_TOKEN, apiKey == null ? null : apiKey.getKey());
     }
 
     public String getAuthKey() {

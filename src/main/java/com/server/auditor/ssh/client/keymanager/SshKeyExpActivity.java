@@ -40,7 +40,7 @@ import hj.ExecSessionListener;
 import connection.ConnectionType;
 import connection.SessionLocation;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import me.SyncException;
+import app.exceptions.SyncException;
 import ri.SessionConnectListener;
 
 public class SshKeyExpActivity extends SshBaseFragmentActivity {

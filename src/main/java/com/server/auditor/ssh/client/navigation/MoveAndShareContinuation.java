@@ -61,7 +61,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
                     group = null;
                 }
 
-                if (companion.isCredentialsSharing(resolver.resolveSharingMode(group))) {
+                if (companion.isCredentialsSharing(resolver.resolve(group))) {
                     BaseConnection currentHost = ServiceLocator.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
                     // The host must have an ssh config id. Unboxing a null id throws
                     // NullPointerException.

@@ -46,7 +46,7 @@ import icons.HostIcons;
 
 import logging.Logger;
 
-import sync.SyncException;
+import app.exceptions.SyncException;
 
 import validation.FieldValidationRule;
 import validation.FieldValidator;
@@ -109,7 +109,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
         if (hostId != -1){
             host.setId(hostId);
             try {
-                if (ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache()).updateHost(hostId, host, null, tagsEditor.getTagsList()))
+                if (ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache()).updateHostWithChain(hostId, host, null, tagsEditor.getTagsList()))
                     ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
             } catch (SyncException e) {
                 Logger.INSTANCE.logException(e);
