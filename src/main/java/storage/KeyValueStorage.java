@@ -4,9 +4,8 @@ import android.content.SharedPreferences;
 
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.prefs.PrefKeys;
+
 import java.util.Map;
 
 /**
@@ -83,16 +82,7 @@ public abstract class KeyValueStorage {
      * The SHA-256 of the key as lower-case hex.
      */
     protected static String entryName(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder builder = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return PrefKeys.getSHA256(key);
     }
 
     /**
