@@ -62,6 +62,8 @@ class AvoAnalytics {
     fun reportSyncKeysAndPasswords(vararg args: Any?) {}
     fun reportTeamMemberItemClicked(vararg args: Any?) {}
     fun reportVaultSetupSecureSync(vararg args: Any?) {}
+    fun reportWelcomeScreenShown(vararg args: Any?) {}
+    fun reportWelcomeSlideSelected(vararg args: Any?) {}
     fun sendAutoFlag(vararg args: Any?) {}
     fun sendConnectionAnalytics(vararg args: Any?) {}
     fun sendCopyInvitationLinkEvent(vararg args: Any?) {}
@@ -177,6 +179,34 @@ class AvoAnalytics {
     fun trackUsernamePromptShown(vararg args: Any?) {}
     fun trackZenteVelGranted(vararg args: Any?) {}
     fun wizardOpened(vararg args: Any?) {}
+    fun markPromotionShown(vararg args: Any?) {}
+    fun requestTrialExtension(vararg args: Any?) {}
+    fun setTrialDowngraded(isDowngraded: Boolean) {}
+    fun displayDesktopPromo(vararg args: Any?) {}
+    fun applyCopyDownloadLinkClick(vararg args: Any?) {}
+    fun applySendDesktopDownloadLinkViaEmailClick(vararg args: Any?) {}
+    fun logDynamicForwardingSelected(vararg args: Any?) {}
+    fun logIntermediateHostLocalRuleShown(vararg args: Any?) {}
+    fun logLocalForwardingSelected(vararg args: Any?) {}
+    fun logPortForwardingDestinationOpened(vararg args: Any?) {}
+    fun logRemoteForwardingSelected(vararg args: Any?) {}
+    fun logScreenOpened(vararg args: Any?) {}
+    fun onScreenShown(vararg args: Any?) {}
+    fun onViewAttached(vararg args: Any?) {}
+    fun reportDynamicRuleLocalPortScreenShown(vararg args: Any?) {}
+    fun selectProvider(vararg args: Any?) {}
+    fun trackAppUsageSurveySkipped(vararg args: Any?) {}
+    fun trackAppUsageTypeSelected(vararg args: Any?) {}
+    fun trackExpiredTeamMemberScreenShown(vararg args: Any?) {}
+    fun trackExpiredTeamOwnerScreenShown(vararg args: Any?) {}
+    fun trackExtensionRejectedScreenShown(vararg args: Any?) {}
+    fun trackOnboardingSkipped(vararg args: Any?) {}
+    fun trackRemoteRuleDataScreenOpened(vararg args: Any?) {}
+    fun trackRenewButtonClicked(vararg args: Any?) {}
+    fun onStartSetup(vararg args: Any?) {}
+    fun sendSnippetCreated(vararg args: Any?) {}
+    fun sendSnippetVariableAdded(vararg args: Any?) {}
+    fun sendAddVariableClicked(vararg args: Any?) {}
 
     companion object {
         private val instance = AvoAnalytics()

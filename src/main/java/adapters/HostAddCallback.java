@@ -83,6 +83,13 @@ public final class HostAddCallback<T> extends TypeAdapter<T> {
     @Override public com.google.gson.JsonElement serialize(Object src) {
       return gson.toJsonTree(src);
     }
+    @Override public com.google.gson.JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+      return gson.toJsonTree(src, typeOfSrc);
+    }
+    @SuppressWarnings("unchecked")
+    @Override public <R> R deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT) throws com.google.gson.JsonParseException {
+      return (R) gson.fromJson(json, typeOfT);
+    }
   }
 
   private static final class SingleTypeFactory implements TypeAdapterFactory {

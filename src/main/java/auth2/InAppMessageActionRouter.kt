@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.GrantAccessBottomSheetDialogFragment
 import com.server.auditor.ssh.client.navigation.ChangeEmail
 import com.server.auditor.ssh.client.navigation.ChangePassword
-import com.server.auditor.ssh.client.navigation.InAppMessage
+import com.server.auditor.ssh.client.navigation.InAppMessageModel
 import com.server.auditor.ssh.client.navigation.InAppMessageRouterActivity
 import com.server.auditor.ssh.client.navigation.LoginScreen
 import com.server.auditor.ssh.client.navigation.MasterPasswordEnterEmailScreen
@@ -57,22 +57,22 @@ open class InAppMessageActionRouter(
      * the head in place; a message leaves the queue only on confirmation, or when the whole queue
      * is cleared on logout.
      */
-    private val pendingMessages: Queue<InAppMessage> = LinkedList<InAppMessage>()
+    private val pendingMessages: Queue<InAppMessageModel> = LinkedList<InAppMessageModel>()
     private val rateUsManager = AppComponent2.getSyncManager()
 
     private var grantAccessShowing = false
     private var rateUsShowing = false
 
     private val bottomSheetListener = object : GrantAccessBottomSheetDialogFragment.GrantAccessCallback {
-        override fun onClose(inAppMessage: InAppMessage) {
+        override fun onClose(inAppMessage: InAppMessageModel) {
             closeMessage(inAppMessage)
         }
 
-        override fun onCancel(inAppMessage: InAppMessage) {
+        override fun onCancel(inAppMessage: InAppMessageModel) {
             closeMessage(inAppMessage)
         }
 
-        override fun onConfirmed(inAppMessage: InAppMessage) {
+        override fun onConfirmed(inAppMessage: InAppMessageModel) {
             // The head is removed and the flag cleared before routing again with null, so the next
             // queued message, if any, can show without adding a new one.
             pendingMessages.remove(inAppMessage)
@@ -81,11 +81,11 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private fun closeMessage(inAppMessage: InAppMessage) {
+    private fun closeMessage(inAppMessage: InAppMessageModel) {
         containerView.markInAppMessageAsForced(inAppMessage)
     }
 
-    private fun showGrantAccessSheet(inAppMessage: InAppMessage) {
+    private fun showGrantAccessSheet(inAppMessage: InAppMessageModel) {
         GrantAccessBottomSheetDialogFragment(
             inAppMessage,
             bottomSheetListener
@@ -96,7 +96,7 @@ open class InAppMessageActionRouter(
         grantAccessShowing = true
     }
 
-    fun showRateUsSheet(inAppMessage: InAppMessage) {
+    fun showRateUsSheet(inAppMessage: InAppMessageModel) {
         val rateUsCallback = object : RateUsBottomSheet.RateUsCallback {
             override fun onDismissed() {
                 // Dismissing the first sheet counts as a skip and ends the flow.
@@ -139,7 +139,7 @@ open class InAppMessageActionRouter(
     /**
      * Actions other than these three are ignored.
      */
-    fun routeInAppMessage(inAppMessage: InAppMessage) {
+    fun routeInAppMessage(inAppMessage: InAppMessageModel) {
         when (inAppMessage.action) {
             "termius-message://kex" -> routeToConfirmAccess(inAppMessage)
             "termius-message://migrate-to-new-crypto" -> routeToMigrateToNewCrypto(inAppMessage)
@@ -147,7 +147,7 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private fun routeToGarlaTo(inAppMessage: InAppMessage) {
+    private fun routeToGarlaTo(inAppMessage: InAppMessageModel) {
         val context = containerView
         context.lifecycleScope.launch {
             context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -156,14 +156,14 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private fun garlaToRoute(message: InAppMessage) {
+    private fun garlaToRoute(message: InAppMessageModel) {
         // The survey shows only when isOnBlockingScreen returns true. That needs no open dialog or
         // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top.
         if (!isOnBlockingScreen()) return
         showRateUsSheet(message)
     }
 
-    private fun routeToMigrateToNewCrypto(inAppMessage: InAppMessage) {
+    private fun routeToMigrateToNewCrypto(inAppMessage: InAppMessageModel) {
         // Nothing happens and the message is not closed unless new crypto is available and not yet
         // migrated.
         if (!AppStorage.getInstance().isNewCryptoAvailable()) return
@@ -175,7 +175,7 @@ open class InAppMessageActionRouter(
         closeMessage(inAppMessage)
     }
 
-    private fun routeToConfirmAccess(inAppMessage: InAppMessage?) {
+    private fun routeToConfirmAccess(inAppMessage: InAppMessageModel?) {
         val context = containerView
         context.lifecycleScope.launch {
             // The block runs each time the activity reaches RESUMED and is cancelled below it, so
@@ -186,7 +186,7 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private fun confirmAccessRoute(inAppMessage: InAppMessage?) {
+    private fun confirmAccessRoute(inAppMessage: InAppMessageModel?) {
         // A logged-out user or one without an account drops every queued message, not just this
         // one.
         val isUserLoggedIn = !AppStorage.getInstance().isLoggedOut() && AppStorage.getInstance().hasAccount()
@@ -263,12 +263,12 @@ open class InAppMessageActionRouter(
         return safeScreens.any { it.isInstance(topFragment) }
     }
 
-    private fun finishMessage(inAppMessage: InAppMessage) {
+    private fun finishMessage(inAppMessage: InAppMessageModel) {
         closeMessage(inAppMessage)
         rateUsShowing = false
     }
 
-    private fun showTextFeedbackSheet(selectedPosition: Int, inAppMessage: InAppMessage) {
+    private fun showTextFeedbackSheet(selectedPosition: Int, inAppMessage: InAppMessageModel) {
         val textFeedbackCallback = object : TextFeedbackBottomSheet.TextFeedbackCallback {
             override fun onSkip() {
                 rateUsManager.skipTextFeedback(selectedPosition)
@@ -325,7 +325,7 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private fun showThanksForFeedbackSheet(inAppMessage: InAppMessage) {
+    private fun showThanksForFeedbackSheet(inAppMessage: InAppMessageModel) {
         val onThanksSheetDismissListener = ThanksDialogListener()
         GarlaToSheet(
             inAppMessage, onThanksSheetDismissListener
@@ -337,7 +337,7 @@ open class InAppMessageActionRouter(
 
     private class TextFeedbackSubmitListener(
         private val router: InAppMessageActionRouter,
-        private val inAppMessage: InAppMessage
+        private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.TextFeedbackSubmitCallback {
         override fun onSubmit() {
             router.finishMessage(inAppMessage)
@@ -350,7 +350,7 @@ open class InAppMessageActionRouter(
     private class TextFeedbackCancelListener(
         private val dialog: TextFeedbackBottomSheet,
         private val router: InAppMessageActionRouter,
-        private val inAppMessage: InAppMessage
+        private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.TextFeedbackCancelCallback {
         override fun onCancel() {
             // The sheet is dismissed before the flow is finished, once the preferences callback
@@ -364,7 +364,7 @@ open class InAppMessageActionRouter(
         private val rateUsDialog: RateUsBottomSheet,
         private val router: InAppMessageActionRouter,
         private val selectedPosition: Int,
-        private val inAppMessage: InAppMessage
+        private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.RateUsNegativeCallback {
         override fun onDismiss() {
             rateUsDialog.dismiss()
@@ -381,7 +381,7 @@ open class InAppMessageActionRouter(
         private val rateUsDialog: RateUsBottomSheet,
         private val router: InAppMessageActionRouter,
         private val selectedPosition: Int,
-        private val inAppMessage: InAppMessage
+        private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.RateUsPositiveCallback {
         override fun onAccept() {
             rateUsDialog.dismiss()
@@ -392,7 +392,7 @@ open class InAppMessageActionRouter(
     private class RateUsAskLeaveReviewListener(
         private val dialog: RateUsAskLeaveReviewBottomSheet,
         private val router: InAppMessageActionRouter,
-        private val inAppMessage: InAppMessage
+        private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.RateUsAskLeaveReviewCallback {
         override fun onDismiss() {
             dialog.dismiss()
@@ -423,7 +423,7 @@ open class InAppMessageActionRouter(
 
     private fun showRateUsAskLeaveReviewSheet(
         selectedPosition: Int,
-        inAppMessage: InAppMessage
+        inAppMessage: InAppMessageModel
     ) {
         val rateUsAskCallback = object : RateUsAskLeaveReviewBottomSheet.RateUsAskLeaveReviewCallback {
             override fun onSkip() {

@@ -12,10 +12,10 @@ class UserInputMatcher private constructor() {
 
     private val suggestionComparator = MoveActionCallback.comparator()
 
-    private var defaultProvider: KnownHostsAdapter? = null
-    private var osProvider: KnownHostsAdapter? = null
-    private var unknownOsProvider: KnownHostsAdapter? = null
-    private var primaryProvider: KnownHostsAdapter? = null
+    private var defaultProvider: CompletionSource? = null
+    private var osProvider: CompletionSource? = null
+    private var unknownOsProvider: CompletionSource? = null
+    private var primaryProvider: CompletionSource? = null
 
     /*
      * Cuts the suggestion text at the first space after the input,
@@ -23,7 +23,7 @@ class UserInputMatcher private constructor() {
      */
     private fun buildSuggestionText(suggestionTextEntity: MoveActionCallback, partialInput: String,
                                     lookahead: Boolean): StringBuilder {
-        val outputBuilder = StringBuilder(suggestionTextEntity.suggestion.toCharSequence())
+        val outputBuilder = StringBuilder(suggestionTextEntity.toCharSequence())
         // The search starts at the input's last character within the suggestion, so the space
         // found lies after the typed text. Example: "ls -la /tmp" with startIndex 0 and input "ls"
         // finds the space at 2 and gives "ls". With lookahead the next space is at 6, giving "ls
@@ -73,7 +73,7 @@ class UserInputMatcher private constructor() {
             OSType.Unknown -> addMatching(unknownOsProvider, matchedSuggestions, input)
             else -> {
                 // A null or empty OS provider falls back to the default provider.
-                if (osProvider?.suggestions?.isNotEmpty() == true) {
+                if (osProvider?.items?.isNotEmpty() == true) {
                     addMatching(osProvider, matchedSuggestions, input)
                 } else {
                     addMatching(defaultProvider, matchedSuggestions, input)
@@ -84,11 +84,11 @@ class UserInputMatcher private constructor() {
         return matchedSuggestions
     }
 
-    private fun addMatching(provider: KnownHostsAdapter?, matchedSuggestions: MutableSet<MoveActionCallback>,
+    private fun addMatching(provider: CompletionSource?, matchedSuggestions: MutableSet<MoveActionCallback>,
                             input: String) {
         // Providers never set are skipped.
         if (provider == null) return
-        for (suggestion in provider.suggestions) {
+        for (suggestion in provider.items) {
             if (suggestion.matches(input) && !matchedSuggestions.contains(suggestion)) {
                 matchedSuggestions.add(suggestion)
             }
@@ -122,7 +122,7 @@ class UserInputMatcher private constructor() {
         val commandsWithoutSlang = filteredSuggestions.iterator()
         while (commandsWithoutSlang.hasNext()) {
             val commandSuggestionEntity = commandsWithoutSlang.next()
-            val commandInfo = commandSuggestionEntity.suggestion
+            val commandInfo = commandSuggestionEntity
             val commandText = commandInfo.toCharSequence()
             if (commandText.contains(input)) {
                 val outputBuilder = buildSuggestionText(commandInfo, input, false)
@@ -168,7 +168,7 @@ class UserInputMatcher private constructor() {
             // where there is nothing left to predict.
             if (resultSize == 1) {
                 predictedWord = uniqueCommands.values.iterator().next()
-                prefixToExpandBy = predictedWord!!.suggestion.toCharSequence()
+                prefixToExpandBy = predictedWord!!.toCharSequence()
                 if (prefixToExpandBy == cutOffPrevSuggestion) {
                     prefixToExpandBy = null
                     predictedWord = null
@@ -226,19 +226,19 @@ class UserInputMatcher private constructor() {
         return outputMatches
     }
 
-    fun setDefaultProvider(provider: KnownHostsAdapter) {
+    fun setDefaultProvider(provider: CompletionSource) {
         this.defaultProvider = provider
     }
 
-    fun setOsProvider(provider: KnownHostsAdapter) {
+    fun setOsProvider(provider: CompletionSource) {
         this.osProvider = provider
     }
 
-    fun setUnknownOsProvider(provider: KnownHostsAdapter) {
+    fun setUnknownOsProvider(provider: CompletionSource) {
         this.unknownOsProvider = provider
     }
 
-    fun setPrimaryProvider(provider: KnownHostsAdapter) {
+    fun setPrimaryProvider(provider: CompletionSource) {
         this.primaryProvider = provider
     }
 
@@ -252,7 +252,7 @@ class UserInputMatcher private constructor() {
          * @return singleton UserInputMatcher instance
          */
         @JvmStatic
-        fun get(): UserInputMatcher {
+        fun getInstance(): UserInputMatcher {
             // Created lazily on first call. All callers share the providers set through the
             // setters.
             if (instance == null) {

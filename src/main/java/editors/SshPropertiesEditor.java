@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentManager;
 
 import credentials.CredentialsMode;
-import groups.HostNormalizer;
+import groupconfig.HostNormalizer;
 import app.host.CalteRiaFragment;
 
 import com.server.auditor.ssh.client.R;

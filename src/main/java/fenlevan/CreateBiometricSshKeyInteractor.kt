@@ -138,13 +138,13 @@ internal class CreateBiometricSshKeyInteractor(
             }
             // Result-to-callback mapping: AlreadyExists calls onFailure, Failure calls onCancelled
             // and Disabled calls onKeyGenerationError.
-            KeyPairCreator.KeyPairResult.AlreadyExists -> {
+            KeyPairCreator.KeyPairResult.AlreadyExists.INSTANCE -> {
                 callback.onFailure()
             }
-            KeyPairCreator.KeyPairResult.Failure -> {
+            KeyPairCreator.KeyPairResult.Failure.INSTANCE -> {
                 callback.onCancelled()
             }
-            KeyPairCreator.KeyPairResult.Disabled -> {
+            KeyPairCreator.KeyPairResult.Disabled.INSTANCE -> {
                 callback.onKeyGenerationError()
             }
         }

@@ -2,6 +2,11 @@ package filesystem;
 
 import android.net.Uri;
 
+import com.valmenex.termius.libtermius.sftp.DirEntry;
+import com.valmenex.termius.libtermius.sftp.FileAttributes;
+
+import java.util.List;
+
 /**
  * One entry of a file-browser listing (SFTP, S3 or local storage). The path starts as the name and
  * is set to a path relative to the listed folder when nested entries are collected.
@@ -64,5 +69,26 @@ public class FileSystemEntry {
 
     void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    /**
+     * The entry for one SFTP listing row: its name, the server's long listing line as attributes,
+     * size, and the file type and permissions from the mode.
+     */
+    public static FileSystemEntry fromDirEntry(DirEntry dirEntry) {
+        FileAttributes attributes = dirEntry.getAttributes();
+        int mode = attributes != null ? attributes.getPermissions() : 0;
+        boolean directory = attributes != null && attributes.isDirectory();
+        return new FileSystemEntry(dirEntry.getName(), dirEntry.getLongName(),
+                attributes != null ? attributes.getSize() : 0, directory, mode);
+    }
+
+    /**
+     * Appends an entry for each listing row; the sorter drops "." and adds "..".
+     */
+    public static void addDirEntries(List<DirEntry> dirEntries, List<FileSystemEntry> entries) {
+        for (DirEntry dirEntry : dirEntries) {
+            entries.add(fromDirEntry(dirEntry));
+        }
     }
 }

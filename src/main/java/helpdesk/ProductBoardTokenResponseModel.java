@@ -19,7 +19,7 @@ public final class ProductBoardTokenResponseModel {
         if (!(other instanceof ProductBoardTokenResponseModel)) {
             return false;
         }
-        return Intrinsics.areEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import analytics.AnalyticsEvents
+import app.analytics.EventTracker
 import app.analytics.AvoAnalytics
 import org.greenrobot.eventbus.Subscribe
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -25,6 +25,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.history.HistoryItemViewModel
 import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties
+import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
 import com.server.auditor.ssh.client.widget.editors.EnvironmentVariablesEditorLayout
 import connection.ConnectionType
@@ -160,7 +163,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
             }
 
             // This runs for every matching event, even when no active connection was found.
-            requireActivity().supportFragmentManager.k1()
+            requireActivity().supportFragmentManager.popBackStackImmediate()
         }
     }
 
@@ -210,7 +213,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
         if (!TextUtils.isEmpty(currentUsedHost.safeSshProperties.environmentVariables)) {
             val environmentVariablesBuilder = StringBuilder()
 
-            for (entry in EnvironmentVariablesEditorLayout.convertString2List(currentUsedHost.safeSshProperties.environmentVariables)) {
+            for (entry in EnvironmentVariablesEditorLayout.parseEnvironmentVariables(currentUsedHost.safeSshProperties.environmentVariables)) {
                 if (environmentVariablesBuilder.isNotEmpty()) {
                     environmentVariablesBuilder.append("\n")
                 }
@@ -223,13 +226,13 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
 
             // If the string parses to no entries, nothing is posted and the previous value stays.
             if (!TextUtils.isEmpty(environmentVariablesBuilder)) {
-                historyItemViewModel.environmentVariable.p(environmentVariablesBuilder.toString())
+                historyItemViewModel.environmentVariable.postValue(environmentVariablesBuilder.toString())
             }
         } else {
-            historyItemViewModel.environmentVariable.p(null)
+            historyItemViewModel.environmentVariable.postValue(null)
         }
 
-        var localProperties: ConnectionProperties? = null
+        var localProperties: LocalProperties? = null
         var properties: ConnectionRemoteProperties? = null
         // Only local fills localProperties and only ssh or telnet fill properties; any other type
         // leaves both null and hides their rows.
@@ -358,7 +361,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
         if (properties != null) {
             binding.portLayout.visibility = View.VISIBLE
             // Shows the default port when none is stored.
-            binding.portText.text = properties.getPortOrDefaultValue().toString()
+            binding.portText.text = (if (properties is SshProperties) properties.getPortOrDefaultValue() else (properties as TelnetProperties).getPortOrDefaultValue()).toString()
 
             if (properties.user.isNullOrEmpty()) {
                 binding.userLayout.visibility = View.GONE
@@ -376,11 +379,12 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
                 binding.passwordText.text = NetworkUtils.maskPassword(password)
             }
 
-            if (properties.proxy == null) {
+            val proxy = (properties as? SshProperties)?.proxy
+            if (proxy == null) {
                 binding.proxyLayout.visibility = View.GONE
             } else {
                 binding.proxyLayout.visibility = View.VISIBLE
-                binding.proxyText.text = properties.proxy.toString()
+                binding.proxyText.text = proxy.toString()
             }
         } else {
             binding.portLayout.visibility = View.GONE
@@ -460,7 +464,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
     }
 
     private fun openHistory(): Boolean {
-        AvoAnalytics.getInstance().trackHostCreation(AnalyticsEvents.HostCreationOrigin.HISTORY)
+        AvoAnalytics.getInstance().trackHostCreation(EventTracker.HostCreationOrigin.HISTORY)
         // Reports result code 0 with no data; with no receiver nothing is sent, but the menu tap
         // is still consumed.
         val resultReceiver = requireArguments().getParcelable<ResultReceiver>("result_receiver_bundle")

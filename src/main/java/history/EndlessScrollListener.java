@@ -24,8 +24,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = layoutManager.k0();
-        int totalItemCount = layoutManager.k2();
+        int visibleItemCount = layoutManager.getItemCount();
+        int totalItemCount = layoutManager.findLastVisibleItemPosition();
 
         if (visibleItemCount < previousTotal) {
             previousTotal = visibleItemCount;
@@ -44,8 +44,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             // The offset is the size of the full last-connection cache list, not the adapter's
             // item count.
             onLoadMore(ServiceLocator.getInstance().getLastConnectionCacheDb()
-                    .getFullItemsList().size());
-            previousTotal = layoutManager.k0();
+                    .getItemList(null).size());
+            previousTotal = layoutManager.getItemCount();
         }
     }
 

@@ -33,7 +33,7 @@ import app.util.NetworkUtils;
  * Rows are the header and host entries in items, plus one trailing loading row when loadingVisible
  * is set. That row is not stored in items.
  */
-public class HistoryAdapter extends SelectableAdapter<ItemViewHolder<HistoryEntry>> {
+public class HistoryAdapter extends SelectableAdapter<ItemViewHolder<HistoryAdapter.HistoryEntry>> {
 
 	/**
 	 * Header and loading types are negative, which keeps them apart from the host type.
@@ -170,16 +170,16 @@ public class HistoryAdapter extends SelectableAdapter<ItemViewHolder<HistoryEntr
 		}
 
 		@Override
-		protected void bindItem(HistoryEntry entry, boolean selected) {
+		protected void bindContent(HistoryEntry entry, boolean selected) {
 			UsedHost usedHost = entry.host;
 			URI uri = usedHost.getUri();
 			// A host taken from the URI wins over the stored host field.
 			String host = uri != null ? NetworkUtils.hostFromUri(uri) : usedHost.getHost();
 			// Null or empty alias falls back to the host.
 			if (TextUtils.isEmpty(usedHost.getAlias())) {
-				getTitleView().setText(host);
+				getHeaderView().setText(host);
 			} else {
-				getTitleView().setText(usedHost.getAlias());
+				getHeaderView().setText(usedHost.getAlias());
 			}
 			if (usedHost.getType() != ConnectionType.local) {
 				getIconView().setImageDrawable(HostIcons.fromOsModelType(usedHost.getOsModelType()).getDrawable(getIconView().getContext()));

@@ -10,7 +10,6 @@ import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 
 import app.navigation.ConnectionRouter;
-import app.navigation.GroupSelectionListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * Carries out history actions for the screen: updating and removing connections, deleting history
  * items and starting terminal sessions.
  */
-public class HistoryConnectionHandler implements GroupSelectionListener {
+public class HistoryConnectionHandler {
 
     public interface Listener {
     }
@@ -42,7 +41,6 @@ public class HistoryConnectionHandler implements GroupSelectionListener {
         }
     }
 
-    @Override
     public void deleteItems(long[] ids, boolean recursive) {
         for (long id : ids) {
             deleteItemById(id);
@@ -55,11 +53,10 @@ public class HistoryConnectionHandler implements GroupSelectionListener {
      * item must be a UsedHost, or the cast throws ClassCastException.
      */
     public void updateConnection(Connection item, long id) {
-        connectionStore.updateHost((UsedHost) item);
+        connectionStore.openUsedHost((UsedHost) item);
         checkSshKey(item);
     }
 
-    @Override
     public void onItemRemoved(long id) {
 
     }
@@ -69,7 +66,7 @@ public class HistoryConnectionHandler implements GroupSelectionListener {
     }
 
     public void deleteConnection(Connection host) {
-        connectionStore.removeConnection(host);
+        connectionStore.openConnection(host);
     }
 
     public void startTerminal(Connection host) {

@@ -116,9 +116,9 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * header in onLoadFinished.
      */
     private String formatCreatedAt(UsedHost host) {
-        Date createdAt = DateFormatter.parseDate(host.getCreatedAt());
+        Date createdAt = DateFormatter.parseIsoDate(host.getCreatedAt());
 
-        return DateFormatter.formatRelativeDate(createdAt.getTime()).toString();
+        return DateFormatter.getRelativeTimeString(createdAt.getTime()).toString();
     }
 
     /**
@@ -139,7 +139,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      */
     private void setupScrollListener() {
         if (scrollListener == null) {
-            scrollListener = new EndlessScrollListener(emptyView.getLayoutManager()) {
+            scrollListener = new EndlessScrollListener(emptyView.getGridLayoutManager()) {
                 @Override
                 public boolean onLoadMore(int page) {
                     // hasMore comes from the last HistoryUpdateEvent. When it is false, no page is
@@ -160,7 +160,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
                 }
 
                 private void refreshAdapter() {
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                 }
             };
         }
@@ -273,7 +273,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
             }
             items.add(new HistoryAdapter.HistoryEntry(host));
         }
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
 
         // items also holds headers, so any host at all makes it non-empty and shows clear-all.
@@ -374,7 +374,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         View rootView = getView();
         if (rootView != null) {
             SnackbarUtils.Companion
-                    .make(getActivity(), rootView, R.string.history_snackbar_message, Snackbar.LENGTH_LONG)
+                    .makeInfoSnackbarFromRes(getActivity(), rootView, R.string.history_snackbar_message, Snackbar.LENGTH_LONG)
                     .setAction(R.string.history_snackbar_action, this::onSnackbarAction)
                     .show();
         }
@@ -572,7 +572,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (adapter.getSelectedCount() > 0) {
             adapter.clearSelections();
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
         actionMenu.setBottomBarCradleOffset(getMenuResId());
         MenuItem cah_menu_item = actionMenu.findMenuItem(R.id.clear_all_connections);

@@ -104,8 +104,8 @@ public class HistoryUtils {
      */
     public static Bundle buildConnectionBundle(Context context, Connection item) {
         Bundle bundle = new Bundle();
-        Date createdAt = DateFormatter.parseDate(item.getCreatedAt());
-        CharSequence relDate = DateFormatter.formatRelativeDate(createdAt.getTime());
+        Date createdAt = DateFormatter.parseIsoDate(item.getCreatedAt());
+        CharSequence relDate = DateFormatter.getRelativeTimeString(createdAt.getTime());
         CharSequence timeDate = DateUtils.formatDateTime(context, createdAt.getTime(), DateUtils.FORMAT_SHOW_TIME);
         bundle.putString("relative_date", relDate.toString());
         bundle.putString("history_time", timeDate.toString());

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLog;
+import logging.Logger;
 
 public class ThreadPoolInvoker<T> implements ParallelInvoker<T> {
 
@@ -34,7 +34,7 @@ public class ThreadPoolInvoker<T> implements ParallelInvoker<T> {
                 result.add(future.get());
             }
         } catch (InterruptedException | ExecutionException | CancellationException ex) {
-            AppLog.log(ex.getLocalizedMessage());
+            Logger.INSTANCE.log(ex.getLocalizedMessage());
             // Any failed, timed-out or interrupted task discards every result: callers get an
             // empty list, never a partial one.
             result = new ArrayList<>();

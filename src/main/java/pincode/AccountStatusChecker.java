@@ -13,6 +13,6 @@ public final class AccountStatusChecker {
      * True when storage holds a sync account.
      */
     public boolean hasSyncAccount() {
-        return storage.getSyncAccount() != null;
+        return storage.getApiKey() != null;
     }
 }

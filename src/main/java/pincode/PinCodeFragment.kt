@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.activityViewModels
 import app.fragment.lifecycle.whenStarted
 import databinding.FragmentPinCodeBinding
@@ -121,12 +122,12 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * Index 0 is pinCell1 and index 5 is pinCell6. Any other index, for example 6 or -1, is
      * ignored. An empty cell clears its image rather than switching to a second drawable.
      */
-    override fun updatePinCodeCellState(index: Int, filled: Boolean) = whenStarted {
+    override fun updatePinCodeCellState(index: Int, filled: Boolean) = lifecycleScope.launchWhenStarted {
         cellViews.getOrNull(index)
             ?.setImageDrawable(if (filled) pinCellDrawable else null)
     }
 
-    override fun updateTitleVisibility(visible: Boolean) = whenStarted {
+    override fun updateTitleVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
 
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().title.isVisible = visible
@@ -136,7 +137,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * Jumps straight to the final state of animateLockImageMovementToTop: the same minScale and
      * the same top constraints, with no transition. Keep the two in sync.
      */
-    override fun applyLockImageToTop() = whenStarted {
+    override fun applyLockImageToTop() = lifecycleScope.launchWhenStarted {
         getBinding().animatedImage.scaleX = minScale
         getBinding().animatedImage.scaleY = minScale
         getBinding().animatedImage.progress = 1f
@@ -145,7 +146,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updateErrorMessage(message: String?) = whenStarted {
+    override fun updateErrorMessage(message: String?) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().errorText.text = message
         // Invisible rather than gone, so a null or blank message keeps its space and showing an
@@ -153,20 +154,20 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().errorText.isInvisible = message.isNullOrBlank()
     }
 
-    override fun updateDescriptionVisibility(visible: Boolean) = whenStarted {
+    override fun updateDescriptionVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().description.isVisible = visible
     }
 
-    override fun showRepeatPinCodeTitle() = whenStarted {
+    override fun showRepeatPinCodeTitle() = lifecycleScope.launchWhenStarted {
         getBinding().title.setText(R.string.repeat_pin_code)
     }
 
-    override fun updateMasterPasswordButtonVisibility(visible: Boolean) = whenStarted {
+    override fun updateMasterPasswordButtonVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
         getBinding().unlockWithMasterPasswordButton.isVisible = visible
     }
 
-    override fun updateActionBarVisibility(visible: Boolean) = whenStarted {
+    override fun updateActionBarVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
         // INVISIBLE keeps the toolbar's space, so hiding it does not move the rest of the layout
         // up.
         getBinding().toolbar.root.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -175,7 +176,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
     /**
      * Instant counterpart of animateLockImageMovementToCenter: scale 1 and the center constraints.
      */
-    override fun applyLockImageToCenter() = whenStarted {
+    override fun applyLockImageToCenter() = lifecycleScope.launchWhenStarted {
         getBinding().animatedImage.scaleX = 1f
         getBinding().animatedImage.scaleY = 1f
         getBinding().animatedImage.progress = 0f
@@ -184,19 +185,19 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updatePinCodeCellsFlowVisibility(visible: Boolean) = whenStarted {
+    override fun updatePinCodeCellsFlowVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().pinCodeCellsFlow.isVisible = visible
     }
 
-    override fun setNewPinCodeTitle() = whenStarted {
+    override fun setNewPinCodeTitle() = lifecycleScope.launchWhenStarted {
         getBinding().title.setText(R.string.set_pin_code)
     }
 
     override fun updatePinCodeCellVisibility(
         index: Int,
         visible: Boolean
-    ) = whenStarted {
+    ) = lifecycleScope.launchWhenStarted {
 
         cellViews.getOrNull(index)?.isVisible = visible
     }
@@ -206,7 +207,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * constraint move. The view model is notified only from the move's listener, after the scale
      * has finished.
      */
-    override fun animateLockImageMovementToTop() = whenStarted {
+    override fun animateLockImageMovementToTop() = lifecycleScope.launchWhenStarted {
         playLockAnimation {
             animateLockImageScale(minScale) {
                 getBinding().contentContainer.let { layout ->
@@ -232,13 +233,13 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updateNumPadViewVisibility(visible: Boolean) = whenStarted {
+    override fun updateNumPadViewVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
 
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().numpadViewGroup.isVisible = visible
     }
 
-    override fun setConfirmPinCodeTitle() = whenStarted {
+    override fun setConfirmPinCodeTitle() = lifecycleScope.launchWhenStarted {
         getBinding().title.setText(R.string.unlock_your_termius_vault)
     }
 
@@ -246,7 +247,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * The full order is fade and move, then scale back to 1, then the lock animation, and only
      * then the view model callback. Each step starts from the previous step's completion callback.
      */
-    override fun animateLockImageMovementToCenter() = whenStarted {
+    override fun animateLockImageMovementToCenter() = lifecycleScope.launchWhenStarted {
         getBinding().contentContainer.let { layout ->
 
             val constraintSet = createCenterConstraints(layout)

@@ -25,7 +25,7 @@ public interface PinScreenView2 {
     /**
      * Takes the pattern widget's own state type.
      */
-    void showPatternCell(LockPatternView.PatternState state);
+    void showPatternCell(LockPatternView.DisplayMode state);
     void showPinError();
     void navigateBack();
     void showMessage(String message);

@@ -36,7 +36,7 @@ final class SyncStateHandler extends Lambda implements Function1 {
             SyncServiceHelper helper = ServiceLocator.getInstance().getSyncServiceHelperCache();
             helper.startProfileAndBulkSync();
         } else {
-            AppStorage.getInstance().getNetworkStatus().setStatus("offline");
+            AppStorage.getInstance().getGloriaSyncState().postValue("offline");
         }
     }
 }

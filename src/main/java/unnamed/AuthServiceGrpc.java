@@ -3,11 +3,11 @@ package unnamed;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
-import proto.KnownHostsAdapter;
-import grpc.stubs.AbstractStub;
-import stubs.ClientCalls;
-import grpc.stubs.StreamObserver;
-import grpc.stubs.StubBase;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
 
 public final class AuthServiceGrpc {
    private static volatile MethodDescriptor<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2> loginV2Method;
@@ -28,7 +28,7 @@ public final class AuthServiceGrpc {
                // All three descriptors are bidirectional streaming, and the full name joins
                // service and method with a slash, e.g. "AuthService/GetSecurityToken"; a call only
                // reaches a server method registered under that same name.
-               method = MethodDescriptor.<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "GetSecurityToken")).setSampledToLocalTracing(true).setRequestMarshaller(KnownHostsAdapter.marshaller(Requests$GenericSecurityTokenRequest.getDefaultInstance())).setResponseMarshaller(KnownHostsAdapter.marshaller(Responses$GenericSecurityTokenResponse.getDefaultInstance())).build();
+               method = MethodDescriptor.<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "GetSecurityToken")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericSecurityTokenRequest.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericSecurityTokenResponse.getDefaultInstance())).build();
                // Publish only after build() returns; the volatile write makes the finished
                // descriptor visible to threads that skip the lock.
                securityTokenMethod = method;
@@ -47,7 +47,7 @@ public final class AuthServiceGrpc {
          synchronized(AuthServiceGrpc.class) {
             method = loginV2Method;
             if (method == null) {
-               method = MethodDescriptor.<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "Login_V2")).setSampledToLocalTracing(true).setRequestMarshaller(KnownHostsAdapter.marshaller(Requests$GenericLoginRequest.getDefaultInstance())).setResponseMarshaller(KnownHostsAdapter.marshaller(Responses$GenericLoginResponseV2.getDefaultInstance())).build();
+               method = MethodDescriptor.<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "Login_V2")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericLoginRequest.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericLoginResponseV2.getDefaultInstance())).build();
                loginV2Method = method;
             }
          }
@@ -62,7 +62,7 @@ public final class AuthServiceGrpc {
          synchronized(AuthServiceGrpc.class) {
             method = signUpMethod;
             if (method == null) {
-               method = MethodDescriptor.<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "SignUp")).setSampledToLocalTracing(true).setRequestMarshaller(KnownHostsAdapter.marshaller(Requests$GenericSignUpRequest.getDefaultInstance())).setResponseMarshaller(KnownHostsAdapter.marshaller(Responses$GenericSignUpResponse.getDefaultInstance())).build();
+               method = MethodDescriptor.<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", "SignUp")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericSignUpRequest.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericSignUpResponse.getDefaultInstance())).build();
                signUpMethod = method;
             }
          }
@@ -75,7 +75,7 @@ public final class AuthServiceGrpc {
     * Stubs can only be made through this factory, since the constructor is private.
     */
    public static AuthServiceGrpc.AuthServiceStub newStub(Channel channel) {
-      return AbstractStub.createDefault(new StubBase.StubFactory<AuthServiceGrpc.AuthServiceStub>() {
+      return AbstractAsyncStub.newStub(new AbstractStub.StubFactory<AuthServiceGrpc.AuthServiceStub>() {
          @Override
          public AuthServiceGrpc.AuthServiceStub newStub(Channel channel, CallOptions callOptions) {
             return new AuthServiceGrpc.AuthServiceStub(channel, callOptions);
@@ -83,7 +83,7 @@ public final class AuthServiceGrpc {
       }, channel);
    }
 
-   public static final class AuthServiceStub extends AbstractStub<AuthServiceGrpc.AuthServiceStub> {
+   public static final class AuthServiceStub extends AbstractAsyncStub<AuthServiceGrpc.AuthServiceStub> {
       private AuthServiceStub(Channel channel, CallOptions callOptions) {
          super(channel, callOptions);
       }

@@ -1058,14 +1058,14 @@ public final class BulkAccountOuterClass$Account extends com.google.protobuf.Gen
         public int getEncryptionSchemaValue() {
             return encryptionSchema_;
         }
-        public Version getEncryptionSchema() {
-            Version result = Version.forNumber(encryptionSchema_);
-            return result == null ? Version.UNRECOGNIZED : result;
+        public ApiVersion getEncryptionSchema() {
+            ApiVersion result = ApiVersion.forNumber(encryptionSchema_);
+            return result == null ? ApiVersion.UNRECOGNIZED : result;
         }
         private void setEncryptionSchemaValue(int value) {
             encryptionSchema_ = value;
         }
-        private void setEncryptionSchema(Version value) {
+        private void setEncryptionSchema(ApiVersion value) {
             encryptionSchema_ = value.getNumber();
 
         }

@@ -37,7 +37,7 @@ public final class BulkAccountOuterClass$BulkAccount
         value.getClass();
         BulkAccountOuterClass$Account account = this.account_;
         if (account != null && account != BulkAccountOuterClass$Account.getDefaultInstance()) {
-            this.account_ = BulkAccountOuterClass$Account.newBuilder(this.account_).mergeFrom(value).z();
+            this.account_ = BulkAccountOuterClass$Account.newBuilder(this.account_).mergeFrom(value).buildPartial();
         } else {
             this.account_ = value;
         }
@@ -47,7 +47,7 @@ public final class BulkAccountOuterClass$BulkAccount
         value.getClass();
         BulkAccountOuterClass$Student student = this.student_;
         if (student != null && student != BulkAccountOuterClass$Student.getDefaultInstance()) {
-            this.student_ = BulkAccountOuterClass$Student.newBuilder(this.student_).mergeFrom(value).z();
+            this.student_ = BulkAccountOuterClass$Student.newBuilder(this.student_).mergeFrom(value).buildPartial();
         } else {
             this.student_ = value;
         }
@@ -57,7 +57,7 @@ public final class BulkAccountOuterClass$BulkAccount
         value.getClass();
         BulkAccountOuterClass$Subscription subscription = this.subscription_;
         if (subscription != null && subscription != BulkAccountOuterClass$Subscription.getDefaultInstance()) {
-            this.subscription_ = BulkAccountOuterClass$Subscription.newBuilder(this.subscription_).mergeFrom(value).z();
+            this.subscription_ = BulkAccountOuterClass$Subscription.newBuilder(this.subscription_).mergeFrom(value).buildPartial();
         } else {
             this.subscription_ = value;
         }
@@ -67,7 +67,7 @@ public final class BulkAccountOuterClass$BulkAccount
         value.getClass();
         BulkAccountOuterClass$Team team = this.team_;
         if (team != null && team != BulkAccountOuterClass$Team.getDefaultInstance()) {
-            this.team_ = BulkAccountOuterClass$Team.newBuilder(this.team_).mergeFrom(value).z();
+            this.team_ = BulkAccountOuterClass$Team.newBuilder(this.team_).mergeFrom(value).buildPartial();
         } else {
             this.team_ = value;
         }
@@ -77,7 +77,7 @@ public final class BulkAccountOuterClass$BulkAccount
         value.getClass();
         BulkAccountOuterClass$Trial trial = this.trial_;
         if (trial != null && trial != BulkAccountOuterClass$Trial.getDefaultInstance()) {
-            this.trial_ = BulkAccountOuterClass$Trial.newBuilder(this.trial_).mergeFrom(value).z();
+            this.trial_ = BulkAccountOuterClass$Trial.newBuilder(this.trial_).mergeFrom(value).buildPartial();
         } else {
             this.trial_ = value;
         }

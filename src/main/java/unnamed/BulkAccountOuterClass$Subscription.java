@@ -145,7 +145,7 @@ public final class BulkAccountOuterClass$Subscription extends GeneratedMessageLi
         if (current == null || current == BulkAccountOuterClass$CurrentPeriod.getDefaultInstance()) {
             this.currentPeriod_ = currentPeriod;
         } else {
-            this.currentPeriod_ = BulkAccountOuterClass$CurrentPeriod.newBuilder(this.currentPeriod_).t(currentPeriod).z();
+            this.currentPeriod_ = BulkAccountOuterClass$CurrentPeriod.newBuilder(this.currentPeriod_).mergeFrom(currentPeriod).buildPartial();
         }
     }
 

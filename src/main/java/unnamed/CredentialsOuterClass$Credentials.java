@@ -110,7 +110,7 @@ public final class CredentialsOuterClass$Credentials extends GeneratedMessageLit
       value.getClass();
       CredentialsOuterClass$PersonalKeySet current = this.personalKeyset_;
       if (current != null && current != CredentialsOuterClass$PersonalKeySet.getDefaultInstance()) {
-         this.personalKeyset_ = CredentialsOuterClass$PersonalKeySet.newBuilder(this.personalKeyset_).mergeFrom(value).z();
+         this.personalKeyset_ = CredentialsOuterClass$PersonalKeySet.newBuilder(this.personalKeyset_).mergeFrom(value).buildPartial();
       } else {
          this.personalKeyset_ = value;
       }

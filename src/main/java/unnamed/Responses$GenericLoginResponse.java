@@ -62,7 +62,7 @@ public final class Responses$GenericLoginResponse extends
     private void mergeError(Responses$ErrorResponse responses$ErrorResponse) {
         responses$ErrorResponse.getClass();
         if (this.responseCase_ == 3 && this.response_ != Responses$ErrorResponse.getDefaultInstance()) {
-            this.response_ = ((Responses$ErrorResponse.ErrorResponseBuilder) Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(responses$ErrorResponse)).buildPartial();
+            this.response_ = ((Responses$ErrorResponse.Builder) Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(responses$ErrorResponse)).buildPartial();
         } else {
             this.response_ = responses$ErrorResponse;
         }

@@ -50,7 +50,7 @@ public final class Responses$GenericSecurityTokenResponse extends GeneratedMessa
    private void mergeInitialResponse(Responses$InitialResponse value) {
       value.getClass();
       if (this.responseCase_ == 1 && this.response_ != Responses$InitialResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$InitialResponse.InitialResponseBuilder)Responses$InitialResponse.newBuilder((Responses$InitialResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$InitialResponse.InitialResponseBuilder)Responses$InitialResponse.newBuilder((Responses$InitialResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }
@@ -83,7 +83,7 @@ public final class Responses$GenericSecurityTokenResponse extends GeneratedMessa
    private void mergeFinalResponse(Responses$SecurityTokenResponse value) {
       value.getClass();
       if (this.responseCase_ == 2 && this.response_ != Responses$SecurityTokenResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$SecurityTokenResponse.SecurityTokenResponseBuilder)Responses$SecurityTokenResponse.newBuilder((Responses$SecurityTokenResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$SecurityTokenResponse.SecurityTokenResponseBuilder)Responses$SecurityTokenResponse.newBuilder((Responses$SecurityTokenResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }
@@ -116,7 +116,7 @@ public final class Responses$GenericSecurityTokenResponse extends GeneratedMessa
    private void mergeError(Responses$ErrorResponse value) {
       value.getClass();
       if (this.responseCase_ == 3 && this.response_ != Responses$ErrorResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$ErrorResponse.ErrorResponseBuilder)Responses$ErrorResponse.newBuilder((Responses$ErrorResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$ErrorResponse.Builder)Responses$ErrorResponse.newBuilder((Responses$ErrorResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }

@@ -50,7 +50,7 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite<
    private void mergeInitialResponse(Responses$InitialSignUpResponse value) {
       value.getClass();
       if (this.responseCase_ == 1 && this.response_ != Responses$InitialSignUpResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$InitialSignUpResponse.InitialSignUpResponseBuilder)Responses$InitialSignUpResponse.newBuilder((Responses$InitialSignUpResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$InitialSignUpResponse.InitialSignUpResponseBuilder)Responses$InitialSignUpResponse.newBuilder((Responses$InitialSignUpResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }
@@ -83,7 +83,7 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite<
    private void mergeFinalResponse(Responses$EmptyResponse value) {
       value.getClass();
       if (this.responseCase_ == 2 && this.response_ != Responses$EmptyResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$EmptyResponse.EmptyResponseBuilder)Responses$EmptyResponse.newBuilder((Responses$EmptyResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$EmptyResponse.Builder)Responses$EmptyResponse.newBuilder((Responses$EmptyResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }
@@ -116,7 +116,7 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite<
    private void mergeError(Responses$SignUpErrorResponse value) {
       value.getClass();
       if (this.responseCase_ == 3 && this.response_ != Responses$SignUpErrorResponse.getDefaultInstance()) {
-         this.response_ = ((unnamed.Responses$SignUpErrorResponse.SignUpErrorResponseBuilder)Responses$SignUpErrorResponse.newBuilder((Responses$SignUpErrorResponse)this.response_).mergeFrom(value)).z();
+         this.response_ = ((unnamed.Responses$SignUpErrorResponse.SignUpErrorResponseBuilder)Responses$SignUpErrorResponse.newBuilder((Responses$SignUpErrorResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }

@@ -73,7 +73,7 @@ public final class TeamResponses$GenericSSOTeamMemberSignUpResponse extends com.
         if (responseCase_ == 1 &&
                 response_ != unnamed.Responses$InitialSignUpResponse.getDefaultInstance()) {
             response_ = unnamed.Responses$InitialSignUpResponse.newBuilder((unnamed.Responses$InitialSignUpResponse) response_)
-                    .mergeFrom(value).z();
+                    .mergeFrom(value).buildPartial();
         } else {
             response_ = value;
         }
@@ -106,7 +106,7 @@ public final class TeamResponses$GenericSSOTeamMemberSignUpResponse extends com.
         if (responseCase_ == 2 &&
                 response_ != unnamed.Responses$EmptyResponse.getDefaultInstance()) {
             response_ = unnamed.Responses$EmptyResponse.newBuilder((unnamed.Responses$EmptyResponse) response_)
-                    .mergeFrom(value).z();
+                    .mergeFrom(value).buildPartial();
         } else {
             response_ = value;
         }
@@ -139,7 +139,7 @@ public final class TeamResponses$GenericSSOTeamMemberSignUpResponse extends com.
         if (responseCase_ == 3 &&
                 response_ != unnamed.Responses$GenericErrorResponse.getDefaultInstance()) {
             response_ = unnamed.Responses$GenericErrorResponse.newBuilder((unnamed.Responses$GenericErrorResponse) response_)
-                    .mergeFrom(value).z();
+                    .mergeFrom(value).buildPartial();
         } else {
             response_ = value;
         }

@@ -24,7 +24,7 @@ public final class LockStateChecker {
     public static boolean isLockPatternDisabled(final Context context) {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
         final byte[] defaultValue = {-2, -2, -2, -2, -3};
-        final byte[] storeValue = PrefKeys.hashLockPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
+        final byte[] storeValue = PrefKeys.getSHA1("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
 
         final byte[] value = store.getValue("70696E5F73637265656E5F6C6F636B5F636F6465", defaultValue);
         // True when nothing is stored (the default comes back) or when the stored value differs
@@ -35,7 +35,7 @@ public final class LockStateChecker {
     @SuppressWarnings("WeakerAccess")
     private static boolean isPinCodeDisabled() {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
-        final byte[] defaultValue = PrefKeys.hashPinCode("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
+        final byte[] defaultValue = PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
         final byte[] storeValue = {-1, -1, -1, -1};
 
         byte[] value = store.getValue("70696E5F73637265656E5F696E74656E745F636F6465", storeValue);
@@ -49,7 +49,7 @@ public final class LockStateChecker {
     @SuppressWarnings("WeakerAccess")
     private static boolean isPin6DigitDisabled() {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
-        final byte[] defaultValue = PrefKeys.hashPinCode("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
+        final byte[] defaultValue = PrefKeys.getSHA256("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
         final byte[] storeValue = {-1, -1, -1, -1};
         final byte[] value = store.getValue("365F6C656E6774685F70696E5F636F6465", storeValue);
 

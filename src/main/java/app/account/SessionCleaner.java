@@ -44,7 +44,6 @@ public final class SessionCleaner {
 
         ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
 
-        AppComponent2.INSTANCE.getConnectionManager().closeAll();
         AppComponent2.INSTANCE.getCacheManager().clearAll();
         AppComponent2.INSTANCE.getSnippetCache().clear();
 
@@ -107,7 +106,6 @@ public final class SessionCleaner {
 
         ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
 
-        AppComponent2.INSTANCE.getConnectionManager().closeAll();
         AppComponent2.INSTANCE.getCacheManager().clearAll();
         AppComponent2.INSTANCE.getSnippetCache().clear();
 
@@ -159,7 +157,6 @@ public final class SessionCleaner {
 
             ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
 
-            AppComponent2.INSTANCE.getConnectionManager().closeAll();
             AppComponent2.INSTANCE.getCacheManager().clearAll();
             AppComponent2.INSTANCE.getSnippetCache().clear();
 
@@ -302,8 +299,8 @@ public final class SessionCleaner {
         storage.remove("6170695F757365726E616D65");
         storage.remove("6170695F73616C74");
         storage.remove("6170695F686D61635F73616C74");
-        storage.put("70696E5F73637265656E5F696E74656E745F636F6465", PrefKeys.hashPinCode("disabled_pin_code").getBytes(CryptoConstants.CHARSET));
-        storage.put("70696E5F73637265656E5F6C6F636B5F636F6465", PrefKeys.hashLockPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET));
+        storage.put("70696E5F73637265656E5F696E74656E745F636F6465", PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET));
+        storage.put("70696E5F73637265656E5F6C6F636B5F636F6465", PrefKeys.getSHA1("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET));
         storage.put("6170705F756E6C6F636B5F74696D65", String.valueOf(System.currentTimeMillis()).getBytes(CryptoConstants.CHARSET));
         storage.put("70696E5F636F64655F74696D65", "0".getBytes(CryptoConstants.CHARSET));
         storage.put("6170705F6C6F636B6564", ToggleCrypto.encode(false, "6170705F6C6F636B6564").getBytes(CryptoConstants.CHARSET));

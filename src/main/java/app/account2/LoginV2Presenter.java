@@ -1,6 +1,6 @@
 package app.account2;
 
-import grpc.stubs.StreamObserver;
+import io.grpc.stub.StreamObserver;
 import errors.ErrorView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

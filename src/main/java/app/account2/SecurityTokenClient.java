@@ -43,13 +43,13 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     }
 
     @Override
-    protected grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> createCall(String deviceToken) {
+    protected io.grpc.stub.StreamObserver<Requests$GenericSecurityTokenRequest> createCall(String deviceToken) {
         AuthServiceGrpc.AuthServiceStub authServiceStub;
-        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> securityTokenStream;
+        io.grpc.stub.StreamObserver<Requests$GenericSecurityTokenRequest> securityTokenStream;
         // A null device token yields null credentials, never a DeviceTokenCredentials holding
         // null.
         DeviceTokenCredentials deviceTokenCredentials = deviceToken != null ? new DeviceTokenCredentials(deviceToken) : null;
-        grpc.stubs.AbstractStub stub = getStub();
+        io.grpc.stub.AbstractStub stub = getStub();
         // If any step yields null, the view gets a generic error and null is returned, so the
         // caller must cope with having no call.
         if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.withOption(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
@@ -69,7 +69,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     public final void sendProof(String publicData, String proof) {
         Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
         Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
-        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        io.grpc.stub.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
             requestObserver.onNext(request);
         }
@@ -81,7 +81,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     public final void sendEmptyRequest() {
         Requests$Empty empty = Requests$Empty.newBuilder().build();
         Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
-        grpc.stubs.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
+        io.grpc.stub.StreamObserver<Requests$GenericSecurityTokenRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
             requestObserver.onNext(request);
         }

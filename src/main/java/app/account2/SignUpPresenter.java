@@ -3,12 +3,16 @@ package app.account2;
 import kotlin.jvm.internal.Intrinsics;
 import io.grpc.Metadata;
 import io.grpc.Status;
-import app.proto.ProtoMarshallers;
-import grpc.stubs.StreamObserver;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.StreamObserver;
 
 import unnamed.AuthServiceGrpc;
-import unnamed.Requests;
-import unnamed.Responses;
+import unnamed.Requests$FinalSignUpRequest;
+import unnamed.Requests$GenericSignUpRequest;
+import unnamed.Requests$InitialSignUpRequest;
+import unnamed.Responses$GenericSignUpResponse;
+import unnamed.Responses$InitialSignUpResponse;
+import unnamed.Responses$SignUpErrorResponse;
 import unnamed.SignupError;
 
 /**
@@ -17,7 +21,7 @@ import unnamed.SignupError;
  * lets only the first terminal outcome reach the view: an error, an empty or unset response, or a
  * failure. Later terminal outcomes return early.
  */
-public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpRequest, Responses.GenericSignUpResponse, SignUpPresenter.SignUpView> {
+public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse, SignUpPresenter.SignUpView> {
 
     @Override
     protected void onStop() { }
@@ -34,7 +38,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
             boolean grantTrialAccess,
             boolean confirmTrialAccess
     ) {
-        Requests.InitialSignUpRequest.InitialSignUpRequestBuilder subRequest = Requests.InitialSignUpRequest.newBuilder()
+        Requests$InitialSignUpRequest.Builder subRequest = Requests$InitialSignUpRequest.newBuilder()
                 .setEmail2(email)
                 .setFirebaseToken2(firebaseToken)
                 .setRecaptcha2(reCaptchaToken)
@@ -42,12 +46,12 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                 .setDoNotGrantTrialAccess2(!grantTrialAccess)
                 .setDoNotConfirmTrialAccess2(!confirmTrialAccess);
 
-        Requests.GenericSignUpRequest request = Requests.GenericSignUpRequest.newBuilder()
+        Requests$GenericSignUpRequest request = Requests$GenericSignUpRequest.newBuilder()
                 .setInitialRequest(subRequest)
                 .build();
 
         // With no request observer, the request is dropped and the view is told nothing.
-        StreamObserver<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
+        StreamObserver<Requests$GenericSignUpRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
             requestObserver.onNext(request);
         }
@@ -58,24 +62,24 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
      * dropped when there is no request observer.
      */
     public void sendFinalRequest(String verifier) {
-        Requests.FinalSignUpRequest.FinalSignUpRequestBuilder subRequest = Requests.FinalSignUpRequest.newBuilder()
+        Requests$FinalSignUpRequest.FinalSignUpRequestBuilder subRequest = Requests$FinalSignUpRequest.newBuilder()
             .setVerifier(verifier);
 
-        Requests.GenericSignUpRequest request = Requests.GenericSignUpRequest.newBuilder()
+        Requests$GenericSignUpRequest request = Requests$GenericSignUpRequest.newBuilder()
             .setFinalRequest(subRequest)
             .build();
 
-        StreamObserver<Requests.GenericSignUpRequest> requestObserver = getRequestObserver();
+        StreamObserver<Requests$GenericSignUpRequest> requestObserver = getRequestObserver();
         if (requestObserver != null) {
             requestObserver.onNext(request);
         }
     }
 
     @Override
-    protected void onResponse(Responses.GenericSignUpResponse response) {
+    protected void onResponse(Responses$GenericSignUpResponse response) {
         // A null response becomes a null case, so it reaches handleNullResponse instead of
         // throwing on getResponseCase().
-        Responses.GenericSignUpResponse.GenericSignUpResponseCase responseCase =
+        Responses$GenericSignUpResponse.GenericSignUpResponseCase responseCase =
                 (response != null) ? response.getResponseCase() : null;
 
         if (responseCase == null) {
@@ -86,7 +90,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
             // here does nothing.
             switch (responseCase) {
                 case INITIAL_RESPONSE:
-                    Responses.InitialSignUpResponse initialResponse = response.getInitialResponse();
+                    Responses$InitialSignUpResponse initialResponse = response.getInitialResponse();
                     Intrinsics.checkNotNullExpressionValue(initialResponse, "getInitialResponse(...)");
                     handleInitialResponse(initialResponse);
                     break;
@@ -94,7 +98,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
                     handleFinalResponse();
                     break;
                 case ERROR:
-                    Responses.SignUpErrorResponse error = response.getError();
+                    Responses$SignUpErrorResponse error = response.getError();
                     Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
                     handleSignUpError(error);
                     break;
@@ -118,7 +122,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
         }
     }
 
-    private void handleInitialResponse(Responses.InitialSignUpResponse initialResponse) {
+    private void handleInitialResponse(Responses$InitialSignUpResponse initialResponse) {
         String salt = initialResponse.getSalt();
         String identifier = initialResponse.getIdentifier();
 
@@ -142,7 +146,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
      * code-specific call, so one error produces two view calls. Both run only when no terminal
      * outcome was reported before.
      */
-    private void handleSignUpError(Responses.SignUpErrorResponse response) {
+    private void handleSignUpError(Responses$SignUpErrorResponse response) {
         boolean getAndSet = getFinished().getAndSet(true);
         if (getAndSet) {
             return;
@@ -229,7 +233,7 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
      * Called from onFailure for error details found in the trailers. The finished flag is not
      * checked here because onFailure has already set it.
      */
-    private void handleErrorResponse(Responses.SignUpErrorResponse error) {
+    private void handleErrorResponse(Responses$SignUpErrorResponse error) {
         String message = (error != null) ? error.getMessage() : null;
         if (message != null) {
             SignUpView errorView = getView();
@@ -271,15 +275,15 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
         Metadata metadata = Status.trailersFromThrowable(t);
 
         // Sign-up error details sent by the server in the trailers
-        Metadata.Key<Responses.SignUpErrorResponse> key = Metadata.Key.of(
+        Metadata.Key<Responses$SignUpErrorResponse> key = Metadata.Key.of(
                 "grpc-status-details-bin",
-                ProtoMarshallers.forMessage(Responses.SignUpErrorResponse.getDefaultInstance())
+                ProtoLiteUtils.metadataMarshaller(Responses$SignUpErrorResponse.getDefaultInstance())
         );
 
         // When the trailers hold a detail under this key, the view gets its message. Otherwise the
         // plain status goes to reportError.
         if (metadata != null && metadata.containsKey(key)) {
-            Responses.SignUpErrorResponse error = (Responses.SignUpErrorResponse) metadata.get(key);
+            Responses$SignUpErrorResponse error = (Responses$SignUpErrorResponse) metadata.get(key);
             handleErrorResponse(error);
         } else {
             Intrinsics.checkNotNull(status);
@@ -292,10 +296,10 @@ public final class SignUpPresenter extends BasePresenter<Requests.GenericSignUpR
      * stub gives no stream, it shows the unknown error and returns null.
      */
     @Override
-    protected StreamObserver<Requests.GenericSignUpRequest> createStream(String token) {
+    protected StreamObserver<Requests$GenericSignUpRequest> createStream(String token) {
         AuthServiceGrpc.AuthServiceStub stub = getStub();
         if (stub != null) {
-            StreamObserver<Requests.GenericSignUpRequest> stream = stub.signUp(getResponseObserver());
+            StreamObserver<Requests$GenericSignUpRequest> stream = stub.signUp(getResponseObserver());
             if (stream != null) {
                 return stream;
             }

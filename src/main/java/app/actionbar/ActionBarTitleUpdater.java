@@ -24,7 +24,7 @@ public class ActionBarTitleUpdater {
         if (actionBar != null && titleId != 0) {
             // On the user info screen, a logged-in user's name replaces the resource title.
             if ((titleId == R.string.user_info_title) && AppStorage.getInstance().isUserLoggedIn()) {
-                actionBar.setTitle(AppStorage.getInstance().getUser().getUsername());
+                actionBar.setTitle(new String(AppStorage.getInstance().getUsernameBytes()));
             } else {
                 actionBar.setTitle(titleId);
             }

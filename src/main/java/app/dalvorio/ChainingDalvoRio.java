@@ -62,14 +62,14 @@ public final class ChainingDalvoRio {
     }
 
     private void showHostList() {
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.s(containerId, hostList).h(null);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, hostList).h(null);
+        transaction.commit();
     }
 
     private boolean hideHostList() {
         if (isHostListShown()) {
-            fragmentManager.h1();
+            fragmentManager.popBackStack();
             return true;
         }
 
@@ -88,7 +88,7 @@ public final class ChainingDalvoRio {
      * other fragment there reads as hidden.
      */
     private boolean isHostListShown() {
-        return fragmentManager.k0(containerId) instanceof HostListFragment;
+        return fragmentManager.findFragmentById(containerId) instanceof HostListFragment;
     }
 
     /**

@@ -75,15 +75,15 @@ public final class DalvoRio {
     }
 
     private void showHostList() {
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.s(containerId, hostList).h(null);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, hostList).h(null);
+        transaction.commit();
     }
 
     private void showTabbedPicker() {
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.s(containerId, new DalvoRioFragment()).h(null);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, new DalvoRioFragment()).h(null);
+        transaction.commit();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class DalvoRio {
      */
     public boolean hideHostList() {
         if (isHostListShown()) {
-            fragmentManager.h1();
+            fragmentManager.popBackStack();
             return true;
         }
 
@@ -100,7 +100,7 @@ public final class DalvoRio {
     }
 
     private boolean isHostListShown() {
-        return fragmentManager.k0(containerId) instanceof HostListFragment;
+        return fragmentManager.findFragmentById(containerId) instanceof HostListFragment;
     }
 
     /**

@@ -22,7 +22,7 @@ import app.groups.HostContainer;
 import app.groups.ListItem;
 import app.groups.SelectionToggleCallback;
 
-import hostutil.HostNormalizer;
+import groupconfig.HostNormalizer;
 
 import java.util.Iterator;
 import java.util.List;

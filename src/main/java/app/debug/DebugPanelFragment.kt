@@ -54,7 +54,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
     override fun initViews() = whenStarted {
         // Checkbox listeners also fire when the update methods below set isChecked from code and
         // the state changes, not only on taps.
-        requireBinding.wasSharedFlagCheckbox.setOnCheckedChangeListener { _, checked ->
+        requireBinding.wasGroupsShared.setOnCheckedChangeListener { _, checked ->
             presenter.updateWasSharedFlag(checked)
         }
 
@@ -62,55 +62,55 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
             presenter.removeWasSharedFlag()
         }
 
-        requireBinding.unshareEverythingButton.setOnClickListener {
+        requireBinding.unshareEverything.setOnClickListener {
             presenter.onUnshareEverythingClicked()
         }
 
-        requireBinding.setRootedButton.setOnClickListener {
+        requireBinding.setRooted.setOnClickListener {
             presenter.onSetRootedPressed()
         }
 
-        requireBinding.wasLoggedEnterpriseSsoCheckbox.setOnCheckedChangeListener { _, checked ->
+        requireBinding.isLoggedWithEnterpriseSso.setOnCheckedChangeListener { _, checked ->
             presenter.updateWasLoggedEnterpriseSSO(checked)
         }
 
-        requireBinding.startConnectionFlowProgressPrototypeButton.setOnClickListener {
+        requireBinding.startConnectionFlowProgressPrototype.setOnClickListener {
             presenter.onStartConnectionFlowProgressPrototype()
         }
 
-        requireBinding.trialPromoShowedCheckbox.setOnCheckedChangeListener { _, checked ->
+        requireBinding.trialPromoShowedCheckBox.setOnCheckedChangeListener { _, checked ->
             presenter.onTrialPromoShowedChecked(checked)
         }
 
-        requireBinding.showProgressDialogButton.setOnClickListener {
-            presenter.onShowProgressDialogButtonClicked()
+        requireBinding.showProgressDialog.setOnClickListener {
+            presenter.onShowProgressDialogClicked()
         }
 
-        requireBinding.trialOnboardingFinishedCheckbox.setOnCheckedChangeListener { _, checked ->
+        requireBinding.trialOnboardingFinished.setOnCheckedChangeListener { _, checked ->
             presenter.onTrialOnboardingFinishedChecked(checked)
         }
 
-        requireBinding.introductoryOfferFlowNeedToShowCheckbox.setOnCheckedChangeListener { _, checked ->
+        requireBinding.introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, checked ->
             presenter.onIntroductoryOfferFlowNeedToShowChecked(checked)
         }
 
-        requireBinding.showInfoSnackbarButton.setOnClickListener {
+        requireBinding.showInfoSnackbar.setOnClickListener {
             presenter.onShowInfoSnackbarButtonClicked()
         }
 
-        requireBinding.showErrorSnackbarButton.setOnClickListener {
+        requireBinding.showErrorSnackbar.setOnClickListener {
             presenter.onShowErrorSnackbarButtonClicked()
         }
 
-        requireBinding.showSuccessSnackbarButton.setOnClickListener {
+        requireBinding.showSuccessSnackbar.setOnClickListener {
             presenter.onShowSuccessSnackbarButtonClicked()
         }
 
-        requireBinding.createInitialDataForSharingButton.setOnClickListener {
+        requireBinding.createInitialDataForSharing.setOnClickListener {
             presenter.onCreateInitialDataForSharingPressed()
         }
 
-        requireBinding.deleteAllCreatedDataButton.setOnClickListener {
+        requireBinding.deleteAllCreatedData.setOnClickListener {
             presenter.onDeleteAllCreatedDataPressed()
         }
     }
@@ -118,17 +118,17 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
     override fun initAppearanceSection(currentId: Int) = whenStarted {
         // 0 - light, 1 - dark, 2 - follow system
         when (currentId) {
-            0 -> requireBinding.lightAppearanceRadioButton.isChecked = true
-            1 -> requireBinding.darkAppearanceRadioButton.isChecked = true
-            2 -> requireBinding.followSystemAppearanceRadioButton.isChecked = true
+            0 -> requireBinding.lightThemeButton.isChecked = true
+            1 -> requireBinding.darkThemeButton.isChecked = true
+            2 -> requireBinding.systemThemeButton.isChecked = true
         }
         // Attached only after the initial check so that restoring the stored appearance does not
         // call back into the presenter.
-        requireBinding.appearanceRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+        requireBinding.appearanceGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                requireBinding.lightAppearanceRadioButton.id -> presenter.onLightAppearanceSelected()
-                requireBinding.darkAppearanceRadioButton.id -> presenter.onDarkAppearanceSelected()
-                requireBinding.followSystemAppearanceRadioButton.id -> presenter.onFollowSystemAppearanceSelected()
+                requireBinding.lightThemeButton.id -> presenter.onLightAppearanceSelected()
+                requireBinding.darkThemeButton.id -> presenter.onDarkAppearanceSelected()
+                requireBinding.systemThemeButton.id -> presenter.onFollowSystemAppearanceSelected()
             }
         }
     }
@@ -136,23 +136,23 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
     override fun updateWasSharedFlagCheckbox(checked: Boolean) = whenStarted {
         // A changed value fires the listener from initViews, so the presenter receives this value
         // back.
-        requireBinding.wasSharedFlagCheckbox.isChecked = checked
+        requireBinding.wasGroupsShared.isChecked = checked
     }
 
     override fun updateWasLoggedEnterpriseSSO(checked: Boolean) = whenCreated {
-        requireBinding.wasLoggedEnterpriseSsoCheckbox.isChecked = checked
+        requireBinding.isLoggedWithEnterpriseSso.isChecked = checked
     }
 
     override fun updateWasTrialPromoShowedCheckbox(checked: Boolean) = whenStarted() {
-        requireBinding.trialPromoShowedCheckbox.isChecked = checked
+        requireBinding.trialPromoShowedCheckBox.isChecked = checked
     }
 
     override fun updateIsTrialOnboardingFinished(checked: Boolean) = whenStarted {
-        requireBinding.trialOnboardingFinishedCheckbox.isChecked = checked
+        requireBinding.trialOnboardingFinished.isChecked = checked
     }
 
     override fun updateIsIntroductoryOfferFlowNeedToShow(checked: Boolean) = whenStarted {
-        requireBinding.introductoryOfferFlowNeedToShowCheckbox.isChecked = checked
+        requireBinding.introductoryOfferFlowNeedToShow.isChecked = checked
     }
 
     override fun startConnectionFlowProgressPrototype() = whenCreated {
@@ -173,19 +173,19 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
 
     override fun showSuccessSnackbar() = whenStarted {
         SnackbarUtils.makeSuccessSnackbar(requireContext(), requireView(), "Success Snackbar", 0)
-            .p0(android.R.string.ok) { }
-            .X()
+            .setAction(android.R.string.ok) { }
+            .show()
     }
 
     override fun showInfoSnackbar() = whenCreated {
         SnackbarUtils.makeInfoSnackbar(requireContext(), requireView(), "Info Snackbar", 0)
-            .p0(android.R.string.ok) {  }
-            .X()
+            .setAction(android.R.string.ok) {  }
+            .show()
     }
 
     override fun showErrorSnackbar() = whenStarted() {
         SnackbarUtils.makeErrorSnackbar(requireContext(), requireView(), "Error Snackbar", 0)
-            .p0(android.R.string.ok) { }
-            .X()
+            .setAction(android.R.string.ok) { }
+            .show()
     }
 }

@@ -29,20 +29,20 @@ import com.server.auditor.ssh.client.widget.NoAccountMenuHeader;
 import com.server.auditor.ssh.client.widget.PremiumMenuHeader;
 import com.server.auditor.ssh.client.widget.TeamMenuHeader;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.nio.charset.Charset;
 import java.util.Locale;
 
-import text.Charsets;
-import text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import core.NoWhenBranchMatchedException;
-import core.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Owns the three drawer headers (no account, premium, team), keeps at most one of them visible,

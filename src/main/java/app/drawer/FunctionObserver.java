@@ -2,12 +2,12 @@ package app.drawer;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Function;
+import kotlin.Function;
 
 /**
  * Adapts a one-argument function to a LiveData Observer; each value is passed straight to the

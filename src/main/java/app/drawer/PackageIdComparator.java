@@ -2,7 +2,7 @@ package app.drawer;
 
 import com.server.auditor.ssh.client.models.PackageItem;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 

@@ -2,11 +2,11 @@ package app.drawer;
 
 import com.server.auditor.ssh.client.models.PackageItem;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PackageLabelComparator implements Comparator<PackageItem> {
     @Override

@@ -13,7 +13,7 @@ internal class CanShareGroupSuccess(
 
     operator fun invoke() {
         // Sharing runs through the runner, so the runner decides where it executes.
-        runner.run(ShareGroupAction(helper, group, callback))
+        runner.onPreShare(ShareGroupAction(helper, group, callback))
     }
 
 }

@@ -25,10 +25,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import tags.ConnectionViewHolder;
-import tags.GroupPathTagBase;
+import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder;
 
-import app.util.ViewUtilsKt;
+import app.util.ThemeHelper;
 
 /**
  * Handles the visual representation of the current group path in the activity
@@ -114,7 +113,7 @@ public class GroupPathView {
         TextView headerTextView = groupHeader.findViewById(R.id.header_text);
         headerTextView.setText("\u276F");
         headerTextView.setTypeface(null, Typeface.NORMAL);
-        headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+        headerTextView.setTextColor(ThemeHelper.resolveThemeColor(context, R.attr.colorPrimary));
 
         final DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -134,12 +133,12 @@ public class GroupPathView {
             if (!showRootGroups) {
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.all_hosts);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+                headerTextView.setTextColor(ThemeHelper.resolveThemeColor(context, R.attr.colorPrimary));
             } else {
                 // Root header has a unique name
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.root_groups);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+                headerTextView.setTextColor(ThemeHelper.resolveThemeColor(context, R.attr.colorPrimary));
             }
         } else {
             // An empty title keeps the layout's default typeface and color.
@@ -151,16 +150,16 @@ public class GroupPathView {
                 TextView headerTextView = groupHeader.findViewById(R.id.header_text);
                 headerTextView.setText(group.getTitle());
                 headerTextView.setTypeface(null, Typeface.NORMAL);
-                headerTextView.setTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+                headerTextView.setTextColor(ThemeHelper.resolveThemeColor(context, R.attr.colorPrimary));
             }
         }
 
-        GroupPathTagBase groupPathTag = new ConnectionViewHolder();
+        ConnectionViewHolder groupPathTag = new ConnectionViewHolder();
         groupHeader.setOnClickListener(clickListener);
         groupHeader.setOnDragListener(dragListener);
         // The root header's tag gets no group id assigned.
         if (group != null) {
-            groupPathTag.groupId = group.getIdInDatabase();
+            groupPathTag.id = group.getIdInDatabase();
         }
         groupHeader.setTag(groupPathTag);
 

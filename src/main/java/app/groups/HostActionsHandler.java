@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 
 import app.hostgroup.HostManager;
 import app.repositories.HostDBRepository;
-import listeners.ConnectionRouter;
+import app.navigation.ConnectionRouter;
 import listeners.GroupSelectionListener;
 
 public abstract class HostActionsHandler implements GroupSelectionListener {
@@ -36,7 +36,7 @@ public abstract class HostActionsHandler implements GroupSelectionListener {
     }
 
     public void routeConnection(Connection connection) {
-        connectionRouter.route(connection);
+        connectionRouter.openConnectionByType(connection);
     }
 
     /**

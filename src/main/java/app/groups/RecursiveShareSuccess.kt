@@ -12,6 +12,6 @@ internal class RecursiveShareSuccess(
      * Precondition: result must be a Success; any other ShareResult fails this cast.
      */
     operator fun invoke() {
-        callback.onSuccess((result as Success).result())
+        callback.onShared((result as Success).result())
     }
 }

@@ -14,7 +14,7 @@ internal class ShareGroupsRecursiveCoroutine(
 ) {
     operator fun invoke() {
         // The same ids go to both the runner and the action, so both work on one identical set.
-        runner.runForIds(ids, ShareGroupsRecursiveAction(helper, group, ids, shared, callback))
+        runner.onPreShareWithHosts(ids, ShareGroupsRecursiveAction(helper, group, ids, shared, callback))
     }
 
 }

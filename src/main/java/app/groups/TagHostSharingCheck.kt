@@ -7,7 +7,7 @@ internal class TagHostSharingCheck(private val state: GroupSyncState) : (TagHost
         val hosts = state.hosts()
 
         // True only for a shared tag-host whose host is not among the shared hosts.
-        return tagHost.isShared && hosts.filterLongSparseArray(SharedHostFilter(tagHost)).isEmpty()
+        return tagHost.isShared && LongSparseArrayFiltersKt.filterLongSparseArray(hosts, SharedHostFilter(tagHost)).isEmpty()
     }
 
 }

@@ -6,7 +6,7 @@ internal class TagSharingCheck(private val state: GroupSyncState) : (TagDBModel)
     override fun invoke(tag: TagDBModel): Boolean {
         val tagHosts = state.tagHosts()
         // True for a shared tag with no shared tag-host linking it to a shared host.
-        return tag.isShared && tagHosts.filterLongSparseArray(SharedTagHostFilter(tag, state)).isEmpty()
+        return tag.isShared && LongSparseArrayFiltersKt.filterLongSparseArray(tagHosts, SharedTagHostFilter(tag, state)).isEmpty()
     }
 
 }

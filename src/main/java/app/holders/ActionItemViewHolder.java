@@ -21,7 +21,7 @@ public final class ActionItemViewHolder extends ItemViewHolder<SearchItem> {
     private static final void onItemClick(ActionItemViewHolder holder, PathGestureListener interactListener, View it) {
         // Negative positions are skipped, so a click on a holder without a valid position does
         // nothing.
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         if (position >= 0) {
             // The selection callback does nothing because this row has no flip or check visuals.
             interactListener.setOnItemSelectListener(position, (checked, id) -> {

@@ -95,7 +95,7 @@ public abstract class CheckableItemViewHolder<T> extends ItemViewHolder<T> {
     }
 
     private void onCheckFlipClick(PathGestureListener interactListener, View itemView) {
-        int position = l();
+        int position = getBindingAdapterPosition();
         // A tap on the flip area is reported to the listener as a long press on the item.
         if (interactListener != null && position != -1) {
             interactListener.onItemLongPress(position, createFlipCallback(getIconView(), getCheckerView()));
@@ -104,15 +104,15 @@ public abstract class CheckableItemViewHolder<T> extends ItemViewHolder<T> {
 
     private void onClickableLayoutClick(
             PathGestureListener interactListener, View itemView) {
-        int position = l();
+        int position = getBindingAdapterPosition();
         if (interactListener != null && position >= 0) {
             interactListener.setOnItemSelectListener(
-                    l(), createFlipCallback(getIconView(), getCheckerView()));
+                    getBindingAdapterPosition(), createFlipCallback(getIconView(), getCheckerView()));
         }
     }
 
     private boolean onClickableLayoutLongClick(PathGestureListener interactListener, View itemView) {
-        int position = l();
+        int position = getBindingAdapterPosition();
         // The long click is consumed only when the listener accepts the touch. No touch point is
         // passed.
         return interactListener != null && position != -1 &&

@@ -15,7 +15,7 @@ public final class ClickableRowViewHolder extends ItemViewHolder<SpacerItem> {
         super(itemView);
         final ClickableRowViewHolder viewHolder = this;
         itemView.findViewById(R.id.clickable_layout).setOnClickListener(view -> {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             // Clicks are dropped while the position is negative. The select callback does nothing,
             // because this row shows no check state.
             if (position >= 0) {

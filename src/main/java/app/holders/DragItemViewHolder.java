@@ -19,7 +19,7 @@ public final class DragItemViewHolder extends ItemViewHolder<TerminalItem> {
         super(itemView);
         final DragItemViewHolder viewHolder = this;
         itemView.findViewById(R.id.clickable_layout).setOnClickListener(view -> {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             // Clicks are dropped while the position is negative. The select callback does nothing,
             // because this row has no check.
             if (position >= 0) {

@@ -27,7 +27,7 @@ public final class HeaderItemViewHolder extends ItemViewHolder<HostBucketItem> {
     private static final void onItemClick(HeaderItemViewHolder holder, PathGestureListener interactListener, View it) {
         // Negative positions are skipped, so clicks on a holder without a valid position are
         // dropped.
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         if (position >= 0) {
             // The callback does nothing because header rows show no check state.
             interactListener.setOnItemSelectListener(position, (checked, id) -> {

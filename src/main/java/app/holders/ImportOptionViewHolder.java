@@ -22,7 +22,7 @@ public final class ImportOptionViewHolder extends ItemViewHolder<ImportOptionTyp
     public ImportOptionViewHolder(
             @NonNull QuickImportOptionContainerHolderBinding binding,
             @NonNull Function1<? super ImportOptionType, Unit> onClick) {
-        super(binding.getRoot());
+        super(binding.getRootView());
         this.binding = binding;
         // The unchecked cast only narrows the wildcard, since onClick is only ever invoked with an
         // ImportOptionType.
@@ -31,7 +31,7 @@ public final class ImportOptionViewHolder extends ItemViewHolder<ImportOptionTyp
 
     @Override
     public void bind(ImportOptionType item, boolean isItemChecked) {
-        Context context = binding.getRoot().getContext();
+        Context context = binding.getRootView().getContext();
         // Each option is compared by equality with its singleton INSTANCE. An item matching none
         // of them leaves the logo and label from an earlier bind on this recycled view.
         if (Intrinsics.areEqual(item, ImportOptionType.AWS.INSTANCE)) {

@@ -21,7 +21,7 @@ public final class PlainItemViewHolder extends ItemViewHolder<DividerItem> {
     private static final void onItemClick(PlainItemViewHolder holder, PathGestureListener interactListener, View it) {
         // Negative positions are skipped, so a click on a holder without a valid position does
         // nothing.
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         if (position >= 0) {
             // The selection callback does nothing because dividers have no check visuals.
             interactListener.setOnItemSelectListener(position, (checked, id) -> {

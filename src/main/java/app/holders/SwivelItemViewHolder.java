@@ -29,7 +29,7 @@ public abstract class SwivelItemViewHolder<T> extends ItemViewHolder<T> {
             swivelCheck.setOnClickListener(view -> {
                 // A tap on the check goes through onItemLongPress, not the select path used for
                 // row clicks.
-                onItemInteractListener.onItemLongPress(viewHolder.k(), (isSelected, itemPosition) -> {
+                onItemInteractListener.onItemLongPress(viewHolder.getAdapterPosition(), (isSelected, itemPosition) -> {
                     if (swivelCheck != null) {
                         swivelCheck.setChecked(isSelected);
                     }
@@ -51,7 +51,7 @@ public abstract class SwivelItemViewHolder<T> extends ItemViewHolder<T> {
             return false;
         });
         clickableLayout.setOnClickListener(view -> {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             if (position >= 0) {
                 onItemInteractListener.setOnItemSelectListener(position, (isSelected, itemPosition) -> {
                     if (swivelCheck != null) {
@@ -61,7 +61,7 @@ public abstract class SwivelItemViewHolder<T> extends ItemViewHolder<T> {
             }
         });
         clickableLayout.setOnLongClickListener(view -> {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 // The listener's result decides whether the long click is consumed.
                 return onItemInteractListener.onItemTouchAt(position, lastTouchPoint, (isSelected, itemPosition) -> {

@@ -72,7 +72,7 @@ fun GroupSyncController.saveGroupAsync(
                 }
 
                 val sharingHelper = SharingHelper()
-                var localState = sharingHelper.loadGroupState()
+                var localState = sharingHelper.createState()
 
                 if (parentGroup != null) {
                     // The `!!` throws if the loaded state lacks this group. The outer catch turns
@@ -83,7 +83,7 @@ fun GroupSyncController.saveGroupAsync(
                 }
 
                 val clientStateByGroup = GroupSyncState()
-                sharingHelper.collectGroupChanges(group, clientStateByGroup, localState)
+                sharingHelper.fillStates(group, clientStateByGroup, localState)
 
                 val affectedNodes = sharingHelper.collectMoveChainIds(
                     clientStateByGroup,

@@ -205,7 +205,7 @@ public class GroupSyncController extends HostManager {
 
     private void syncGroupSharing(GroupDBModel group, boolean shared) {
         if (AppStorage.getInstance().canShareToTeam() && isSharingAvailable()) {
-            groupSyncHelper.updateSharing(group, shared);
+            groupSyncHelper.updateGroup(group, shared);
         }
     }
 

@@ -251,7 +251,7 @@ public class HostManager {
 
         // Pending shared changes are pushed before the host itself is deleted.
         if (hostDB.isShared() && isSharingAvailable()) {
-            sharingSync.pushSharedChanges(sharingSync.getSharedChanges());
+            sharingSync.applyState(sharingSync.createState());
         }
         hostsApi.deleteItem(hostDB);
     }

@@ -29,9 +29,9 @@ fun HostManager.addHost(host: Host,
         CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
             try {
                 // host is placed into a shared group while sharing is available
-                val hostSharedWithGroup = AppStorage.getSharingPreferences().isSharingEnabledForUser && isSharingEnabled() && host.group != null && host.group.isShared
+                val hostSharedWithGroup = AppStorage.getInstance().isSharingSyncEnabled && isSharingEnabled() && host.group != null && host.group.isShared
 
-                if (AppStorage.getSharingPreferences().isSharingEnabledForUser && isSharingEnabled()) {
+                if (AppStorage.getInstance().isSharingSyncEnabled && isSharingEnabled()) {
                     // reload the chained hosts from the database
                     val syncCoordinator = ServiceLocator.getInstance().syncCoordinator
                     // Hosts that are no longer found are dropped from the chain before it is
@@ -41,7 +41,7 @@ fun HostManager.addHost(host: Host,
                     })
                     // collect shared host in chain
                     val chainedHosts = collectChainedHostIds(null,
-                            findRootGroupId(host.group?.idInDatabase, mGroupDBAdapter), chainingHost, hostSharedWithGroup)
+                            findRootGroupId(host.group?.idInDatabase, groupDb), chainingHost, hostSharedWithGroup)
                     // When chain hosts would need moving, the host is not saved and only
                     // onMoveChainRequired is called.
                     if (chainedHosts.isNotEmpty()) {
@@ -56,7 +56,7 @@ fun HostManager.addHost(host: Host,
                 // This overload takes no callbacks and does the actual write.
                 val id = addHost(host, chainingHost, tags)
                 withContext(Dispatchers.Main) {
-                    onSuccess.onIdReady(id)
+                    onSuccess.onIdReady(id.toLong())
                 }
             } catch (e: Throwable) {
                 Logger.logException(e)
@@ -78,17 +78,17 @@ fun HostManager.moveToGroup(hostDBRepository: HostDBRepository,
         CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
             try {
                 val chainedHostIds = hashSetOf<Long>()
-                val rootGroupId = groupDBModel?.let { findRootGroupId(it.idInDatabase, mGroupDBAdapter) }
+                val rootGroupId = groupDBModel?.let { findRootGroupId(it.idInDatabase, groupDb) }
                 ids.forEach { id ->
                     val host = hostDBRepository.getHost(id)
                     if (host != null) {
                         host.group = groupDBModel
                         val chainModel = host.sshProperties?.let { chainHostRepository.getChainHostAppModelByConfigId(it.dbId) }
                         // host is placed into a shared group while sharing is enabled for the user
-                        val hostSharedWithGroup = AppStorage.getSharingPreferences().isSharingEnabledForUser
+                        val hostSharedWithGroup = AppStorage.getInstance().isSharingSyncEnabled
                                 && host.group != null && host.group.isShared
                         if (chainModel != null
-                                && AppStorage.getSharingPreferences().isSharingEnabledForUser && isSharingEnabled()) {
+                                && AppStorage.getInstance().isSharingSyncEnabled && isSharingEnabled()) {
                             // The set is seeded with the moved host's own id, so a chain that
                             // loops back to it neither recurses into it nor reports it as a host
                             // that must also move.
@@ -96,7 +96,7 @@ fun HostManager.moveToGroup(hostDBRepository: HostDBRepository,
                                     chainModel.sshConfigId,
                                     chainModel.hostList, chainHostRepository)
                             chain?.hostList?.forEach {
-                                val hostRootGroupId = it.group?.idInDatabase?.let { groupId -> findRootGroupId(groupId, mGroupDBAdapter) }
+                                val hostRootGroupId = it.group?.idInDatabase?.let { groupId -> findRootGroupId(groupId, groupDb) }
                                 // A chain host blocks the move when the moved host ends up shared
                                 // and the chain host is unshared or sits under another root group.
                                 // Hosts moved in the same call never block.
@@ -165,7 +165,7 @@ fun HostManager.updateHost(hostId: Long,
                            onFail: ErrorCallback) =
         CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
             try {
-                if (AppStorage.getSharingPreferences().isSharingEnabledForUser && isSharingEnabled()) {
+                if (AppStorage.getInstance().isSharingSyncEnabled && isSharingEnabled()) {
                     // Here sharing follows the host's own flag, not its group's flag as in
                     // addHost.
                     val hostSharedWithGroup = host.isShared
@@ -176,7 +176,7 @@ fun HostManager.updateHost(hostId: Long,
                     })
                     // collect shared host in chain
                     val chainedHosts = collectChainedHostIds(hostId,
-                            findRootGroupId(host.group?.idInDatabase, mGroupDBAdapter), chainingHost, hostSharedWithGroup)
+                            findRootGroupId(host.group?.idInDatabase, groupDb), chainingHost, hostSharedWithGroup)
                     if (chainedHosts.isNotEmpty()) {
                         // show message if needed
                         withContext(Dispatchers.Main) {
@@ -268,5 +268,5 @@ fun isSharingEnabled(): Boolean {
 }
 
 private fun isSharingEnabledInApp(): Boolean {
-        return AppStorage.getSharingPreferences().isSharingAllowed
+        return AppStorage.getInstance().isTeamSharingAvailable
 }

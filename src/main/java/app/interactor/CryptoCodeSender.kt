@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.app.repo.CodeRequestResult
 import com.server.auditor.ssh.client.app.repo.CryptoCodeRepository
 import com.server.auditor.ssh.client.app.repo.ResendTimerRepository
 import util.exhaustive
-import com.server.auditor.ssh.client.app.util.parseIsoToMillis
+import app.util.DateFormatter.parseIsoToMillis
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -87,7 +87,7 @@ class CryptoCodeSender(
                 callback.onCodeSendingFinished()
             }
             is CodeRequestResult.RetryAfterMessage -> {
-                Timber.c(result.message)
+                Timber.i(result.message)
                 // All digits in the message are joined into one number, e.g. "wait 30s" gives 30.
                 // A message with no digits, or too many to fit an Int, gives 0.
                 val timeout = result.message.filter(Char::isDigit).toIntOrNull() ?: 0

@@ -5,7 +5,7 @@ import app.analytics.LeakStatus
 import com.server.auditor.ssh.client.app.crypto.toBytes
 import com.server.auditor.ssh.client.app.crypto.toHex
 import logging.Logger
-import app.repositories.CheckResult
+import app.repositories.PasswordBreachCheckRepository.CheckResult
 import app.repositories.PasswordBreachCheckRepository
 import kotlinx.coroutines.coroutineScope
 import java.security.MessageDigest

@@ -1,7 +1,7 @@
 package app.interactor
 
 import repositories.team.ObtainTeamInvitationLinkRepository
-import repositories.team.ObtainTeamInvitationLinkResult
+import repositories.team.ObtainTeamInvitationLinkRepository.ObtainTeamInvitationLinkResult
 
 /**
  * Maps each repository result to exactly one callback call. Error and Unavailable both report the

@@ -3,7 +3,7 @@ package app.interactor
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import callbacks.ErrorCallback
 import twofactor.TwoFactorAuthApiRepository
-import twofactor.TwoFactorAuthApiRepository.TwoFactorAuthResult
+import twofactor.TwoFactorAuthResult
 
 class TwoFactorAuthDisableInteractor(
         private val twoFactorAuthRepository: TwoFactorAuthApiRepository,
@@ -21,14 +21,14 @@ class TwoFactorAuthDisableInteractor(
      */
     private fun handleDisableResult(result: TwoFactorAuthResult) {
         when (result) {
-            is TwoFactorAuthResult.Failed -> callback.onError(result.error)
-            is TwoFactorAuthResult.InvalidTokenError -> callback.onError(result.error)
-            is TwoFactorAuthResult.UnauthenticatedError -> callback.onError(result.error)
-            is TwoFactorAuthResult.ThrottledError -> callback.onThrottled(result.seconds)
+            is TwoFactorAuthResult.Failed -> callback.onTwoFactorAuthFailed(result.error ?: "")
+            is TwoFactorAuthResult.InvalidTokenError -> callback.onTwoFactorAuthFailed(result.error)
+            is TwoFactorAuthResult.UnauthenticatedError -> callback.onTwoFactorAuthFailed(result.error)
+            is TwoFactorAuthResult.ThrottledError -> callback.onTwoFactorAuthThrottledError(result.seconds)
             is TwoFactorAuthResult.FailedException -> callback.onTwoFactorAuthDisableFailed()
-            is TwoFactorAuthResult.NetworkError -> callback.onNetworkError()
-            is TwoFactorAuthResult.EmptyResult -> callback.onEmptyResult()
-            is TwoFactorAuthResult.SecurityTokenRequired -> callback.onSecurityTokenRequired()
+            is TwoFactorAuthResult.NetworkError -> callback.onTwoFactorAuthNetworkError()
+            is TwoFactorAuthResult.EmptyResult -> callback.onTwoFactorAuthUnexpectedError()
+            is TwoFactorAuthResult.SecurityTokenRequired -> callback.onTwoFactorAuthTokenExpiredError()
         }
     }
 

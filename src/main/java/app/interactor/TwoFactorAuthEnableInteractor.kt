@@ -3,7 +3,7 @@ package app.interactor
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import callbacks.ErrorCallback
 import twofactor.TwoFactorAuthApiRepository
-import twofactor.TwoFactorAuthApiRepository.TwoFactorAuthResult
+import twofactor.TwoFactorAuthResult
 
 class TwoFactorAuthEnableInteractor(
         private val twoFactorAuthRepository: TwoFactorAuthApiRepository,
@@ -11,7 +11,7 @@ class TwoFactorAuthEnableInteractor(
         private val callback: TwoFactorAuthEnableCallback
 ) {
     interface TwoFactorAuthEnableCallback : ErrorCallback{
-        fun onTwoFactorAuthEnabled()
+        fun onTwoFactorAuthEnableSuccess()
         fun onTwoFactorAuthEnableFailed()
     }
 
@@ -21,14 +21,14 @@ class TwoFactorAuthEnableInteractor(
      */
     private fun handleEnableResult(result: TwoFactorAuthResult) {
         when (result) {
-            is TwoFactorAuthResult.Failed -> callback.onError(result.error)
-            is TwoFactorAuthResult.InvalidTokenError -> callback.onError(result.error)
-            is TwoFactorAuthResult.UnauthenticatedError -> callback.onError(result.error)
-            is TwoFactorAuthResult.ThrottledError -> callback.onThrottled(result.seconds)
+            is TwoFactorAuthResult.Failed -> callback.onTwoFactorAuthFailed(result.error ?: "")
+            is TwoFactorAuthResult.InvalidTokenError -> callback.onTwoFactorAuthFailed(result.error)
+            is TwoFactorAuthResult.UnauthenticatedError -> callback.onTwoFactorAuthFailed(result.error)
+            is TwoFactorAuthResult.ThrottledError -> callback.onTwoFactorAuthThrottledError(result.seconds)
             is TwoFactorAuthResult.FailedException -> callback.onTwoFactorAuthEnableFailed()
-            is TwoFactorAuthResult.NetworkError -> callback.onNetworkError()
-            is TwoFactorAuthResult.EmptyResult -> callback.onEmptyResult()
-            is TwoFactorAuthResult.SecurityTokenRequired -> callback.onSecurityTokenRequired()
+            is TwoFactorAuthResult.NetworkError -> callback.onTwoFactorAuthNetworkError()
+            is TwoFactorAuthResult.EmptyResult -> callback.onTwoFactorAuthUnexpectedError()
+            is TwoFactorAuthResult.SecurityTokenRequired -> callback.onTwoFactorAuthTokenExpiredError()
         }
     }
 
@@ -49,7 +49,7 @@ class TwoFactorAuthEnableInteractor(
                 // The flag is written before the callback, so a listener reading it sees true.
                 // Failures never touch it.
                 saveTwoFactorEnabled()
-                callback.onTwoFactorAuthEnabled()
+                callback.onTwoFactorAuthEnableSuccess()
             }
             else -> handleEnableResult(result)
         }

@@ -1,7 +1,7 @@
 package app.interactor
 
-import totp.TeamRepository
-import totp.TeamRepository.RegisterResult
+import teamrepository.TeamRepository
+import teamrepository.TeamRepository.RegisterResult
 
 class TwoFactorByTOTPRegistrationInteractor(
         private val twoFactorByTOTPRegisterRepository: TeamRepository,

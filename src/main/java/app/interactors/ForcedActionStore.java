@@ -71,4 +71,17 @@ public final class ForcedActionStore {
             saveForcedActionIds(notificationsForcedIds);
         }
     }
+
+    /** The stored JSON shape: the list of forced-action message ids. */
+    private static final class LoadingState {
+        private final ArrayList<Integer> forcedActionIds;
+
+        LoadingState(ArrayList<Integer> forcedActionIds) {
+            this.forcedActionIds = forcedActionIds;
+        }
+
+        ArrayList<Integer> getForcedActionIds() {
+            return forcedActionIds;
+        }
+    }
 }

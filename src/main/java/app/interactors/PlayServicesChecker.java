@@ -23,7 +23,7 @@ public final class PlayServicesChecker {
     public final void checkAvailability() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         Intrinsics.checkNotNullExpressionValue(apiAvailability, "getInstance(...)");
-        int status = apiAvailability.f(TermiusApplication.getAppContext());
+        int status = apiAvailability.isGooglePlayServicesAvailable(TermiusApplication.getAppContext());
         // Any status other than SUCCESS goes to onUnavailable.
         if (status == ConnectionResult.SUCCESS) {
             callback.onAvailable();

@@ -75,7 +75,7 @@ internal class SnippetPackagesInteractor(
             // Creation case
             snippetPackageApiAdapter.postItem(model)
         } else { // Edition case
-            snippetPackageApiAdapter.putItem(model)
+            snippetPackageApiAdapter.putItem(model).toLong()
         }
         // A null id from the adapter throws here, which also skips the analytics event.
         callback.onSaved(id!!)

@@ -20,17 +20,17 @@ internal class StartIndividualTrialSubscriptionInteractor(
     }
 
     /**
-     * Unknown and Error both map to Failed, but only Error is logged, and NotEligible's payload is
-     * dropped.
+     * Failure, NetworkError and Error all map to Failed, but only Error is logged; a 403 (Forbidden)
+     * means the account is not eligible.
      */
     suspend fun startIndividualTrialSubscription(): Result = coroutineScope {
         when (val result = repository.startIndividualTrialSubscription()) {
-            SubscriptionResult.Started -> Result.Started
-            is SubscriptionResult.NotEligible -> Result.NotEligible
-            SubscriptionResult.AlreadyUsed -> Result.AlreadyUsed
-            SubscriptionResult.Unknown -> Result.Failed
+            SubscriptionResult.Success -> Result.Started
+            SubscriptionResult.Forbidden -> Result.NotEligible
+            SubscriptionResult.Failure -> Result.Failed
+            SubscriptionResult.NetworkError -> Result.Failed
             is SubscriptionResult.Error -> {
-                Logger.logException(result.error)
+                Logger.logException(result.exception)
                 Result.Failed
             }
         }

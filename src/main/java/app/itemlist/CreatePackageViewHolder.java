@@ -3,6 +3,7 @@ package app.itemlist;
 import android.view.View;
 
 import app.groups.PathGestureListener;
+import app.groups.SelectionToggleCallback;
 import app.holders.ItemViewHolder;
 import app.ui.binding.CreatePackageBinding;
 
@@ -43,9 +44,9 @@ public final class CreatePackageViewHolder extends ItemViewHolder<CreatePackageC
         // tap does.
         interactListener.setOnItemSelectListener(
                 i,
-                new PathGestureListener.OnItemSelectListener() {
+                new SelectionToggleCallback() {
                     @Override
-                    public final void onEmptyAction(boolean isSelected, long containerId) {
+                    public final void onToggle(boolean isSelected, long containerId) {
                         CreatePackageViewHolder.onEmptyAction(isSelected, containerId);
                     }
                 });

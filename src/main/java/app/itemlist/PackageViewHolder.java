@@ -3,6 +3,7 @@ package app.itemlist;
 import android.view.View;
 
 import app.groups.PathGestureListener;
+import app.groups.SelectionToggleCallback;
 import app.holders.ItemViewHolder;
 import app.ui.binding.PackageItemBinding;
 
@@ -42,9 +43,9 @@ public final class PackageViewHolder extends ItemViewHolder<PackageItemContainer
         // The callback passed here does nothing.
         interactListener.setOnItemSelectListener(
                 i,
-                new PathGestureListener.OnItemSelectListener() {
+                new SelectionToggleCallback() {
                     @Override
-                    public final void onEmptyAction(boolean isSelected, long containerId) {
+                    public final void onToggle(boolean isSelected, long containerId) {
                         PackageViewHolder.onEmptyAction(isSelected, containerId);
                     }
                 });

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.activityViewModels
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
@@ -73,41 +74,41 @@ class LockPatternFragment : Fragment(), PinScreen {
         viewModel.updateFragmentView(this)
     }
 
-    override fun initViews() = whenStarted {
+    override fun initViews() = lifecycleScope.launchWhenStarted {
         setCancelClickListener()
         setupPatternView()
         setupButtonClickListeners()
     }
 
-    override fun setCreatePatternTitle() = whenStarted {
+    override fun setCreatePatternTitle() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_draw_an_unlock_pattern)
     }
 
-    override fun setReleaseFingerTitle() = whenStarted {
+    override fun setReleaseFingerTitle() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
     }
 
-    override fun setRepeatPatternTitle() = whenStarted {
+    override fun setRepeatPatternTitle() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_redraw_pattern_to_confirm)
     }
 
-    override fun setUnlockTitle() = whenStarted {
+    override fun setUnlockTitle() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.unlock_your_termius_vault)
     }
 
-    override fun setPatternRecordedTitle() = whenStarted {
+    override fun setPatternRecordedTitle() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_pattern_recorded)
     }
 
-    override fun setPatternIsSetMessage() = whenStarted {
+    override fun setPatternIsSetMessage() = lifecycleScope.launchWhenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_your_new_unlock_pattern)
     }
 
-    override fun showReleaseFingerDescription() = whenStarted {
+    override fun showReleaseFingerDescription() = lifecycleScope.launchWhenStarted {
         binding.description.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
     }
 
-    override fun updateErrorMessage(message: String?) = whenStarted {
+    override fun updateErrorMessage(message: String?) = lifecycleScope.launchWhenStarted {
         // The delayed transition must begin before the change so the visibility change is
         // animated.
         TransitionManager.beginDelayedTransition(binding.contentContainer)
@@ -117,54 +118,54 @@ class LockPatternFragment : Fragment(), PinScreen {
         binding.errorMessage.visibility = if (message.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun updatePatternViewVisibility(isVisible: Boolean) = whenStarted {
+    override fun updatePatternViewVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.lockPatternView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateContinueButtonVisibility(isVisible: Boolean) = whenStarted {
+    override fun updateContinueButtonVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.continueButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateTitleVisibility(isVisible: Boolean) = whenStarted {
+    override fun updateTitleVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.title.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateDescriptionVisibility(isVisible: Boolean) = whenStarted {
+    override fun updateDescriptionVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.description.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateContinueButtonLabel(@StringRes label: Int) = whenStarted {
+    override fun updateContinueButtonLabel(@StringRes label: Int) = lifecycleScope.launchWhenStarted {
         binding.continueButton.setText(label)
     }
 
-    override fun updateContinueButtonState(isEnabled: Boolean) = whenStarted {
+    override fun updateContinueButtonState(isEnabled: Boolean) = lifecycleScope.launchWhenStarted {
         binding.continueButton.isEnabled = isEnabled
     }
 
-    override fun updateActionBarVisibility(isVisible: Boolean) = whenStarted {
+    override fun updateActionBarVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         // INVISIBLE keeps the action bar's space reserved while it is hidden.
         binding.actionBar.root.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun updateDisplayMode(displayMode: LockPatternView.DisplayMode) = whenStarted {
+    override fun updateDisplayMode(displayMode: LockPatternView.DisplayMode) = lifecycleScope.launchWhenStarted {
         binding.lockPatternView.displayMode = displayMode
     }
 
-    override fun clearPattern() = whenStarted {
+    override fun clearPattern() = lifecycleScope.launchWhenStarted {
         binding.lockPatternView.clearPattern()
         // Clearing also re-enables input that freezePatternView turned off.
         binding.lockPatternView.isEnabled = true
     }
 
-    override fun updateMasterPasswordButtonVisibility(isVisible: Boolean) = whenStarted {
+    override fun updateMasterPasswordButtonVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
         binding.unlockWithMasterPasswordButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun freezePatternView() = whenStarted {
+    override fun freezePatternView() = lifecycleScope.launchWhenStarted {
         binding.lockPatternView.isEnabled = false
     }
 
@@ -172,7 +173,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * The order is: play the lock animation, shrink to minScale, then move the image to the top.
      * The view model is notified only when the move ends.
      */
-    override fun animateLockImageMovementToTop() = whenStarted {
+    override fun animateLockImageMovementToTop() = lifecycleScope.launchWhenStarted {
         playLockAnimation {
             animateLockImageScale(minScale) {
                 val constraintLayout = binding.contentContainer
@@ -200,7 +201,7 @@ class LockPatternFragment : Fragment(), PinScreen {
         }
     }
 
-    override fun animateLockImageMovementToCenter() = whenStarted {
+    override fun animateLockImageMovementToCenter() = lifecycleScope.launchWhenStarted {
         val constraintLayout = binding.contentContainer
         val constraintSet = buildCenterConstraints(constraintLayout)
         val transitionSet = TransitionSet().apply {
@@ -252,7 +253,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * These are the end values of animateLockImageMovementToTop applied without animation.
      * Progress 1 makes the next playLockAnimation run backward.
      */
-    override fun applyLockImageToTop() = whenStarted {
+    override fun applyLockImageToTop() = lifecycleScope.launchWhenStarted {
         binding.animatedImage.scaleX = minScale
         binding.animatedImage.scaleY = minScale
         binding.animatedImage.progress = 1f
@@ -265,7 +266,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * These are the end values of animateLockImageMovementToCenter applied without animation.
      * Progress 0 makes the next playLockAnimation run forward.
      */
-    override fun applyLockImageToCenter() = whenStarted {
+    override fun applyLockImageToCenter() = lifecycleScope.launchWhenStarted {
         binding.animatedImage.scaleX = 1.0F
         binding.animatedImage.scaleY = 1.0F
         binding.animatedImage.progress = 0F

@@ -34,7 +34,7 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
             this.message.writeTo(target);
             this.message = null;
         } else if (this.byteStream != null) {
-            l = (int)StreamUtils.copy(this.byteStream, target);
+            l = (int) com.google.common.io.ByteStreams.copy(this.byteStream, target);
             this.byteStream = null;
         } else {
             l = 0;

@@ -204,7 +204,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     protected void save() {
         // Nothing is built or handed on while a required field fails.
         if (!validateRequiredFields()) return;
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
         // saveCallback must be set before save runs. Otherwise this call throws a
         // NullPointerException.
         saveCallback.onProxySaved(buildProxy());

@@ -14,7 +14,7 @@ public final class PromoPreferences {
     private final KeyValueRepository repository;
 
     public PromoPreferences(KeyValueRepository keyValueRepository) {
-        Intrinsics.f(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         this.repository = keyValueRepository;
     }
 
@@ -24,7 +24,7 @@ public final class PromoPreferences {
      */
     public final void markBackUpAndSyncPressed() {
         SharedPreferences.Editor edit = this.repository.edit();
-        Intrinsics.e(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putBoolean("has_user_pressed_back_up_and_sync", true);
         edit.apply();
     }

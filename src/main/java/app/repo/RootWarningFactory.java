@@ -22,8 +22,8 @@ public final class RootWarningFactory {
     private final Function0<Long> currentTime;
 
     public RootWarningFactory(Function0<Boolean> checkIsRooted, Function0<Long> currentTime) {
-        Intrinsics.f(checkIsRooted, "checkIsRooted");
-        Intrinsics.f(currentTime, "currentTime");
+        Intrinsics.checkNotNullParameter(checkIsRooted, "checkIsRooted");
+        Intrinsics.checkNotNullParameter(currentTime, "currentTime");
         this.checkIsRooted = checkIsRooted;
         this.currentTime = currentTime;
     }
@@ -40,7 +40,7 @@ public final class RootWarningFactory {
             // The timestamp is formatted for display first and then converted to ISO, so the
             // stored date carries only what the display format keeps.
             String isoDate = DateFormatter.displayToIsoString(DateFormatter.formatDisplayDate(new Date(timestamp)));
-            Intrinsics.c(isoDate);
+            Intrinsics.checkNotNull(isoDate);
             messages.add(new InAppMessageModel(Integer.MIN_VALUE, false, false, false, "", isoDate, "", "", null, "app-message://rooted", null, 1024, null));
         }
         String status = isRooted ? "critical" : "";

@@ -12,7 +12,7 @@ public final class StorageFlags {
     private final AppStorage appStorage;
 
     public StorageFlags(AppStorage appStorage) {
-        Intrinsics.f(appStorage, "appStorage");
+        Intrinsics.checkNotNullParameter(appStorage, "appStorage");
         this.appStorage = appStorage;
     }
 

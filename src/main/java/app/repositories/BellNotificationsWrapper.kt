@@ -17,7 +17,7 @@ import app.trial.NotificationBase
 import app.trial.NotificationModel
 import app.trial.SyncNotification
 import app.repository.user.DownloadUserAvatarApiRepository.DownloadAvatarResult
-import util.parseIsoToMillis
+import app.util.DateFormatter
 
 class BellNotificationsWrapper(
     private val notificationsInteractor: NotificationsInteractor,
@@ -69,7 +69,7 @@ class BellNotificationsWrapper(
     fun clearNotifications() = notificationsInteractor.clear()
 
     private suspend fun convertInAppMessageToNotification(msg: InAppMessageModel): NotificationBase? {
-        val message = dateFormat.format(Date(msg.createdAt.parseIsoToMillis()))
+        val message = dateFormat.format(Date(DateFormatter.parseIsoToMillis(msg.createdAt)))
         // Only these three action values become notifications. Any other action maps to null and
         // mapNotNull drops it.
         return when (msg.action) {

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSur
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import util.formatIsoDateTime
+import app.util.formatIsoDateTime
 import java.io.IOException
 import java.util.Date
 

@@ -27,7 +27,7 @@ class RecentItemsBuilder {
      * Used only to compare history entries. The item that is shown gets its own Host from
      * createLocalHost().
      */
-    private static final Host LOCAL_HOST = new Host(LocalUri.create().getHost(), "Local Terminal", new LocalProperties("/system/bin/sh"));
+    private static final Host LOCAL_HOST = new Host(LocalUri.getLocalUri().getHost(), "Local Terminal", new LocalProperties("/system/bin/sh"));
 
     private final List<SearchItem> items = new ArrayList();
 
@@ -111,7 +111,7 @@ class RecentItemsBuilder {
     }
 
     private static Host createLocalHost() {
-        return new Host(LocalUri.create().getHost(), "Local Terminal", new LocalProperties("/system/bin/sh"));
+        return new Host(LocalUri.getLocalUri().getHost(), "Local Terminal", new LocalProperties("/system/bin/sh"));
     }
 
     public List<SearchItem> getItems() {

@@ -34,8 +34,8 @@ import app.network.discovery.NsdDiscoveryManager;
 
 import app.suggestions.SuggestionAdapter;
 
-import app.searchitems.SearchItem;
-import app.searchitems.SearchItemFactory;
+import items.SearchItem;
+import items.SearchItemFactory;
 
 import app.lists.ListFragmentHost;
 
@@ -394,7 +394,7 @@ public class SuggestionsFragment extends Fragment implements
                 }
                 // A long click on a utilities item is consumed but not forwarded. Other items go
                 // to onSuggestionClick.
-                if(searchItem.getSectionResId() != R.string.utilities) {
+                if(searchItem.getSectionTitle() != R.string.utilities) {
                     listener.onSuggestionClick(searchItem);
                 }
                 return true;

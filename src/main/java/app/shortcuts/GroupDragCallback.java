@@ -23,16 +23,16 @@ public class GroupDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only UP and DOWN are combined; the second value is 0.
-        return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 
-        final int fromPos = source.l();
-        final int toPos = target.l();
+        final int fromPos = source.getAdapterPosition();
+        final int toPos = target.getAdapterPosition();
 
         // Either holder may have no position; no move is made then.
         if (fromPos == RecyclerView.NO_POSITION || toPos == RecyclerView.NO_POSITION) {
@@ -43,36 +43,36 @@ public class GroupDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // ignored
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Elevation is raised only while dragging; it is reset to 0 after the drop.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-            View view = viewHolder.a;
-            ViewCompat.O0(view, view.getResources().getDimension(R.dimen.drag_elevation));
+            View view = viewHolder.itemView;
+            ViewCompat.setElevation(view, view.getResources().getDimension(R.dimen.drag_elevation));
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
-        ViewCompat.O0(viewHolder.a, 0.0f);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        ViewCompat.setElevation(viewHolder.itemView, 0.0f);
 
-        final int pos = viewHolder.l();
+        final int pos = viewHolder.getAdapterPosition();
 
         // The order is stored only for a holder that still has a position.
         if (reorderHandler != null && pos != RecyclerView.NO_POSITION) {

@@ -30,7 +30,7 @@ import connection.ConnectionType;
 import app.groups.BaseGroupListFragment;
 import app.groups.GroupContainer;
 import app.groups.HostContainer;
-import groups.ListItem;
+import app.groups.ListItem;
 import app.groups.SelectionToggleCallback;
 
 import java.util.ArrayList;

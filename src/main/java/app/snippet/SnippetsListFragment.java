@@ -59,7 +59,7 @@ import app.itemlist.SnippetViewHolder;
 import logging.Logger;
 import app.navigation.args.SharePackagesArgs;
 import app.navigation.args.ShareSnippetsArgs;
-import app.path.ConnectionViewHolder;
+import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder;
 import titles.TitleProvider;
 import app.snippet2.SnippetScriptHelper;
 import app.snippet.SnippetTargetAdapter.ListItem;
@@ -1327,7 +1327,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
             }
         }
         SharingHelper sharingHelper = new SharingHelper();
-        sharingHelper.moveSnippets(newPackage, new GroupSyncState(), sharingHelper.createSyncTask());
+        sharingHelper.share(newPackage, new GroupSyncState(), sharingHelper.createState());
         refreshList();
         ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
     }

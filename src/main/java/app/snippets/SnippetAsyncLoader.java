@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 
 import java.util.List;
 
-class SnippetAsyncLoader extends androidx.loader.content.AsyncTaskLoader<List<SnippetItem>> {
+abstract class SnippetAsyncLoader extends androidx.loader.content.AsyncTaskLoader<List<SnippetItem>> {
 
     /**
      * Holds the last result passed to deliverResult. onStartLoading delivers it again and onReset clears it.

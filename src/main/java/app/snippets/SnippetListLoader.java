@@ -25,7 +25,7 @@ class SnippetListLoader extends SnippetAsyncLoader {
      * 2). A null or empty list gives an empty result.
      */
     @Override
-    public List<SnippetItem> E() {
+    public List<SnippetItem> loadInBackground() {
         List<SnippetItem> result = new ArrayList<>();
         List<String> commands = snippetSource.getCommands();
         if (commands == null || commands.isEmpty()) {

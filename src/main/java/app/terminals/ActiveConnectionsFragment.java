@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
+
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.BaseConnection;
-import com.server.auditor.ssh.client.navigation.NavigationEvents;
+import com.server.auditor.ssh.client.navigation.HotkeyHandler;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 
@@ -43,7 +43,7 @@ import app.zentevel.LegacyEmptyStateView;
 import app.zentevel.ResponsiveGridController;
 import app.ui.layout.LayoutUtils;
 import quickconnect.QuickConnectListener;
-import sessions.ActiveConnectionsChangedEvent;
+import events.ActiveConnectionsChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.util.ThemeHelper;
 
@@ -86,7 +86,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     @Subscribe
-    public void onNewItemEvent(NavigationEvents.NewItemEvent event) {
+    public void onNewItemEvent(HotkeyHandler.HotkeyEvent event) {
         // Passing null means no CLI layout is given, unlike the quick connect button, which passes
         // its layout.
         quickConnectListener.onQuickConnect(null);
@@ -117,7 +117,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     private void updateChangeViewIcon() {
-        MenuItem item = toolbarManager.findMenuItem(ViewIds.change_view);
+        MenuItem item = toolbarManager.findMenuItem(R.id.change_view);
         if (item != null && viewMode != null) {
             if (viewMode.equals(ViewMode.LIST_MODE)) {
                 item.setIcon(R.drawable.ic_view_module);
@@ -128,7 +128,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     private void setupCliLayout(View root) {
-        ViewGroup quickConnectCliLayout = root.findViewById(ViewIds.quick_connect_cli_layout);
+        ViewGroup quickConnectCliLayout = root.findViewById(R.id.quick_connect_cli_layout);
         LayoutUtils.applyDefaultLayout(root, quickConnectCliLayout);
     }
 
@@ -137,7 +137,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
         boolean isUsbHostPresent = requireActivity()
             .getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
 
-        MenuItem serialConnectMenuItem = toolbarManager.findMenuItem(ViewIds.serial_connect);
+        MenuItem serialConnectMenuItem = toolbarManager.findMenuItem(R.id.serial_connect);
         if (serialConnectMenuItem != null) {
             // Both serial items require a USB host. When one is present, exactly one of them is
             // visible, chosen by whether the first connection has completed.
@@ -145,7 +145,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             serialConnectMenuItem.setVisible(isVisible);
         }
 
-        MenuItem serialConnectPromoMenuItem = toolbarManager.findMenuItem(ViewIds.serial_connect_promo);
+        MenuItem serialConnectPromoMenuItem = toolbarManager.findMenuItem(R.id.serial_connect_promo);
         if (serialConnectPromoMenuItem != null) {
             boolean isVisible = !isFirstConnectCompleted && isUsbHostPresent;
             serialConnectPromoMenuItem.setVisible(isVisible);
@@ -153,7 +153,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     private void setupRecyclerView(View rootView) {
-        recyclerView = rootView.findViewById(ViewIds.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         int horizontal = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int vertical = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
         // Grid mode uses a taller vertical gap for terminal previews, matching the spacing chosen
@@ -169,7 +169,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
         adapter.setStacked(viewMode == ViewMode.GRID_MODE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        View quickConnectButton = rootView.findViewById(ViewIds.quick_connect_layout);
+        View quickConnectButton = rootView.findViewById(R.id.quick_connect_layout);
         quickConnectButton.setOnClickListener(v -> onQuickConnectClicked(rootView, v));
     }
 
@@ -179,14 +179,14 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             actionModeHolder.finish();
         }
         if (quickConnectListener != null) {
-            quickConnectListener.onQuickConnect(rootView.findViewById(ViewIds.quick_connect_cli_layout));
+            quickConnectListener.onQuickConnect(rootView.findViewById(R.id.quick_connect_cli_layout));
         }
     }
 
     private boolean handleMenuItem(MenuItem menuItem) {
         boolean isHandled = true;
         switch (menuItem.getItemId()) {
-            case ViewIds.change_view:
+            case R.id.change_view:
                 // The toggled mode picks the icon for the opposite mode and the vertical spacing.
                 // Grid uses the taller preview spacing, and refreshList reapplies the stacked
                 // layout.
@@ -204,13 +204,13 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
                 }
                 refreshList();
                 break;
-            case ViewIds.close_all_connections:
+            case R.id.close_all_connections:
                 disconnectAll();
                 break;
-            case ViewIds.serial_connect:
+            case R.id.serial_connect:
                 onSerialConnectClicked();
                 break;
-            case ViewIds.serial_connect_promo:
+            case R.id.serial_connect_promo:
                 onSerialPromoClicked();
                 break;
             default:
@@ -254,7 +254,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
     }
 
     private void updateCloseAllItem() {
-        MenuItem item = toolbarManager.findMenuItem(ViewIds.close_all_connections);
+        MenuItem item = toolbarManager.findMenuItem(R.id.close_all_connections);
         if (item != null) {
             int size = SessionManager.getInstance().getTerminalSessionIds().size();
             // Enabled only when at least one terminal session exists. The title is tinted
@@ -325,7 +325,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
         for (int i = 0; i < ids.size(); i++) {
             idsArray[i] = ids.get(i);
         }
-        connectionActions.deleteConnections(idsArray, true);
+        connectionActions.disconnectSessions(idsArray, true);
     }
 
     protected void setupToolbar() {
@@ -350,7 +350,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
         if (actionModeHolder.isActive()) {
             adapter.setDuration(300L);
             adapter.toggleSelection(position);
-            selectionToggle.onToggled(adapter.isSelected(position), adapter.getDuration());
+            selectionToggle.onToggle(adapter.isSelected(position), adapter.getDuration());
             // Deselecting the last item ends the mode. Otherwise invalidate re-runs
             // onPrepareActionMode to update the title and menu.
             if (adapter.getSelectedCount() == 0) {
@@ -408,19 +408,19 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             BaseConnection activeConnection = connectionItem.connection;
             if (activeConnection != null)
                 switch (item.getItemId()) {
-                    case ViewIds.add_to_host:
+                    case R.id.add_to_host:
                         connectionActions.onItemPrimaryAction(activeConnection);
                         break;
-                    case ViewIds.close_connection:
+                    case R.id.close_connection:
                         SessionManager.getInstance().disconnectTerminalSession((int) activeConnection.getId());
                         break;
-                    case ViewIds.connect:
+                    case R.id.connect:
                         connectionActions.duplicateAndConnect(activeConnection);
                         break;
-                    case ViewIds.delete:
+                    case R.id.delete:
                         deleteSelected();
                         break;
-                    case ViewIds.duplicate:
+                    case R.id.duplicate:
                         connectionActions.onItemSecondaryAction(activeConnection);
                         break;
                     default:
@@ -462,8 +462,8 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.grid_view_layout, container, false);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.terminals_recycler_layout,
-            rootView.findViewById(ViewIds.content_frame));
-        ViewGroup controlContainer = layout.findViewById(ViewIds.empty_view_container);
+            rootView.findViewById(R.id.content_frame));
+        ViewGroup controlContainer = layout.findViewById(R.id.empty_view_container);
         // The empty state is bound only if the layout provides a container for it.
         if (getEmptyLayoutRes() != 0 && controlContainer != null) {
             View emptyViewContainer = inflater.inflate(getEmptyLayoutRes(), controlContainer);
@@ -520,22 +520,22 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             TerminalsAdapter.ConnectionItem connectionItem = items.get(selectedPositions.get(0));
             BaseConnection activeConnection = connectionItem.connection;
             if (activeConnection != null) {
-                bottomMenu.setGroupVisible(ViewIds.menu_group_individual, true);
-                bottomMenu.findItem(ViewIds.close_connection).setVisible(false);
-                bottomMenu.findItem(ViewIds.add_to_host).setVisible(activeConnection.getHostId() == null);
-                bottomMenu.findItem(ViewIds.duplicate).setVisible(activeConnection.getType() != ConnectionType.serial);
-                bottomMenu.findItem(ViewIds.add_to_host).setVisible(activeConnection.getType() != ConnectionType.serial);
-                bottomMenu.findItem(ViewIds.connect).setVisible(activeConnection.getType() != ConnectionType.serial);
+                bottomMenu.setGroupVisible(R.id.menu_group_individual, true);
+                bottomMenu.findItem(R.id.close_connection).setVisible(false);
+                bottomMenu.findItem(R.id.add_to_host).setVisible(activeConnection.getHostId() == null);
+                bottomMenu.findItem(R.id.duplicate).setVisible(activeConnection.getType() != ConnectionType.serial);
+                bottomMenu.findItem(R.id.add_to_host).setVisible(activeConnection.getType() != ConnectionType.serial);
+                bottomMenu.findItem(R.id.connect).setVisible(activeConnection.getType() != ConnectionType.serial);
                 // Close is offered only when the connection's id matches a live terminal session
                 // id. The Integer is unboxed and widened for comparison with the long id.
                 for (Integer i : SessionManager.getInstance().getTerminalSessionIds()) {
                     if (i == activeConnection.getId()) {
-                        bottomMenu.findItem(ViewIds.close_connection).setVisible(true);
+                        bottomMenu.findItem(R.id.close_connection).setVisible(true);
                     }
                 }
             }
         } else if (bottomMenu != null) {
-            bottomMenu.setGroupVisible(ViewIds.menu_group_individual, false);
+            bottomMenu.setGroupVisible(R.id.menu_group_individual, false);
         }
         return true;
     }
@@ -556,7 +556,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             // The first touch selects the item before the mode starts, so onPrepareActionMode
             // already sees a selection count of one.
             adapter.toggleSelection(position);
-            selectionToggle.onToggled(adapter.isSelected(position), adapter.getDuration());
+            selectionToggle.onToggle(adapter.isSelected(position), adapter.getDuration());
             actionModeHolder.start((AppCompatActivity) requireActivity(), this);
         } else {
             setOnItemSelectListener(position, selectionToggle);

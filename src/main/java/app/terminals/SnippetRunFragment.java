@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.SessionCallback;
+import callbacks.SessionStartCallback;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
@@ -29,7 +29,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 
-import hosts.HostNormalizer;
+import groupconfig.HostNormalizer;
 
 import history.ConnectionState;
 
@@ -190,7 +190,7 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
         }
     }
 
-    private void runSnippetOnHost(Host host, SessionCallback callback) {
+    private void runSnippetOnHost(Host host, SessionStartCallback callback) {
         // " ; exit" is appended to the clone's script, never to the snippet field.
         SnippetItem clone = new SnippetItem(snippet);
         Bundle args = getArguments();

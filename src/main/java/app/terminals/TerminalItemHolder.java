@@ -134,7 +134,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
             if (result != null && result.getExitCode() != -1) {
                 if (result.getExitCode() == 0) {
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.setColor(ContextCompat.c(itemView.getContext(), R.color.palette_green));
+                    progressView.setColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_green));
                     progressView.setProgress(1);
                     // Text updates, including emptyPreviewText, happen only when the layout has a
                     // footer view.
@@ -147,7 +147,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
                 } else if (result.getExitCode() == Integer.MIN_VALUE) {
                     // Integer.MIN_VALUE marks a refused connection
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.setColor(ContextCompat.c(itemView.getContext(), R.color.palette_red));
+                    progressView.setColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_red));
                     progressView.setProgress(1);
                     if (footerText != null) {
                         footerText.setText(R.string.snippet_status_connection_refused);
@@ -156,7 +156,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
                     }
                 } else {
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.setColor(ContextCompat.c(itemView.getContext(), R.color.palette_red));
+                    progressView.setColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_red));
                     progressView.setProgress(1);
                     if (footerText != null) {
                         String statusText = context.getString(R.string.snippet_status_exit_code, result.getExitCode());
@@ -187,7 +187,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
                     // exitStatusView is shown instead. The red bar stays only when there is no
                     // footer.
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.setColor(ContextCompat.c(itemView.getContext(), R.color.palette_red));
+                    progressView.setColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_red));
                     progressView.setProgress(1);
                     if (footerText != null) {
                         progressView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
             // background set there with grey.
             if (terminalSession == null) {
                 closeButton.setVisibility(View.GONE);
-                backgroundHolder.setBackgroundColor(ContextCompat.c(itemView.getContext(), R.color.palette_light_grey_5));
+                backgroundHolder.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_light_grey_5));
             } else if (closeEnabled) {
                 closeButton.setVisibility(View.VISIBLE);
             }
@@ -232,7 +232,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
     void bindPreview(Connection connection) {
         // White is set again on every bind because updateSnippetStatus may have left a recycled
         // holder grey.
-        backgroundHolder.setBackgroundColor(ContextCompat.c(itemView.getContext(), R.color.palette_white));
+        backgroundHolder.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_white));
 
         if (showPreview) {
             bottomPart.setBackgroundResource(R.drawable.terminal_layout_under_preview);
@@ -256,7 +256,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
 
                 // Connections without a color scheme name use the adapter's default scheme.
                 if (TextUtils.isEmpty(colorSchemeName)) {
-                    colorSchemeName = TerminalsAdapter.DEFAULT_COLOR_SCHEME;
+                    colorSchemeName = TerminalsAdapter.colorScheme;
                 }
 
                 int color = colorSchemeHelper.findScheme(colorSchemeName).getBackgroundColor(Color.WHITE);
@@ -288,7 +288,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
             } else {
                 ((View) previewView.getParent()).setVisibility(View.VISIBLE);
             }
-            headerText.setTextColor(ContextCompat.c(itemView.getContext(), R.color.palette_white));
+            headerText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_white));
             closeButton.setImageResource(R.drawable.ic_circled_close_transparent);
         } else {
             ((View) previewView.getParent()).setVisibility(View.GONE);
@@ -311,7 +311,7 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
         // In snippet mode the footer is left for updateSnippetStatus, which writes the exit status
         // there.
         if (!snippetMode) {
-            footerText.setText(formatter.format(connection));
+            footerText.setText(formatter.buildTagSummary(connection));
         }
     }
 

@@ -6,14 +6,13 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import callbacks.ConnectionRouter;
-import callbacks.GroupSelectionListener;
+import app.navigation.ConnectionRouter;
 
 import events.ActiveConnectionsChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class TerminalSessionActions implements GroupSelectionListener {
+public class TerminalSessionActions {
     private final Context context;
     private final ConnectionRouter callback;
 
@@ -22,7 +21,6 @@ public class TerminalSessionActions implements GroupSelectionListener {
         this.callback = callback;
     }
 
-    @Override
     public void disconnectSessions(long[] ids, boolean disconnectAll) {
         // An empty array disconnects nothing but still posts the change event.
         for (long id : ids) {
@@ -45,17 +43,16 @@ public class TerminalSessionActions implements GroupSelectionListener {
                 .disconnectTerminalSession((int) id);
     }
 
-    @Override
     public void notifyTerminalChanged(long id) {
         EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
     }
 
     public void onItemPrimaryAction(Connection connection) {
-        callback.onPrimaryAction(connection);
+        callback.openConnection(connection);
     }
 
     public void onItemSecondaryAction(Connection connection) {
-        callback.onSecondaryAction(connection);
+        callback.openConnectionByType(connection);
     }
 
     public void openSession(Connection connection, long terminalId) {

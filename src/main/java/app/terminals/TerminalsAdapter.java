@@ -43,14 +43,14 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
                 "color_scheme_settings",
                 TerminalSchemes.Companion.getDefaultScheme().getName()
         );
-        I(true);
+        setHasStableIds(true);
     }
 
     @Override
     protected Integer getPositionForId(long id) {
         Integer result = null;
         for (int i = 0; i < items.size(); i++) {
-            if (j(i) == id) {
+            if (getItemId(i) == id) {
                 result = i;
                 break;
             }
@@ -59,7 +59,7 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
     }
 
     @Override
-    public ItemViewHolder<ConnectionItem> B(ViewGroup parent, int viewType) {
+    public ItemViewHolder<ConnectionItem> onCreateViewHolder(ViewGroup parent, int viewType) {
         if (cache == null) cache = new ConnectionTagFormatter();
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The flags are passed by value when a holder is created. Changing them later only affects
@@ -68,7 +68,7 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         ConnectionItem item = items.get(position);
 
         // Falls back to the base class value when the item or its connection is null.
@@ -76,7 +76,7 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
             return item.connection.getId();
         }
 
-        return super.j(position);
+        return super.getItemId(position);
     }
 
     public long getDuration() {
@@ -84,17 +84,17 @@ class TerminalsAdapter extends SelectableAdapter<ItemViewHolder<TerminalsAdapter
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void z(ItemViewHolder<ConnectionItem> viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder<ConnectionItem> viewHolder, int position) {
         viewHolder.bind(items.get(position), isSelected(position));
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         // All rows share one view type: 1 when stacked, 0 otherwise.
         return stacked ? 1 : 0;
     }

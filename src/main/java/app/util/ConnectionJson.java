@@ -1,14 +1,11 @@
 package app.util;
 
 import app.crypto.StringCipher;
-import app.prefs.BaseKeyView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConnectionJson {
-
-    private static final StringCipher converter = new BaseKeyView();
 
     /**
      * Produces an object with keys command ("ssh"), host, username and port. The port is written

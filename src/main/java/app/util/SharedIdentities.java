@@ -279,7 +279,7 @@ public final class SharedIdentities {
 
         // Takes the part after the last '/' of a resource path as a number, or -1 if it is not one.
         private final long extractIdFromPath(String idPath) {
-            String sub = idPath.substring(StringsKt.c0(idPath, '/', 0, false, 6, null) + 1);
+            String sub = idPath.substring(idPath.lastIndexOf('/') + 1);
             Long resourceId = StringsKt.toLongOrNull(sub);
             // toLongOrNull gives null for empty, non-numeric or out-of-range text, and all of
             // those come out as -1. For example, a tail of "42" gives 42 and a tail of "abc" gives

@@ -19,6 +19,33 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SnackbarUtils {
     public static final Companion Companion = new Companion(null);
 
+    /**
+     * Static forms of the Companion methods, for callers that call them on the class itself.
+     */
+    public static Snackbar makeInfoSnackbarFromRes(Context context, View view, @StringRes int textResId, int duration) {
+        return Companion.makeInfoSnackbarFromRes(context, view, textResId, duration);
+    }
+
+    public static Snackbar makeInfoSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.makeInfoSnackbar(context, view, text, duration);
+    }
+
+    public static Snackbar makeErrorSnackbarFromRes(Context context, View view, @StringRes int textResId, int duration) {
+        return Companion.makeErrorSnackbarFromRes(context, view, textResId, duration);
+    }
+
+    public static Snackbar makeErrorSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.makeErrorSnackbar(context, view, text, duration);
+    }
+
+    public static Snackbar makePrimarySnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.makePrimarySnackbar(context, view, text, duration);
+    }
+
+    public static Snackbar makeSuccessSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.makeSuccessSnackbar(context, view, text, duration);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -94,6 +121,18 @@ public final class SnackbarUtils {
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setBackgroundTint(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
+            return snackbar;
+        }
+
+        public final Snackbar makeSuccessSnackbar(Context context, View view, CharSequence charSequence, int i) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(charSequence, "text");
+            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
+            snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
+            snackbar.setBackgroundTint(ContextCompat.getColor(context, R.color.palette_green));
             return snackbar;
         }
     }

@@ -37,7 +37,7 @@ public class SpannableUtils {
                     while (patternMatcher.find()) {
                         start = patternMatcher.start();
                         end = patternMatcher.end();
-                        @ColorInt int color = ContextCompat.c(TermiusApplication.getAppContext(), R.color.palette_green);
+                        @ColorInt int color = ContextCompat.getColor(TermiusApplication.getAppContext(), R.color.palette_green);
                         stringBuilder.setSpan(new ForegroundColorSpan(color),
                                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

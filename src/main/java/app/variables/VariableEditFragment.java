@@ -19,7 +19,7 @@ import app.host.EditorMenuFragment;
 import app.util.SimpleTextWatcher;
 
 import titles.TitleProvider;
-import app.validation.FieldValidator;
+import validation.FieldValidator;
 
 import java.lang.reflect.Type;
 
@@ -70,8 +70,8 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
     }
 
     private boolean checkFields() {
-        return nameValidator.check(VariableEditFragment::isNameSet) &&
-                valueValidator.check(VariableEditFragment::isValueSet);
+        return nameValidator.isValid(VariableEditFragment::isNameSet) &&
+                valueValidator.isValid(VariableEditFragment::isValueSet);
     }
 
     private static boolean isNameSet(String text) {
@@ -116,7 +116,7 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
     @Override
     protected void save() {
         if (validateFields()) {
-            getFragmentManager().h1();
+            getFragmentManager().popBackStack();
             // setListener must have been called before save runs, or this call throws.
             listener.onVariableSaved(getVariablePair());
         }

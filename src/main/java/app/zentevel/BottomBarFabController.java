@@ -37,7 +37,7 @@ public final class BottomBarFabController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         BottomAppBar bottomAppBar = this$0.bottomAppBar;
         if (bottomAppBar != null) {
-            bottomAppBar.b0();
+            bottomAppBar.performHide();
         }
     }
 
@@ -45,7 +45,7 @@ public final class BottomBarFabController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FloatingActionButton fab = this$0.fab;
         if (fab != null) {
-            fab.l();
+            fab.hide();
         }
     }
 
@@ -53,7 +53,7 @@ public final class BottomBarFabController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         BottomAppBar bottomAppBar = this$0.bottomAppBar;
         if (bottomAppBar != null) {
-            bottomAppBar.d0();
+            bottomAppBar.performShow();
         }
     }
 
@@ -61,7 +61,7 @@ public final class BottomBarFabController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FloatingActionButton fab = this$0.fab;
         if (fab != null) {
-            fab.s();
+            fab.show();
         }
     }
 
@@ -130,7 +130,7 @@ public final class BottomBarFabController {
     public final void setBottomBarCradleOffset(int offset) {
         BottomAppBar bAppBar = this.bottomAppBar;
         if (bAppBar != null) {
-            bAppBar.f0(offset);
+            bAppBar.setCradleVerticalOffset(offset);
         }
 
     }

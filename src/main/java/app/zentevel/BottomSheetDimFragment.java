@@ -60,9 +60,9 @@ public class BottomSheetDimFragment extends MvpBottomSheetDialogFragment {
         if (window != null) {
             window.setWindowAnimations(R.style.ModalBottomSheetAnimation);
         }
-        behavior.R0(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The callback gets the dialog so it can change the window dim while the sheet slides.
-        behavior.Y(new DimmingSheetCallback(dialog));
+        behavior.addBottomSheetCallback(new DimmingSheetCallback(dialog));
         return dialog;
     }
 }

@@ -5,19 +5,19 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.server.auditor.ssh.client.navigation.InAppMessage;
+import com.server.auditor.ssh.client.navigation.InAppMessageModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds any view model that has a public constructor taking (Application, InAppMessage), passing
+ * Builds any view model that has a public constructor taking (Application, InAppMessageModel), passing
  * the same two objects to each.
  */
 public final class InAppMessageViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
-    private final InAppMessage inAppMessage;
+    private final InAppMessageModel inAppMessage;
 
-    public InAppMessageViewModelFactory(Application application, InAppMessage inAppMessage) {
+    public InAppMessageViewModelFactory(Application application, InAppMessageModel inAppMessage) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(inAppMessage, "inAppMessage");
@@ -31,7 +31,7 @@ public final class InAppMessageViewModelFactory extends ViewModelProvider.Androi
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
         try {
-            Class<?>[] constructorParams = new Class[]{Application.class, InAppMessage.class};
+            Class<?>[] constructorParams = new Class[]{Application.class, InAppMessageModel.class};
             // A class without that exact public constructor throws NoSuchMethodException, which
             // leaves through rethrow unchanged.
             Object instance = modelClass.getConstructor(constructorParams).newInstance(application, inAppMessage);

@@ -2,14 +2,14 @@ package firebase.installations;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import async.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Both lookups hand back an AsyncResult rather than the value itself.
+ * Both lookups hand back a Task rather than the value itself.
  */
 public interface InstallationIdProvider {
 
-    AsyncResult<String> getId();
+    Task<String> getId();
 
-    AsyncResult<InstallationTokenResult> getToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 }

@@ -24,7 +24,7 @@ import app.ui.binding.EditBiometricSshKeyBinding
 import keyexport.KeyExportLauncher
 import keyexport.KeyExporter
 import kotlinx.coroutines.Dispatchers
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import logging.Logger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter

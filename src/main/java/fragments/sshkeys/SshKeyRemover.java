@@ -21,8 +21,8 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapt
 
 import logging.Logger;
 
-import analytics.KeychainEvents.KeychainItem;
-import analytics.KeychainEvents.KeychainItemLocation;
+import app.analytics.EventTracker.KeychainItem;
+import app.analytics.EventTracker.KeychainItemLocation;
 import app.dialogs.PromptDialogs;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import connection.SessionLocation;

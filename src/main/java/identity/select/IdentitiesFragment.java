@@ -557,7 +557,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         if (navigationListener == null || sectionListener == null) return;
 
         if (item.getItemType() == 0) {
-            navigationListener.deleteById(item.identity.getId());
+            navigationListener.onItemSelected(item.identity.getId());
         } else if (item.getItemType() == 1) {
             openKeyEdit(item.key.getKeyId());
         } else if (item.getItemType() == 3) {
@@ -814,7 +814,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         ListItem item = this.items.get(items.get(0));
 
         if (item.getItemType() == 0) {
-            navigationListener.deleteById((int) item.identity.getId());
+            navigationListener.onItemSelected((int) item.identity.getId());
         } else if (item.getItemType() == 1) {
             openKeyEdit(item.key.getKeyId());
         } else if (item.getItemType() == 3) {

@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
 
-import actions.GroupSelectionListener;
+import listeners.GroupSelectionListener;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -62,7 +62,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
     }
 
     @Override
-    public void deleteItems(long[] ids, boolean force) {
+    public void onItemsSelected(long[] ids, boolean force) {
 
         // Ids of -1 are skipped. One full sync runs after the loop, even when ids is empty.
         for (long id : ids) {
@@ -76,7 +76,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
     }
 
     @Override
-    public void deleteById(long id) {
+    public void onItemSelected(long id) {
         Identity identity = identityProvider.getIdentity(id);
         onIdentityDeleted(id, identity);
     }
@@ -112,7 +112,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
     }
 
     /**
-     * deleteById calls this with the identity the repository returned for that id.
+     * onItemSelected calls this with the identity the repository returned for that id.
      */
     public abstract void onIdentityDeleted(long id, Identity identity);
 }

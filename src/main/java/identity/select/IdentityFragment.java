@@ -121,7 +121,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
             SharedIdentities.INSTANCE.onIdentitySaved(model.getIdInDatabase());
         }
 
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
         // A full sync starts after every save, new or edited.
         ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
     }

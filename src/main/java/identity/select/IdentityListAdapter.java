@@ -16,7 +16,7 @@ import app.ui.binding.MultikeyRecyclerItemBinding;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Identity;
 
-import identity.select.ListItem;
+import app.groups.ListItem;
 
 import keymanager.SshMultiKeyItem;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.groups.HostContainer;
-import app.groups.HostContainerAdapter;
+import app.groups.HostListAdapter;
 import app.groups.PathGestureListener;
 import app.groups.SelectionToggleCallback;
 
@@ -109,7 +109,8 @@ public class KnownHostInfoFragment extends ScrollBgLayoutFragment implements Tit
         }
         RecyclerView recyclerView = rootView.findViewById(R.id.known_hosts_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        HostContainerAdapter adapter = new HostContainerAdapter(items, this);
+        HostListAdapter adapter = new HostListAdapter(this);
+        adapter.updateHosts(items);
         recyclerView.setAdapter(adapter);
         recyclerHelper.attachWithDefaultWidth(getActivity(), recyclerView);
 

@@ -26,9 +26,8 @@ import java.util.UUID;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import connection.ConnectionType;
-import hosts.HostNormalizer;
+import groupconfig.HostNormalizer;
 import kotlin.Unit;
-import listeners.GroupSelectionListener;
 import logging.Logger;
 import app.dialogs.PromptDialogs;
 import app.util.AsyncOnlineChecker;
@@ -37,7 +36,7 @@ import app.util.AsyncOnlineChecker;
  * Deletes port forwarding rules and starts them through the shared connection queue, reporting
  * back through PortForwardingCallbacks.
  */
-public abstract class PortForwardingManager implements GroupSelectionListener {
+public abstract class PortForwardingManager {
 
     private final Context context;
 
@@ -54,11 +53,10 @@ public abstract class PortForwardingManager implements GroupSelectionListener {
         this.apiAdapter = ServiceLocator.getInstance().getPfApi();
     }
 
-    @Override
     public void deleteRules(final long[] selectedIds, boolean isConfirmed) {
         for (long id : selectedIds) {
             SessionManager.getInstance().disconnectPFSession(id);
-            final SyncableModel item = dbAdapter.getItemByLocalId(id);
+            final RuleDBModel item = dbAdapter.getItemByLocalId(id);
 
             // True only for a shared rule when the user cannot manage shared items; such rules get
             // an alert instead of deletion.
@@ -86,7 +84,6 @@ public abstract class PortForwardingManager implements GroupSelectionListener {
         listener.hideProgress();
     }
 
-    @Override
     public void onRuleChanged(final long id) {
     }
 

@@ -173,7 +173,7 @@ public class PortForwardingRulesAdapter extends SelectableAdapter<ItemViewHolder
         }
 
         private void onCloseClick(RuleActionListener listener, View v) {
-            listener.onRuleCloseClicked(k());
+            listener.onRuleCloseClicked(getAdapterPosition());
         }
 
         @Override

@@ -202,9 +202,9 @@ public class PortForwardingRulesFragment extends Fragment implements
             return;
         }
         SearchMenuHelper searchHelper = new SearchMenuHelper(getActivity(), searchItem);
-        searchHelper.attach();
-        searchHelper.setExpandListener(createExpandListener());
-        searchHelper.setQueryListener(createQueryListener());
+        searchHelper.setup();
+        searchHelper.setOnActionExpandListener(createExpandListener());
+        searchHelper.setOnQueryTextListener(createQueryListener());
         searchItem.setVisible(adapterItems.size() > 0);
     }
 

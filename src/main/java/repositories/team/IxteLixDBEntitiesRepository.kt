@@ -13,7 +13,7 @@ class IxteLixDBEntitiesRepository(
     private val groupDBAdapter: GroupDBAdapter,
     private val ioDispatcher: CoroutineDispatcher
 ) {
-    companion object
+    companion object {}
 
     sealed class EntityParameters {
         /**

@@ -8,7 +8,7 @@ class LocalTeamMembersCountRepository(
     private val keyValueStorage: KeyValueStorage,
     private val ioDispatcher: CoroutineDispatcher
 ) {
-    companion object
+    companion object {}
 
     /**
      * The stored bytes are read as UTF-8 digits. Missing or non-numeric data gives 0.

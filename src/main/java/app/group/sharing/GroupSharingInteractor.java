@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
 import credentials.CredentialsMode;
 
-import inmemory.GroupInMemoryRepository;
+import repositories.GroupInMemoryRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

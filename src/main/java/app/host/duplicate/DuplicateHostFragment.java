@@ -12,11 +12,11 @@ import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
-import host.EditHostFragment;
+import com.server.auditor.ssh.client.fragments.editors.host.EditHostFragment;
 import app.host.HostDraft;
 import app.host.CalteRiaFragment;
 
-import hostgroup.ErrorCallback;
+import app.hostgroup.ErrorCallback;
 import app.hostgroup.HostManager;
 import app.hostgroup.HostManagerAsyncWrapperKt;
 import app.hostgroup.IdCallback;

@@ -1,5 +1,6 @@
 package app.hosts.update;
 
+import app.exceptions.SyncException;
 import app.hostgroup.HostManager;
 
 import app.repositories.HostDBRepository;
@@ -28,7 +29,7 @@ public final class HostUpdater {
     }
 
 
-    public final void updateIdentity(long hostId, Identity identity) {
+    public final void updateIdentity(long hostId, Identity identity) throws SyncException {
         Intrinsics.checkNotNullParameter(identity, "identity");
         Host host = hostRepository.getHost(hostId);
         if (host != null) {
@@ -65,7 +66,7 @@ public final class HostUpdater {
      * Always turns Mosh on. The given server command is used only when the host has none, so an
      * existing command is never overwritten.
      */
-    public final void updateSshOptions(long hostId, Integer sshPort, String moshServerCommand) {
+    public final void updateSshOptions(long hostId, Integer sshPort, String moshServerCommand) throws SyncException {
         Host host = hostRepository.getHost(hostId);
         if (host != null) {
             SshProperties sshProperties = host.getSafeSshProperties();
@@ -91,7 +92,7 @@ public final class HostUpdater {
         }
     }
 
-    public final void updateSshPort(long hostId, Integer sshPort) {
+    public final void updateSshPort(long hostId, Integer sshPort) throws SyncException {
         Host host = hostRepository.getHost(hostId);
         if (host != null) {
             SshProperties sshProperties = host.getSafeSshProperties();
@@ -105,7 +106,7 @@ public final class HostUpdater {
         }
     }
 
-    public final void updateTelnetPort(long hostId, Integer telnetPort) {
+    public final void updateTelnetPort(long hostId, Integer telnetPort) throws SyncException {
         Host host = hostRepository.getHost(hostId);
         if (host != null) {
             TelnetProperties telnetProperties = host.getSafeTelnetProperties();
@@ -120,17 +121,17 @@ public final class HostUpdater {
     }
 
     // Default-argument entry points: bits set in mask replace the matching argument with null.
-    public static void updateSshOptions$default(HostUpdater hostUpdater, long hostId, Integer sshPort, String moshServerCommand, int mask, Object marker) {
+    public static void updateSshOptions$default(HostUpdater hostUpdater, long hostId, Integer sshPort, String moshServerCommand, int mask, Object marker) throws SyncException {
         // Bit 2 nulls sshPort and bit 4 nulls moshServerCommand; hostId has no default. For
         // example, mask 6 passes both as null.
         hostUpdater.updateSshOptions(hostId, (mask & 2) != 0 ? null : sshPort, (mask & 4) != 0 ? null : moshServerCommand);
     }
 
-    public static void updateSshPort$default(HostUpdater hostUpdater, long hostId, Integer sshPort, int mask, Object marker) {
+    public static void updateSshPort$default(HostUpdater hostUpdater, long hostId, Integer sshPort, int mask, Object marker) throws SyncException {
         hostUpdater.updateSshPort(hostId, (mask & 2) != 0 ? null : sshPort);
     }
 
-    public static void updateTelnetPort$default(HostUpdater hostUpdater, long hostId, Integer telnetPort, int mask, Object marker) {
+    public static void updateTelnetPort$default(HostUpdater hostUpdater, long hostId, Integer telnetPort, int mask, Object marker) throws SyncException {
         hostUpdater.updateTelnetPort(hostId, (mask & 2) != 0 ? null : telnetPort);
     }
 }

@@ -109,7 +109,7 @@ public final class InviteMemberAdapter extends RecyclerView.Adapter<InviteMember
         private final InviteMemberProgressItemBinding binding;
 
         public InviteMemberViewHolder(InviteMemberProgressItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
 

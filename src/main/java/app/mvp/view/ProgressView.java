@@ -40,4 +40,7 @@ public interface ProgressView extends MvpView {
 
     @OneExecution
     void showIdle();
+
+    @OneExecution
+    void navigateBack();
 }

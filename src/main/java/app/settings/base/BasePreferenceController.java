@@ -67,16 +67,16 @@ public abstract class BasePreferenceController {
         // The parsed number is stored, not the raw text, so "007" is saved as "7".
         keyValueRepository
                 .edit()
-                .putString(preference.u(), Integer.toString(intValue))
+                .putString(preference.getKey(), Integer.toString(intValue))
                 .apply();
         // stringResId must be a format string with one string placeholder, filled with the saved
         // number.
-        preference.D0(String.format(context.getString(stringResId), Integer.toString(intValue)));
+        preference.setSummary(String.format(context.getString(stringResId), Integer.toString(intValue)));
 
         return true;
     }
 
     protected Preference findPreference(@StringRes int resId) {
-        return category.P0(context.getString(resId));
+        return category.findPreference(context.getString(resId));
     }
 }

@@ -60,7 +60,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         // The positive button is registered with this listener, but onClick ignores it; the
         // handling that counts is installed in show().
-        builder.setTitle(preference.H())
+        builder.setTitle(preference.getTitle())
                 .setPositiveButton(R.string.ok, this)
                 .setNegativeButton(R.string.cancel, this)
                 .setView(contentView);
@@ -83,7 +83,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
         // Prefilled with the stored string, or defaultValue when nothing is stored.
         editText.setText(
                 keyValueRepository.getString(
-                        preference.u(),
+                        preference.getKey(),
                         Integer.toString(defaultValue)
                 )
         );

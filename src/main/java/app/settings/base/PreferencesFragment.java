@@ -84,7 +84,7 @@ public class PreferencesFragment
         bottomBarFabController.hideAll();
 
         if (container != null) {
-            container.setBackgroundColor(ContextCompat.c(container.getContext(), R.color.palette_transparent));
+            container.setBackgroundColor(ContextCompat.getColor(container.getContext(), R.color.palette_transparent));
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -121,7 +121,7 @@ public class PreferencesFragment
                         )
                 );
                 listView.setPadding(0, 0, 0, 0);
-                ViewCompat.G0(listView, true);
+                ViewCompat.setNestedScrollingEnabled(listView, true);
             }
         }
     }
@@ -130,7 +130,7 @@ public class PreferencesFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The category lookups below depend on this call with R.xml.preferences coming first.
-        Jd(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
 
         CategoryFactory categoryFactory = new CategoryFactory();
         // These controllers are not kept; constructing them is enough.
@@ -167,7 +167,7 @@ public class PreferencesFragment
          * case exists, but onCreate never requests it.
          */
         public BasePreferenceController createCategoryController(@StringRes int stringResId) {
-            PreferenceCategory category = (PreferenceCategory) a9(getString(stringResId));
+            PreferenceCategory category = (PreferenceCategory) findPreference(getString(stringResId));
 
             FragmentActivity activity = getActivity();
 

@@ -41,9 +41,9 @@ public class SettingsContainerFragment
         // The fragment is placed once the view exists; content_frame must be present in the view
         // returned by onCreateView.
         getChildFragmentManager()
-                .q()
-                .s(R.id.content_frame, preferencesFragment)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, preferencesFragment)
+                .commit();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.OnSftpCalcSizeListener;
 import filesystem.FileSystemEntry;
-import terminal.TerminalSession;
+import session.TerminalSession;
 
 import java.util.List;
 

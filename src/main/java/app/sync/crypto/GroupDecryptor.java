@@ -20,7 +20,7 @@ public final class GroupDecryptor {
      * Decrypts the group with its class as the target type. The continuation is never used, so the
      * result is returned directly without suspending.
      */
-    public final Object decrypt(GroupFullData groupFullData, Continuation<? super GroupFullData> continuation) throws NullPointerException {
+    public final Object decrypt(GroupFullData groupFullData, Continuation<? super GroupFullData> continuation) throws NullPointerException, IllegalAccessException {
         Object result = this.encryptor.decrypt(groupFullData, GroupFullData.class);
         Intrinsics.checkNotNullExpressionValue(result, "decrypt(...)");
         return result;

@@ -20,7 +20,7 @@ public final class HostDecryptor {
      * Same as the group decryptor but for hosts. The continuation is never used and the decrypted
      * result is returned directly.
      */
-    public final Object decrypt(HostFullData hostFullData, Continuation<? super HostFullData> continuation) throws NullPointerException {
+    public final Object decrypt(HostFullData hostFullData, Continuation<? super HostFullData> continuation) throws NullPointerException, IllegalAccessException {
         Object result = this.encryptor.decrypt(hostFullData, HostFullData.class);
         Intrinsics.checkNotNullExpressionValue(result, "decrypt(...)");
         return result;

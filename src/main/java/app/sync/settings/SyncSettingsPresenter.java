@@ -158,7 +158,7 @@ public final class SyncSettingsPresenter {
     }
 
     public final void showInfoMessage(int trialDaysLeft) {
-        String infoMessage = infoMessagesRepository.getTrialMessage(trialDaysLeft);
+        String infoMessage = infoMessagesRepository.getTwoFactorMessage(trialDaysLeft);
         // Only an exact empty string is suppressed. Any other result, null included, reaches the
         // view.
         if (!Intrinsics.areEqual(infoMessage, "")) {
@@ -167,18 +167,18 @@ public final class SyncSettingsPresenter {
     }
 
     public final void showFirstInfo() {
-        String message = infoMessagesRepository.getFirstInfoMessage();
+        String message = infoMessagesRepository.getEmailChangedMessage();
         callback.showMessage(message);
     }
 
     public final void showSecondInfo() {
-        String message = infoMessagesRepository.getSecondInfoMessage();
+        String message = infoMessagesRepository.getPasswordChangedMessage();
         callback.showMessage(message);
     }
 
     public final void showApiKey() {
         ApiKey apiKey = termiusStorage.getApiKey();
-        String infoMessage = infoMessagesRepository.getApiKeyMessage(apiKey);
+        String infoMessage = infoMessagesRepository.getUsernameOrEmpty(apiKey);
         callback.showApiKeyText(infoMessage);
     }
 
@@ -190,9 +190,9 @@ public final class SyncSettingsPresenter {
     public final void showSettingsForKey(int savedElements) {
         ApiKey apiKey = termiusStorage.getApiKey();
         Integer avatarId = termiusStorage.getAvatarId();
-        String key = infoMessagesRepository.getKeyText(apiKey);
+        String key = infoMessagesRepository.getUsernameInitial(apiKey);
         // avatarId is null when none is stored, and it is passed on unchanged.
-        int defaultId = infoMessagesRepository.getTextId(avatarId, savedElements);
+        int defaultId = infoMessagesRepository.colorIndex(avatarId, savedElements);
         callback.showSettingsText(defaultId, key);
     }
 
@@ -222,11 +222,11 @@ public final class SyncSettingsPresenter {
     }
 
     public final void showInfoText() {
-        String message = infoMessagesRepository.getSyncDisabledMessage();
+        String message = infoMessagesRepository.getEmailNotVerifiedMessage();
         // The sync-disabled message is the default. With sync on, the two-factor flag (absent
         // means off) chooses between the two two-factor messages.
         if (termiusStorage.isSyncEnabled()) {
-            message = insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", false) ? infoMessagesRepository.getTwoFactorEnabledMessage() : infoMessagesRepository.getTwoFactorDisabledMessage();
+            message = insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", false) ? infoMessagesRepository.getTwoAuthEnabledMessage() : infoMessagesRepository.getTwoAuthDisabledMessage();
         }
         callback.showSyncInfo(message);
     }

@@ -9,9 +9,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * This follows the same pattern as EndOfIxteLixViewState: queue the command first, then send it
- * to any attached EndOfIxteLixActionView.
+ * to any attached EndOfTrialActionView.
  */
-public class IxteLixFlowViewState extends MvpViewState<EndOfIxteLixActionView> implements EndOfIxteLixActionView {
+public class IxteLixFlowViewState extends MvpViewState<EndOfTrialActionView> implements EndOfTrialActionView {
 
     @Override
     public void showTrialAction(EndOfIxteLixTargetAction action) {
@@ -22,14 +22,14 @@ public class IxteLixFlowViewState extends MvpViewState<EndOfIxteLixActionView> i
             return;
         }
 
-        for (EndOfIxteLixActionView view : views) {
+        for (EndOfTrialActionView view : views) {
             view.showTrialAction(action);
         }
 
         viewCommands.afterApply(initViewWithActionCommand);
     }
 
-    public class InitViewWithActionCommand extends ViewCommand<EndOfIxteLixActionView> {
+    public class InitViewWithActionCommand extends ViewCommand<EndOfTrialActionView> {
 
         public final EndOfIxteLixTargetAction action;
 
@@ -41,7 +41,7 @@ public class IxteLixFlowViewState extends MvpViewState<EndOfIxteLixActionView> i
         }
 
         @Override
-        public void apply(EndOfIxteLixActionView mvpView) {
+        public void apply(EndOfTrialActionView mvpView) {
             mvpView.showTrialAction(action);
         }
 
@@ -56,14 +56,14 @@ public class IxteLixFlowViewState extends MvpViewState<EndOfIxteLixActionView> i
             return;
         }
 
-        for (EndOfIxteLixActionView view : views) {
+        for (EndOfTrialActionView view : views) {
             view.onFinish();
         }
 
         viewCommands.afterApply(closeFlowCommand);
     }
 
-    public class CloseFlowCommand extends ViewCommand<EndOfIxteLixActionView> {
+    public class CloseFlowCommand extends ViewCommand<EndOfTrialActionView> {
 
         CloseFlowCommand() {
             // The tag "closeFlow" differs from the method name. The command runs once, so
@@ -72,7 +72,7 @@ public class IxteLixFlowViewState extends MvpViewState<EndOfIxteLixActionView> i
         }
 
         @Override
-        public void apply(EndOfIxteLixActionView mvpView) {
+        public void apply(EndOfTrialActionView mvpView) {
             mvpView.onFinish();
         }
     }

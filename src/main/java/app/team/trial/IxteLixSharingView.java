@@ -15,7 +15,7 @@ public interface IxteLixSharingView extends MvpView {
     void initView();
 
     @OneExecution
-    void showProgress();
+    void navigateUp();
 
     @AddToEndSingle
     void showSharingLink(String sharingLink);

@@ -16,7 +16,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         implements IxteLixSharingView {
 
     @Override
-    public void navigateToLoadingScreen(CreateIxteLixSharingData sharingData) {
+    public void showSharingData(CreateIxteLixSharingData sharingData) {
         NavigateToLoadingScreenCommand navigateToLoadingScreenCommand = new NavigateToLoadingScreenCommand(sharingData);
         // Queued first, so a call made while no view is attached is delivered once on the next
         // attach.
@@ -27,7 +27,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         for (IxteLixSharingView view : views) {
-            view.navigateToLoadingScreen(sharingData);
+            view.showSharingData(sharingData);
         }
 
         // Reached only when a view received the call; the one-execution strategy removes the
@@ -68,7 +68,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
     }
 
     @Override
-    public void navigateToCreateAccountScreen(CreateIxteLixSharingData sharingData) {
+    public void showSharingDialog(CreateIxteLixSharingData sharingData) {
         NavigateToCreateAccountScreenCommand navigateToCreateAccountScreenCommand = new NavigateToCreateAccountScreenCommand(sharingData);
         viewCommands.beforeApply(navigateToCreateAccountScreenCommand);
 
@@ -77,14 +77,14 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         for (IxteLixSharingView view : views) {
-            view.navigateToCreateAccountScreen(sharingData);
+            view.showSharingDialog(sharingData);
         }
 
         viewCommands.afterApply(navigateToCreateAccountScreenCommand);
     }
 
     @Override
-    public void setTeamName(String teamName) {
+    public void showSharingLink(String teamName) {
         SetTeamNameCommand setTeamNameCommand = new SetTeamNameCommand(teamName);
         viewCommands.beforeApply(setTeamNameCommand);
 
@@ -93,14 +93,14 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         for (IxteLixSharingView view : views) {
-            view.setTeamName(teamName);
+            view.showSharingLink(teamName);
         }
 
         viewCommands.afterApply(setTeamNameCommand);
     }
 
     @Override
-    public void updateContinueButtonState(boolean enable) {
+    public void setSharingEnabled(boolean enable) {
         UpdateContinueButtonStateCommand updateContinueButtonStateCommand = new UpdateContinueButtonStateCommand(enable);
         viewCommands.beforeApply(updateContinueButtonStateCommand);
 
@@ -109,7 +109,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         for (IxteLixSharingView view : views) {
-            view.updateContinueButtonState(enable);
+            view.setSharingEnabled(enable);
         }
 
         viewCommands.afterApply(updateContinueButtonStateCommand);
@@ -140,7 +140,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         @Override
-        public void apply(IxteLixSharingView mvpView) { mvpView.navigateToCreateAccountScreen(sharingData); }
+        public void apply(IxteLixSharingView mvpView) { mvpView.showSharingDialog(sharingData); }
     }
 
     public class NavigateToLoadingScreenCommand extends ViewCommand<IxteLixSharingView> {
@@ -152,7 +152,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         @Override
-        public void apply(IxteLixSharingView mvpView) { mvpView.navigateToLoadingScreen(sharingData); }
+        public void apply(IxteLixSharingView mvpView) { mvpView.showSharingData(sharingData); }
     }
 
     public class NavigateUpCommand extends ViewCommand<IxteLixSharingView> {
@@ -177,7 +177,7 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         @Override
-        public void apply(IxteLixSharingView mvpView) { mvpView.updateContinueButtonState(enabled); }
+        public void apply(IxteLixSharingView mvpView) { mvpView.setSharingEnabled(enabled); }
     }
 
     /**
@@ -192,6 +192,6 @@ public class IxteLixViewState extends MvpViewState<IxteLixSharingView>
         }
 
         @Override
-        public void apply(IxteLixSharingView mvpView) { mvpView.setTeamName(teamName); }
+        public void apply(IxteLixSharingView mvpView) { mvpView.showSharingLink(teamName); }
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.ConnectionProgressView;
 
 public final class ConnectionProgressBinding implements ViewBinding {
   @NonNull
@@ -34,7 +35,7 @@ public final class ConnectionProgressBinding implements ViewBinding {
   public final MaterialButton addPasswordStepButton;
 
   @NonNull
-  public final View connectionProgressView;
+  public final ConnectionProgressView connectionProgressView;
 
   @NonNull
   public final MaterialButton hideProgressButton;
@@ -52,7 +53,7 @@ public final class ConnectionProgressBinding implements ViewBinding {
       @NonNull MaterialButton addFingerprintStepButton,
       @NonNull MaterialButton addIdentityStepButton,
       @NonNull MaterialButton addInteractiveStepButton, @NonNull MaterialButton addKeyStepButton,
-      @NonNull MaterialButton addPasswordStepButton, @NonNull View connectionProgressView,
+      @NonNull MaterialButton addPasswordStepButton, @NonNull ConnectionProgressView connectionProgressView,
       @NonNull MaterialButton hideProgressButton, @NonNull MaterialButton markFailedButton,
       @NonNull MaterialButton markSuccessButton, @NonNull MaterialButton showProgressButton) {
     this.rootView = rootView;
@@ -124,7 +125,7 @@ public final class ConnectionProgressBinding implements ViewBinding {
       }
 
       id = R.id.connection_progress_view;
-      View connectionProgressView = ViewBindings.findChildViewById(rootView, id);
+      ConnectionProgressView connectionProgressView = ViewBindings.findChildViewById(rootView, id);
       if (connectionProgressView == null) {
         break missingId;
       }

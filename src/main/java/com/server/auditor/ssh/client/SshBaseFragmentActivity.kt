@@ -135,7 +135,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
     }
 
     protected fun bindRootContent(parentView: View, contentView: ViewGroup) {
-        LayoutUtils.setupContentLayout(parentView, contentView)
+        LayoutUtils.applyDefaultLayout(parentView, contentView)
     }
 
     fun showHotkeysHintDialog() {

@@ -18,15 +18,15 @@ import com.server.auditor.ssh.client.ssh.creators.transport.ssh.base.AbstractTra
 
 import connection.ConnectionType;
 
-import parameters.ExecSessionListener;
+import listeners.ExecSessionListener;
 
 import logging.Logger;
 
 import session.SessionType;
 
-import state.SessionStateListener;
+import listeners.OnSessionStateChangedListener;
 
-import callbacks.SessionConnectListener;
+import listeners.SessionConnectListener;
 
 import events.SessionClosedEvent;
 
@@ -43,7 +43,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
     private void connectExecSession(Connection connection, SessionConnectListener onSessionCreatedListener, SshOptions sshOptions, ExecSession execSession) {
         // The listener is set before connect() so that state changes raised while connecting reach
         // it.
-        execSession.setOnSessionStateChangedListener(new SessionStateListener() {
+        execSession.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
             @Override
             public void onDisconnect() {
                 // Removed first, so nothing triggered below still finds this session in

@@ -28,7 +28,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
         // Set before connect so the session is attached to the options before any state callback.
         options.session = portForwardingSession
 
-        portForwardingSession.onSessionStateChangedListener = object : OnSessionStateChangedListener {
+        portForwardingSession.setOnSessionStateChangedListener(object : OnSessionStateChangedListener {
             override fun onPause() {
                 // ignore
             }
@@ -59,14 +59,14 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                 // A failure during a disconnect already under way reports no logs.
                 if (portForwardingSession.isDisconnectStarted) return
 
-                val formatLogs = LoggingUtils.Formatting.formatEntries(portForwardingSession.connectionLogger.logs)
+                val formatLogs = formatLogs(portForwardingSession.connectionLogger)
                 mSshOptions.onFailed(formatLogs)
             }
 
             override fun onMetadataUpdate() {
                 // ignore
             }
-        }
+        })
 
         portForwardingSession.connect()
     }
@@ -188,8 +188,8 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                 // Every hop shares the request's session id, which keys the chain in storage.
                 this.hostChainSessionId = infoActivityRequest.sshOptions.sessionId
                 val mSecureValueStorage = SecureValueStorage(AppStorage.getInstance().keyValueRepository)
-                keepAliveInterval = mSecureValueStorage.getKeepAliveInterval()
-                keepAliveWantReply = mSecureValueStorage.getKeepAliveWantReply()
+                setKeepAliveInterval(mSecureValueStorage.getKeepAliveInterval())
+                setKeepAliveWantReply(mSecureValueStorage.getKeepAliveWantReply())
             }
 
             if (!validateAddress(serviceHost, options)) {

@@ -22,7 +22,7 @@ import com.valmenex.termius.libtermius.wrappers.options.ShellOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.valmenex.termius.libtermius.wrappers.sftp.OnSftpStateChanged;
 
-import state.OnClientStateChangedListener;
+import client.ClientStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class LibTermiusSshClient extends SshClient {
         mOSType = osType;
     }
 
-    public void setOnClientStateChangedListener(OnClientStateChangedListener onClientStateChangedListener) {
+    public void setOnClientStateChangedListener(ClientStateListener onClientStateChangedListener) {
         mSshOptions.setOnClientStateChangedListener(onClientStateChangedListener);
     }
 

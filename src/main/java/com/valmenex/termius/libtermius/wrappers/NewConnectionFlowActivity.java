@@ -125,7 +125,7 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
          */
         public final boolean openDialog() {
             boolean result = false;
-            Activity currentActivity = ActivityTracker.companion.getCurrentActivity();
+            Activity currentActivity = ActivityTracker.Companion.getCurrentActivity();
             if (currentActivity != null && !(currentActivity instanceof NewConnectionFlowActivity)) {
                 // Launched from the current activity with fade-in and fade-out in place of the
                 // default transition.

@@ -1,6 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
-import callbacks.TerminalSessionCallback;
+import callbacks.SessionStartCallback;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.models.connections.Connection;
@@ -208,7 +208,7 @@ public final class NewConnectionFlowQueue {
     public final void onDisconnectTerminalSession(final long id) {
 
         // While this flag is true, the call does nothing and the entry stays in the queue.
-        if (AppComponent2.INSTANCE.getPendingActions().getSyncCoordinator()) {
+        if (AppComponent2.INSTANCE.getPendingActions().hasListener()) {
             return;
         }
 
@@ -281,7 +281,7 @@ public final class NewConnectionFlowQueue {
         }
     }
 
-    private final void performStart(final Connection connection, final TerminalSessionCallback callback) {
+    private final void performStart(final Connection connection, final SessionStartCallback callback) {
 
         TerminalConnectionManager.startTerminalSession(connection, callback);
     }
@@ -324,7 +324,7 @@ public final class NewConnectionFlowQueue {
      * Same peek-then-add rule: the session starts immediately only when no terminal connect is at
      * the head. The queue item copies the connection's id and hostId.
      */
-    public final void startTerminalSession(final Connection connection, final TerminalSessionCallback callback) {
+    public final void startTerminalSession(final Connection connection, final SessionStartCallback callback) {
 
         java.util.concurrent.ConcurrentLinkedQueue concurrentLinkedQueue = terminalSessionQueue;
         {

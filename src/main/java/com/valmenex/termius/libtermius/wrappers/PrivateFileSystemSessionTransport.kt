@@ -30,12 +30,16 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 
-class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
+/**
+ * A file pane over a local document tree: by default the app's private folder; a subclass passes
+ * another tree (root) instead.
+ */
+open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileSystemSessionTransport() {
     /**
      * A fresh ConnectionLogger is built on every read.
      */
-    override val logger: ConnectionLogger
-        get() = ConnectionLogger()
+    override fun getLogger(): ConnectionLogger =
+        ConnectionLogger()
     private val superJob = SupervisorJob()
 
     /**
@@ -51,11 +55,11 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
 
     init {
         val file = File("${TermiusApplication.getInstance().filesDir}/private")
-        rootDocumentFile = DocumentFile.fromFile(file)
+        rootDocumentFile = root ?: DocumentFile.fromFile(file)
         currentDocumentFile = rootDocumentFile
-        // currentPath starts as the absolute file-system path of the private folder. changePath
-        // later stores the requested slash path instead.
-        currentPath = file.absolutePath
+        // currentPath starts as the absolute file-system path of the private folder (the root
+        // for another tree). changePath later stores the requested slash path instead.
+        currentPath = if (root == null) file.absolutePath else File.separator
     }
 
     override fun connect() {
@@ -510,20 +514,20 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
     override fun disconnect() {
     }
 
-    override val isConnected: Boolean
-        get() = true
+    override fun isConnected(): Boolean =
+        true
 
-    override val localCurrentFile: DocumentFile?
-        get() = currentDocumentFile
+    override fun getLocalCurrentFile(): DocumentFile? =
+        currentDocumentFile
 
-    override val localRootFile: DocumentFile?
-        get() = rootDocumentFile
+    override fun getLocalRootFile(): DocumentFile? =
+        rootDocumentFile
 
-    override val s3Client: AmazonS3Client?
-        get() = null
+    override fun getS3Client(): AmazonS3Client? =
+        null
 
-    override val s3Bucket: Bucket?
-        get() = null
+    override fun getS3Bucket(): Bucket? =
+        null
 
     override fun fetchStorageClass(absPath: String?, callback: BaseSftpManager.StorageClassListener?) {
 

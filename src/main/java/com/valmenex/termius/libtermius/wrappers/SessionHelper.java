@@ -62,4 +62,11 @@ public abstract class SessionHelper<T> {
             session.setConnectionLogger(chain.getConnectionLogger());
         }
     }
+
+    /**
+     * The session log as one text, an entry a line (shown when a connect fails).
+     */
+    protected String formatLogs(ConnectionLogger logger) {
+        return LoggingUtils.Formatting.formatEntries(logger.getLogs());
+    }
 }

@@ -167,6 +167,10 @@ public final class SessionManager {
         return mSessionStorageService != null ? mSessionStorageService.getTerminalSession(sessionId) : null;
     }
 
+    public com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession getLibTermiusSftpSession(int sessionId) {
+        return mSessionStorageService != null ? mSessionStorageService.getLibTermiusSftpSession(sessionId) : null;
+    }
+
     public TerminalConnectionHolder getTerminalConnectionHolder(int sessionId) {
         return mSessionStorageService != null ? mSessionStorageService.getTerminalConnectionHolder(sessionId) : null;
     }

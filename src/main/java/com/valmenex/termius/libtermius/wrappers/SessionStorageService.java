@@ -34,7 +34,7 @@ import app.analytics.AvoAnalytics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import connection.SessionConnectListener;
+import listeners.SessionConnectListener;
 
 import listeners.ExecSessionListener;
 import listeners.TerminalSessionListener;
@@ -54,10 +54,10 @@ import storage.SessionStorage;
 import sessions.SnippetExecutionResult;
 import storage.TerminalConnectionHolder;
 
-import terminal.TerminalSession;
+import session.TerminalSession;
 
-import timer.TimeoutChangedEvent;
-import timer.TimerResetEvent;
+import events.TimeoutChangedEvent;
+import events.TimerResetEvent;
 
 import timber.log.Timber;
 

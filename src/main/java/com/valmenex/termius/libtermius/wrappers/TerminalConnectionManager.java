@@ -56,14 +56,14 @@ import pincode.ToggleCrypto;
 
 import callbacks.SessionStartCallback;
 
-import terminal.TerminalSessionListener;
+import listeners.TerminalSessionListener;
 
 import storage.KeyValueStorage;
 
-import terminalsession.TerminalSession;
+import session.TerminalSession;
 
 import sessions.SnippetExecutionResult;
-import sessions.TerminalConnectionHolder;
+import storage.TerminalConnectionHolder;
 
 /**
  * Static entry points that start, queue or reopen terminal sessions, plus the listener that reacts
@@ -265,6 +265,7 @@ public class TerminalConnectionManager {
             }
 
             Connection connection = holder.getConnection();
+            EventBus.getDefault().post(new session.SessionEvent(mSessionId));
 
             DbAdapterAbstract hostsDatabaseAdapter = ServiceLocator.getInstance().getHostsDb();
             // Usage stats are written only for hosts that are not shared, or when team is enabled.
@@ -319,7 +320,7 @@ public class TerminalConnectionManager {
 
                             // All three conditions must hold: the host wants the terminal shown,
                             // pending actions exist, and no sessions are left in the queue.
-                            shouldOpenActivity = sshProperties.isNeedShowTerminal() && !AppComponent2.INSTANCE.getPendingActions().isEmpty() && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0;
+                            shouldOpenActivity = sshProperties.isNeedShowTerminal() && AppComponent2.INSTANCE.getPendingActions().hasListener() && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0;
                         }
                     } else {
                         // attach snippet to session

@@ -1,7 +1,7 @@
 package com.valmenex.termius.libtermius.wrappers
 
 import com.server.auditor.ssh.client.models.connections.Connection
-import session.SessionCallback
+import callbacks.SessionStartCallback
 
 /**
  * As a data class, equality and hashing cover all four fields, including the nullable callback.
@@ -10,5 +10,5 @@ internal data class TerminalSessionQueueItem(
     val id: Long,
     val hostId: Long?,
     val connection: Connection,
-    val callback: SessionCallback?
+    val callback: SessionStartCallback?
 )

@@ -81,12 +81,21 @@ public final class AppComponent2 {
     private static final kotlin.Lazy billingLifecycle$delegate = kotlin.LazyKt.lazy(BillingLifecycleFactory.INSTANCE);
 
     private static final kotlin.Lazy syncExecutor$delegate = kotlin.LazyKt.lazy(SyncExecutorFactory.INSTANCE);
+    private static final kotlin.Lazy cacheManager$delegate = kotlin.LazyKt.lazy(CacheManagerFactory.INSTANCE);
+    private static final kotlin.Lazy connectionTracker$delegate = kotlin.LazyKt.lazy(ConnectionTrackerFactory.INSTANCE);
 
     /**
      * Returns what SyncRepositoryFactory builds, held in syncStateStore$delegate. Each cast must
      * match the factory's return type; a mismatch compiles but throws ClassCastException on first
      * call.
      */
+    /**
+     * Called by ActivityTracker when the first activity starts. The container holds no state that
+     * depends on the foreground; listeners register with AppStateNotifier.
+     */
+    public static void onAppForegrounded() {
+    }
+
     public static app.util.LiveSharedPreferences getLiveSharedPreferences() {
         return (app.util.LiveSharedPreferences) syncStateStore$delegate.getValue();
     }
@@ -297,5 +306,13 @@ public final class AppComponent2 {
 
     public final repositories.team.ListTeamMembersApiRepository getSessionRepository() {
         return (repositories.team.ListTeamMembersApiRepository) sessionRepository$delegate.getValue();
+    }
+
+    public final CacheManager getCacheManager() {
+        return (CacheManager) cacheManager$delegate.getValue();
+    }
+
+    public final ConnectionTracker getConnectionTracker() {
+        return (ConnectionTracker) connectionTracker$delegate.getValue();
     }
 }

@@ -71,8 +71,8 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
         viewState.initAppearanceSection(termiusStorage.appearance)
         val flag = insensitiveKeyValueRepository.getBoolean("was_data_shared", false)
         viewState.updateWasSharedFlagCheckbox(flag)
-        viewState.updateWasLoggedEnterpriseSso(termiusStorage.isWasLoggedEnterpriseSSO)
-        viewState.updateTrialPromoShowedCheckbox(trialPromoFlags.isTrialPromoShown())
+        viewState.updateWasLoggedEnterpriseSSO(termiusStorage.isWasLoggedEnterpriseSSO)
+        viewState.updateWasTrialPromoShowedCheckbox(trialPromoFlags.isTrialPromoShown())
     }
 
     fun onCreateInitialDataForSharingPressed() {
@@ -148,7 +148,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
 
     fun onStartConnectionFlowProgressPrototype() {
         presenterScope.launch {
-            viewState.startConnectionFlowProgress()
+            viewState.startConnectionFlowProgressPrototype()
         }
     }
 
@@ -163,7 +163,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
 
     fun onIntroductoryOfferFlowNeedToShowChecked(isChecked: Boolean) {
         presenterScope.launch {
-            ssoStateStore.saveZenteVelFlowNeeded(isChecked)
+            ssoStateStore.setZenteVelFlowNeeded(isChecked)
         }
     }
 
@@ -190,7 +190,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
             // same state do nothing.
             if (isChecked != termiusStorage.isWasLoggedEnterpriseSSO) {
                 termiusStorage.isWasLoggedEnterpriseSSO = isChecked
-                viewState.updateWasLoggedEnterpriseSso(isChecked)
+                viewState.updateWasLoggedEnterpriseSSO(isChecked)
             }
         }
     }

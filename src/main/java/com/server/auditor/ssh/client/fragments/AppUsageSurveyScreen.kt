@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
 import com.server.auditor.ssh.client.presenters.AppUsageSurveyPresenter
 import databinding.AppUsageSurveyBinding
 import app.zentevel.AppUsageSurveyDirections
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 

@@ -14,7 +14,7 @@ import app.ui.binding.IntroductoryOfferCongratulationsBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferCongratulationsPresenter
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.zentevel.IntroductoryOfferCongratulationsArgs

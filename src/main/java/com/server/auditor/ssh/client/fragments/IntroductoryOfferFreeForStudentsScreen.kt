@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferFreeForStudentsPresenter
 import com.server.auditor.ssh.client.widget.ProgressButton.ButtonState
 import app.ui.binding.IntroductoryOfferFreeForStudentsScreenBinding
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import app.util.SnackbarUtils

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import app.analytics.AvoAnalytics
 import navigation.ProcessingPurchaseScreenArgs
 import app.zentevel.ProcessingPurchaseDirections
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import app.mvp.views.SubscriptionView2
 import app.ixtelix.TrialPromoPreferences
 import databinding.ProcessingPurchaseBinding

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import app.analytics.AvoAnalytics
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import app.zentevel.RestoringPurchaseDirections
 import app.mvp.views.RestoreSubscriptionView
 import app.ixtelix.TrialPromoPreferences

@@ -107,7 +107,7 @@ public class KeyboardActivity extends SshBaseFragmentActivity {
             // immediately preceding event is compared.
             if(lastEventHash != eventReport.toString().hashCode()) {
                 lastEventHash = eventReport.toString().hashCode();
-                Timber.j(eventReport.toString());
+                Timber.i(eventReport.toString());
 
                 int keyCode = event.getKeyCode();
                 // With no display label this is the single character 0, which trim() removes, so

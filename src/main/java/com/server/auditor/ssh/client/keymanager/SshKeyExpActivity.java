@@ -34,7 +34,7 @@ import java.util.Locale;
 import app.dialogs.PromptDialogs;
 import app.hostgroup.HostManager;
 import app.groups.BaseGroupListFragment;
-import ck.HostNormalizer;
+import groupconfig.HostNormalizer;
 import app.dalvorio.DalvoRio;
 import hj.ExecSessionListener;
 import connection.ConnectionType;

@@ -517,7 +517,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
             return;
         }
 
-        keyExporter.export(exportModel, treeUri, new KeyExporter.ExportCallback() {
+        keyExporter.exportPublicKey(exportModel, treeUri, new KeyExporter.ExportCallback() {
         
         
             @Override

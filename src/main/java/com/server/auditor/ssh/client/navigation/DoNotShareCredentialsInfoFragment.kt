@@ -66,7 +66,7 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(), SharingStartVi
 
             // The string resource holds HTML markup, which is rendered rather than shown as raw
             // tags.
-            requireBinding().item3.text = HtmlCompat.fromHtml(item3, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            requireBinding().textItem3.text = HtmlCompat.fromHtml(item3, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
             val shareButton = requireBinding().shareButton
             shareButton.setOnClickListener {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker.PlanSource
 import app.ixtelix.TrialPromoPreferences
-import util.identity
+import util.exhaustive
 import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ fun handleExpiredSubscription(
             openEndOfSubscriptionFlow(activity, EndOfTrialActivity.EndOfTrialKind.AwaitingDowngrade)
             true
         }
-    }.identity()
+    }.exhaustive
 }
 
 /**

@@ -44,7 +44,7 @@ public final class GroupSharingFragment3 extends Fragment implements
                 .getDimensionPixelSize(R.dimen.team_entities_vertical_spacing);
         ContainerListAdapter adapter = new ContainerListAdapter(viewList);
 
-        getBinding().recyclerView.g(new SpacingItemDecoration(0, spaceSizeDP));
+        getBinding().recyclerView.addItemDecoration(new SpacingItemDecoration(0, spaceSizeDP));
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         getBinding().recyclerView.setAdapter(adapter);
     }

@@ -30,7 +30,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import nh.ConnectionViewHolder
 import app.mvp.view.SurveyView
-import ri.KeyboardUtils
+import app.util.KeyboardUtils
 import androidx.navigation.fragment.NavHostFragment
 import app.groups.PathGestureListener
 

@@ -14,20 +14,20 @@ public class HotkeyHandler {
    * Returns true when the key is consumed. Only key-up events are handled; every other action
    * returns false so the caller can process it.
    */
-  boolean handleKey(HotkeyTarget target, KeyEvent event) {
+  boolean handle(Callback target, KeyEvent event) {
     if (event.getAction() == KeyEvent.ACTION_UP) {
       switch (event.getKeyCode()) {
 
         case KeyEvent.KEYCODE_SLASH:
-          target.toggleSidePanel();
+          target.toggleDrawer();
           return true;
 
         case KeyEvent.KEYCODE_0:
           // Key 0 is consumed only when switching is enabled; otherwise it passes on to the
           // caller.
           if (AppStorage.getInstance().isSwitchingEnabled()) {
-            String switchToLastHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
-                    target.getCurrentHostName();
+            String switchToLastHostMessage = target.resolveString(R.string.hotkey_switch_to_the) + " " +
+                    target.openAccount();
             EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(switchToLastHostMessage));
 
@@ -48,8 +48,8 @@ public class HotkeyHandler {
           // KEYCODE_1 through KEYCODE_9 are consecutive, so this gives zero-based positions 0 to
           // 8; for example, key 5 gives 4. The value is not range-checked before getHostNameAt.
           int hostNumber = event.getKeyCode() - KeyEvent.KEYCODE_1;
-          String switchToHostMessage = target.getString(R.string.hotkey_switch_to_the) + " " +
-                  target.getHostNameAt(hostNumber);
+          String switchToHostMessage = target.resolveString(R.string.hotkey_switch_to_the) + " " +
+                  target.openSection(hostNumber);
           EventBus.getDefault().post(
                   new SshNavigationDrawerActivity.HotkeysToastEvent(switchToHostMessage));
           return true;
@@ -60,34 +60,34 @@ public class HotkeyHandler {
 
         case KeyEvent.KEYCODE_M:
           // M is always consumed, but the hint appears only while the side panel is closed.
-          if (!target.isSidePanelOpen()) {
+          if (!target.isDrawerOpen()) {
             EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
-                            target.getString(R.string.hotkey_toast_open_side_panel))
+                            target.resolveString(R.string.hotkey_toast_open_side_panel))
             );
           }
           return true;
 
         case KeyEvent.KEYCODE_F:
-          View searchButton = target.findViewById(R.id.search);
+          View searchButton = target.findView(R.id.search);
           // F and S click their button only when it exists and is visible. The key is consumed
           // either way.
           if ((searchButton != null) && (searchButton.getVisibility() == View.VISIBLE)) {
             searchButton.performClick();
             EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
-                            target.getString(R.string.hotkey_toast_find))
+                            target.resolveString(R.string.hotkey_toast_find))
             );
           }
           return true;
 
         case KeyEvent.KEYCODE_S:
-          View saveButton = target.findViewById(R.id.save);
+          View saveButton = target.findView(R.id.save);
           if ((saveButton != null) && (saveButton.getVisibility() == View.VISIBLE)) {
             saveButton.performClick();
             EventBus.getDefault().post(
                     new SshNavigationDrawerActivity.HotkeysToastEvent(
-                            target.getString(R.string.hotkey_toast_save))
+                            target.resolveString(R.string.hotkey_toast_save))
             );
           }
           return true;
@@ -96,7 +96,7 @@ public class HotkeyHandler {
           target.openQuickConnect();
           EventBus.getDefault().post(
                   new SshNavigationDrawerActivity.HotkeysToastEvent(
-                          target.getString(R.string.hotkey_toast_quickconnect))
+                          target.resolveString(R.string.hotkey_toast_quickconnect))
           );
           return true;
       }
@@ -109,20 +109,26 @@ public class HotkeyHandler {
   public static class HotkeyEvent {
   }
 
-  public interface HotkeyTarget {
+  /**
+   * The main screen's side of the hotkeys: key 0 opens the account screen, keys 1 to 9 open the
+   * drawer sections by position; both return the title to show in the toast.
+   */
+  public interface Callback {
 
-    String getCurrentHostName();
-    String getHostNameAt(int position);
+    String openAccount();
+    String openSection(int index);
 
-    void toggleSidePanel();
+    boolean toggleDrawer();
 
-    View findViewById(int id);
+    View findView(int viewId);
 
-    String getString(int id);
+    String resolveString(int resId);
 
-    boolean isSidePanelOpen();
+    boolean isDrawerOpen();
 
     void openQuickConnect();
+
+    void onHotkeyIgnored();
   }
 
 }

@@ -89,7 +89,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = MultikeyInfoBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -105,7 +105,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
         }
     }
 
-    override fun onShowPromotionScreen() {
+    override fun onPromotionAvailable() {
         lifecycleScope.launchWhenStarted {
             NavHostFragment.findNavController(this@MultikeyInfoFragment)
                 .navigate(MultikeyInfoFragmentDirections.actionMultikeyInfoToMultikeyUnavailable())
@@ -129,7 +129,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
         }
     }
 
-    override fun onSkipPromotionScreen() {
+    override fun onPromotionUnavailable() {
         lifecycleScope.launchWhenStarted {
             // The group name, hosts count and group id from this screen's arguments are passed on
             // to the success screen.

@@ -119,10 +119,10 @@ import completion.CommonDictionary;
 import completion.DbCompletionSource;
 import completion.DefaultDictionary;
 import completion.MikrotikDictionary;
-import connectactions.QuickConnectListener;
+import quickconnect.QuickConnectListener;
 import logging.Logger;
 import pincode.ToggleCrypto;
-import deeplink.HostData;
+import hosts.HostData;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import drawerevents.DrawerLockEvent;
 import app.drawer.DrawerHeaderController;
@@ -152,8 +152,8 @@ import editor.local.EditLocalFragment;
 import navargs.LoginFlowArgs;
 import app.account.SessionCleaner;
 import keymanager.SshMultiKeyItem;
-import navcontract.ConnectionRouter;
-import navcontract.NetworkStateListener;
+import app.navigation.ConnectionRouter;
+import networkstate.NetworkStateListener;
 import titles.TitleProvider;
 import portforwarding.ui.PortForwardingManager;
 import portforwarding.ui.PortForwardingRulesFragment;
@@ -166,7 +166,6 @@ import app.settings.base.SettingsContainerFragment;
 import snippets.SnippetClickListener;
 import app.snippet.SnippetTargetFragment;
 import app.snippet.SnippetsListFragment;
-import startup.IntroductoryOfferFlow;
 import startup.StartupInteractor;
 import app.ixtelix.ExpiredScreenResolver;
 import app.ixtelix.TrialPromoPreferences;
@@ -388,6 +387,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         @Override
         public View findView(int viewId) {
             return findViewById(viewId);
+        }
+
+        @Override
+        public boolean isDrawerOpen() {
+            return drawerLayout.isDrawerOpen(GravityCompat.START);
         }
 
         @Override
@@ -824,7 +828,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                         // hidden and the header is refreshed.
                         updateNavBadges();
                         hideKeyboard();
-                        userTypePresenter.refresh();
+                        userTypePresenter.refreshNoAccountHeader();
                     }
 
                     @Override
@@ -1066,7 +1070,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void onZenteVelFlag(Boolean isNeedShow) {
         if (AppStorage.getInstance().isLoggedIn() && isNeedShow) {
-            IntroductoryOfferFlow.Companion.start(this);
+            // The destroy callback travels in the Intent, so it must be Serializable.
+            NavigationPopUpWhenLargeFinishHandlerActivity.Companion.start(this,
+                    NavigationPopUpWhenLargeFinishHandlerActivity.Flow.IntroductoryOfferFlow.INSTANCE,
+                    () -> true, () -> kotlin.Unit.INSTANCE,
+                    (kotlin.jvm.functions.Function0<kotlin.Unit> & java.io.Serializable) () -> kotlin.Unit.INSTANCE);
         }
     }
 
@@ -1092,7 +1100,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void onSubscriptionExpired(ExpiredSubscriptionScreenType screenType) {
-        ExpiredSubscriptionNavigator.show(this, screenType, trialPromoPreferences);
+        ExpiredSubscriptionHandlerKt.handleExpiredSubscription(this, screenType, trialPromoPreferences);
     }
 
     /**
@@ -1438,9 +1446,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
         String password = getIntent().getStringExtra("com.serverauditor.password");
 
-        hostData.setScheme(scheme);
+        hostData.setConnectionType(scheme);
         hostData.setUsername(login);
-        hostData.setHost(host);
+        hostData.setAddress(host);
         hostData.setPort(port);
         if (password != null) {
             hostData.setPassword(password);
@@ -1827,6 +1835,16 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         networkReceiver = null;
     }
 
+    /**
+     * Drops the sections and the shown and pending fragments, so nothing of this screen is kept
+     * once it is destroyed.
+     */
+    private void clearNavigationSession() {
+        fragmentMap.clear();
+        currentFragment = null;
+        pendingFragment = null;
+    }
+
     private void hideKeyboard() {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(drawerLayout.getWindowToken(), 0);
@@ -1847,7 +1865,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
     }
 
-    private void onReviewFlowRequested(ReviewManager reviewManager, com.google.android.play.core.tasks.Task task) {
+    private void onReviewFlowRequested(ReviewManager reviewManager, com.google.android.gms.tasks.Task task) {
         if (task.isSuccessful()) {
             reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult());
         }
@@ -1941,7 +1959,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             else if ("action_open_pro".equals(intent.getAction())) {
                 keyValueRepository.edit().putString("LastOpenedFragment", "Terminals").apply();
-                TermiusPremiumFeaturesListActivity.Companion.start(SshNavigationDrawerActivity.this, 115);
+                TermiusPremiumFeaturesListActivity.Companion.startWithFeature(SshNavigationDrawerActivity.this, 115);
             }
             else if ("VIEW_LOGIN_FRAGMENT".equals(intent.getAction())) {
                 pendingFragment = settingsFragment;
@@ -3066,7 +3084,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         private void initSyncListener() {
             networkStateListener = new NetworkStateListener() {
                 @Override
-                public void onNetworkConnected() {
+                public void onNetworkAvailable() {
                     if (AppStorage.getInstance().isLoggedIn() &&
                             getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         ServiceLocator.getInstance()

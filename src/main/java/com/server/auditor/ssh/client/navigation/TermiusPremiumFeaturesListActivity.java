@@ -294,7 +294,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void openEndOfTrial(EventTracker.PlanSource planSource) {
-        EndOfTrialActivity.Companion.start(this, EndOfTrialActivity.Origin.PremiumFeatures.INSTANCE, planSource);
+        EndOfTrialActivity.Companion.start(this, EndOfTrialActivity.EndOfTrialKind.Premium, planSource);
     }
 
     public void onConfigurationChanged(Configuration configuration) {

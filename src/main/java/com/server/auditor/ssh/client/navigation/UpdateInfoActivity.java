@@ -30,7 +30,7 @@ public final class UpdateInfoActivity extends TransparentStatusBarActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_update_info);
         NavController navController = Navigation.findNavController(this, R.id.main_content);
-        navController.D().V(R.id.updateTheAppFragment);
-        navController.M(R.id.updateTheAppFragment);
+        navController.getGraph().setStartDestination(R.id.updateTheAppFragment);
+        navController.navigate(R.id.updateTheAppFragment);
     }
 }

@@ -114,27 +114,27 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         val realFeatureType = requestCode
         val onboardingData = onboardingDataSource.getDataByFeatureType(realFeatureType)
 
-        featureItemLayout.featureTitle.text = getString(onboardingData.titleRes)
-        featureItemLayout.description.text = getString(onboardingData.descriptionRes)
+        featureItemLayout.featureTitle.text = getString(onboardingData.titleResId)
+        featureItemLayout.description.text = getString(onboardingData.descriptionResId)
 
         // With isAttribute set, iconRes is a theme attribute and is resolved against the icon
         // view's theme to get a drawable id.
-        val realRes = if (onboardingData.isAttribute) {
-            ThemeUtils.getAttributeResourceId(featureItemLayout.featureIcon.context, onboardingData.iconRes)
+        val realRes = if (onboardingData.isUseTheme) {
+            ThemeUtils.getAttributeResourceId(featureItemLayout.featureIcon.context, onboardingData.imageResId)
         } else {
-            onboardingData.iconRes
+            onboardingData.imageResId
         }
 
-        featureItemLayout.featureIcon.setActualImageResource(realRes)
+        featureItemLayout.featureIcon.setImageResource(realRes)
 
         featureItemLayout.rightArrowIcon.setImageResource(R.drawable.ic_right_arrow_premium_feature_list)
         // Premium users go to the feature list. Everyone else goes to the end-of-trial screen with
         // this feature's plan source.
         featureItemLayout.container.setOnClickListener {
             if (termiusStorage.isPremium) {
-                TermiusPremiumFeaturesListActivity.start(this)
+                TermiusPremiumFeaturesListActivity.Companion.start(this)
             } else {
-                openEndOfTrial(onboardingData.planSource)
+                openEndOfTrial(onboardingData.source)
             }
         }
     }
@@ -156,7 +156,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
     private fun openEndOfTrial(planSource: EventTracker.PlanSource) {
         EndOfTrialActivity.start(
             this,
-            EndOfTrialActivity.EndOfTrialKind.TRIAL,
+            EndOfTrialActivity.EndOfTrialKind.Premium,
             planSource,
         )
     }

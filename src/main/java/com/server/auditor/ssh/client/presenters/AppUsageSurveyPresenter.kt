@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import analytics.AnalyticsReporter
+import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyAppUsageType
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
@@ -11,7 +11,7 @@ import moxy.presenterScope
 class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
 
     private val survey = IntroductoryOfferSurvey.AppUsageType()
-    private val analytics = AnalyticsReporter.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -26,7 +26,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
     override fun attachView(view: IntroductoryOfferSurveyView?) {
         super.attachView(view)
         survey.apply {
-            completed = false
+            isCompleted = false
         }
 
         viewState.selectAppUsageType(survey)
@@ -37,7 +37,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
         presenterScope.launch {
             survey.apply {
                 // Set before sending so the receiver sees a finished stage before navigation.
-                completed = true
+                isCompleted = true
             }
             viewState.sendSelectedAppUsageTypeInfo(survey)
             viewState.navigateToNextSurveyStage()
@@ -48,7 +48,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
         presenterScope.launch {
             // Unchecking is ignored, so the previous choice stays until another type is checked.
             if (isChecked) {
-                selectUsageType(IntroductoryOfferSurveyAppUsageType.Personal)
+                selectUsageType(IntroductoryOfferSurveyAppUsageType.Personal.INSTANCE)
             }
         }
     }
@@ -56,7 +56,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
     fun onWorkButtonChecked(isChecked: Boolean) {
         presenterScope.launch {
             if (isChecked) {
-                selectUsageType(IntroductoryOfferSurveyAppUsageType.Work)
+                selectUsageType(IntroductoryOfferSurveyAppUsageType.Work.INSTANCE)
             }
         }
     }
@@ -64,7 +64,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
     fun onEducationButtonChecked(isChecked: Boolean) {
         presenterScope.launch {
             if (isChecked) {
-                selectUsageType(IntroductoryOfferSurveyAppUsageType.Education)
+                selectUsageType(IntroductoryOfferSurveyAppUsageType.Education.INSTANCE)
             }
         }
     }
@@ -76,7 +76,7 @@ class AppUsageSurveyPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
     fun onSkipButtonClicked() {
         presenterScope.launch {
             survey.apply {
-                completed = true
+                isCompleted = true
                 selectedType = null
             }
             viewState.sendSelectedAppUsageTypeInfo(survey)

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import views.SecureSetupViewState
+import app.mvp.view.SecureSetupViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -20,13 +20,13 @@ class ConfigureTwoFactorAuthPresenter(private val action: String) : MvpPresenter
     override fun onFirstViewAttach() {
         presenterScope.launch {
             analytics.trackScreenOpened()
-            viewState.showContent()
+            viewState.notifyComplete()
         }
     }
 
     fun onBackButtonPressed() {
         presenterScope.launch {
-            viewState.goBack()
+            viewState.finishOnce()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import views.PortForwardingWizardViewModel
+import app.mvp.view.SecondaryViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -11,6 +11,6 @@ class `EnterPhoneNumberTwoFactorAuthPresenter$$ViewStateProvider` : ViewStatePro
      * Moxy calls this to build the view state that buffers commands.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return PortForwardingWizardViewModel()
+        return SecondaryViewState()
     }
 }

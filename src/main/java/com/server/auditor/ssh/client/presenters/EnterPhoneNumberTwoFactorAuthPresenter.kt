@@ -23,7 +23,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) : MvpPre
     override fun onFirstViewAttach() {
         presenterScope.launch {
             analytics.trackEnterPhoneNumberScreenOpened()
-            viewState.showContent()
+            viewState.notifyComplete()
         }
     }
 
@@ -39,28 +39,28 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) : MvpPre
     /**
      * Callbacks launch in presenterScope, so view calls stop once the presenter is destroyed.
      */
-    override fun onTwoFactorByAuthyRegistrationUnexpectedError() {
+    override fun onAuthyUnknownError() {
         presenterScope.launch {
             viewState.showDialog()
             viewState.reset()
         }
     }
 
-    override fun onTwoFactorByAuthyRegistrationSuccessful(token: String) {
+    override fun onAuthyRegistered(token: String) {
         presenterScope.launch {
             viewState.showDialog()
             viewState.retry()
         }
     }
 
-    override fun onTwoFactorByAuthyRegistrationFailed(message: String) {
+    override fun onAuthyRegistrationError(message: String) {
         presenterScope.launch {
             viewState.showDialog()
             viewState.showTitle(message)
         }
     }
 
-    override fun onTwoFactorByAuthyRegistrationNetworkError() {
+    override fun onAuthyNetworkError() {
         presenterScope.launch {
             viewState.showDialog()
             viewState.finishScreen()
@@ -69,7 +69,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) : MvpPre
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.goBack()
+            viewState.finishOnce()
         }
     }
 }

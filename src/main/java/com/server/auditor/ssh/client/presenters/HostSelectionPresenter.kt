@@ -19,11 +19,11 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
      */
     private val pathGroupIds = arrayListOf<Long>(-1)
 
-    fun onSortMenuItemClicked(sortType: SortType) {
+    fun sortHosts(sortType: SortType) {
         presenterScope.launch { interactor.sort(sortType) }
     }
 
-    fun searchItemsRequested(search: String) {
+    fun searchItems(search: String) {
         presenterScope.launch { interactor.filter(search) }
     }
 
@@ -50,11 +50,11 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
         }
     }
 
-    override fun onItemsListIsReadyToShow(hostList: List<ListItem>) {
+    override fun onItemsChanged(hostList: List<ListItem>) {
         presenterScope.launch { viewState.showQuestions(hostList) }
     }
 
-    fun itemInListClicked(position: Int) {
+    fun onItemInListClicked(position: Int) {
         // The position is resolved against the currently opened group.
         presenterScope.launch { interactor.onItemClick(position, selectedGroupId = selectedGroupId) }
     }
@@ -103,13 +103,13 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
         }
     }
 
-    override fun onHostSelected(id: Long) {
+    override fun onHostClick(id: Long) {
         presenterScope.launch {
             viewState.showTimeLimit(id)
         }
     }
 
-    override fun onGroupClicked(id: Long) {
+    override fun onGroupClick(id: Long) {
         // processClickOnGroup launches its own coroutine, so this only schedules it.
         presenterScope.launch {
             processClickOnGroup(id)

@@ -4,17 +4,17 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.mvp.view.InputErrorView
-import app.analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 
 class InstallAuthyPresenter(private val token: String) : MvpPresenter<InputErrorView>() {
-    private val interactor = AnalyticsTracker.getInstance()
+    private val interactor = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         // Runs in presenterScope, so it is cancelled with the presenter; the attach event is
         // tracked before initView.
         presenterScope.launch {
             interactor.onViewAttached()
-            viewState.initView()
+            viewState.notifyComplete()
         }
     }
 
@@ -27,7 +27,7 @@ class InstallAuthyPresenter(private val token: String) : MvpPresenter<InputError
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.finishOnce()
         }
     }
 

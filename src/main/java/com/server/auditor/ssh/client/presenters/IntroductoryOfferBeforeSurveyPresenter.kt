@@ -4,12 +4,12 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.mvp.view.SurveyNavigationView
-import app.analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 
 class IntroductoryOfferBeforeSurveyPresenter(
     private val showBackButton: Boolean
 ) : MvpPresenter<SurveyNavigationView>() {
-    private val interactor = AnalyticsTracker.getInstance()
+    private val interactor = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -1,14 +1,14 @@
 package com.server.auditor.ssh.client.presenters
 
-import analytics.AnalyticsTypes.AuthMethod2
-import analytics.AnalyticsTypes.UpgradeSource
+import app.analytics.EventTracker.AuthMethod2
+import app.analytics.EventTracker.UpgradeSource
 import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.widget.ProgressButton
 import app.interactors.ZenteVelFlow
-import interactors.LinkGitHubAccountInteractor
+import app.interactors.LinkGitHubAccountInteractor
 import app.interactors.StartIndividualTrialSubscriptionInteractor
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -54,7 +54,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
         analytics.trackScreenShown()
     }
 
-    fun onLinkGitHubAccountCompleted() {
+    fun onGitHubLinkSucceeded() {
         // Re-checks the link after the prompt. Success here shows congratulations, whereas the
         // button path closes the flow. State is left unchanged.
         presenterScope.launch {
@@ -90,7 +90,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
     fun onLinkGitHubAccountPromptShown() {
     }
 
-    fun onLinkGitHubAccountFailed() {
+    fun onGitHubLinkFailed() {
         presenterScope.launch {
             viewState.setSkipButtonEnabled(true)
             viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
@@ -98,7 +98,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
         }
     }
 
-    fun onLinkGitHubAccountAccessDenied() {
+    fun onGitHubLinkCancelled() {
         presenterScope.launch {
             viewState.setSkipButtonEnabled(true)
             viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
@@ -106,12 +106,12 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
         }
     }
 
-    fun resetButtons() {
+    fun onGitHubLinkRetry() {
         viewState.setSkipButtonEnabled(true)
         viewState.setLinkGitHubAccountButtonState(ProgressButton.ButtonState.DefaultState)
     }
 
-    fun onLinkGitHubAccountButtonClicked() {
+    fun onLinkGitHubAccountClicked() {
         presenterScope.launch {
             analytics.trackLinkGitHubButtonClicked()
 
@@ -119,16 +119,16 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
         }
     }
 
-    fun onSkipButtonClicked() {
+    fun onSkipClicked() {
         presenterScope.launch {
             obtainTrialSubscription()
         }
     }
 
     /**
-     * Repeats whichever request last set state. onLinkGitHubAccountCompleted never sets it.
+     * Repeats whichever request last set state. onGitHubLinkSucceeded never sets it.
      */
-    fun retryLastRequest() {
+    fun onRetryClicked() {
         presenterScope.launch {
             when (state) {
                 PresenterRetryState.LinkGitHubRetryState -> {
@@ -220,7 +220,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
     }
 
     /**
-     * Which request retryLastRequest repeats.
+     * Which request onRetryClicked repeats.
      */
     private sealed class PresenterRetryState {
         object LinkGitHubRetryState : PresenterRetryState()

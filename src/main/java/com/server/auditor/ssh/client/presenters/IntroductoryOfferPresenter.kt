@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
-import analytics.AnalyticsEvents.AuthMethod
-import analytics.AnalyticsEvents.UpgradeSource
+import app.analytics.EventTracker.AuthMethod2 as AuthMethod
+import app.analytics.EventTracker.UpgradeSource
 import app.analytics.AvoAnalytics
 import com.android.billingclient.api.ProductDetails
 import com.server.auditor.ssh.client.app.AppStorage
@@ -56,7 +56,7 @@ class IntroductoryOfferPresenter : MvpPresenter<SubscriptionView>() {
 
     fun onObtainBillingOffersFailed() = presenterScope.launch {
         // A failed offer load leaves the screen without the warning. The close button shows it.
-        viewState.navigateToBeforeSurveyScreen(isWarningNeeded = false)
+        viewState.navigateToBeforeSurveyScreen(false)
     }
 
     fun onTryFreeButtonClicked() = presenterScope.launch {
@@ -69,7 +69,7 @@ class IntroductoryOfferPresenter : MvpPresenter<SubscriptionView>() {
         viewState.buySubscription(purchasedSubscriptionType)
     }
 
-    fun onBackPressed() {
+    fun onEmptyAction() {
         // Nothing to do here.
     }
 
@@ -98,7 +98,7 @@ class IntroductoryOfferPresenter : MvpPresenter<SubscriptionView>() {
     }
 
     fun onCloseButtonClicked() = presenterScope.launch {
-        viewState.navigateToBeforeSurveyScreen(isWarningNeeded = true)
+        viewState.navigateToBeforeSurveyScreen(true)
     }
 
     fun onProductPurchased(purchasedSubscription: AcknowledgeSubscriptionInfo) = presenterScope.launch {

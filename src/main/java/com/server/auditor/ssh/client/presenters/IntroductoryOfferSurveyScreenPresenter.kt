@@ -141,7 +141,7 @@ class IntroductoryOfferSurveyScreenPresenter :
     fun onAppUsageTypeSelected(selectedAppUsageType: IntroductoryOfferSurvey.AppUsageType) {
         presenterScope.launch {
             stage.appUsage = selectedAppUsageType
-            val progress = if (selectedAppUsageType.isCompleted()) maxProgress else 0
+            val progress = if (selectedAppUsageType.isCompleted) maxProgress else 0
             viewState.updateAppUsageProgress(progress)
         }
     }
@@ -149,7 +149,7 @@ class IntroductoryOfferSurveyScreenPresenter :
     fun onManageDevicesSelected(selectedManageDevices: IntroductoryOfferSurvey.ManageDevices) {
         presenterScope.launch {
             stage.manageDevices = selectedManageDevices
-            val progress = if (selectedManageDevices.isCompleted()) maxProgress else 0
+            val progress = if (selectedManageDevices.isCompleted) maxProgress else 0
             viewState.updateManageDevicesProgress(progress)
         }
     }
@@ -160,7 +160,7 @@ class IntroductoryOfferSurveyScreenPresenter :
 
             // An incomplete answer resets the bar and stops. Completion of the other two steps is
             // not checked before finishing.
-            if (!selectedNeededTools.isCompleted()) {
+            if (!selectedNeededTools.isCompleted) {
                 viewState.updateNeededToolsProgress(0)
                 return@launch
             }

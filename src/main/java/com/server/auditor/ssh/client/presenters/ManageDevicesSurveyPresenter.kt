@@ -37,24 +37,24 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
      */
     override fun attachView(view: ManageDevicesView?) {
         super.attachView(view)
-        manageDevices.completed = false
+        manageDevices.isCompleted = false
         viewState.updateOnPremiseServersButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers.INSTANCE)
         )
         viewState.updateNetworkDevicesButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.NetworkDevices)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.NetworkDevices.INSTANCE)
         )
         viewState.updateIoTDevicesButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.IoTDevices)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.IoTDevices.INSTANCE)
         )
         viewState.updateCloudInfrastructureButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure.INSTANCE)
         )
         viewState.updateHardwareButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.Hardware)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.Hardware.INSTANCE)
         )
         viewState.updateOtherButtonState(
-            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.Other)
+            manageDevices.selectedTypes.contains(IntroductoryOfferSurveyManageDeviceType.Other.INSTANCE)
         )
         viewState.sendCheckedManageDevicesInfo(manageDevices)
     }
@@ -70,7 +70,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
      */
     fun onBackButtonPressed() {
         presenterScope.launch {
-            manageDevices.completed = false
+            manageDevices.isCompleted = false
             manageDevices.selectedTypes.clear()
             viewState.sendCheckedManageDevicesInfo(manageDevices)
             viewState.navigateBack()
@@ -84,7 +84,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
     fun onCloudInfrastructureButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateCloudInfrastructureButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure.INSTANCE, checked)
         }
     }
 
@@ -94,7 +94,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
      */
     fun onContinueButtonClicked() {
         presenterScope.launch {
-            manageDevices.completed = true
+            manageDevices.isCompleted = true
             viewState.sendCheckedManageDevicesInfo(manageDevices)
             surveyRepository.sendManageDevicesSurveyAnswers(manageDevices)
             viewState.navigateToNextSurveyStage()
@@ -104,35 +104,35 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
     fun onHardwareButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateHardwareButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Hardware, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Hardware.INSTANCE, checked)
         }
     }
 
     fun onIoTDevicesButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateIoTDevicesButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.IoTDevices, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.IoTDevices.INSTANCE, checked)
         }
     }
 
     fun onNetworkDevicesButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateNetworkDevicesButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.NetworkDevices, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.NetworkDevices.INSTANCE, checked)
         }
     }
 
     fun onOtherButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateOtherButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Other, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Other.INSTANCE, checked)
         }
     }
 
     fun onPremiseServersButtonChecked(checked: Boolean) {
         presenterScope.launch {
             viewState.updateOnPremiseServersButtonState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers.INSTANCE, checked)
         }
     }
 
@@ -142,7 +142,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesView>() {
      */
     fun onSkipButtonClicked() {
         presenterScope.launch {
-            manageDevices.completed = true
+            manageDevices.isCompleted = true
             manageDevices.selectedTypes.clear()
             viewState.sendCheckedManageDevicesInfo(manageDevices)
             surveyRepository.sendManageDevicesSurveySkipped()

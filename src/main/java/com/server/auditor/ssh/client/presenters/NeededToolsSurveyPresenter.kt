@@ -29,7 +29,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
             neededTools.selectedHardwareTools.add(tools)
         else
             neededTools.selectedHardwareTools.remove(tools)
-        viewState.showNeededTools(neededTools)
+        viewState.sendCheckedNeededToolsInfo(neededTools)
     }
 
     private fun updateSecurityTools(tools: IntroductoryOfferSurveySecurityTools, selected: Boolean) {
@@ -37,7 +37,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
             neededTools.selectedSecurityTools.add(tools)
         else
             neededTools.selectedSecurityTools.remove(tools)
-        viewState.showNeededTools(neededTools)
+        viewState.sendCheckedNeededToolsInfo(neededTools)
     }
 
     private fun updateTunnellingTools(tools: IntroductoryOfferSurveyTunnellingTools, selected: Boolean) {
@@ -45,7 +45,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
             neededTools.selectedTunnellingTools.add(tools)
         else
             neededTools.selectedTunnellingTools.remove(tools)
-        viewState.showNeededTools(neededTools)
+        viewState.sendCheckedNeededToolsInfo(neededTools)
     }
 
     /**
@@ -54,14 +54,14 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
      */
     override fun attachView(view: NeededToolsSurveyView) {
         super.attachView(view)
-        neededTools.completed = false
-        viewState.setJumpHostsChecked(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.JumpHosts))
-        viewState.setAgentForwardingChecked(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.AgentForwarding))
-        viewState.setHttpSocksChecked(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy))
-        viewState.setSerialCableChecked(neededTools.selectedHardwareTools.contains(IntroductoryOfferSurveyHardwareTools.SerialCable))
-        viewState.setSshCertificatesChecked(neededTools.selectedSecurityTools.contains(IntroductoryOfferSurveySecurityTools.SshCertificates))
-        viewState.setFido2KeysChecked(neededTools.selectedSecurityTools.contains(IntroductoryOfferSurveySecurityTools.FIDO2Keys))
-        viewState.showNeededTools(neededTools)
+        neededTools.isCompleted = false
+        viewState.updateJumpHostsButtonState(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.JumpHosts.INSTANCE))
+        viewState.updateAgentForwardingButtonState(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.AgentForwarding.INSTANCE))
+        viewState.updateHttpSocksButtonState(neededTools.selectedTunnellingTools.contains(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy.INSTANCE))
+        viewState.updateSerialCableButtonState(neededTools.selectedHardwareTools.contains(IntroductoryOfferSurveyHardwareTools.SerialCable.INSTANCE))
+        viewState.updateSshCertificatesButtonState(neededTools.selectedSecurityTools.contains(IntroductoryOfferSurveySecurityTools.SshCertificates.INSTANCE))
+        viewState.updateFIDO2KeysButtonState(neededTools.selectedSecurityTools.contains(IntroductoryOfferSurveySecurityTools.FIDO2Keys.INSTANCE))
+        viewState.sendCheckedNeededToolsInfo(neededTools)
     }
 
     /**
@@ -69,14 +69,14 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showSurvey()
+        viewState.initView()
     }
 
-    fun onAgentForwardingButtonChecked(checked: Boolean) {
+    fun onAgentForwardingCheckedChanged(checked: Boolean) {
         // The checkbox state goes to the view before the selection set changes.
         presenterScope.launch {
-            viewState.setAgentForwardingChecked(checked)
-            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.AgentForwarding, checked)
+            viewState.updateAgentForwardingButtonState(checked)
+            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.AgentForwarding.INSTANCE, checked)
         }
     }
 
@@ -84,52 +84,52 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
      * Backing out discards every choice and marks the survey incomplete. That state is published
      * before navigating away.
      */
-    fun onBackButtonPressed()
+    fun onBackPressed()
     {
         presenterScope.launch {
-            neededTools.completed = false
+            neededTools.isCompleted = false
             neededTools.selectedTunnellingTools.clear()
             neededTools.selectedHardwareTools.clear()
             neededTools.selectedSecurityTools.clear()
-            viewState.showNeededTools(neededTools)
+            viewState.sendCheckedNeededToolsInfo(neededTools)
             viewState.navigateBack()
         }
     }
 
-    fun onFido2KeysButtonChecked(checked: Boolean) {
+    fun onFido2CheckedChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.setFido2KeysChecked(checked)
-            updateSecurityTools(IntroductoryOfferSurveySecurityTools.FIDO2Keys, checked)
+            viewState.updateFIDO2KeysButtonState(checked)
+            updateSecurityTools(IntroductoryOfferSurveySecurityTools.FIDO2Keys.INSTANCE, checked)
         }
     }
 
-    fun onFinishSetupButtonClicked() {
+    fun onContinueClicked() {
         presenterScope.launch {
             // Logged while completed is still false, before the finished state is published.
             avoAnalytics.logNeededTools(neededTools)
-            neededTools.completed = true
-            viewState.showNeededTools(neededTools)
+            neededTools.isCompleted = true
+            viewState.sendCheckedNeededToolsInfo(neededTools)
         }
     }
 
-    fun onHttpSocksButtonChecked(checked: Boolean) {
+    fun onHttpSocksCheckedChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.setHttpSocksChecked(checked)
-            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy, checked)
+            viewState.updateHttpSocksButtonState(checked)
+            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy.INSTANCE, checked)
         }
     }
 
-    fun onJumpHostsButtonChecked(checked: Boolean) {
+    fun onJumpHostsCheckedChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.setJumpHostsChecked(checked)
-            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.JumpHosts, checked)
+            viewState.updateJumpHostsButtonState(checked)
+            updateTunnellingTools(IntroductoryOfferSurveyTunnellingTools.JumpHosts.INSTANCE, checked)
         }
     }
 
-    fun onSerialCableButtonChecked(checked: Boolean) {
+    fun onSerialCableCheckedChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.setSerialCableChecked(checked)
-            updateHardwareTools(IntroductoryOfferSurveyHardwareTools.SerialCable, checked)
+            viewState.updateSerialCableButtonState(checked)
+            updateHardwareTools(IntroductoryOfferSurveyHardwareTools.SerialCable.INSTANCE, checked)
         }
     }
 
@@ -137,22 +137,22 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
      * Skipping counts as completed, but all three selection sets are emptied first. The skip event
      * is logged after publishing.
      */
-    fun onSkipButtonClicked() {
+    fun onSkipClicked() {
         presenterScope.launch {
-            neededTools.completed = true
+            neededTools.isCompleted = true
             neededTools.selectedTunnellingTools.clear()
             neededTools.selectedHardwareTools.clear()
             neededTools.selectedSecurityTools.clear()
-            viewState.showNeededTools(neededTools)
+            viewState.sendCheckedNeededToolsInfo(neededTools)
 
             avoAnalytics.logSurveySkipped()
         }
     }
 
-    fun onSshCertificatesButtonChecked(checked: Boolean) {
+    fun onSshCertificatesCheckedChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.setSshCertificatesChecked(checked)
-            updateSecurityTools(IntroductoryOfferSurveySecurityTools.SshCertificates, checked)
+            viewState.updateSshCertificatesButtonState(checked)
+            updateSecurityTools(IntroductoryOfferSurveySecurityTools.SshCertificates.INSTANCE, checked)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.analytics.AvoAnalytics
-import interactors.QuickImportPromoEmailSender
-import app.repositories.SendQuickImportPromoEmailRepo
+import app.interactors.QuickImportPromoEmailSender
+import app.repositories.SendQuickImportPromoEmailRepository
 import app.views.QuickImportPromoView
 import com.server.auditor.ssh.client.widget.ProgressButton
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ class QuickImportDesktopPromoScreenPresenter:
     private val promoRepository = AvoAnalytics.getInstance()
     // Passing this makes the sender report back through the onSendQuickImportPromoEmail callbacks
     // below.
-    private val emailSender = QuickImportPromoEmailSender(SendQuickImportPromoEmailRepo(), this)
+    private val emailSender = QuickImportPromoEmailSender(SendQuickImportPromoEmailRepository(), this)
 
     sealed class ViewEvent {
         object NetworkError: ViewEvent()

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import views.QuickImportPromoViewState
+import app.views.QuickImportPromoViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -43,7 +43,7 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
         }
     }
 
-    fun onAddHostButtonPressed() {
+    fun onAddHostButtonClicked() {
         presenterScope.launch {
             viewState.showEmpty()
         }
@@ -55,13 +55,13 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
         }
     }
 
-    fun onEmptyScreenCloudButtonPressed() {
+    fun onEmptyScreenCloudButtonClicked() {
         presenterScope.launch {
             viewState.clearSelection()
         }
     }
 
-    fun onEmptyScreenLocalButtonPressed() {
+    fun onEmptyScreenLocalButtonClicked() {
         presenterScope.launch {
             viewState.dismissDialog()
         }
@@ -69,13 +69,13 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
 
 
 
-    fun onListItemClicked(position: Int) {
+    fun onItemClicked(position: Int) {
         presenterScope.launch {
             containerListPresenter.onItemClick(position)
         }
     }
 
-    fun onListItemLongClicked(position: Int) {
+    fun onItemTouched(position: Int) {
         presenterScope.launch {
             containerListPresenter.onItemLongClick(position)
         }
@@ -87,20 +87,20 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
         }
     }
 
-    override fun onHostFound(host: Host) {
+    override fun openHost(host: Host) {
         presenterScope.launch  {
             viewState.updateHost(host)
         }
     }
 
-    override fun onListForGroupReady(containers: ArrayList<ListItem>, groupId: Long?) {
+    override fun updateItems(containers: ArrayList<ListItem>, groupId: Long?) {
         presenterScope.launch  {
             viewState.showLoading()
             viewState.showHosts(containers, groupId)
         }
     }
 
-    override fun onRootItemsListReady(containers: ArrayList<ListItem>) {
+    override fun showItems(containers: ArrayList<ListItem>) {
         presenterScope.launch  {
             viewState.showLoading()
             // A null group id marks the list as the root level, matching the "no group" case.
@@ -143,7 +143,7 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
         }
     }
 
-    override fun onLongClickedContainerFound(item: ListItem?) {
+    override fun onItemLongPressed(item: ListItem?) {
         presenterScope.launch  {
             // Long clicks act only on remote host containers. Null, local hosts and other item
             // types are ignored.

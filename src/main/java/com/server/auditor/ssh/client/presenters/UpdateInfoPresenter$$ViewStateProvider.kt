@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import views.ProgressView2ViewState
+import app.mvp.view.ProgressView2ViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -26,13 +26,13 @@ class UpdateInfoPresenter : MvpPresenter<ProgressView2>(),
         }
     }
 
-    override fun onPlayServicesAreNotUnavailable() {
+    override fun onUnavailable() {
         presenterScope.launch {
             viewState.refreshData()
         }
     }
 
-    override fun onPlayServicesAreAvailable() {
+    override fun onAvailable() {
         presenterScope.launch {
             viewState.navigateBack()
         }

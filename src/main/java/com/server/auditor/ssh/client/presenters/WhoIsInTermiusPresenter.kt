@@ -60,7 +60,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
      * Each callback launches in presenterScope, so its view update is cancelled along with the
      * presenter.
      */
-    override fun onObtainTeamInvitationLinkSuccess(url: String) {
+    override fun onLinkReceived(url: String?) {
         presenterScope.launch {
             viewState.copyInvitationLink(url)
         }
@@ -69,28 +69,28 @@ class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
     /**
      * Every failure path resets the link button first, then shows its own message.
      */
-    override fun onObtainTeamInvitationLinkFailed(errorMessage: String) {
+    override fun onLinkError(errorMessage: String?) {
         presenterScope.launch {
             viewState.resetInvitationLinkButton()
             viewState.showErrorSnackBar(errorMessage)
         }
     }
 
-    override fun onObtainTeamInvitationLinkUnknownError() {
+    override fun onLinkUnavailable() {
         presenterScope.launch {
             viewState.resetInvitationLinkButton()
             viewState.showUnknownError()
         }
     }
 
-    override fun onObtainTeamInvitationLinkNetworkError() {
+    override fun onNetworkError() {
         presenterScope.launch {
             viewState.resetInvitationLinkButton()
             viewState.showNetworkError()
         }
     }
 
-    override fun onObtainTeamInvitationLinkThrottled(retryAfter: Int) {
+    override fun onRateLimited(retryAfter: Int) {
         presenterScope.launch {
             viewState.resetInvitationLinkButton()
             viewState.showThrottlingError(retryAfter)
@@ -109,18 +109,18 @@ class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
         }
     }
 
-    override fun onIsNotLoggedIn() {
+    override fun onUserTypeUnknown() {
         presenterScope.launch { viewState.updateInvitationLinkSectionVisibility(false) }
     }
 
-    override fun onIxteLixType() {
+    override fun onTrial() {
         presenterScope.launch { viewState.updateInvitationLinkSectionVisibility(true) }
     }
 
     /**
      * The type value does not change the outcome; every paid team hides the section.
      */
-    override fun onPaidTeamType(type: Int) {
+    override fun onTeamOwner(type: Int) {
         presenterScope.launch {
             viewState.updateInvitationLinkSectionVisibility(false)
         }

@@ -51,7 +51,7 @@ public abstract class BaseSftpManager {
     }
 
     protected SortType mSortType;
-    protected SftpActionListener mOnSftpSessionActionListener;
+    protected com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener mOnSftpSessionActionListener;
     protected OnSftpCalcSizeListener mOnSftpCalcSizeListener;
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseSftpManager {
         mCurrentPath = path;
     }
 
-    public void setSftpActionListener(SftpActionListener sftpActionListener) {
+    public void setSftpActionListener(com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener sftpActionListener) {
 
     }
 

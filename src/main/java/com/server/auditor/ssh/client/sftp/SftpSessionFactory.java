@@ -31,7 +31,7 @@ import transport.aws.AwsS3FileSystemSessionTransport;
 import app.util.LocalUri;
 
 /**
- * Builds SSH, local or S3 managers and hands them to a HostSyncContext. The activity is used for
+ * Builds SSH, local or S3 managers and hands them to a SftpConnectionListener. The activity is used for
  * UI-thread posting and string lookup.
  */
 public class SftpSessionFactory {
@@ -48,7 +48,7 @@ public class SftpSessionFactory {
      * Reuses a lib session that is already connected for this connection id; otherwise it opens a
      * new one. The terminal session is looked up by termialId and passed to the manager.
      */
-    private void connectSsh(final HostSyncContext context, final Connection connection, long termialId) {
+    private void connectSsh(final SftpConnectionListener context, final Connection connection, long termialId) {
         final FileSystemSession libTermiusSftpSession = SessionManager.getInstance().
                 getLibTermiusSftpSession((int)connection.getId());
         try {
@@ -63,7 +63,7 @@ public class SftpSessionFactory {
         if (libTermiusSftpSession != null && libTermiusSftpSession.isConnected()) {
             final SftpManager sftpManager = new SftpManager(libTermiusSftpSession,
                     connection.getId(), connection, mTerminalSession);
-            context.onSftpConnected(sftpManager);
+            context.onConnected(sftpManager);
             return;
         }
 
@@ -77,7 +77,7 @@ public class SftpSessionFactory {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                    context.onSftpConnected(sftpManager);
+                    context.onConnected(sftpManager);
                     }
                 });
 
@@ -87,15 +87,15 @@ public class SftpSessionFactory {
             public void onSessionConnectFailed(int errorCode) {
                 // Code -103 gets its own message; every other code gets the generic string.
                 if (errorCode == -103) {
-                    context.onSftpConnectFailed("Software caused connection abort");
+                    context.onError("Software caused connection abort");
                 } else {
-                    context.onSftpConnectFailed(mActivity.getString(R.string.toast_wireless_connecint_failed));
+                    context.onError(mActivity.getString(R.string.toast_wireless_connecint_failed));
                 }
             }
 
             @Override
             public void onSessionDisconnected(AbstractTerminalSession terminalSession) {
-                context.onSftpDisconnected();
+                context.onDisconnected();
             }
         });
     }
@@ -121,17 +121,17 @@ public class SftpSessionFactory {
         return fileSystemSession;
     }
 
-    private void connectLocal(Connection connection, HostSyncContext context) {
+    private void connectLocal(Connection connection, SftpConnectionListener context) {
         FileSystemSession fileSystemSession = createFileSystemSession(connection.getHost());
         SftpManager sftpManager = new SftpManager(fileSystemSession, connection.getId(), connection);
-        context.onSftpConnected(sftpManager);
+        context.onConnected(sftpManager);
     }
 
-    public void connectS3(final BasicAWSCredentials credentials, final Bucket bucket, final String region, final HostSyncContext context) {
+    public void connectS3(final BasicAWSCredentials credentials, final Bucket bucket, final String region, final SftpConnectionListener context) {
         // An empty key id or secret fails at once through the callback, before any client is
         // built.
         if (TextUtils.isEmpty(credentials.getAWSAccessKeyId()) || TextUtils.isEmpty(credentials.getAWSSecretKey())) {
-            context.onSftpConnectFailed("Sorry, connection failed");
+            context.onError("Sorry, connection failed");
             return;
         }
 
@@ -144,7 +144,7 @@ public class SftpSessionFactory {
         final AmazonS3Client amazonS3Client = new AmazonS3Client(credentials, bucketRegion);
         FileSystemSession s3Session = createS3Session(amazonS3Client, bucket);
         final S3SftpManager s3SftpManager = new S3SftpManager(s3Session, bucket.getName());
-        context.onSftpConnected(s3SftpManager);
+        context.onConnected(s3SftpManager);
     }
 
     private TerminalSession mTerminalSession;
@@ -154,7 +154,7 @@ public class SftpSessionFactory {
      * switch do nothing, and the context is never called.
      */
     public void connect(final Connection connection, long sessionId,
-                        final HostSyncContext context) {
+                        final SftpConnectionListener context) {
         if (connection == null) {
             throw new IllegalArgumentException("URI cannot be null");
         }

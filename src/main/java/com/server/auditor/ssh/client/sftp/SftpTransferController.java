@@ -118,14 +118,14 @@ public class SftpTransferController {
     }
 
     private void transferWithSessionFactory(final SftpBrowserFragment origin, final int mode, final List<FileSystemEntry> list, final String currentRemotePath, final SftpManager originManager) {
-        SessionFactory sessionFactory = new SessionFactory(origin.requireActivity());
+        SftpSessionFactory sessionFactory = new SftpSessionFactory(origin.requireActivity());
         Connection destConnection;
-        destConnection = SessionFactory.LOCAL_CONNECTION;
+        destConnection = SftpSessionFactory.LOCAL_CONNECTION;
         SftpConnectionListener destConnectionListener = new SftpConnectionListener() {
 
             @Override
             public void onError(String msg) {
-                SnackbarUtils.Companion.makeSnackbar(
+                SnackbarUtils.Companion.makeErrorSnackbar(
                     currentFragment.requireContext(),
                     currentFragment.requireView(),
                     msg,

@@ -27,12 +27,12 @@ extends Preference {
 
     public AccountButtonPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.x0(R.layout.settings_account_item);
+        this.setLayoutResource(R.layout.settings_account_item);
         this.firstLetter = "";
     }
 
     private static final void handleItemClick(AccountButtonPreference preference, View it) {
-        preference.h0();
+        preference.performClick();
     }
 
     /**
@@ -74,24 +74,24 @@ extends Preference {
             simpleDraweeView.setVisibility(0);
             appCompatTextView2.setVisibility(0);
             appCompatTextView.setVisibility(0);
-            appCompatTextView.setText(this.H());
+            appCompatTextView.setText(this.getTitle());
             if (this.imageUri == null) {
                 appCompatTextView2.setText(this.firstLetter);
                 appCompatTextView2.setVisibility(0);
                 simpleDraweeView.setActualImageResource((AccountStartScreen.Companion.getAvatarDrawables().get(this.imageIndex).intValue()));
             } else {
                 appCompatTextView2.setVisibility(8);
-                simpleDraweeView.setImageURI(this.imageUri, this.o());
+                simpleDraweeView.setImageURI(this.imageUri, this.getContext());
             }
         } else {
-            appCompatTextView3.setText(this.H());
+            appCompatTextView3.setText(this.getTitle());
             appCompatTextView3.setVisibility(0);
             view5.setVisibility(8);
             simpleDraweeView.setVisibility(8);
             appCompatTextView2.setVisibility(8);
             appCompatTextView.setVisibility(8);
         }
-        holder.V(true);
+        holder.setDividerAllowedAbove(true);
     }
 
     /**

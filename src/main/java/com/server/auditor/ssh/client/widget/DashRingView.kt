@@ -19,7 +19,6 @@ import androidx.customview.view.AbsSavedState
 import app.util.ScreenMetrics
 import app.util.ThemeHelper
 import com.server.auditor.ssh.client.R
-import navargs.IdentityEditorStyleable
 
 class DashRingView @JvmOverloads constructor(
     context: Context,
@@ -69,7 +68,7 @@ class DashRingView @JvmOverloads constructor(
 
     init {
         iconTint = ContextCompat.getColor(context, android.R.color.white)
-        iconPadding = ScreenMetrics.dpToPx(0)
+        iconPadding = ScreenMetrics.dpToPx(0).toFloat()
         iconVisible = true
 
         portionAnimator = ValueAnimator().apply {
@@ -127,26 +126,26 @@ class DashRingView @JvmOverloads constructor(
         // get attributes
         context.obtainStyledAttributes(
             attrs,
-            IdentityEditorStyleable.DashRingView,
+            R.styleable.DashRingView,
             0,
             0
         )
             .run {
                 val defColor = ThemeHelper.resolveThemeColor(context, R.attr.colorAccent)
-                val ringColor = getColor(1, defColor)
-                iconTint = getColor(3, defColor)
-                iconVisible = getBoolean(7, true)
+                val ringColor = getColor(R.styleable.DashRingView_dashRingColor, defColor)
+                iconTint = getColor(R.styleable.DashRingView_dashRingIconTint, defColor)
+                iconVisible = getBoolean(R.styleable.DashRingView_dashRingIconVisible, true)
 
                 val defStrokeWidth = ScreenMetrics.dpToPx(4)
-                val strokeWidth = getDimension(2, defStrokeWidth)
-                iconPadding = getDimension(6, ScreenMetrics.dpToPx(0))
+                val strokeWidth = getDimension(R.styleable.DashRingView_dashRingStrokeWidth, defStrokeWidth.toFloat())
+                iconPadding = getDimension(R.styleable.DashRingView_dashRingIconPadding, ScreenMetrics.dpToPx(0).toFloat())
 
-                icon = getDrawable(0)?.mutate()
+                icon = getDrawable(R.styleable.DashRingView_dashRingIcon)?.mutate()
                 icon?.setTint(iconTint)
 
-                dashCount = getInteger(4, DEFAULT_DASH_COUNT)
+                dashCount = getInteger(R.styleable.DashRingView_dashRingDashCount, DEFAULT_DASH_COUNT)
                 val defDashPortion = 0.5f
-                dashPortion = getFraction(5, 1, 1, defDashPortion)
+                dashPortion = getFraction(R.styleable.DashRingView_dashRingDashPortion, 1, 1, defDashPortion)
 
                 paint.color = ringColor
                 paint.strokeWidth = strokeWidth

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.ui.binding.GarlaToSheetBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.server.auditor.ssh.client.navigation.InAppMessage;
+import com.server.auditor.ssh.client.navigation.InAppMessageModel;
 import com.server.auditor.ssh.client.viewmodels.InAppMessageRouterViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -46,7 +46,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
         void onClose(@NonNull GarlaToSheet sheet);
     }
 
-    private final InAppMessage message;
+    private final InAppMessageModel message;
     private final CloseListener callback;
     private final Lazy viewModel;
     private GarlaToSheetBinding binding;
@@ -74,11 +74,11 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
                         new Function1() {
                             @Override
                             public Object invoke(Object value) {
-                                invoke((List<InAppMessage>) value);
+                                invoke((List<InAppMessageModel>) value);
                                 return Unit.INSTANCE;
                             }
 
-                            public final void invoke(List<InAppMessage> messages) {
+                            public final void invoke(List<InAppMessageModel> messages) {
                                 // With no message there is nothing to match, so the sheet never
                                 // dismisses itself.
                                 if (message == null) {
@@ -89,7 +89,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
                                 // the count at 0. The second condition can be true only if the
                                 // count overflows.
                                 if (!(messages instanceof Collection && messages.isEmpty())) {
-                                    for (Iterator<InAppMessage> iterator = messages.iterator(); iterator.hasNext(); ) {
+                                    for (Iterator<InAppMessageModel> iterator = messages.iterator(); iterator.hasNext(); ) {
                                         if (iterator.next().getId() == message.getId() && ++matchCount < 0) {
                                             CollectionsKt.throwCountOverflow();
                                         }
@@ -160,7 +160,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
     }
 
     public GarlaToSheet(
-            @Nullable InAppMessage message,
+            @Nullable InAppMessageModel message,
             @NonNull CloseListener callback
     ) {
         super();

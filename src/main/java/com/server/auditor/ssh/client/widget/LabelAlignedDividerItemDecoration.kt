@@ -4,19 +4,19 @@ import android.content.Context
 import android.graphics.Canvas
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.server.auditor.ssh.client.R
 
-class LabelAlignedDividerItemDecoration(context: Context) : k(context, 1) { // vertical orientation
+class LabelAlignedDividerItemDecoration(context: Context) : DividerItemDecoration(context, 1) { // vertical orientation
 
-    private val divider = l()
+    private val divider = drawable
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.a0) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val right = parent.width - parent.paddingRight
         for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index)
             val label: TextView? = child.findViewById(R.id.label)
-            val params = child.layoutParams as RecyclerView.q
+            val params = child.layoutParams as RecyclerView.LayoutParams
             // With no divider nothing is drawn, and the line sits below the child's bottom margin.
             divider?.let { drawable ->
                 val top = child.bottom + params.bottomMargin

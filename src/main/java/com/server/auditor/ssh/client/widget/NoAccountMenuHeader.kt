@@ -54,6 +54,6 @@ class NoAccountMenuHeader : ConstraintLayout {
     }
 
     fun setDotType(dotType: String) {
-        binding.notificationBell.setDotType(dotType)
+        binding.notificationBell.setBellType(dotType)
     }
 }

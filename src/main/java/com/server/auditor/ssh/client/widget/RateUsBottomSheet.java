@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.navigation.InAppMessage;
+import com.server.auditor.ssh.client.navigation.InAppMessageModel;
 import com.server.auditor.ssh.client.viewmodels.InAppMessageRouterViewModel;
 
 import databinding.RateUsBottomSheetBinding;
@@ -63,9 +63,9 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
     }
 
     private final RateUsCallback callback;
-    private final InAppMessage message;
+    private final InAppMessageModel message;
 
-    public RateUsBottomSheet(InAppMessage message, RateUsCallback callback) {
+    public RateUsBottomSheet(InAppMessageModel message, RateUsCallback callback) {
         super();
         this.message = message;
         this.callback = callback;
@@ -207,7 +207,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
                     }
                     // Close the sheet once the shown message is no longer among the survey messages
                     int matchCount = 0;
-                    for (InAppMessage item : (List<InAppMessage>) list) {
+                    for (InAppMessageModel item : (List<InAppMessageModel>) list) {
                         if (item.getId() == message.getId()) {
                             matchCount++;
                         }

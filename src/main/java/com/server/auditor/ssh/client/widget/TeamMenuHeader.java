@@ -72,7 +72,7 @@ public final class TeamMenuHeader extends ConstraintLayout {
     }
 
     public void setNotificationDotType(@NonNull String dotType) {
-        getBinding().notificationBell.setDotType(dotType);
+        getBinding().notificationBell.setBellType(dotType);
     }
 
     public void setTeamName(@NonNull String teamName) {

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.widget;
 
+import com.server.auditor.ssh.client.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -17,7 +18,6 @@ import app.util.ScreenMetrics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import navargs.IdentityEditorStyleable;
 
 /**
  * Paints its own tab shape behind its children. setWillNotDraw(false) in the constructor is what
@@ -152,23 +152,23 @@ public final class TerminalTabLayout extends FrameLayout {
 
         final TypedArray styledAttrs = context.obtainStyledAttributes(
                 attrs,
-                IdentityEditorStyleable.TerminalTabLayout,
+                R.styleable.TerminalTabLayout,
                 0,
                 0
         );
 
-        // Indices 1, 2 and 0 must match the attribute order in
-        // IdentityEditorStyleable.TerminalTabLayout. The defaults are dark grey, 12 dp and 2 dp.
+        // Colour, corner radius and stroke width are read from
+        // R.styleable.TerminalTabLayout. The defaults are dark grey, 12 dp and 2 dp.
         int tabColor = styledAttrs.getColor(
-                1,
+                R.styleable.TerminalTabLayout_terminalTabColor,
                 Color.DKGRAY
         );
         cornerRadius = styledAttrs.getDimensionPixelSize(
-                2,
+                R.styleable.TerminalTabLayout_terminalTabCornerRadius,
                 cornerRadius
         );
         strokeWidth = styledAttrs.getDimensionPixelSize(
-                0,
+                R.styleable.TerminalTabLayout_terminalTabStrokeWidth,
                 strokeWidth
         );
 

@@ -3,23 +3,23 @@ package com.server.auditor.ssh.client.widget
 import android.content.Context
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class TintedDividerItemDecoration(
         context: Context,
         private val dividerHeight: Int?,
         private val horizontalInset: Int
-) : k(context, 1) { // vertical orientation
+) : DividerItemDecoration(context, 1) { // vertical orientation
 
-    private val divider = l()
+    private val divider = drawable
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.a0) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The divider spans the parent's padded width, inset by horizontalInset on both sides.
         val left = parent.paddingLeft + horizontalInset
         val right = parent.width - parent.paddingRight - horizontalInset
         for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index)
-            val params = child.layoutParams as RecyclerView.q
+            val params = child.layoutParams as RecyclerView.LayoutParams
             // Each line starts below the child's bottom margin. A null dividerHeight falls back to
             // the drawable's intrinsic height, and with no divider nothing is drawn.
             divider?.let { drawable ->

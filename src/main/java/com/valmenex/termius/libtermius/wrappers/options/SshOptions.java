@@ -53,7 +53,7 @@ import events.ActiveConnectionsChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.util.KnownHostsHelper;
 
-import listeners.ClientStateListener;
+import client.ClientStateListener;
 
 import logging.Logger;
 

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.sftp.TransferListener2;
 import session.SessionType;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
-import localfile.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.List;
 
@@ -214,11 +214,11 @@ public class FileSystemSession extends AbstractTerminalSession<FileSystemSession
         return mTransport.getCurrentPath();
     }
 
-    public LocalFile getLocalRootFile() {
+    public DocumentFile getLocalRootFile() {
         return mTransport.getLocalRootFile();
     }
 
-    public LocalFile getLocalCurrentFile() {
+    public DocumentFile getLocalCurrentFile() {
         return mTransport.getLocalCurrentFile();
     }
 }

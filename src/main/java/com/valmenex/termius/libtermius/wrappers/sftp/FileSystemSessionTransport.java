@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.sftp.TransferListener2;
 import session.SessionType;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
-import localfile.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.List;
 
@@ -82,6 +82,6 @@ public abstract class FileSystemSessionTransport extends SessionTransport {
     public abstract AmazonS3Client getS3Client();
     public abstract Bucket getS3Bucket();
     public abstract String getCurrentPath();
-    public abstract LocalFile getLocalRootFile();
-    public abstract LocalFile getLocalCurrentFile();
+    public abstract DocumentFile getLocalRootFile();
+    public abstract DocumentFile getLocalCurrentFile();
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import logging.Logger;
-import localfile.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Streams a local document to the read callback in parts of at most 65536 bytes. A background
@@ -38,7 +38,7 @@ public class LocalFileReader implements IFileStreamController {
 
     private IReadFileCallback mReadCallback;
 
-    private LocalFile root;
+    private DocumentFile root;
 
     private Thread readThread;
 
@@ -46,11 +46,11 @@ public class LocalFileReader implements IFileStreamController {
      * Errors are reported through the callback: code 3 when the resolved file does not exist, code
      * 2 when opening the stream throws. In both cases mFileInputStream stays null.
      */
-    public LocalFileReader(LocalFile root, String path, IReadFileCallback readFileCallback) {
+    public LocalFileReader(DocumentFile root, String path, IReadFileCallback readFileCallback) {
         this.mReadCallback = readFileCallback;
         this.root = root;
 
-        LocalFile fileByPath = prepareDocumentFileFromPath(path);
+        DocumentFile fileByPath = prepareDocumentFileFromPath(path);
         try {
             if (fileByPath.exists()) {
                 mFileInputStream = ServiceLocator.getInstance().getContentResolver().openInputStream(fileByPath.getUri());
@@ -170,13 +170,13 @@ public class LocalFileReader implements IFileStreamController {
      * are skipped. A name with no match leaves the walk at the last matched folder, so the result
      * is never null.
      */
-    private LocalFile prepareDocumentFileFromPath(String path) {
+    private DocumentFile prepareDocumentFileFromPath(String path) {
         String[] components = path.split(pathSplitter);
-        LocalFile dds = root;
+        DocumentFile dds = root;
         for (String component : components) {
             if (!TextUtils.isEmpty(component)) {
-                LocalFile postDirectory = null;
-                for (LocalFile documentFile : dds.listFiles()) {
+                DocumentFile postDirectory = null;
+                for (DocumentFile documentFile : dds.listFiles()) {
                     String name = documentFile.getName();
                     if (name != null && name.equals(component)) {
                         postDirectory = documentFile;

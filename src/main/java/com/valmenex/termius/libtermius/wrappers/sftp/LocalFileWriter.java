@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import localfile.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Writes parts from the transfer's queue into a local document. The document is opened in "rwt"
@@ -28,19 +28,19 @@ public class LocalFileWriter implements IFileStreamController {
     private IWriteFileCallback mWriteCallback;
     private SftpFileTransfer mSftpFileTransfer;
     private boolean mIsSuspended = false;
-    private LocalFile root;
+    private DocumentFile root;
     private String currentPath;
     private Uri transferFileUri;
 
 
-    public LocalFileWriter(LocalFile root, String path, SftpFileTransfer sftpFileTransfer, IWriteFileCallback writeFileCallback) {
+    public LocalFileWriter(DocumentFile root, String path, SftpFileTransfer sftpFileTransfer, IWriteFileCallback writeFileCallback) {
         this.mWriteCallback = writeFileCallback;
         this.mSftpFileTransfer = sftpFileTransfer;
         this.root = root;
         // currentPath must be built before resolving path, because the resolver strips it as a
         // prefix.
         currentPath = restoreCurrentPath(root);
-        LocalFile fileByPath = prepareDocumentFileFromPath(path);
+        DocumentFile fileByPath = prepareDocumentFileFromPath(path);
         transferFileUri = fileByPath.getUri();
         try {
             mFileOutputStream = ServiceLocator.getInstance().getContentResolver().openOutputStream(fileByPath.getUri(), rwtMode);
@@ -49,17 +49,17 @@ public class LocalFileWriter implements IFileStreamController {
         }
     }
 
-    private LocalFile prepareDocumentFileFromPath(String path) {
+    private DocumentFile prepareDocumentFileFromPath(String path) {
         // With currentPath "/Download" and path "/Download/a/b.txt", the remainder is "/a/b.txt".
         if (path.startsWith(currentPath)) {
             path = path.substring(currentPath.length());
         }
         String[] components = path.split(pathSplitter);
-        LocalFile dds = root;
+        DocumentFile dds = root;
         for (String component : components) {
             if (!TextUtils.isEmpty(component)) {
-                LocalFile postDirectory = null;
-                for (LocalFile documentFile : dds.listFiles()) {
+                DocumentFile postDirectory = null;
+                for (DocumentFile documentFile : dds.listFiles()) {
                     String name = documentFile.getName();
                     if (name != null && name.equals(component)) {
                         postDirectory = documentFile;
@@ -73,7 +73,7 @@ public class LocalFileWriter implements IFileStreamController {
         }
         // A new file named after the last component is created in the deepest matched folder. If
         // createFile returns null, the folder itself is returned and its Uri is written to.
-        LocalFile sddd = dds.createFile(mimeType, components[components.length - 1]);
+        DocumentFile sddd = dds.createFile(mimeType, components[components.length - 1]);
         return sddd != null?sddd:dds;
     }
 
@@ -81,7 +81,7 @@ public class LocalFileWriter implements IFileStreamController {
      * The top-most entry's own name is never added. A root one level below the top, named
      * "Download", gives "/Download".
      */
-    private String restoreCurrentPath(LocalFile dds) {
+    private String restoreCurrentPath(DocumentFile dds) {
         StringBuilder builder = new StringBuilder();
         while (dds.getParentFile() != null) {
             builder.insert(0, dds.getName());

@@ -17,7 +17,7 @@ import java.util.Queue;
 
 import timber.log.Timber;
 
-import files.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 import app.sftp.s3.S3SftpManager;
 
 /**
@@ -113,9 +113,9 @@ public class SftpFileTransfer {
 
         // Both managers are used here without a null check, so neither may be null, even though
         // the host lookups above accept null.
-        LocalFile sourceRootFile = sourceManager.getFileSystemSession().getLocalRootFile();
-        LocalFile destinationRootFile = destinationManager.getFileSystemSession().getLocalRootFile();
-        LocalFile localCurrentFile = destinationManager.getFileSystemSession().getLocalCurrentFile();
+        DocumentFile sourceRootFile = sourceManager.getFileSystemSession().getLocalRootFile();
+        DocumentFile destinationRootFile = destinationManager.getFileSystemSession().getLocalRootFile();
+        DocumentFile localCurrentFile = destinationManager.getFileSystemSession().getLocalCurrentFile();
 
 
         // Only direction codes 0 to 8 build a reader and writer. Any other value leaves both null.
@@ -150,7 +150,7 @@ public class SftpFileTransfer {
                 // here leaves the reader and writer null, and startTransfer then reports
                 // onError(0).
                 if (mFullSourcePath.equals(mDestinationPath)
-                        && sourceRootFile.getPath().equals(destinationRootFile.getPath())) {
+                        && sourceRootFile.getUri().equals(destinationRootFile.getUri())) {
                     return;
                 }
                 mReadCallback = getLocalReadFileCallback();

@@ -15,7 +15,7 @@ import timber.log.Timber;
 
 import sorting.SortType;
 import filesystem.FileSystemEntry;
-import terminal.TerminalSession;
+import session.TerminalSession;
 
 public class SftpManager extends BaseSftpManager {
     /**
@@ -181,11 +181,11 @@ public class SftpManager extends BaseSftpManager {
         // A session passed in takes priority over the one given at construction. The method
         // returns false when neither exists.
         if (session != null) {
-            session.sendText(pPath);
+            session.write(pPath);
             return true;
         }
         if (mTerminalSession != null) {
-            mTerminalSession.sendText(pPath);
+            mTerminalSession.write(pPath);
             return true;
         }
         return false;

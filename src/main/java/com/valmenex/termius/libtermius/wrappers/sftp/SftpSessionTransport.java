@@ -23,7 +23,7 @@ import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.ScanFolderCallbac
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.TransferListener2;
 
-import connection.ClientStateChangedListener;
+import client.ClientStateListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import sorting.SortType;
 import filesystem.FileEntrySorter;
 import filesystem.FileSystemEntry;
 
-import local.LocalFile;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * File-system transport over a libtermius SSH client's SFTP channel. Paths handed to listPath and
@@ -80,7 +80,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     /**
      * Keeps sshState in step with the SSH client, which mOnSftpStateChanged.onReady depends on.
      */
-    private ClientStateChangedListener mOnClientStateChanged = new ClientStateChangedListener() {
+    private ClientStateListener mOnClientStateChanged = new ClientStateListener() {
         @Override
         public void onDisconnected() {
             sshState = SshState.DISCONNECTED;
@@ -401,12 +401,12 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
      * This transport has no local file tree, so both local-file getters return null.
      */
     @Override
-    public LocalFile getLocalRootFile() {
+    public DocumentFile getLocalRootFile() {
         return null;
     }
 
     @Override
-    public LocalFile getLocalCurrentFile() {
+    public DocumentFile getLocalCurrentFile() {
         return null;
     }
 

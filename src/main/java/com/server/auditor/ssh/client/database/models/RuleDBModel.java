@@ -7,7 +7,7 @@ import android.database.Cursor;
  * A row of the pf_rule table: a port-forwarding rule run over the host with local id host_id.
  * The type is one of "Local Rule", "Remote Rule" and "Dynamic Rule".
  */
-public class RuleDBModel extends SyncableModel {
+public class RuleDBModel extends SyncableModel implements com.valmenex.terminal.transport.ssh.portforwarding.IPFRule {
 
     public static final String COLUMN_HOST_ID = "host_id";
     public static final String COLUMN_TYPE = "pf_type";

@@ -79,28 +79,28 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
     }
 
     @Override
-    public void setActionsEnabled(boolean enabled) {
+    public void disableInput() {
         // This and the following members keep the StepView default behaviour.
-        StepView.DefaultImpls.setActionsEnabled(this, enabled);
+        StepView.DefaultImpls.disableInput(this);
     }
 
     @Override
-    public void onShown() {
-        StepView.DefaultImpls.onShown(this);
+    public void enableInput() {
+        StepView.DefaultImpls.enableInput(this);
     }
 
     @Override
-    public void onHidden() {
-        StepView.DefaultImpls.onHidden(this);
+    public void setEditVisible(boolean visible) {
+        StepView.DefaultImpls.setEditVisible(this, visible);
     }
 
     @Override
-    public void applyToInput(Function1<? super TextInputEditText, Unit> action) {
-        StepView.DefaultImpls.applyToInput(this, action);
+    public void withInputField(Function1<? super TextInputEditText, Unit> action) {
+        StepView.DefaultImpls.withInputField(this, action);
     }
 
     @Override
-    public void setOnDoneAction(Function0<Unit> action) {
-        StepView.DefaultImpls.setOnDoneAction(this, action);
+    public void runAction(Function0<Unit> action) {
+        StepView.DefaultImpls.runAction(this, action);
     }
 }

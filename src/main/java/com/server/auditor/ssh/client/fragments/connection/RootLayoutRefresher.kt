@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.connection
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.transition.TransitionManager
 
 internal class RootLayoutRefresher(
     private val dialog: NewConnectionFlowDialog
@@ -9,6 +10,6 @@ internal class RootLayoutRefresher(
     override fun invoke() {
         // The binding is read on each call rather than captured when this is built.
         val rootLayout: ConstraintLayout = dialog.requireBinding().root
-        rootLayout.beginLayoutTransition()
+        TransitionManager.beginDelayedTransition(rootLayout)
     }
 }

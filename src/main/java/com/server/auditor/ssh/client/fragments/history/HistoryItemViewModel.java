@@ -30,14 +30,14 @@ public final class HistoryItemViewModel extends ViewModel {
         Bundle bundle = HistoryUtils.buildConnectionBundle(context, connection);
 
         // Keys missing from the bundle fall back to an empty title, date or time, never to null.
-        alias.n(bundle.getCharSequence("history_item_title", ""));
+        alias.setValue(bundle.getCharSequence("history_item_title", ""));
         ConnectionState connectionStatus = connection != null ? connection.getConnectionStatus() : null;
         // Covers both a null connection and a null state, so status always gets some text.
         String statusText = connectionStatus != null ? connectionStatus.toString() : null;
-        status.n(statusText != null ? statusText : ConnectionState.unknown.toString());
-        relativeDate.n(bundle.getString("relative_date", ""));
-        connectionTime.n(bundle.getString("history_time", ""));
-        errorMessage.n(connection != null ? connection.getErrorMessage() : null);
+        status.setValue(statusText != null ? statusText : ConnectionState.unknown.toString());
+        relativeDate.setValue(bundle.getString("relative_date", ""));
+        connectionTime.setValue(bundle.getString("history_time", ""));
+        errorMessage.setValue(connection != null ? connection.getErrorMessage() : null);
     }
 
     public final MutableLiveData<CharSequence> getAlias() {

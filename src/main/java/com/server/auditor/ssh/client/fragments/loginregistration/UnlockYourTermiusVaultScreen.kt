@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import app.dialogs.PromptDialogs
 import app.dialogs.ProgressDialog2
 import app.interactors.EmailValidator
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import app.mvp.views.EmailAuthView
 import databinding.DialogResetPasswordBinding
 import databinding.UnlockYourTermiusVaultBinding

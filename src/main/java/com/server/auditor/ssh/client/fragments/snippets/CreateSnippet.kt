@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
 import adapter.SnippetVariableAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -39,7 +39,6 @@ import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.widget.VariableBubbleDrawable
-import coroutines.launchOnMain
 import app.host.EditorMenuFragment
 import events.SnippetSelectionEvent
 import kotlinx.coroutines.Dispatchers
@@ -49,8 +48,8 @@ import app.ui.binding.SnippetEditBinding
 import logging.Logger
 import titles.TitleProvider
 import app.snippet2.SnippetScriptHelper
-import sharing.PackageSharingInteractor
-import sharing.PackageSharingOptions
+import app.groups.GroupSyncState
+import app.groups.SharingHelper
 import enums.FieldKind
 import org.greenrobot.eventbus.EventBus
 import app.util.FeatureFlags
@@ -130,7 +129,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         }
 
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-            launchOnMain {
+            lifecycleScope.launch(Dispatchers.Main) {
                 activity?.invalidateOptionsMenu()
 
                 // The submit button is toggled only while visible. It is enabled exactly when the
@@ -275,8 +274,8 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
     private fun moveSnippetToTeamVault() {
         val snippetPackage = ServiceLocator.getInstance().getSnippetPackageDb().getItemByLocalId(packageId)
         if (snippetPackage != null) {
-            val sharingInteractor = PackageSharingInteractor()
-            sharingInteractor.sharePackage(snippetPackage, PackageSharingOptions(), sharingInteractor.getCallback())
+            val sharingInteractor = SharingHelper()
+            sharingInteractor.share(snippetPackage, GroupSyncState(), sharingInteractor.createState())
         }
     }
 
@@ -439,7 +438,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
     }
 
     private fun initView() {
-        launchOnMain {
+        lifecycleScope.launch(Dispatchers.Main) {
             setupToolbar()
             setupPackageSection()
             setupHostsPicker()
@@ -540,7 +539,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         snippetModel?.let {
             binding.titleOfSnippetEdit.setText(it.title)
             binding.snippetScriptEdit.setText(buildEditorText(it))
-            binding.closeAfterRunSwitch.isChecked = it.closeAfterRunDefault
+            binding.closeAfterRunSwitch.isChecked = it.isCloseAfterRun
         }
         setupClearButton()
     }
@@ -598,7 +597,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         // name "host" the span covers start..start+6.
         editable.setSpan(ImageSpan(span), start, start + variableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Only the length of the variable name is reported, not the name itself.
-        AnalyticsLogger.getInstance().sendSnippetVariableAdded(snippetModel?.idOnServer?.toString(), variableName.length)
+        AvoAnalytics.getInstance().sendSnippetVariableAdded(snippetModel?.idOnServer?.toString(), variableName.length)
         syncVariablesToAdapter()
     }
 
@@ -676,8 +675,8 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             // Joins each alias, or the host when the alias is empty, with ", ". Hosts missing from
             // the database are skipped. Example: "db, web".
             for (item in snippetHosts) {
-                val host = ServiceLocator.getInstance().getHostsDb()
-                    .getConnectionById(item.hostId)
+                val host = ServiceLocator.getInstance().getSyncCoordinator()
+                    .getHost(item.hostId)
                 if (host != null) {
                     if (summary.isNotEmpty()) {
                         summary.append(", ")
@@ -832,7 +831,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         }
 
         val hostApiAdapter =
-            ServiceLocator.getInstance().getHostsApi()
+            ServiceLocator.getInstance().getSnippetHostApi()
         val snippetHostDbAdapter =
             ServiceLocator.getInstance().getSnippetHostDb()
         val databaseHosts =
@@ -870,7 +869,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             val structure = scriptConverter.parseScript(snippetItem.scriptStructure)
             val variableCount = scriptConverter.countVariables(structure)
             val snippetCount = ServiceLocator.getInstance().getSnippetDb().itemListWhichNotDeleted.size
-            AnalyticsLogger.getInstance()
+            AvoAnalytics.getInstance()
                 .sendSnippetCreated(
                     snippetCount,
                     1,
@@ -997,7 +996,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
     }
 
     private fun checkCryptoAndAddVariable() {
-        AnalyticsLogger.getInstance().sendAddVariableClicked(snippetModel?.idOnServer?.toString())
+        AvoAnalytics.getInstance().sendAddVariableClicked(snippetModel?.idOnServer?.toString())
         val isSharedPackage = termiusStorage.isTeamMember() &&
             binding.createInSpinner.selectedItemPosition == 0 &&
             termiusStorage.isTeamOnNewCrypto()

@@ -95,9 +95,9 @@ public class DefaultHostsPickerFragment extends Fragment implements SelectionCal
         // ever shown.
         hostsPickerFragment.setDefaultSaveButton(defaultHostsContainer.findViewById(R.id.default_save_button));
         getChildFragmentManager()
-                .q()
-                .b(R.id.snippet_host_picker_container, hostsPickerFragment)
-                .j();
+                .beginTransaction()
+                .add(R.id.snippet_host_picker_container, hostsPickerFragment)
+                .commit();
     }
 
     private void onNavigationBackClicked(View view) {

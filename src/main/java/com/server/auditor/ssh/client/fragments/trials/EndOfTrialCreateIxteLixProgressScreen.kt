@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialCreateIxteLixProgressScreenPresenter
 import app.flow.FlowView
 import insets.InsetsPaddingListener
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import java.util.Calendar

@@ -641,7 +641,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
             EndOfTrialActivity.start(
                 requireActivity(),
                 EndOfTrialActivity.EndOfTrialKind.Premium,
-                AvoAnalytics.PlanSource.PROFILE_SCREEN_GO_PREMIUM
+                EventTracker.PlanSource.PROFILE_SCREEN_GO_PREMIUM
             )
         }
     }

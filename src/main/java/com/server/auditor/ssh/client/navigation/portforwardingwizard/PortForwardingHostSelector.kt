@@ -22,7 +22,7 @@ import app.groups.SelectionToggleCallback
 import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import pathview.PathViewManager
 import app.portforwarding.PathSelectionView
 import viewholders.ConnectionViewHolder
@@ -124,7 +124,7 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
     override fun showPreviousScreen() {
         whenCreated {
             // Leaves without setting a result, so the caller gets no host id.
-            NavigationHelper.navigator(this@PortForwardingHostSelector).navigateUp()
+            NavHostFragment.findNavController(this@PortForwardingHostSelector).navigateUp()
         }
     }
 
@@ -138,7 +138,7 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
             )
             // The result is set before navigating up so that it is waiting when the previous
             // screen becomes active again.
-            NavigationHelper.navigator(this@PortForwardingHostSelector).navigateUp()
+            NavHostFragment.findNavController(this@PortForwardingHostSelector).navigateUp()
         }
     }
 

@@ -19,7 +19,7 @@ import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.args.CreateIxteLixErrorArgs
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
     private val viewModel by navArgs<CreateIxteLixErrorArgs>()
@@ -47,7 +47,7 @@ class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
 
     override fun retryLastServerRequest(lastFailedRequest: CreateIxteLixFailedRequest) {
         whenStarted {
-            NavigationHelper.findNavController(this).apply {
+            NavHostFragment.findNavController(this).apply {
                 // Hand the failed request back to the previous screen so it can be retried
                 previousBackStackEntry?.savedStateHandle?.set(
                     "CREATE_TEAM_TRIAL_ERROR_SCREEN_RESULT_KEY", lastFailedRequest)
@@ -64,7 +64,7 @@ class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
 
     override fun navigateUp() {
         whenStarted {
-            NavigationHelper.findNavController(this).apply {
+            NavHostFragment.findNavController(this).apply {
                 // Pops back to the loading screen and keeps it (inclusive = false), so the loading
                 // screen is on top again rather than being removed as well.
                 popBackStack(R.id.createIxteLixLoading, false)

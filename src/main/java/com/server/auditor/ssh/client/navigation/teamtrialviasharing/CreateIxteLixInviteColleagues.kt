@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixInviteColle
 import app.team.trial.SuccessView
 import moxy.ktx.moxyPresenter
 import app.ixtelix.args.CreateIxteLixInviteColleaguesArgs
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
 
@@ -37,7 +37,7 @@ class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
             // group.
             val action =
                 InviteColleaguesFragmentDirections.actionToCreateIxteLixSuccess(sharingGroupId)
-            NavigationHelper.findNavController(this@CreateIxteLixInviteColleagues).apply {
+            NavHostFragment.findNavController(this@CreateIxteLixInviteColleagues).apply {
                 navigate(action)
             }
         }

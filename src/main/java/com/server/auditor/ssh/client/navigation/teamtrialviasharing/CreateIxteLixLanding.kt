@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixLandingPres
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ixtelix.args.CreateTeamPromoAdapter
 import app.ixtelix.args.CreateIxteLixLandingArgs
 import app.team.trial.GroupFlowView
@@ -121,7 +121,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
         isExistingGroupForHost: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
-            NavigationHelper.getNavController(this@CreateIxteLixLanding)
+            NavHostFragment.findNavController(this@CreateIxteLixLanding)
                 .navigate(
                     IxteLixLandingDirections.toChooseGroup(
                         sharingType, sharingGroupId,
@@ -137,7 +137,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
         isExistingGroupForHost: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
-            NavigationHelper.getNavController(this@CreateIxteLixLanding)
+            NavHostFragment.findNavController(this@CreateIxteLixLanding)
                 .navigate(
                     IxteLixLandingDirections.toNewGroup(
                         sharingType,
@@ -155,7 +155,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
         isExistingGroupForHost: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
-            NavigationHelper.getNavController(this@CreateIxteLixLanding)
+            NavHostFragment.findNavController(this@CreateIxteLixLanding)
                 .navigate(
                     IxteLixLandingDirections.toCompanyDetails(
                         sharingType, sharingGroupId,

@@ -26,7 +26,7 @@ import moxy.ktx.moxyPresenter
 import navargs.LoginRequireTwoFactorCodeArgs
 import navutils.findNavController
 import twofactor2.TwoFactorView
-import uiutils.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.SnackbarUtils
 
 class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {

@@ -24,7 +24,7 @@ class ProcessingPurchasePresenter(private val purchasedSubscriptionInfo: Acknowl
      * Back does nothing here, so the screen moves on only through the acknowledged, error or
      * thanks navigation.
      */
-    fun onBackButtonPressed() {
+    fun onCleared() {
         // Do nothing
     }
 

@@ -635,7 +635,7 @@ class SetupPasswordToSignUpPresenter(
         // change what is sent.
         val credentials = password.copyOf()
         val authModel = when (authenticationModel) {
-            is EmailAuthentication -> authenticationModel.copy(token = token)
+            is EmailAuthentication -> authenticationModel.copy(securityToken = token)
             else -> authenticationModel
         }
         signUpPresenter.startSignUp(authModel, credentials, isSignIn)

@@ -32,7 +32,7 @@ class SignInEnterEmailPresenter : MvpPresenter<EmailAuthView2>() {
             // Stored trimmed, so validation and the EmailAuthentication both get the email without
             // surrounding whitespace.
             email = rawEmail.trim()
-            viewState.showAuthInfo(null)
+            viewState.updateEmailInputFieldError(null)
         }
     }
 
@@ -40,11 +40,11 @@ class SignInEnterEmailPresenter : MvpPresenter<EmailAuthView2>() {
         presenterScope.launch {
             val validationResult = emailChecker.validate(email)
             // The message is shown whatever the result; navigation happens only on a valid email.
-            viewState.showAuthInfo(validationResult.message)
+            viewState.updateEmailInputFieldError(validationResult.message)
             if (validationResult.isValid) {
                 viewState.hideKeyboard()
                 val emailAuthentication = EmailAuthentication(email)
-                viewState.navigateToUnlockVaultScreen(emailAuthentication)
+                viewState.navigateToUnlockYourTermiusVaultScreen(emailAuthentication)
             }
         }
     }

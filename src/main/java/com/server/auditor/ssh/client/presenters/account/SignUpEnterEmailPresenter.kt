@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.account
 
 import androidx.core.content.edit
-import analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 import app.interactors.EmailValidator
 import app.mvp.views.EmailAuthView3
 import com.server.auditor.ssh.client.app.AppStorage
@@ -18,7 +18,7 @@ class SignUpEnterEmailPresenter(
 
     private val emailChecker = EmailValidator()
     private val appSettings: AppStorage = AppStorage.getInstance()
-    private val billingManager: AnalyticsTracker = AnalyticsTracker.getInstance()
+    private val billingManager: AvoAnalytics = AvoAnalytics.getInstance()
 
     private var email: String = ""
 

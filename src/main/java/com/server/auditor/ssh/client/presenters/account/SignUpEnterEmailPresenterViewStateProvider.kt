@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.account
 
-import views.SignUpEmailViewState
+import app.mvp.views.SignUpEmailViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

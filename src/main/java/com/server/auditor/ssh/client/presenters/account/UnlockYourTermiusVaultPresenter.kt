@@ -314,7 +314,7 @@ class UnlockYourTermiusVaultPresenter(
      * Team accounts with personal data go to the view for setup first. Setup then returns through
      * onUnsyncedPersonalDataSetupFinished.
      */
-    fun onLoginRequireTwoFactorCodeSuccess(login2faAuthResponseModel: Login2faAuthResponseModel) {
+    fun onLogin2faSuccess(login2faAuthResponseModel: Login2faAuthResponseModel) {
         presenterScope.launch {
             viewState.showProgress()
             if (login2faAuthResponseModel.isLoggedInToTeamWithPersonalData) {
@@ -441,7 +441,7 @@ class UnlockYourTermiusVaultPresenter(
         }
     }
 
-    fun onForgotPasswordButtonClicked() {
+    fun onForgotPasswordClicked() {
         presenterScope.launch {
             val email = extractEmail(authenticationModel)
             viewState.showMessage(email)
@@ -467,7 +467,7 @@ class UnlockYourTermiusVaultPresenter(
         }
     }
 
-    fun onBackButtonPressed() {
+    fun onBackPressed() {
         presenterScope.launch {
             viewState.hideForm()
             viewState.hideLoadingScreen()
@@ -479,7 +479,7 @@ class UnlockYourTermiusVaultPresenter(
      * Validation runs before the online check. When offline, auth finishes without calling the
      * server.
      */
-    fun onUnlockButtonClicked() {
+    fun onUnlockClicked() {
         presenterScope.launch {
             if (!allKeysValid(showError = true)) {
                 return@launch
@@ -498,12 +498,12 @@ class UnlockYourTermiusVaultPresenter(
      * A user who is already logged in leaves the screen; otherwise this acts like back and wipes
      * the password.
      */
-    fun onLogoutButtonClicked() {
+    fun onLogoutClicked() {
         presenterScope.launch {
             if (termiusStorage.isLoggedIn) {
                 viewState.finishScreen()
             } else {
-                onBackButtonPressed()
+                onBackPressed()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.account
 
-import analytics.Analytics
+import app.analytics.AvoAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class WelcomeScreenPresenter(private val showIntro: Boolean = true) : MvpPresent
      */
     private var currentSlide = slides.indexOf(0)
 
-    private val settings = Analytics.getInstance()
+    private val settings = AvoAnalytics.getInstance()
 
     sealed class NextButtonState {
         data object GetStarted : NextButtonState()

@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
-import analytics.Analytics
+import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.widget.ProgressButton
-import interactors.SendPromoEmailInteractor
+import app.interactors.SendPromoEmailInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -14,7 +14,7 @@ class BackUpAndSyncDesktopPromoScreenPresenter : MvpPresenter<ProgressView>(), S
 
     companion object
 
-    private val backUpAndSyncInteractor = Analytics.getInstance()
+    private val backUpAndSyncInteractor = AvoAnalytics.getInstance()
 
     /**
      * The presenter passes itself as the callback, so every send result comes back through the

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.backupandsync
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import views.SyncSetupViewState
+import app.mvp.view.SyncSetupViewState
 
 /**
  * Supplies the view state through which this presenter's view commands pass.

@@ -33,7 +33,7 @@ class EditBiometricSshKeyPresenter(
 
     companion object
 
-    fun onAliasUpdated(alias: String) {
+    fun updateAlias(alias: String) {
         presenterScope.launch {
             this@EditBiometricSshKeyPresenter.alias = alias
             viewState.updateSaveKeyButtonEnabled(alias.isNotEmpty())
@@ -67,7 +67,7 @@ class EditBiometricSshKeyPresenter(
      */
     private fun getIdInDatabase() = keyModel?.idInDatabase ?: throw IllegalStateException()
 
-    fun copyPublicKeyPressed() {
+    fun onCopyPublicKeyPressed() {
         presenterScope.launch {
             val key = keyModel?.publicKey
             // A missing public key copies an empty string, and the copied message still shows.
@@ -105,13 +105,13 @@ class EditBiometricSshKeyPresenter(
      * Interactor callbacks may arrive from its IO work, so view calls are relaunched in
      * presenterScope.
      */
-    override fun onChangesSaved() {
+    override fun onSaveComplete() {
         presenterScope.launch {
             viewState.exitScreen()
         }
     }
 
-    override fun onEmptyAlias() {
+    override fun onEmptyLabel() {
         presenterScope.launch {
             viewState.showErrorEmptyAlias()
         }

@@ -66,7 +66,7 @@ class CreateIxteLixChooseGroupPresenter(
         presenterScope.launch {
             groupRights.sendGroupPickerOpened()
             viewState.initView()
-            viewState.formatSubtitle()
+            viewState.formattingSubtitle()
             // The result comes back through onGroupParametersLoaded.
             interactor.getGroupParameters(TermiusApplication.getTermiusAppContext(), sharingGroupId)
         }

@@ -25,7 +25,7 @@ class CreateIxteLixLandingPresenter(
         TeamPromoChecker(AppStorage.getInstance().insensitiveKeyValueRepository, this)
     private val teamNameProvider = StoredBytesReader(AppStorage.getInstance(), this)
 
-    override fun onTeamOwnerInfoReceived(teamOwner: String) {
+    override fun onTextLoaded(teamOwner: String) {
         presenterScope.launch {
             viewState.openAccountManagement(teamOwner)
         }
@@ -68,7 +68,7 @@ class CreateIxteLixLandingPresenter(
         }
     }
 
-    override fun onShowCreateTeamPromoReceived(show: Boolean) {
+    override fun onCreateTeamPromoChecked(show: Boolean) {
         presenterScope.launch {
             viewState.initView(show)
         }

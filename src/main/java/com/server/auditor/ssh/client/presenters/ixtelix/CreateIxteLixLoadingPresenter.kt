@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.ixtelix
 
 import app.twofactor.IxteLixAccountInfoSaveRepository
 import app.sync.helper.SyncDeviceActivator
-import analytics.AnalyticsEvents
+import app.analytics.EventTracker
 import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -188,7 +188,7 @@ class CreateIxteLixLoadingPresenter(
             type = account.planType,
             id = account.userId
         )
-        analytics.identifyUser(accountEmail, planModel, AnalyticsEvents.AuthMethod.EMAIL)
+        analytics.identifyUser(accountEmail, planModel, EventTracker.AuthMethod2.EMAIL)
 
         // Cleared before key generation starts, so the app is treated as logged in while keys are
         // created.
@@ -275,7 +275,7 @@ class CreateIxteLixLoadingPresenter(
             return
         }
 
-        val authentication = EmailAuthentication(email = email, reCaptchaToken = securityToken)
+        val authentication = EmailAuthentication(email = email, securityToken = securityToken)
         loginInteractor.startSignUp(
             credentials = authentication,
             passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
@@ -375,7 +375,7 @@ class CreateIxteLixLoadingPresenter(
      * With skipIntegrityCheck true the user already had an account, so the encryption key is
      * created here before sharing. New users got their keys during sign-in.
      */
-    override fun onIxteLixCreationSuccess(response: TrialResponse?) {
+    override fun onTrialCreated(response: TrialResponse) {
         presenterScope.launch {
             if (skipIntegrityCheck) {
                 generateKeysForExistUser()
@@ -385,19 +385,19 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    override fun onIxteLixCreationNetworkError() {
+    override fun onError() {
         presenterScope.launch {
             viewState.navigateToOfflineScreen(failedRequest)
         }
     }
 
-    override fun onIxteLixCreationFailed() {
+    override fun onTrialNotCreated() {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
     }
 
-    fun onRequestGooglePlayIntegrityTokenReceived(integrityToken: String) {
+    fun onGooglePlayIntegrityTokenReceived(integrityToken: String) {
         presenterScope.launch {
             authenticateWithToken(SecurityToken.PlayIntegrityToken(integrityToken))
         }
@@ -413,7 +413,7 @@ class CreateIxteLixLoadingPresenter(
      * When getting the Play Integrity token fails, reCAPTCHA is used as a fallback. A reCAPTCHA
      * failure has no further fallback.
      */
-    fun onRequestGooglePlayIntegrityTokenFailed() {
+    fun onGooglePlayIntegrityTokenFailed() {
         presenterScope.launch {
             viewState.showRecaptcha()
         }
@@ -425,7 +425,7 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    fun onBackPressed() {
+    fun doNothing() {
     }
 
     /**
@@ -586,13 +586,13 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    override fun onShared() {
+    override fun onSuccess() {
         presenterScope.launch {
             viewState.navigateToInviteColleagues(sharingData.sharingGroupId)
         }
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }

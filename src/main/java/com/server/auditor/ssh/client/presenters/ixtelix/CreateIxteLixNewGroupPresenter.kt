@@ -49,14 +49,14 @@ class CreateIxteLixNewGroupPresenter(
         presenterScope.launch {
             formState.sendGroupPickerOpened()
             viewState.initView()
-            viewState.formatSubtitle()
+            viewState.formattingSubtitle()
             // Results arrive later through onGotDefaultSharedGroupName and
             // onGroupParametersLoaded.
             interactor.loadEntities(TermiusApplication.getTermiusAppContext())
         }
     }
 
-    override fun onGotDefaultSharedGroupName(defaultGroupName: String) {
+    override fun onEntitiesLoaded(defaultGroupName: String) {
         presenterScope.launch {
             viewState.setGroupName(defaultGroupName)
         }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.ixtelix
 
 import com.server.auditor.ssh.client.app.ServiceLocator
-import groups.TeamMembersLoader
+import app.groups.TeamMembersLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -44,7 +44,7 @@ class GroupsSuccessfullySharedPresenter(
         }
     }
 
-    fun onPositiveButtonClicked() {
+    fun onPrimaryButtonClicked() {
         presenterScope.launch {
             // Without the invite option, the positive button ends the flow just like the neutral
             // one.

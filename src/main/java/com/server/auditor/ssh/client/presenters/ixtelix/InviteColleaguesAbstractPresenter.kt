@@ -37,7 +37,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
     )
 
     /**
-     * Stays empty until onRoleSelected runs, so a member added before any role is picked is sent
+     * Stays empty until onMemberRoleSelected runs, so a member added before any role is picked is sent
      * with an empty role.
      */
     private var selectedRole: String = ""
@@ -54,7 +54,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    fun onNewTeamMemberEntered(text: String) {
+    fun onInviteFieldTextChanged(text: String) {
         presenterScope.launch{
             // Only rejects blank input; no email format check is made here.
             val isEmailValid = text.isNotBlank() && text.isNotEmpty()
@@ -62,7 +62,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    fun onAddAnotherMemberButtonClicked(email: String) {
+    fun onInviteButtonClicked(email: String) {
         presenterScope.launch{
             // Blank or empty input is dropped with no callback, so the view gets no feedback.
             if (email.isNotEmpty() && !email.isBlank()) {
@@ -71,11 +71,11 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    fun onRoleSelected(role: String) {
+    fun onMemberRoleSelected(role: String) {
         selectedRole = role
     }
 
-    fun onCopyInvitationLinkButtonClicked() {
+    fun onCopyInvitationLinkClicked() {
         presenterScope.launch{
             teamInvitationLinkLoader.obtainTeamInvitationLink()
         }
@@ -84,19 +84,19 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
     /**
      * Success and failure render the same way.
      */
-    override fun onFailedInviteTeamMember(list: List<InviteMemberItem>) {
+    override fun onInviteFailed(list: List<InviteMemberItem>) {
         presenterScope.launch{
             viewState.updateInvitingMembersList(list)
         }
     }
 
-    override fun onSuccessInviteTeamMember(list: List<InviteMemberItem>) {
+    override fun onInviteSent(list: List<InviteMemberItem>) {
         presenterScope.launch{
             viewState.updateInvitingMembersList(list)
         }
     }
 
-    override fun onInvitingTeamMember(list: List<InviteMemberItem>) {
+    override fun onMembersChanged(list: List<InviteMemberItem>) {
         presenterScope.launch{
             // The field is cleared when inviting starts, not on success, so a failed invite does
             // not bring back the typed email.
@@ -108,35 +108,35 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
     /**
      * Every link failure resets the button, but success does not.
      */
-    override fun onObtainTeamInvitationLinkNetworkError() {
+    override fun onNetworkError() {
         presenterScope.launch{
             viewState.resetInvitationLinkButton()
             viewState.showNetworkError()
         }
     }
 
-    override fun onObtainTeamInvitationLinkThrottled(throttlingValue: Int) {
+    override fun onRateLimited(throttlingValue: Int) {
         presenterScope.launch{
             viewState.resetInvitationLinkButton()
             viewState.showThrottlingError(throttlingValue)
         }
     }
 
-    override fun onObtainTeamInvitationLinkFailed(errorMessage: String) {
+    override fun onLinkError(errorMessage: String?) {
         presenterScope.launch{
             viewState.resetInvitationLinkButton()
             viewState.showErrorSnackBar(errorMessage)
         }
     }
 
-    override fun onObtainTeamInvitationLinkUnknownError() {
+    override fun onLinkUnavailable() {
         presenterScope.launch{
             viewState.resetInvitationLinkButton()
             viewState.showTeamInvitationLinkUnknownError()
         }
     }
 
-    override fun onObtainTeamInvitationLinkSuccess(url: String) {
+    override fun onLinkReceived(url: String?) {
         presenterScope.launch{
             viewState.copyInvitationLink(url)
         }
@@ -147,7 +147,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
      * request, so it cannot be toggled again while one is pending. All four result callbacks
      * unlock it.
      */
-    fun on2faSwitchStateChanged(isEnabled: Boolean) {
+    fun onForced2faSwitcherClicked(isEnabled: Boolean) {
         presenterScope.launch{
             viewState.start2faWheelSpinning()
             viewState.disable2faSwitcher()
@@ -160,7 +160,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    override fun onSuccessTwoFactorAuthEnabling() {
+    override fun onEnableSuccess() {
         presenterScope.launch{
             viewState.set2faSwitcherAsChecked()
             viewState.enable2faSwitcher()
@@ -168,7 +168,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    override fun onSuccessTwoFactorAuthDisabling() {
+    override fun onDisableSuccess() {
         presenterScope.launch{
             viewState.set2faSwitcherAsUnchecked()
             viewState.enable2faSwitcher()
@@ -180,7 +180,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
      * On failure the switch reverts to its state before the change: unchecked after a failed
      * enable, checked after a failed disable.
      */
-    override fun onFailedTwoFactorAuthEnabling() {
+    override fun onEnableError() {
         presenterScope.launch{
             viewState.set2faSwitcherAsUnchecked()
             viewState.enable2faSwitcher()
@@ -189,7 +189,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    override fun onFailedTwoFactorAuthDisabling() {
+    override fun onDisableError() {
         presenterScope.launch{
             viewState.set2faSwitcherAsChecked()
             viewState.enable2faSwitcher()
@@ -202,7 +202,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
      * Retry shows the target state before the request runs. If the retry fails, the failure
      * callback reverts it again.
      */
-    fun retryForce2FaEnabling() {
+    fun onCouldNotEnableForced2faClicked() {
         presenterScope.launch{
             viewState.start2faWheelSpinning()
             viewState.disable2faSwitcher()
@@ -212,7 +212,7 @@ class InviteColleaguesAbstractPresenter : MvpPresenter<InviteView>(),
         }
     }
 
-    fun retryForce2FaDisabling() {
+    fun onCouldNotDisableForced2faClicked() {
         presenterScope.launch{
             viewState.start2faWheelSpinning()
             viewState.disable2faSwitcher()

@@ -16,7 +16,7 @@ class IxteLixExpiresInviteColleaguesPresenter : MvpPresenter<FinishFlowView>() {
         }
     }
 
-    fun onDoneButtonClicked() {
+    fun onContinueButtonPressed() {
         presenterScope.launch {
             viewState.finishFlow()
         }

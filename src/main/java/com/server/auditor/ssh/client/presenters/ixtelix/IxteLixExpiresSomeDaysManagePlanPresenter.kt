@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.ixtelix
 
 import app.team.interactors.FetchTeamMembersApiInteractor
 import loaders.TeamMemberIdsProvider
-import loaders.TeamMembersLoader
+import app.groups.TeamMembersLoader
 import models.TeamMember
 import app.team.trial.TeamMembersView
 import com.server.auditor.ssh.client.app.AppComponent2

@@ -67,25 +67,25 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
             })
     }
 
-    fun onContinueButtonPressed(groupName: String) {
+    fun onShareGroupClicked(groupName: String) {
         presenterScope.launch {
             createAndSaveGroupForHostSharing(groupName)
         }
     }
 
-    fun onDecideLaterButtonPressed() {
+    fun onDecideLaterClicked() {
         presenterScope.launch {
             viewState.closeScreen()
         }
     }
 
-    override fun onShared() {
+    override fun onSuccess() {
         presenterScope.launch {
             viewState.openSuccessfulSharingScreen(isShared, savedGroupId)
         }
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             viewState.showSharingError()
         }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.ixtelix
 
-import analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 import app.team.trial.SupportView
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -10,7 +10,7 @@ class IxteLixExtensionRejectedScreenPresenter(
     private val reason: Int
 ) : MvpPresenter<SupportView>() {
 
-    private val analytics = AnalyticsTracker.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
 
     /**
      * Moxy calls this only on the first attach, so the shown event is tracked once per presenter,

@@ -246,7 +246,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
             viewState.hideDialog()
             delay(ANIMATION_DELAY_MS)
 
-            val days = CalendarUtils.differenceIn(trialExtendedUntil, Calendar.getInstance(),
+            val days = CalendarUtils.Companion.differenceIn(trialExtendedUntil, Calendar.getInstance(),
                 Calendar.DAY_OF_MONTH).toInt()
             viewState.showSelectedDate(invitationsCount, days, trialExtendedUntil)
         }

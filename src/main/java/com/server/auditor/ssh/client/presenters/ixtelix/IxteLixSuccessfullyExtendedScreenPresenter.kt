@@ -22,7 +22,7 @@ class IxteLixSuccessfullyExtendedScreenPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView(extendedUntilDate, seats)
-        viewState.showConfetti()
+        viewState.playConfettiAnimation()
 
         // The send runs in presenterScope, which Moxy cancels when the presenter is destroyed.
         presenterScope.launch {
@@ -30,11 +30,11 @@ class IxteLixSuccessfullyExtendedScreenPresenter(
         }
     }
 
-    fun onContinueButtonClicked() {
+    fun onCloseClicked() {
         presenterScope.launch {
             viewState.navigateToInviteColleaguesScreen()
         }
     }
 
-    fun onDismissClicked() {}
+    fun onBackPressed() {}
 }

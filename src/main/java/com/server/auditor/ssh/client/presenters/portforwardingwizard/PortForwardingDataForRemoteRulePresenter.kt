@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -23,12 +23,12 @@ class PortForwardingDataForRemoteRulePresenter(val wizardData: PortForwardingWiz
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            AnalyticsLogger.trackRemoteRuleDataScreenOpened()
+            AvoAnalytics.getInstance().trackRemoteRuleDataScreenOpened()
             viewState.initView()
         }
     }
 
-    override fun onHideErrorMessage() {
+    override fun hideError() {
         presenterScope.launch {
             viewState.hideLoading()
         }
@@ -62,19 +62,19 @@ class PortForwardingDataForRemoteRulePresenter(val wizardData: PortForwardingWiz
         }
     }
 
-    override fun onPortNumberIncorrect() {
+    override fun showRangeError() {
         presenterScope.launch {
             viewState.setProgressVisible(false)
         }
     }
 
-    override fun onPortNumberCorrect() {
+    override fun showValidPort() {
         presenterScope.launch {
             viewState.setProgressVisible(true)
         }
     }
 
-    override fun onShowErrorMessage() {
+    override fun showError() {
         presenterScope.launch {
             viewState.showLoading()
         }

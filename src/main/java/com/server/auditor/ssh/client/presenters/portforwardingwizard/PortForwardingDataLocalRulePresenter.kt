@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -20,7 +20,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingSummaryV
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Runs once per presenter, so a view reattaching does not log the screen again.
-        AnalyticsLogger.logScreenOpened()
+        AvoAnalytics.getInstance().logScreenOpened()
         viewState.initView()
         viewState.showSuccess()
     }

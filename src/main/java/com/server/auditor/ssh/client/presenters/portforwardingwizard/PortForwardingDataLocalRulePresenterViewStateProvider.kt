@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.portforwardingwizard
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import views.PortForwardingDataLocalRuleViewState
+import app.portforwarding.PortForwardingDataLocalRuleViewState
 
 // Moxy finds this provider by its class name.
 class `PortForwardingDataLocalRulePresenter$$ViewStateProvider` : ViewStateProvider() {

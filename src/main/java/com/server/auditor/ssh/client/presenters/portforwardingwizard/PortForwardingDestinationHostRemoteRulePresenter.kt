@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import android.text.TextUtils
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import ui.portforwarding.PortNumberValidator
-import views.PortForwardingDestinationHostRemoteRuleView
+import app.portforwarding.PortForwardingDestinationHostRemoteRuleView
 
 class PortForwardingDestinationHostRemoteRulePresenter(val wizardData: PortForwardingWizardData) :
     MvpPresenter<PortForwardingDestinationHostRemoteRuleView>(), PortNumberValidator.ValidationView {
@@ -21,12 +21,12 @@ class PortForwardingDestinationHostRemoteRulePresenter(val wizardData: PortForwa
         super.onFirstViewAttach()
 
         presenterScope.launch {
-            AnalyticsLogger.logger.logPortForwardingDestinationOpened()
+            AvoAnalytics.getInstance().logPortForwardingDestinationOpened()
             viewState.setupView()
         }
     }
 
-    override fun onHideErrorMessage() {
+    override fun hideError() {
         presenterScope.launch {
             viewState.hideErrorMessage()
         }
@@ -85,19 +85,19 @@ class PortForwardingDestinationHostRemoteRulePresenter(val wizardData: PortForwa
         }
     }
 
-    override fun onPortNumberIncorrect() {
+    override fun showRangeError() {
         presenterScope.launch {
             viewState.setContinueButtonEnabled(false)
         }
     }
 
-    override fun onPortNumberCorrect() {
+    override fun showValidPort() {
         presenterScope.launch {
             viewState.showPortValid()
         }
     }
 
-    override fun onShowErrorMessage() {
+    override fun showError() {
         presenterScope.launch {
             viewState.showErrorMessage()
         }

@@ -5,7 +5,7 @@ import app.portforwarding.PortForwardingSummaryView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import moxy.MvpPresenter
 import moxy.presenterScope
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import kotlinx.coroutines.launch
 import ui.portforwarding.PortNumberValidator
 
@@ -27,12 +27,12 @@ class PortForwardingDynamicRuleLocalPortPresenter(private val wizardData: PortFo
         // onFirstViewAttach runs once per presenter, so the screen-shown event is not reported
         // again when the view reattaches.
         presenterScope.launch {
-            AnalyticsLogger.reportDynamicRuleLocalPortScreenShown()
+            AvoAnalytics.getInstance().reportDynamicRuleLocalPortScreenShown()
             viewState.initView()
         }
     }
 
-    override fun onHideErrorMessage() {
+    override fun hideError() {
         presenterScope.launch {
             viewState.showProgress()
         }
@@ -70,19 +70,19 @@ class PortForwardingDynamicRuleLocalPortPresenter(private val wizardData: PortFo
         }
     }
 
-    override fun onPortNumberIncorrect() {
+    override fun showRangeError() {
         presenterScope.launch {
             viewState.setConfirmEnabled(false)
         }
     }
 
-    override fun onPortNumberCorrect() {
+    override fun showValidPort() {
         presenterScope.launch {
             viewState.setConfirmEnabled(true)
         }
     }
 
-    override fun onShowErrorMessage() {
+    override fun showError() {
         presenterScope.launch {
             viewState.finishWizard()
         }

@@ -30,7 +30,7 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PathSelectionView>(),
     /**
      * Updates the list and the path view in one coroutine, so both show the same load.
      */
-    override fun onContainersListPrepared(containers: MutableList<out ListItem>, path: Long) {
+    override fun showItems(containers: MutableList<out ListItem>, path: Long) {
         presenterScope.launch {
             viewState.initHostsList(containers)
             viewState.updatePathView(path)
@@ -70,7 +70,7 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PathSelectionView>(),
     /**
      * A picked host ends the selector and returns its id as the result.
      */
-    override fun onHostItemClicked(hostId: Long) {
+    override fun openHost(hostId: Long) {
         presenterScope.launch {
             viewState.setResultAndNavigateUp(hostId)
         }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import android.os.Bundle
 import app.portforwarding.PortForwardingWizardView2
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwar
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Logged only on the first attach, so re-attaching the view does not log it again.
-        AnalyticsLogger.logIntermediateHostLocalRuleShown()
+        AvoAnalytics.getInstance().logIntermediateHostLocalRuleShown()
         viewState.initView()
     }
 

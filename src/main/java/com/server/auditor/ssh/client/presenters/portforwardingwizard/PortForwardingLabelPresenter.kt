@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsLogger
+import app.analytics.AvoAnalytics
 import app.portforwarding.PortRangeView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
@@ -18,15 +18,15 @@ class PortForwardingLabelPresenter(private val wizardData: PortForwardingWizardD
         // and never calls setPortRange.
         when (wizardData.portForwardingType) {
             0 -> {
-                AnalyticsLogger.logLocalForwardingSelected()
+                AvoAnalytics.getInstance().logLocalForwardingSelected()
                 viewState.setPortRange(R.string.local_forwarding_title, R.string.port_forwarding_default_local_title)
             }
             1 -> {
-                AnalyticsLogger.logRemoteForwardingSelected()
+                AvoAnalytics.getInstance().logRemoteForwardingSelected()
                 viewState.setPortRange(R.string.remote_forwarding_title, R.string.port_forwarding_default_remote_title)
             }
             2 -> {
-                AnalyticsLogger.logDynamicForwardingSelected()
+                AvoAnalytics.getInstance().logDynamicForwardingSelected()
                 viewState.setPortRange(
                     R.string.dynamic_forwarding_title,
                     R.string.port_forwarding_default_dynamic_title

@@ -25,23 +25,23 @@ class PortForwardingTypeSelectorPresenter :
         // The views are set up before any content is shown, and the Local tab's content is shown
         // first.
         presenterScope.launch {
-            viewState.setupViews()
-            viewState.showLocalForwarding()
+            viewState.initView()
+            viewState.showLocalTypeDescription()
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.closeWizard()
+            viewState.finishFlow()
         }
     }
 
     fun onTabItemSelected(position: Int) {
         presenterScope.launch {
             when (position) {
-                LOCAL_TAB -> viewState.showLocalForwarding()
-                REMOTE_TAB -> viewState.showRemoteForwarding()
-                DYNAMIC_TAB -> viewState.showDynamicForwarding()
+                LOCAL_TAB -> viewState.showLocalTypeDescription()
+                REMOTE_TAB -> viewState.showRemoteTypeDescription()
+                DYNAMIC_TAB -> viewState.showDynamicTypeDescription()
             }
         }
     }
@@ -49,15 +49,15 @@ class PortForwardingTypeSelectorPresenter :
     fun onContinueButtonPressed(position: Int) {
         presenterScope.launch {
             when (position) {
-                LOCAL_TAB -> viewState.openLocalForwardingWizard()
-                REMOTE_TAB -> viewState.openRemoteForwardingWizard()
-                DYNAMIC_TAB -> viewState.openDynamicForwardingWizard()
+                LOCAL_TAB -> viewState.startLocalRuleCreation()
+                REMOTE_TAB -> viewState.startRemoteRuleCreation()
+                DYNAMIC_TAB -> viewState.startDynamicRuleCreation()
             }
         }
     }
 
     fun onLearnMoreClicked() {
-        presenterScope.launch { viewState.showLearnMore() }
+        presenterScope.launch { viewState.openLearnMorePage() }
     }
 
     fun onSkipButtonPressed(position: Int) {
@@ -67,9 +67,9 @@ class PortForwardingTypeSelectorPresenter :
             AvoAnalytics.getInstance().trackSkip()
 
             when (position) {
-                LOCAL_TAB -> viewState.showSkipStep(LOCAL_TAB)
-                REMOTE_TAB -> viewState.showSkipStep(REMOTE_TAB)
-                DYNAMIC_TAB -> viewState.showSkipStep(DYNAMIC_TAB)
+                LOCAL_TAB -> viewState.skipWizard(LOCAL_TAB)
+                REMOTE_TAB -> viewState.skipWizard(REMOTE_TAB)
+                DYNAMIC_TAB -> viewState.skipWizard(DYNAMIC_TAB)
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import aws.AwsCredentialsModel
 import moxy.MvpPresenter
 import moxy.presenterScope
-import view.BucketSettingsView
+import app.mvp.view.BucketSettingsView
 
 /**
  * Presenter for the AWS credentials screen. It passes itself to the interactor as the callback,
@@ -150,7 +150,7 @@ class AwsCredentialsPresenter
 
     // The loading layout is hidden before the field errors are shown, so the user can correct the
     // input.
-    override fun onIncorrectCredentialsToReceiveBucketsListError() {
+    override fun onBucketsError() {
         presenterScope.launch {
             bucketInteractor.logError("Incorrect credentials to receive buckets")
             viewState.setLoadingLayoutVisibility(false)

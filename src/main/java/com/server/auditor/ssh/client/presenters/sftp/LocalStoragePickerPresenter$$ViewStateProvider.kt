@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.sftp
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import views.LocalStoragePickerViewState
+import app.mvp.views.LocalStoragePickerViewState
 
 class `LocalStoragePickerPresenter$$ViewStateProvider` : ViewStateProvider() {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import androidx.documentfile.provider.DocumentFile
-import views.LocalStoragePickerView
+import app.mvp.views.LocalStoragePickerView
 
 class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), LocalStorageLastDirectoriesInteractor.DirectoriesCallback {
 
@@ -40,21 +40,21 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
             val directoryName = toDisplayName(directoryPath)
             // Stored before opening so the choice appears among the last directories next time.
             storage.rememberLastDirectory(directoryPath)
-            viewState.openHost(Host(directoryPath, directoryName, LocalProperties()))
+            viewState.sendResultViaListener(Host(directoryPath, directoryName, LocalProperties()))
         }
     }
 
-    override fun onAvailableDirectories(items: List<String>) {
+    override fun onAvailableDirectories(items: List<String?>) {
         presenterScope.launch {
             // Replaced wholesale so that indexes 0 to 2 match the order of the labels shown.
             lastDirectories.clear()
-            lastDirectories.addAll(items)
-            viewState.showLastDirectories(lastDirectories.map { "${toDisplayName(it)}:/" })
+            lastDirectories.addAll(items.filterNotNull())
+            viewState.updateLastDirectoryItems(lastDirectories.map { "${toDisplayName(it)}:/" })
         }
     }
 
     override fun onFirstViewAttach() {
-        viewState.initView()
+        viewState.initViews()
         presenterScope.launch {
             storage.prepareAvailableLastDirectories()
         }
@@ -62,20 +62,20 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
 
     fun onBackButtonClicked() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.navigationUp()
         }
     }
 
     fun onChooseDifferentDirectoryClicked() {
         presenterScope.launch {
-            viewState.openDirectoryPicker()
+            viewState.openDocumentTreePicker()
         }
     }
 
     fun onDefaultLocalClicked() {
         presenterScope.launch {
             val host = Host(SftpSessionFactory.LOCAL_URI.host, "Acme Local", LocalProperties())
-            viewState.openHost(host)
+            viewState.sendResultViaListener(host)
         }
     }
 
@@ -83,7 +83,7 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
         presenterScope.launch {
             val path = lastDirectories[0]
             val host = Host(path, toDisplayName(path), LocalProperties())
-            viewState.openHost(host)
+            viewState.sendResultViaListener(host)
         }
     }
 
@@ -93,7 +93,7 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
             val path = lastDirectories[1]
             storage.rememberLastDirectory(path)
             val host = Host(path, toDisplayName(path), LocalProperties())
-            viewState.openHost(host)
+            viewState.sendResultViaListener(host)
         }
     }
 
@@ -103,7 +103,7 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
             val path = lastDirectories[2]
             storage.rememberLastDirectory(path)
             val host = Host(path, toDisplayName(path), LocalProperties())
-            viewState.openHost(host)
+            viewState.sendResultViaListener(host)
         }
     }
 }

@@ -126,7 +126,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
             // Look through the received members for the ones that already got access to the groups
             // and show them if there is at least one
             val remain = items.filter {
-                it.isAccessGranted() && !it.isPendingInvite()
+                it.isAccessGranted && !it.isPendingInvite
             }
 
             if (remain.isNotEmpty()) {

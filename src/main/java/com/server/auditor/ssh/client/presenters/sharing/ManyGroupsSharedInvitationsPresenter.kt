@@ -4,7 +4,7 @@ import app.interactor.InviteTeamMembersInteractor
 import app.ixtelix.args.InviteMemberItem
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
-import groups.TeamMembersLoader
+import app.groups.TeamMembersLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.sharing
 
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.models.teams.TeamMemberItemList
-import groups.TeamMembersLoader
+import app.groups.TeamMembersLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

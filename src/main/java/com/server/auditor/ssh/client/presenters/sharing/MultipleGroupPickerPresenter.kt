@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.sharing
 import android.util.LongSparseArray
 import com.server.auditor.ssh.client.app.ServiceLocator
 import app.groups.GroupContainer
-import interactors.GroupSearchInteractor
+import app.interactors.GroupSearchInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -29,7 +29,7 @@ class MultipleGroupPickerPresenter : MvpPresenter<ShareButtonView>(), GroupSearc
         val result = mutableListOf<Long>()
         for (i in 0 until selectedGroups.size()) {
             val key = selectedGroups.keyAt(i)
-            // Values are only written by toggleGroup, so never null.
+            // Values are only written by pickGroup, so never null.
             if (selectedGroups[key]!!) {
                 result.add(key)
             }
@@ -37,14 +37,14 @@ class MultipleGroupPickerPresenter : MvpPresenter<ShareButtonView>(), GroupSearc
         return result.toLongArray()
     }
 
-    fun toggleGroup(groupId: Long) {
+    fun pickGroup(groupId: Long) {
         // A never-toggled id counts as unselected; its first toggle selects it.
         val oldValue = selectedGroups.get(groupId, false)
         selectedGroups.put(groupId, !oldValue)
         updateShareButtonState()
     }
 
-    fun onUpdateSearchQuery(query: String) {
+    fun searchHosts(query: String) {
         presenterScope.launch {
             groupSearchInteractor.search(query)
         }
@@ -58,7 +58,7 @@ class MultipleGroupPickerPresenter : MvpPresenter<ShareButtonView>(), GroupSearc
     override fun onFirstViewAttach() {
         viewState.initViews(selectedGroups)
         // An empty query fills the list when the view first attaches.
-        onUpdateSearchQuery("")
+        searchHosts("")
     }
 
     private fun updateShareButtonState() {
@@ -72,11 +72,11 @@ class MultipleGroupPickerPresenter : MvpPresenter<ShareButtonView>(), GroupSearc
         }
     }
 
-    fun onBackClicked() {
+    fun cancel() {
         viewState.navigateBack()
     }
 
-    fun onShareClicked() {
+    fun shareGroups() {
         viewState.navigateShare(selectedIds)
     }
 }

@@ -54,7 +54,7 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
         }
     }
 
-    override fun onExtendedTeamInvitesList(items: List<TeamMemberItem>) {
+    override fun onMembersLoaded(items: List<TeamMemberItem>) {
         presenterScope.launch {
             // Members are added before the count drops, so the last result always sees the full
             // list.
@@ -76,7 +76,7 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
         }
     }
 
-    override fun onShared() {
+    override fun onSuccess() {
         presenterScope.launch {
             checkContinue()
         }
@@ -86,20 +86,20 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
      * A sharing failure moves on at once with an empty member list. It does not wait for the count
      * to reach zero.
      */
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             viewState.navigateGroupsAreSharedScreen(groupIdArray, TeamMemberItemList())
         }
     }
 
 
-    override fun onPaidTeamType(teamType: Int) {
+    override fun onTeamOwner(teamType: Int) {
         presenterScope.launch {
             viewState.navigateToPaidTeamGroupSharedScreen(teamType, groupIdArray)
         }
     }
 
-    override fun onIxteLixType() {
+    override fun onTrial() {
         presenterScope.launch {
             viewState.navigateToIxteLixGroupSharedScreen(groupIdArray)
         }
@@ -114,13 +114,13 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
     /**
      * Without a login the flow ends instead of showing a result screen.
      */
-    override fun onIsNotLoggedIn() {
+    override fun onUserTypeUnknown() {
         presenterScope.launch {
             viewState.finishFlow()
         }
     }
 
-    fun doNothing(){}
+    fun backPressed(){}
 
     companion object {
         // Results to wait for: the sharing result and the team invites list

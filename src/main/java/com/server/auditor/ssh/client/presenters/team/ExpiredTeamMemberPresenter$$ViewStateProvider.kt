@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.team
 
-import view.TextMessageViewState
+import app.mvp.view.TextMessageViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

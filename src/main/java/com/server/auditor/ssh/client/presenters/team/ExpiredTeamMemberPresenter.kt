@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.team
 
-import analytics.Analytics
+import app.analytics.AvoAnalytics
 import app.mvp.view.TextMessageView
 import com.server.auditor.ssh.client.app.AppStorage
 import moxy.MvpPresenter
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ExpiredTeamMemberPresenter : MvpPresenter<TextMessageView>() {
     
-    private val billingManager = Analytics.getInstance()
+    private val billingManager = AvoAnalytics.getInstance()
     private val appState = AppStorage.getInstance()
     /**
      * Decoded once when the presenter is built, so later changes to the stored email are not

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.team
 
-import view.MessageViewState
+import app.mvp.view.MessageViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

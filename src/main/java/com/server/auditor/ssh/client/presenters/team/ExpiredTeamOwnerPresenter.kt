@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.team
 
-import analytics.Analytics
+import app.analytics.AvoAnalytics
 import app.mvp.view.MessageView
 import com.server.auditor.ssh.client.app.AppStorage
 import moxy.MvpPresenter
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ExpiredTeamOwnerPresenter : MvpPresenter<MessageView>() {
     
-    private val billingManager: Analytics = Analytics.getInstance()
+    private val billingManager: AvoAnalytics = AvoAnalytics.getInstance()
     /**
      * Read once at construction. It is null when no API key is stored, and is passed to the
      * snackbar unchanged.

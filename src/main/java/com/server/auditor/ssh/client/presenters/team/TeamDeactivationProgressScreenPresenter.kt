@@ -56,12 +56,12 @@ class TeamDeactivationProgressScreenPresenter(
         presenterScope.launch { proceedToDeactivateIxteLix() }
     }
 
-    fun onRetryLastRequest() {
+    fun retryLastRequest() {
         // Starts a new deactivation request from the beginning on each call.
         presenterScope.launch { proceedToDeactivateIxteLix() }
     }
 
-    fun onSuccessAnimationComplete() {
+    fun onProgressCompleted() {
         presenterScope.launch {
             // Waits 250 ms after the animation ends before leaving this screen.
             delay(250L)

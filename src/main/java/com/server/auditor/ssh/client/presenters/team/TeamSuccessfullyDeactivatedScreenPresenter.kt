@@ -6,11 +6,11 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.ixtelix.TrialPromoPreferences
-import views.EndOfTeamTrialActionView
+import app.team.trial.EndOfTrialActionView
 
 class TeamSuccessfullyDeactivatedScreenPresenter(
     private val ixteLixTargetAction: EndOfIxteLixTargetAction
-): MvpPresenter<EndOfTeamTrialActionView>() {
+): MvpPresenter<EndOfTrialActionView>() {
     private val settingsCleaner =
         TrialPromoPreferences(AppStorage.getInstance().getInsensitiveKeyValueRepository())
 

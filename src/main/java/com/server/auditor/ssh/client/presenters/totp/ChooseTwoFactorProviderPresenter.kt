@@ -6,13 +6,13 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.mvp.view.DesktopPromoSyncView
-import app.analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 
 class ChooseTwoFactorProviderPresenter(
     private val action: String
 ) : MvpPresenter<DesktopPromoSyncView>() {
 
-    private val interactor: AnalyticsTracker = AnalyticsTracker.getInstance()
+    private val interactor: AvoAnalytics = AvoAnalytics.getInstance()
 
     /**
      * Both steps run in one coroutine, so the screen-shown event is always recorded before

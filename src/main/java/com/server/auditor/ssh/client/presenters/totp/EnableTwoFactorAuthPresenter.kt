@@ -19,7 +19,7 @@ class EnableTwoFactorAuthPresenter(private val token: String)
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.finishOnce()
         }
     }
 
@@ -73,7 +73,7 @@ class EnableTwoFactorAuthPresenter(private val token: String)
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showInitialState()
+        viewState.notifyComplete()
         analyticsTracker.trackEnableTwoFactorAuthScreenOpened()
     }
 

@@ -73,11 +73,11 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
     /**
      * Both outcomes count toward completion, so a failed invite never blocks the flow.
      */
-    override fun onSuccessInviteTeamMember(list: List<InviteMemberItem>) {
+    override fun onInviteSent(list: List<InviteMemberItem>) {
         presenterScope.launch { onInviteBatchDone() }
     }
 
-    override fun onFailedInviteTeamMember(list: List<InviteMemberItem>) {
+    override fun onInviteFailed(list: List<InviteMemberItem>) {
         presenterScope.launch { onInviteBatchDone() }
     }
 
@@ -178,7 +178,7 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
         teamEncryptionKeys.createIxteLix(teamName, emptyList())
     }
 
-    override fun onIxteLixCreationFailed() {
+    override fun onTrialNotCreated() {
         presenterScope.launch {
             viewState.navigateToOopsScreen()
         }
@@ -187,7 +187,7 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
     /**
      * Order of steps: create the team, generate keys, send invites, then complete.
      */
-    override fun onIxteLixCreationSuccess(trial: TrialResponse?) {
+    override fun onTrialCreated(trial: TrialResponse) {
         presenterScope.launch {
             if (trial != null) {
                 val date = DateFormatter.parseIsoDate(trial.validUntil)
@@ -201,7 +201,7 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
         }
     }
 
-    override fun onIxteLixCreationNetworkError() {
+    override fun onError() {
         presenterScope.launch {
             viewState.navigateToOopsScreen()
         }

@@ -19,14 +19,14 @@ class EndOfTrialIxteLixStartedScreenPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Remaining days of the granted period
-        val dateDifference = CalendarUtils.differenceIn(
+        val dateDifference = CalendarUtils.Companion.differenceIn(
             grantedUntilDate,
             Calendar.getInstance(),
             Calendar.DATE
         )
         // The day count is narrowed to Int before being passed to the view.
         viewState.initView(dateDifference.toInt())
-        viewState.showContent()
+        viewState.playConfetti()
     }
 
     fun onCloseClicked() {

@@ -168,7 +168,7 @@ class EndOfTrialScreenPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            viewState.initViews()
+            viewState.initView()
             // LiveData setValue must run on the main thread, so this step relies on the launching
             // scope's dispatcher.
             buildPlanCards()

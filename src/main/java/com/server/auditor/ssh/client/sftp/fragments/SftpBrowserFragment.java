@@ -503,7 +503,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     private void setupSwipeRefresh(View rootView) {
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutSftp);
-        SwipeRefreshStyler.style(swipeRefreshLayout);
+        SwipeRefreshStyler.apply(swipeRefreshLayout);
         swipeRefreshLayout.setSwipeableChildren(R.id.sftp_recyclerView);
 
         // Pull-to-refresh re-lists the current directory.

@@ -22,7 +22,7 @@ import app.groups.HostActionsHandler;
 import app.zentevel.BottomBarFabController;
 import app.util.ThemeHelper;
 
-import normalizer.HostNormalizer;
+import groupconfig.HostNormalizer;
 import titles.TitleProvider;
 import storage.KeyValueStorage;
 import app.ui.base.BaseFragment;

@@ -40,7 +40,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
             multiKeyDBModel = new MultiKeyDBModel(
                     content.getName(),
                     content.getUsername(),
-                    multiKeyFullData.getRemoteId(),
+                    multiKeyFullData.getId(),
                     multiKeyFullData.getUpdatedAt(),
                     0);
             multiKeyDBModel.setContent(multiKeyFullData.content);
@@ -49,7 +49,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
             multiKeyDBModel = new MultiKeyDBModel(
                     multiKeyFullData.name,
                     multiKeyFullData.username,
-                    multiKeyFullData.getRemoteId(),
+                    multiKeyFullData.getId(),
                     multiKeyFullData.getUpdatedAt(),
                     0);
         }

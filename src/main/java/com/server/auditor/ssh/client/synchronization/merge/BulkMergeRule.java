@@ -44,7 +44,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
         }
         SyncableModel ruleDbModel;
         boolean isContentInitialized = ruleApiData.content != null;
-        int hostId = ruleApiData.getHostId().getId();
+        int hostId = ruleApiData.getHostId().getId().intValue();
         // The host must already be stored locally. A rule whose host is not found by remote id is
         // skipped.
         HostDBModel hostDbModel = (HostDBModel) mHostsDBAdapter.getItemByRemoteId(hostId);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.tags.CharsetFragment;
 import app.tags.ListPickerFragment;
 
+import groupconfig.HostNormalizer;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties;
@@ -81,7 +82,7 @@ public class CharsetEditorLayout extends ConstraintLayout {
     protected String getCurrentDefaultCharset() {
         String defaultCharset = null;
         if (groupModel != null) {
-            defaultCharset = connectionProperties.getMergedCharset(groupModel.getIdInDatabase());
+            defaultCharset = HostNormalizer.resolveGroupConfig(groupModel.getIdInDatabase()).getCharset();
         }
         if (TextUtils.isEmpty(defaultCharset)) {
             return "UTF-8";

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
+import groupconfig.HostNormalizer;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
@@ -149,7 +150,7 @@ public class FontEditorLayout extends ConstraintLayout {
     private String getCurrentDefaultColorScheme() {
         String color = null;
         if (group != null) {
-            color = properties.getMergedColorScheme(group.getIdInDatabase());
+            color = HostNormalizer.resolveGroupConfig(group.getIdInDatabase()).getColorScheme();
         }
         return TextUtils.isEmpty(color) ? settings.getString("color_scheme_settings", TerminalSchemes.Companion.getInstance().getDefaultScheme()) : color;
     }
@@ -161,7 +162,7 @@ public class FontEditorLayout extends ConstraintLayout {
     private Integer getCurrentDefaultFontSize() {
         Integer fontSize = null;
         if (group != null) {
-            fontSize = properties.getMergeFontSize(group.getIdInDatabase());
+            fontSize = HostNormalizer.resolveGroupConfig(group.getIdInDatabase()).getFontSize();
         }
         if (fontSize == null || fontSize <= 0) {
             String fontSizeString = settings.getString("fontSize", "8");

@@ -45,7 +45,6 @@ import identity.select.IdentitiesFragment;
 import identity.select.IdentitySelectFragment;
 import identity.select.KeySelectFragment;
 
-import navargs.IdentityEditorStyleable;
 
 import app.util.UriBuilder;
 
@@ -224,13 +223,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
     public IdentityEditorLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Index 0 controls whether the key row is shown and index 1 whether the identity flip
+        // The first attribute controls whether the key row is shown and the second whether the identity flip
         // buttons are shown. Both must be read before initViews, which applies them. The
         // one-argument constructor leaves both false.
-        TypedArray a = context.obtainStyledAttributes(attrs, IdentityEditorStyleable.IdentityEditorLayout);
-        keyLayoutVisible = a.getBoolean(0, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IdentityEditorLayout);
+        keyLayoutVisible = a.getBoolean(R.styleable.IdentityEditorLayout_identityEditorKeyLayoutVisible, false);
 
-        flipAnimationVisible = a.getBoolean(1, false);
+        flipAnimationVisible = a.getBoolean(R.styleable.IdentityEditorLayout_identityEditorFlipAnimationVisible, false);
         a.recycle();
         initViews();
     }
@@ -239,10 +238,10 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
-                IdentityEditorStyleable.IdentityEditorLayout, defStyleAttr, 0
+                R.styleable.IdentityEditorLayout, defStyleAttr, 0
         );
-        keyLayoutVisible = a.getBoolean(0, false);
-        flipAnimationVisible = a.getBoolean(1, false);
+        keyLayoutVisible = a.getBoolean(R.styleable.IdentityEditorLayout_identityEditorKeyLayoutVisible, false);
+        flipAnimationVisible = a.getBoolean(R.styleable.IdentityEditorLayout_identityEditorFlipAnimationVisible, false);
         a.recycle();
         initViews();
     }

@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 
-import normalizer.HostNormalizer;
+import groupconfig.HostNormalizer;
 
 import app.proxy.ProxyEditFragment;
 

@@ -36,7 +36,7 @@ import enums.FieldKind;
 
 import java.util.List;
 
-import normalizer.HostNormalizer;
+import groupconfig.HostNormalizer;
 
 import app.snippet2.SnippetScriptHelper;
 

@@ -14,7 +14,7 @@ import binding.FragmentProTrialExtensionRequestBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialExtensionRequestPresenter
 import insets.ProTrialInsetsListener
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SnackbarUtils

@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.widget.DashRingView
 import databinding.TeamTrialRequestExtensionBinding
 import insets.InsetsListener
 import java.util.Calendar
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import theme.resolveColor

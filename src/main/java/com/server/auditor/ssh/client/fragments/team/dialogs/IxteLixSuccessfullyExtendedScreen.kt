@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.IxteLixSuccessfullyExtendedScreenPresenter
 import app.team.trial.ConfettiView
 import databinding.TeamTrialSuccessfullyExtendedScreenBinding
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.sorting2.CalendarUtils

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.premium.trial
 
-import app.analytics.AnalyticsTracker
+import app.analytics.AvoAnalytics
 import app.mvp.view.PlanFlowStepView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -8,7 +8,7 @@ import moxy.presenterScope
 
 class ProTrialExtensionPromotionPresenter: MvpPresenter<PlanFlowStepView>() {
 
-    private val settings = AnalyticsTracker.getInstance()
+    private val settings = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

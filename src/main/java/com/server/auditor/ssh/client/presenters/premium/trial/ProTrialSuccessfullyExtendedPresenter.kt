@@ -22,7 +22,7 @@ class ProTrialSuccessfullyExtendedPresenter(
         presenterScope.launch {
             dataManager.trackProTrialExtended()
             viewState.initView(extendedUntilDate)
-            viewState.showSuccess()
+            viewState.playConfettiAnimation()
         }
     }
 

@@ -1,0 +1,60 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics.EventTracker
+import com.server.auditor.ssh.client.R
+
+/**
+ * Hosts the end-of-trial flow (plans, purchase, trial extension, team downgrade). The kind says
+ * why it opened: a plain plan choice shows the plans only, any ended subscription shows the
+ * promo version of the screen.
+ */
+class EndOfTrialActivity : TransparentStatusBarActivity() {
+
+    enum class EndOfTrialKind {
+        /** Opened by the user to pick a plan. */
+        Premium,
+        ProTrialEnded,
+        TeamMemberEnded,
+        TeamOwnerEnded,
+        AwaitingDowngrade,
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            // The fragment manager restores the flow.
+            return
+        }
+        val kind = intent.getStringExtra(EXTRA_KIND)?.let { EndOfTrialKind.valueOf(it) }
+            ?: EndOfTrialKind.Premium
+        val planSource = intent.getStringExtra(EXTRA_PLAN_SOURCE)
+        val host = NavHostFragment.create(
+            R.navigation.end_of_trial_flow,
+            bundleOf(
+                "avoChoosePlanSource" to planSource,
+                "isPromoMode" to (kind != EndOfTrialKind.Premium),
+            )
+        )
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, host)
+            .setPrimaryNavigationFragment(host)
+            .commit()
+    }
+
+    companion object {
+        private const val EXTRA_KIND = "end_of_trial_kind"
+        private const val EXTRA_PLAN_SOURCE = "end_of_trial_plan_source"
+
+        fun start(context: Context, kind: EndOfTrialKind, planSource: EventTracker.PlanSource) {
+            val intent = Intent(context, EndOfTrialActivity::class.java)
+                .putExtra(EXTRA_KIND, kind.name)
+                .putExtra(EXTRA_PLAN_SOURCE, planSource.name)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,125 @@
+// Part of the stand-in for the app's cloud service (see CloudServer): accounts, their sign-up and
+// the server side of the SRP-6a sign-in (RFC 5054 2048-bit group, SHA-256, values as hex), done by
+// Bouncy Castle, and the API keys ("DeviceToken <key>") handed out on a verified sign-in.
+package server.cloud;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.agreement.srp.SRP6Server;
+import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.util.encoders.Hex;
+
+final class Accounts {
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> byEmail = new HashMap<>();
+    private final Map<String, Account> byApiKey = new HashMap<>();
+    private final Map<String, Account> pendingSignUps = new HashMap<>();
+    private final Map<String, SRP6Server> pendingLogins = new HashMap<>();
+    private int nextId = 1;
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return Hex.toHexString(b);
+    }
+
+    String randomBase64(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return Base64.getEncoder().encodeToString(b);
+    }
+
+    /** The account of an e-mail, or null. */
+    synchronized Account byEmail(String email) {
+        return byEmail.get(email.trim().toLowerCase());
+    }
+
+    /** Sign-up step 1: a fresh salt and identifier for a new e-mail; null if the e-mail is taken. */
+    synchronized Account startSignUp(String email) {
+        String key = email.trim().toLowerCase();
+        if (key.isEmpty() || byEmail.containsKey(key)) {
+            return null;
+        }
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        Account account = new Account(0, key, randomHex(16), Base64.getEncoder().encodeToString(salt), null);
+        pendingSignUps.put(key, account);
+        return account;
+    }
+
+    /** Sign-up step 2: stores the verifier the client computed; the account exists from now on. */
+    synchronized Account finishSignUp(String email, String verifier) {
+        String key = email.trim().toLowerCase();
+        Account pending = pendingSignUps.remove(key);
+        if (pending == null || verifier == null || verifier.isEmpty() || byEmail.containsKey(key)) {
+            return null;
+        }
+        new BigInteger(verifier, 16);
+        Account account = new Account(nextId++, key, pending.identifier, pending.salt, verifier);
+        account.keySalt = randomBase64(16);
+        account.hmacSalt = randomBase64(16);
+        byEmail.put(key, account);
+        return account;
+    }
+
+    /** Sign-in step 1: the account's salt and identifier and a fresh server public value B. */
+    synchronized String[] startLogin(String email) {
+        Account account = byEmail.get(email.trim().toLowerCase());
+        if (account == null) {
+            return null;
+        }
+        SRP6Server server = new SRP6Server();
+        server.init(SRP6StandardGroups.rfc5054_2048, new BigInteger(account.verifier, 16), new SHA256Digest(), random);
+        BigInteger b = server.generateServerCredentials();
+        pendingLogins.put(account.email, server);
+        return new String[] {account.salt, account.identifier, b.toString(16)};
+    }
+
+    /**
+     * Sign-in step 2: checks the client's A and proof M1; on success returns {M2, new API key}.
+     * Null when the proof does not verify (wrong password) or no sign-in was started.
+     */
+    synchronized String[] finishLogin(String email, String clientPublic, String clientProof) {
+        Account account = byEmail.get(email.trim().toLowerCase());
+        SRP6Server server = account == null ? null : pendingLogins.remove(account.email);
+        if (server == null) {
+            return null;
+        }
+        try {
+            server.calculateSecret(new BigInteger(clientPublic, 16));
+            if (!server.verifyClientEvidenceMessage(new BigInteger(clientProof, 16))) {
+                return null;
+            }
+            String serverProof = server.calculateServerEvidenceMessage().toString(16);
+            String apiKey = randomHex(20);
+            account.apiKeys.add(apiKey);
+            byApiKey.put(apiKey, account);
+            return new String[] {serverProof, apiKey};
+        } catch (CryptoException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The account of an "Authorization: DeviceToken <key>" header, or null. */
+    synchronized Account byAuthorization(String header) {
+        if (header == null || !header.startsWith("DeviceToken ")) {
+            return null;
+        }
+        return byApiKey.get(header.substring("DeviceToken ".length()).trim());
+    }
+
+    synchronized Account byId(int id) {
+        for (Account account : byEmail.values()) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+}

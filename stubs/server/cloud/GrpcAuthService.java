@@ -1,0 +1,277 @@
+// Part of the stand-in for the app's cloud service (see CloudServer): the gRPC AuthService the app
+// signs up and signs in with (bidirectional streams SignUp, Login_V2, GetSecurityToken), served by
+// grpc-java's OkHttp server on 127.0.0.1 without TLS. Messages are read and written at the
+// protobuf wire level with the field numbers of the app's message classes (unnamed.Requests$*,
+// unnamed.Responses$*); the request wrappers take initial_request = 1, final_request = 2.
+package server.cloud;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
+
+import io.grpc.Context;
+import io.grpc.Contexts;
+import io.grpc.InsecureServerCredentials;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Server;
+import io.grpc.ServerCall;
+import io.grpc.ServerCallHandler;
+import io.grpc.ServerInterceptor;
+import io.grpc.ServerInterceptors;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.okhttp.OkHttpServerBuilder;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+
+final class GrpcAuthService {
+    private static final Context.Key<String> AUTHORIZATION = Context.key("authorization");
+    private static final Metadata.Key<String> AUTHORIZATION_HEADER =
+            Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
+    // ErrorCode values of the app's enum
+    private static final int UNAUTHENTICATED = 2;
+    private static final int INVALID_PROOF = 8;
+    private static final int SIGNUP_USER_ALREADY_EXISTS = 3;
+
+    private final Accounts accounts;
+
+    GrpcAuthService(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static Server start(Accounts accounts, int port) throws IOException {
+        GrpcAuthService service = new GrpcAuthService(accounts);
+        return OkHttpServerBuilder.forPort(new InetSocketAddress("127.0.0.1", port), InsecureServerCredentials.create())
+                .addService(ServerInterceptors.intercept(service.definition(), new ServerInterceptor() {
+                    @Override
+                    public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers,
+                            ServerCallHandler<Q, R> next) {
+                        Context context = Context.current().withValue(AUTHORIZATION, headers.get(AUTHORIZATION_HEADER));
+                        return Contexts.interceptCall(context, call, headers, next);
+                    }
+                }))
+                .build().start();
+    }
+
+    // ---- wire level
+
+    private static final MethodDescriptor.Marshaller<byte[]> BYTES = new MethodDescriptor.Marshaller<byte[]>() {
+        @Override
+        public InputStream stream(byte[] value) {
+            return new java.io.ByteArrayInputStream(value);
+        }
+
+        @Override
+        public byte[] parse(InputStream stream) {
+            try {
+                return stream.readAllBytes();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    };
+
+    /** Length-delimited fields as byte[], varints as Long; a repeated field keeps its last value. */
+    static Map<Integer, Object> fields(byte[] message) {
+        Map<Integer, Object> out = new HashMap<>();
+        try {
+            CodedInputStream in = CodedInputStream.newInstance(message);
+            int tag;
+            while ((tag = in.readTag()) != 0) {
+                int number = WireFormat.getTagFieldNumber(tag);
+                switch (WireFormat.getTagWireType(tag)) {
+                    case WireFormat.WIRETYPE_LENGTH_DELIMITED:
+                        out.put(number, in.readByteArray());
+                        break;
+                    case WireFormat.WIRETYPE_VARINT:
+                        out.put(number, in.readInt64());
+                        break;
+                    default:
+                        in.skipField(tag);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return out;
+    }
+
+    static String string(Map<Integer, Object> fields, int number) {
+        Object value = fields.get(number);
+        return value instanceof byte[] ? new String((byte[]) value, java.nio.charset.StandardCharsets.UTF_8) : "";
+    }
+
+    /** Builds a message from (field number, value) pairs: String, Integer or byte[] (a nested message). */
+    static byte[] message(Object... pairs) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            for (int i = 0; i < pairs.length; i += 2) {
+                int number = (Integer) pairs[i];
+                Object value = pairs[i + 1];
+                if (value instanceof String) {
+                    out.writeString(number, (String) value);
+                } else if (value instanceof Integer) {
+                    out.writeInt32(number, (Integer) value);
+                } else if (value instanceof byte[]) {
+                    out.writeByteArray(number, (byte[]) value);
+                }
+            }
+            out.flush();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] error(int code, String message) {
+        return message(3, message(1, code, 2, message));
+    }
+
+    private static MethodDescriptor<byte[], byte[]> method(String name) {
+        return MethodDescriptor.<byte[], byte[]>newBuilder().setType(MethodDescriptor.MethodType.BIDI_STREAMING)
+                .setFullMethodName(MethodDescriptor.generateFullMethodName("AuthService", name))
+                .setRequestMarshaller(BYTES).setResponseMarshaller(BYTES).build();
+    }
+
+    private interface Step {
+        /** Answers one request; returns true when the exchange is over. */
+        boolean answer(Map<Integer, Object> request, StreamObserver<byte[]> responses);
+    }
+
+    private static ServerCallHandler<byte[], byte[]> stream(java.util.function.Supplier<Step> steps) {
+        return ServerCalls.asyncBidiStreamingCall(responses -> {
+            Step step = steps.get();
+            return new StreamObserver<byte[]>() {
+                boolean done;
+
+                @Override
+                public void onNext(byte[] value) {
+                    if (!done && step.answer(fields(value), responses)) {
+                        done = true;
+                        responses.onCompleted();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                }
+
+                @Override
+                public void onCompleted() {
+                    if (!done) {
+                        done = true;
+                        responses.onCompleted();
+                    }
+                }
+            };
+        });
+    }
+
+    ServerServiceDefinition definition() {
+        return ServerServiceDefinition.builder("AuthService")
+                .addMethod(method("SignUp"), stream(this::signUp))
+                .addMethod(method("Login_V2"), stream(this::login))
+                .addMethod(method("GetSecurityToken"), stream(this::securityToken))
+                .build();
+    }
+
+    // ---- the three exchanges
+
+    /** SignUp: InitialSignUpRequest{email=1} -> InitialSignUpResponse{salt=1, identifier=2};
+     *  FinalSignUpRequest{verifier=1} -> EmptyResponse (field 2). Errors: SignUpErrorResponse (field 3). */
+    private Step signUp() {
+        String[] email = {null};
+        return (request, responses) -> {
+            if (request.containsKey(1)) {
+                email[0] = string(fields((byte[]) request.get(1)), 1);
+                Account pending = accounts.startSignUp(email[0]);
+                if (pending == null) {
+                    responses.onNext(error(SIGNUP_USER_ALREADY_EXISTS, "An account with this e-mail already exists."));
+                    return true;
+                }
+                responses.onNext(message(1, message(1, pending.salt, 2, pending.identifier)));
+                return false;
+            }
+            if (request.containsKey(2) && email[0] != null
+                    && accounts.finishSignUp(email[0], string(fields((byte[]) request.get(2)), 1)) != null) {
+                responses.onNext(message(2, new byte[0]));
+                return true;
+            }
+            responses.onNext(error(0, "Sign-up was not started."));
+            return true;
+        };
+    }
+
+    /** Login_V2: InitialRequest{email=1} -> InitialResponse{version=1, salt=2, identifier=3, public_data=4};
+     *  FinalRequest{public_data=1, proof=2} -> FinalLoginResponseV2{proof=1, session_salt=2,
+     *  credentials=5: Credentials{salt=1, hmac_salt=2, token=3, personal_keyset=4}}. */
+    private Step login() {
+        String[] email = {null};
+        return (request, responses) -> {
+            if (request.containsKey(1)) {
+                email[0] = string(fields((byte[]) request.get(1)), 1);
+                return initial(accounts.startLogin(email[0]), responses);
+            }
+            Map<Integer, Object> proof = request.containsKey(2) ? fields((byte[]) request.get(2)) : null;
+            String[] done = proof == null || email[0] == null ? null
+                    : accounts.finishLogin(email[0], string(proof, 1), string(proof, 2));
+            if (done == null) {
+                responses.onNext(error(INVALID_PROOF, "Invalid credentials."));
+                return true;
+            }
+            Account account = accounts.byEmail(email[0]);
+            byte[] keySet = new byte[0];
+            synchronized (account) {
+                if (account.keySet != null) {
+                    JsonObject set = account.keySet;
+                    keySet = message(3, set.get("encrypted_personal_key").getAsString(),
+                            4, set.get("public_key").getAsString(), 5, set.get("encrypted_private_key").getAsString());
+                }
+            }
+            byte[] credentials = message(1, account.keySalt, 2, account.hmacSalt, 3, done[1], 4, keySet);
+            responses.onNext(message(2, message(1, done[0], 2, accounts.randomBase64(16), 5, credentials)));
+            return true;
+        };
+    }
+
+    /** GetSecurityToken (needs "Authorization: DeviceToken <api key>"): empty initial request (field 1)
+     *  -> InitialResponse; FinalRequest (field 2) -> SecurityTokenResponse{proof=1, token=2} (field 2). */
+    private Step securityToken() {
+        Account account = accounts.byAuthorization(AUTHORIZATION.get());
+        return (request, responses) -> {
+            if (account == null) {
+                responses.onNext(error(UNAUTHENTICATED, "Authentication credentials were not provided."));
+                return true;
+            }
+            if (request.containsKey(1)) {
+                return initial(accounts.startLogin(account.email), responses);
+            }
+            Map<Integer, Object> proof = request.containsKey(2) ? fields((byte[]) request.get(2)) : null;
+            String[] done = proof == null ? null : accounts.finishLogin(account.email, string(proof, 1), string(proof, 2));
+            if (done == null) {
+                responses.onNext(error(INVALID_PROOF, "Invalid credentials."));
+                return true;
+            }
+            responses.onNext(message(2, message(1, done[0], 2, done[1])));
+            return true;
+        };
+    }
+
+    private static boolean initial(String[] start, StreamObserver<byte[]> responses) {
+        if (start == null) {
+            responses.onNext(error(UNAUTHENTICATED, "No account with this e-mail."));
+            return true;
+        }
+        responses.onNext(message(1, message(1, 1, 2, start[0], 3, start[1], 4, start[2])));
+        return false;
+    }
+}
