@@ -94,6 +94,10 @@ class AvoAnalytics {
     fun trackBreachCheck(vararg args: Any?) {}
     fun trackBucketsListShown(vararg args: Any?) {}
     fun trackColorSchemeChanged(vararg args: Any?) {}
+    fun trackFontChanged(vararg args: Any?) {}
+    fun trackCredentialsMode(vararg args: Any?) {}
+    fun trackShareHostClicked(vararg args: Any?) {}
+    fun trackBackupAndSyncOpened(vararg args: Any?) {}
     fun trackConfirmLogoutScreenShown(vararg args: Any?) {}
     fun trackConnectClicked(vararg args: Any?) {}
     fun trackConnectionAttempt(vararg args: Any?) {}

@@ -20,18 +20,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.analytics.AvoAnalytics;
 import credentials.CredentialsMode;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.hostgroup.ErrorCallback;
 import app.hostgroup.HostManager;
 import app.hostgroup.HostManagerAsyncWrapperKt;
 import app.hostgroup.IdCallback;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import logging.Logger;
 import app.repo.PromoPreferences;
 import app.interactors.BackUpAndSyncPromoInteractor;
 import app.dialogs.PromptDialogs;
+import app.host.CalteRiaFragment;
+import app.host.HostDraft;
 import app.repositories.HostDBRepository;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
 import app.ixtelix.args.CreateIxteLixLandingArgs;
@@ -88,6 +90,8 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
     private boolean firstLaunch = true;
 
+    private boolean saveAvailable = true;
+
     private Host host;
 
     private final @NotNull HostDBRepository hostRepository = ServiceLocator.getInstance().getSyncCoordinator();
@@ -114,7 +118,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
     private final View.OnClickListener backupAndSyncClickListener = this::openBackupAndSync;
 
     private void openBackupAndSync(View v) {
-        Analytics.getInstance().trackBackupAndSyncOpened();
+        AvoAnalytics.getInstance().trackBackupAndSyncOpened();
 
         Intent startupIntent = new Intent(requireActivity(), NavigationRouterActivity.class);
         startupIntent.setAction("backupAndSyncFlow");
@@ -309,7 +313,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
     }
 
     private void onShareHostClicked(View view) {
-        Analytics.getInstance().trackShareHostClicked();
+        AvoAnalytics.getInstance().trackShareHostClicked();
         SyncableModel group = hostEditModel.group;
         // -1 and an empty title stand for no group in the team trial arguments.
         long groupId;
@@ -322,9 +326,9 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         Intent intent = new Intent(getActivity(), FragmentNavigationContainerActivity.class);
         intent.setAction("ixteLixViaSharingFeature");
         intent.putExtras(new CreateIxteLixLandingArgs.Builder()
-                .setFeature("HOST_SHARING")
-                .setGroupId(groupId)
-                .setGroupTitle(groupTitle)
+                .setSharingKey("HOST_SHARING")
+                .setSharingGroupId(groupId)
+                .setGroupNameKey(groupTitle)
                 .build()
                 .toBundle());
         startActivityForResult(intent, REQUEST_TEAM_TRIAL);
@@ -341,7 +345,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
             }
         }
         setSharingVisible(false);
-        sshEditor.refresh();
+        sshEditor.updateEditors();
     }
 
     @Override
@@ -387,10 +391,9 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         if (title.isEmpty() && hostnameEditor != null) {
             title = hostnameEditor.getHostname();
         }
-        sshEditor.setAlias(title);
+        sshEditor.updateChainingHost(title);
     }
 
-    @Override
     public boolean isHostnameEmpty() {
         return hostnameEditor.getHostname().length() <= 0;
     }
@@ -401,6 +404,32 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
     public String getAlias() {
         return aliasEditor.getAlias();
+    }
+
+    /**
+     * The identity editors report whether their credentials allow saving; the save action follows.
+     */
+    @Override
+    public void setSaveAvailable(boolean available) {
+        saveAvailable = available;
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        MenuItem saveItem = menu.findItem(R.id.save);
+        if (saveItem != null) {
+            saveItem.setEnabled(saveAvailable);
+        }
+    }
+
+    @Override
+    protected boolean isCredentialsSharingEnabled() {
+        return new FeatureFlags().isCredentialsSharingEnabled();
     }
 
     public void hideSecondaryViews() {
@@ -474,8 +503,8 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
      * Saving needs a valid host field and valid SSH and telnet properties.
      */
     protected boolean isReadyToSave() {
-        boolean isSshPropertiesValid = sshEditor.isValid();
-        boolean isTelnetPropertiesValid = telnetEditor.isValid();
+        boolean isSshPropertiesValid = sshEditor.isDataValid();
+        boolean isTelnetPropertiesValid = telnetEditor.isDataValid();
         boolean isHostFieldValid = hostnameEditor.isHostFieldValid();
         return isHostFieldValid && isSshPropertiesValid && isTelnetPropertiesValid;
     }
@@ -494,8 +523,8 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
     private void updateChainState(boolean state, String host) {
         // Chaining is never enabled for a read-only host.
-        sshEditor.setChainEnabled(state && !isReadOnly());
-        sshEditor.setChainState(host);
+        sshEditor.setChainingHostsEnabled(state && !isReadOnly());
+        sshEditor.setChainingHostName(host);
     }
 
     private void applyConnectionUri(Connection connection) {
@@ -510,7 +539,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
                 }
                 hostEditModel.sshProperties.setPort(connection.getSafeSshProperties().getPort());
                 sshEditor.setProperties(hostEditModel.sshProperties);
-                sshEditor.reset();
+                sshEditor.updateEditors();
                 sshEditor.setExpanded(true);
                 restoreSshExpanded();
                 break;
@@ -521,7 +550,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
                 }
                 hostEditModel.telnetProperties.setPort(connection.getSafeTelnetProperties().getPort());
                 telnetEditor.setProperties(hostEditModel.telnetProperties);
-                telnetEditor.reset();
+                telnetEditor.updateEditors();
                 telnetEditor.setExpanded(true);
                 restoreTelnetExpanded();
                 break;
@@ -595,7 +624,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
         hostEditModel.title = connection.getAlias();
         hostEditModel.hostname = connection.getHost();
-        hostEditModel.tags = TagsEditorLayout.getTags(connection);
+        hostEditModel.tags = TagsEditorLayout.loadTagsForConnection(connection);
         hostEditModel.group = findGroupForConnection(connection);
         hostEditModel.sshProperties = connection.getSshProperties();
         hostEditModel.telnetProperties = connection.getTelnetProperties();
@@ -659,7 +688,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
             FragmentActivity activity = requireActivity();
             final UnsyncedBottomSheetDialog unsyncedDataDialog = new UnsyncedBottomSheetDialog(title, item);
             unsyncedDataDialog.show(activity.getSupportFragmentManager(), "UnsyncedBottomSheetDialogTag");
-            KeyboardUtils.hide(activity, aliasEditor);
+            KeyboardUtils.INSTANCE.hide(activity, aliasEditor);
             // After the dialog opens, the icon changes to the attention drawable, dimmed by the
             // alpha from resources.
             item.setIcon(R.drawable.ic_unsynced_attention);
@@ -685,7 +714,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         super.onResume();
         // The SSH editor reloads only when sync is available and set to sync to desktop.
         if (AppStorage.getInstance().isSyncAvailable() && AppStorage.getInstance().isSyncToDesktop()) {
-            sshEditor.reload();
+            sshEditor.updateEditors();
         }
     }
 
@@ -699,15 +728,15 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         setHostname(hostEditModel.hostname);
         setBackspaceType(hostEditModel.backspaceType);
 
-        sshEditor.setHost(host);
-        sshEditor.setListener(this);
-        telnetEditor.setListener(this);
+        sshEditor.setEditedHost(host);
+        sshEditor.setSshListener(this);
+        telnetEditor.setEditorCallbacks(this);
 
         // Focus and the keyboard are requested only on the first view creation, not when the view
         // is recreated later.
         if (firstLaunch && aliasEditor.isEnabled()) {
             aliasEditor.requestFocus();
-            KeyboardUtils.show(requireActivity());
+            KeyboardUtils.INSTANCE.show(requireActivity());
         } else {
             aliasEditor.clearFocus();
         }
@@ -731,7 +760,6 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         backspaceTypeEditor.setEnabled(!isReadOnly());
     }
 
-    @Override
     public void showCredentialsKindDialog(boolean enabled) {
         new CredentialsKindBottomSheetDialog(sshEditor, enabled)
                 .show(requireActivity().getSupportFragmentManager(), "CredentialsKindBottomSheetDialog");
@@ -781,7 +809,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         String hostCredentialsMode = host != null ? host.getCredentialsMode() : null;
         // Analytics records the mode only when it is set and differs from the stored host's mode.
         if (credentialsMode != null && !credentialsMode.equals(hostCredentialsMode)) {
-            Analytics.getInstance().trackCredentialsMode(credentialsMode, false, smartSharing);
+            AvoAnalytics.getInstance().trackCredentialsMode(credentialsMode, false, smartSharing);
         }
     }
 
@@ -872,7 +900,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
     private Unit onGroupSelectedForSave(HostDraft hostModel, Host newHost, List hostTags, Long[] identityIds) {
         GroupDBModel group = hostModel.group;
         if (group != null) {
-            SharedIdentities.INSTANCE.applyGroupSharing(identityIds, group);
+            SharedIdentities.Companion.moveHostsToGroup(identityIds, group);
         }
         saveHost(hostModel, newHost, hostTags);
         return null;
@@ -882,7 +910,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         // The save is stored under REQUEST_HOST_SHARING and runs only if that screen returns
         // RESULT_OK.
         pendingResultActions.put(REQUEST_HOST_SHARING, () -> saveHostAfterConfirm(hostModel, newHost, hostTags));
-        GroupSharingActivity.Companion.start(this, hostModel.group, new Long[0], identityIds, newHost);
+        GroupSharingActivity.companion.startMoveChainHostsAndUpdate(this, hostModel.group, new Long[0], identityIds, newHost);
         return null;
     }
 
@@ -892,7 +920,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
 
     private void hideKeyboard() {
         if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-            KeyboardUtils.hide(getActivity(), getActivity().getCurrentFocus());
+            KeyboardUtils.INSTANCE.hide(getActivity(), getActivity().getCurrentFocus());
             getActivity().getCurrentFocus().clearFocus();
         }
     }

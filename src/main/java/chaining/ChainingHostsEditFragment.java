@@ -84,13 +84,13 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
 
         RecyclerView hostsRecyclerView = (RecyclerView) view.findViewById(R.id.hostsRecyclerView);
         hostsRecyclerView.setItemAnimator(new SlideItemAnimator());
-        hostsRecyclerView.getItemAnimator().w(500);
-        hostsRecyclerView.getItemAnimator().A(500);
-        hostsRecyclerView.getItemAnimator().z(500);
-        hostsRecyclerView.getItemAnimator().x(500);
+        hostsRecyclerView.getItemAnimator().setAddDuration(500);
+        hostsRecyclerView.getItemAnimator().setRemoveDuration(500);
+        hostsRecyclerView.getItemAnimator().setMoveDuration(500);
+        hostsRecyclerView.getItemAnimator().setChangeDuration(500);
         hostsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean x() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -172,7 +172,7 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
         }
 
         chainingHost.setHostList(selectedHosts);
-        getFragmentManager().h1();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.chaining_hosts_edit_fragment, container, false);
         setupViews(root);
-        return wrapView(root);
+        return wrapContent(root);
     }
 
     @Override

@@ -14,13 +14,14 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.DashRingView;
 
 public final class TeamTrialRequestExtensionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View completeDashRing;
+  public final DashRingView completeDashRing;
 
   @NonNull
   public final LinearProgressIndicator completeStepProgress;
@@ -29,7 +30,7 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
   public final TextView groupsCreated;
 
   @NonNull
-  public final View groupsDashRing;
+  public final DashRingView groupsDashRing;
 
   @NonNull
   public final LinearProgressIndicator groupsProgress;
@@ -38,23 +39,23 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
   public final TextView hostsCreated;
 
   @NonNull
-  public final View hostsDashRing;
+  public final DashRingView hostsDashRing;
 
   @NonNull
   public final LinearProgressIndicator hostsProgress;
 
   @NonNull
-  public final View invitationsDashRing;
+  public final DashRingView invitationsDashRing;
 
   @NonNull
   public final TextView invitationsSent;
 
   private TeamTrialRequestExtensionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View completeDashRing, @NonNull LinearProgressIndicator completeStepProgress,
-      @NonNull TextView groupsCreated, @NonNull View groupsDashRing,
+      @NonNull DashRingView completeDashRing, @NonNull LinearProgressIndicator completeStepProgress,
+      @NonNull TextView groupsCreated, @NonNull DashRingView groupsDashRing,
       @NonNull LinearProgressIndicator groupsProgress, @NonNull TextView hostsCreated,
-      @NonNull View hostsDashRing, @NonNull LinearProgressIndicator hostsProgress,
-      @NonNull View invitationsDashRing, @NonNull TextView invitationsSent) {
+      @NonNull DashRingView hostsDashRing, @NonNull LinearProgressIndicator hostsProgress,
+      @NonNull DashRingView invitationsDashRing, @NonNull TextView invitationsSent) {
     this.rootView = rootView;
     this.completeDashRing = completeDashRing;
     this.completeStepProgress = completeStepProgress;
@@ -94,7 +95,7 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.complete_dash_ring;
-      View completeDashRing = ViewBindings.findChildViewById(rootView, id);
+      DashRingView completeDashRing = ViewBindings.findChildViewById(rootView, id);
       if (completeDashRing == null) {
         break missingId;
       }
@@ -112,7 +113,7 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
       }
 
       id = R.id.groups_dash_ring;
-      View groupsDashRing = ViewBindings.findChildViewById(rootView, id);
+      DashRingView groupsDashRing = ViewBindings.findChildViewById(rootView, id);
       if (groupsDashRing == null) {
         break missingId;
       }
@@ -130,7 +131,7 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
       }
 
       id = R.id.hosts_dash_ring;
-      View hostsDashRing = ViewBindings.findChildViewById(rootView, id);
+      DashRingView hostsDashRing = ViewBindings.findChildViewById(rootView, id);
       if (hostsDashRing == null) {
         break missingId;
       }
@@ -142,7 +143,7 @@ public final class TeamTrialRequestExtensionBinding implements ViewBinding {
       }
 
       id = R.id.invitations_dash_ring;
-      View invitationsDashRing = ViewBindings.findChildViewById(rootView, id);
+      DashRingView invitationsDashRing = ViewBindings.findChildViewById(rootView, id);
       if (invitationsDashRing == null) {
         break missingId;
       }

@@ -41,6 +41,9 @@ public abstract class BasePropertiesEditor<T extends ConnectionRemoteProperties>
 
     protected boolean expanded;
 
+    protected boolean credentialsSharingEnabled = false;
+    protected boolean syncEnabled = false;
+
     /**
      * initViews runs from this constructor, before subclass field initializers execute. A subclass
      * field with an explicit initializer would overwrite whatever initViews stored in it, so
@@ -122,5 +125,39 @@ public abstract class BasePropertiesEditor<T extends ConnectionRemoteProperties>
 
     protected void setPort(String port) {
         portEditor.setPort(port);
+    }
+
+    /**
+     * False while the section was never given properties; getProperties may still create them.
+     */
+    public boolean hasProperties() {
+        return properties != null;
+    }
+
+    /**
+     * Credentials sharing controls are offered only for a shared host while sharing is on.
+     */
+    public void setSharingState(boolean shared, boolean sharingEnabled) {
+        identityEditor.setCredentialsVisible(shared && sharingEnabled && credentialsSharingEnabled, false);
+    }
+
+    public void setCredentialsSharingEnabled(boolean credentialsSharingEnabled) {
+        this.credentialsSharingEnabled = credentialsSharingEnabled;
+    }
+
+    /**
+     * Synced credentials come from the shared group, so the fields are not saved on their own.
+     */
+    public void setSyncEnabled(boolean syncEnabled) {
+        this.syncEnabled = syncEnabled;
+        identityEditor.setFieldsSaveEnabled(!syncEnabled);
+    }
+
+    /**
+     * Drops the references to the fragment's context and fragment manager once its view is gone.
+     */
+    public void release() {
+        context = null;
+        fragmentManager = null;
     }
 }

@@ -53,7 +53,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
 
         // initViews already assigned chainingHostsEditor during the super call.
         if (chainingHostsEditor != null) {
-            chainingHostsEditor.setResultLauncher(l);
+            chainingHostsEditor.setEntityEditorLauncher(l);
             chainingHostsEditor.setEntityType(entityType);
         }
     }
@@ -65,28 +65,28 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
         expandableLayout = fragmentView.findViewById(R.id.expandable_ssh);
         portEditor = fragmentView.findViewById(R.id.ssh_config_port_editor_layout);
         portEditor.setPortLabel(R.string.ssh_default_port_edit_hint);
-        portEditor.configureInput(true, R.id.ssh_port_edit_text);
+        portEditor.setPortEditText(true, R.id.ssh_port_edit_text);
 
         identityEditor = fragmentView.findViewById(R.id.ssh_identity_editor_layout);
-        identityEditor.init(fragmentManager, groupModel);
-        identityEditor.configureInputs(true, R.id.ssh_username_edit_text, R.id.ssh_password_edit_text);
+        identityEditor.attachGroup(fragmentManager, groupModel);
+        identityEditor.setSaveStates(true, R.id.ssh_username_edit_text, R.id.ssh_password_edit_text);
         identityEditor.setIdentityChangedListener(this::setIdentity);
         identityEditor.setOnConfig(this);
 
         chainingHostsEditor = fragmentView.findViewById(R.id.ssh_chaining_hosts_editor_layout);
-        chainingHostsEditor.init(fragmentManager);
+        chainingHostsEditor.setFragmentManager(fragmentManager);
 
 
         snippetEditor = fragmentView.findViewById(R.id.ssh_snippet_editor_layout);
-        snippetEditor.init(fragmentManager, groupModel);
+        snippetEditor.setGroupContext(fragmentManager, groupModel);
         proxyEditor = fragmentView.findViewById(R.id.ssh_proxy_editor_layout);
-        proxyEditor.init(fragmentManager, groupModel);
+        proxyEditor.setGroupContext(fragmentManager, groupModel);
         environmentEditor = fragmentView.findViewById(R.id.ssh_environment_variables);
-        environmentEditor.init(fragmentManager);
+        environmentEditor.setFragmentManager(fragmentManager);
         fontEditor = fragmentView.findViewById(R.id.ssh_font_editor_layout);
-        fontEditor.init(fragmentManager, groupModel);
+        fontEditor.setManagerAndGroup(fragmentManager, groupModel);
         charsetEditor = fragmentView.findViewById(R.id.ssh_charset_editor_layout);
-        charsetEditor.init(fragmentManager, groupModel);
+        charsetEditor.setFragmentAndModel(fragmentManager, groupModel);
         agentForwardingEditor = fragmentView.findViewById(R.id.agent_forwarding_editor_layout);
         moshEditor = fragmentView.findViewById(R.id.mosh_editor_layout);
 
@@ -101,7 +101,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
     }
 
     @Override
-    protected void updateEditors() {
+    public void updateEditors() {
         // A missing properties object is replaced by an empty one, so the editors below and the
         // base call never see null.
         if (properties == null)
@@ -201,7 +201,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
         }
         properties.setIdentity(identityEditor.getIdentity());
         agentForwardingEditor.saveConfig();
-        moshEditor.saveConfig();
+        moshEditor.saveToProperties();
         identityEditor.syncIdentity();
     }
 
@@ -258,7 +258,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
             agentForwardingEditor.setMergedConfig(groupProperties, groupTitle);
             moshEditor.setMergeConfig(groupProperties, groupTitle);
         } else {
-            moshEditor.resetConfig();
+            moshEditor.loadFromProperties();
             agentForwardingEditor.resetConfig();
             identityEditor.clearGroup();
             portEditor.setInheritGroupTitle(null);
@@ -292,7 +292,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
     }
 
     @Override
-    public void showCredentialsMode(CredentialsMode mode) {
+    public void onCredentialsModeChanged(CredentialsMode mode) {
         // The multikey promotion is shown until the preference is turned off, and it defaults to
         // true when unset. Other modes, and Multikey once the preference is off, go straight to
         // credential sharing.
@@ -309,7 +309,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
 
     public void updateChainingHost(String host) {
         if (chainingHostsEditor != null) {
-            chainingHostsEditor.updateHost(host);
+            chainingHostsEditor.setHost(host);
         }
     }
 
@@ -360,23 +360,23 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
      * onboarding code.
      */
     private static void openSnippetOnboarding(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 100);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 100);
     }
 
     private static void openAgentForwardingOnboarding(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 101);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 101);
     }
 
     private static void openChainingHostsOnboarding(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 102);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 102);
     }
 
     private static void openProxyOnboarding(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 103);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 103);
     }
 
     private static void openEnvironmentOnboarding(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 107);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 107);
     }
 
     /**
@@ -414,7 +414,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
 
     @Override
     public void setIdentityCredentialsMode(CredentialsMode mode) {
-        identityEditor.applyCredentialsMode(mode);
+        identityEditor.onConfigModeChanged(mode);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class TelnetPropertiesEditor extends BasePropertiesEditor<TelnetPropertie
     }
 
     @Override
-    public void onCredentialsChanged(CredentialsMode mode) {
+    public void onCredentialsModeChanged(CredentialsMode mode) {
         editorCallbacks.applyCredentialsSharing(mode);
     }
 

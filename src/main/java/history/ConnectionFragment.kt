@@ -41,7 +41,7 @@ import app.util.NetworkUtils
 
 class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
 
-    companion object {
+    companion object factory {
 
         private fun attachArguments(fragment: Fragment, usedHost: UsedHost, resultReceiver: ResultReceiver): Fragment {
             val arguments = Bundle()
@@ -56,7 +56,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
         /**
          * The bundle keys set here are the ones onCreateView and openHistory read back.
          */
-        fun newInstance(usedHost: UsedHost, resultReceiver: ResultReceiver): Fragment {
+        fun create(usedHost: UsedHost, resultReceiver: ResultReceiver): Fragment {
             return attachArguments(ConnectionFragment(), usedHost, resultReceiver)
         }
     }

@@ -632,7 +632,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         super.onStop();
     }
 
-    public void setConnectionHandler(HistoryConnectionHandler connectionHandler) {
+    public void setHistoryHandler(HistoryConnectionHandler connectionHandler) {
         this.connectionHandler = connectionHandler;
     }
 

@@ -88,7 +88,7 @@ public final class InfoActivityPresenter {
         /**
          * Idle throws here, so callers check the state before asking for the request.
          */
-        @Nullable
+        @NotNull
         public abstract InfoActivityRequest getRequest();
 
         public static final class Presented extends InfoActivityPresenter.RequestStatus {

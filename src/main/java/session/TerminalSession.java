@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import buffer.TerminalBuffer;
+import com.valmenex.terminal.view.TerminalView;
+import emulation.EmulationType;
+import keys.SpecialKey;
 import listeners.OnTransportStateChangedListener;
 import listeners.TerminalSessionListener;
 
@@ -19,6 +23,17 @@ import listeners.TerminalSessionListener;
 public class TerminalSession extends AbstractTerminalSession<TerminalTransport> {
 
     private final TerminalSessionListener mTerminalSessionListener;
+    // The character grid the peer's output is drawn into (80x24 until the view measures itself).
+    private final TerminalBuffer mBuffer = new TerminalBuffer(80, 24);
+    private final Viewport mViewport = new Viewport();
+    private EmulationType mEmulationType = EmulationType.XTERM;
+    private int mFontSize;
+    // Whether typed commands get completion suggestions in this session.
+    private boolean mAutocompleteEnabled;
+
+    public void setAutocompleteEnabled(boolean enabled) {
+        mAutocompleteEnabled = enabled;
+    }
 
     public TerminalSession(TerminalTransport transport, TerminalSessionListener terminalSessionListener) {
         super(SessionType.Terminal, transport);
@@ -31,6 +46,7 @@ public class TerminalSession extends AbstractTerminalSession<TerminalTransport> 
 
             @Override
             public void write(byte[] data, int offset, int length) throws IOException {
+                mBuffer.append(data, offset, length);
                 if (mTerminalSessionListener != null) {
                     mTerminalSessionListener.onDataReceived(data, offset, length);
                 }
@@ -93,5 +109,111 @@ public class TerminalSession extends AbstractTerminalSession<TerminalTransport> 
      */
     public void write(String text) {
         mTransport.write(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public TerminalBuffer getBuffer() {
+        return mBuffer;
+    }
+
+    /**
+     * The view that shows this session; it is redrawn when output arrives.
+     */
+    public void setTerminalView(TerminalView terminalView) {
+        mBuffer.setCallback(terminalView);
+    }
+
+    public void writeText(String text) {
+        write(text);
+    }
+
+    public void sendText(String text) {
+        write(text);
+    }
+
+    public void writeChar(char c) {
+        write(String.valueOf(c));
+    }
+
+    public void sendKey(SpecialKey key) {
+        if (!key.getSequence().isEmpty()) {
+            write(key.getSequence());
+        }
+    }
+
+    /**
+     * Ctrl turns a letter (or @ [ \\ ] ^ _ and space) into its control byte; Alt sends ESC before
+     * the character.
+     */
+    public void sendChar(char c, boolean ctrl, boolean alt) {
+        char out = c;
+        if (ctrl) {
+            if (c == ' ' || c == '@') {
+                out = 0;
+            } else if (c >= 'a' && c <= 'z') {
+                out = (char) (c - 'a' + 1);
+            } else if (c >= 'A' && c <= '_') {
+                out = (char) (c - 'A' + 1);
+            } else if (c == '?') {
+                out = 0x7f;
+            }
+        }
+        write(alt ? "\u001b" + out : String.valueOf(out));
+    }
+
+    /**
+     * Resizes the grid and tells the peer; false when the size did not change.
+     */
+    public boolean resize(int rows, int columns, int width, int height) {
+        boolean resized = mBuffer.resize(columns, rows);
+        if (resized) {
+            mTransport.resize(columns, rows, width, height);
+        }
+        return resized;
+    }
+
+    public EmulationType getEmulationType() {
+        return mEmulationType;
+    }
+
+    public void setEmulationType(EmulationType emulationType) {
+        mEmulationType = emulationType;
+    }
+
+    public void setFontSize(int fontSize) {
+        mFontSize = fontSize;
+    }
+
+    public int getFontSize() {
+        return mFontSize;
+    }
+
+    public Viewport getViewport() {
+        return mViewport;
+    }
+
+    /**
+     * The part of the grid shown when the view is smaller than the grid (pixel offsets).
+     */
+    public static final class Viewport {
+        private int offsetX;
+        private int offsetY;
+
+        public int getOffsetX() {
+            return offsetX;
+        }
+
+        public int getOffsetY() {
+            return offsetY;
+        }
+
+        public void setOffset(int x, int y) {
+            offsetX = x;
+            offsetY = y;
+        }
+
+        public void reset() {
+            offsetX = 0;
+            offsetY = 0;
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
 import app.analytics.AvoAnalytics;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.crypto.CryptoConstants;
 import logging.Logger;
 import app.prefs.PrefKeys;
@@ -227,7 +227,7 @@ public final class SessionCleaner {
         ServiceLocator.getInstance().getProxyDb().remove(null);
 
         Intent intent = new Intent("com.valmenex.gloria.SA_REFRESH_CONNECTIONS");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -283,7 +283,7 @@ public final class SessionCleaner {
             }
         }
         Intent intent = new Intent("com.valmenex.gloria.SA_REFRESH_SSH_KEYS");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -316,7 +316,7 @@ public final class SessionCleaner {
             .setApiKey(null)
             .setAuthToken(null)
             .setAuthKey(null)
-            .setEncryptionKey(null)
+            .setEncryptionKey((byte[]) null)
             .setTeamKeyId(null)
             .setTeamKeyVersion(null)
             .setCryptoPassword(null);

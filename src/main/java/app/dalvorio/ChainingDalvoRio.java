@@ -63,7 +63,7 @@ public final class ChainingDalvoRio {
 
     private void showHostList() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(containerId, hostList).h(null);
+        transaction.replace(containerId, hostList).addToBackStack(null);
         transaction.commit();
     }
 

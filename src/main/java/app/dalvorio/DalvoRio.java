@@ -76,13 +76,13 @@ public final class DalvoRio {
 
     private void showHostList() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(containerId, hostList).h(null);
+        transaction.replace(containerId, hostList).addToBackStack(null);
         transaction.commit();
     }
 
     private void showTabbedPicker() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(containerId, new DalvoRioFragment()).h(null);
+        transaction.replace(containerId, new DalvoRioFragment()).addToBackStack(null);
         transaction.commit();
     }
 

@@ -99,7 +99,7 @@ public class HostListFragment extends BaseGroupListFragment {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.choose_host;
     }
 

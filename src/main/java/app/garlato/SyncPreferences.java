@@ -50,7 +50,12 @@ public final class SyncPreferences {
         void onReviewSite();
     }
 
+    public interface ShowRateUsCallback {
+        void onShow();
+    }
+
     private static final String LEAVE_REVIEW_ASKED_VERSION_KEY = "rate_us_leave_review_asked_version";
+    private static final String RATE_US_SHOWN_VERSION_KEY = "rate_us_shown_version";
     private static final String PLAY_STORE_PACKAGE = "com.android.vending";
 
     private final AppStorage termiusStorage;
@@ -94,6 +99,23 @@ public final class SyncPreferences {
 
     private static KeyValueRepository repositoryOrDefault(AppStorage termiusStorage, KeyValueRepository repository, int mask) {
         return (mask & 2) != 0 ? termiusStorage.getInsensitiveKeyValueRepository() : repository;
+    }
+
+    /**
+     * The main screen offers the rate-us sheet at most once per app version, and only while the
+     * user has given no survey answer yet.
+     */
+    public final void showRateUsIfNeeded(ShowRateUsCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        if (this.cachedDataInteractor.getInteractionData() != null) {
+            return;
+        }
+        String version = this.appVersionProvider.getAppVersion();
+        if (version.equals(this.insensitiveKeyValueRepository.getString(RATE_US_SHOWN_VERSION_KEY, null))) {
+            return;
+        }
+        this.insensitiveKeyValueRepository.edit().putString(RATE_US_SHOWN_VERSION_KEY, version).apply();
+        callback.onShow();
     }
 
     public final void skipRateUs() {

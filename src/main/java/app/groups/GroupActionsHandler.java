@@ -33,19 +33,19 @@ public abstract class GroupActionsHandler implements GroupSelectionListener {
         }
 
         if (groupsList.size() > 0) {
-            onGroupsSelected(groupsList, parentId, move);
+            deleteGroups(groupsList, parentId, move);
         }
     }
 
     @Override
     public void onItemSelected(long id) {
-        onGroupSelected(ServiceLocator.getInstance().getGroupDb().getItemByLocalId(id));
+        openGroup(ServiceLocator.getInstance().getGroupDb().getItemByLocalId(id));
     }
 
     private boolean canShareGroups() {
         return AppStorage.getInstance().canEditSharedItems();
     }
 
-    public abstract void onGroupSelected(GroupDBModel item);
-    public abstract void onGroupsSelected(List<GroupDBModel> selectedGroups, Long parentId, boolean isMove);
+    public abstract void openGroup(GroupDBModel item);
+    public abstract void deleteGroups(List<GroupDBModel> selectedGroups, Long parentId, boolean isMove);
 }

@@ -224,7 +224,7 @@ public class GroupSelectFragment extends BaseGroupListFragment {
 
     @Override
     public void onItemClick(int position, SelectionToggleCallback selectionToggleCallback) {
-        ListItem item = listItems.get(position);
+        ListItem item = items.get(position);
         // Type 1 rows hold groups; a click opens the group to browse into it, and other row types
         // do nothing.
         if (item.getType() == 1) {

@@ -100,9 +100,9 @@ public abstract class HostActionsHandler implements GroupSelectionListener {
         hostCallback.onComplete(null);
     }
 
-    public abstract void onActionCompleted();
+    public abstract void onOpenDefaultScreen();
 
-    public abstract void onHostLoaded(long selectedId, Host host);
+    public abstract void editHost(long selectedId, Host host);
 
     /**
      * An id with no stored host is ignored without a callback.
@@ -111,7 +111,7 @@ public abstract class HostActionsHandler implements GroupSelectionListener {
     public void onItemSelected(long selectedId) {
         var host = hostProvider.getHost(selectedId);
         if (host != null) {
-            onHostLoaded(selectedId, host);
+            editHost(selectedId, host);
         }
     }
 

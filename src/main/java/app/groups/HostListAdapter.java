@@ -13,11 +13,13 @@ import app.holders.HeaderViewHolder;
 import app.holders.HostViewHolder;
 import app.holders.ItemViewHolder;
 
-import app.ui.binding.HeaderBinding;
-import app.ui.binding.HostBinding;
+import bindings.HostItemBinding;
+
+import com.server.auditor.ssh.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 /**
  * Shows headers, hosts and groups from one flat list; the item's own type decides which view
@@ -34,6 +36,7 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
 
     private final PathGestureListener listener;
     private String[] hostTags;
+    private IntPredicate checkedProvider = position -> false;
 
     public HostListAdapter(PathGestureListener mOnItemInteractListener) {
         super();
@@ -45,41 +48,43 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
 
     /**
      * Binds only when the holder kind matches the item kind; a mismatched pair leaves the holder
-     * showing its previous content. Hosts and groups receive the current tag filter on every bind.
+     * showing its previous content. Hosts and groups are drawn checked when the checked provider
+     * says so.
      */
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder<?> holder, int position) {
         ListItem item = hosts.get(position);
         if (holder instanceof HostViewHolder && item instanceof HostContainer) {
             HostViewHolder hostViewHolder = (HostViewHolder) holder;
-            hostViewHolder.setTags(hostTags);
-            hostViewHolder.bind(item, false);
+            hostViewHolder.bind((HostContainer) item, checkedProvider.test(position));
         } else if (holder instanceof GroupViewHolder && item instanceof GroupContainer) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            groupViewHolder.setTags(hostTags);
-            groupViewHolder.bind(item, false);
+            groupViewHolder.bind((GroupContainer) item, checkedProvider.test(position));
         } else if (holder instanceof HeaderViewHolder && item instanceof HeaderContainer) {
-            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            headerViewHolder.bind((HeaderContainer) item, false);
+            ((HeaderViewHolder<HeaderContainer>) holder).bind((HeaderContainer) item, false);
         }
     }
 
     @Override
     public ItemViewHolder<?> onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        HostBinding hostBinding = HostBinding.inflate(layoutInflater, parent, false);
-        HeaderBinding headerBinding = HeaderBinding.inflate(layoutInflater, parent, false);
+        HostItemBinding hostBinding = HostItemBinding.inflate(layoutInflater, parent, false);
         // View types come from ListItem.getType(): -1 header, 0 host, 1 group. Any other value
         // throws.
         switch (viewType) {
             case -1:
-                return new HeaderViewHolder(headerBinding, dragListener);
+                return new HeaderViewHolder<HeaderContainer>(layoutInflater.inflate(R.layout.header, parent, false)) {
+                    @Override
+                    public void bind(HeaderContainer header, boolean isItemChecked) {
+                        getHeaderView().setText(header.getHeader());
+                    }
+                };
             case 0:
                 // Only host holders get the view mode and drag flag as they stand when the holder
                 // is created.
-                return new HostViewHolder(hostBinding, listener, viewMode, dragEnabled, dragListener);
+                return new HostViewHolder(hostBinding, listener);
             case 1:
-                return new GroupViewHolder(hostBinding, listener, dragListener);
+                return new GroupViewHolder(hostBinding, listener);
             default:
                 throw new IllegalArgumentException("Unsupported view type");
         }
@@ -92,6 +97,11 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
     public final void updateHosts(List<? extends ListItem> hostList) {
         this.hosts.clear();
         this.hosts.addAll(hostList);
+    }
+
+    /** Tells which positions are drawn checked (the list's current selection). */
+    public final void setCheckedProvider(IntPredicate checkedProvider) {
+        this.checkedProvider = checkedProvider;
     }
 
     @Override

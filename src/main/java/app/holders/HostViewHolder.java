@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -42,7 +43,7 @@ public final class HostViewHolder extends SwivelItemViewHolder<HostContainer> {
         Host host = container.getHost();
         SpannableStringBuilder headerSpannableText = new SpannableStringBuilder(host.getHeaderText());
         binding.title.setText(headerSpannableText);
-        binding.osIcon.getImage().setImageDrawable(HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(context));
+        ((ImageView) binding.osIcon).setImageDrawable(HostIcons.fromOsModelType(host.getOsModelType()).getDrawable(context));
         SpannableStringBuilder detailsText = detailsFormatter.buildStyledTags(host, "");
         binding.details.setText(detailsText);
         // When the formatter yields nothing, the details view is hidden with GONE. GONE releases

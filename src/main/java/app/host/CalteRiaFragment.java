@@ -93,7 +93,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
     private TextInputEditText sshPasswordInput;
     private ToggleButton sshPassLockButton;
 
-    private final boolean chainingEnabled = new FeatureFlags().isChainingEnabled();
+    private final boolean chainingEnabled = new FeatureFlags().isChainsForGroupsEnabled();
 
     private ActivityResultLauncher<Intent> chainHostLauncher;
 
@@ -123,10 +123,10 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
             SyncableModel currentGroup = hostEditModel.group;
             // -1 is passed when the draft has no group.
             Long parentGroupId = currentGroup == null ? -1L : currentGroup.getIdInDatabase();
-            ChainingHost resolved = chainHostResolver.findGroupChainingHost(parentGroupId);
+            ChainingHost resolved = chainHostResolver.buildGroupChain(parentGroupId);
             if (resolved != null) {
                 sshEditor.setChainingHost(resolved, parentGroupId, true);
-                sshEditor.setChainingHeader(resolved.getHeader());
+                sshEditor.setChainingInheritedTitle(resolved.getHeader());
             } else {
                 applySingleHost(chainingHost);
             }
@@ -258,13 +258,13 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
      * framework recreates it, so ServiceLocator must be ready by then.
      */
     public CalteRiaFragment() {
-        HostDBRepository hostDBRepository = new HostDBRepository(ServiceLocator.getInstance().getHostsDb(), ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getSshConfigDb(), ServiceLocator.getInstance().getTelnetConfigDb(), ServiceLocator.getInstance().getIdentityDb(), ServiceLocator.getInstance().getSshKeyDb(), ServiceLocator.getInstance().getTagDb(), ServiceLocator.getInstance().getTagHostDb(), ServiceLocator.getInstance().getSnippetDb(), ServiceLocator.getInstance().getProxyDb(), ServiceLocator.getInstance().getSshConfigIdentityDb(), ServiceLocator.getInstance().getTelnetConfigIdentityDb(), ServiceLocator.getInstance().getPfRulesDb());
+        HostDBRepository hostDBRepository = ServiceLocator.getInstance().getSyncCoordinator();
 
         chainHostResolver = new ChainResolver(hostDBRepository, ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getChainHostsDb(), this);
     }
 
     private boolean isCredentialsShared() {
-        return hostEditModel.shared && CredentialsSharingActivity.companion.isSharingMode(hostEditModel.credentialsMode);
+        return hostEditModel.selectedForSharing && CredentialsSharingActivity.Companion.isSharingMode(hostEditModel.credentialsMode);
     }
 
     /**
@@ -347,16 +347,16 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
             return;
         }
         SftpConnectionPickerActivity sftpConnectionPickerActivity = (SftpConnectionPickerActivity) activity;
-        sftpConnectionPickerActivity.setEditorFragment(this);
+        sftpConnectionPickerActivity.setClickListener(this);
         Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }
         Connection connection = arguments.getParcelable("connection_bundle");
         if (connection != null) {
-            sftpConnectionPickerActivity.setToolbarTitle(getString(R.string.edit_host_menu_item));
+            sftpConnectionPickerActivity.showTitle(getString(R.string.edit_host_menu_item));
         } else {
-            sftpConnectionPickerActivity.setToolbarTitle(getString(R.string.sftp_host_creation_title));
+            sftpConnectionPickerActivity.showTitle(getString(R.string.sftp_host_creation_title));
         }
     }
 
@@ -440,7 +440,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
         passButton.setOnClickListener(v -> {
             if (passButton.isChecked()) {
                 AppLockManager appLockManager = new AppLockManager();
-                if (appLockManager.isAppLockEnabled(AppStorage.getInstance().getAppLockPreferences())) {
+                if (!appLockManager.isLockDisabled(AppStorage.getInstance().getPinSettings())) {
                     Intent intent = new Intent(getActivity(), PinScreenActivity.class);
                     intent.setAction("pin_screen_action_confirm_4");
                     ((ToggleButton) v).setChecked(false);
@@ -495,7 +495,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
             String hostUsername = arguments.getString("host_username");
             int hostPort = arguments.getInt("host_port");
 
-            hostEditModel.address = hostAddress;
+            hostEditModel.hostname = hostAddress;
 
             if ("ssh".equals(hostType)) {
                 SshProperties sshProperties = new SshProperties();
@@ -609,16 +609,16 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
             hostEditModel.chainingHost = new ChainingHost();
         }
 
-        this.sshEditor.setSshProperties(hostEditModel.sshProperties);
+        this.sshEditor.setProperties(hostEditModel.sshProperties);
         this.sshEditor.setCredentialsSharingEnabled(isCredentialsSharingEnabled());
-        this.sshEditor.updateViews();
-        this.telnetEditor.setTelnetProperties(hostEditModel.telnetProperties);
+        this.sshEditor.updateEditors();
+        this.telnetEditor.setProperties(hostEditModel.telnetProperties);
         this.telnetEditor.setCredentialsSharingEnabled(isCredentialsSharingEnabled());
-        this.telnetEditor.updateViews();
+        this.telnetEditor.updateEditors();
 
         // The stored mode string is matched against the enum values; no match, including null,
         // falls back to DoNotShareCredentials.
-        if (hostEditModel.shared) {
+        if (hostEditModel.selectedForSharing) {
             CredentialsMode mode = CredentialsMode.DoNotShareCredentials;
             for (CredentialsMode candidate : CredentialsMode.values()) {
                 if (candidate.getValue().equals(hostEditModel.credentialsMode)) {
@@ -671,10 +671,10 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
                 EditSshMultiKeyFragment editSshMultiKeyFragment = new EditSshMultiKeyFragment();
                 editSshMultiKeyFragment.setMultiKey(multiKeyItemList.get(0));
                 getParentFragmentManager()
-                        .q()
-                        .s(R.id.content_frame, editSshMultiKeyFragment)
-                        .h(null)
-                        .j();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, editSshMultiKeyFragment)
+                        .addToBackStack(null)
+                        .commit();
             }
         }
     }

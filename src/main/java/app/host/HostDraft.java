@@ -18,7 +18,7 @@ public class HostDraft {
 
     public long id = -1;
     public String title;
-    public String address;
+    public String hostname;
     public GroupDBModel group;
     public Boolean favorite;
     public List<TagDBModel> tags = new ArrayList<>();
@@ -29,5 +29,13 @@ public class HostDraft {
     public String identity;
     public String notes;
     public boolean selected = false;
+    /** Shared with the team. */
+    public boolean selectedForSharing = false;
+    /** The sharing credentials mode value (credentials.CredentialsMode), null when not set. */
+    public String credentialsMode;
+    /** Backspace sends DEL when true; null follows the default. */
+    public Boolean backspaceType;
+    /** Path of the local terminal's shell (local hosts). */
+    public String localPath;
 
 }

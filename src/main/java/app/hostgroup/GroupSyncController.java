@@ -3,7 +3,6 @@ package app.hostgroup;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.groups.GroupSyncState;
 import app.groups.HostActionsHandler;
 import app.groups.SharingHelper;
 
@@ -137,9 +136,9 @@ public class GroupSyncController extends HostManager {
                 AvoAnalytics.getInstance().trackGroupDeleted(
                         group.getIdOnServer(),
                         group.isShared(),
-                        AppStorage.getInstance().getAccountTypeForAnalytics(),
-                        AppStorage.getInstance().getPlanForAnalytics(),
-                        AppStorage.getInstance().getTeamRoleForAnalytics()
+                        AppStorage.getInstance().getAccountType(),
+                        AppStorage.getInstance().getPlanType(),
+                        AppStorage.getInstance().getTeamRole()
                 );
                 this.deleteGroupRecursively(group);
             }
@@ -157,9 +156,9 @@ public class GroupSyncController extends HostManager {
                 AvoAnalytics.getInstance().trackGroupDeleted(
                         group.getIdOnServer(),
                         group.isShared(),
-                        AppStorage.getInstance().getAccountTypeForAnalytics(),
-                        AppStorage.getInstance().getPlanForAnalytics(),
-                        AppStorage.getInstance().getTeamRoleForAnalytics()
+                        AppStorage.getInstance().getAccountType(),
+                        AppStorage.getInstance().getPlanType(),
+                        AppStorage.getInstance().getTeamRole()
                 );
                 this.deleteGroupRecursively(group);
             }
@@ -171,18 +170,18 @@ public class GroupSyncController extends HostManager {
     }
 
     /**
-     * Compares an empty old state with the helper's current state. This collects the SSH and
-     * Telnet config ids whose sharing must follow newSharedValue.
+     * The identities of the SSH and Telnet configs under the group follow newSharedValue.
      */
     private void syncGroupCredentials(
             final GroupDBModel group,
             boolean newSharedValue
     ) {
-        GroupSyncState oldValue = new GroupSyncState();
-        GroupSyncState newValue = groupSyncHelper.createState();
-        groupSyncHelper.fillStates(group, oldValue, newValue);
-        Long[] sshAndTelnetIds = groupSyncHelper.collectSharedIds(oldValue, newValue, newSharedValue);
-        SharedIdentities.sharingFeature.updateSharedConfigs(sshAndTelnetIds, group);
+        // Shares or unshares the identities of every SSH/Telnet config in the group's subtree.
+        if (newSharedValue) {
+            SharedIdentities.Companion.shareGroup(group);
+        } else {
+            SharedIdentities.Companion.unshareGroup(group);
+        }
     }
 
     /**
@@ -219,7 +218,7 @@ public class GroupSyncController extends HostManager {
         // shared, and the resolved sharing allows credentials.
         final boolean isSharedCredentials = new FeatureFlags().isCredentialsSharingEnabled()
                 && group.isShared()
-                && CredentialsSharingActivity.Companion.isSharedCredentials(sharingResolver.resolve(group));
+                && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingResolver.resolve(group));
         final boolean isShared = isSharingAllowed() && isSharedGroup(group);
         SshProperties sshConfig = group.getSshConfig();
         TelnetProperties telnetConfig = group.getTelnetConfig();
@@ -282,7 +281,7 @@ public class GroupSyncController extends HostManager {
                 Boolean innerCredShared = null;
 
                 if (sharingResolver.resolve(group) != null) {
-                    innerCredShared = shared && CredentialsSharingActivity.Companion.isSharedCredentials(sharingResolver.resolve(group));
+                    innerCredShared = shared && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingResolver.resolve(group));
                 } else if (!shared) {
                     innerCredShared = false;
                 }
@@ -299,7 +298,7 @@ public class GroupSyncController extends HostManager {
             if (group.getSshConfig() != null) {
                 boolean isSharedCredentials = new FeatureFlags().isCredentialsSharingEnabled()
                         && group.isShared()
-                        && CredentialsSharingActivity.Companion.isSharedCredentials(sharingResolver.resolve(group));
+                        && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingResolver.resolve(group));
                 sshConfigId = SshConfigSync.saveSshConfig(group.getSshConfig(), isSharedCredentials);
                 if (chainingHosts != null) {
                     chainingHosts.setSshConfigId(sshConfigId);
@@ -318,7 +317,7 @@ public class GroupSyncController extends HostManager {
                 Boolean innerCredShared = null;
 
                 if (sharingResolver.resolve(group) != null) {
-                    innerCredShared = shared && CredentialsSharingActivity.Companion.isSharedCredentials(sharingResolver.resolve(group));
+                    innerCredShared = shared && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingResolver.resolve(group));
                 } else if (!shared) {
                     innerCredShared = false;
                 }
@@ -331,7 +330,7 @@ public class GroupSyncController extends HostManager {
             if (group.getTelnetConfig() != null) {
                 boolean isSharedCredentials = new FeatureFlags().isCredentialsSharingEnabled()
                         && group.isShared()
-                        && CredentialsSharingActivity.Companion.isSharedCredentials(sharingResolver.resolve(group));
+                        && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingResolver.resolve(group));
                 telnetConfigId = TelnetConfigSync.saveTelnetConfig(group.getTelnetConfig(), isSharedCredentials);
             }
             group.setTelnetConfigId(telnetConfigId);

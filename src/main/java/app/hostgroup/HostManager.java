@@ -150,7 +150,7 @@ public class HostManager {
         // shared, and the resolved credentials mode is a shared one.
         if(isCredentialsSharingEnabled
                 && isGroupShared
-                && CredentialsSharingActivity.companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))){
+                && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))){
             isSharedCredentials = true;
         }
 
@@ -347,7 +347,7 @@ public class HostManager {
                     // For an existing config, shared credentials depend on the effective shared
                     // flag and the credentials mode. New configs instead use the feature flag and
                     // the group.
-                    boolean isEnabledForCurrentHost = isShared && CredentialsSharingActivity.companion.isSharedCredentialsMode(host.getCredentialsMode());
+                    boolean isEnabledForCurrentHost = isShared && CredentialsSharingActivity.Companion.isSharedCredentialsMode(host.getCredentialsMode());
                     Long sshConfigId =
                             SshConfigSync.updateSshConfig(id, host.getSshProperties(), isGroupShared, isEnabledForCurrentHost);
                     if (chainingHost != null) {
@@ -366,7 +366,7 @@ public class HostManager {
                             : false;
                     if (isCredentialsSharingEnabled
                             && isHostGroupShared
-                            && CredentialsSharingActivity.companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))) {
+                            && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))) {
                         isSharedCredentials = true;
                     }
                     sshConfigId = SshConfigSync.saveSshConfig(host.getSshProperties(), isSharedCredentials);
@@ -386,7 +386,7 @@ public class HostManager {
                     newDBModel.setTelnetConfigId(null);
                 } else {
                     long telnetConfigId = hostDBModel.getTelnetConfigId();
-                    boolean isEnabledForCurrentHost = isShared && CredentialsSharingActivity.companion.isSharedCredentialsMode(newDBModel.getCredentialsMode());
+                    boolean isEnabledForCurrentHost = isShared && CredentialsSharingActivity.Companion.isSharedCredentialsMode(newDBModel.getCredentialsMode());
                     newDBModel.setTelnetConfigId(
                             TelnetConfigSync.updateTelnetConfig(
                                     telnetConfigId,
@@ -407,7 +407,7 @@ public class HostManager {
                             : false;
                     if (isCredentialsSharingEnabled
                             && isHostGroupShared
-                            && CredentialsSharingActivity.companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))) {
+                            && CredentialsSharingActivity.Companion.isSharedCredentialsMode(sharingHelper.resolveCredentialsMode(host))) {
                         isSharedCredentials = true;
                     }
 

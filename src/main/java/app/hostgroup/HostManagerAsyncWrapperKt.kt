@@ -1,3 +1,5 @@
+@file:JvmName("HostManagerAsyncWrapperKt")
+
 package app.hostgroup
 
 import credentials.CredentialsMode
@@ -146,7 +148,7 @@ fun HostManager.moveToGroup(hostDBRepository: HostDBRepository,
                 } else {
                     // chained hosts have to be moved as well
                     withContext(Dispatchers.Main) {
-                        onActionRequired.invoke(chainedHostIds.toTypedArray())
+                        onActionRequired.onHostIdsReady(chainedHostIds.toTypedArray())
                     }
                 }
             } catch (e: Throwable) {
@@ -191,7 +193,7 @@ fun HostManager.updateHost(hostId: Long,
                 if (updatedHost) {
                     ServiceLocator.getInstance().syncServiceHelperCache.startFullSync()
                     withContext(Dispatchers.Main) {
-                        onSuccess.invoke(hostId)
+                        onSuccess.onIdReady(hostId)
                     }
                     return@launch
                 }

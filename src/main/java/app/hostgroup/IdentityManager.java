@@ -73,14 +73,14 @@ public class IdentityManager {
     private static void deleteSharedSshIdentities(long identityId) {
         List<SharedSshConfigIdentityDBModel> identities = ServiceLocator.getInstance().getSharedSshConfigIdentityDb().listItemsByIdentityId(identityId);
         for (SharedSshConfigIdentityDBModel identity : identities) {
-            SharedIdentities.sharingFeature.unshareSshConfigIdentity(identity.getSshConfigId());
+            SharedIdentities.Companion.unshareSshIdentity(identity.getSshConfigId());
         }
     }
 
     private static void deleteSharedTelnetIdentities(long identityId) {
         List<SharedTelnetConfigIdentityDBModel> identities = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDb().listItemsByIdentityId(identityId);
         for (SharedTelnetConfigIdentityDBModel identity : identities) {
-            SharedIdentities.sharingFeature.unshareTelnetConfigIdentity(identity.getTelnetConfigId());
+            SharedIdentities.Companion.unshareTelnetIdentity(identity.getTelnetConfigId());
         }
     }
 
@@ -153,7 +153,7 @@ public class IdentityManager {
         unlinkProxies(identityId);
 
         if (identity.isShared()) {
-            SharedIdentities.sharingFeature.unshareIdentity(identity.getIdInDatabase());
+            SharedIdentities.Companion.refreshSharedGroupsForIdentity(identity.getIdInDatabase());
         }
         ServiceLocator.getInstance().getIdentityApi().deleteItem(identity);
     }

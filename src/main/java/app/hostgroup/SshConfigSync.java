@@ -100,8 +100,8 @@ public class SshConfigSync {
         }
 
         // Remove from shared credential
-        SharedSshConfigIdentityDBModel sharedSshConfigIdentityDBModel = SharedIdentities.sharingFeature
-                .findSharedConfigIdentity(sshRemoteConfigDBModel.getIdInDatabase());
+        SharedSshConfigIdentityDBModel sharedSshConfigIdentityDBModel = SharedIdentities.Companion
+                .findSharedSshIdentity(sshRemoteConfigDBModel.getIdInDatabase());
 
         if(sharedSshConfigIdentityDBModel != null) {
             ServiceLocator.getInstance().getSharedSshConfigIdentityApi().deleteItem(sharedSshConfigIdentityDBModel);
@@ -193,7 +193,7 @@ public class SshConfigSync {
             if (isShared) {
                 identityId = updateSharedConfigIdentity(localId, properties, syncWithNotify);
             } else {
-                SharedIdentities.sharingFeature.removeSharedConfigIdentity(localId);
+                SharedIdentities.Companion.unshareSshIdentity(localId);
             }
         }
 
@@ -343,11 +343,11 @@ public class SshConfigSync {
                     sharedSshConfigIdentityDBModel.setIdentityId(identityId);
                     api.putItem(sharedSshConfigIdentityDBModel);
                 } else {
-                    SharedIdentities.sharingFeature.removeSharedConfigIdentity(localId);
+                    SharedIdentities.Companion.unshareSshIdentity(localId);
                 }
             }
         } else {
-            SharedIdentities.sharingFeature.removeSharedConfigIdentity(localId);
+            SharedIdentities.Companion.unshareSshIdentity(localId);
         }
     }
 
@@ -370,7 +370,7 @@ public class SshConfigSync {
                     sshRemoteConfigIdentityDBModel.setIdentityId(identityId);
                     identityApi.putItem(sshRemoteConfigIdentityDBModel);
                 } else {
-                   SharedIdentities.sharingFeature.removeSharedConfigIdentity(localId);
+                   SharedIdentities.Companion.unshareSshIdentity(localId);
                 }
             }
         } else {
@@ -390,7 +390,7 @@ public class SshConfigSync {
                         } else {
                             // The shared link is removed and the method falls through to return
                             // -1.
-                            SharedIdentities.sharingFeature.removeSharedConfigIdentity(localId);
+                            SharedIdentities.Companion.unshareSshIdentity(localId);
                         }
                     } else if (previousIdentityDbModel != null) {
                         IdentityManager.updateSshIdentity(previousIdentityId, properties);

@@ -67,9 +67,9 @@ public final class ZenteVelFlow {
          */
         public final boolean showZenteVelPopUp(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            NavigationPopUpWhenLargeFinishHandlerActivity.COMPANION.start(
+            NavigationPopUpWhenLargeFinishHandlerActivity.Companion.start(
                     context,
-                    NavigationPopUpWhenLargeFinishHandlerActivity.PopUpFlow.IntroductoryOfferFlow.INSTANCE,
+                    NavigationPopUpWhenLargeFinishHandlerActivity.Flow.IntroductoryOfferFlow.INSTANCE,
                     NotFlagCheck.INSTANCE,
                     EnableZenteVelFlag.INSTANCE,
                     DisableZenteVelFlag.INSTANCE

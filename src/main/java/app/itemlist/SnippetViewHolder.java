@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.groups.PathGestureListener;
 import app.holders.SwivelItemViewHolder;
-import app.snippet.ListModels;
+import app.snippet.SnippetTargetAdapter;
 import app.snippet2.SnippetScriptHelper;
 import app.ui.binding.SnippetItemBinding;
 import app.util.SpannableUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Snippet row. When the title equals the script, the script is shown as the title and the footer
  * is hidden. Otherwise the title goes on top and the script goes in the footer.
  */
-public final class SnippetViewHolder extends SwivelItemViewHolder<ListModels.ListItem> {
+public final class SnippetViewHolder extends SwivelItemViewHolder<SnippetTargetAdapter.ListItem> {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -64,7 +64,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder<ListModels.Lis
     }
 
     @Override
-    protected void bindContent(ListModels.ListItem item, boolean isSelected) {
+    protected void bindContent(SnippetTargetAdapter.ListItem item, boolean isSelected) {
         Intrinsics.checkNotNullParameter(item, "item");
         SnippetItem snippetItem = item.snippetItem;
         CharSequence label = snippetItem.getTitle();
@@ -126,7 +126,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder<ListModels.Lis
         public final Editable buildScriptSpannable(SnippetItem snippetItem) {
             Intrinsics.checkNotNullParameter(snippetItem, "<this>");
 
-            SnippetScriptHelper.SnippetParser snippetParser = SnippetScriptHelper.parser;
+            SnippetScriptHelper.SnippetParser snippetParser = SnippetScriptHelper.Companion;
             String scriptStructure = snippetItem.getScriptStructure();
             Intrinsics.checkNotNullExpressionValue(scriptStructure, "getScriptStructure(...)");
 
@@ -153,7 +153,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder<ListModels.Lis
                     // EXCLUSIVE_EXCLUSIVE keeps text appended after the chip from joining its
                     // span.
                     spannableBuilder.setSpan(
-                            new TextRoundedBgAnnotation(null, null, null, null, null, 31, null),
+                            new TextRoundedBgAnnotation(),
                             spannableBuilder.length() - prettyVar.length(),
                             spannableBuilder.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

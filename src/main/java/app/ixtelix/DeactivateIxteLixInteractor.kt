@@ -224,7 +224,7 @@ class DeactivateIxteLixInteractor(
                 // before the new account state is written, and sharing restarts last.
                 clearSessionCaches()
                 saveAccountResponse(result.bulkAccount)
-                SharingHelper().start()
+                SharingHelper().let { it.applyState(it.createState()) }
                 Result.Success
             }
             is DeactivateTeamResult.Failed -> Result.Failed(result.errorMessage)

@@ -127,7 +127,7 @@ class FetchSharedDataInteractor(
             parentGroupId = groupData.parentGroupId()
             this.content = decryptedGroup.content
             // A missing shared flag is treated as shared.
-            shared = decryptedGroup.shared ?: true
+            isShared = decryptedGroup.shared ?: true
             countAllNestedHosts = countOfHosts
         }
     }
@@ -150,7 +150,7 @@ class FetchSharedDataInteractor(
             idOnServer = decryptedHost.id
             groupId = decryptedHost.group?.id
             this.content = decryptedHost.content
-            shared = decryptedHost.shared ?: true
+            isShared = decryptedHost.shared ?: true
             sshConfigId = decryptedHost.sshConfig?.id
             telnetConfigId = decryptedHost.telnetConfig?.id
             updatedAtTime = decryptedHost.updatedAt

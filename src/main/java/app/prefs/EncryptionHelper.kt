@@ -37,7 +37,11 @@ class EncryptionHelper(
     override fun generateEncryptionKey(): ByteArray = Utils.generateEncryptionKey()
   }
 ) {
-  companion object {
+  companion object Base64Codec {
+    // Java callers reach the Base64 helpers through this field.
+    @JvmField
+    val codec: Base64Codec = this
+
     /**
      * Base64.DEFAULT wraps output every 76 characters and ends it with a newline; decode accepts
      * that form back.
@@ -48,6 +52,12 @@ class EncryptionHelper(
 
     fun encodeBase64(buffer: ByteArray): String {
       return Base64.encodeToString(buffer, Base64.DEFAULT)
+    }
+
+    // Decodes a string of hex digits into raw bytes.
+    @JvmStatic
+    fun hexToBytes(hex: String): ByteArray {
+      return ByteArray(hex.length / 2) { i -> hex.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
     }
   }
 
@@ -87,7 +97,7 @@ class EncryptionHelper(
       // A nonzero init error means the system is unusable, so it is disposed here and no decrypt
       // is tried.
       return if (cryptoSys.lastError != 0) {
-        Timber.c("Decryption: Personal crypto system init error ${cryptoSys.lastError}")
+        Timber.i("Decryption: Personal crypto system init error ${cryptoSys.lastError}")
         cryptoSys.dispose()
         null
       } else {
@@ -95,19 +105,19 @@ class EncryptionHelper(
         // lastErrorAndDispose frees the system whatever the result. A decrypt error is only
         // logged; the value decrypt returned is passed back unchanged.
         if (cryptoSys.lastErrorAndDispose != 0) {
-          Timber.c("Decryption: Personal crypto system decrypt error ${cryptoSys.lastError}")
+          Timber.i("Decryption: Personal crypto system decrypt error ${cryptoSys.lastError}")
         }
         message
       }
     } else {
       if (encodedPubKey == null) {
-        Timber.c("Decryption: Personal public key is empty")
+        Timber.i("Decryption: Personal public key is empty")
       }
       if (encodedSignature == null) {
-        Timber.c("Decryption: Personal private key is empty")
+        Timber.i("Decryption: Personal private key is empty")
       }
       if (encodedEncryptedKey == null) {
-        Timber.c("Decryption: Personal encryption key is empty")
+        Timber.i("Decryption: Personal encryption key is empty")
       }
       return null
     }
@@ -124,25 +134,25 @@ class EncryptionHelper(
       val cryptoSys = Crypto.Systems.ForMember(kp, encryptedKey)
 
       return if (cryptoSys.lastError != 0) {
-        Timber.c("Encryption: Personal crypto system init error ${cryptoSys.lastError}")
+        Timber.i("Encryption: Personal crypto system init error ${cryptoSys.lastError}")
         cryptoSys.dispose()
         null
       } else {
         val cipher = cryptoSys.encrypt(message)
         if (cryptoSys.lastErrorAndDispose != 0) {
-          Timber.c("Encryption: Personal crypto system encrypt error ${cryptoSys.lastError}")
+          Timber.i("Encryption: Personal crypto system encrypt error ${cryptoSys.lastError}")
         }
         cipher
       }
     } else {
       if (encodedPubKey == null) {
-        Timber.c("Encryption: Personal public key is empty")
+        Timber.i("Encryption: Personal public key is empty")
       }
       if (encodedSignature == null) {
-        Timber.c("Encryption: Personal private key is empty")
+        Timber.i("Encryption: Personal private key is empty")
       }
       if (encodedEncryptedKey == null) {
-        Timber.c("Encryption: Personal encryption key is empty")
+        Timber.i("Encryption: Personal encryption key is empty")
       }
       return null
     }
@@ -182,9 +192,9 @@ class EncryptionHelper(
     // With no stored API key this returns a 404 error without a network call, and callers treat it
     // as a failed request.
     val apiKey = termiusKeyStorage.apiKey ?: return ApiError(404)
-    encryptionApiHelper.setApiKey(apiKey)
+    encryptionApiHelper.apiKey = apiKey
     return withContext(AppComponent2.getBackgroundExecutor()) {
-      encryptionApiHelper.requestMyEncryptedEncryptionKey2()
+      encryptionApiHelper.requestMyEncryptedEncryptionKey()
     }
   }
 
@@ -251,6 +261,9 @@ class EncryptionHelper(
     return result
   }
 
+  // The password hash takes the password's hex digits as raw bytes, as generateEncryption does.
+  private fun preparePassword(password: String): ByteArray = hexToBytes(password)
+
   private fun deriveKeys(apiKeyEntry: ApiKey, password: ByteArray): Pair<SecretKey, SecretKey> {
     val boxer = KeyDeriver()
     val masterKey = boxer.deriveMasterKey(password, apiKeyEntry.base64Salt)
@@ -266,7 +279,7 @@ class EncryptionHelper(
 
   // Unlike generateEncryption, both callbacks here run on the scope's worker thread, not on Main.
   fun reGenerateEncryption(apiKey: ApiKey, encodedPassword: ByteArray, callback: KeyStoredCallback, failCallback: ErrorCallback) {
-    encryptionApiHelper.setApiKey(apiKey)
+    encryptionApiHelper.apiKey = apiKey
     scope.launch {
       val saltTemp: ByteArray = decodeBase64(apiKey.base64Salt)
       val hmacSaltTemp: ByteArray = decodeBase64(apiKey.base64HMacSalt)
@@ -342,7 +355,7 @@ class EncryptionHelper(
     callback: KeyStoredCallback,
     failCallback: ErrorCallback
   ) {
-    encryptionApiHelper.setApiKey(apiKey)
+    encryptionApiHelper.apiKey = apiKey
     scope.launch {
       val saltTemp: ByteArray = decodeBase64(apiKey.base64Salt)
       val hmacSaltTemp: ByteArray = decodeBase64(apiKey.base64HMacSalt)
@@ -401,7 +414,7 @@ class EncryptionHelper(
           }
         } else {
           statusMessage = "Requesting team encryption key"
-          val response = encryptionApiHelper.requestMyEncryptedEncryptionKey2()
+          val response = encryptionApiHelper.requestMyEncryptedEncryptionKey()
           when {
             response is ApiSuccess && response.data != null && response.data!!.encryptedKey.isNotEmpty() -> {
               teamKeysDerived = parseTeamKey(response.data!!)
@@ -448,7 +461,7 @@ class EncryptionHelper(
   private fun pullTeamMemberKey(): Boolean {
     statusMessage = "Pulling team member encryption key."
     var success = true
-    val apiTeamKeyResponse = encryptionApiHelper.requestMyEncryptedEncryptionKey2()
+    val apiTeamKeyResponse = encryptionApiHelper.requestMyEncryptedEncryptionKey()
     when {
       apiTeamKeyResponse is ApiSuccess && apiTeamKeyResponse.data != null && apiTeamKeyResponse.data!!.encryptedKey.isNotEmpty() -> {
         val signature = termiusKeyStorage.signature
@@ -523,7 +536,7 @@ class EncryptionHelper(
       }
     } else {
       statusMessage = "Personal private key version != 4."
-      Timber.c("Personal private key version != 4.")
+      Timber.i("Personal private key version != 4.")
       return false
     }
   }
@@ -540,7 +553,7 @@ class EncryptionHelper(
     val error = memberKp.lastErrorAndDispose
     if (error != 0 || encryptedEncryptionKey == null) {
       statusMessage = "Personal key encrypt error $error"
-      Timber.c(statusMessage)
+      Timber.i(statusMessage)
       return false
     }
 
@@ -553,7 +566,7 @@ class EncryptionHelper(
 
     if (finalError != 0 || encryptedPrivate == null) {
       statusMessage = "Private key encrypt error $finalError"
-      Timber.c(statusMessage)
+      Timber.i(statusMessage)
       return false
     }
 
@@ -568,7 +581,7 @@ class EncryptionHelper(
     // A 400 is handled by fetching the key set already on the server and decrypting it. The pair
     // generated here is then dropped.
     return if (response is ApiError && response.code == 400) {
-      val secondResponse = encryptionApiHelper.requestMyEncryptedKeySet2()
+      val secondResponse = encryptionApiHelper.requestMyEncryptedKeySet()
       if (secondResponse is ApiSuccess) {
         secondResponse.data?.let {
           decryptPersonalKeys(masterPasswordCryptoSystem, it)
@@ -596,7 +609,7 @@ class EncryptionHelper(
   fun syncTeamKey() {
     try {
       val apiKey: ApiKey = termiusKeyStorage.apiKey ?: return
-      encryptionApiHelper.setApiKey(apiKey)
+      encryptionApiHelper.apiKey = apiKey
 
       val isSynced = termiusKeyStorage.isSynced
       val isTeamCreatedByUs = termiusKeyStorage.isEnabled
@@ -619,7 +632,7 @@ class EncryptionHelper(
 
       if (isTeamCreatedByUs) {
         // Try to get encryption key
-        val response = encryptionApiHelper.requestMyEncryptedEncryptionKey2()
+        val response = encryptionApiHelper.requestMyEncryptedEncryptionKey()
         when {
           // A key that fails to parse throws. The generic catch below logs it, and the synced flag
           // is left alone.
@@ -634,7 +647,7 @@ class EncryptionHelper(
           }
 
           else -> {
-            Timber.c("Response code on get team encryption key: ${response.code}")
+            Timber.i("Response code on get team encryption key: ${response.code}")
           }
         }
       } else { // Team is not enabled
@@ -716,7 +729,7 @@ class EncryptionHelper(
       }
 
       is ApiError -> {
-        val secondResponse = encryptionApiHelper.requestMyEncryptedEncryptionKey2()
+        val secondResponse = encryptionApiHelper.requestMyEncryptedEncryptionKey()
         if (secondResponse is ApiSuccess) {
           termiusKeyStorage.setEncryptedWithPublicKey(memberPublicKey)
           true

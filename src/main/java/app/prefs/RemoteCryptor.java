@@ -17,7 +17,7 @@ public class RemoteCryptor implements Cryptor {
             return null;
         }
         byte[] cipher = encryptionHelper.encryptPersonal(value.getBytes(StandardCharsets.UTF_8));
-        return cipher == null ? null : EncryptionHelper.Companion.encodeBase64(cipher);
+        return cipher == null ? null : EncryptionHelper.codec.encodeBase64(cipher);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RemoteCryptor implements Cryptor {
         if (value == null || value.isEmpty()) {
             return value;
         }
-        byte[] plain = encryptionHelper.decryptPersonal(EncryptionHelper.Companion.decodeBase64(value));
+        byte[] plain = encryptionHelper.decryptPersonal(EncryptionHelper.codec.decodeBase64(value));
         return plain == null ? null : new String(plain, StandardCharsets.UTF_8);
     }
 }

@@ -24,7 +24,7 @@ public class TeamCryptor implements Cryptor {
             return null;
         }
         byte[] cipher = encryptionHelper.encryptWithTeamKey(value.getBytes(StandardCharsets.UTF_8), teamKey);
-        return cipher == null ? null : EncryptionHelper.Companion.encodeBase64(cipher);
+        return cipher == null ? null : EncryptionHelper.codec.encodeBase64(cipher);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TeamCryptor implements Cryptor {
         if (teamKey == null) {
             return null;
         }
-        byte[] plain = encryptionHelper.decryptWithTeamKey(EncryptionHelper.Companion.decodeBase64(value), teamKey);
+        byte[] plain = encryptionHelper.decryptWithTeamKey(EncryptionHelper.codec.decodeBase64(value), teamKey);
         return plain == null ? null : new String(plain, StandardCharsets.UTF_8);
     }
 }

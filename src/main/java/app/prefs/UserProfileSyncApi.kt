@@ -23,7 +23,7 @@ open class UserProfileSyncApi {
         val response = call.execute()
         val code = response.code()
         // Error responses keep only the status code; a successful body may still be null.
-        return if (response.isSuccessful) ApiResponseSuccess(code, response.body()) else ApiResponseError(code)
+        return if (response.isSuccessful) ApiSuccess(code, response.body()) else ApiError(code)
     }
 
     open fun postPersonalKeySet(

@@ -218,7 +218,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
             proxy = getArguments().getParcelable("proxy_key");
         Activity activity = getActivity();
         // Blocks screenshots and screen recording while the setting is on
-        if (activity != null && AppStorage.getInstance().isScreenshotProtectionEnabled()) {
+        if (activity != null && AppStorage.getInstance().isSecureScreenEnabled()) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -269,7 +269,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     }
 
     private static boolean isHostFormatValid(String value) {
-        return UriBuilder.isValidHost(value);
+        return UriBuilder.isValidSshHost(value);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     }
 
     private static boolean isOptionalHostValid(String value) {
-        return UriBuilder.isValidHost(value);
+        return UriBuilder.isValidSshHost(value);
     }
 
     private static boolean isOptionalPortValid(String value) {

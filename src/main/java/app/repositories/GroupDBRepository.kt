@@ -22,6 +22,14 @@ class GroupDBRepository(
         return group
     }
 
+    /** Every group that is not marked deleted. */
+    fun getGroups(): List<GroupDBModel> = groupDBAdapter.itemListWhichNotDeleted
+
+    /** Marks the group deleted through the api adapter, so the deletion is synced. */
+    fun deleteGroup(group: GroupDBModel) {
+        groupApiAdapter.deleteItem(group)
+    }
+
     /**
      * Count all the hosts in all available groups with given parent group id
      */

@@ -35,7 +35,7 @@ class SendGarlaToDataApiRepository(
     ): SendGarlaToDataResult {
         // The payload is built before the client lookup, so the date is formatted even when
         // nothing is sent.
-        val payload = CustomerSurveyPayload(action, data, date.formatIsoDateTime(), caller)
+        val payload = CustomerSurveyPayload(action, data, date?.formatIsoDateTime(), caller)
         // A missing client and a non-2xx response both give Unavailable, so callers cannot tell
         // them apart.
         val sri = apiClientFactory.nullSerializingRestInterfaceFromStorage

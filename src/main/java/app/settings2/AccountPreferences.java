@@ -30,10 +30,10 @@ public class AccountPreferences extends BasePreferenceController implements Pref
 
         // Both the user and the avatar id must be present. The null check on the avatar id also
         // comes before it is unboxed to int.
-        if (AppStorage.getInstance().getUser() != null && AppStorage.getInstance().getAvatarId() != null) {
+        if (AppStorage.getInstance().getApiKey() != null && AppStorage.getInstance().getAvatarId() != null) {
             int avatarId = AppStorage.getInstance().getAvatarId();
             String firstLetter = String.valueOf(AppStorage.getInstance()
-                    .getUser().getUsername().toUpperCase().charAt(0));
+                    .getApiKey().getUsername().toUpperCase().charAt(0));
 
             // The avatar id wraps around the list of placeholder drawables. For example, id 13
             // with 6 drawables gives placeholder 1.

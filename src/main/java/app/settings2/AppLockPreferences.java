@@ -144,11 +144,11 @@ public class AppLockPreferences extends BasePreferenceController
         keyValueStorage.put("70696E5F636F64655F74696D65",
                 "0".getBytes(CryptoConstants.CHARSET));
         keyValueStorage.put("70696E5F73637265656E5F696E74656E745F636F6465",
-                PrefKeys.getPrefValue("disabled_pin_code").getBytes(CryptoConstants.CHARSET));
+                PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET));
         keyValueStorage.put("365F6C656E6774685F70696E5F636F6465",
-                PrefKeys.getPrefValue("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET));
+                PrefKeys.getSHA256("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET));
         keyValueStorage.put("70696E5F73637265656E5F6C6F636B5F636F6465",
-                PrefKeys.getPrefPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET));
+                PrefKeys.getSHA1("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET));
         setTouchIdState(false);
         AvoAnalytics.getInstance().trackLockMethodChanged();
         applyLockMethodSummary(method, timeValues[which]);
@@ -209,7 +209,7 @@ public class AppLockPreferences extends BasePreferenceController
 
     private void applyLockMethodSummary(String lockMethod, String time) {
         this.lockMethod = lockMethod;
-        lockMechanismPreference.r0(this.lockMethod);
+        lockMechanismPreference.setSummary(this.lockMethod);
         // "Disabled" gets a plain summary, with no time.
         if (!this.lockMethod.equals("Disabled")) {
             lockMechanismPreference.setSummary(context.getString(R.string.app_lock_method_is_set_to_lock_after_time, lockMethod, time));
@@ -352,7 +352,7 @@ public class AppLockPreferences extends BasePreferenceController
 
     private boolean isPatternSet() {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        byte[] pattern = PrefKeys.getPrefPattern("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
+        byte[] pattern = PrefKeys.getSHA1("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
         // A stored value equal to the disabled marker means no pattern is set. Any other stored
         // value counts as set.
         byte[] realPattern = keyValueStorage.get("70696E5F73637265656E5F6C6F636B5F636F6465",
@@ -362,7 +362,7 @@ public class AppLockPreferences extends BasePreferenceController
 
     private boolean isPinSet() {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        byte[] pin = PrefKeys.getPrefValue("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
+        byte[] pin = PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
         byte[] realPin = keyValueStorage.get("70696E5F73637265656E5F696E74656E745F636F6465",
                 new byte[] {-1});
         return !Arrays.equals(realPin, pin);
@@ -370,7 +370,7 @@ public class AppLockPreferences extends BasePreferenceController
 
     private boolean isPin6Set() {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-        byte[] pin = PrefKeys.getPrefValue("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
+        byte[] pin = PrefKeys.getSHA256("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
         byte[] realPin = keyValueStorage.get("365F6C656E6774685F70696E5F636F6465",
                 new byte[] {-1});
         return !Arrays.equals(realPin, pin);

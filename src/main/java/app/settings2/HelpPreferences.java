@@ -79,7 +79,7 @@ public class HelpPreferences extends BasePreferenceController implements Prefere
                 // open the link, the exception skips this write.
                 keyValueRepository.edit()
                         .putString("customer_survey_reviewed_on_version",
-                                NetworkUtils.getAppVersion(context.getApplicationContext()))
+                                NetworkUtils.getCurrentAppVersion(context.getApplicationContext()))
                         .apply();
             } catch (ActivityNotFoundException e) {
                 showBrowserError(uri.toString());

@@ -12,8 +12,8 @@ import androidx.appcompat.view.ActionMode;
 
 import app.callbacks.ItemCallbacks.ItemCallback;
 import app.groups.SelectionToggleCallback;
-import app.loader.DataLoadCallback;
-import app.snippet.SnippetsAdapter.ListItem;
+import androidx.loader.content.Loader;
+import app.snippet.SnippetTargetAdapter.ListItem;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.PackageItem;
@@ -103,10 +103,10 @@ public class SnippetListFragment extends SnippetsListFragment {
     }
 
     @Override
-    public void onDataLoaded(DataLoadCallback<List<ListItem>> callback, List<ListItem> list) {
+    public void onLoadFinished(Loader<List<ListItem>> loader, List<ListItem> list) {
         // Filtering happens before super sees the data, so items of any other type never reach the
         // list.
-        super.onDataLoaded(callback, filterSelectable(list));
+        super.onLoadFinished(loader, filterSelectable(list));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
      * instance.
      */
     private boolean pendingInitialLoad = true;
-    private SnippetTargetPicker.TargetSelectionListener runListener;
+    private SnippetTargetFragment.TargetSelectionListener runListener;
     private Button runButton;
     private ViewSwitcher buttonSwitcher;
     private Button restoreButton;
@@ -83,7 +83,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                 if (item.getType() == 0) {
                     HostContainer model = (HostContainer) item;
                     if (model.getHost().getId() == pendingId) {
-                        adapter.toggleSelection(i);
+                        selectionManager.toggleSelection(i);
                         restored = true;
                     }
                 }
@@ -96,8 +96,8 @@ public class SnippetRunFragment extends BaseGroupListFragment {
 
         // Action mode is started only when something ended up selected and it is not already
         // running.
-        if (adapter.getSelectedCount() > 0 && !actionModeHelper.isActive()) {
-            adapter.o();
+        if (selectionManager.getSelectedCount() > 0 && !actionModeHelper.isActive()) {
+            selectionManager.restoreSelection();
             actionModeHelper.start((AppCompatActivity) requireActivity(), this);
         }
 
@@ -112,7 +112,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
         boolean closeAfterRunChecked = closeAfterRunSwitch != null && closeAfterRunSwitch.isChecked();
         ArrayList<Integer> selectedHostIds = new ArrayList<>();
 
-        for (Integer selectedPosition : adapter.getSelectedPositions()) {
+        for (Integer selectedPosition : selectionManager.getSelectedPositions()) {
             ListItem selectedItem = items.get(selectedPosition);
             if (selectedItem.getType() == 0) {
                 // The long id is narrowed to int; ids beyond the int range wrap around.
@@ -159,11 +159,11 @@ public class SnippetRunFragment extends BaseGroupListFragment {
             return;
         }
 
-        List<Integer> selectedPositions = adapter.getSelectedPositions();
+        List<Integer> selectedPositions = selectionManager.getSelectedPositions();
         if (selectedPositions.size() == 1) {
             runSnippet(view);
         } else {
-            OnboardingActivity.Companion.startForResult(requireActivity(), 119);
+            OnboardingActivity.Launcher.launch(requireActivity(), 119);
         }
     }
 
@@ -201,7 +201,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                 if (item.getType() == 0) {
                     HostContainer model = (HostContainer) item;
                     if (model.getHost().getId() == snippetHost.getHostId()) {
-                        adapter.toggleSelection(i);
+                        selectionManager.toggleSelection(i);
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
             if (!actionModeHelper.isActive()) {
                 actionModeHelper.start((AppCompatActivity) requireActivity(), this);
             }
-            adapter.o();
+            selectionManager.restoreSelection();
 
             // The two buttons share a ViewSwitcher. Flip only while the run button is hidden, so
             // repeated calls never swap back to restore.
@@ -222,7 +222,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
     }
 
     @Override
-    protected boolean allowMultiSelect() {
+    protected boolean supportsSelection() {
         return true;
     }
 
@@ -231,10 +231,10 @@ public class SnippetRunFragment extends BaseGroupListFragment {
      * is used directly; it ends action mode once nothing is selected.
      */
     private void deselectItem(int position, SelectionToggleCallback callback) {
-        adapter.toggleSelection(position);
+        selectionManager.toggleSelection(position);
         showSelectionPanel();
-        callback.onToggle(adapter.isSelected(position), adapter.getSelectedId());
-        if (adapter.getSelectedCount() == 0) {
+        callback.onToggle(selectionManager.isSelected(position), selectionManager.getSelectedItemId());
+        if (selectionManager.getSelectedCount() == 0) {
             actionModeHelper.getActionMode().finish();
         } else {
             actionModeHelper.getActionMode().invalidate();
@@ -242,7 +242,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
     }
 
     private void showSelectionPanel() {
-        if (adapter.getSelectedCount() > 0) {
+        if (selectionManager.getSelectedCount() > 0) {
             if (buttonSwitcher.getNextView() == runButton) {
                 buttonSwitcher.showNext();
             }
@@ -298,7 +298,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
     }
 
     public void collapseSearch() {
-        if (searchMenuItem != null && searchMenuItem.hasCollapsibleActionView()) {
+        if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
             searchMenuItem.collapseActionView();
         }
     }
@@ -316,7 +316,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
      * toggling. Starting it first matters, because deselectItem needs a live action mode.
      */
     @Override
-    public void onItemSelected(int position, SelectionToggleCallback callback) {
+    public void onItemClick(int position, SelectionToggleCallback callback) {
         ListItem item = items.get(position);
         // type 1 is a group row
         if (item.getType() == 1) {
@@ -373,7 +373,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
         int top = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         int bottom = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         recyclerView.setPadding(leftAndRight, bottom, leftAndRight, top);
-        adapter.setSelectionEnabled(true);
+        selectionManager.setSelectionEnabled(true);
         if (snippet != null) {
             closeAfterRunSwitch.setChecked(snippet.isCloseAfterRun());
         }
@@ -437,7 +437,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
      */
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        List<Integer> selectedPositions = adapter.getSelectedPositions();
+        List<Integer> selectedPositions = selectionManager.getSelectedPositions();
         int selectedCount = selectedPositions.size();
         actionMode.setTitle(
                 getString(
@@ -489,7 +489,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
 
     @Override
     public boolean onItemLongClick(int position, SelectionToggleCallback callback) {
-        onItemSelected(position, callback);
+        onItemClick(position, callback);
         return true;
     }
 
@@ -501,7 +501,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
         this.selectionCallback = selectionCallback;
     }
 
-    public void setRunListener(SnippetTargetPicker.TargetSelectionListener runListener) {
+    public void setRunListener(SnippetTargetFragment.TargetSelectionListener runListener) {
         this.runListener = runListener;
     }
 

@@ -39,15 +39,15 @@ import app.util.SpannableUtils;
  * Lists headers, snippets and packages. Stable ids come from hashCode, so two items with equal
  * hashes share an id.
  */
-public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<SnippetTargetAdapter.TargetItem>> {
+public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<SnippetTargetAdapter.ListItem>> {
 
     private final PathGestureListener gestureListener;
     private final View.OnDragListener dragListener;
-    private List<TargetItem> items = new ArrayList<>();
+    private List<ListItem> items = new ArrayList<>();
     private String[] selectedTags = new String[0];
     private long selectedId;
 
-    SnippetTargetAdapter(List<TargetItem> items,
+    SnippetTargetAdapter(List<ListItem> items,
                          PathGestureListener gestureListener,
                          View.OnDragListener dragListener) {
         this.items = items;
@@ -75,8 +75,8 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
     }
 
     @Override
-    public ItemViewHolder<TargetItem> onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder<TargetItem> viewHolder = null;
+    public ItemViewHolder<ListItem> onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ItemViewHolder<ListItem> viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
         // -1: header, 0: snippet, 1: package
@@ -123,7 +123,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder<TargetItem> viewHolder, int pos) {
+    public void onBindViewHolder(ItemViewHolder<ListItem> viewHolder, int pos) {
         // Tags are pushed before bind so that highlighting uses the current filter.
         if (viewHolder instanceof SnippetViewHolder) {
             ((SnippetViewHolder) viewHolder).setHighlightWords(selectedTags);
@@ -155,7 +155,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
         this.selectedTags = tags;
     }
 
-    public static class PackageViewHolder extends SwivelItemViewHolder<TargetItem> {
+    public static class PackageViewHolder extends SwivelItemViewHolder<ListItem> {
         private final long animationDuration = 200;
         private final float normalScale = 1.0f;
         private final float pressedScale = 1.05f;
@@ -212,7 +212,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
         }
 
         @Override
-        public void bindContent(TargetItem item, boolean isSelected) {
+        public void bindContent(ListItem item, boolean isSelected) {
             PackageItem packageItem = item.packageItem;
             SpannableStringBuilder editable = new SpannableStringBuilder(packageItem.getLabel());
 
@@ -220,7 +220,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
 
             // Highlighting is applied only when tags are present.
             if (tags.length > 0) {
-                editable = SpannableUtils.highlightWords(tags, editable);
+                editable = SpannableUtils.highlightMatches(tags, editable);
             }
 
             headerText.setText(editable);
@@ -241,13 +241,13 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
         }
     }
 
-    private static class SectionTitleViewHolder extends HeaderViewHolder<TargetItem> {
+    private static class SectionTitleViewHolder extends HeaderViewHolder<ListItem> {
         SectionTitleViewHolder(View itemView) {
             super(itemView);
         }
 
         @Override
-        public void bind(TargetItem item, boolean isSelected) {
+        public void bind(ListItem item, boolean isSelected) {
             getHeaderView().setText(item.headerTitle);
         }
     }
@@ -261,20 +261,20 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
      * Each constructor sets one field. The type follows the first non-null field: snippet, then
      * package, then header.
      */
-    public static class TargetItem {
+    public static class ListItem {
         public SnippetItem snippetItem;
         public PackageItem packageItem;
         public String headerTitle;
 
-        public TargetItem(PackageItem packageItem) {
+        public ListItem(PackageItem packageItem) {
             this.packageItem = packageItem;
         }
 
-        public TargetItem(SnippetItem snippetItem) {
+        public ListItem(SnippetItem snippetItem) {
             this.snippetItem = snippetItem;
         }
 
-        public TargetItem(String title) {
+        public ListItem(String title) {
             this.headerTitle = title;
         }
 
@@ -291,11 +291,11 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof TargetItem)) {
+            if (!(o instanceof ListItem)) {
                 return false;
             }
 
-            TargetItem other = (TargetItem) o;
+            ListItem other = (ListItem) o;
 
             boolean equals = super.equals(o) && getItemType() == other.getItemType();
 
@@ -313,11 +313,11 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
     /**
      * Holds the list before and after a change.
      */
-    static class ItemsDiff {
-        List<TargetItem> oldList;
-        List<TargetItem> newList;
+    public static class SplitResult {
+        public List<ListItem> oldList;
+        public List<ListItem> newList;
 
-        ItemsDiff(List<TargetItem> oldList, List<TargetItem> newList) {
+        public SplitResult(List<ListItem> oldList, List<ListItem> newList) {
             this.oldList = oldList;
             this.newList = newList;
         }

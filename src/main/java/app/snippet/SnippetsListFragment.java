@@ -139,6 +139,11 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
             visibleItems = new ArrayList<>(),
             allItems = new ArrayList<>();
 
+    /**
+     * Set by a host that wants the next onRetry to reload the list.
+     */
+    private boolean refreshPending = false;
+
     private MultiSwipeRefreshLayout swipeRefreshLayout;
     private SortTypePreference sortController;
     private Toolbar toolbar;
@@ -248,10 +253,10 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         if (searchItem == null) return;
 
         SearchMenuHelper helper = new SearchMenuHelper(getActivity(), searchItem);
-        helper.init();
+        helper.setup();
 
-        helper.setExpandListener(createExpandListener());
-        helper.setQueryListener(createQueryListener());
+        helper.setOnActionExpandListener(createExpandListener());
+        helper.setOnQueryTextListener(createQueryListener());
     }
 
     private void setShowEmptyHint(boolean show) {
@@ -1018,6 +1023,28 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         return pkg.isShared();
     }
 
+    public boolean isRefreshPending() {
+        return refreshPending;
+    }
+
+    public void setRefreshPending(boolean refreshPending) {
+        this.refreshPending = refreshPending;
+    }
+
+    /**
+     * The snippet shown at this adapter position, or null for a package, a header or a position
+     * outside the list.
+     */
+    protected SnippetItem getSnippetItem(int position) {
+        if (position < 0 || position >= visibleItems.size()) return null;
+        return visibleItems.get(position).snippetItem;
+    }
+
+    protected PackageItem getPackageItem(int position) {
+        if (position < 0 || position >= visibleItems.size()) return null;
+        return visibleItems.get(position).packageItem;
+    }
+
     protected void refreshList() {
         getLoader().forceLoad();
     }
@@ -1347,7 +1374,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
      * press goes through onItemLongPress.
      */
     @Override
-    public boolean onSetItemTouchAt(int position, Point point, SelectionToggleCallback callback) {
+    public boolean onItemTouchAt(int position, Point point, SelectionToggleCallback callback) {
         if (adapter.isSelected(position)) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof SnippetViewHolder) {

@@ -20,7 +20,7 @@ class ShareSnippetsInteractor(
         val helper = SharingHelper()
         val syncTryer = GroupSyncState()
         // One sync state is read up front and shared by every package in this call.
-        val snippetSyncState = helper.getSyncState()
+        val snippetSyncState = helper.createState()
         idsToSell.forEach { id ->
             val packageDBModel = packageDBRepository.getPackageByLocalId(id)
             // Ids with no stored package are skipped.

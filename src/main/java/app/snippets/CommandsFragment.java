@@ -106,12 +106,12 @@ public class CommandsFragment extends Fragment implements ListFragmentHost {
                         case ssh:
                             // re-enable the last tab
                             lastTab.setEnabled(true);
-                            this.pager.enableScrolling();
+                            this.pager.unlockSwipe();
                             break;
                         case telnet:
                             // disable the last tab
                             lastTab.setEnabled(false);
-                            this.pager.disableScrolling();
+                            this.pager.lockSwipe();
                             // go back to the first page
                             this.pager.setCurrentItem(0, true);
                             break;

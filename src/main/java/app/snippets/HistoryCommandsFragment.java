@@ -43,7 +43,7 @@ import app.panel.HistoryLongClickListener;
 import app.panel.ListFragmentHost;
 import app.panel.SnippetClickListener;
 
-import app.session.SessionSwitchEvent;
+import app.sidepanel.SessionSwitchEvent;
 
 /**
  * Panel list of the current session's history commands. Tapping a row passes it to the listener.
@@ -110,7 +110,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
             // from later ones.
             actionModeStarting = true;
             actionMode = activity.startSupportActionMode(this);
-            adapter.enableSelection();
+            adapter.activateSelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -120,7 +120,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         RecyclerView dataListView = (RecyclerView) content.findViewById(R.id.listView);
         dataListView.setAdapter(adapter);
         dataListView.setItemAnimator(new DefaultItemAnimator());
-        dataListView.addItemDecoration(new HistoryDividerItemDecoration(getActivity()));
+        dataListView.addItemDecoration(new LineDividerDecoration(getActivity()));
         dataListView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

@@ -16,7 +16,7 @@ import app.panel.ListFragmentHost;
 import app.sidepanel.SidePanelManager;
 import app.snippet2.SnippetScriptHelper;
 
-import terminal.session.TerminalSession;
+import session.TerminalSession;
 
 import java.util.List;
 

@@ -62,23 +62,23 @@ class SnippetHistoryAdapter extends SelectableAdapter<SnippetViewHolder> {
     }
 
     private void onItemClick(SnippetViewHolder holder, View v) {
-        int position = holder.l();
+        int position = holder.getAdapterPosition();
 
         // Clicks on a holder that no longer has a position are ignored.
         if (historyListener == null || position == RecyclerView.NO_POSITION)
             return;
 
-        historyListener.onHistoryItemClick(position);
+        historyListener.onItemClick(position);
     }
 
     private boolean onItemLongClick(SnippetViewHolder holder, View v) {
-        int position = holder.l();
+        int position = holder.getAdapterPosition();
 
         // Returns false without a listener, so the long click is not consumed.
         if (historyLongListener == null || position == RecyclerView.NO_POSITION)
             return false;
 
-        return historyLongListener.onHistoryItemLongClick(position);
+        return historyLongListener.onItemLongClick(position);
     }
 
     @Override

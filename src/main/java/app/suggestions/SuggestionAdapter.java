@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.widget.DashRectangleView;
 
 import app.icons.SuggestionIcon;
 import app.search.SuggestionFilter;
-import app.search.model.SearchItem;
+import items.SearchItem;
 import app.terminal.TerminalConnectionHolder;
 import connection.ConnectionType;
 import com.google.android.material.color.MaterialColors;
@@ -121,14 +121,14 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
             // String.hashCode yields an int, which is widened to long.
             id = idSb.toString().hashCode();
-        } else if(viewType == 0 && !TextUtils.isEmpty(item.getKey())){
-            id = item.getKey().hashCode();
+        } else if(viewType == 0 && !TextUtils.isEmpty(item.getActionId())){
+            id = item.getActionId().hashCode();
         } else if(viewType == 2){
-            id = item.getStatusText().hashCode();
+            id = item.getTitle().hashCode();
         } else if(viewType == -1){
             // Header ids count down from Long.MAX_VALUE by resource id, which keeps them above the
             // int range of the hash-based ids.
-            id = Long.MAX_VALUE - item.getTextResId();
+            id = Long.MAX_VALUE - item.getSectionTitle();
         }
 
         return id;
@@ -201,8 +201,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
             itemView.setEnabled(true);
             // The local-host discovery entry is disabled and dimmed while its status says
             // discovery is running.
-            if ("Start Bonjour (DNS-SD) search".equals(searchItem.getKey())
-                    && searchItem.getStatusText().equals(itemView.getContext().getString(R.string.discovering_local_hosts))) {
+            if ("Start Bonjour (DNS-SD) search".equals(searchItem.getActionId())
+                    && searchItem.getTitle().equals(itemView.getContext().getString(R.string.discovering_local_hosts))) {
                 itemView.setEnabled(false);
                 headerView.setTextColor(MaterialColors.getColor(headerView, android.R.attr.textColorSecondary));
             }
@@ -260,7 +260,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
         @Override
         public void bind(SearchItem searchItem, String[] shownItems, boolean enableHighlight) {
-            titleView.setText(searchItem.getTextResId());
+            titleView.setText(searchItem.getSectionTitle());
         }
     }
 

@@ -20,7 +20,7 @@ import app.terminal.ColorScheme;
 import app.terminal.TerminalSchemes;
 import app.ui.layout.BgLayoutFragment;
 import org.greenrobot.eventbus.EventBus;
-import analytics.AnalyticsImpl;
+import app.analytics.AvoAnalytics;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -140,9 +140,9 @@ public class FontSettingsFragment extends BgLayoutFragment implements TitleProvi
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String selectedScheme = colorSchemeNames.get(position);
-				ColorScheme colors = colorSchemes.getScheme(selectedScheme);
-				preview.setTextColor(colors.getForegroundColor(false));
-				preview.setBackgroundColor(colors.getBackgroundColor());
+				ColorScheme colors = colorSchemes.findScheme(selectedScheme);
+				preview.setTextColor(colors.getForegroundColor(-1, false));
+				preview.setBackgroundColor(colors.getBackgroundColor(-1));
 				selectedColorScheme = selectedScheme;
 
 				// Choosing the saved scheme clears the pending change, so save passes null for the
@@ -156,17 +156,17 @@ public class FontSettingsFragment extends BgLayoutFragment implements TitleProvi
 				// Reports the app-wide setting as the old name, not savedColorScheme.
 				String oldName = settings.getString(
 					"color_scheme_settings",
-					TerminalSchemes.Companion.getDefault().getSchemeName());
+					TerminalSchemes.Companion.getDefaultScheme().getName());
 
 				if (isInSettings) {
-					AnalyticsImpl.getInstance().reportSettingsColorSchemeChanged(
+					AvoAnalytics.getInstance().trackColorSchemeChanged(
 						colors.getName());
 				} else if (isInGroupEditor) {
-					AnalyticsImpl.getInstance().reportGroupColorSchemeChanged(
+					AvoAnalytics.getInstance().trackColorSchemeChanged(
 						colors.getName(),
 						oldName);
 				} else {
-					AnalyticsImpl.getInstance().reportColorSchemeChanged(
+					AvoAnalytics.getInstance().trackColorSchemeChanged(
 						colors.getName(),
 						oldName);
 				}
@@ -282,7 +282,7 @@ public class FontSettingsFragment extends BgLayoutFragment implements TitleProvi
 			// is the only place savedFontSize is filled in.
 			savedColorScheme = settings.getString(
 				"color_scheme_settings",
-				TerminalSchemes.Companion.getDefault().getSchemeName());
+				TerminalSchemes.Companion.getDefaultScheme().getName());
 			String stringSize = settings.getString("fontSize", "8");
 			try {
 				savedFontSize = Integer.parseInt(stringSize);
@@ -325,7 +325,7 @@ public class FontSettingsFragment extends BgLayoutFragment implements TitleProvi
 				String fontPath = fontPaths.get(position);
 				String fontName = fontNames.get(position);
 
-				AnalyticsImpl.getInstance().reportFontChanged(fontName);
+				AvoAnalytics.getInstance().trackFontChanged(fontName);
 
 				selectedFont = new FontEntry(fontName, fontPath);
 

@@ -296,8 +296,8 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
                         // The row leaves the adapter first. Then every host link to this tag is
                         // deleted, then the tag itself, and finally the listener is told.
                         adapter.getTags().remove(pos);
-                        adapter.x(pos);
-                        adapter.t(pos, adapter.getItemCount());
+                        adapter.notifyItemRemoved(pos);
+                        adapter.notifyItemRangeChanged(pos, adapter.getItemCount());
                         List<TagHostDBModel> tagHostDBModels = ServiceLocator.getInstance().getTagHostDb().getItemListWhichNotDeleted();
                         for (TagHostDBModel tagHostDBModel : tagHostDBModels) {
                             // Links are matched by database id, not by title.
@@ -326,9 +326,9 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         });
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(tagsRecyclerView);
-        tagsRecyclerView.g(new RecyclerView.ItemDecoration() {
+        tagsRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 swipeCallback.drawSwipeBackground(c);
             }
         });
@@ -341,7 +341,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout.bindToActivity(requireActivity());
         // The FAB is never hidden on this screen.
-        refreshLayout.setHideCondition(() -> false);
+        refreshLayout.setHideCondition(visible -> false);
         refreshLayout.setFabClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -915,4 +915,56 @@ public abstract class ColorTheme {
             return "BeaconLight";
         }
     }
+    
+    /**
+     * The app's default dark theme, same single-instance pattern.
+     */
+    public static final class DefaultDark extends ColorTheme {
+        public static final DefaultDark INSTANCE = new DefaultDark();
+        
+        private DefaultDark() {
+            super("Default Dark", "Default Dark");
+        }
+        
+        @Override
+        public boolean equals(Object other) {
+            return this == other || other instanceof DefaultDark;
+        }
+        
+        @Override
+        public int hashCode() {
+            return 1438153502;
+        }
+        
+        @Override
+        public String toString() {
+            return "DefaultDark";
+        }
+    }
+    
+    /**
+     * The app's default light theme, same single-instance pattern.
+     */
+    public static final class DefaultLight extends ColorTheme {
+        public static final DefaultLight INSTANCE = new DefaultLight();
+        
+        private DefaultLight() {
+            super("Default Light", "Default Light");
+        }
+        
+        @Override
+        public boolean equals(Object other) {
+            return this == other || other instanceof DefaultLight;
+        }
+        
+        @Override
+        public int hashCode() {
+            return 1450421360;
+        }
+        
+        @Override
+        public String toString() {
+            return "DefaultLight";
+        }
+    }
 }

@@ -242,7 +242,7 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
 
     private void onSerialPromoClicked() {
         requireActivity().invalidateOptionsMenu();
-        OnboardingActivity.Companion.start(requireActivity(), 118);
+        OnboardingActivity.Launcher.launch(requireActivity(), 118);
     }
 
     public int getContextMenuRes() {

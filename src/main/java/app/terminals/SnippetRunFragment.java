@@ -224,7 +224,7 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
             return;
         }
         final int nextId = pendingHostIds.get(0);
-        Host nextHost = ServiceLocator.getInstance().getSyncCoordinator().findById(nextId);
+        Host nextHost = ServiceLocator.getInstance().getSyncCoordinator().getHost((long) nextId);
         if (nextHost != null) {
             HostNormalizer.normalize(nextHost);
             if (nextHost.getSshProperties() != null) {
@@ -413,7 +413,7 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        toolbarManager.hide();
+        toolbarManager.hideAll();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        toolbarManager.hide();
+        toolbarManager.hideAll();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
     @Override
     public void setOnItemSelectListener(int position, SelectionToggleCallback callback) {
         // The first tap starts selection mode.
-        if (!selectionController.isActive()) {
-            selectionController.start((AppCompatActivity) getActivity(), this);
+        if (!actionModeHolder.isActive()) {
+            actionModeHolder.start((AppCompatActivity) getActivity(), this);
         }
         // Rows animate over 300 ms. The same duration is handed to the row callback.
         adapter.setDuration(300);
@@ -65,16 +65,16 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
         // Deselecting the last row ends the mode. Otherwise invalidate re-runs onPrepareActionMode
         // to refresh the title and button text.
         if (adapter.getSelectedCount() == 0) {
-            selectionController.getActionMode().finish();
+            actionModeHolder.getActionMode().finish();
         } else {
-            selectionController.getActionMode().invalidate();
+            actionModeHolder.getActionMode().invalidate();
         }
     }
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         mode.finish();
-        getActivity().getSupportFragmentManager().h1();
+        getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -177,7 +177,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
             }
         }
         selectionCallback.onSelectionChanged(targetIds);
-        selectionController.finish();
+        actionModeHolder.finish();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
     }
 
     public void refreshTargets() {
-        selectionController.finish();
+        actionModeHolder.finish();
     }
 
     public void setDismissListener(SelectionCallback listener) {

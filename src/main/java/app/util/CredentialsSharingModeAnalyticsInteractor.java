@@ -140,10 +140,10 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         var size = 0;
         if (localId != -1) {
             var group = groupDBAdapter.getItemByLocalId(localId);
-            var parentGroup = sharingOptions.getBaseState();
+            var parentGroup = sharingOptions.createState();
             var currentGroup = new GroupSyncState();
-            sharingOptions.fillGroupState(group, currentGroup, parentGroup);
-            size = sharingOptions.collectSharedItems(currentGroup, parentGroup, true).length;
+            sharingOptions.fillStates(group, currentGroup, parentGroup);
+            size = sharingOptions.collectSharedIds(currentGroup, parentGroup, true).length;
         }
         return size;
     }

@@ -357,24 +357,24 @@ public final class SharedIdentities {
             Iterator it = identities.iterator();
             while (it.hasNext()) {
                 IdentityBulk identity = (IdentityBulk) it.next();
-                Object sshKeyId = identity.getSshKeyId();
+                Object sshKeyId = identity.sshKey;
                 if (sshKeyId instanceof String) {
                     // Intrinsics.areEqual compares boxed values with equals, so a key with a null
                     // local id never matches a path reference. The contains check keeps each
                     // identity in the list once, judged by the equals of IdentityBulk.
-                    if (Intrinsics.areEqual(Long.valueOf(extractIdFromPath((String) sshKeyId)), sshKey.getLocalId()) && !identitiesRefersSshKey.contains(identity)) {
+                    if (Intrinsics.areEqual(Long.valueOf(extractIdFromPath((String) sshKeyId)), sshKey.localId) && !identitiesRefersSshKey.contains(identity)) {
                         identitiesRefersSshKey.add(identity);
                     }
                 } else if (!(sshKeyId instanceof Number)) {
                     continue;
-                } else if (((Number) sshKeyId).longValue() == sshKey.getRemoteId() && !identitiesRefersSshKey.contains(identity)) {
+                } else if (Long.valueOf(((Number) sshKeyId).longValue()).equals(sshKey.id) && !identitiesRefersSshKey.contains(identity)) {
                     identitiesRefersSshKey.add(identity);
                 }
             }
             Iterator it2 = proxies.iterator();
             while (it2.hasNext()) {
                 ProxyBulk proxy = (ProxyBulk) it2.next();
-                Object identityId = proxy.getIdentityId();
+                Object identityId = proxy.identity;
                 // Path form: the proxy's identity is matched only against the local ids of the
                 // collected identities. The numeric form below is matched only against their
                 // remote ids.
@@ -383,7 +383,7 @@ public final class SharedIdentities {
                     Iterator it3 = identitiesRefersSshKey.iterator();
                     while (it3.hasNext()) {
                         IdentityBulk identity2 = (IdentityBulk) it3.next();
-                        if (Intrinsics.areEqual(idSuffix, identity2.getLocalId())) {
+                        if (Intrinsics.areEqual(idSuffix, identity2.localId)) {
                             return true;
                         }
                     }
@@ -395,7 +395,7 @@ public final class SharedIdentities {
                     Iterator it4 = identitiesRefersSshKey.iterator();
                     while (it4.hasNext()) {
                         IdentityBulk identity3 = (IdentityBulk) it4.next();
-                        if (idSuffix2 == identity3.getRemoteId()) {
+                        if (Long.valueOf(idSuffix2).equals(identity3.id)) {
                             return true;
                         }
                     }
@@ -414,7 +414,7 @@ public final class SharedIdentities {
             while (it.hasNext()) {
                 IdentityFullData identity = (IdentityFullData) it.next();
                 WithRecourseId sshKeyId = identity.getSshKeyId();
-                if (sshKeyId != null && sshKeyId.getId() == sshKey.getId() && !identitiesRefersSshKey.contains(identity)) {
+                if (sshKeyId != null && Intrinsics.areEqual(sshKeyId.getId(), sshKey.getId()) && !identitiesRefersSshKey.contains(identity)) {
                     identitiesRefersSshKey.add(identity);
                 }
             }
@@ -423,11 +423,11 @@ public final class SharedIdentities {
                 ProxyFullData proxy = (ProxyFullData) it2.next();
                 WithRecourseId identityId = proxy.getIdentityId();
                 if (identityId != null) {
-                    int id = identityId.getId();
+                    Long id = identityId.getId();
                     Iterator it3 = identitiesRefersSshKey.iterator();
                     while (it3.hasNext()) {
                         IdentityFullData identity2 = (IdentityFullData) it3.next();
-                        if (id == identity2.getId()) {
+                        if (Intrinsics.areEqual(id, identity2.getId())) {
                             return true;
                         }
                     }
@@ -442,7 +442,7 @@ public final class SharedIdentities {
          * own config, its hosts and then all subgroups.
          */
         public final void shareGroup(GroupDBModel groupDBModel) {
-            if (SharedIdentities.getSharingFeature().isCredentialsSharingEnabled() && CredentialsSharingActivity.Companion.isCredentialsSharingAllowed(SharedIdentities.getHelper().resolve(groupDBModel))) {
+            if (SharedIdentities.getSharingFeature().isCredentialsSharingEnabled() && CredentialsSharingActivity.Companion.isSharingMode(SharedIdentities.getHelper().resolve(groupDBModel))) {
                 shareSshIdentitiesOfGroup(groupDBModel);
                 shareTelnetIdentitiesOfGroup(groupDBModel);
             }
@@ -490,7 +490,7 @@ public final class SharedIdentities {
          */
         public final void moveHostsToGroup(Long[] hostsToMove, GroupDBModel sharedGroup) {
             // One helper instance is reused for every host in the batch.
-            SharingHelper sharingHelper = new SharingHelper(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1073741823, null);
+            SharingHelper sharingHelper = new SharingHelper();
             int length = hostsToMove.length;
             for (int i = 0; i < length; i++) {
                 Long item = (Long) hostsToMove[i];
@@ -505,7 +505,7 @@ public final class SharedIdentities {
                     // does switches them on. When the flag is off, the identities are left as they
                     // are.
                     if (new FeatureFlags().isCredentialsSharingEnabled()) {
-                        if (CredentialsSharingActivity.Companion.isCredentialsSharingAllowed(SharedIdentities.getHelper().resolve(sharedGroup))) {
+                        if (CredentialsSharingActivity.Companion.isSharingMode(SharedIdentities.getHelper().resolve(sharedGroup))) {
                             SharedIdentitySync sharedIdentitySync = SharedIdentities.Companion;
                             sharedIdentitySync.updateHostSharing(host, true);
                         } else {
@@ -516,7 +516,7 @@ public final class SharedIdentities {
                     ServiceLocator.getInstance().getHostsApi().putItem(host);
                     // This runs after putItem, with the target group's own isShared value, once
                     // per moved host.
-                    sharingHelper.updateHost(hostIdToMove, sharedGroup.isShared());
+                    sharingHelper.syncHostSharing(hostIdToMove, sharedGroup.isShared());
                 }
             }
         }
@@ -536,7 +536,7 @@ public final class SharedIdentities {
             List proxies = SharedIdentities.getProxyDbAdapter().getItemList(format);
             List<GroupDBModel> groups = SharedIdentities.getGroupDbAdapter().getItemListWhichNotDeleted();
             List<HostDBModel> hosts = SharedIdentities.getHostsDbAdapter().getItemListWhichNotDeleted();
-            SharingHelper sharingHelpers = new SharingHelper(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1073741823, null);
+            SharingHelper sharingHelpers = new SharingHelper();
             for (GroupDBModel group : groups) {
                 for (SharedSshConfigIdentityDBModel identity : identitiesWithSshConfig) {
                     if (group.getSshConfigId() != null) {

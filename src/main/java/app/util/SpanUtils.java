@@ -10,6 +10,13 @@ import kotlin.text.StringsKt;
 public final class SpanUtils {
     public static final Companion Companion = new Companion(null);
 
+    /**
+     * Static form of Companion.setSpanOnFirstMatch, the way Kotlin callers reach it.
+     */
+    public static SpannableStringBuilder setSpanOnFirstMatch(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... styles) {
+        return Companion.setSpanOnFirstMatch(spannableStringBuilder, target, styles);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -31,7 +31,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 
-import app.normalizer.HostNormalizer;
+import groupconfig.HostNormalizer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +165,7 @@ public class HostListWidgetFactory implements RemoteViewsService.RemoteViewsFact
             // instead.
             if (!isActiveHost) {
                 item.setIcon(HostIcons.fromOsModelType(host.getOsModelType()).getInactiveDrawable(context));
-                item.setSubtitle(subtitleFormatter.formatHostSubtitle(host));
+                item.setSubtitle(subtitleFormatter.buildTagSummary(host));
             }
 
             items.add(item);

@@ -130,9 +130,31 @@ public final class BottomBarFabController {
     public final void setBottomBarCradleOffset(int offset) {
         BottomAppBar bAppBar = this.bottomAppBar;
         if (bAppBar != null) {
-            bAppBar.setCradleVerticalOffset(offset);
+            // every caller passes the menu resource of its screen
+            bAppBar.replaceMenu(offset);
         }
 
+    }
+
+    /**
+     * Replaces the bar's menu with the given menu resource.
+     */
+    public final void setMenuResource(int menuRes) {
+        BottomAppBar bAppBar = this.bottomAppBar;
+        if (bAppBar != null) {
+            bAppBar.replaceMenu(menuRes);
+        }
+    }
+
+    /**
+     * Re-applies both conditions and redraws the bar, after its menu or state changed.
+     */
+    public final void invalidate() {
+        this.applyConditions();
+        BottomAppBar bAppBar = this.bottomAppBar;
+        if (bAppBar != null) {
+            bAppBar.invalidate();
+        }
     }
 
     public final void setMenuItemClickListener(Toolbar.OnMenuItemClickListener listener) {

@@ -29,14 +29,14 @@ public class ChangeAndConnectFragment extends LocalCalteRiaFragment {
                 null,
                 hostEditModel.localProperties,
                 getGroup(),
-                hostEditModel.sharingOptions
+                hostEditModel.backspaceType
         );
         // This always creates a new host from the edited values, the host chain and the current
         // tags, even when a connection was loaded.
         ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache())
-                .createHost(hostModel, hostEditModel.hostChain, tagsEditor.getTagsList());
+                .addHost(hostModel, hostEditModel.chainingHost, tagsEditor.getTagsList());
 
-        getFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

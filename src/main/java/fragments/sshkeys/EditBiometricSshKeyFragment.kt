@@ -24,7 +24,7 @@ import app.ui.binding.EditBiometricSshKeyBinding
 import keyexport.KeyExportLauncher
 import keyexport.KeyExporter
 import kotlinx.coroutines.Dispatchers
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import logging.Logger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -68,7 +68,7 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
         if (result == null || result.resultCode != Activity.RESULT_OK) return
         val key = pendingKey ?: return
         val uri = result.data?.data ?: return
-        keyExporter?.exportToFile(key, uri, object : KeyExporter.ExportCallback {
+        keyExporter?.exportPublicKey(key, uri, object : KeyExporter.ExportCallback {
             override fun onSuccess() {
                 showExportSuccess()
             }
@@ -195,7 +195,7 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
     }
 
     override fun exitScreen() = whenStarted {
-        requireActivity().supportFragmentManager.h1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     override fun updateSaveKeyButtonEnabled(enabled: Boolean) = whenStarted {

@@ -187,7 +187,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         }
     }
 
-    override fun onMultiKeySaved() {
+    override fun onSaveSucceeded() {
         lifecycleScope.launchWhenStarted {
             activity?.let { activity ->
                 activity.supportFragmentManager.popBackStack()
@@ -195,7 +195,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         }
     }
 
-    override fun onMultiKeyNotSaved() {
+    override fun onSaveFailed() {
         // A failed save leaves the screen the same way a successful one does.
         lifecycleScope.launchWhenStarted {
             activity?.let { activity ->
@@ -524,22 +524,22 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
             item: PublicKeyItem.UserHeader
         ) {
             with(holder.binding) {
-                tvUserHeaderName.text = item.name
-                tvUserHeaderActiveKeysCount.text = item.deviceCount.toString()
+                username.text = item.name
+                deviceCount.text = item.deviceCount.toString()
                 // The deviceCount > 0 guard keeps calculateProgress from dividing by zero. For
                 // example, 3 devices with 2 active keys gives 2 / 3 ≈ 0.67, and 0 devices gives 0.
                 val progress = if (item.deviceCount > 0)
                     calculateProgress(item.deviceCount.toFloat(), item.status.toFloat()) else 0f
-                spbUserHeaderProgress.setLinearProgress(true)
-                spbUserHeaderProgress.setInstantProgress(progress)
+                statusWheel.setLinearProgress(true)
+                statusWheel.setInstantProgress(progress)
                 // The check mark replaces the bar only when the user has at least one device and
                 // every device has an active key.
                 if (item.deviceCount == 0 || item.deviceCount != item.status) {
-                    spbUserHeaderProgress.visibility = View.VISIBLE
-                    iwUserHeaderCheck.visibility = View.GONE
+                    statusWheel.visibility = View.VISIBLE
+                    statusSuccess.visibility = View.GONE
                 } else {
-                    spbUserHeaderProgress.visibility = View.GONE
-                    iwUserHeaderCheck.visibility = View.VISIBLE
+                    statusWheel.visibility = View.GONE
+                    statusSuccess.visibility = View.VISIBLE
                 }
             }
         }

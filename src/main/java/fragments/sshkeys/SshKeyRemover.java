@@ -200,7 +200,7 @@ public class SshKeyRemover {
         return listener;
     }
 
-    public void setListener(DeleteListener listener) {
+    public void setOnKeysRemovedListener(DeleteListener listener) {
         this.listener = listener;
     }
 

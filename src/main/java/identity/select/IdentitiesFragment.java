@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
-import com.server.auditor.ssh.client.keymanager.OpenSSHKeyFactory;
+import keymanager.KeyChooserLauncher;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
 import keymanager.SshKeyItem;
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
@@ -215,7 +215,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         if (searchMenuItem == null) return;
 
         SearchMenuHelper helper = new SearchMenuHelper(getActivity(), searchMenuItem);
-        helper.init();
+        helper.setup();
         helper.setOnActionExpandListener(createExpandListener());
         helper.setOnQueryTextListener(createQueryListener());
     }
@@ -563,7 +563,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         } else if (item.getItemType() == 3) {
             openKeyById(item.key.getKeyId(), false);
         } else if (item.getItemType() == 2) {
-            sectionListener.openMultiKey(item.multikey);
+            sectionListener.onResult(item.multikey);
         }
     }
 
@@ -773,7 +773,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
                 }
             }
             // Called once after the loop, even when no key was passed on for deletion.
-            deleteHandler.getListener().notifyDeleted();
+            deleteHandler.getListener().onKeyDeleted();
         }
     }
 
@@ -1040,8 +1040,8 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
 
     private void openKeyImport() {
         AvoAnalytics.getInstance().trackImportKeyOpen();
-        OpenSSHKeyFactory factory = new OpenSSHKeyFactory(getActivity(), this);
-        factory.pickKeyFile();
+        KeyChooserLauncher factory = new KeyChooserLauncher(getActivity(), this);
+        factory.launchKeyChooser();
     }
 
     private void openNewKeyActivity() {
@@ -1121,14 +1121,14 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 showExportFailed();
             }
         });
     }
 
     private void showExportFailed() {
-        SnackbarUtils.Companion.make(
+        SnackbarUtils.Companion.makeErrorSnackbarFromRes(
                 requireActivity(),
                 requireView(),
                 R.string.toast_export_failed,
@@ -1136,7 +1136,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     }
 
     private void showExportSuccess() {
-        SnackbarUtils.Companion.make(
+        SnackbarUtils.Companion.makeInfoSnackbarFromRes(
                 requireActivity(),
                 requireView(),
                 R.string.toast_export_sucsses,
@@ -1170,7 +1170,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         return onActionItemClicked(actionModeHelper.getActionMode(), item);
     }
 
-    public void setDeleteHandler(SshKeyRemover deleteHandler) {
+    public void setKeyRemover(SshKeyRemover deleteHandler) {
         this.deleteHandler = deleteHandler;
     }
 
@@ -1178,11 +1178,11 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         this.itemCallback = itemCallback;
     }
 
-    public void setNavigationListener(IdentityDeleter navListener) {
+    public void setDeleteHandler(IdentityDeleter navListener) {
         navigationListener = navListener;
     }
 
-    public void setSectionListener(KeyCallback sectionListener) {
+    public void setMultiKeyListener(KeyCallback sectionListener) {
         this.sectionListener = sectionListener;
     }
 
@@ -1228,7 +1228,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         showKeychainActionSheet();
     }
 
-    public static class IdentityUpdateEvent {
+    public static class RefreshEvent {
     }
 
     public interface ItemCallback<T> {
@@ -1236,7 +1236,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onUpdateIdentityEvent(IdentityUpdateEvent event) {
+    public void onUpdateIdentityEvent(RefreshEvent event) {
         reloadData();
     }
 }

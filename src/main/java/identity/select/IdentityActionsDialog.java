@@ -53,7 +53,7 @@ public final class IdentityActionsDialog extends BottomSheetDimFragment {
                 // Clicks before setListener or after dismiss do nothing because the listener is
                 // null then.
                 if (listener != null)
-                    listener.onAddIdentity();
+                    listener.onNewIdentity();
             });
         else {
             View addIdentityButton = getBinding().addIdentityAction;
@@ -61,17 +61,17 @@ public final class IdentityActionsDialog extends BottomSheetDimFragment {
         }
         getBinding().pasteKeyAction.setOnClickListener(v -> {
             if (listener != null)
-                listener.onEdit();
+                listener.onNewKey();
         });
         getBinding().generateKeyAction.setOnClickListener(v -> {
             if (listener != null)
-                listener.onCopy();
+                listener.onGenerateKey();
         });
         // Without biometric support, the button is hidden and never receives a click handler.
         if (canGenerateBiometricKey)
             getBinding().generateBiometricKeyAction.setOnClickListener(v -> {
                 if (listener != null)
-                    listener.onGenerateKey();
+                    listener.onOpenKeys();
             });
         else {
             View generateBiometricKeyButton = getBinding().generateBiometricKeyAction;
@@ -79,7 +79,7 @@ public final class IdentityActionsDialog extends BottomSheetDimFragment {
         }
         getBinding().importKeyAction.setOnClickListener(v -> {
             if (listener != null)
-                listener.onDelete();
+                listener.onImportKey();
         });
     }
 
@@ -99,14 +99,14 @@ public final class IdentityActionsDialog extends BottomSheetDimFragment {
     }
 
     public interface Listener {
-        void onAddIdentity();
+        void onNewIdentity();
 
-        void onEdit();
-
-        void onCopy();
+        void onNewKey();
 
         void onGenerateKey();
 
-        void onDelete();
+        void onOpenKeys();
+
+        void onImportKey();
     }
 }

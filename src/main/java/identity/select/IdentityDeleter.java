@@ -23,7 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Base for deleting identities. Subclasses decide what follows a single delete by implementing
- * onIdentityDeleted.
+ * onEditIdentity.
  */
 public abstract class IdentityDeleter implements GroupSelectionListener {
 
@@ -78,7 +78,7 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
     @Override
     public void onItemSelected(long id) {
         Identity identity = identityProvider.getIdentity(id);
-        onIdentityDeleted(id, identity);
+        onEditIdentity(id, identity);
     }
 
     void deleteItemsWithWarning(Context context, long[] ids, InteractListener tracker) {
@@ -114,5 +114,5 @@ public abstract class IdentityDeleter implements GroupSelectionListener {
     /**
      * onItemSelected calls this with the identity the repository returned for that id.
      */
-    public abstract void onIdentityDeleted(long id, Identity identity);
+    public abstract void onEditIdentity(long id, Identity identity);
 }

@@ -102,7 +102,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
         // the repeat dialog's listener fires.
         boolean isDuplicate = ServiceLocator.getInstance().getIdentityDb().checkOnRepeatInNotDeletedItems(model);
         if (isDuplicate) {
-            RepeatDialog.show(getActivity(), listener);
+            RepeatDialog.show2(getActivity(), listener);
         }
         return isDuplicate;
     }
@@ -118,7 +118,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
 
         // Shared identities also report their local database id to SharedIdentities.
         if (model.isShared()) {
-            SharedIdentities.INSTANCE.onIdentitySaved(model.getIdInDatabase());
+            SharedIdentities.Companion.refreshSharedGroupsForIdentity(model.getIdInDatabase());
         }
 
         getParentFragmentManager().popBackStack();
@@ -307,7 +307,7 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
         final Activity activity = getActivity();
         // With screenshot protection on, FLAG_SECURE blocks screenshots and previews while this
         // editor exists. onDestroy clears it again.
-        if (activity != null && AppStorage.getInstance().isScreenshotProtectionEnabled()) {
+        if (activity != null && AppStorage.getInstance().isSecureScreenEnabled()) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }

@@ -16,7 +16,7 @@ import app.ui.binding.MultikeyRecyclerItemBinding;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Identity;
 
-import app.groups.ListItem;
+import identity.select.IdentityListAdapter2.ListItem;
 
 import keymanager.SshMultiKeyItem;
 
@@ -182,7 +182,7 @@ public final class IdentityListAdapter extends RecyclerView.Adapter<ItemViewHold
             // The click listener is replaced on every bind, including binds where multikey is
             // null.
             this.itemView.setOnClickListener(view -> {
-                int position = k();
+                int position = getAdapterPosition();
                 listener.setOnItemSelectListener(position, (selectionState, itemId) -> {
 
                 });

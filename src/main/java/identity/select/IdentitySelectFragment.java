@@ -80,7 +80,7 @@ public class IdentitySelectFragment extends IdentitiesFragment {
     @Override
     protected void setupBottomBar() {
         super.setupBottomBar();
-        bottomBarHelper.setOnAddButtonClickListener(this::onAddButtonClicked);
+        bottomBarHelper.setFabClickListener(this::onAddButtonClicked);
     }
     private void onAddButtonClicked(View view) {
         openNewIdentity();

@@ -17,9 +17,9 @@ public class KnownHostsActions {
     private KnownHostsDBAdapter knownHostsDb;
 
     public interface Listener {
-        void onConnectionAdded(Connection connection);
-        void onDataChanged();
-        void onHostSelected(KnownHost knownHost);
+        void openConnection(Connection connection);
+        void reloadKnownHosts();
+        void openKnownHost(KnownHost knownHost);
     }
 
     public KnownHostsActions(Listener owner) {
@@ -38,15 +38,15 @@ public class KnownHostsActions {
             KnownHostsDBModel knownHost = knownHostsDb.getItemByLocalId(id);
             hostsApi.deleteItem(knownHost);
         }
-        owner.onDataChanged();
+        owner.reloadKnownHosts();
         ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
     }
 
     public void addConnection(Connection connection) {
-        owner.onConnectionAdded(connection);
+        owner.openConnection(connection);
     }
 
     public void editHost(KnownHost host) {
-        owner.onHostSelected(host);
+        owner.openKnownHost(host);
     }
 }

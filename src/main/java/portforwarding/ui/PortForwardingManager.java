@@ -34,19 +34,19 @@ import app.util.AsyncOnlineChecker;
 
 /**
  * Deletes port forwarding rules and starts them through the shared connection queue, reporting
- * back through PortForwardingCallbacks.
+ * back through Callbacks.
  */
 public abstract class PortForwardingManager {
 
     private final Context context;
 
-    private final PortForwardingCallbacks listener;
+    private final Callbacks listener;
 
     private final PFRulesDBAdapter dbAdapter;
 
     private final PFApiAdapter apiAdapter;
 
-    public PortForwardingManager(Context context, final PortForwardingCallbacks listener, final PFRulesDBAdapter dbAdapter) {
+    public PortForwardingManager(Context context, final Callbacks listener, final PFRulesDBAdapter dbAdapter) {
         this.listener = listener;
         this.context = context;
         this.dbAdapter = dbAdapter;
@@ -87,7 +87,7 @@ public abstract class PortForwardingManager {
     public void onRuleChanged(final long id) {
     }
 
-    public interface PortForwardingCallbacks {
+    public interface Callbacks {
         void hideProgress();
 
         void showError(String message);

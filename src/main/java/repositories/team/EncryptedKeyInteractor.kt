@@ -48,7 +48,7 @@ class EncryptedKeyInteractor(
         callback: TeamKeyCallback
     ) {
         val keyPair = KeyPair(termiusKeyStorage.publicKey, termiusKeyStorage.mac)
-        val encryptedKey = EncryptionHelper.decode(key.encryptedKey)
+        val encryptedKey = EncryptionHelper.decodeBase64(key.encryptedKey)
         // The decryption only checks that the local key pair can open the key. The decrypted bytes
         // are discarded.
         val validationSystem = Crypto.Systems.FromKeyPair(keyPair)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AvoAnalytics
 import app.zentevel.BottomBarFabController
-import app.team.TeamUsers.TeamUserModel
+import repositories.team.FilesRepository.TeamUserModel
 import titles.TitleProvider
 import app.ui.binding.PresenceListBinding
 import app.ui.binding.TeamUserItemBinding
@@ -49,9 +49,9 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
         val teamUserList = ArrayList(list).map { teamUser ->
             TeamOnlineWidget.OnlineEntity(
                 teamUser.email,
+                teamUser.online,
                 teamUser.imageUri,
-                teamUser.userId,
-                teamUser.online
+                teamUser.userId
             )
         }
 
@@ -105,7 +105,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
         presenter.onCopyInvitationLinkButtonClicked()
     }
 
-    companion object
+    companion object {}
 
     override fun copyInvitationLink(linkUrl: String) {
         lifecycleScope.launchWhenCreated {

@@ -311,13 +311,13 @@ public class TerminalSelectionController implements View.OnTouchListener {
      * Caches the screen lines at this moment. Touch hit-testing uses this array, so the session
      * and its buffer must be non-null.
      */
-    public void setSession(TerminalSession session) {
+    public void setTerminal(TerminalSession session) {
         terminal = session;
         rows = session.getBuffer().getScreenLines();
         bounds.setTerminalSize(terminal.getBuffer().getRows(), terminal.getBuffer().getColumns());
     }
 
-    public void setSettings(TerminalSettings metrics) {
+    public void setMetrics(TerminalSettings metrics) {
         this.metrics = metrics;
         bounds.setLineHeight(metrics.getLineHeight());
         bounds.setCharWidth(this.metrics.getAverageCharWidth());
@@ -327,6 +327,24 @@ public class TerminalSelectionController implements View.OnTouchListener {
         if (callback != null) {
             callback.onCancel();
         }
+    }
+
+    /**
+     * Ends the selection without telling the callback (a key was typed).
+     */
+    public void stop() {
+        setSelecting(false);
+    }
+
+    public boolean hasSelection() {
+        return selecting;
+    }
+
+    /**
+     * Moves the selection handles with the terminal when it scrolls by rowNo rows.
+     */
+    public void scrollBy(int rowNo, boolean down) {
+        scrollSelection(Math.abs(rowNo), !down);
     }
 
     public int copySelectedText(StringBuilder sb) {

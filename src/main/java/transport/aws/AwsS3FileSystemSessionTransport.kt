@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import local.LocalFile
+import androidx.documentfile.provider.DocumentFile
 import sorting.SortType
 import filesystem.FileEntrySorter
 import filesystem.FileSystemEntry
@@ -57,7 +57,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    companion object
+    companion object {}
 
     override fun changeStorageClass(
             absPath: String,
@@ -100,7 +100,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
     }
 
     private fun formatEntryLine(
-            node: HostSyncContext
+            node: FileTreeIndex.Node
     ): String {
         val sb = StringBuilder()
         val summary = node.summary
@@ -153,7 +153,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
     private fun listChildren(entry: FileSystemEntry, callback: LsCallback) {
         val result: MutableList<FileSystemEntry> = mutableListOf()
         val tree = fileTree.root
-        var node: HostSyncContext?
+        var node: FileTreeIndex.Node?
         var path: String = currentPath
         if (path.startsWith("/")) {
             path = path.substring(1)
@@ -659,9 +659,9 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
 
     override fun getS3Bucket(): Bucket = s3Bucket
 
-    override fun getLocalRootFile(): LocalFile? = null
+    override fun getLocalRootFile(): DocumentFile? = null
 
-    override fun getLocalCurrentFile(): LocalFile? = null
+    override fun getLocalCurrentFile(): DocumentFile? = null
 
     override fun getLogger(): ConnectionLogger = ConnectionLogger()
 

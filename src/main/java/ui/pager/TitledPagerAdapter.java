@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import host.ListFragmentHost;
+import app.panel.ListFragmentHost;
 
 public class TitledPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -23,7 +23,7 @@ public class TitledPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Titles are resolved through the application context, so they come from app-level
         // resources rather than the hosting activity's.
-        return TermiusApplication.getAppContext().getResources().getString(items.get(position).getTitleResId());
+        return TermiusApplication.getAppContext().getResources().getString(items.get(position).getTitleRes());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DuplicateHostFragment extends EditHostFragment {
         pendingResultActions.put(778, (Runnable) () -> {
             retryDuplicateHost(hostDraft, host, list);
         });
-        GroupSharingActivity.Companion.start(
+        GroupSharingActivity.companion.startMoveChainHostsAndUpdate(
                 this,
                 hostDraft.group,
                 new Long[] {},
@@ -97,7 +97,7 @@ public class DuplicateHostFragment extends EditHostFragment {
         // Identity and proxy ids are cleared so the copy gets its own records and does not point
         // at the source host's. The proxy's own identity is cleared as well.
         if (sshEditor.hasProperties()) {
-            sshProperties = sshEditor.getSshProperties();
+            sshProperties = sshEditor.getProperties();
         }
         if (sshProperties != null && sshProperties.getIdentity() != null) {
             sshProperties.getIdentity().setId(null);
@@ -113,7 +113,7 @@ public class DuplicateHostFragment extends EditHostFragment {
         TelnetProperties telnetProperties = null;
         // Telnet identity id is cleared for the same reason as the SSH identity above.
         if (telnetEditor.hasProperties()) {
-            telnetProperties = telnetEditor.getTelnetProperties();
+            telnetProperties = telnetEditor.getProperties();
         }
         if (telnetProperties != null && telnetProperties.getIdentity() != null) {
             telnetProperties.getIdentity().setId(null);
@@ -136,7 +136,7 @@ public class DuplicateHostFragment extends EditHostFragment {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.duplicate;
     }
 

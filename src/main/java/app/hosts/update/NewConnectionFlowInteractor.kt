@@ -2,6 +2,7 @@ package app.hosts.update
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.SpannableStringBuilder
 import app.repositories.SshKeyRepository
 import app.util.SharedGroupResolver
 import app.analytics.AvoAnalytics
@@ -82,7 +83,7 @@ class NewConnectionFlowInteractor (
     fun processCurrentRequest() {
         val currentRequestStatus = requestRepository.requestStatus
         // The queue size is read once, before any handler runs. handleSuccess compares it with 1.
-        val terminalSessionQueueSize = NewConnectionFlowQueue.terminalSessionQueueSize()
+        val terminalSessionQueueSize = NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize()
 
         when (currentRequestStatus) {
             is InfoActivityPresenter.RequestStatus.Initiated -> {
@@ -162,7 +163,7 @@ class NewConnectionFlowInteractor (
         callback.onFailed(
             message = request.message,
             sessionId = request.sshOptions.sessionId,
-            connectionType = NewConnectionFlowQueue.typeOfCurrentConnection()
+            connectionType = NewConnectionFlowQueue.INSTANCE.typeOfCurrentConnection()
         )
     }
 
@@ -200,7 +201,7 @@ class NewConnectionFlowInteractor (
     fun submitSshConnectionType(portNumberText: String) {
         val currentRequestStatus = requestRepository.requestStatus
         // Idle carries no request, so every submit and cancel path returns before reading one.
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         // If a different prompt is pending, the call does nothing and the status stays Presented.
@@ -218,7 +219,7 @@ class NewConnectionFlowInteractor (
 
     fun submitMoshCommand(portNumberText: String, commandText: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_connection_type") {
@@ -243,7 +244,7 @@ class NewConnectionFlowInteractor (
 
     fun submitTelnetConnectionType(portNumberText: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_connection_type") {
@@ -280,7 +281,7 @@ class NewConnectionFlowInteractor (
 
     fun submitPassword(password: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_password") {
@@ -295,7 +296,7 @@ class NewConnectionFlowInteractor (
 
     suspend fun acceptPassphrase(keyId: Long?, passphrase: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         // One method answers two prompt kinds. Any other action returns without sending.
@@ -331,14 +332,14 @@ class NewConnectionFlowInteractor (
 
     suspend fun acceptSshKey(sshKeyItem: SshKeyItem) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action != "action_prompt_ssh_key_interactive") return
 
         // Unlike acceptPassphrase, this uses the passphrase stored with the key, and only when it
         // is non-empty.
-        val key = sshKeyDBRepository.getKeyByLocalId(sshKeyItem.id)
+        val key = sshKeyDBRepository.getKeyByLocalId(sshKeyItem.keyId.toLong())
         val data = Bundle().apply {
             if (key != null) {
                 if (!key.publicKey.isNullOrEmpty())
@@ -355,7 +356,7 @@ class NewConnectionFlowInteractor (
 
     fun confirmYesNo() {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_yes_no") {
@@ -438,7 +439,7 @@ class NewConnectionFlowInteractor (
 
     fun submitUsername(username: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_username") {
@@ -481,7 +482,7 @@ class NewConnectionFlowInteractor (
 
     fun submitKeyboardInteractivePassword(password: String) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_keyboard_interactive") {
@@ -499,7 +500,7 @@ class NewConnectionFlowInteractor (
 
     fun confirmBiometricAuth() {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_biometric_auth") {
@@ -510,7 +511,7 @@ class NewConnectionFlowInteractor (
 
     fun cancelBiometricAuth() {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_biometric_auth") {
@@ -528,7 +529,7 @@ class NewConnectionFlowInteractor (
 
     fun provideIdentity(container: IdentityListAdapter2.ListItem) {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_username") {
@@ -547,7 +548,6 @@ class NewConnectionFlowInteractor (
                     val symmetricKeyString = ( termiusStorage.getTeamName() ?: ByteArray(0) ).toString(charset)
                     val sshKey = SshKeyDBModel("", "", keyHex, "")
                     identity = Identity(container.multikey.username, "", sshKey, false)
-                    identity.isMultiKey = true
                     identity.title = TermiusApplication.getAppContext().resources
                         .getString(R.string.multikey_with_team_name, symmetricKeyString)
                 }
@@ -562,7 +562,7 @@ class NewConnectionFlowInteractor (
 
     fun submitSnippetVariables() {
         val currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle) return
+        if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_snippet_variables") {
@@ -581,7 +581,11 @@ class NewConnectionFlowInteractor (
         val startupSnippet = request.sshOptions.connection.safeSshProperties.startupSnippet ?: return
         val title = startupSnippet.title
         val snippet = startupSnippet.script
-        val highlightedSnippet = SnippetViewHolder.highlightWords(startupSnippet)
+        // Kotlin reads SnippetViewHolder.Companion as the nested class, so the static instance
+        // goes through a typed local. Without variables the plain script is shown.
+        val viewHolderCompanion: SnippetViewHolder.Companion = SnippetViewHolder.Companion
+        val highlightedSnippet = viewHolderCompanion.buildScriptSpannable(startupSnippet)
+            ?: SpannableStringBuilder(snippet)
         val hostId = request.sshOptions.connection.hostId
 
         // A null title or script throws NullPointerException here.
@@ -590,7 +594,7 @@ class NewConnectionFlowInteractor (
 
     fun cancel() {
         var currentRequestStatus = requestRepository.requestStatus
-        if (currentRequestStatus != InfoActivityPresenter.RequestStatus.Idle) {
+        if (currentRequestStatus != InfoActivityPresenter.RequestStatus.Idle.INSTANCE) {
             val request = currentRequestStatus.request
 
             // The options are flagged canceled before the session is disconnected and code 9 is

@@ -10,304 +10,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of SubscriptionView: each call is recorded as a command and replayed to views that attach
+ * View state of AccountStartScreenView: each call is recorded as a command and replayed to views that attach
  * later, as its strategy says.
  */
-public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> implements SubscriptionView {
-
-    @Override
-    public void showTrialOffer() {
-        ShowTrialOfferCommand showTrialOfferCommand = new ShowTrialOfferCommand();
-        viewCommands.beforeApply(showTrialOfferCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showTrialOffer();
-        }
-
-        viewCommands.afterApply(showTrialOfferCommand);
-    }
-
-    @Override
-    public void showPurchaseProgress() {
-        ShowPurchaseProgressCommand showPurchaseProgressCommand = new ShowPurchaseProgressCommand();
-        viewCommands.beforeApply(showPurchaseProgressCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPurchaseProgress();
-        }
-
-        viewCommands.afterApply(showPurchaseProgressCommand);
-    }
-
-    @Override
-    public void hidePurchaseProgress() {
-        HidePurchaseProgressCommand hidePurchaseProgressCommand = new HidePurchaseProgressCommand();
-        viewCommands.beforeApply(hidePurchaseProgressCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.hidePurchaseProgress();
-        }
-
-        viewCommands.afterApply(hidePurchaseProgressCommand);
-    }
-
-    @Override
-    public void showRestoreSuccess() {
-        ShowRestoreSuccessCommand showRestoreSuccessCommand = new ShowRestoreSuccessCommand();
-        viewCommands.beforeApply(showRestoreSuccessCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showRestoreSuccess();
-        }
-
-        viewCommands.afterApply(showRestoreSuccessCommand);
-    }
-
-    @Override
-    public void showRestoreError() {
-        ShowRestoreErrorCommand showRestoreErrorCommand = new ShowRestoreErrorCommand();
-        viewCommands.beforeApply(showRestoreErrorCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showRestoreError();
-        }
-
-        viewCommands.afterApply(showRestoreErrorCommand);
-    }
-
-    @Override
-    public void showPlanList() {
-        ShowPlanListCommand showPlanListCommand = new ShowPlanListCommand();
-        viewCommands.beforeApply(showPlanListCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPlanList();
-        }
-
-        viewCommands.afterApply(showPlanListCommand);
-    }
-
-    @Override
-    public void hidePlanList() {
-        HidePlanListCommand hidePlanListCommand = new HidePlanListCommand();
-        viewCommands.beforeApply(hidePlanListCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.hidePlanList();
-        }
-
-        viewCommands.afterApply(hidePlanListCommand);
-    }
-
-    @Override
-    public void showSelectedPeriod(SubscriptionPeriod period) {
-        ShowSelectedPeriodCommand showSelectedPeriodCommand = new ShowSelectedPeriodCommand(period);
-        viewCommands.beforeApply(showSelectedPeriodCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showSelectedPeriod(period);
-        }
-
-        viewCommands.afterApply(showSelectedPeriodCommand);
-    }
-
-    @Override
-    public void dismissDialog() {
-        DismissDialogCommand dismissDialogCommand = new DismissDialogCommand();
-        viewCommands.beforeApply(dismissDialogCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.dismissDialog();
-        }
-
-        viewCommands.afterApply(dismissDialogCommand);
-    }
-
-    @Override
-    public void setPurchaseEnabled(boolean b) {
-        SetPurchaseEnabledCommand setPurchaseEnabledCommand = new SetPurchaseEnabledCommand(b);
-        viewCommands.beforeApply(setPurchaseEnabledCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.setPurchaseEnabled(b);
-        }
-
-        viewCommands.afterApply(setPurchaseEnabledCommand);
-    }
-
-    @Override
-    public void showPurchaseSuccess() {
-        ShowPurchaseSuccessCommand showPurchaseSuccessCommand = new ShowPurchaseSuccessCommand();
-        viewCommands.beforeApply(showPurchaseSuccessCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPurchaseSuccess();
-        }
-
-        viewCommands.afterApply(showPurchaseSuccessCommand);
-    }
-
-    @Override
-    public void showPurchaseFailure() {
-        ShowPurchaseFailureCommand showPurchaseFailureCommand = new ShowPurchaseFailureCommand();
-        viewCommands.beforeApply(showPurchaseFailureCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPurchaseFailure();
-        }
-
-        viewCommands.afterApply(showPurchaseFailureCommand);
-    }
-
-    @Override
-    public void closeScreen() {
-        CloseScreenCommand closeScreenCommand = new CloseScreenCommand();
-        viewCommands.beforeApply(closeScreenCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.closeScreen();
-        }
-
-        viewCommands.afterApply(closeScreenCommand);
-    }
-
-    @Override
-    public void showLoadingPlans() {
-        ShowLoadingPlansCommand showLoadingPlansCommand = new ShowLoadingPlansCommand();
-        viewCommands.beforeApply(showLoadingPlansCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showLoadingPlans();
-        }
-
-        viewCommands.afterApply(showLoadingPlansCommand);
-    }
-
-    @Override
-    public void showPriceText(String periodPriceText) {
-        ShowPriceTextCommand showPriceTextCommand = new ShowPriceTextCommand(periodPriceText);
-        viewCommands.beforeApply(showPriceTextCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPriceText(periodPriceText);
-        }
-
-        viewCommands.afterApply(showPriceTextCommand);
-    }
-
-    @Override
-    public void showRenewalNotice() {
-        ShowRenewalNoticeCommand showRenewalNoticeCommand = new ShowRenewalNoticeCommand();
-        viewCommands.beforeApply(showRenewalNoticeCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showRenewalNotice();
-        }
-
-        viewCommands.afterApply(showRenewalNoticeCommand);
-    }
-
-    @Override
-    public void hideRenewalNotice() {
-        HideRenewalNoticeCommand hideRenewalNoticeCommand = new HideRenewalNoticeCommand();
-        viewCommands.beforeApply(hideRenewalNoticeCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.hideRenewalNotice();
-        }
-
-        viewCommands.afterApply(hideRenewalNoticeCommand);
-    }
-
-    @Override
-    public void showPromoCode(String promoCode) {
-        ShowPromoCodeCommand showPromoCodeCommand = new ShowPromoCodeCommand(promoCode);
-        viewCommands.beforeApply(showPromoCodeCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.showPromoCode(promoCode);
-        }
-
-        viewCommands.afterApply(showPromoCodeCommand);
-    }
-
-    @Override
-    public void openTermsPage() {
-        OpenTermsPageCommand openTermsPageCommand = new OpenTermsPageCommand();
-        viewCommands.beforeApply(openTermsPageCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.openTermsPage();
-        }
-
-        viewCommands.afterApply(openTermsPageCommand);
-    }
-
-    @Override
-    public void setRestoreEnabled(boolean enabled) {
-        SetRestoreEnabledCommand setRestoreEnabledCommand = new SetRestoreEnabledCommand(enabled);
-        viewCommands.beforeApply(setRestoreEnabledCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.setRestoreEnabled(enabled);
-        }
-
-        viewCommands.afterApply(setRestoreEnabledCommand);
-    }
-
-    @Override
-    public void openLink(Uri link) {
-        OpenLinkCommand openLinkCommand = new OpenLinkCommand(link);
-        viewCommands.beforeApply(openLinkCommand);
-
-        if (hasNotView()) return;
-
-        for (SubscriptionView view : views) {
-            view.openLink(link);
-        }
-
-        viewCommands.afterApply(openLinkCommand);
-    }
+public class AccountStartScreenViewState extends MvpViewState<AccountStartScreenView> implements AccountStartScreenView {
 
     @Override
     public void initView() {
@@ -316,11 +22,53 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
+        for (AccountStartScreenView view : views) {
             view.initView();
         }
 
         viewCommands.afterApply(initViewCommand);
+    }
+
+    @Override
+    public void updateScreenTitle(String emailAsTitle) {
+        UpdateScreenTitleCommand updateScreenTitleCommand = new UpdateScreenTitleCommand(emailAsTitle);
+        viewCommands.beforeApply(updateScreenTitleCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.updateScreenTitle(emailAsTitle);
+        }
+
+        viewCommands.afterApply(updateScreenTitleCommand);
+    }
+
+    @Override
+    public void updateScreenSubtitle(String infoSubtitle) {
+        UpdateScreenSubtitleCommand updateScreenSubtitleCommand = new UpdateScreenSubtitleCommand(infoSubtitle);
+        viewCommands.beforeApply(updateScreenSubtitleCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.updateScreenSubtitle(infoSubtitle);
+        }
+
+        viewCommands.afterApply(updateScreenSubtitleCommand);
+    }
+
+    @Override
+    public void showLastSyncDate(String syncDate) {
+        ShowLastSyncDateCommand showLastSyncDateCommand = new ShowLastSyncDateCommand(syncDate);
+        viewCommands.beforeApply(showLastSyncDateCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showLastSyncDate(syncDate);
+        }
+
+        viewCommands.afterApply(showLastSyncDateCommand);
     }
 
     @Override
@@ -330,7 +78,7 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
+        for (AccountStartScreenView view : views) {
             view.showCancelDialog(dialog);
         }
 
@@ -338,45 +86,255 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
     }
 
     @Override
-    public void setTrialVisible(boolean visible) {
-        SetTrialVisibleCommand setTrialVisibleCommand = new SetTrialVisibleCommand(visible);
-        viewCommands.beforeApply(setTrialVisibleCommand);
+    public void updatePricesViews(boolean enabled) {
+        UpdatePricesViewsCommand updatePricesViewsCommand = new UpdatePricesViewsCommand(enabled);
+        viewCommands.beforeApply(updatePricesViewsCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.setTrialVisible(visible);
+        for (AccountStartScreenView view : views) {
+            view.updatePricesViews(enabled);
         }
 
-        viewCommands.afterApply(setTrialVisibleCommand);
+        viewCommands.afterApply(updatePricesViewsCommand);
     }
 
     @Override
-    public void setPendingPeriod(SubscriptionPeriod period) {
-        SetPendingPeriodCommand setPendingPeriodCommand = new SetPendingPeriodCommand(period);
-        viewCommands.beforeApply(setPendingPeriodCommand);
+    public void showUIForTrialAccount(SubscriptionPeriod subscriptionPeriod) {
+        ShowUIForTrialAccountCommand showUIForTrialAccountCommand = new ShowUIForTrialAccountCommand(subscriptionPeriod);
+        viewCommands.beforeApply(showUIForTrialAccountCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.setPendingPeriod(period);
+        for (AccountStartScreenView view : views) {
+            view.showUIForTrialAccount(subscriptionPeriod);
         }
 
-        viewCommands.afterApply(setPendingPeriodCommand);
+        viewCommands.afterApply(showUIForTrialAccountCommand);
     }
 
     @Override
-    public void showTrialEnded() {
-        ShowTrialEndedCommand showTrialEndedCommand = new ShowTrialEndedCommand();
-        viewCommands.beforeApply(showTrialEndedCommand);
+    public void showUIForIxteLixAccount(SubscriptionPeriod subscriptionPeriod) {
+        ShowUIForIxteLixAccountCommand showUIForIxteLixAccountCommand = new ShowUIForIxteLixAccountCommand(subscriptionPeriod);
+        viewCommands.beforeApply(showUIForIxteLixAccountCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showTrialEnded();
+        for (AccountStartScreenView view : views) {
+            view.showUIForIxteLixAccount(subscriptionPeriod);
         }
 
-        viewCommands.afterApply(showTrialEndedCommand);
+        viewCommands.afterApply(showUIForIxteLixAccountCommand);
+    }
+
+    @Override
+    public void showUIForIxteLixWithPremiumAccount(SubscriptionPeriod subscriptionPeriod) {
+        ShowUIForIxteLixWithPremiumAccountCommand showUIForIxteLixWithPremiumAccountCommand = new ShowUIForIxteLixWithPremiumAccountCommand(subscriptionPeriod);
+        viewCommands.beforeApply(showUIForIxteLixWithPremiumAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForIxteLixWithPremiumAccount(subscriptionPeriod);
+        }
+
+        viewCommands.afterApply(showUIForIxteLixWithPremiumAccountCommand);
+    }
+
+    @Override
+    public void showUIForFreeAccount() {
+        ShowUIForFreeAccountCommand showUIForFreeAccountCommand = new ShowUIForFreeAccountCommand();
+        viewCommands.beforeApply(showUIForFreeAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForFreeAccount();
+        }
+
+        viewCommands.afterApply(showUIForFreeAccountCommand);
+    }
+
+    @Override
+    public void showUIForProAccount(boolean syncEnabled) {
+        ShowUIForProAccountCommand showUIForProAccountCommand = new ShowUIForProAccountCommand(syncEnabled);
+        viewCommands.beforeApply(showUIForProAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForProAccount(syncEnabled);
+        }
+
+        viewCommands.afterApply(showUIForProAccountCommand);
+    }
+
+    @Override
+    public void showUIForTeamMemberAccount(String ownerName) {
+        ShowUIForTeamMemberAccountCommand showUIForTeamMemberAccountCommand = new ShowUIForTeamMemberAccountCommand(ownerName);
+        viewCommands.beforeApply(showUIForTeamMemberAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForTeamMemberAccount(ownerName);
+        }
+
+        viewCommands.afterApply(showUIForTeamMemberAccountCommand);
+    }
+
+    @Override
+    public void showUIForTeamOwnerAccount() {
+        ShowUIForTeamOwnerAccountCommand showUIForTeamOwnerAccountCommand = new ShowUIForTeamOwnerAccountCommand();
+        viewCommands.beforeApply(showUIForTeamOwnerAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForTeamOwnerAccount();
+        }
+
+        viewCommands.afterApply(showUIForTeamOwnerAccountCommand);
+    }
+
+    @Override
+    public void showUIForTeacherAccount() {
+        ShowUIForTeacherAccountCommand showUIForTeacherAccountCommand = new ShowUIForTeacherAccountCommand();
+        viewCommands.beforeApply(showUIForTeacherAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForTeacherAccount();
+        }
+
+        viewCommands.afterApply(showUIForTeacherAccountCommand);
+    }
+
+    @Override
+    public void showUIForStudentAccount() {
+        ShowUIForStudentAccountCommand showUIForStudentAccountCommand = new ShowUIForStudentAccountCommand();
+        viewCommands.beforeApply(showUIForStudentAccountCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForStudentAccount();
+        }
+
+        viewCommands.afterApply(showUIForStudentAccountCommand);
+    }
+
+    @Override
+    public void showUIForLoadingState() {
+        ShowUIForLoadingStateCommand showUIForLoadingStateCommand = new ShowUIForLoadingStateCommand();
+        viewCommands.beforeApply(showUIForLoadingStateCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showUIForLoadingState();
+        }
+
+        viewCommands.afterApply(showUIForLoadingStateCommand);
+    }
+
+    @Override
+    public void showEmailVerificationDialog() {
+        ShowEmailVerificationDialogCommand showEmailVerificationDialogCommand = new ShowEmailVerificationDialogCommand();
+        viewCommands.beforeApply(showEmailVerificationDialogCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showEmailVerificationDialog();
+        }
+
+        viewCommands.afterApply(showEmailVerificationDialogCommand);
+    }
+
+    @Override
+    public void showDevicesList() {
+        ShowDevicesListCommand showDevicesListCommand = new ShowDevicesListCommand();
+        viewCommands.beforeApply(showDevicesListCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showDevicesList();
+        }
+
+        viewCommands.afterApply(showDevicesListCommand);
+    }
+
+    @Override
+    public void showSyncPromo() {
+        ShowSyncPromoCommand showSyncPromoCommand = new ShowSyncPromoCommand();
+        viewCommands.beforeApply(showSyncPromoCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showSyncPromo();
+        }
+
+        viewCommands.afterApply(showSyncPromoCommand);
+    }
+
+    @Override
+    public void showFeaturePromoScreen(int featureId) {
+        ShowFeaturePromoScreenCommand showFeaturePromoScreenCommand = new ShowFeaturePromoScreenCommand(featureId);
+        viewCommands.beforeApply(showFeaturePromoScreenCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showFeaturePromoScreen(featureId);
+        }
+
+        viewCommands.afterApply(showFeaturePromoScreenCommand);
+    }
+
+    @Override
+    public void updateSyncKeysAndIdentitiesState(boolean syncEnabled) {
+        UpdateSyncKeysAndIdentitiesStateCommand updateSyncKeysAndIdentitiesStateCommand = new UpdateSyncKeysAndIdentitiesStateCommand(syncEnabled);
+        viewCommands.beforeApply(updateSyncKeysAndIdentitiesStateCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.updateSyncKeysAndIdentitiesState(syncEnabled);
+        }
+
+        viewCommands.afterApply(updateSyncKeysAndIdentitiesStateCommand);
+    }
+
+    @Override
+    public void showContextMenu() {
+        ShowContextMenuCommand showContextMenuCommand = new ShowContextMenuCommand();
+        viewCommands.beforeApply(showContextMenuCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.showContextMenu();
+        }
+
+        viewCommands.afterApply(showContextMenuCommand);
+    }
+
+    @Override
+    public void restoreSubscription() {
+        RestoreSubscriptionCommand restoreSubscriptionCommand = new RestoreSubscriptionCommand();
+        viewCommands.beforeApply(restoreSubscriptionCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.restoreSubscription();
+        }
+
+        viewCommands.afterApply(restoreSubscriptionCommand);
     }
 
     @Override
@@ -386,7 +344,7 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
+        for (AccountStartScreenView view : views) {
             view.finishFlow();
         }
 
@@ -394,506 +352,326 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
     }
 
     @Override
-    public void showPeriodPrice(SubscriptionPeriod period) {
-        ShowPeriodPriceCommand showPeriodPriceCommand = new ShowPeriodPriceCommand(period);
-        viewCommands.beforeApply(showPeriodPriceCommand);
+    public void setUIForSyncCompleted() {
+        SetUIForSyncCompletedCommand setUIForSyncCompletedCommand = new SetUIForSyncCompletedCommand();
+        viewCommands.beforeApply(setUIForSyncCompletedCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showPeriodPrice(period);
+        for (AccountStartScreenView view : views) {
+            view.setUIForSyncCompleted();
         }
 
-        viewCommands.afterApply(showPeriodPriceCommand);
+        viewCommands.afterApply(setUIForSyncCompletedCommand);
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
-        ShowErrorMessageCommand showErrorMessageCommand = new ShowErrorMessageCommand(errorMessage);
-        viewCommands.beforeApply(showErrorMessageCommand);
+    public void setUIForSyncInProgress() {
+        SetUIForSyncInProgressCommand setUIForSyncInProgressCommand = new SetUIForSyncInProgressCommand();
+        viewCommands.beforeApply(setUIForSyncInProgressCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showErrorMessage(errorMessage);
+        for (AccountStartScreenView view : views) {
+            view.setUIForSyncInProgress();
         }
 
-        viewCommands.afterApply(showErrorMessageCommand);
+        viewCommands.afterApply(setUIForSyncInProgressCommand);
     }
 
     @Override
-    public void showProgressDialog() {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
-        viewCommands.beforeApply(showProgressDialogCommand);
+    public void showSubscriptionNotRestoredErrorMessage() {
+        ShowSubscriptionNotRestoredErrorMessageCommand showSubscriptionNotRestoredErrorMessageCommand = new ShowSubscriptionNotRestoredErrorMessageCommand();
+        viewCommands.beforeApply(showSubscriptionNotRestoredErrorMessageCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showProgressDialog();
+        for (AccountStartScreenView view : views) {
+            view.showSubscriptionNotRestoredErrorMessage();
         }
 
-        viewCommands.afterApply(showProgressDialogCommand);
+        viewCommands.afterApply(showSubscriptionNotRestoredErrorMessageCommand);
     }
 
     @Override
-    public void showEmailHint(String emailHint) {
-        ShowEmailHintCommand showEmailHintCommand = new ShowEmailHintCommand(emailHint);
-        viewCommands.beforeApply(showEmailHintCommand);
+    public void openLink(Uri uri) {
+        OpenLinkCommand openLinkCommand = new OpenLinkCommand(uri);
+        viewCommands.beforeApply(openLinkCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showEmailHint(emailHint);
+        for (AccountStartScreenView view : views) {
+            view.openLink(uri);
         }
 
-        viewCommands.afterApply(showEmailHintCommand);
+        viewCommands.afterApply(openLinkCommand);
     }
 
     @Override
-    public void showContactSupport() {
-        ShowContactSupportCommand showContactSupportCommand = new ShowContactSupportCommand();
-        viewCommands.beforeApply(showContactSupportCommand);
+    public void showManageSubscriptionPage(String email) {
+        ShowManageSubscriptionPageCommand showManageSubscriptionPageCommand = new ShowManageSubscriptionPageCommand(email);
+        viewCommands.beforeApply(showManageSubscriptionPageCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showContactSupport();
+        for (AccountStartScreenView view : views) {
+            view.showManageSubscriptionPage(email);
         }
 
-        viewCommands.afterApply(showContactSupportCommand);
+        viewCommands.afterApply(showManageSubscriptionPageCommand);
     }
 
     @Override
-    public void hideContent() {
-        HideContentCommand hideContentCommand = new HideContentCommand();
-        viewCommands.beforeApply(hideContentCommand);
+    public void setCustomUserAvatar(int id, String firstLetter) {
+        SetCustomUserAvatarCommand setCustomUserAvatarCommand = new SetCustomUserAvatarCommand(id, firstLetter);
+        viewCommands.beforeApply(setCustomUserAvatarCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.hideContent();
+        for (AccountStartScreenView view : views) {
+            view.setCustomUserAvatar(id, firstLetter);
         }
 
-        viewCommands.afterApply(hideContentCommand);
+        viewCommands.afterApply(setCustomUserAvatarCommand);
     }
 
     @Override
-    public void finishScreen() {
-        FinishScreenCommand finishScreenCommand = new FinishScreenCommand();
-        viewCommands.beforeApply(finishScreenCommand);
+    public void navigateToLogoutConfirmationScreen() {
+        NavigateToLogoutConfirmationScreenCommand navigateToLogoutConfirmationScreenCommand = new NavigateToLogoutConfirmationScreenCommand();
+        viewCommands.beforeApply(navigateToLogoutConfirmationScreenCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.finishScreen();
+        for (AccountStartScreenView view : views) {
+            view.navigateToLogoutConfirmationScreen();
         }
 
-        viewCommands.afterApply(finishScreenCommand);
+        viewCommands.afterApply(navigateToLogoutConfirmationScreenCommand);
     }
 
     @Override
-    public void showStatusMessage(String message) {
-        ShowStatusMessageCommand showStatusMessageCommand = new ShowStatusMessageCommand(message);
-        viewCommands.beforeApply(showStatusMessageCommand);
+    public void navigateToChoosePlanScreen() {
+        NavigateToChoosePlanScreenCommand navigateToChoosePlanScreenCommand = new NavigateToChoosePlanScreenCommand();
+        viewCommands.beforeApply(navigateToChoosePlanScreenCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showStatusMessage(message);
+        for (AccountStartScreenView view : views) {
+            view.navigateToChoosePlanScreen();
         }
 
-        viewCommands.afterApply(showStatusMessageCommand);
+        viewCommands.afterApply(navigateToChoosePlanScreenCommand);
     }
 
     @Override
-    public void hideStatusMessage() {
-        HideStatusMessageCommand hideStatusMessageCommand = new HideStatusMessageCommand();
-        viewCommands.beforeApply(hideStatusMessageCommand);
+    public void showDialogBeforeReloadData() {
+        ShowDialogBeforeReloadDataCommand showDialogBeforeReloadDataCommand = new ShowDialogBeforeReloadDataCommand();
+        viewCommands.beforeApply(showDialogBeforeReloadDataCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.hideStatusMessage();
+        for (AccountStartScreenView view : views) {
+            view.showDialogBeforeReloadData();
         }
 
-        viewCommands.afterApply(hideStatusMessageCommand);
+        viewCommands.afterApply(showDialogBeforeReloadDataCommand);
     }
 
     @Override
-    public void showRetryButton() {
-        ShowRetryButtonCommand showRetryButtonCommand = new ShowRetryButtonCommand();
-        viewCommands.beforeApply(showRetryButtonCommand);
+    public void showNotFoundSubscriptionSnackBar() {
+        ShowNotFoundSubscriptionSnackBarCommand showNotFoundSubscriptionSnackBarCommand = new ShowNotFoundSubscriptionSnackBarCommand();
+        viewCommands.beforeApply(showNotFoundSubscriptionSnackBarCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showRetryButton();
+        for (AccountStartScreenView view : views) {
+            view.showNotFoundSubscriptionSnackBar();
         }
 
-        viewCommands.afterApply(showRetryButtonCommand);
+        viewCommands.afterApply(showNotFoundSubscriptionSnackBarCommand);
     }
 
     @Override
-    public void hideRetryButton() {
-        HideRetryButtonCommand hideRetryButtonCommand = new HideRetryButtonCommand();
-        viewCommands.beforeApply(hideRetryButtonCommand);
+    public void showEnable2faButton() {
+        ShowEnable2faButtonCommand showEnable2faButtonCommand = new ShowEnable2faButtonCommand();
+        viewCommands.beforeApply(showEnable2faButtonCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.hideRetryButton();
+        for (AccountStartScreenView view : views) {
+            view.showEnable2faButton();
         }
 
-        viewCommands.afterApply(hideRetryButtonCommand);
+        viewCommands.afterApply(showEnable2faButtonCommand);
     }
 
     @Override
-    public void showDiscountBanner() {
-        ShowDiscountBannerCommand showDiscountBannerCommand = new ShowDiscountBannerCommand();
-        viewCommands.beforeApply(showDiscountBannerCommand);
+    public void showDisable2faButton() {
+        ShowDisable2faButtonCommand showDisable2faButtonCommand = new ShowDisable2faButtonCommand();
+        viewCommands.beforeApply(showDisable2faButtonCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showDiscountBanner();
+        for (AccountStartScreenView view : views) {
+            view.showDisable2faButton();
         }
 
-        viewCommands.afterApply(showDiscountBannerCommand);
+        viewCommands.afterApply(showDisable2faButtonCommand);
     }
 
     @Override
-    public void showProductId(String productId) {
-        ShowProductIdCommand showProductIdCommand = new ShowProductIdCommand(productId);
-        viewCommands.beforeApply(showProductIdCommand);
+    public void showChangeEmailFlow() {
+        ShowChangeEmailFlowCommand showChangeEmailFlowCommand = new ShowChangeEmailFlowCommand();
+        viewCommands.beforeApply(showChangeEmailFlowCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showProductId(productId);
+        for (AccountStartScreenView view : views) {
+            view.showChangeEmailFlow();
         }
 
-        viewCommands.afterApply(showProductIdCommand);
+        viewCommands.afterApply(showChangeEmailFlowCommand);
     }
 
     @Override
-    public void showErrorCode(int code) {
-        ShowErrorCodeCommand showErrorCodeCommand = new ShowErrorCodeCommand(code);
-        viewCommands.beforeApply(showErrorCodeCommand);
+    public void showChangePasswordFlow() {
+        ShowChangePasswordFlowCommand showChangePasswordFlowCommand = new ShowChangePasswordFlowCommand();
+        viewCommands.beforeApply(showChangePasswordFlowCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showErrorCode(code);
+        for (AccountStartScreenView view : views) {
+            view.showChangePasswordFlow();
         }
 
-        viewCommands.afterApply(showErrorCodeCommand);
+        viewCommands.afterApply(showChangePasswordFlowCommand);
     }
 
     @Override
-    public void showErrorWithCode(int errorCode, String errorCodeHint) {
-        ShowErrorWithCodeCommand showErrorWithCodeCommand = new ShowErrorWithCodeCommand(errorCode, errorCodeHint);
-        viewCommands.beforeApply(showErrorWithCodeCommand);
+    public void showSuccessSnackBarMessage(String message) {
+        ShowSuccessSnackBarMessageCommand showSuccessSnackBarMessageCommand = new ShowSuccessSnackBarMessageCommand(message);
+        viewCommands.beforeApply(showSuccessSnackBarMessageCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.showErrorWithCode(errorCode, errorCodeHint);
+        for (AccountStartScreenView view : views) {
+            view.showSuccessSnackBarMessage(message);
         }
 
-        viewCommands.afterApply(showErrorWithCodeCommand);
+        viewCommands.afterApply(showSuccessSnackBarMessageCommand);
     }
 
     @Override
-    public void hideDiscountBanner() {
-        HideDiscountBannerCommand hideDiscountBannerCommand = new HideDiscountBannerCommand();
-        viewCommands.beforeApply(hideDiscountBannerCommand);
+    public void start2faActivationProcess() {
+        Start2faActivationProcessCommand start2faActivationProcessCommand = new Start2faActivationProcessCommand();
+        viewCommands.beforeApply(start2faActivationProcessCommand);
 
         if (hasNotView()) return;
 
-        for (SubscriptionView view : views) {
-            view.hideDiscountBanner();
+        for (AccountStartScreenView view : views) {
+            view.start2faActivationProcess();
         }
 
-        viewCommands.afterApply(hideDiscountBannerCommand);
+        viewCommands.afterApply(start2faActivationProcessCommand);
     }
 
-    public class ShowTrialOfferCommand extends ViewCommand<SubscriptionView> {
+    @Override
+    public void start2faDeactivationProcess() {
+        Start2faDeactivationProcessCommand start2faDeactivationProcessCommand = new Start2faDeactivationProcessCommand();
+        viewCommands.beforeApply(start2faDeactivationProcessCommand);
 
-        ShowTrialOfferCommand() {
-            super("showTrialOffer", AddToEndSingleStrategy.class);
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.start2faDeactivationProcess();
         }
 
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showTrialOffer();
-        }
+        viewCommands.afterApply(start2faDeactivationProcessCommand);
     }
 
-    public class ShowPurchaseProgressCommand extends ViewCommand<SubscriptionView> {
+    @Override
+    public void markEmailAsUnverified() {
+        MarkEmailAsUnverifiedCommand markEmailAsUnverifiedCommand = new MarkEmailAsUnverifiedCommand();
+        viewCommands.beforeApply(markEmailAsUnverifiedCommand);
 
-        ShowPurchaseProgressCommand() {
-            super("showPurchaseProgress", OneExecutionStateStrategy.class);
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.markEmailAsUnverified();
         }
 
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPurchaseProgress();
-        }
+        viewCommands.afterApply(markEmailAsUnverifiedCommand);
     }
 
-    public class HidePurchaseProgressCommand extends ViewCommand<SubscriptionView> {
+    @Override
+    public void markEmailAsVerified() {
+        MarkEmailAsVerifiedCommand markEmailAsVerifiedCommand = new MarkEmailAsVerifiedCommand();
+        viewCommands.beforeApply(markEmailAsVerifiedCommand);
 
-        HidePurchaseProgressCommand() {
-            super("hidePurchaseProgress", OneExecutionStateStrategy.class);
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.markEmailAsVerified();
         }
 
-        @Override
-        public void apply(SubscriptionView view) {
-            view.hidePurchaseProgress();
-        }
+        viewCommands.afterApply(markEmailAsVerifiedCommand);
     }
 
-    public class ShowRestoreSuccessCommand extends ViewCommand<SubscriptionView> {
-
-        ShowRestoreSuccessCommand() {
-            super("showRestoreSuccess", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showRestoreSuccess();
-        }
-    }
-
-    public class ShowRestoreErrorCommand extends ViewCommand<SubscriptionView> {
-
-        ShowRestoreErrorCommand() {
-            super("showRestoreError", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showRestoreError();
-        }
-    }
-
-    public class ShowPlanListCommand extends ViewCommand<SubscriptionView> {
-
-        ShowPlanListCommand() {
-            super("showPlanList", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPlanList();
-        }
-    }
-
-    public class HidePlanListCommand extends ViewCommand<SubscriptionView> {
-
-        HidePlanListCommand() {
-            super("hidePlanList", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.hidePlanList();
-        }
-    }
-
-    public class ShowSelectedPeriodCommand extends ViewCommand<SubscriptionView> {
-        public final SubscriptionPeriod period;
-
-        ShowSelectedPeriodCommand(SubscriptionPeriod period) {
-            super("showSelectedPeriod", AddToEndSingleStrategy.class);
-            this.period = period;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showSelectedPeriod(period);
-        }
-    }
-
-    public class DismissDialogCommand extends ViewCommand<SubscriptionView> {
-
-        DismissDialogCommand() {
-            super("dismissDialog", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.dismissDialog();
-        }
-    }
-
-    public class SetPurchaseEnabledCommand extends ViewCommand<SubscriptionView> {
-        public final boolean b;
-
-        SetPurchaseEnabledCommand(boolean b) {
-            super("setPurchaseEnabled", AddToEndSingleStrategy.class);
-            this.b = b;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.setPurchaseEnabled(b);
-        }
-    }
-
-    public class ShowPurchaseSuccessCommand extends ViewCommand<SubscriptionView> {
-
-        ShowPurchaseSuccessCommand() {
-            super("showPurchaseSuccess", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPurchaseSuccess();
-        }
-    }
-
-    public class ShowPurchaseFailureCommand extends ViewCommand<SubscriptionView> {
-
-        ShowPurchaseFailureCommand() {
-            super("showPurchaseFailure", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPurchaseFailure();
-        }
-    }
-
-    public class CloseScreenCommand extends ViewCommand<SubscriptionView> {
-
-        CloseScreenCommand() {
-            super("closeScreen", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.closeScreen();
-        }
-    }
-
-    public class ShowLoadingPlansCommand extends ViewCommand<SubscriptionView> {
-
-        ShowLoadingPlansCommand() {
-            super("showLoadingPlans", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showLoadingPlans();
-        }
-    }
-
-    public class ShowPriceTextCommand extends ViewCommand<SubscriptionView> {
-        public final String periodPriceText;
-
-        ShowPriceTextCommand(String periodPriceText) {
-            super("showPriceText", AddToEndSingleStrategy.class);
-            this.periodPriceText = periodPriceText;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPriceText(periodPriceText);
-        }
-    }
-
-    public class ShowRenewalNoticeCommand extends ViewCommand<SubscriptionView> {
-
-        ShowRenewalNoticeCommand() {
-            super("showRenewalNotice", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showRenewalNotice();
-        }
-    }
-
-    public class HideRenewalNoticeCommand extends ViewCommand<SubscriptionView> {
-
-        HideRenewalNoticeCommand() {
-            super("hideRenewalNotice", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.hideRenewalNotice();
-        }
-    }
-
-    public class ShowPromoCodeCommand extends ViewCommand<SubscriptionView> {
-        public final String promoCode;
-
-        ShowPromoCodeCommand(String promoCode) {
-            super("showPromoCode", AddToEndSingleStrategy.class);
-            this.promoCode = promoCode;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showPromoCode(promoCode);
-        }
-    }
-
-    public class OpenTermsPageCommand extends ViewCommand<SubscriptionView> {
-
-        OpenTermsPageCommand() {
-            super("openTermsPage", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.openTermsPage();
-        }
-    }
-
-    public class SetRestoreEnabledCommand extends ViewCommand<SubscriptionView> {
-        public final boolean enabled;
-
-        SetRestoreEnabledCommand(boolean enabled) {
-            super("setRestoreEnabled", AddToEndSingleStrategy.class);
-            this.enabled = enabled;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.setRestoreEnabled(enabled);
-        }
-    }
-
-    public class OpenLinkCommand extends ViewCommand<SubscriptionView> {
-        public final Uri link;
-
-        OpenLinkCommand(Uri link) {
-            super("openLink", AddToEndSingleStrategy.class);
-            this.link = link;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.openLink(link);
-        }
-    }
-
-    public class InitViewCommand extends ViewCommand<SubscriptionView> {
+    public class InitViewCommand extends ViewCommand<AccountStartScreenView> {
 
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.initView();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.initView();
         }
     }
 
-    public class ShowCancelDialogCommand extends ViewCommand<SubscriptionView> {
+    public class UpdateScreenTitleCommand extends ViewCommand<AccountStartScreenView> {
+        public final String emailAsTitle;
+
+        UpdateScreenTitleCommand(String emailAsTitle) {
+            super("updateScreenTitle", AddToEndSingleStrategy.class);
+            this.emailAsTitle = emailAsTitle;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.updateScreenTitle(emailAsTitle);
+        }
+    }
+
+    public class UpdateScreenSubtitleCommand extends ViewCommand<AccountStartScreenView> {
+        public final String infoSubtitle;
+
+        UpdateScreenSubtitleCommand(String infoSubtitle) {
+            super("updateScreenSubtitle", AddToEndSingleStrategy.class);
+            this.infoSubtitle = infoSubtitle;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.updateScreenSubtitle(infoSubtitle);
+        }
+    }
+
+    public class ShowLastSyncDateCommand extends ViewCommand<AccountStartScreenView> {
+        public final String syncDate;
+
+        ShowLastSyncDateCommand(String syncDate) {
+            super("showLastSyncDate", AddToEndSingleStrategy.class);
+            this.syncDate = syncDate;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showLastSyncDate(syncDate);
+        }
+    }
+
+    public class ShowCancelDialogCommand extends ViewCommand<AccountStartScreenView> {
         public final DialogInterface dialog;
 
         ShowCancelDialogCommand(DialogInterface dialog) {
@@ -902,268 +680,490 @@ public class AccountStartScreenViewState extends MvpViewState<SubscriptionView> 
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showCancelDialog(dialog);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showCancelDialog(dialog);
         }
     }
 
-    public class SetTrialVisibleCommand extends ViewCommand<SubscriptionView> {
-        public final boolean visible;
+    public class UpdatePricesViewsCommand extends ViewCommand<AccountStartScreenView> {
+        public final boolean enabled;
 
-        SetTrialVisibleCommand(boolean visible) {
-            super("setTrialVisible", AddToEndSingleStrategy.class);
-            this.visible = visible;
+        UpdatePricesViewsCommand(boolean enabled) {
+            super("updatePricesViews", AddToEndSingleStrategy.class);
+            this.enabled = enabled;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.setTrialVisible(visible);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.updatePricesViews(enabled);
         }
     }
 
-    public class SetPendingPeriodCommand extends ViewCommand<SubscriptionView> {
-        public final SubscriptionPeriod period;
+    public class ShowUIForTrialAccountCommand extends ViewCommand<AccountStartScreenView> {
+        public final SubscriptionPeriod subscriptionPeriod;
 
-        SetPendingPeriodCommand(SubscriptionPeriod period) {
-            super("setPendingPeriod", AddToEndSingleStrategy.class);
-            this.period = period;
+        ShowUIForTrialAccountCommand(SubscriptionPeriod subscriptionPeriod) {
+            super("showUIForTrialAccount", AddToEndSingleStrategy.class);
+            this.subscriptionPeriod = subscriptionPeriod;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.setPendingPeriod(period);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForTrialAccount(subscriptionPeriod);
         }
     }
 
-    public class ShowTrialEndedCommand extends ViewCommand<SubscriptionView> {
+    public class ShowUIForIxteLixAccountCommand extends ViewCommand<AccountStartScreenView> {
+        public final SubscriptionPeriod subscriptionPeriod;
 
-        ShowTrialEndedCommand() {
-            super("showTrialEnded", OneExecutionStateStrategy.class);
+        ShowUIForIxteLixAccountCommand(SubscriptionPeriod subscriptionPeriod) {
+            super("showUIForIxteLixAccount", AddToEndSingleStrategy.class);
+            this.subscriptionPeriod = subscriptionPeriod;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showTrialEnded();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForIxteLixAccount(subscriptionPeriod);
         }
     }
 
-    public class FinishFlowCommand extends ViewCommand<SubscriptionView> {
+    public class ShowUIForIxteLixWithPremiumAccountCommand extends ViewCommand<AccountStartScreenView> {
+        public final SubscriptionPeriod subscriptionPeriod;
+
+        ShowUIForIxteLixWithPremiumAccountCommand(SubscriptionPeriod subscriptionPeriod) {
+            super("showUIForIxteLixWithPremiumAccount", AddToEndSingleStrategy.class);
+            this.subscriptionPeriod = subscriptionPeriod;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForIxteLixWithPremiumAccount(subscriptionPeriod);
+        }
+    }
+
+    public class ShowUIForFreeAccountCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowUIForFreeAccountCommand() {
+            super("showUIForFreeAccount", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForFreeAccount();
+        }
+    }
+
+    public class ShowUIForProAccountCommand extends ViewCommand<AccountStartScreenView> {
+        public final boolean syncEnabled;
+
+        ShowUIForProAccountCommand(boolean syncEnabled) {
+            super("showUIForProAccount", AddToEndSingleStrategy.class);
+            this.syncEnabled = syncEnabled;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForProAccount(syncEnabled);
+        }
+    }
+
+    public class ShowUIForTeamMemberAccountCommand extends ViewCommand<AccountStartScreenView> {
+        public final String ownerName;
+
+        ShowUIForTeamMemberAccountCommand(String ownerName) {
+            super("showUIForTeamMemberAccount", AddToEndSingleStrategy.class);
+            this.ownerName = ownerName;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForTeamMemberAccount(ownerName);
+        }
+    }
+
+    public class ShowUIForTeamOwnerAccountCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowUIForTeamOwnerAccountCommand() {
+            super("showUIForTeamOwnerAccount", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForTeamOwnerAccount();
+        }
+    }
+
+    public class ShowUIForTeacherAccountCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowUIForTeacherAccountCommand() {
+            super("showUIForTeacherAccount", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForTeacherAccount();
+        }
+    }
+
+    public class ShowUIForStudentAccountCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowUIForStudentAccountCommand() {
+            super("showUIForStudentAccount", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForStudentAccount();
+        }
+    }
+
+    public class ShowUIForLoadingStateCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowUIForLoadingStateCommand() {
+            super("showUIForLoadingState", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showUIForLoadingState();
+        }
+    }
+
+    public class ShowEmailVerificationDialogCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowEmailVerificationDialogCommand() {
+            super("showEmailVerificationDialog", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showEmailVerificationDialog();
+        }
+    }
+
+    public class ShowDevicesListCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowDevicesListCommand() {
+            super("showDevicesList", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showDevicesList();
+        }
+    }
+
+    public class ShowSyncPromoCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowSyncPromoCommand() {
+            super("showSyncPromo", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showSyncPromo();
+        }
+    }
+
+    public class ShowFeaturePromoScreenCommand extends ViewCommand<AccountStartScreenView> {
+        public final int featureId;
+
+        ShowFeaturePromoScreenCommand(int featureId) {
+            super("showFeaturePromoScreen", OneExecutionStateStrategy.class);
+            this.featureId = featureId;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showFeaturePromoScreen(featureId);
+        }
+    }
+
+    public class UpdateSyncKeysAndIdentitiesStateCommand extends ViewCommand<AccountStartScreenView> {
+        public final boolean syncEnabled;
+
+        UpdateSyncKeysAndIdentitiesStateCommand(boolean syncEnabled) {
+            super("updateSyncKeysAndIdentitiesState", AddToEndSingleStrategy.class);
+            this.syncEnabled = syncEnabled;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.updateSyncKeysAndIdentitiesState(syncEnabled);
+        }
+    }
+
+    public class ShowContextMenuCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowContextMenuCommand() {
+            super("showContextMenu", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showContextMenu();
+        }
+    }
+
+    public class RestoreSubscriptionCommand extends ViewCommand<AccountStartScreenView> {
+
+        RestoreSubscriptionCommand() {
+            super("restoreSubscription", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.restoreSubscription();
+        }
+    }
+
+    public class FinishFlowCommand extends ViewCommand<AccountStartScreenView> {
 
         FinishFlowCommand() {
             super("finishFlow", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.finishFlow();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.finishFlow();
         }
     }
 
-    public class ShowPeriodPriceCommand extends ViewCommand<SubscriptionView> {
-        public final SubscriptionPeriod period;
+    public class SetUIForSyncCompletedCommand extends ViewCommand<AccountStartScreenView> {
 
-        ShowPeriodPriceCommand(SubscriptionPeriod period) {
-            super("showPeriodPrice", AddToEndSingleStrategy.class);
-            this.period = period;
+        SetUIForSyncCompletedCommand() {
+            super("setUIForSyncCompleted", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showPeriodPrice(period);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.setUIForSyncCompleted();
         }
     }
 
-    public class ShowErrorMessageCommand extends ViewCommand<SubscriptionView> {
-        public final String errorMessage;
+    public class SetUIForSyncInProgressCommand extends ViewCommand<AccountStartScreenView> {
 
-        ShowErrorMessageCommand(String errorMessage) {
-            super("showErrorMessage", OneExecutionStateStrategy.class);
-            this.errorMessage = errorMessage;
+        SetUIForSyncInProgressCommand() {
+            super("setUIForSyncInProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showErrorMessage(errorMessage);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.setUIForSyncInProgress();
         }
     }
 
-    public class ShowProgressDialogCommand extends ViewCommand<SubscriptionView> {
+    public class ShowSubscriptionNotRestoredErrorMessageCommand extends ViewCommand<AccountStartScreenView> {
 
-        ShowProgressDialogCommand() {
-            super("showProgressDialog", OneExecutionStateStrategy.class);
+        ShowSubscriptionNotRestoredErrorMessageCommand() {
+            super("showSubscriptionNotRestoredErrorMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showProgressDialog();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showSubscriptionNotRestoredErrorMessage();
         }
     }
 
-    public class ShowEmailHintCommand extends ViewCommand<SubscriptionView> {
-        public final String emailHint;
+    public class OpenLinkCommand extends ViewCommand<AccountStartScreenView> {
+        public final Uri uri;
 
-        ShowEmailHintCommand(String emailHint) {
-            super("showEmailHint", AddToEndSingleStrategy.class);
-            this.emailHint = emailHint;
+        OpenLinkCommand(Uri uri) {
+            super("openLink", OneExecutionStateStrategy.class);
+            this.uri = uri;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showEmailHint(emailHint);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.openLink(uri);
         }
     }
 
-    public class ShowContactSupportCommand extends ViewCommand<SubscriptionView> {
+    public class ShowManageSubscriptionPageCommand extends ViewCommand<AccountStartScreenView> {
+        public final String email;
 
-        ShowContactSupportCommand() {
-            super("showContactSupport", AddToEndSingleStrategy.class);
+        ShowManageSubscriptionPageCommand(String email) {
+            super("showManageSubscriptionPage", OneExecutionStateStrategy.class);
+            this.email = email;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showContactSupport();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showManageSubscriptionPage(email);
         }
     }
 
-    public class HideContentCommand extends ViewCommand<SubscriptionView> {
+    public class SetCustomUserAvatarCommand extends ViewCommand<AccountStartScreenView> {
+        public final int id;
+        public final String firstLetter;
 
-        HideContentCommand() {
-            super("hideContent", OneExecutionStateStrategy.class);
+        SetCustomUserAvatarCommand(int id, String firstLetter) {
+            super("setCustomUserAvatar", AddToEndSingleStrategy.class);
+            this.id = id;
+            this.firstLetter = firstLetter;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.hideContent();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.setCustomUserAvatar(id, firstLetter);
         }
     }
 
-    public class FinishScreenCommand extends ViewCommand<SubscriptionView> {
+    public class NavigateToLogoutConfirmationScreenCommand extends ViewCommand<AccountStartScreenView> {
 
-        FinishScreenCommand() {
-            super("finishScreen", OneExecutionStateStrategy.class);
+        NavigateToLogoutConfirmationScreenCommand() {
+            super("navigateToLogoutConfirmationScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.finishScreen();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.navigateToLogoutConfirmationScreen();
         }
     }
 
-    public class ShowStatusMessageCommand extends ViewCommand<SubscriptionView> {
+    public class NavigateToChoosePlanScreenCommand extends ViewCommand<AccountStartScreenView> {
+
+        NavigateToChoosePlanScreenCommand() {
+            super("navigateToChoosePlanScreen", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.navigateToChoosePlanScreen();
+        }
+    }
+
+    public class ShowDialogBeforeReloadDataCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowDialogBeforeReloadDataCommand() {
+            super("showDialogBeforeReloadData", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showDialogBeforeReloadData();
+        }
+    }
+
+    public class ShowNotFoundSubscriptionSnackBarCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowNotFoundSubscriptionSnackBarCommand() {
+            super("showNotFoundSubscriptionSnackBar", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showNotFoundSubscriptionSnackBar();
+        }
+    }
+
+    public class ShowEnable2faButtonCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowEnable2faButtonCommand() {
+            super("showEnable2faButton", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showEnable2faButton();
+        }
+    }
+
+    public class ShowDisable2faButtonCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowDisable2faButtonCommand() {
+            super("showDisable2faButton", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showDisable2faButton();
+        }
+    }
+
+    public class ShowChangeEmailFlowCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowChangeEmailFlowCommand() {
+            super("showChangeEmailFlow", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showChangeEmailFlow();
+        }
+    }
+
+    public class ShowChangePasswordFlowCommand extends ViewCommand<AccountStartScreenView> {
+
+        ShowChangePasswordFlowCommand() {
+            super("showChangePasswordFlow", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showChangePasswordFlow();
+        }
+    }
+
+    public class ShowSuccessSnackBarMessageCommand extends ViewCommand<AccountStartScreenView> {
         public final String message;
 
-        ShowStatusMessageCommand(String message) {
-            super("showStatusMessage", OneExecutionStateStrategy.class);
+        ShowSuccessSnackBarMessageCommand(String message) {
+            super("showSuccessSnackBarMessage", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showStatusMessage(message);
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.showSuccessSnackBarMessage(message);
         }
     }
 
-    public class HideStatusMessageCommand extends ViewCommand<SubscriptionView> {
+    public class Start2faActivationProcessCommand extends ViewCommand<AccountStartScreenView> {
 
-        HideStatusMessageCommand() {
-            super("hideStatusMessage", OneExecutionStateStrategy.class);
+        Start2faActivationProcessCommand() {
+            super("start2faActivationProcess", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.hideStatusMessage();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.start2faActivationProcess();
         }
     }
 
-    public class ShowRetryButtonCommand extends ViewCommand<SubscriptionView> {
+    public class Start2faDeactivationProcessCommand extends ViewCommand<AccountStartScreenView> {
 
-        ShowRetryButtonCommand() {
-            super("showRetryButton", AddToEndSingleStrategy.class);
+        Start2faDeactivationProcessCommand() {
+            super("start2faDeactivationProcess", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showRetryButton();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.start2faDeactivationProcess();
         }
     }
 
-    public class HideRetryButtonCommand extends ViewCommand<SubscriptionView> {
+    public class MarkEmailAsUnverifiedCommand extends ViewCommand<AccountStartScreenView> {
 
-        HideRetryButtonCommand() {
-            super("hideRetryButton", OneExecutionStateStrategy.class);
+        MarkEmailAsUnverifiedCommand() {
+            super("markEmailAsUnverified", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.hideRetryButton();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.markEmailAsUnverified();
         }
     }
 
-    public class ShowDiscountBannerCommand extends ViewCommand<SubscriptionView> {
+    public class MarkEmailAsVerifiedCommand extends ViewCommand<AccountStartScreenView> {
 
-        ShowDiscountBannerCommand() {
-            super("showDiscountBanner", AddToEndSingleStrategy.class);
+        MarkEmailAsVerifiedCommand() {
+            super("markEmailAsVerified", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(SubscriptionView view) {
-            view.showDiscountBanner();
-        }
-    }
-
-    public class ShowProductIdCommand extends ViewCommand<SubscriptionView> {
-        public final String productId;
-
-        ShowProductIdCommand(String productId) {
-            super("showProductId", AddToEndSingleStrategy.class);
-            this.productId = productId;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showProductId(productId);
-        }
-    }
-
-    public class ShowErrorCodeCommand extends ViewCommand<SubscriptionView> {
-        public final int code;
-
-        ShowErrorCodeCommand(int code) {
-            super("showErrorCode", OneExecutionStateStrategy.class);
-            this.code = code;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showErrorCode(code);
-        }
-    }
-
-    public class ShowErrorWithCodeCommand extends ViewCommand<SubscriptionView> {
-        public final int errorCode;
-        public final String errorCodeHint;
-
-        ShowErrorWithCodeCommand(int errorCode, String errorCodeHint) {
-            super("showErrorWithCode", AddToEndSingleStrategy.class);
-            this.errorCode = errorCode;
-            this.errorCodeHint = errorCodeHint;
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.showErrorWithCode(errorCode, errorCodeHint);
-        }
-    }
-
-    public class HideDiscountBannerCommand extends ViewCommand<SubscriptionView> {
-
-        HideDiscountBannerCommand() {
-            super("hideDiscountBanner", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SubscriptionView view) {
-            view.hideDiscountBanner();
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.markEmailAsVerified();
         }
     }
 }

@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.SftpUiListener;
 
-import header.SftpHeaderView;
+import app.dalvorio.SftpDalvoRio;
 
 import icons.HostIcons;
 
@@ -45,7 +45,7 @@ public class SftpHeaderController {
 
     private SftpItemAdapter listAdapter;
 
-    private SftpHeaderView headerView;
+    private SftpDalvoRio headerView;
     private ViewGroup rootView;
     private LinearLayout headerLayout;
     private LinearLayout searchLayout;
@@ -80,7 +80,7 @@ public class SftpHeaderController {
     public SftpHeaderController(
             Context context,
             ViewGroup rootView,
-            SftpHeaderView headerView,
+            SftpDalvoRio headerView,
             SftpUiListener sftpCommands,
             BaseSftpManager sftpSession) {
 
@@ -99,7 +99,7 @@ public class SftpHeaderController {
             title = "Acme Device";
         }
         this.title = title;
-        headerView.setTitle(title);
+        headerView.setHostName(title);
     }
 
     /**
@@ -119,17 +119,17 @@ public class SftpHeaderController {
                 Drawable drawable = HostIcons.fromOsModelType(
                         baseConnection.getOsModelType()
                 ).getDrawable(context);
-                headerView.setIcon(drawable);
+                headerView.setHostIcon(drawable);
             }
         } else {
             if (!android.text.TextUtils.isEmpty(bucketName)) {
                 Drawable drawable = HostIcons.BUCKET.getDrawable(context);
-                headerView.setIcon(drawable);
+                headerView.setHostIcon(drawable);
             } else {
                 Drawable drawable = context.getDrawable(
                         R.drawable.ic_new_circled_android_active
                 );
-                headerView.setIcon(drawable);
+                headerView.setHostIcon(drawable);
             }
         }
 

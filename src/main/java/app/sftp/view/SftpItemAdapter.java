@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
-import holders.SftpItemViewHolder;
+import app.holders.SftpItemViewHolder;
 
 import filesystem.FileSystemEntry;
 

@@ -236,7 +236,7 @@ public final class SyncSettingsPresenter {
         // nor re-flag the tables.
         if (insensitiveKeyValueRepository.getBoolean("use_sync_keys_and_passwords", true) != useSyncKeysAndPasswords) {
             insensitiveKeyValueRepository.edit().putBoolean("use_sync_keys_and_passwords", useSyncKeysAndPasswords).apply();
-            SASettings settings = new SASettings(termiusStorage.getSettingsData());
+            SASettings settings = new SASettings(useSyncKeysAndPasswords);
             syncServiceHelper.putSettings(settings);
             // Force the credential-bearing tables to be uploaded again
             sshConfigDBAdapter.markTableAsUpdateFailed(AppStorage.getInstance().getUserId());

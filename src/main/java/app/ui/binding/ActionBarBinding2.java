@@ -24,6 +24,13 @@ public final class ActionBarBinding2 {
 
   public final AppCompatTextView actionBarTitle;
 
+  /** The same views under the short names that fragments use. */
+  public final AppCompatImageView backButton;
+
+  public final AppCompatImageView saveButton;
+
+  public final AppCompatTextView titleText;
+
   private ActionBarBinding2(ConstraintLayout rootView,
       AppCompatImageView actionBarBackButton,
       ConstraintLayout actionBarContentLayout,
@@ -34,6 +41,9 @@ public final class ActionBarBinding2 {
     this.actionBarContentLayout = actionBarContentLayout;
     this.actionBarSaveButton = actionBarSaveButton;
     this.actionBarTitle = actionBarTitle;
+    this.backButton = actionBarBackButton;
+    this.saveButton = actionBarSaveButton;
+    this.titleText = actionBarTitle;
   }
 
   public ConstraintLayout getRoot() {

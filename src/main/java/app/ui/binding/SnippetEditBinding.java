@@ -77,6 +77,8 @@ public final class SnippetEditBinding {
 
   public final TextInputLayout snippetScriptEditLayout;
 
+  public final MaterialButton submitButton;
+
   public final Guideline startGuide;
 
   public final Guideline topGuide;
@@ -96,7 +98,7 @@ public final class SnippetEditBinding {
       MaterialButton shareSnippetButton,
       TextInputLayout snippetNameInputLayout,
       TextInputEditText snippetScriptEdit,
-      TextInputLayout snippetScriptEditLayout, Guideline startGuide,
+      TextInputLayout snippetScriptEditLayout, MaterialButton submitButton, Guideline startGuide,
       Guideline topGuide) {
     this.rootView = rootView;
     this.actionBar = actionBar;
@@ -121,6 +123,7 @@ public final class SnippetEditBinding {
     this.snippetNameInputLayout = snippetNameInputLayout;
     this.snippetScriptEdit = snippetScriptEdit;
     this.snippetScriptEditLayout = snippetScriptEditLayout;
+    this.submitButton = submitButton;
     this.startGuide = startGuide;
     this.topGuide = topGuide;
   }
@@ -295,6 +298,12 @@ public final class SnippetEditBinding {
         break missingId;
       }
 
+      id = com.server.auditor.ssh.client.R.id.submit_button;
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
       id = com.server.auditor.ssh.client.R.id.start_guide;
       Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
@@ -315,7 +324,7 @@ public final class SnippetEditBinding {
           defaultHostsPickerLayout, titleOfSnippetEdit, endGuide, optionalDefaultsSectionLabel,
           packageEditLayout, packageNameEdit, packageSelectorImageButton, packageStateLayout,
           packageStateTitle, packageStateValue, shareSnippetButton, snippetNameInputLayout,
-          snippetScriptEdit, snippetScriptEditLayout, startGuide, topGuide);
+          snippetScriptEdit, snippetScriptEditLayout, submitButton, startGuide, topGuide);
     }
     // getResourceName turns the id into "package:type/name" text for the message. It throws
     // Resources.NotFoundException if the id has no resource name, which replaces the intended

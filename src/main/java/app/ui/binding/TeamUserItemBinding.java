@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,7 +19,7 @@ public final class TeamUserItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView avatar;
+  public final SimpleDraweeView avatar;
 
   @NonNull
   public final TextView email;
@@ -28,7 +28,7 @@ public final class TeamUserItemBinding implements ViewBinding {
   public final TextView initial;
 
   private TeamUserItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView avatar, @NonNull TextView email, @NonNull TextView initial) {
+      @NonNull SimpleDraweeView avatar, @NonNull TextView email, @NonNull TextView initial) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.email = email;
@@ -61,7 +61,7 @@ public final class TeamUserItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

@@ -38,9 +38,9 @@ import terminal.selection.SelectionCallback
 import terminal.selection.TerminalSelectionController
 import session.TerminalSession
 import app.terminal.TerminalSettings
-import status.TextSelectionListener
+import listener.TextSelectionListener
 import util.LinkFinder
-import util.SelectionMath
+import geometry.SelectionMath
 
 class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, GestureCallback {
     companion object {
@@ -116,12 +116,12 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
      */
     private fun initSelectionManager() {
         val callback: SelectionCallback = object : SelectionCallback {
-            override fun onCopyModeChanged(copy: Boolean) {
+            override fun showActionMenu(copy: Boolean) {
             }
 
             // Scrolls driven by the controller pass refreshNow as false, so scrollToRow does not
             // echo them back through scrollBy.
-            override fun onScroll(offset: Int, force: Boolean) {
+            override fun scrollLines(offset: Int, force: Boolean) {
                 scrollToRow(offset, force, false)
             }
 

@@ -77,6 +77,11 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
         Window window2 = this.getWindow();
         Context context = this;
         window2.setNavigationBarColor(ThemeHelper.resolveThemeColor(context, R.attr.swipableFragmentBackground));
+        // The flow's screen sits in main_content (where onNewIntent looks for it); after a
+        // re-creation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewConnectionFlowDialog()).commit();
+        }
     }
 
     @Override
@@ -84,7 +89,6 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
         // Every kind of pending connect is marked finished whichever one this flow served. The
         // queue is then unblocked even when the activity is destroyed mid-flow.
         super.onDestroy();
-        AppStorage.getInstance().setActiveConnectionFlow(null);
         NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting();
         NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
         NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();

@@ -332,7 +332,7 @@ public class TerminalConnectionManager {
                             SnippetItem snippetItem = sshProperties.getStartupSnippet();
                             if (snippetItem != null) {
                                 startSnippet((TerminalSession) terminalSession, snippetItem);
-                                List<SnippetScriptStructure> scriptStructures = snippetVariablesInteractor.extractVariables(snippetItem.getScriptStructure());
+                                List<SnippetScriptStructure> scriptStructures = snippetVariablesInteractor.parseScript(snippetItem.getScriptStructure());
                                 int cntOfVariables = snippetVariablesInteractor.countVariables(scriptStructures);
 
                                 AvoAnalytics.getInstance().trackSnippetExecuted(
@@ -435,7 +435,7 @@ public class TerminalConnectionManager {
                 return;
             }
 
-            List<SnippetScriptStructure> scriptStructures = snippetVariablesInteractor.extractVariables(snippetItem.getScriptStructure());
+            List<SnippetScriptStructure> scriptStructures = snippetVariablesInteractor.parseScript(snippetItem.getScriptStructure());
             int cntOfVariables = snippetVariablesInteractor.countVariables(scriptStructures);
             AvoAnalytics.getInstance().trackSnippetExecuted(
                     SnippetSourceOrigin.STARTUP,

@@ -10,9 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Assume;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -63,7 +68,13 @@ public class LayoutsInflateTest {
     @Test
     public void inflatesAndBinds() throws Exception {
         int id = R.layout.class.getField(layout).getInt(null);
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.TermiusLight);
+        if (!Fresco.hasBeenInitialized()) {
+            // as the Application's onCreate does (SimpleDraweeView needs it)
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        // inflated in an activity, as the app does, so fragment containers that name their fragment work
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Context context = new ContextThemeWrapper(activity, R.style.TermiusLight);
         FrameLayout parent = new FrameLayout(context);
         View root;
         try {

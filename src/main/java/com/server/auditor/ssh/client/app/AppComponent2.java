@@ -83,6 +83,7 @@ public final class AppComponent2 {
     private static final kotlin.Lazy syncExecutor$delegate = kotlin.LazyKt.lazy(SyncExecutorFactory.INSTANCE);
     private static final kotlin.Lazy cacheManager$delegate = kotlin.LazyKt.lazy(CacheManagerFactory.INSTANCE);
     private static final kotlin.Lazy connectionTracker$delegate = kotlin.LazyKt.lazy(ConnectionTrackerFactory.INSTANCE);
+    private static final kotlin.Lazy databaseHelper$delegate = kotlin.LazyKt.lazy(DatabaseCleanerFactory.INSTANCE);
 
     /**
      * Returns what SyncRepositoryFactory builds, held in syncStateStore$delegate. Each cast must
@@ -314,5 +315,9 @@ public final class AppComponent2 {
 
     public final ConnectionTracker getConnectionTracker() {
         return (ConnectionTracker) connectionTracker$delegate.getValue();
+    }
+
+    public final DatabaseCleaner getDatabaseHelper() {
+        return (DatabaseCleaner) databaseHelper$delegate.getValue();
     }
 }

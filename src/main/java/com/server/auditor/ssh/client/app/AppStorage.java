@@ -33,7 +33,7 @@ import storage.KeyValueStorage;
  * preferences (the key-value repository); keys, salts and other account secrets live in the
  * encrypted key-value storage; sync and login state are also offered as LiveData.
  */
-public class AppStorage {
+public class AppStorage implements KeyStorage {
 
     private static final String STORAGE_FILE = "key_value_storage";
 
@@ -1145,5 +1145,70 @@ public class AppStorage {
             getKeyValueStorage().remove(key);
         }
         update(loggedIn, false);
+    }
+
+    // Appended for SessionCleaner and PasswordChanger
+
+    private static final String KEY_USER_PROFILE = "user_profile";
+
+    /** Keeps the account profile as JSON in the preferences; null removes it. */
+    public AppStorage setUserProfile(com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse profile) {
+        android.content.SharedPreferences.Editor editor = preferences.edit();
+        if (profile == null) {
+            editor.remove(KEY_USER_PROFILE);
+        } else {
+            editor.putString(KEY_USER_PROFILE, new com.google.gson.Gson().toJson(profile));
+        }
+        editor.apply();
+        return this;
+    }
+
+    public SessionKeyStorage getSessionStorage() {
+        return new SessionKeyStorage(getKeyValueStorage());
+    }
+
+    // Appended for the editors' unsynced-data menu and the analytics calls of GroupSyncController and SshConfigSync
+
+    /** The tables of SyncableModel rows (see DbHelper.CREATE_TABLES). */
+    private static final String[] SYNCED_TABLES = {"host", "host_group", "tag", "tag_host", "ssh_config",
+            "telnet_config", "ssh_key", "identity", "ssh_config_identity", "telnet_config_identity",
+            "shared_ssh_config_identity", "shared_telnet_config_identity", "multi_key", "ssh_certificate",
+            "known_hosts", "proxy", "chain_hosts", "snippet", "snippet_package", "snippet_host", "pf_rule"};
+
+    /**
+     * True when the account syncs and the local database still has rows changed or deleted here
+     * that the server has not taken yet (a sync status other than STATUS_SYNCED).
+     */
+    public boolean hasUnsyncedData() {
+        if (!isSyncAvailable()) {
+            return false;
+        }
+        String[] args = {String.valueOf(com.server.auditor.ssh.client.database.models.SyncableModel.STATUS_SYNCED)};
+        for (String table : SYNCED_TABLES) {
+            android.database.Cursor cursor = context.getContentResolver().query(
+                    com.server.auditor.ssh.client.database.DbContentProvider.getContentUri(table),
+                    new String[]{com.server.auditor.ssh.client.database.models.SyncableModel.COLUMN_ID},
+                    com.server.auditor.ssh.client.database.models.SyncableModel.COLUMN_STATUS + "!=?", args, null);
+            if (cursor == null) {
+                continue;
+            }
+            boolean found = cursor.getCount() > 0;
+            cursor.close();
+            if (found) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's role in the team: "owner", "editor" (may edit shared items) or "member"; null without a team. */
+    public String getTeamRole() {
+        if (!hasTeam()) {
+            return null;
+        }
+        if (isTeamOwner()) {
+            return "owner";
+        }
+        return hasEditorRole() ? "editor" : "member";
     }
 }

@@ -34,7 +34,7 @@ final class ChangePasswordRunnerFactory extends Lambda<DatabaseRepository> imple
         // The default-argument mask 7 is binary 111: the first three parameters take their
         // declared defaults. The three nulls before it are therefore ignored, and the last null
         // fills the marker slot.
-        EncryptionHelper encryptionHelper = new EncryptionHelper(null, null, null, 7, null);
+        EncryptionHelper encryptionHelper = new EncryptionHelper();
         RemoteCryptor remoteCryptor = new RemoteCryptor(encryptionHelper);
         // Read once. The boolean is copied into Encryptor and the result is cached, so a later
         // change to the setting is not seen by this DatabaseRepository.

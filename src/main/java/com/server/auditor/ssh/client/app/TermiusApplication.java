@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 
 import java.io.File;
@@ -68,6 +69,8 @@ public class TermiusApplication extends Application {
         }
         keyStore = loadKeyStore();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The image loader behind the avatar and illustration views (SimpleDraweeView).
+        Fresco.initialize(this);
         AppStorage storage = AppStorage.getInstance();
         new MigrationRunner(keyStore, storage.getKeyValueStorage(), storage.getKeyValueRepository()).runMigrations();
         if (RootDetectorFactory.create(this).isRooted()) {

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferFreeForStudentsPresenter
 import com.server.auditor.ssh.client.widget.ProgressButton.ButtonState
 import app.ui.binding.IntroductoryOfferFreeForStudentsScreenBinding
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import app.util.SnackbarUtils
@@ -81,7 +81,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         super.onDetach()
     }
 
-    override fun updateLinkGitHubAccountButtonState(state: ButtonState) {
+    override fun setLinkGitHubAccountButtonState(state: ButtonState) {
         whenStarted {
             when (state) {
                 ButtonState.DefaultState -> {
@@ -99,7 +99,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         }
     }
 
-    override fun updateSkipButtonState(state: ButtonState) {
+    override fun setSkipButtonState(state: ButtonState) {
         whenStarted {
             when (state) {
                 ButtonState.DefaultState -> {
@@ -200,19 +200,19 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
      * These overloads change only isEnabled. They are separate from the ButtonState overloads,
      * which drive the progress display.
      */
-    override fun updateLinkGitHubAccountButtonState(enabled: Boolean) {
+    override fun setLinkGitHubAccountButtonEnabled(enabled: Boolean) {
         whenStarted {
             binding.linkAccountButton.isEnabled = enabled
         }
     }
 
-    override fun updateSkipButtonState(enabled: Boolean) {
+    override fun setSkipButtonEnabled(enabled: Boolean) {
         whenStarted {
             binding.skipButton.isEnabled = enabled
         }
     }
 
-    override fun navigateToNetworkErrorScreen() {
+    override fun showNetworkErrorScreen() {
         whenStarted {
             findNavController().navigate(
                 IntroductoryOfferFreeForStudentsScreenDirections.actionIntroductoryOfferFreeForStudentsScreenToIntroductoryOfferNetworkErrorScreen()
@@ -220,7 +220,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         }
     }
 
-    override fun navigateToErrorScreen() {
+    override fun showErrorScreen() {
         whenStarted {
             findNavController().navigate(
                 IntroductoryOfferFreeForStudentsScreenDirections.actionIntroductoryOfferFreeForStudentsScreenToIntroductoryOfferServiceUnavailableScreen()
@@ -246,7 +246,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         }
     }
 
-    override fun openLinkGitHubAccountSitePage(email: String) {
+    override fun openGitHubAccountSitePage(email: String?) {
         whenStarted {
             val intent = Intent(requireActivity(), LinkGitHubAccountActivity::class.java).apply {
                 putExtra("LINK_GITHUB_ACCOUNT_USER_EMAIL_EXTRA", email)
@@ -268,7 +268,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         }
     }
 
-    override fun showLinkGitHubAccountAccessDeniedErrorMessage() {
+    override fun showAccessDeniedErrorMessage() {
         whenStarted {
             showErrorSnackBar(getString(R.string.link_github_account_access_denied_error_message))
         }
@@ -277,10 +277,10 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
     private fun showErrorSnackBar(message: String) {
         whenStarted {
             SnackbarUtils.makeErrorSnackbar(
-                context = requireContext(),
-                anchorView = requireView(),
-                text = message,
-                duration = 0
+                requireContext(),
+                requireView(),
+                message,
+                0
             ).show()
         }
     }

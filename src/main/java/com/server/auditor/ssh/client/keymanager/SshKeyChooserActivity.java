@@ -13,8 +13,8 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import java.io.File;
 
 import logging.Logger;
-import si.TimeoutChangedEvent;
-import si.TimerResetEvent;
+import events.TimeoutChangedEvent;
+import events.TimerResetEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class SshKeyChooserActivity extends FileChooserActivity {
@@ -107,7 +107,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     @Override
     protected void onStop() {
         // The closing timeout is posted only while the foreground checker reports this activity.
-        if (SshBaseFragmentActivity.foregroundChecker.isForeground(this)) {
+        if (!SshBaseFragmentActivity.Companion.isInBackground(this)) {
             postClosingTimeout();
         }
         super.onStop();

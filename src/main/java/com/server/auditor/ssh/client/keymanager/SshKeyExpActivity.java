@@ -36,12 +36,12 @@ import app.hostgroup.HostManager;
 import app.groups.BaseGroupListFragment;
 import groupconfig.HostNormalizer;
 import app.dalvorio.DalvoRio;
-import hj.ExecSessionListener;
+import listeners.ExecSessionListener;
 import connection.ConnectionType;
 import connection.SessionLocation;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.exceptions.SyncException;
-import ri.SessionConnectListener;
+import listeners.SessionConnectListener;
 
 public class SshKeyExpActivity extends SshBaseFragmentActivity {
     private TextInputEditText folderField;

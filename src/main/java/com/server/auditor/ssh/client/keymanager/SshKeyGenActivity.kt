@@ -45,9 +45,9 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import analytics.AnalyticsTypes.KeySource
-import analytics.AnalyticsTypes.KeychainItem
-import analytics.AnalyticsTypes.KeychainItemLocation
+import app.analytics.EventTracker.KeySource
+import app.analytics.EventTracker.KeychainItem
+import app.analytics.EventTracker.KeychainItemLocation
 import app.analytics.AvoAnalytics
 
 import app.dialogs.RepeatDialog
@@ -271,7 +271,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE blocks screenshots and hides the window content in the recent apps list.
-        if (AppStorage.getInstance().isFlagSecureEnabled) {
+        if (AppStorage.getInstance().isSecureScreenEnabled) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         binding = SshKeyGenBinding.inflate(LayoutInflater.from(this))
@@ -317,7 +317,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
                     // A duplicate name opens RepeatDialog instead of generating. Confirming it
                     // still leads to onGenerateRequested.
                     if (sshKeyDbAdapter.isSshKeyExists(requireBinding().keyName.text.toString())) {
-                        RepeatDialog.show(this, createUnsyncedDialogListener())
+                        RepeatDialog.show2(this, createUnsyncedDialogListener())
                     } else {
                         onGenerateRequested()
                     }

@@ -189,7 +189,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         }
 
         if (keyAdapter.isSshKeyExists(label)) {
-            RepeatDialog.show(this, (d, w) -> {
+            RepeatDialog.show2(this, (d, w) -> {
                 saveKeyAfterConfirm(label, pubkey, privateKey, passphrase, certificate, d, w);
             });
         } else {
@@ -230,7 +230,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         // shared. New keys are therefore saved as not shared.
         boolean z = keyAdapter.getItemByLocalId(localKeyId) != null ? keyAdapter.getItemByLocalId(localKeyId).isShared() : false;
         SshKeyUpdateHelper sshKeyUpdateHelper = new SshKeyUpdateHelper();
-        sshKeyUpdateHelper.startKeyCreation(this, action, localKeyId, label, pubkey, privateKey, passphrase, z, certificate);
+        sshKeyUpdateHelper.continueCreating(this, action, localKeyId, label, pubkey, privateKey, passphrase, z, certificate);
     }
 
 
@@ -419,7 +419,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     }
 
     private void applySecureFlag() {
-        if (AppStorage.getInstance().isScreenSecurityEnabled()) {
+        if (AppStorage.getInstance().isSecureScreenEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -485,12 +485,12 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     }
 
     private void showExportFailed() {
-        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_failed, Snackbar.LENGTH_SHORT).show();
+        SnackbarUtils.Companion.makeErrorSnackbarFromRes(this, rootView, R.string.toast_export_failed, Snackbar.LENGTH_SHORT).show();
     
     }
 
     private void showExportSucceeded() {
-        SnackbarUtils.Companion.make(this, rootView, R.string.toast_export_sucsses, Snackbar.LENGTH_SHORT).show();
+        SnackbarUtils.Companion.makeInfoSnackbarFromRes(this, rootView, R.string.toast_export_sucsses, Snackbar.LENGTH_SHORT).show();
     
     }
 

@@ -8,20 +8,38 @@ import androidx.navigation.Navigation;
 
 import app.ui.binding.CredentialsSharingBinding;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+
+import credentials.CredentialsMode;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialsSharingActivity extends TransparentStatusBarActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public static final int $stable = 8;
 
     public static final class Companion {
         /**
          * Exact match only; a null or different id returns false.
          */
-        public final boolean isCredentialsSharing(String destinationId) {
+        public final boolean isSharedCredentialsMode(String destinationId) {
             return Intrinsics.areEqual("credentials_sharing", destinationId);
+        }
+
+        /** The mode hands credentials to the group's members: shared credentials or multikey. */
+        public final boolean isSharingMode(String mode) {
+            return isSharedCredentialsMode(mode) || CredentialsMode.Multikey.getValue().equals(mode);
+        }
+
+        /** The mode is one of the known credentials modes. */
+        public final boolean isValidSharingMode(String mode) {
+            for (CredentialsMode value : CredentialsMode.values()) {
+                if (value.getValue().equals(mode)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         private Companion() {
@@ -30,6 +48,16 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    /** No credentials mode is set. */
+    public static boolean isEmptyCredentialsMode(String mode) {
+        return mode == null || mode.isEmpty();
+    }
+
+    /** The group is shared with the team. */
+    public static boolean isSharedGroup(GroupDBModel group) {
+        return group != null && group.isShared();
     }
 
     private CredentialsSharingBinding binding;

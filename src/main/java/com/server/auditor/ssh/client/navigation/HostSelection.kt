@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.presenters.HostSelectionPresenter
 import app.sorting2.SortType
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import nh.ConnectionViewHolder
+import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
 import app.mvp.view.SurveyView
 import app.util.KeyboardUtils
 import androidx.navigation.fragment.NavHostFragment
@@ -61,7 +61,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     private fun handlePathClick(hostSelection: HostSelection, view: View) {
         // Path views must carry a ConnectionViewHolder as their tag; any other tag makes this cast
         // throw.
-        hostSelection.presenter.onPathGroupClicked(((view.tag) as ConnectionViewHolder).id)
+        hostSelection.presenter.onPathGroupClicked(((view.tag) as ConnectionViewHolder).id ?: -1L)
     }
 
     private fun initHostList() {

@@ -42,7 +42,7 @@ abstract class InAppMessageRouterActivity : AppCompatActivity() {
         }
     }
 
-    fun markInAppMessageAsForced(inAppMessage: InAppMessage) {
+    fun markInAppMessageAsForced(inAppMessage: InAppMessageModel) {
         // The call is held until the activity is at least STARTED and dropped if it is destroyed
         // first.
         lifecycleScope.launchWhenStarted {

@@ -53,7 +53,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
             // The identity update runs only when the feature flag is on and the group's resolved
             // mode shares credentials.
             if (new FeatureFlags().isCredentialsSharingEnabled()) {
-                CredentialsSharingActivity.Companion companion = CredentialsSharingActivity.companion;
+                CredentialsSharingActivity.Companion companion = CredentialsSharingActivity.Companion;
                 SharedGroupResolver resolver = owner.sharingModeInfo;
                 GroupDBModel group = owner.sharingGroup;
                 if (group == null) {
@@ -61,7 +61,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
                     group = null;
                 }
 
-                if (companion.isCredentialsSharing(resolver.resolve(group))) {
+                if (companion.isSharedCredentialsMode(resolver.resolve(group))) {
                     BaseConnection currentHost = ServiceLocator.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
                     // The host must have an ssh config id. Unboxing a null id throws
                     // NullPointerException.
@@ -81,7 +81,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
             }
 
             // Each host's shared state follows the target group's isShared.
-            sharingHelperTmp.setShared(hostId, targetGroup.isShared());
+            sharingHelperTmp.syncHostSharing(hostId, targetGroup.isShared());
         }
 
         NavigationListener listener = viewModel.mainView;

@@ -80,7 +80,7 @@ import com.server.auditor.ssh.client.fragments.editors.host.EditHostFragment;
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
 import com.server.auditor.ssh.client.fragments.serial.SerialConnectParameters;
 import com.server.auditor.ssh.client.fragments.snippets.CreateSnippet;
-import com.server.auditor.ssh.client.help.HelpDeskModel;
+import com.server.auditor.ssh.client.help.HelpDeskContract;
 import com.server.auditor.ssh.client.help.HelpDeskNavigationModel;
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
 import com.server.auditor.ssh.client.keymanager.SshKeyParser;
@@ -102,8 +102,8 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.UnauthorizedAp
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkBadRequest;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
-import com.server.auditor.ssh.client.widget.FeedbackThanksSheet;
-import com.server.auditor.ssh.client.widget.NotificationArrowDrawable;
+import com.server.auditor.ssh.client.widget.GarlaToSheet;
+import com.server.auditor.ssh.client.widget.NotificationDotArrowDrawable;
 import com.server.auditor.ssh.client.widget.OutdatedVersionDialog;
 import com.server.auditor.ssh.client.widget.RateUsBottomSheet;
 import com.server.auditor.ssh.client.widget.ReviewBottomSheet;
@@ -113,7 +113,7 @@ import app.actionbar.ActionBarTitleUpdater;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import autocomplete.UserInputMatcher;
-import billingprefs.BillingPreferences;
+import storage.BillingStorage;
 import cache.AppCache;
 import completion.CommonDictionary;
 import completion.DbCompletionSource;
@@ -127,10 +127,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import drawerevents.DrawerLockEvent;
 import app.drawer.DrawerHeaderController;
 import events.ActiveConnectionsChangedEvent;
-import groupview.GroupHostsFragment;
 import helpdesk.FeedbackFragment;
 import helpdesk.HelpDeskArticleFragment;
-import helpdesk.HelpDeskFragment;
+import helpdesk.LicensesFragment;
 import history.ConnectionFragment;
 import history.HistoryConnectionHandler;
 import history.HistoryFragment;
@@ -163,15 +162,15 @@ import app.host.duplicate.DuplicateHostFragment;
 import screenflags.ScreenFlagsHelper;
 import storage.KeyValueStorage;
 import app.settings.base.SettingsContainerFragment;
-import snippets.SnippetClickListener;
+import app.snippet.SyncTrigger;
 import app.snippet.SnippetTargetFragment;
 import app.snippet.SnippetsListFragment;
 import startup.StartupInteractor;
 import app.ixtelix.ExpiredScreenResolver;
 import app.ixtelix.TrialPromoPreferences;
-import survey.SurveyInteractor;
+import app.garlato.SyncPreferences;
 import syncerrors.SyncErrorDialogs;
-import team.fragment.WhoIsInTermiusFragment;
+import team.fragment.TeamPresenceFragment;
 import app.terminals.ActiveConnectionsFragment;
 import app.terminals.TerminalSessionActions;
 import app.twofactor.AccountUserTypeLocalInfoRepository;
@@ -306,7 +305,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     trialPromoPreferences
             );
 
-    private final BillingPreferences billingPreferences = new BillingPreferences(keyValueRepository);
+    private final BillingStorage billingPreferences = new BillingStorage(keyValueRepository);
     private final BillingInteractor billingInteractor = new BillingInteractor(
             AppComponent2.INSTANCE.getBillingLifecycle(),
             new BillingClientLifecycleFactory(
@@ -332,7 +331,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             result -> onMasterPasswordResult(result)
     );
 
-    private final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> onLoginResult(result)
     );
@@ -404,15 +403,15 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
     };
 
-    private final HelpDeskModel.Callbacks helpDeskCallbacks = new HelpDeskModel.Callbacks() {
+    private final HelpDeskContract.HelpDeskView helpDeskCallbacks = new HelpDeskContract.HelpDeskView() {
         @Override
-        public void openHelpDesk() {
-            HelpDeskFragment helpDeskFragment = new HelpDeskFragment();
+        public void openLicenses() {
+            LicensesFragment helpDeskFragment = new LicensesFragment();
             navigationController.replaceFragment(helpDeskFragment, indexOfFragment(helpDeskFragment), true);
         }
 
         @Override
-        public void openArticle(String article) {
+        public void openProductBoard(String article) {
             HelpDeskArticleFragment articleFragment = new HelpDeskArticleFragment(article);
             navigationController.replaceFragment(articleFragment, indexOfFragment(articleFragment), true);
         }
@@ -484,7 +483,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
     private void showZenteVelIfNeeded() {
         AppComponent2.INSTANCE.getLiveSharedPreferences()
-                .getBooleanLiveData("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false)
+                .liveBoolean("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false)
                 .observe(this, isNeedShow -> onZenteVelFlag(isNeedShow));
     }
 
@@ -571,21 +570,21 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * interactor calls back.
      */
     private void showTextFeedbackSheet(int rating) {
-        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
+        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
         TextFeedbackSheet.Callback feedbackCallback = new TextFeedbackSheet.Callback() {
             @Override
             public void onDismissed() {
-                surveyInteractor.skipFeedback(rating);
+                surveyInteractor.skipTextFeedback(rating);
             }
 
             @Override
             public void onFeedbackSubmitted(String feedback, TextFeedbackSheet sheet) {
-                surveyInteractor.submitFeedbackText(rating, feedback, () -> dismissAndShowThanks(sheet));
+                surveyInteractor.submitTextFeedback(rating, feedback, () -> dismissAndShowThanks(sheet));
             }
 
             @Override
             public void onClose(TextFeedbackSheet sheet) {
-                surveyInteractor.submitFeedback(rating, sheet::dismiss);
+                surveyInteractor.cancelTextFeedback(rating, sheet::dismiss);
             }
 
             private void dismissAndShowThanks(TextFeedbackSheet sheet) {
@@ -608,24 +607,24 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * The interactor chooses between the in-app review flow and the external review page.
      */
     private void showRateUsReviewSheet(int rating) {
-        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
+        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
         ReviewBottomSheet.Callback rateUsAskLeaveReviewCallback = new ReviewBottomSheet.Callback() {
             @Override
             public void onDismissed() {
-                surveyInteractor.skipReview(rating);
+                surveyInteractor.skipRateUsAskLeaveReview(rating);
             }
 
             @Override
             public void onLeaveReview(ReviewBottomSheet sheet) {
-                surveyInteractor.askLeaveReview(rating, new SurveyInteractor.ReviewChoiceCallback() {
+                surveyInteractor.submitRateUsAskLeaveReview(rating, new SyncPreferences.RateUsAskCallback() {
                     @Override
-                    public void onInAppReview() {
+                    public void onGooglePlayReview() {
                         sheet.dismiss();
                         requestInAppReview();
                     }
 
                     @Override
-                    public void onExternalReview() {
+                    public void onReviewSite() {
                         sheet.dismiss();
                         openReviewPage();
                     }
@@ -634,7 +633,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
             @Override
             public void onClose(ReviewBottomSheet sheet) {
-                surveyInteractor.submitReview(rating, sheet::dismiss);
+                surveyInteractor.cancelRateUsAskLeaveReview(rating, sheet::dismiss);
             }
         };
 
@@ -660,8 +659,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * the interactor's callbacks. Dismissal is reported to the interactor.
      */
     private void showRateUsSheet() {
-        SurveyInteractor surveyInteractor = AppComponent2.INSTANCE.getSurveyInteractor();
-        RateUsBottomSheet.Callback rateUsCallback = new RateUsBottomSheet.Callback() {
+        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
+        RateUsBottomSheet.RateUsCallback rateUsCallback = new RateUsBottomSheet.RateUsCallback() {
             private void dismissAndOpen(RateUsBottomSheet sheet, int rating) {
                 sheet.dismiss();
                 showTextFeedbackSheet(rating);
@@ -669,25 +668,25 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
             @Override
             public void onDismissed() {
-                surveyInteractor.onRateUsDismissed();
+                surveyInteractor.skipRateUs();
             }
 
             @Override
-            public void onFeedbackRequested(int rating, RateUsBottomSheet sheet) {
-                surveyInteractor.requestFeedback(() -> dismissAndOpen(sheet, rating));
+            public void onOptionSelected(int rating, RateUsBottomSheet sheet) {
+                surveyInteractor.submitRateUsPositive(() -> dismissAndOpen(sheet, rating));
             }
 
             @Override
-            public void onRated(int rating, RateUsBottomSheet sheet) {
-                surveyInteractor.submitRating(rating, new SurveyInteractor.RatingCallback() {
+            public void onSecondaryOptionSelected(int rating, RateUsBottomSheet sheet) {
+                surveyInteractor.submitRateUsNegative(rating, new SyncPreferences.RateUsNegativeCallback() {
                     @Override
-                    public void onReviewRequested() {
+                    public void onOpenFeedback() {
                         sheet.dismiss();
                         showRateUsReviewSheet(rating);
                     }
 
                     @Override
-                    public void onDismissRequested() {
+                    public void onDismiss() {
                         sheet.dismiss();
                     }
                 });
@@ -711,7 +710,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void showFeedbackThanksSheet() {
-        FeedbackThanksSheet bottomSheet = new FeedbackThanksSheet(null, BottomSheetDialogFragment::dismiss);
+        GarlaToSheet bottomSheet = new GarlaToSheet(null, BottomSheetDialogFragment::dismiss);
         bottomSheet.show(getSupportFragmentManager(), "RateUsThanksForFeedbackBottomSheetDialog");
     }
 
@@ -723,7 +722,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
         notificationPresenter = viewModelProvider.get(MainScreenNotificationPresenter.class);
 
-        HelpDeskModel helpDeskModel = (HelpDeskModel) viewModelProvider.get(HelpDeskNavigationModel.class);
+        HelpDeskContract helpDeskModel = viewModelProvider.get(HelpDeskNavigationModel.class);
         helpDeskModel.createMainView(helpDeskCallbacks);
     }
 
@@ -837,10 +836,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     }
                 };
 
-        NotificationArrowDrawable arrowDrawable = new NotificationArrowDrawable(this);
+        NotificationDotArrowDrawable arrowDrawable = new NotificationDotArrowDrawable(this);
         drawerToggle.setDrawerArrowDrawable(arrowDrawable);
 
-        notificationPresenter.onToggleCreated().observe(this, arrowDrawable::setBadgeVisible);
+        notificationPresenter.onToggleCreated().observe(this, arrowDrawable::setSeverity);
 
         drawerLayout.setDrawerListener(drawerToggle);
         setupNavigationPresenter();
@@ -849,7 +848,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void syncAppKeyIfNeeded() {
-        AppComponent2.INSTANCE.getStartupTasks().run();
+        syncAppKey();
     }
 
     /**
@@ -1249,7 +1248,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
         }
         else if (sftpFragment != null && currentFragment == sftpFragment) {
-            boolean shouldBack = sftpFragment.handleBackPress();
+            boolean shouldBack = sftpFragment.isAnyPaneBusy();
             if (shouldBack) {
                 navigationController.showFragment(groupsFragment);
             }
@@ -1861,7 +1860,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void showRateUsIfNeeded() {
         if (!isViewIntent(getIntent())) {
-            AppComponent2.INSTANCE.getSurveyInteractor().showIfNeeded(() -> showRateUsSheet());
+            AppComponent2.getSyncManager().showRateUsIfNeeded(() -> showRateUsSheet());
         }
     }
 
@@ -1945,7 +1944,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 // found.
                 Host host = ServiceLocator.getInstance()
                                           .getSyncCoordinator()
-                                          .getHostById(intent.getLongExtra("host_item", 0L));
+                                          .getHost(intent.getLongExtra("host_item", 0L));
                 SshNavigationDrawerActivity.this.setIntent(new Intent());
                 if (host != null) {
                     TerminalConnectionManager.enqueueStartTerminalSession(host);
@@ -2379,9 +2378,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     private Fragment getSftpFragment() {
         if (sftpFragment == null) {
             sftpFragment = new SftpFragment();
-            sftpFragment.setInitialHosts(new ArrayList<>());
+            sftpFragment.setConnectionList(new ArrayList<>());
         }
-        sftpFragment.setHostCallback(hostListener);
+        sftpFragment.setCallback(hostListener);
 
         fragmentMap.put(R.id.sftp_nav_item, sftpFragment);
         navView.getMenu().findItem(R.id.sftp_nav_item).setVisible(true);
@@ -2395,9 +2394,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     private Fragment getSnippetsFragment() {
         if (snippetsFragment == null) {
             snippetsFragment = new SnippetsListFragment();
-            snippetsFragment.setCallback(new SnippetClickListener() {
+            snippetsFragment.setCallback(new SyncTrigger() {
                 @Override
-                public void onSnippetClick(long rowId) {
+                public void onSyncRequested(long rowId) {
                     // The clicked row id is looked up in the local snippet table and opened in the
                     // snippet editor.
                     SnippetDBModel model = (SnippetDBModel) snippetAdapter.getItemByLocalId(rowId);
@@ -2443,8 +2442,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     @org.greenrobot.eventbus.Subscribe
     public void updateCurrentConnections(ActiveConnectionsChangedEvent event) {
         updateNavBadges();
-        listenerManager.hostCallback.refresh(null);
-        listenerManager.portForwardingCallbacks.onRulesChanged();
+        listenerManager.hostCallback.onComplete(null);
+        listenerManager.portForwardingCallbacks.hideProgress();
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -2500,13 +2499,13 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 navView.setCheckedItem(R.id.hosts_nav_item);
                 currentSection = NavSection.Hosts;
                 saveLastSection(currentSection);
-                listenerManager.hostCallback.refresh(null);
+                listenerManager.hostCallback.onComplete(null);
             }
             else if (itemId == pfRulesFragment.getTitleRes()) {
                 navView.setCheckedItem(R.id.pf_rules_nav_item);
                 currentSection = NavSection.PFRules;
                 saveLastSection(currentSection);
-                listenerManager.portForwardingCallbacks.onRulesChanged();
+                listenerManager.portForwardingCallbacks.hideProgress();
             }
             else if (itemId == historyFragment.getTitleRes()) {
                 navView.setCheckedItem(R.id.histories_nav_item);
@@ -2656,15 +2655,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         private void openGroup(GroupDBModel group) {
             AvoAnalytics.getTracker().trackGroupOpened();
 
-            Long sshConfigId = group.getSshConfigId();
-
-            GroupHostsFragment fragment = GroupHostsFragment.newInstance(group.getIdInDatabase(), sshConfigId);
-
-            replaceFragment(
-                    fragment,
-                    indexOfFragment(fragment),
-                    true
-            );
+            // The hosts list opens the group in place; back goes up one level from there.
+            groupsFragment.openGroup(group.getIdInDatabase());
         }
 
 
@@ -2783,7 +2775,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
 
         private void openDefaultSearch() {
-            WhoIsInTermiusFragment whoFragment = new WhoIsInTermiusFragment();
+            TeamPresenceFragment whoFragment = new TeamPresenceFragment();
 
             replaceFragment(
                     whoFragment,
@@ -2869,8 +2861,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 // The two actions are checked independently, not as alternatives.
                 if ("com.valmenex.gloria.SA_REFRESH_CONNECTIONS".equals(action)) {
                     EventBus.getDefault().post(new ActiveConnectionsChangedEvent());
-                    listenerManager.hostCallback.refresh(null);
-                    listenerManager.portForwardingCallbacks.onRulesChanged();
+                    listenerManager.hostCallback.onComplete(null);
+                    listenerManager.portForwardingCallbacks.hideProgress();
                 }
 
                 if ("com.valmenex.gloria.SA_REFRESH_SSH_KEYS".equals(action)) {
@@ -2996,8 +2988,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     class ListenerManager {
         private ConnectionRouter connectionRouter;
-        private HostActionsHandler.RefreshCallback hostCallback;
-        private HostActionsHandler.SftpCallback completionCallback;
+        private HostActionsHandler.HostActionCallback hostCallback;
+        private HostActionsHandler.CompletionCallback completionCallback;
         private HistoryConnectionHandler.Listener historyListener;
         private PortForwardingManager.Callbacks portForwardingCallbacks;
         private NetworkStateListener networkStateListener;
@@ -3044,7 +3036,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
 
         private void onHostsRefresh(Long terminalId) {
-            sftpFragment.setConnectionHandler(terminalId);
+            sftpFragment.onHostRemoved(terminalId);
         }
 
         /**
@@ -3064,13 +3056,13 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         private void initSessionListener() {
             portForwardingCallbacks = new PortForwardingManager.Callbacks() {
                 @Override
-                public void onRulesChanged() {
+                public void hideProgress() {
                     updateNavBadges();
                     pfRulesFragment.reloadItems();
                 }
 
                 @Override
-                public void onError(String errorMessage) {
+                public void showError(String errorMessage) {
                     Toast.makeText(SshNavigationDrawerActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             };

@@ -90,6 +90,11 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
     fun onLinkGitHubAccountPromptShown() {
     }
 
+    /**
+     * Back press is a no-op here, like on the other offer screens: the buttons are the only exits.
+     */
+    fun onBackPressed() {}
+
     fun onGitHubLinkFailed() {
         presenterScope.launch {
             viewState.setSkipButtonEnabled(true)

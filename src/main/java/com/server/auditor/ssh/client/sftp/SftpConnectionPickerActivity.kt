@@ -20,7 +20,7 @@ class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
         super.onCreate(savedInstanceState)
 
         binding = SftpConnectionSelectorBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         bindClickListeners()
         setupNavigation()
         // Registered recursively so fragments nested inside the NavHostFragment also report to the
@@ -37,7 +37,7 @@ class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
 
     fun bindClickListeners() {
         // Taps before setClickListener is called do nothing, because the listener is still null.
-        binding.actionBar.actionButton.setOnClickListener { clickListener?.onRefresh() }
+        binding.actionBar.saveButton.setOnClickListener { clickListener?.onRefresh() }
         binding.actionBar.backButton.setOnClickListener { onBackPressed() }
     }
 
@@ -47,11 +47,11 @@ class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
 
     fun showTitle(title: String) {
         binding.actionBar.titleText.text = title
-        binding.actionBar.rootView.visibility = View.VISIBLE
+        binding.actionBar.root.visibility = View.VISIBLE
     }
 
     fun hideHeader() {
-        binding.actionBar.rootView.visibility = View.GONE
+        binding.actionBar.root.visibility = View.GONE
     }
 
     private fun setupNavigation() {
@@ -90,8 +90,8 @@ class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
 
     // Shows the title of every fragment in the flow that provides one.
     class TitleCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun i(fm: FragmentManager, fragment: Fragment) {
-            super.i(fm, fragment)
+        override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+            super.onFragmentResumed(fm, fragment)
             (fragment.activity as SftpConnectionPickerActivity).let { activity ->
                 if (fragment is TitleProvider) {
                     // Fragments that are not TitleProvider leave the current title and header as

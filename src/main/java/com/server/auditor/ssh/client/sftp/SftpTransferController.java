@@ -33,7 +33,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 
-import helpers.ActionDialogHelper;
+import app.dialogs.ActionDialogHelper;
 import connection.SessionLocation;
 import logging.Logger;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -75,6 +75,37 @@ public class SftpTransferController {
     }
 
     public void onTransferReset() {}
+
+    /** A send chosen by the user, not the download of a file to edit. */
+    public void prepareSend(SftpBrowserFragment fragment) {
+        currentFragment = fragment;
+        pendingEdit = false;
+    }
+
+    /** Both panes are listed again; a file fetched to be edited is then opened. */
+    public void onTransferSuccess(SftpBrowserFragment fragment) {
+        refreshListing(fragment);
+        refreshOtherListing(fragment);
+        if (pendingEdit) {
+            pendingEdit = false;
+            openFileExternally(owner, fileName);
+        }
+    }
+
+    public void onTransferError(SftpBrowserFragment fragment) {
+        pendingEdit = false;
+        refreshOtherListing(fragment);
+        if (fragment.getView() != null) {
+            SnackbarUtils.Companion.makeErrorSnackbar(fragment.requireContext(), fragment.requireView(),
+                    fragment.getString(R.string.sftp_transfer_failed), 0).show();
+        }
+    }
+
+    /** Opens a terminal on the pane's host in the given folder. */
+    public void openInTerminal(SftpBrowserFragment fragment, String path) {
+        int id = fragments != null ? Math.max(fragments.indexOf(fragment), 0) : 0;
+        ((SftpFragment) owner).openInTerminal("cd " + path, id);
+    }
 
     public void startTransfer(SftpBrowserFragment origin, List<FileSystemEntry> list) {
         final String currentRemotePath = getOtherCurrentPath(origin);
@@ -353,9 +384,9 @@ public class SftpTransferController {
         String path = quoteForShell(file);
         saveLastEditor(fragment.getActivity(), command);
         String fullCommand = command + path + "; exit";
-        ((SftpFragment) owner).openTerminalWithCommand(fullCommand, id);
+        ((SftpFragment) owner).openInTerminal(fullCommand, id);
         if (((SftpFragment) owner).shouldShowLoading()) {
-            fragment.getLoadingDialog().show(fragment.getChildFragmentManager());
+            fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
         }
     }
 
@@ -489,7 +520,7 @@ public class SftpTransferController {
         if ((fragment.getSftpSession().getSshConnection() == null ||
                 !(fragment.getSftpSession().getSshConnection().getHostType() == SessionLocation.local))
                 && fragment.getLoadingDialog() != null) {
-            fragment.getLoadingDialog().show(fragment.getChildFragmentManager());
+            fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
         }
     }
 
@@ -544,9 +575,9 @@ public class SftpTransferController {
         saveLastEditor(fragment.getActivity(), editor);
 
         command = option.toString();
-        ((SftpFragment) owner).openTerminalWithCommand(command, id);
+        ((SftpFragment) owner).openInTerminal(command, id);
         if (((SftpFragment) owner).shouldShowLoading()) {
-            fragment.getLoadingDialog().show(fragment.getChildFragmentManager());
+            fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
         }
     }
 

@@ -78,7 +78,7 @@ class SizeCheckCallback implements OnSftpCalcSizeListener {
             }
         }
         if (value == 0) {
-            Timber.j("Possible incorrect settedSize");
+            Timber.w("Possible incorrect settedSize");
             value = Long.MAX_VALUE;
         }
         return value;

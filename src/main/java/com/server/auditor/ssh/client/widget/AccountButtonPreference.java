@@ -56,16 +56,16 @@ extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         AccountButtonPreference accountButtonPreference = this;
         // The listener is set on every bind because the row view may be reused.
-        holder.a.setOnClickListener(v -> AccountButtonPreference.handleItemClick(accountButtonPreference, v));
-        View view = holder.a.findViewById(R.id.title);
+        holder.itemView.setOnClickListener(v -> AccountButtonPreference.handleItemClick(accountButtonPreference, v));
+        View view = holder.itemView.findViewById(R.id.title);
         AppCompatTextView appCompatTextView = (AppCompatTextView)view;
-        View view2 = holder.a.findViewById(R.id.first_letter);
+        View view2 = holder.itemView.findViewById(R.id.first_letter);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView)view2;
-        View view3 = holder.a.findViewById(R.id.profile_icon_view);
+        View view3 = holder.itemView.findViewById(R.id.profile_icon_view);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView)view3;
-        View view4 = holder.a.findViewById(R.id.sign_in_view);
+        View view4 = holder.itemView.findViewById(R.id.sign_in_view);
         AppCompatTextView appCompatTextView3 = (AppCompatTextView)view4;
-        View view5 = holder.a.findViewById(R.id.summary);
+        View view5 = holder.itemView.findViewById(R.id.summary);
         // Both branches set the visibility of every view, so a reused row keeps nothing from its
         // previous bind.
         if (this.signedIn) {

@@ -42,7 +42,7 @@ extends ConstraintLayout {
      * called last decides what is shown.
      */
     public final void setAvatarImage(Uri imageUri) {
-        this.getBinding().avatar.setImageURI(imageUri, this.getContext());
+        this.getBinding().avatar.setImageURI(imageUri);
         View view = this.getBinding().firstLetter;
         view.setVisibility(8);
     }
@@ -69,7 +69,7 @@ extends ConstraintLayout {
      * imageIndex must be a valid index into the avatar drawable list, otherwise get throws.
      */
     public final void setAvatarPlaceholder(int imageIndex, String firstLetter) {
-        this.getBinding().avatar.setActualImageResource(AccountStartScreen.Companion.getAvatarDrawables().get(imageIndex).intValue());
+        this.getBinding().avatar.setImageResource(AccountStartScreen.Companion.getAvatarDrawables().get(imageIndex).intValue());
         this.getBinding().firstLetter.setText((CharSequence)firstLetter);
         View view = this.getBinding().firstLetter;
         view.setVisibility(0);

@@ -64,8 +64,8 @@ public final class TeamMenuHeader extends ConstraintLayout {
      * list makes get throw. The first letter is shown on top of the default image.
      */
     public void showAvatar(int defaultImageRef, @NonNull String firstLetter) {
-        getBinding().avatar.setActualImageResource(
-                AccountStartScreen.Companion.getAvatarResIds().get(defaultImageRef)
+        getBinding().avatar.setImageResource(
+                AccountStartScreen.Companion.getAvatarDrawables().get(defaultImageRef)
         );
         getBinding().firstLetter.setText(firstLetter);
         getBinding().firstLetter.setVisibility(VISIBLE);
@@ -84,7 +84,7 @@ public final class TeamMenuHeader extends ConstraintLayout {
      * it visible again.
      */
     public void setAvatarUri(@NonNull Uri imageUri) {
-        getBinding().avatar.setImageURI(imageUri, getContext());
+        getBinding().avatar.setImageURI(imageUri);
         getBinding().firstLetter.setVisibility(GONE);
     }
 

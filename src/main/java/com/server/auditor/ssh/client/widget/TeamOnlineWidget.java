@@ -143,10 +143,10 @@ public final class TeamOnlineWidget extends ConstraintLayout {
         // The counter shows the full list size, not the overflow. With 5 users it shows "5"; with
         // 3 or fewer it is hidden.
         if (onlineList.size() > images.size()) {
-            getBinding().counterText.setText(String.valueOf(onlineList.size()));
-            getBinding().counterText.setVisibility(VISIBLE);
+            getBinding().counter.setText(String.valueOf(onlineList.size()));
+            getBinding().counter.setVisibility(VISIBLE);
         } else {
-            getBinding().counterText.setVisibility(GONE);
+            getBinding().counter.setVisibility(GONE);
         }
         int index = 0;
         for (SimpleDraweeView imageView : images) {

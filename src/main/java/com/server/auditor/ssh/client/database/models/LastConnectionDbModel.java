@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
+
 /**
  * A row of the last_connection table: one entry of the connection history. Status 2 marks an
  * entry deleted here whose server copy is still to be removed.
@@ -45,6 +47,15 @@ public class LastConnectionDbModel implements DatabaseModel {
         connectionType = cursor.getString(cursor.getColumnIndexOrThrow(CONNECTION_TYPE));
         deviceId = cursor.getLong(cursor.getColumnIndexOrThrow(DEVICE_ID));
         createdAt = cursor.getString(cursor.getColumnIndexOrThrow(CREATED_AT));
+    }
+
+    /** A new history entry from its decrypted server form; ids, status and date are set after. */
+    public LastConnectionDbModel(HistoryApiModel apiModel) {
+        title = apiModel.getTitle();
+        host = apiModel.getHost();
+        port = apiModel.getPort();
+        userName = apiModel.getUserName();
+        connectionType = apiModel.getConnectionType();
     }
 
     @Override

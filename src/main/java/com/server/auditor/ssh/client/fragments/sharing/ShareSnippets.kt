@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.groups.SpacingItemDecoration
 import app.navigation.args.ShareSnippetsArgs
 import app.ui.binding.FragmentSnippetSharingBinding

@@ -268,7 +268,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
 
     private fun openOnboarding() {
         val hostFragmentActivity = requireActivity()
-        OnboardingActivity.startForResult(hostFragmentActivity, 119)
+        OnboardingActivity.launch(hostFragmentActivity, 119)
     }
 
     private fun moveSnippetToTeamVault() {
@@ -454,7 +454,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             binding.actionBar.root.visibility = View.GONE
             return
         }
-        binding.actionBar.titleView.text = getString(R.string.create_snippet)
+        binding.actionBar.titleText.text = getString(R.string.create_snippet)
         binding.actionBar.backButton.setOnClickListener { requireActivity().onBackPressed() }
         binding.actionBar.saveButton.setOnClickListener { save() }
         binding.actionBar.root.visibility = View.VISIBLE
@@ -462,7 +462,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
 
     private fun setupPackageSection() {
         // With packages disabled, the section is hidden and its button is detached.
-        if (!featureGate.isSnippetPackagesEnabled()) {
+        if (!featureGate.isSnippetsPackagesEnabled()) {
             binding.packageEditLayout.visibility = View.GONE
             binding.packageSelectorImageButton.setOnClickListener(null)
             return

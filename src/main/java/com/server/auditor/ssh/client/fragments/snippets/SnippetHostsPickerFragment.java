@@ -164,15 +164,15 @@ public class SnippetHostsPickerFragment extends BaseGroupListFragment {
     }
 
     @Override
-    protected void prepareMenu(Menu menu, MenuInflater inflater) {
-        super.prepareMenu(menu, inflater);
+    protected void inflateMenu(Menu menu, MenuInflater inflater) {
+        super.inflateMenu(menu, inflater);
         // Saving goes through the bottom button given to setDefaultSaveButton, not through this
         // menu item.
         menu.removeItem(R.id.save);
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.grid_menu;
     }
 

@@ -29,7 +29,7 @@ import com.server.auditor.ssh.client.widget.textview.TextRoundedBgAnnotation
 import app.ui.binding.SnippetVariableSetupBinding
 import kotlin.math.roundToInt
 import app.fragment.lifecycle.whenCreated
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import typeface.TypefaceLoader

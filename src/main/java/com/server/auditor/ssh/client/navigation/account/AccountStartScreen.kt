@@ -46,10 +46,10 @@ import app.ixtelix.TrialPromoPreferences
 import storage.BillingStorage
 import app.util.SnackbarUtils
 import app.util.ThemeHelper
-import app.mvp.views.SubscriptionView
+import app.mvp.views.AccountStartScreenView
 
 class AccountStartScreen : MvpAppCompatFragment(),
-        SubscriptionView,
+        AccountStartScreenView,
         AccountContextMenu.Listener {
 
     /**
@@ -616,7 +616,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         whenCreated {
             // id indexes avatarDrawables, so only 0 to 8 are valid; any other value throws
             // IndexOutOfBoundsException.
-            bindingInstance.actionBar.avatarImage.setActualImageResource(avatarDrawables[id])
+            bindingInstance.actionBar.avatarImage.setImageResource(avatarDrawables[id])
             bindingInstance.actionBar.firstLetter.text = firstLetter
             bindingInstance.actionBar.firstLetter.visibility = View.VISIBLE
         }
@@ -675,7 +675,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     override fun showNotFoundSubscriptionSnackBar() {
         whenCreated {
             view?.let { view ->
-                SnackbarUtils.makeErrorSnackbar(
+                SnackbarUtils.makeErrorSnackbarFromRes(
                     requireContext(), view, R.string.no_subscription_found_snackbar,
                     Snackbar.LENGTH_LONG
                 ).show()

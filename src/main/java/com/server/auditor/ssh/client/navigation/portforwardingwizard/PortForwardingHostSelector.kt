@@ -25,7 +25,7 @@ import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
 import pathview.PathViewManager
 import app.portforwarding.PathSelectionView
-import viewholders.ConnectionViewHolder
+import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
 
 internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelectionView {
 
@@ -99,7 +99,7 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
                 requireBinding.root,
                 View.OnClickListener { view ->
                     val viewHolder = view.tag as ConnectionViewHolder
-                    presenter.onPathGroupItemClicked(viewHolder.id)
+                    presenter.onPathGroupItemClicked(viewHolder.id ?: -1L)
                 },
                 ServiceLocator.getInstance().getGroupDb()
             )

@@ -23,7 +23,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SpanUtils
 import androidx.navigation.fragment.NavHostFragment
-import views.PortForwardingTypeSelectorView
+import portforwarding.PortForwardingTypeSelectorView
 
 class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSelectorView {
 
@@ -207,7 +207,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
             val clickableContent =
                 requireContext().getString(R.string.group_sharing_identity_not_shares_learn_more_highlight)
             // Only the text matching clickableContent gets the click and bold spans.
-            SpanUtils.applySpans(
+            SpanUtils.setSpanOnFirstMatch(
                 spannableStringBuilder,
                 clickableContent,
                 LearnMoreLinkSpan(presenter),
@@ -228,7 +228,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeSel
 
     companion object {
         // Maps a rule type name to the wizard's rule type index; unknown names fall back to the local type.
-        fun ruleTypeFromString(typeAsString: String): Int {
+        fun fromRuleType(typeAsString: String): Int {
             // Matching is exact and case-sensitive, so "local rule" also falls through to 0.
             return when (typeAsString) {
                 "Local Rule" -> 0

@@ -52,7 +52,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
                     val viewHolder = view.tag as ConnectionViewHolder
                     // The clicked view's tag must be a ConnectionViewHolder, or this cast throws
                     // ClassCastException.
-                    presenter.onPathItemClicked(viewHolder.item)
+                    presenter.onGroupSelected(viewHolder.id)
                 },
                 ServiceLocator.getInstance().getGroupDb()
             )

@@ -10,7 +10,7 @@ class ChangeEmailResultJob constructor(
             presenter.syncSettingsPresenter.showFirstInfo()
             presenter.syncSettingsPresenter.showApiKey()
             presenter.syncSettingsPresenter.showInfoText()
-            presenter.viewState.hideDiscountBanner()
+            presenter.viewState.markEmailAsUnverified()
         }
     }
 }

@@ -5,13 +5,15 @@ class On2faDisabledJob(
     private val presenter: AccountStartScreenPresenter
 ) {
     /**
-     * Enabled only dismisses the dialog; otherwise the trial offer and info text show.
+     * Two-factor is off. A verified email shows the enable button; otherwise the email is marked
+     * unverified and the info text shows.
      */
     suspend fun execute() {
         if (enabled) {
-            presenter.viewState.dismissDialog()
+            presenter.viewState.markEmailAsVerified()
+            presenter.viewState.showEnable2faButton()
         } else {
-            presenter.viewState.showTrialOffer()
+            presenter.viewState.markEmailAsUnverified()
             presenter.syncSettingsPresenter.showInfoText()
         }
     }

@@ -5,13 +5,15 @@ class On2faEnabledJob(
     private val presenter: AccountStartScreenPresenter
 ) {
     /**
-     * Enabled only hides retry; otherwise the plan list and info text show.
+     * Two-factor is on. A verified email shows the disable state; otherwise the email is marked
+     * unverified and the info text shows.
      */
     suspend fun execute() {
         if (enabled) {
-            presenter.viewState.hideRetryButton()
+            presenter.viewState.markEmailAsVerified()
+            presenter.viewState.showDisable2faButton()
         } else {
-            presenter.viewState.showPlanList()
+            presenter.viewState.markEmailAsUnverified()
             presenter.syncSettingsPresenter.showInfoText()
         }
     }

@@ -7,8 +7,9 @@ class SyncInProgressStatusJob(
     suspend fun execute() {
         // The avatar reloads only once sync is no longer in progress.
         if (inProgress) {
-            presenter.viewState.showRestoreSuccess()
+            presenter.viewState.setUIForSyncInProgress()
         } else {
+            presenter.viewState.setUIForSyncCompleted()
             presenter.syncSettingsPresenter.loadAvatar()
         }
     }

@@ -15,52 +15,52 @@ class UserAccountInfoJob(
         when (userType) {
             UserType.Starter -> {
                 presenter.setAccountFlag(true)
-                presenter.viewState.showContactSupport()
+                presenter.viewState.showUIForFreeAccount()
             }
             is UserType.Pro -> {
                 // Expired Pro sets the flag and disables restore; active Pro does the opposite.
                 presenter.setAccountFlag(userType.isExpired)
-                presenter.viewState.setRestoreEnabled(!userType.isExpired)
+                presenter.viewState.showUIForProAccount(!userType.isExpired)
             }
             is UserType.IxteLixOwner -> {
                 presenter.setAccountFlag(true)
-                presenter.viewState.setPendingPeriod(userType.subscriptionPeriod)
+                presenter.viewState.showUIForIxteLixAccount(userType.subscriptionPeriod)
             }
             is UserType.ProTrial -> {
                 presenter.setAccountFlag(true)
-                presenter.viewState.showSelectedPeriod(userType.subscriptionPeriod)
+                presenter.viewState.showUIForTrialAccount(userType.subscriptionPeriod)
             }
             is UserType.TeamMember -> {
                 // A null from storage becomes zero bytes, so the hint still shows instead of
                 // failing.
                 val email = String(
-                    presenter.appStorage.getEmailBytes() ?: ByteArray(0),
+                    presenter.appStorage.getTeamOwnerEmail() ?: ByteArray(0),
                     Charsets.UTF_8
                 )
                 presenter.setAccountFlag(false)
-                presenter.viewState.showEmailHint(email)
+                presenter.viewState.showUIForTeamMemberAccount(email)
             }
             is UserType.TeamOwner -> {
                 presenter.setAccountFlag(false)
-                presenter.viewState.hidePlanList()
+                presenter.viewState.showUIForTeamOwnerAccount()
             }
             is UserType.IxteLixWithPro -> {
                 presenter.setAccountFlag(false)
-                presenter.viewState.showPeriodPrice(userType.ixteLixUserType.subscriptionPeriod)
+                presenter.viewState.showUIForIxteLixWithPremiumAccount(userType.ixteLixUserType.subscriptionPeriod)
             }
             is UserType.GitHubStudent -> {
                 presenter.setAccountFlag(true)
-                presenter.viewState.showRestoreError()
+                presenter.viewState.showUIForStudentAccount()
             }
             is UserType.GitHubTeacher -> {
                 presenter.setAccountFlag(true)
-                presenter.viewState.showPurchaseSuccess()
+                presenter.viewState.showUIForTeacherAccount()
             }
             else -> if (userType == UserType.Undefined) {
                 // Undefined always clears the flag; only the loading view depends on storage.
-                if (AppStorage.getInstance().shouldShowLoadingPlans()) {
+                if (AppStorage.getInstance().isLoggedIn()) {
                     presenter.setAccountFlag(false)
-                    presenter.viewState.showLoadingPlans()
+                    presenter.viewState.showUIForLoadingState()
                 } else {
                     presenter.setAccountFlag(false)
                 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import loaders.HostsLoader
 import moxy.MvpPresenter
 import moxy.presenterScope
-import providers.TeamMemberIdsProvider
+import loaders.TeamMemberIdsProvider
 import repositories.team.FetchSharedDataRepository
 import repositories.team.LocalTeamMembersCountRepository
 import repositories.team.RequestIxteLixExtensionRepository
@@ -54,13 +54,13 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
     private val trialInteractorLazy = lazy {
         Encryptor(
             TeamCryptor(EncryptionHelper()),
-            AppStorage.getAppComponent().deviceToken
+            AppStorage.getInstance().isTeamDataEncrypted()
         )
     }
     private val extensionRepository = RequestIxteLixExtensionInteractor(
         RequestIxteLixExtensionRepository())
     private val invitationsRepository = LocalTeamMembersCountRepository(
-        AppStorage.getAppComponent().keyValueStorage,
+        AppStorage.getInstance().keyValueStorage,
         Dispatchers.IO)
 
     private val groupsRepository = TeamMemberIdsProvider(
@@ -240,7 +240,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
      * The remaining days are the CalendarUtils difference from now to trialExtendedUntil in
      * DAY_OF_MONTH units, converted to Int.
      */
-    fun onCompleteDashRingSuccessAnimationEnd(trialExtendedUntil: Calendar) {
+    fun onCompleteDashRingSuccessAnimationFinished(trialExtendedUntil: Calendar) {
         presenterScope.launch {
             viewState.setEmailFieldEnabled(false)
             viewState.hideDialog()
@@ -252,7 +252,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
         }
     }
 
-    fun onCompleteDashRingWarningAnimationEnd() {
+    fun onCompleteDashRingWarningAnimationFinished() {
         presenterScope.launch {
             viewState.setEmailFieldEnabled(false)
             delay(ANIMATION_DELAY_MS)
@@ -261,7 +261,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
         }
     }
 
-    fun onGroupsDashRingAnimationEnd() {
+    fun onGroupsDashRingSuccessAnimationFinished() {
         presenterScope.launch {
             viewState.setInfoVisible(false)
             viewState.showForm()
@@ -270,7 +270,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
         }
     }
 
-    fun onHostsDashRingAnimationEnd() {
+    fun onHostsDashRingSuccessAnimationFinished() {
         presenterScope.launch {
             viewState.setNotificationsEnabled(false)
             viewState.showLoadingIndicator()
@@ -279,7 +279,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
         }
     }
 
-    fun onInvitationsDashRingAnimationEnd() {
+    fun onInvitationsDashRingSuccessAnimationFinished() {
         presenterScope.launch {
             viewState.setExtendButtonEnabled(false)
             viewState.showSuccessMessage()

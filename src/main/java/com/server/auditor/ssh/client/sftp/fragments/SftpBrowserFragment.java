@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.sftp.fragments;
 
-import dialogs.ActionDialogHelper;
-import dialogs.KnownHostsAdapter;
+import app.dialogs.ActionDialogHelper;
+import app.dialogs.KnownHostsAdapter;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -50,16 +50,16 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.analytics.AvoAnalytics;
 import app.analytics.EventTracker;
 import app.dialogs.PromptDialogs;
-import containers.ContainerAdapter;
+import app.groups.HostListAdapter;
 import app.hosts.containers.ContainerListPresenter;
 import app.dalvorio.HostListFragment;
 import app.dalvorio.SftpDalvoRio;
 import app.sftp.s3.S3SftpManager;
 import app.sftp.view.SftpHeaderController;
 import app.sftp.view.SftpItemAdapter;
-import connections.ConnectionItemsView;
-import app.snippets.DividerItemDecoration;
-import themes.ColorHelper;
+import com.server.auditor.ssh.client.sftp.ConnectionItemsView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.util.ViewUtilsKt;
 import app.util.ThemeHelper;
 import app.groups.BaseGroupListFragment;
 import app.groups.DividerItem;
@@ -72,7 +72,7 @@ import app.groups.SelectionToggleCallback;
 import app.groups.SpacerItem;
 import connection.SessionLocation;
 import icons.HostIcons;
-import viewholders.ConnectionViewHolder;
+import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder;
 import app.ui.base.BaseFragment;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
@@ -116,7 +116,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     private View hostSelectionLayout;
     private SftpDalvoRio dalvoRio;
     private RecyclerView hostsList;
-    private ContainerAdapter hostsAdapter;
+    private HostListAdapter hostsAdapter;
     private HostListFragment.HostChosenListener hostListener;
 
     private ActivityResultLauncher<Intent> activityLauncher;
@@ -421,14 +421,14 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     @Override
     public void updateItems(ArrayList<ListItem> updatedItems, Long connectId) {
         connectionItems.selectConnection(connectId);
-        hostsAdapter.setItems(updatedItems);
-        hostsAdapter.o();
+        hostsAdapter.updateHosts(updatedItems);
+        hostsAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showItems(ArrayList<ListItem> items) {
-        hostsAdapter.setItems(items);
-        hostsAdapter.o();
+        hostsAdapter.updateHosts(items);
+        hostsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -491,7 +491,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         recyclerView = rootView.findViewById(R.id.sftp_recyclerView);
         recyclerView.setAdapter(fileAdapter);
-        recyclerView.g(new DividerItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
@@ -584,7 +584,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                 }
 
                 if (entry != null) {
-                    transferController.showPermissions(SftpBrowserFragment.this, entry);
+                    transferController.showEntryDialog(SftpBrowserFragment.this, entry);
                 }
                 clearSelection();
             }
@@ -800,10 +800,9 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
             entries.addAll(newEntries);
         }
         if (fileAdapter != null) {
-            fileAdapter.refreshEntries();
-            recyclerView.m1(0);
-            fileAdapter.setEntriesLoaded(true);
-            fileAdapter.o();
+            fileAdapter.saveItems();
+            recyclerView.scrollToPosition(0);
+            fileAdapter.notifyDataSetChanged();
             // A reload that leaves nothing selected also ends an open action mode.
             if (fileAdapter.getSelectedCount() == 0 && actionModeActive) {
                 clearSelection();
@@ -910,7 +909,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
             if (hostSelectionLayout != null) {
                 hostSelectionLayout.setVisibility(View.VISIBLE);
             }
-            hostsAdapter = new ContainerAdapter(new ArrayList<>(), this);
+            hostsAdapter = new HostListAdapter(this);
             hostsList.setLayoutManager(new LinearLayoutManager(requireContext()));
             hostsList.setAdapter(hostsAdapter);
             presenter.loadItems();
@@ -1011,7 +1010,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         this.selectedEntries.clear();
         this.selectedEntries.addAll(selectedEntries);
-        transferController.sendFiles(this, selectedEntries);
+        transferController.startTransfer(this, selectedEntries);
         clearSelection();
     }
 
@@ -1050,7 +1049,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
      * the mode ends once nothing is selected. Otherwise a tap opens the entry.
      */
     @Override
-    public void onItemClick(int itemPosition, SelectionToggleCallback callback) {
+    public void setOnItemSelectListener(int itemPosition, SelectionToggleCallback callback) {
         if (hostSelectionMode){
             presenter.onItemClick(itemPosition);
         } else {
@@ -1066,7 +1065,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     }
                 } else {
                     // The parent entry is never toggled, only redrawn.
-                    fileAdapter.p(itemPosition);
+                    fileAdapter.notifyItemChanged(itemPosition);
                 }
             } else {
                 // Plain taps use no selection animation; selection toggles use 300 ms.
@@ -1079,11 +1078,11 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     loadingDialog.showIn(getChildFragmentManager());
                     sftpSession.getRealCurrentPath();
                 } else {
-                    transferController.openEntry(this, entry);
+                    transferController.openFile(this, entry);
                 }
                 toolbarPresenter.hideSearch();
                 fileAdapter.clearSelections();
-                fileAdapter.o();
+                fileAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1253,7 +1252,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                         return true;
                     }
                     if (entry != null) {
-                        transferController.showPermissions(this, entry);
+                        transferController.showEntryDialog(this, entry);
                     }
                     break;
 
@@ -1267,7 +1266,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     }
                     selectedEntries.clear();
                     selectedEntries.addAll(sendList);
-                    transferController.sendFiles(this, sendList);
+                    transferController.startTransfer(this, sendList);
                     break;
 
                 case R.id.put_path:
@@ -1283,7 +1282,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     break;
 
                 case R.id.rename:
-                    transferController.showRename(this, entry.getName());
+                    transferController.showRenameDialog(this, entry.getName());
                     break;
 
                 default:
@@ -1362,8 +1361,8 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
             }
             TabLayout tabLayout = (TabLayout) requireActivity().findViewById(R.id.tabLayout);
-            tabLayout.setSelectedTabIndicatorColor(ColorHelper.getMaterialColor(requireContext(), R.attr.colorPrimary));
-            tabLayout.setTabTextColors(ThemeHelper.resolveThemeColor(getActivity(), R.attr.tabLayoutInactiveTitleColor), ColorHelper.getMaterialColor(requireContext(), R.attr.colorPrimary));
+            tabLayout.setSelectedTabIndicatorColor(ViewUtilsKt.getThemeColor(requireContext(), R.attr.colorPrimary));
+            tabLayout.setTabTextColors(ThemeHelper.resolveThemeColor(getActivity(), R.attr.tabLayoutInactiveTitleColor), ViewUtilsKt.getThemeColor(requireContext(), R.attr.colorPrimary));
             try {
                 adjustActionModeWidth(mode);
             } catch (Exception e) {
@@ -1436,11 +1435,11 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         toolbarPresenter.clearMenuMode();
         if (fileAdapter.getSelectedCount() > 0) {
             fileAdapter.clearSelections();
-            fileAdapter.o();
+            fileAdapter.notifyDataSetChanged();
         }
         TabLayout tabLayout = (TabLayout) requireActivity().findViewById(R.id.tabLayout);
-        tabLayout.setSelectedTabIndicatorColor(ColorHelper.getMaterialColor(requireContext(), R.attr.colorPrimary));
-        tabLayout.setTabTextColors(ThemeHelper.resolveThemeColor(getActivity(), R.attr.tabLayoutInactiveTitleColor), ColorHelper.getMaterialColor(requireContext(), R.attr.colorPrimary));
+        tabLayout.setSelectedTabIndicatorColor(ViewUtilsKt.getThemeColor(requireContext(), R.attr.colorPrimary));
+        tabLayout.setTabTextColors(ThemeHelper.resolveThemeColor(getActivity(), R.attr.tabLayoutInactiveTitleColor), ViewUtilsKt.getThemeColor(requireContext(), R.attr.colorPrimary));
     }
 
     @Override
@@ -1544,7 +1543,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                 sftpSession.getRealCurrentPath();
                 toolbarPresenter.hideSearch();
                 clearSelection();
-                fileAdapter.o();
+                fileAdapter.notifyDataSetChanged();
                 return true;
             }
         }
@@ -1563,7 +1562,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     sftpSession.getRealCurrentPath();
                     toolbarPresenter.hideSearch();
                     clearSelection();
-                    fileAdapter.o();
+                    fileAdapter.notifyDataSetChanged();
                     return true;
                 }
             }
@@ -1609,6 +1608,27 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
     public void setScriptEditingEnabled(boolean enabled) {
         scriptEditingEnabled = enabled;
+    }
+
+    /** Closes the host picker if it is open. */
+    public void dismissDalvoRio() {
+        if (dalvoRio != null) {
+            dalvoRio.hideHostList();
+        }
+    }
+
+    /** Lists the current folder again. */
+    public void refreshList() {
+        if (sftpSession != null) {
+            sftpSession.ls(hiddenFilesMode);
+        }
+    }
+
+    /** Asks to delete the selected entries; does nothing without a selection. */
+    public void deleteSelected() {
+        if (fileAdapter != null && !fileAdapter.getSelectedPositions().isEmpty()) {
+            createFileActionsListener().onCancel();
+        }
     }
 
     public SortType getHiddenFilesMode() {

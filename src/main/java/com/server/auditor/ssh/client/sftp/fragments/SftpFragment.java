@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ import groupconfig.HostNormalizer;
 import titles.TitleProvider;
 import storage.KeyValueStorage;
 import app.ui.base.BaseFragment;
-import dialog.ActionDialogHelper;
+import app.dialogs.ActionDialogHelper;
 import ui.pager.SftpPagerAdapter;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
@@ -247,7 +248,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         SftpHeaderController presenter = getCurrentPane();
         if (presenter != null) {
             String mCurrentPath = presenter.getWorkingDirectory();
-            presenter.getSftpCommands().createDirectory(mCurrentPath);
+            presenter.getSftpCommands().onPathChosen(mCurrentPath);
         }
     }
 
@@ -293,7 +294,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
                     break;
             }
             presenter.setSortMode(newMode);
-            presenter.getSftpCommands().applySort(newMode);
+            presenter.getSftpCommands().onSortChanged(newMode);
         }
     }
 
@@ -324,21 +325,21 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
             String workingDirectory = s.getWorkingDirectory();
             // A trailing "/" is appended and the entry is marked as a directory with zero size.
             FileSystemEntry entry = new FileSystemEntry(workingDirectory + "/", "", 0, true, 0);
-            s.getSftpCommands().copyPath(entry);
+            s.getSftpCommands().onFileSelected(entry);
         }
     }
 
     private void putFile() {
         SftpHeaderController s = getCurrentPane();
         if (s != null) {
-            s.getSftpCommands().put("");
+            s.getSftpCommands().onPathEntered("");
         }
     }
 
     private void runScript() {
         SftpHeaderController s = getCurrentPane();
         if (s != null) {
-            s.getSftpCommands().runScript("");
+            s.getSftpCommands().onNameEntered("");
         }
     }
 
@@ -622,7 +623,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         clearConnection.setSftpEdit(true);
 
         if (connectionCallback != null) {
-            connectionCallback.connect(clearConnection, clearConnection.getId());
+            connectionCallback.connectOrDisconnect(clearConnection, clearConnection.getId());
         }
     }
 
@@ -798,6 +799,41 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         if (!getResources().getBoolean(R.bool.isTablet)) {
             getActivity().findViewById(R.id.tabLayout).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A pane's session failed: its progress closes, the error is shown with the host, and the
+     * pane goes back to host selection.
+     */
+    public void onBrowserError(SftpBrowserFragment fragment, Connection connection) {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
+            if (!isAdded()) return;
+            fragment.dismissProgressDialog();
+            String host = connection != null ? connection.getHost() : null;
+            String message = host != null ? getString(R.string.sftp_session_error_host, host) : getString(R.string.sftp_session_error);
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
+            if (fragment.equals(leftFragment)) {
+                resetLeft();
+            } else if (fragment.equals(rightFragment)) {
+                resetRight();
+            }
+        });
+    }
+
+    /** The delete key asks to delete the selection of either pane. */
+    public void onDeleteKeyPressed() {
+        if (leftFragment != null) {
+            leftFragment.deleteSelected();
+        }
+        if (rightFragment != null) {
+            rightFragment.deleteSelected();
+        }
+    }
+
+    /** After a terminal was asked for, the pane shows loading while this screen is still shown. */
+    public boolean shouldShowLoading() {
+        return isVisible();
     }
 
     /**
@@ -1067,7 +1103,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
 
         private void onHostResolved(SftpBrowserFragment fragment, Host host) {
             if (host == null) {
-                fragment.getToolbarPresenter().showPath(fragment.getCurrentPath());
+                fragment.getToolbarPresenter().setWorkingDirectory(fragment.getCurrentPath());
             } else {
                 handleConnectionType(host, fragment);
             }

@@ -13,7 +13,8 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import org.greenrobot.eventbus.Subscribe;
-import panels.ListFragmentHost;
+import app.panel.ListFragmentHost;
+import events.PermissionResultEvent;
 import terminal.SftpStartedEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +40,7 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
     }
 
     @Override
-    public void refreshBothLists() {
+    public void onRetry() {
         leftFragment.refreshList();
         rightFragment.refreshList();
     }
@@ -91,7 +92,7 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
     }
 
     @Override
-    public boolean canScrollHorizontally(int direction) {
+    public boolean canSelect(int direction) {
         // Without a view pager, nothing can scroll.
         return viewPager != null ? viewPager.canScrollHorizontally(direction) : false;
     }
@@ -135,6 +136,6 @@ public class SftpTerminalFragment extends SftpFragment implements ListFragmentHo
     }
 
     @Override
-    public void onSftpClosed() {
+    public void clearSelection() {
     }
 }

@@ -38,7 +38,7 @@ import app.util.FeatureFlags;
  * Editor row for a host's chain, acting as the view for ChainResolver. It shows either the host's
  * own chain header as text, or an inherited group chain as a hint with the group title beside it.
  */
-public class ChainingHostsEditorLayout extends ConstraintLayout implements ChainResolver.ChainingHostsEditorView {
+public class ChainingHostsEditorLayout extends ConstraintLayout implements ChainResolver.ChainCallback {
     private ConstraintLayout itemLayout;
     private AppCompatTextView hostTextView;
     private ImageButton chainButton;
@@ -76,7 +76,7 @@ public class ChainingHostsEditorLayout extends ConstraintLayout implements Chain
                         ServiceLocator.getInstance().getIdentityDb(),
                         ServiceLocator.getInstance().getSshKeyDb(),
                         ServiceLocator.getInstance().getProxyDb(),
-                        ServiceLocator.getInstance().getKnownHostsDb(),
+                        ServiceLocator.getInstance().getSnippetDb(),
                         ServiceLocator.getInstance().getSharedSshConfigIdentityDb(),
                         ServiceLocator.getInstance().getSharedTelnetConfigIdentityDb()
                 ),
@@ -103,7 +103,7 @@ public class ChainingHostsEditorLayout extends ConstraintLayout implements Chain
                         ServiceLocator.getInstance().getIdentityDb(),
                         ServiceLocator.getInstance().getSshKeyDb(),
                         ServiceLocator.getInstance().getProxyDb(),
-                        ServiceLocator.getInstance().getKnownHostsDb(),
+                        ServiceLocator.getInstance().getSnippetDb(),
                         ServiceLocator.getInstance().getSharedSshConfigIdentityDb(),
                         ServiceLocator.getInstance().getSharedTelnetConfigIdentityDb()
                 ),
@@ -129,7 +129,7 @@ public class ChainingHostsEditorLayout extends ConstraintLayout implements Chain
                         ServiceLocator.getInstance().getIdentityDb(),
                         ServiceLocator.getInstance().getSshKeyDb(),
                         ServiceLocator.getInstance().getProxyDb(),
-                        ServiceLocator.getInstance().getKnownHostsDb(),
+                        ServiceLocator.getInstance().getSnippetDb(),
                         ServiceLocator.getInstance().getSharedSshConfigIdentityDb(),
                         ServiceLocator.getInstance().getSharedTelnetConfigIdentityDb()
                 ),
@@ -219,11 +219,11 @@ public class ChainingHostsEditorLayout extends ConstraintLayout implements Chain
     private static void onPromoViewClicked(View view) {
         // The cast needs the view's context to be an Activity, otherwise it throws
         // ClassCastException.
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 102);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 102);
     }
 
     private static void onPromoButtonClicked(View view) {
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 102);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 102);
     }
 
     /**

@@ -204,7 +204,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
 
     private static void onPromoClicked(View view) {
         // The cast needs the view's context to be an Activity.
-        OnboardingActivity.Companion.start((Activity) view.getContext(), 107);
+        OnboardingActivity.Launcher.launch((Activity) view.getContext(), 107);
     }
 
     private void onAddButtonClicked(View view) {

@@ -101,9 +101,9 @@ public class FontEditorLayout extends ConstraintLayout {
         // then the group or app default. Empty strings count as missing.
         if(TextUtils.isEmpty(properties.getColorScheme())){
            colorSchemeId = TextUtils.isEmpty(selectedColorScheme) ? defaultColorScheme : selectedColorScheme;
-            ssb.append(TerminalSchemes.getInstance(getContext()).findScheme(colorSchemeId).getSchemes());
+            ssb.append(TerminalSchemes.getInstance(getContext()).findScheme(colorSchemeId).getName());
         }else {
-            ssb.append(TerminalSchemes.getInstance(getContext()).findScheme(properties.getColorScheme()).getSchemes());
+            ssb.append(TerminalSchemes.getInstance(getContext()).findScheme(properties.getColorScheme()).getName());
         }
         fontSettingsButton.setText(ssb);
     }
@@ -152,7 +152,7 @@ public class FontEditorLayout extends ConstraintLayout {
         if (group != null) {
             color = HostNormalizer.resolveGroupConfig(group.getIdInDatabase()).getColorScheme();
         }
-        return TextUtils.isEmpty(color) ? settings.getString("color_scheme_settings", TerminalSchemes.Companion.getInstance().getDefaultScheme()) : color;
+        return TextUtils.isEmpty(color) ? settings.getString("color_scheme_settings", TerminalSchemes.Companion.getDefaultScheme().getName()) : color;
     }
 
     /**

@@ -107,7 +107,7 @@ public class HostnameEditorLayout extends LinearLayout {
      */
     private void showDalvoRio(View v) {
         ListPickerFragment pickerFragment = new BonjourFragment();
-        pickerFragment.setListener((ListPickerFragment.OnItemPickedListener<DiscoveredItem>) item -> onHostPicked(item));
+        pickerFragment.setListener((ListPickerFragment.ItemPickListener<DiscoveredItem>) item -> onHostPicked(item));
         fragmentManager.beginTransaction().replace(R.id.content_frame, pickerFragment).addToBackStack(null).commit();
     }
 

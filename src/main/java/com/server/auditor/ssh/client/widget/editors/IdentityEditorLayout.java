@@ -397,6 +397,20 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         }
     }
 
+    public boolean isEmpty() {
+        return !hasCredentials();
+    }
+
+    /**
+     * In edit mode the editor edits an identity itself: the key row is shown and the identity
+     * picker is hidden.
+     */
+    public void setEditMode(boolean editMode) {
+        keyLayoutVisible = editMode;
+        keyLayout.setVisibility(editMode ? VISIBLE : GONE);
+        flipIdentityLayout.setVisibility(editMode ? GONE : (flipAnimationVisible ? VISIBLE : GONE));
+    }
+
     /**
      * The placeholder gets one bullet per character, so an inherited password of "abc" shows as
      * three bullets. Callers only pass non-empty passwords.
@@ -449,7 +463,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         fragment.setArguments(args);
         fragment.setItemCallback(new IdentitiesFragment.ItemCallback<Object>() {
             @Override
-            public void onItemSelected(Object data) {
+            public void accept(Object data) {
                 long selectedIdentityLocalId = -1;
                 if (data instanceof SshKeyItem) {
                     SshKeyItem item = (SshKeyItem) data;
@@ -497,7 +511,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         keySelectFragment.setArguments(args);
         keySelectFragment.setItemCallback(new IdentitiesFragment.ItemCallback<Object>() {
             @Override
-            public void onItemSelected(Object data) {
+            public void accept(Object data) {
                 long selectedKeyLocalId = -1;
                 if (data instanceof SshKeyItem) {
                     SshKeyItem item = (SshKeyItem)data;

@@ -86,7 +86,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
         // Editing is wired only with an active Pro subscription and an accepted license. Otherwise
         // only the attach button reacts, by opening the upgrade screen, and the row and detach
         // button get no listener.
-        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().hasAcceptedLicense()) {
+        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().isLicensed()) {
             upgradePromoImage.setVisibility(GONE);
             ProxyClickListener clickListener = new ProxyClickListener();
             sshProxyLayout.setOnClickListener(clickListener);
@@ -105,7 +105,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
     private static void openUpgrade(View view) {
         Context activityContext = view.getContext();
         Activity activity = (Activity) activityContext;
-        OnboardingActivity.Companion.start(activity, 103);
+        OnboardingActivity.Launcher.launch(activity, 103);
     }
 
     /**

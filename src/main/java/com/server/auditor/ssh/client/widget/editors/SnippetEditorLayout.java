@@ -129,7 +129,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
         detachSnippetButton = rootView.findViewById(R.id.ssh_detach_snippet_button);
         // Read before any setTextColor call, so it holds the layout's own colors.
         defaultTextColors = snippetTextView.getTextColors();
-        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().hasAcceptedLicense()) {
+        if (AppStorage.getInstance().isProActiveSubscription() && AppStorage.getInstance().isLicensed()) {
             upgradePromoImage.setVisibility(GONE);
             SnippetClickListener clickListener = new SnippetClickListener();
             sshSnippetLayout.setOnClickListener(clickListener);
@@ -147,7 +147,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
     private static void openUpgrade(View view) {
         Context activityContext = view.getContext();
         Activity activity = (Activity) activityContext;
-        OnboardingActivity.Companion.start(activity, 100);
+        OnboardingActivity.Launcher.launch(activity, 100);
     }
 
     /**

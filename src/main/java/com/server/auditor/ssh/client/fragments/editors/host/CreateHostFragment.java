@@ -6,9 +6,9 @@ import com.server.auditor.ssh.client.R;
 
 import hosts.HostData;
 
-import app.host.CalteRiaFragment2;
+import calteria.HostDetailsEditorFragment;
 
-public class CreateHostFragment extends CalteRiaFragment2 {
+public class CreateHostFragment extends HostDetailsEditorFragment {
 
 
     /**
@@ -43,7 +43,7 @@ public class CreateHostFragment extends CalteRiaFragment2 {
     }
 
     @Override
-    public int getMenuTitleRes() {
+    public int getTitleRes() {
         return R.string.new_host_menu_item;
     }
 }

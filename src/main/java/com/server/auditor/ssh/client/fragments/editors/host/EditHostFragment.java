@@ -6,9 +6,9 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import app.host.CalteRiaFragment;
-import app.host.CalteRiaFragment2;
+import calteria.HostDetailsEditorFragment;
 
-public class EditHostFragment extends CalteRiaFragment2 {
+public class EditHostFragment extends HostDetailsEditorFragment {
 
 
     /**
@@ -19,7 +19,7 @@ public class EditHostFragment extends CalteRiaFragment2 {
     }
 
     @Override
-    public int getMenuTitleRes() {
+    public int getTitleRes() {
         return R.string.edit_host_menu_item;
     }
 }

@@ -26,12 +26,11 @@ import com.server.auditor.ssh.client.widget.DashRingView
 import databinding.TeamTrialRequestExtensionBinding
 import insets.InsetsListener
 import java.util.Calendar
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import theme.resolveColor
 import app.util.SpanUtils
-import util.resolveThemeColor
+import app.util.ThemeHelper
 import app.team.trial.TrialRequestExtensionView
 
 /**
@@ -103,7 +102,7 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun initView() {
+    override fun showInitialState() {
         // Every view command is wrapped in whenStarted so the binding is only touched while the
         // view is started.
         whenStarted {
@@ -111,13 +110,13 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun updateInvitationsDashRingColorScheme(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
+    override fun showRequestState(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
         whenStarted {
             setDashRingColor(getBinding().invitationsDashRing, colorScheme)
         }
     }
 
-    override fun startCompleteDashRingSuccessAnimation(trialExtendedUntil: Calendar) {
+    override fun showTrialEndDate(trialExtendedUntil: Calendar) {
         whenStarted {
             // getDrawable may return null; the ring then keeps whatever icon it already had.
             checkmarkIcon?.let {
@@ -132,11 +131,12 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
 
     override fun showSelectedDate(year: Int, month: Int, extendedUntilDate: Calendar) {
         whenStarted {
-            updateSelectedDate(year, month, extendedUntilDate, this@IxteLixRequestExtensionScreen)
+            val action = IxteLixRequestExtensionScreenDirections.actionIxteLixRequestExtensionScreenToIxteLixSuccessfullyExtendedScreen(year, month, extendedUntilDate)
+            findNavController().navigate(action)
         }
     }
 
-    override fun startCompleteDashRingWarningAnimation() {
+    override fun showConfirmDialog() {
         whenStarted {
             warningIcon?.let {
                 getBinding().completeDashRing.setIcon(it)
@@ -148,7 +148,7 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun startCompleteDashRingErrorAnimation() {
+    override fun finishScreen() {
         whenStarted {
             closeIcon?.let {
                 getBinding().completeDashRing.setIcon(it)
@@ -156,7 +156,7 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun resetGroupsDashRingAnimation(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         whenStarted {
             // Clearing the completion callback first keeps an earlier animation from reporting
             // success to the presenter after the reset.
@@ -165,58 +165,58 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun setIndeterminateGroupsDashRing(visible: Boolean) {
+    override fun setInfoVisible(visible: Boolean) {
         whenStarted {
             getBinding().groupsDashRing.setIndeterminate(visible)
         }
     }
 
-    override fun fillHostsDashRing() {
+    override fun showLoadingIndicator() {
         whenStarted {
             getBinding().hostsDashRing.fill()
         }
     }
 
-    override fun fillGroupsDashRing() {
+    override fun showForm() {
         whenStarted {
             getBinding().groupsDashRing.fill()
         }
     }
 
-    override fun updateGroupsDashRingColorScheme(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
+    override fun showRequestResult(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
         whenStarted {
             setDashRingColor(getBinding().groupsDashRing, colorScheme)
         }
     }
 
-    override fun updateHostsDashRingColorScheme(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
+    override fun showRequestSent(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
         whenStarted {
             setDashRingColor(getBinding().hostsDashRing, colorScheme)
         }
     }
 
-    override fun updateCompleteSectionColorScheme(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
+    override fun showRequestFailure(colorScheme: IxteLixRequestExtensionScreen.ColorScheme) {
         whenStarted {
             setProgressIndicatorColor(getBinding().completeStepProgress, colorScheme)
             setDashRingColor(getBinding().completeDashRing, colorScheme)
         }
     }
 
-    override fun updateInvitationsCount(count: Int) {
+    override fun showExtensionDays(count: Int) {
         whenStarted {
             val formattedText = buildCountText(getString(R.string.members_joined, count), count)
             getBinding().invitationsSent.setText(formattedText, TextView.BufferType.SPANNABLE)
         }
     }
 
-    override fun updateGroupsCount(count: Int) {
+    override fun showRemainingDays(count: Int) {
         whenStarted {
             val formattedText = buildCountText(getString(R.string.n_groups_shared, count), count)
             getBinding().groupsCreated.setText(formattedText, TextView.BufferType.SPANNABLE)
         }
     }
 
-    override fun setHostsProgressBarLevel(progress: Int) {
+    override fun showDaysLeft(progress: Int) {
         whenStarted {
             // Progress values are read against the max of 100 set in setProgressMax(), so 50 shows
             // a half-full bar.
@@ -224,90 +224,90 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun updateHostsCount(count: Int) {
+    override fun showDuration(count: Int) {
         whenStarted {
             val formattedText = buildCountText(getString(R.string.n_hosts_shared, count), count)
             getBinding().hostsCreated.setText(formattedText, TextView.BufferType.SPANNABLE)
         }
     }
 
-    override fun navigateToErrorDialog() {
+    override fun showDatePicker() {
         whenStarted {
             val action = IxteLixRequestExtensionScreenDirections.actionIxteLixRequestExtensionScreenToEndOfTrialOopsScreen()
             findNavController().navigate(action)
         }
     }
 
-    override fun resetCompletesDashRingAnimation(refreshing: Boolean) {
+    override fun setRefreshing(refreshing: Boolean) {
         whenStarted {
             getBinding().completeDashRing.setOnComplete {}
             getBinding().completeDashRing.animateFill(refreshing)
         }
     }
 
-    override fun setIndeterminateCompleteDashRing(enabled: Boolean) {
+    override fun setEmailFieldEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().completeDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun setIndeterminateHostsDashRing(enabled: Boolean) {
+    override fun setNotificationsEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().hostsDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun resetInvitationsDashRingAnimation(enabled: Boolean) {
+    override fun setAcceptEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().invitationsDashRing.setOnComplete {}
             getBinding().invitationsDashRing.animateFill(enabled)
         }
     }
 
-    override fun resetHostsDashRingAnimation(enabled: Boolean) {
+    override fun setDatePickerEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().hostsDashRing.setOnComplete {}
             getBinding().hostsDashRing.animateFill(enabled)
         }
     }
 
-    override fun updateHostsCountVisibility(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().hostsCreated.isVisible = enabled
         }
     }
 
-    override fun updateInvitationsCountVisibility(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         whenStarted {
             getBinding().invitationsSent.isVisible = visible
         }
     }
 
-    override fun updateCompleteDashRingIconVisibility(checked: Boolean) {
+    override fun setSwitchChecked(checked: Boolean) {
         whenStarted {
             getBinding().completeDashRing.setIconVisibility(checked)
         }
     }
 
-    override fun setIndeterminateInvitationsDashRing(enabled: Boolean) {
+    override fun setExtendButtonEnabled(enabled: Boolean) {
         whenStarted {
             getBinding().invitationsDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun updateGroupsCountVisibility(checked: Boolean) {
+    override fun setCheckboxChecked(checked: Boolean) {
         whenStarted {
             getBinding().groupsCreated.isVisible = checked
         }
     }
 
-    override fun fillInvitationsDashRing() {
+    override fun showSuccessMessage() {
         whenStarted {
             getBinding().invitationsDashRing.fill()
         }
     }
 
-    override fun startHostsDashRingSuccessAnimation() {
+    override fun hideKeyboard() {
         whenStarted {
             getBinding().hostsDashRing.startAnimation()
             // The presenter advances to the next step only from this callback, so a ring that
@@ -318,26 +318,26 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun fillCompleteDashRing() {
+    override fun hideDialog() {
         whenStarted {
             getBinding().completeDashRing.fill()
         }
     }
 
-    override fun setGroupsProgressBarLevel(progress: Int) {
+    override fun showTitle(progress: Int) {
         whenStarted {
             getBinding().groupsProgress.setProgressCompat(progress, true)
         }
     }
 
-    override fun setCompleteProgressBarLevel(trialDays: Int) {
+    override fun showTrialDays(trialDays: Int) {
         whenStarted {
             // Despite the name, the value is drawn against the same max of 100 as the other bars.
             getBinding().completeStepProgress.setProgressCompat(trialDays, true)
         }
     }
 
-    override fun startInvitationsDashRingSuccessAnimation() {
+    override fun closeScreen() {
         whenStarted {
             getBinding().invitationsDashRing.startAnimation()
             getBinding().invitationsDashRing.setOnComplete {
@@ -346,7 +346,7 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         }
     }
 
-    override fun startGroupsDashRingSuccessAnimation() {
+    override fun showNetworkError() {
         whenStarted {
             getBinding().groupsDashRing.startAnimation()
             getBinding().groupsDashRing.setOnComplete {
@@ -357,7 +357,8 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
 
     override fun showMessage(messageRes: Int) {
         whenStarted {
-            showMessageAction(messageRes, this@IxteLixRequestExtensionScreen)
+            val action = IxteLixRequestExtensionScreenDirections.actionIxteLixRequestExtensionScreenToIxteLixExtensionRejectedScreen(messageRes)
+            findNavController().navigate(action)
         }
     }
 
@@ -390,7 +391,7 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
         // "0".
         val color = if (count > 0) primaryColor else redColor
         val builder = SpannableStringBuilder(text)
-        return SpanUtils.applySpans(
+        return SpanUtils.setSpanOnFirstMatch(
             builder,
             count.toString(),
             ForegroundColorSpan(color),
@@ -403,11 +404,11 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
      * and the value is then cached for the fragment's whole lifetime, across view recreations.
      */
     private val primaryColor by lazy {
-        requireView().resolveColor(R.attr.colorPrimary)
+        ThemeHelper.resolveThemeColor(requireView().context, R.attr.colorPrimary)
     }
 
     private val inactiveColor by lazy {
-        requireContext().resolveThemeColor(R.attr.colorInactive)
+        ThemeHelper.resolveThemeColor(requireContext(), R.attr.colorInactive)
     }
 
     private val orangeColor by lazy {
@@ -448,8 +449,8 @@ class IxteLixRequestExtensionScreen : MvpAppCompatFragment(), TrialRequestExtens
 
     private fun setupWindowInsets() {
         val insetsListener = InsetsListener(
-            WindowInsetsCompat.Type.f(),
-            WindowInsetsCompat.Type.a()
+            WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime()
         )
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().root, insetsListener)
     }

@@ -38,9 +38,9 @@ import connection.ConnectionType;
 
 import titles.TitleProvider;
 
-import groupsettings.ConnectionTypeResolver;
-import groupsettings.PropertiesLoader;
-import groupsettings.SshPropertiesLoader;
+import groupconfig.ConnectionTypeResolver;
+import groupconfig.HostNormalizer;
+import groupconfig.PropertiesLoader;
 
 import icons.HostIcons;
 
@@ -121,7 +121,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
         FragmentManager fragmentManager = getFragmentManager();
         // Skipped when the fragment has no fragment manager.
         if(fragmentManager != null) {
-            fragmentManager.h1();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -133,6 +133,17 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
     @Override
     public void onSaveFinished() {
 
+    }
+
+    /**
+     * Puts the connection into the fragment's arguments ("connection_bundle"), where onCreate of
+     * the local editors reads it back.
+     */
+    public static <T extends LocalCalteRiaFragment> T setArgs(T fragment, Connection connection) {
+        Bundle args = new Bundle();
+        args.putParcelable("connection_bundle", connection);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -307,7 +318,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
             hostEditModel.id = connection.getId();
         setLocalProperties(connection.getLocalProperties());
         hostEditModel.title = connection.getAlias();
-        hostEditModel.tags = TagsEditorLayout.tagsOf(connection);
+        hostEditModel.tags = TagsEditorLayout.loadTagsForConnection(connection);
         hostEditModel.localPath = connection.getLocalProperties().getLocalPath();
         hostEditModel.group = getGroupForConnection(connection);
         hostEditModel.backspaceType = connection.getBackspaceType();
@@ -360,7 +371,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
         // Binding comes before setup, and both before the view is wrapped.
         bindViews(v);
         setupViews();
-        return wrapContentView(v);
+        return wrapContent(v);
     }
 
 
@@ -390,7 +401,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
                     break;
                 case ssh:
                 case both_ssh_telnet:
-                    groupProperties = SshPropertiesLoader.load(model.getIdInDatabase());
+                    groupProperties = HostNormalizer.getMergedSshProperties(model.getIdInDatabase());
                     break;
             }
 
@@ -434,7 +445,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
 
     private static void startOnboarding(View view) {
         Activity activity = (Activity) view.getContext();
-        OnboardingActivity.Companion.startForResult(activity, 100);
+        OnboardingActivity.Launcher.launch(activity, 100);
     }
 
     protected boolean validateRequiredFields() {
@@ -445,7 +456,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
             isValid = pathValidator.validate(R.string
                     .required_field, new FieldValidationRule<String>() {
                 @Override
-                public boolean check(String value) {
+                public boolean validate(String value) {
                     // SH always passes; CUSTOM needs a non-empty path.
                     return localType != LocalPathType.CUSTOM || !TextUtils.isEmpty(value);
                 }

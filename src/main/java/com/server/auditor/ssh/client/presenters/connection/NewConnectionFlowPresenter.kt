@@ -1,0 +1,229 @@
+package com.server.auditor.ssh.client.presenters.connection
+
+import android.os.Looper
+import android.text.Editable
+import androidx.core.text.HtmlCompat
+import app.analytics.AvoAnalytics
+import app.hosts.update.NewConnectionFlowInteractor
+import app.repositories.SshKeyRepository
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
+import keymanager.SshKeyItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Answers the connection's pending request (read from AppComponent2's InfoActivityPresenter by
+ * NewConnectionFlowInteractor) with what the user enters on NewConnectionFlowDialog. The
+ * interactor sends each answer through sshOptions.infoReceiver.
+ */
+class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCallback {
+
+    /** What the dialog shows for the current request. */
+    enum class Step {
+        NONE, CONNECTION_TYPE, PASSWORD, USERNAME, PASSPHRASE, KEYBOARD_INTERACTIVE, SSH_KEY, SNIPPET, FINGERPRINT, BIOMETRIC, FAILED
+    }
+
+    interface View {
+        /**
+         * @param input null hides the input field, else it is shown holding this text.
+         * @param alternativeButton null hides the middle button (used for the telnet choice).
+         */
+        fun showPrompt(
+            step: Step,
+            title: CharSequence,
+            message: CharSequence,
+            input: String?,
+            isSecretInput: Boolean,
+            alternativeButton: CharSequence?
+        )
+        fun showChoices(labels: List<String>)
+        fun startBiometricAuth(hostLabel: CharSequence)
+        fun showProgress()
+        /** The connection is up: plays the success mark, then closes. */
+        fun showSuccess()
+        fun close()
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val sshKeyRepository = ServiceLocator.getInstance().let {
+        SshKeyRepository(it.sshKeyDb, it.sshKeyApi, it.sshCertificateDb)
+    }
+    private val interactor = NewConnectionFlowInteractor(
+        AppComponent2.INSTANCE.pendingActions,
+        sshKeyRepository,
+        ServiceLocator.getInstance().hostsDb,
+        ServiceLocator.getInstance().identityDb,
+        AppStorage.getInstance().keyValueStorage,
+        AppStorage.getInstance(),
+        AvoAnalytics.getInstance(),
+        this
+    )
+
+    private var view: View? = null
+    private var step = Step.NONE
+    private var keyId: Long? = null
+    private var sshKeys: List<SshKeyItem> = emptyList()
+
+    fun attachView(view: View) {
+        this.view = view
+        // Shows the request pending now; the interactor re-arms itself for the next ones.
+        interactor.processCurrentRequest()
+    }
+
+    fun detachView() {
+        interactor.clearListener()
+        view = null
+        scope.cancel()
+    }
+
+    /** The primary button: submits the shown prompt with the text typed in the input field. */
+    fun onActionButtonClick(text: String) {
+        val current = step
+        if (current == Step.FAILED) {
+            view?.close()
+            return
+        }
+        if (current == Step.NONE || current == Step.SSH_KEY || current == Step.BIOMETRIC) return
+        // The progress goes up first: an answer may bring the next prompt at once.
+        step = Step.NONE
+        view?.showProgress()
+        when (current) {
+            Step.CONNECTION_TYPE -> interactor.submitSshConnectionType(text)
+            Step.PASSWORD -> interactor.submitPassword(text)
+            Step.USERNAME -> interactor.submitUsername(text)
+            Step.PASSPHRASE -> scope.launch { interactor.acceptPassphrase(keyId, text) }
+            Step.KEYBOARD_INTERACTIVE -> interactor.submitKeyboardInteractivePassword(text)
+            Step.SNIPPET -> interactor.submitSnippetVariables()
+            Step.FINGERPRINT -> interactor.confirmYesNo()
+            else -> Unit
+        }
+    }
+
+    /** The middle button: telnet on the connection type prompt. */
+    fun onAlternativeButtonClick(text: String) {
+        if (step == Step.CONNECTION_TYPE) {
+            step = Step.NONE
+            view?.showProgress()
+            interactor.submitTelnetConnectionType(text)
+        }
+    }
+
+    /** The secondary button and back: cancels the connection. */
+    fun onSecondaryButtonClick() {
+        if (step == Step.FAILED) {
+            view?.close()
+        } else {
+            interactor.cancel()
+        }
+    }
+
+    fun onSshKeyChosen(position: Int) {
+        val key = sshKeys.getOrNull(position) ?: return
+        step = Step.NONE
+        view?.showProgress()
+        scope.launch { interactor.acceptSshKey(key) }
+    }
+
+    fun onBiometricResult(success: Boolean) {
+        step = Step.NONE
+        view?.showProgress()
+        if (success) interactor.confirmBiometricAuth() else interactor.cancelBiometricAuth()
+    }
+
+    /** A one-time code read from a security key over NFC answers the keyboard-interactive prompt. */
+    fun onNfcCode(code: String) {
+        if (step == Step.KEYBOARD_INTERACTIVE) onActionButtonClick(code)
+    }
+
+    /** Requests may arrive on the connection's thread; the view is only touched on the main thread. */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else scope.launch { block() }
+    }
+
+    private fun show(step: Step, title: CharSequence, message: CharSequence, input: String?, secret: Boolean, alternative: CharSequence? = null) = onMain {
+        this.step = step
+        view?.showPrompt(step, title, message, input, secret, alternative)
+    }
+
+    private fun text(resId: Int): String = TermiusApplication.getAppContext().getString(resId)
+
+    private fun html(text: String): CharSequence = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    override fun onCancel() = onMain {
+        step = Step.NONE
+        view?.close()
+    }
+
+    override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) = onMain {
+        step = Step.NONE
+        view?.showSuccess()
+    }
+
+    override fun onFailed(message: String, sessionId: Int, connectionType: TypeOfCurrentConnection) {
+        show(Step.FAILED, text(R.string.connection_flow_failed), message, null, false)
+    }
+
+    override fun onPassphrasePrompt(label: String, keyType: String, keyId: Long, allowBiometricPassword: Boolean) {
+        this.keyId = keyId
+        show(Step.PASSPHRASE, text(R.string.connection_flow_passphrase), "$label $keyType", "", true)
+    }
+
+    override fun onSnippetPrompt(hostId: Long?, hostLabel: String, title: String, script: String, highlightedScript: Editable) {
+        show(Step.SNIPPET, title, highlightedScript, null, false)
+    }
+
+    override fun onPasswordPrompt(hostId: Long?, hostLabel: String, allowBiometricPassword: Boolean) {
+        show(Step.PASSWORD, text(R.string.connection_flow_password), html(hostLabel), "", true)
+    }
+
+    override fun onUsernamePrompt(hostId: Long?, hostLabel: String, hasIdentities: Boolean, allowBiometricPassword: Boolean) {
+        show(Step.USERNAME, text(R.string.connection_flow_username), html(hostLabel), "", false)
+    }
+
+    override fun onKeyboardPrompt(hostLabel: String, instruction: String, isYubiKey: Boolean, showInputField: Boolean) {
+        show(Step.KEYBOARD_INTERACTIVE, html(hostLabel), instruction, if (showInputField || isYubiKey) "" else null, true)
+    }
+
+    override fun onBiometricPrompt(hostLabel: String) = onMain {
+        step = Step.BIOMETRIC
+        view?.startBiometricAuth(html(hostLabel))
+    }
+
+    override fun onSshKeyPrompt(hostId: Long?, hostLabel: String, allowBiometricPassword: Boolean) {
+        show(Step.SSH_KEY, text(R.string.connection_flow_ssh_key), html(hostLabel), null, false)
+        scope.launch {
+            @Suppress("UNCHECKED_CAST")
+            sshKeys = sshKeyRepository.loadKeys() as List<SshKeyItem>
+            if (step == Step.SSH_KEY) view?.showChoices(sshKeys.map { it.label })
+        }
+    }
+
+    override fun onFingerprintPrompt(message: String, fingerprintType: String, fingerprint: String) {
+        show(Step.FINGERPRINT, message, "$fingerprintType\n$fingerprint", null, false)
+    }
+
+    override fun onConnectionDetails(
+        hostId: Long?,
+        alias: String,
+        host: String,
+        uuid: String?,
+        hasSshProperties: Boolean,
+        sshPort: String?,
+        moshCommand: String?,
+        hasTelnetProperties: Boolean,
+        telnetPort: String?,
+        allowBiometricPassword: Boolean
+    ) {
+        // The port field starts with the SSH port; the middle button connects by telnet instead.
+        val label = if (alias.isEmpty()) host else "$alias ($host)"
+        show(Step.CONNECTION_TYPE, label, text(R.string.connection_flow_ssh_or_telnet), sshPort ?: telnetPort ?: "", false, text(R.string.connection_flow_telnet))
+    }
+}

@@ -1,0 +1,383 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.view.ActionMode
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.reflect.TypeToken
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
+import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin
+import com.server.auditor.ssh.client.navigation.TermiusBasicActivity
+import com.valmenex.terminal.view.TerminalScrollerView
+import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import enums.FieldKind
+import keys.SpecialKey
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import listener.TextSelectionListener
+
+/**
+ * The terminal screen: shows one running terminal session (its id comes in the extra
+ * "parameter_history") in a TerminalView, with a row of extra keys (Esc, Tab, Ctrl, Alt, arrows)
+ * above the soft keyboard. Long press selects text (copy / paste through the action bar); a tap on
+ * a link opens it; a tap elsewhere shows the keyboard. A session that no longer exists closes the
+ * screen.
+ */
+class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
+
+    lateinit var terminalView: TerminalView
+        private set
+    lateinit var additionalKeyboardLayout: LinearLayout
+        private set
+    val moreKeyboardManager = MoreKeyboardManager()
+    val activateIntoSnippetsTerminalInteractor = AddToSnippetsInteractor()
+
+    private lateinit var addToSnippetsBar: View
+    private lateinit var actionHandler: TerminalActionHandler
+    private var sessionId: Int = NO_SESSION
+    private var actionMode: ActionMode? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.terminal_activity)
+        terminalView = findViewById(R.id.terminal_view)
+        additionalKeyboardLayout = findViewById(R.id.additional_keyboard_layout)
+        addToSnippetsBar = findViewById(R.id.add_to_snippets_bar)
+        findViewById<TerminalScrollerView>(R.id.terminal_scroller).terminalView = terminalView
+        actionHandler = TerminalActionHandler(this, terminalView)
+        actionHandler.setCopyModeListener { actionMode?.finish() }
+        terminalView.setOnTerminalStatusChangedListener(this)
+        terminalView.setPinchEnabled(true)
+        moreKeyboardManager.inflateKeys()
+        additionalKeyboardLayout.viewTreeObserver.addOnGlobalLayoutListener(
+            AdditionalKeyboardLayoutListener(additionalKeyboardLayout.width, this, resources.configuration)
+        )
+        lifecycleScope.launch { initObserversActivate() }
+        showSession(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        showSession(intent)
+    }
+
+    private fun showSession(intent: Intent?) {
+        sessionId = intent?.getIntExtra(EXTRA_SESSION_ID, NO_SESSION) ?: NO_SESSION
+        val session = if (sessionId == NO_SESSION) null else SessionManager.getInstance().getTerminalSession(sessionId.toLong())
+        if (session == null) {
+            finish()
+            return
+        }
+        terminalView.terminalSession = session
+        title = session.getConnection()?.alias ?: session.getBuffer().getTitle()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        terminalView.setAttachedView(true)
+        terminalView.requestFocus()
+    }
+
+    override fun onPause() {
+        terminalView.setAttachedView(false)
+        super.onPause()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        additionalKeyboardLayout.viewTreeObserver.addOnGlobalLayoutListener(
+            AdditionalKeyboardLayoutListener(additionalKeyboardLayout.width, this, newConfig)
+        )
+    }
+
+    /**
+     * Asks for the value of each variable of the snippet, then sends the script with the values
+     * filled in to the session, followed by Enter.
+     */
+    fun runSnippetWithVariables(
+        sessionId: Int,
+        snippetItem: SnippetItem,
+        fromPanel: Boolean,
+        sourceOrigin: SnippetSourceOrigin?
+    ) {
+        val session = SessionManager.getInstance().getTerminalSession(sessionId.toLong()) ?: return
+        val type = object : TypeToken<List<SnippetScriptStructure>>() {}.type
+        val parts: List<SnippetScriptStructure> = try {
+            AppComponent2.getGson().fromJson<List<SnippetScriptStructure>>(snippetItem.scriptStructure, type)
+        } catch (e: Exception) {
+            null
+        } ?: emptyList()
+        val variables = parts.filter { it.type == FieldKind.VARIABLE }.map { it.content }.distinct()
+        if (variables.isEmpty()) {
+            session.sendText(snippetItem.script + '\r')
+            return
+        }
+        val form = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding / 2, padding, 0)
+        }
+        val fields = variables.associateWith { name ->
+            EditText(this).apply {
+                hint = name
+                isSingleLine = true
+                form.addView(this)
+            }
+        }
+        MaterialAlertDialogBuilder(this)
+            .setTitle(snippetItem.title)
+            .setView(form)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val script = StringBuilder()
+                for (part in parts) {
+                    if (part.type == FieldKind.VARIABLE) {
+                        script.append(fields[part.content]?.text?.toString().orEmpty())
+                    } else {
+                        script.append(part.content)
+                    }
+                }
+                session.sendText(script.toString() + '\r')
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    // ---- TextSelectionListener ----
+
+    override fun onCopyModeStarted(view: View) {
+        startSelectionActionMode(copy = true)
+    }
+
+    override fun onPasteModeStarted(view: View) {
+        startSelectionActionMode(copy = false)
+    }
+
+    private fun startSelectionActionMode(copy: Boolean) {
+        actionMode?.finish()
+        actionMode = startSupportActionMode(object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+                if (copy) {
+                    menu.add(0, MENU_COPY, 0, android.R.string.copy)
+                    menu.add(0, MENU_GOOGLE, 1, "Google")
+                }
+                menu.add(0, MENU_PASTE, 2, android.R.string.paste)
+                return true
+            }
+
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean = false
+
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+                val selection = terminalView.terminalSelectionManager
+                when (item.itemId) {
+                    MENU_COPY, MENU_GOOGLE -> {
+                        val text = StringBuilder()
+                        selection?.copySelectedText(text)
+                        if (item.itemId == MENU_COPY) {
+                            actionHandler.copyToClipboard(0, text)
+                        } else {
+                            actionHandler.openGoogleSearch(0, text.toString())
+                        }
+                    }
+                    MENU_PASTE -> actionHandler.pasteFromClipboard()
+                }
+                mode.finish()
+                return true
+            }
+
+            override fun onDestroyActionMode(mode: ActionMode) {
+                actionMode = null
+                terminalView.setCopyMode(false)
+                terminalView.terminalSelectionManager?.stop()
+                terminalView.postInvalidate()
+            }
+        })
+    }
+
+    override fun onSelectionChanged() {
+        terminalView.postInvalidate()
+    }
+
+    override fun onSelectionMoved() {
+        terminalView.postInvalidate()
+    }
+
+    override fun onSelectionCancelled() {
+        actionMode?.finish()
+    }
+
+    override fun onKeyboardVisibilityChanged(view: View, visible: Boolean) {
+    }
+
+    override fun onFontSizeChanged(view: View) {
+    }
+
+    override fun onModifierChanged(view: View, key: SpecialKey, state: Boolean) {
+        moreKeyboardManager.showModifier(key, state)
+    }
+
+    override fun onStatusChanged() {
+        val sessionTitle = terminalView.terminalSession?.getBuffer()?.getTitle()
+        if (!sessionTitle.isNullOrEmpty()) {
+            runOnUiThread { title = sessionTitle }
+        }
+    }
+
+    override fun onLinkTap(view: View, links: ArrayList<String>, event: MotionEvent) {
+        val link = links.firstOrNull() ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(intent)
+        }
+    }
+
+    override fun onTap(view: View, bufferType: Int, column: Int, row: Int) {
+        terminalView.requestFocus()
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(terminalView, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    override fun onKeySent(keyName: String) {
+    }
+
+    override fun onOutOfMemory() {
+        terminalView.terminalSession?.getBuffer()?.scrollToBottom()
+    }
+
+    /**
+     * The row of extra keys. Ctrl and Alt toggle (one shot) the view's modifiers; the others send
+     * their key. updateLayout shares the row's width evenly among the keys.
+     */
+    inner class MoreKeyboardManager {
+        private val keys = listOf(
+            "Esc" to SpecialKey.Key_Esc,
+            "Tab" to SpecialKey.Key_Tab,
+            "Ctrl" to SpecialKey.Key_Ctrl,
+            "Alt" to SpecialKey.Key_Alt,
+            "\u2190" to SpecialKey.Key_LeftArrow,
+            "\u2191" to SpecialKey.Key_UpArrow,
+            "\u2193" to SpecialKey.Key_DownArrow,
+            "\u2192" to SpecialKey.Key_RightArrow
+        )
+        private val buttons = HashMap<SpecialKey, Button>()
+
+        fun inflateKeys() {
+            additionalKeyboardLayout.removeAllViews()
+            for ((label, key) in keys) {
+                val button = Button(this@TerminalActivity).apply {
+                    text = label
+                    isAllCaps = false
+                    gravity = Gravity.CENTER
+                    setOnClickListener { onKey(key) }
+                }
+                buttons[key] = button
+                additionalKeyboardLayout.addView(
+                    button,
+                    LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+                )
+            }
+        }
+
+        private fun onKey(key: SpecialKey) {
+            val session = terminalView.terminalSession ?: return
+            when (key) {
+                SpecialKey.Key_Ctrl -> terminalView.setUseCtrl(!terminalView.isCtrlPressed(), false)
+                SpecialKey.Key_Alt -> terminalView.setUseAlt(!terminalView.isAltPressed(), false)
+                else -> {
+                    val appCursor = session.getBuffer().isAppCursorKeys()
+                    session.sendKey(
+                        when {
+                            !appCursor -> key
+                            key == SpecialKey.Key_LeftArrow -> SpecialKey.Key_LeftArrow_APP
+                            key == SpecialKey.Key_UpArrow -> SpecialKey.Key_UpArrow_APP
+                            key == SpecialKey.Key_DownArrow -> SpecialKey.Key_DownArrow_APP
+                            key == SpecialKey.Key_RightArrow -> SpecialKey.Key_RightArrow_APP
+                            else -> key
+                        }
+                    )
+                }
+            }
+            if (key != SpecialKey.Key_Ctrl && key != SpecialKey.Key_Alt) {
+                showModifier(SpecialKey.Key_Ctrl, terminalView.isCtrlPressed())
+                showModifier(SpecialKey.Key_Alt, terminalView.isAltPressed())
+            } else {
+                showModifier(key, if (key == SpecialKey.Key_Ctrl) terminalView.isCtrlPressed() else terminalView.isAltPressed())
+            }
+        }
+
+        fun showModifier(key: SpecialKey, state: Boolean) {
+            buttons[key]?.isSelected = state
+            buttons[key]?.alpha = if (state) 1f else 0.7f
+        }
+
+        fun updateLayout(configuration: Configuration, width: Int) {
+            if (buttons.isEmpty() || width <= 0) {
+                return
+            }
+            val keyWidth = width / buttons.size
+            for (i in 0 until additionalKeyboardLayout.childCount) {
+                val child = additionalKeyboardLayout.getChildAt(i)
+                child.minimumWidth = keyWidth
+            }
+            // In landscape the row is kept one line high; in portrait too, but keys may grow.
+            additionalKeyboardLayout.orientation = LinearLayout.HORIZONTAL
+            additionalKeyboardLayout.requestLayout()
+        }
+    }
+
+    /**
+     * The "Add to snippets" bar over the terminal: activate keeps the bar in step with the state
+     * (it suspends while the screen lives); present shows it, hide hides it, clear hides it and
+     * forgets the command it was offered for.
+     */
+    inner class AddToSnippetsInteractor {
+        private val visible = MutableStateFlow(false)
+        var command: String? = null
+
+        suspend fun activate() {
+            visible.collect { show ->
+                addToSnippetsBar.visibility = if (show) View.VISIBLE else View.GONE
+                addToSnippetsBar.findViewById<TextView>(R.id.add_to_snippets_command)?.text = command.orEmpty()
+            }
+        }
+
+        suspend fun presentAddToSnippets() {
+            visible.value = true
+        }
+
+        suspend fun hideAddToSnippets() {
+            visible.value = false
+        }
+
+        suspend fun clearAddToSnippets() {
+            command = null
+            visible.value = false
+        }
+    }
+
+    companion object {
+        const val EXTRA_SESSION_ID = "parameter_history"
+        private const val NO_SESSION = -1
+        private const val MENU_COPY = 1
+        private const val MENU_PASTE = 2
+        private const val MENU_GOOGLE = 3
+    }
+}
