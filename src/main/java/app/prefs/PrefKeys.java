@@ -27,6 +27,11 @@ public final class PrefKeys {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
+    /** The bytes of text that encode wrote. */
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+
     /**
      * UTF-8 bytes of the characters, without going through a String.
      */
