@@ -453,7 +453,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         AvoAnalytics.getInstance().trackScreenOpened(EventTracker.Screen.SNIPPETS);
         actionModeController.onCreateActionMode(mode, menu, 0);
         if (!searchExpanded) {
-            toolbarMenu.setMenuResource(getBottomMenuRes());
+            toolbarMenu.setBottomBarCradleOffset(getBottomMenuRes());
         }
         requireActivity().getWindow().setStatusBarColor(ThemeHelper.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
         if (!searchExpanded) resetMenuState();
@@ -981,7 +981,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     protected void setupToolbar() {
         toolbarMenu.bindToActivity(requireActivity());
         toolbarMenu.setFabClickListener(this::onFabClickListener);
-        toolbarMenu.setMenuResource(getBottomMenuRes());
+        toolbarMenu.setBottomBarCradleOffset(getBottomMenuRes());
         toolbarMenu.setMenuItemClickListener(this::onMenuItemClicked);
         toolbarMenu.setFabImageResource(R.drawable.ic_add);
         toolbarMenu.setVisibilityCondition(this::isCreateHidden);
@@ -1759,7 +1759,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
                 BooleanHolder booleanHolder = new BooleanHolder(true);
                 EventBus.getDefault().post(booleanHolder);
                 if (actionModeController.isActive()) {
-                    toolbarMenu.setMenuResource(getBottomMenuRes());
+                    toolbarMenu.setBottomBarCradleOffset(getBottomMenuRes());
                     onPrepareActionMode(actionModeController.getActionMode(), null);
                 }
                 return true;

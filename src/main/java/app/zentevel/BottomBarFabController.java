@@ -137,16 +137,6 @@ public final class BottomBarFabController {
     }
 
     /**
-     * Replaces the bar's menu with the given menu resource.
-     */
-    public final void setMenuResource(int menuRes) {
-        BottomAppBar bAppBar = this.bottomAppBar;
-        if (bAppBar != null) {
-            bAppBar.replaceMenu(menuRes);
-        }
-    }
-
-    /**
      * Re-applies both conditions and redraws the bar, after its menu or state changed.
      */
     public final void invalidate() {
