@@ -40,35 +40,79 @@ final class Account {
         this.verifier = verifier;
     }
 
+    /** Reference fields of each set: field name -> set of the record it points at. */
+    private static final Map<String, Map<String, String>> REFERENCES = Map.ofEntries(
+            Map.entry("group_set", Map.of("parent_group", "group_set", "ssh_config", "sshconfig_set", "telnet_config", "telnetconfig_set")),
+            Map.entry("host_set", Map.of("group", "group_set", "ssh_config", "sshconfig_set", "telnet_config", "telnetconfig_set")),
+            Map.entry("identity_set", Map.of("ssh_key", "sshkeycrypt_set")),
+            Map.entry("proxycommand_set", Map.of("identity", "identity_set")),
+            Map.entry("pfrule_set", Map.of("host", "host_set")),
+            Map.entry("snippet_set", Map.of("package", "package_set")),
+            Map.entry("sshcertificate_set", Map.of("ssh_key", "sshkeycrypt_set")),
+            Map.entry("sshconfig_set", Map.of("identity", "identity_set", "startup_snippet", "snippet_set", "proxycommand", "proxycommand_set")),
+            Map.entry("telnetconfig_set", Map.of("identity", "identity_set")),
+            Map.entry("sshconfigidentity_set", Map.of("ssh_config", "sshconfig_set", "identity", "identity_set")),
+            Map.entry("telnetconfigidentity_set", Map.of("telnet_config", "telnetconfig_set", "identity", "identity_set")),
+            Map.entry("taghost_set", Map.of("tag", "tag_set", "host", "host_set")),
+            Map.entry("snippethost_set", Map.of("snippet", "snippet_set", "host", "host_set")));
+
     /**
-     * Merges an upload: each "*_set" array is stored by "id" (new objects get an id; "local_id" is
-     * echoed back so the client can map it), "delete_sets" removes ids. Every stored object gets
-     * "updated_at" (ISO-8601) and "updated_at_ms".
+     * Merges an upload: each "*_set" array is stored by "id" (new objects get an id), "delete_sets"
+     * removes ids. A reference sent as a number is the local id of a new record of the same upload,
+     * else a server id; it is stored as {"id": n}, the shape downloads carry. Every stored object
+     * gets "updated_at" (ISO-8601) and "updated_at_ms". Returns "set:id" of every stored object, so
+     * the reply can echo "local_id" to this upload only.
      */
-    synchronized void merge(JsonObject upload, long now) {
+    synchronized java.util.Set<String> merge(JsonObject upload, long now) {
+        java.util.Set<String> uploaded = new java.util.HashSet<>();
+        Map<String, Long> newIds = new java.util.HashMap<>();
+        List<Map.Entry<String, JsonObject>> objects = new ArrayList<>();
         for (Map.Entry<String, JsonElement> entry : upload.entrySet()) {
             if (!entry.getKey().endsWith("_set") || !entry.getValue().isJsonArray()) {
                 continue;
             }
-            Map<Long, JsonObject> set = sets.computeIfAbsent(entry.getKey(), k -> new LinkedHashMap<>());
             for (JsonElement element : entry.getValue().getAsJsonArray()) {
                 if (!element.isJsonObject()) {
                     continue;
                 }
                 JsonObject object = element.getAsJsonObject().deepCopy();
                 JsonElement idElement = object.get("id");
-                long id = idElement != null && !idElement.isJsonNull() ? idElement.getAsLong() : nextObjectId++;
+                long id;
+                if (idElement != null && !idElement.isJsonNull()) {
+                    id = idElement.getAsLong();
+                } else {
+                    id = nextObjectId++;
+                    JsonElement localId = object.get("local_id");
+                    if (localId != null && !localId.isJsonNull()) {
+                        newIds.put(entry.getKey() + ":" + localId.getAsLong(), id);
+                    }
+                }
                 if (id >= nextObjectId) {
                     nextObjectId = id + 1;
                 }
                 object.addProperty("id", id);
-                object.addProperty("updated_at", java.time.Instant.ofEpochMilli(now).toString());
-                object.addProperty("updated_at_ms", now);
-                set.put(id, object);
-                Map<Long, Long> gone = deleted.get(entry.getKey());
-                if (gone != null) {
-                    gone.remove(id);
+                objects.add(Map.entry(entry.getKey(), object));
+            }
+        }
+        for (Map.Entry<String, JsonObject> entry : objects) {
+            JsonObject object = entry.getValue();
+            for (Map.Entry<String, String> ref : REFERENCES.getOrDefault(entry.getKey(), Map.of()).entrySet()) {
+                JsonElement value = object.get(ref.getKey());
+                if (value != null && value.isJsonPrimitive()) {
+                    long n = value.getAsLong();
+                    JsonObject target = new JsonObject();
+                    target.addProperty("id", newIds.getOrDefault(ref.getValue() + ":" + n, n));
+                    object.add(ref.getKey(), target);
                 }
+            }
+            long id = object.get("id").getAsLong();
+            object.addProperty("updated_at", java.time.Instant.ofEpochMilli(now).toString());
+            object.addProperty("updated_at_ms", now);
+            sets.computeIfAbsent(entry.getKey(), k -> new LinkedHashMap<>()).put(id, object);
+            uploaded.add(entry.getKey() + ":" + id);
+            Map<Long, Long> gone = deleted.get(entry.getKey());
+            if (gone != null) {
+                gone.remove(id);
             }
         }
         JsonElement deleteSets = upload.get("delete_sets");
@@ -87,16 +131,29 @@ final class Account {
                 }
             }
         }
+        return uploaded;
     }
 
     /** Everything changed after sinceMs (all of it when sinceMs < 0), in the upload's shape. */
     synchronized JsonObject fullData(long sinceMs, long now) {
+        return fullData(sinceMs, now, java.util.Set.of());
+    }
+
+    /**
+     * As fullData(sinceMs, now); "local_id" (a local id of the device that uploaded the object)
+     * is kept only on the objects named in own ("set:id"), the ones the asking device just sent.
+     */
+    synchronized JsonObject fullData(long sinceMs, long now, java.util.Set<String> own) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, Map<Long, JsonObject>> entry : sets.entrySet()) {
             JsonArray array = new JsonArray();
             for (JsonObject object : entry.getValue().values()) {
                 if (sinceMs < 0 || object.get("updated_at_ms").getAsLong() > sinceMs) {
-                    array.add(object.deepCopy());
+                    JsonObject copy = object.deepCopy();
+                    if (!own.contains(entry.getKey() + ":" + copy.get("id").getAsLong())) {
+                        copy.remove("local_id");
+                    }
+                    array.add(copy);
                 }
             }
             out.add(entry.getKey(), array);

@@ -321,8 +321,7 @@ public final class CloudServer {
                 account.history.clear();
                 return new Reply(204, (JsonElement) null);
             case "POST /api/v1/terminal/bulk/":
-                account.merge(readJson(exchange), now);
-                return new Reply(200, account.fullData(-1, now));
+                return new Reply(200, account.fullData(-1, now, account.merge(readJson(exchange), now)));
             case "GET /api/v1/terminal/bulk/": {
                 String since = query.get("last_synced");
                 return new Reply(200, account.fullData(since == null ? -1 : Instant.parse(since).toEpochMilli(), now));

@@ -11,16 +11,17 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.CompletionProgressView;
 
 public final class FragmentProTrialExtensionRequestBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View progress;
+  public final CompletionProgressView progress;
 
   private FragmentProTrialExtensionRequestBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View progress) {
+      @NonNull CompletionProgressView progress) {
     this.rootView = rootView;
     this.progress = progress;
   }
@@ -51,7 +52,7 @@ public final class FragmentProTrialExtensionRequestBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.progress;
-      View progress = ViewBindings.findChildViewById(rootView, id);
+      CompletionProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -12,19 +12,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.CompletionProgressView;
 
 public final class EndOfTrialCreateTeamTrialProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View progressView;
+  public final CompletionProgressView progressView;
 
   @NonNull
   public final TextView titleView;
 
   private EndOfTrialCreateTeamTrialProgressBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View progressView, @NonNull TextView titleView) {
+      @NonNull CompletionProgressView progressView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.progressView = progressView;
     this.titleView = titleView;
@@ -56,7 +57,7 @@ public final class EndOfTrialCreateTeamTrialProgressBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.progress_view;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
+      CompletionProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -11,16 +11,17 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.CompletionProgressView;
 
 public final class ProcessingPurchaseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View progressView;
+  public final CompletionProgressView progressView;
 
   private ProcessingPurchaseBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View progressView) {
+      @NonNull CompletionProgressView progressView) {
     this.rootView = rootView;
     this.progressView = progressView;
   }
@@ -51,7 +52,7 @@ public final class ProcessingPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_view;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
+      CompletionProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

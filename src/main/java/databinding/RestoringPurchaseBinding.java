@@ -11,15 +11,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.CompletionProgressView;
 
 public final class RestoringPurchaseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View progressView;
+  public final CompletionProgressView progressView;
 
-  private RestoringPurchaseBinding(@NonNull ConstraintLayout rootView, @NonNull View progressView) {
+  private RestoringPurchaseBinding(@NonNull ConstraintLayout rootView, @NonNull CompletionProgressView progressView) {
     this.rootView = rootView;
     this.progressView = progressView;
   }
@@ -50,7 +51,7 @@ public final class RestoringPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_view;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
+      CompletionProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -12,19 +12,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.widget.CompletionProgressView;
 
 public final class TeamDeactivationProgressScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View pbProgress;
+  public final CompletionProgressView pbProgress;
 
   @NonNull
   public final TextView tvTitle;
 
   private TeamDeactivationProgressScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View pbProgress, @NonNull TextView tvTitle) {
+      @NonNull CompletionProgressView pbProgress, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.pbProgress = pbProgress;
     this.tvTitle = tvTitle;
@@ -56,7 +57,7 @@ public final class TeamDeactivationProgressScreenBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.pb_progress;
-      View pbProgress = ViewBindings.findChildViewById(rootView, id);
+      CompletionProgressView pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }

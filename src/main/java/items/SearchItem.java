@@ -1,6 +1,14 @@
 package items;
 
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.StyleSpan;
+
+import app.icons.SuggestionIcon;
+import connection.ConnectionType;
+import icons.HostIcons;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
 
@@ -60,6 +68,49 @@ public class SearchItem {
 
     public boolean isHeader() {
         return false;
+    }
+
+    /** A typed-command suggestion: no connection, no icon, only the command it types. */
+    public boolean isHint() {
+        return connection == null && iconRes == 0 && actionId != null;
+    }
+
+    /** The title with every shown search token in bold. */
+    public CharSequence getTitle(String[] tokens) {
+        return highlight(title, tokens);
+    }
+
+    public CharSequence getDetails(String[] tokens, boolean enableHighlight) {
+        return enableHighlight ? highlight(details, tokens) : details;
+    }
+
+    /** Action rows show their icon; connection rows show the local or the remote host icon. */
+    public SuggestionIcon getIcon() {
+        if (iconRes != 0) {
+            return SuggestionIcon.ofResource(iconRes);
+        }
+        if (connection == null) {
+            return null;
+        }
+        return SuggestionIcon.ofHost(connection.getType() == ConnectionType.local ? HostIcons.LOCAL : HostIcons.HOST);
+    }
+
+    private static CharSequence highlight(CharSequence text, String[] tokens) {
+        if (TextUtils.isEmpty(text) || tokens == null) {
+            return text;
+        }
+        SpannableString result = new SpannableString(text);
+        String haystack = text.toString().toLowerCase(Locale.ENGLISH);
+        for (String token : tokens) {
+            if (TextUtils.isEmpty(token)) {
+                continue;
+            }
+            String needle = token.toLowerCase(Locale.ENGLISH);
+            for (int i = haystack.indexOf(needle); i >= 0; i = haystack.indexOf(needle, i + needle.length())) {
+                result.setSpan(new StyleSpan(Typeface.BOLD), i, i + needle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return result;
     }
 
     /**

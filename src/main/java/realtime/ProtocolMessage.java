@@ -1,23 +1,23 @@
 package realtime;
 
 import events.EventType;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ProtocolMessage {
 
     /**
      * Stored as the event type's number, not as the enum.
      */
-    @JsonKey("e")
+    @SerializedName("e")
     private final int code;
 
     /**
      * Boxed, so a null serial is allowed.
      */
-    @JsonKey("d")
+    @SerializedName("d")
     private final Long serial;
 
-    @JsonKey("t")
+    @SerializedName("t")
     private final long timestamp;
 
     public ProtocolMessage(EventType type, Long serial, long timestamp) {

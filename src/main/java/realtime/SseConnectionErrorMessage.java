@@ -1,7 +1,7 @@
 package realtime;
 
 import events.EventType;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SseConnectionErrorMessage extends ProtocolMessage {
 
@@ -15,10 +15,10 @@ public class SseConnectionErrorMessage extends ProtocolMessage {
         /**
          * Each JsonKey equals its numeric value; keep them in step when adding states.
          */
-        @JsonKey("0")
+        @SerializedName("0")
         REQUESTED(0),
 
-        @JsonKey("1")
+        @SerializedName("1")
         NON_REQUESTED(1);
 
         private final int numericValue;

@@ -1,7 +1,7 @@
 package realtime;
 
 import events.EventType;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StreamingStatusMessage extends ProtocolMessage {
 
@@ -15,13 +15,13 @@ public class StreamingStatusMessage extends ProtocolMessage {
         /**
          * Each JsonKey equals its numeric value; keep them in step when adding states.
          */
-        @JsonKey("0")
+        @SerializedName("0")
         DISABLED(0),
 
-        @JsonKey("1")
+        @SerializedName("1")
         ENABLED(1),
 
-        @JsonKey("2")
+        @SerializedName("2")
         PAUSED(2);
 
         private final int numericValue;

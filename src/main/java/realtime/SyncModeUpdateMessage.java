@@ -1,7 +1,7 @@
 package realtime;
 
 import events.EventType;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SyncModeUpdateMessage extends ProtocolMessage {
 
@@ -15,10 +15,10 @@ public class SyncModeUpdateMessage extends ProtocolMessage {
         /**
          * Each JsonKey equals its numeric value.
          */
-        @JsonKey("0")
+        @SerializedName("0")
         STREAMING(0),
 
-        @JsonKey("1")
+        @SerializedName("1")
         POLLING(1);
 
         private final int numericValue;

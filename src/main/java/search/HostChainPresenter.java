@@ -105,7 +105,7 @@ public final class HostChainPresenter {
     public final void showChainTitle(@NotNull String entityName, @NotNull String chainType) {
         Intrinsics.checkNotNullParameter(entityName, "entityName");
         Intrinsics.checkNotNullParameter(chainType, "chainType");
-        SpannableStringBuilder styledTitle = SpanUtils.Companion.applySpan(new SpannableStringBuilder((CharSequence)entityName), entityName, new StyleSpan(Typeface.BOLD));
+        SpannableStringBuilder styledTitle = SpanUtils.Companion.setSpanOnFirstMatch(new SpannableStringBuilder((CharSequence)entityName), entityName, new StyleSpan(Typeface.BOLD));
         SpannableStringBuilder title;
         if (Intrinsics.areEqual(chainType, "host")) {
             String prefix = TermiusApplication.getInstance().getString(R.string.current_host_title);

@@ -341,9 +341,9 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
             Intrinsics.checkNotNullExpressionValue(platform, "getPlatform(...)");
             String updatedAt = bulkAccount.getPersonalSubscription().getUpdatedAt();
             Intrinsics.checkNotNullExpressionValue(updatedAt, "getUpdatedAt(...)");
-            String from = bulkAccount.getPersonalSubscription().getCurrentPeriod().getFrom();
+            String from = bulkAccount.getPersonalSubscription().getCurrentPeriod().getStart();
             Intrinsics.checkNotNullExpressionValue(from, "getFrom(...)");
-            String until = bulkAccount.getPersonalSubscription().getCurrentPeriod().getUntil();
+            String until = bulkAccount.getPersonalSubscription().getCurrentPeriod().getEnd();
             Intrinsics.checkNotNullExpressionValue(until, "getUntil(...)");
             Period period = new Period(from, until);
             String validUntil3 = bulkAccount.getPersonalSubscription().getValidUntil();
@@ -371,9 +371,9 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
             Intrinsics.checkNotNullExpressionValue(platform2, "getPlatform(...)");
             String updatedAt2 = bulkAccount.getTeamSubscription().getUpdatedAt();
             Intrinsics.checkNotNullExpressionValue(updatedAt2, "getUpdatedAt(...)");
-            String from2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getFrom();
+            String from2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getStart();
             Intrinsics.checkNotNullExpressionValue(from2, "getFrom(...)");
-            String until2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getUntil();
+            String until2 = bulkAccount.getTeamSubscription().getCurrentPeriod().getEnd();
             Intrinsics.checkNotNullExpressionValue(until2, "getUntil(...)");
             Period period2 = new Period(from2, until2);
             String validUntil4 = bulkAccount.getTeamSubscription().getValidUntil();
@@ -524,7 +524,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
      * and an ERROR frame never both reach the view.
      */
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         if (getHandled().getAndSet(true)) {
             return;
         }

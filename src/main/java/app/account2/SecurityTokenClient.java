@@ -3,7 +3,7 @@ package app.account2;
 import io.grpc.Status;
 import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;
-import views.ErrorView;
+import errors.ErrorView;
 import unnamed.AuthServiceGrpc;
 
 import java.util.concurrent.Executor;
@@ -52,12 +52,12 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         io.grpc.stub.AbstractStub stub = getStub();
         // If any step yields null, the view gets a generic error and null is returned, so the
         // caller must cope with having no call.
-        if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.withOption(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
+        if (stub != null && (authServiceStub = (AuthServiceGrpc.AuthServiceStub) stub.withCallCredentials(deviceTokenCredentials)) != null && (securityTokenStream = authServiceStub.getSecurityToken(getResponseObserver())) != null) {
             return securityTokenStream;
         }
         SecurityTokenListener securityTokenListener = getView();
         if (securityTokenListener != null) {
-            securityTokenListener.showGenericError();
+            securityTokenListener.onUnknownError();
         }
         return null;
     }
@@ -88,7 +88,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
     }
 
     @Override
-    protected void onMessage(Responses$GenericSecurityTokenResponse response) {
+    protected void onResponse(Responses$GenericSecurityTokenResponse response) {
         // A null response and a null case are both treated as a null response.
         Responses$GenericSecurityTokenResponse.GenericSecurityTokenResponseCase generalResponseCase = response != null ? response.getResponseCase() : null;
         if (generalResponseCase == null) {
@@ -136,7 +136,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
             handleError(errorResponse);
             return;
         }
-        fail(status);
+        handleStatus(status);
     }
 
     /**
@@ -184,14 +184,14 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         if (message != null) {
             SecurityTokenListener securityTokenListener = getView();
             if (securityTokenListener != null) {
-                securityTokenListener.showErrorMessage(message);
+                securityTokenListener.showError(message);
                 return;
             }
             return;
         }
         SecurityTokenListener securityTokenListener2 = getView();
         if (securityTokenListener2 != null) {
-            securityTokenListener2.showGenericError();
+            securityTokenListener2.onUnknownError();
         }
     }
 
@@ -201,7 +201,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         }
         SecurityTokenListener securityTokenListener = getView();
         if (securityTokenListener != null) {
-            securityTokenListener.showUnexpectedResponse();
+            securityTokenListener.onUnexpectedError();
         }
     }
 
@@ -211,7 +211,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         }
         SecurityTokenListener securityTokenListener = getView();
         if (securityTokenListener != null) {
-            securityTokenListener.showUnexpectedResponse();
+            securityTokenListener.onUnexpectedError();
         }
     }
 
@@ -227,70 +227,70 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         if (securityTokenListener != null) {
             String code = response.getCode().toString();
             String message = response.getMessage();
-            securityTokenListener.showErrorDetails(code, message);
+            securityTokenListener.reportError(code, message);
         }
         SecurityTokenListener securityTokenListener2 = getView();
         String message2 = response.getMessage();
         switch (response.getCode()) {
             case UNKNOWN:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showGenericError();
+                    securityTokenListener2.onUnknownError();
                     return;
                 }
                 return;
             case INVALID_ARGUMENT:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showInvalidArgument();
+                    securityTokenListener2.onInvalidArgument();
                     return;
                 }
                 return;
             case UNAUTHENTICATED:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showUnauthenticated(message2);
+                    securityTokenListener2.onUnauthenticated(message2);
                     return;
                 }
                 return;
             case THROTTLED:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showThrottled();
+                    securityTokenListener2.onThrottled();
                     return;
                 }
                 return;
             case DELETION_IS_SCHEDULED:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showDeletionScheduled(message2);
+                    securityTokenListener2.onDeletionScheduled(message2);
                     return;
                 }
                 return;
             case APP_OUTDATED:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showAppOutdated(message2);
+                    securityTokenListener2.onAppOutdated(message2);
                     return;
                 }
                 return;
             case INVALID_PROOF:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showInvalidProof(message2);
+                    securityTokenListener2.onInvalidProof(message2);
                     return;
                 }
                 return;
             case INVALID_PUBLIC_DATA:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showInvalidPublicData();
+                    securityTokenListener2.onInvalidPublicData();
                     return;
                 }
                 return;
             // Protobuf uses UNRECOGNIZED for numeric codes that ErrorCode does not define.
             case UNRECOGNIZED:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showUnrecognizedError(message2);
+                    securityTokenListener2.onUnrecognizedError(message2);
                     return;
                 }
                 return;
             // Reached by ErrorCode values that have no case of their own.
             default:
                 if (securityTokenListener2 != null) {
-                    securityTokenListener2.showUnexpectedResponse();
+                    securityTokenListener2.onUnexpectedError();
                     return;
                 }
                 return;

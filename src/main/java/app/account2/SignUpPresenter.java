@@ -17,7 +17,7 @@ import unnamed.SignupError;
 
 /**
  * Drives the sign-up stream. It builds the initial and final requests and turns each response,
- * error trailer or stream failure into calls on SignUpView. The finished flag from getFinished()
+ * error trailer or stream failure into calls on SignUpView. The finished flag from getHandled()
  * lets only the first terminal outcome reach the view: an error, an empty or unset response, or a
  * failure. Later terminal outcomes return early.
  */
@@ -112,13 +112,13 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
     private void handleNullResponse() {
         // getAndSet makes this the single terminal report. If an error or failure already set the
         // flag, nothing is shown.
-        boolean getAndSet = getFinished().getAndSet(true);
+        boolean getAndSet = getHandled().getAndSet(true);
         if (getAndSet) {
             return;
         }
         SignUpView signUpView = getView();
         if (signUpView != null) {
-            signUpView.showDefaultError();
+            signUpView.onUnexpectedError();
         }
     }
 
@@ -147,7 +147,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
      * outcome was reported before.
      */
     private void handleSignUpError(Responses$SignUpErrorResponse response) {
-        boolean getAndSet = getFinished().getAndSet(true);
+        boolean getAndSet = getHandled().getAndSet(true);
         if (getAndSet) {
             return;
         }
@@ -156,7 +156,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
             String codeName = response.getCode().toString();
             String message = response.getMessage();
             Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
-            signUpView1.showErrorCode(codeName, message);
+            signUpView1.reportError(codeName, message);
         }
 
         SignupError code = response.getCode();
@@ -166,7 +166,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         if (code == null) {
             SignUpView defaultView = getView();
             if (defaultView != null) {
-                defaultView.showDefaultError();
+                defaultView.onUnexpectedError();
             }
             return;
         }
@@ -175,7 +175,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
             case SIGNUP_UNKNOWN:
                 SignUpView signUpView = getView();
                 if (signUpView != null) {
-                    signUpView.showUnknownError();
+                    signUpView.onUnknownError();
                 }
                 break;
             case SIGNUP_USER_ALREADY_EXISTS:
@@ -217,13 +217,13 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
                 if (signUpView3 != null) {
                     String message6 = response.getMessage();
                     Intrinsics.checkNotNullExpressionValue(message6, "getMessage(...)");
-                    signUpView3.showUnrecognizedError(message6);
+                    signUpView3.onUnrecognizedError(message6);
                 }
                 break;
             default:
                 SignUpView errorView = getView();
                 if (errorView != null) {
-                    errorView.showDefaultError();
+                    errorView.onUnexpectedError();
                 }
                 break;
         }
@@ -238,24 +238,24 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         if (message != null) {
             SignUpView errorView = getView();
             if (errorView != null) {
-                errorView.showErrorMessage(message);
+                errorView.showError(message);
             }
         } else {
             SignUpView unknownErrorView = getView();
             if (unknownErrorView != null) {
-                unknownErrorView.showUnknownError();
+                unknownErrorView.onUnknownError();
             }
         }
     }
 
     private void handleResponseNotSet() {
-        boolean getAndSet = getFinished().getAndSet(true);
+        boolean getAndSet = getHandled().getAndSet(true);
         if (getAndSet) {
             return;
         }
         SignUpView signUpView = getView();
         if (signUpView != null) {
-            signUpView.showDefaultError();
+            signUpView.onUnexpectedError();
         }
     }
 
@@ -265,7 +265,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
      */
     @Override
     protected void onFailure(Throwable t) {
-        boolean getAndSet = getFinished().getAndSet(true);
+        boolean getAndSet = getHandled().getAndSet(true);
         if (getAndSet) {
             return;
         }
@@ -287,7 +287,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
             handleErrorResponse(error);
         } else {
             Intrinsics.checkNotNull(status);
-            reportError(status);
+            handleStatus(status);
         }
     }
 
@@ -296,7 +296,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
      * stub gives no stream, it shows the unknown error and returns null.
      */
     @Override
-    protected StreamObserver<Requests$GenericSignUpRequest> createStream(String token) {
+    protected StreamObserver<Requests$GenericSignUpRequest> createCall(String token) {
         AuthServiceGrpc.AuthServiceStub stub = getStub();
         if (stub != null) {
             StreamObserver<Requests$GenericSignUpRequest> stream = stub.signUp(getResponseObserver());
@@ -306,7 +306,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         }
         SignUpView view = getView();
         if (view != null) {
-            view.showUnknownError();
+            view.onUnknownError();
         }
         return null;
     }

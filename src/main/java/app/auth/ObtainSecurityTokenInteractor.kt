@@ -81,44 +81,44 @@ class ObtainSecurityTokenInteractor(
 
                 // Every terminal callback closes the stream and resets the session before resuming
                 // with its result.
-                override fun onRejected(message: String) {
+                override fun onUnauthenticated(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Rejected)
                 }
 
-                override fun onTimeout() {
+                override fun onInvalidProof(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Timeout)
                 }
 
-                override fun onCancelled() {
+                override fun onThrottled() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Cancelled)
                 }
 
-                override fun onUnsupported(message: String) {
+                override fun onAppOutdated(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Unsupported)
                 }
 
-                override fun onProtocolError(message: String) {
+                override fun onCancelled() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.ProtocolError)
                 }
 
                 // Failed is the only error result that keeps the server's message.
-                override fun onFailed(message: String) {
+                override fun showError(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Failed(message))
                 }
 
-                override fun onAborted() {
+                override fun onInvalidPublicData() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
@@ -126,53 +126,55 @@ class ObtainSecurityTokenInteractor(
 
                 // This callback and the ones below all resolve to Aborted. Their message or
                 // exception is not passed on.
-                override fun onError(message: String) {
+                override fun onDeletionScheduled(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
-                override fun onException(e: Exception) {
+                override fun onError(e: Exception) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
-                override fun onNoConnection() {
+                override fun onServerUnavailable() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
-                override fun onUnexpectedMessage(message: String) {
+                override fun onUnrecognizedError(message: String) {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
-                override fun onResponseNotSet() {
+                override fun onInvalidArgument() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
-                override fun onUnexpectedResponse() {
+                override fun onUnknownError() {
+                    grpcSecurityTokenGrpcRepo.close()
+                    srpSessionRepo.reset()
+                    continuation.resume(ObtainSecurityTokenResult.Aborted)
+                }
+
+                override fun onUnexpectedError() {
                     grpcSecurityTokenGrpcRepo.close()
                     srpSessionRepo.reset()
                     continuation.resume(ObtainSecurityTokenResult.Aborted)
                 }
 
                 // Delivers no result; the request is completed by the other callbacks.
-                override fun onErrorCode(code: String, message: String) {
+                override fun reportError(code: String, message: String) {
                 }
 
             }
 
-            grpcSecurityTokenGrpcRepo.requestToken(
-                address = "grpc.service.example:443",
-                apiToken = apiToken,
-                listener = listener
-            )
+            grpcSecurityTokenGrpcRepo.connect("grpc.service.example:443", apiToken, listener)
             // The listener is handed to requestToken before sendEmptyRequest starts the exchange.
             grpcSecurityTokenGrpcRepo.sendEmptyRequest()
         }

@@ -15,8 +15,6 @@ import app.repo.SrpSession;
 import errors.ConnectionException;
 import errors.ServerUnavailableException;
 
-import app.account2.BasePresenter;
-import grpc.SignUpGrpcRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
  * arrives, an SRP verifier is sent in the final request. Each terminal callback stops the request
  * before updating the view.
  */
-public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
+public final class SignUpPresenter implements app.account2.SignUpPresenter.SignUpView {
 
     public interface SignUpView {
         void showNetworkError();
@@ -54,14 +52,14 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
 
     public static final Companion Companion = new Companion(null);
     public static final int MAX_RETRIES = 8;
-    private final SignUpGrpcRepository grpcRepository;
+    private final app.account2.SignUpPresenter grpcRepository;
     private final SrpSession srpSessionRepo;
     private final AvoAnalytics analytics;
     private final SignUpView view;
     private SignUpRequest.SignUpData session;
 
     public SignUpPresenter(
-            SignUpGrpcRepository signUpGrpcRepository,
+            app.account2.SignUpPresenter signUpGrpcRepository,
             SrpSession srpSessionRepo,
             AvoAnalytics avoAnalytics,
             SignUpView callback
@@ -97,20 +95,20 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     @Override
     public void onServerUnavailable() {
         Logger.INSTANCE.logException(new ServerUnavailableException());
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showNetworkError();
     }
 
     @Override
     public void showInvalidSsoToken(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showServerMessage(message);
     }
 
     @Override
     public void onCancelled() {
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showCancelled();
     }
 
@@ -147,7 +145,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
                     ? playIntegrityToken.getToken()
                     : null;
             session = new SignUpRequest.SignUpData(
-                    emailAuthentication.getEmail(), encodedPassword, null, null, null, token, 28, null
+                    emailAuthentication.getEmail(), encodedPassword, null, null, null, token
             );
         } else {
             // Only email and Firebase SSO can sign up. Enterprise SSO throws
@@ -166,8 +164,6 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
                     null,
                     firebaseSingleSignOnAuthentication.getFirebaseToken(),
                     null,
-                    null,
-                    52,
                     null
             );
         }
@@ -176,8 +172,8 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
         this.session = session;
         // Registers this presenter as listener before the initial request, so no callback is
         // missed.
-        BasePresenter.connect$default(this.grpcRepository, "grpc.signup.example:443", null, this, 2, null);
-        SignUpGrpcRepository repository = this.grpcRepository;
+        this.grpcRepository.connect("grpc.signup.example:443", null, this);
+        app.account2.SignUpPresenter repository = this.grpcRepository;
         String email = session.getEmail();
         String firebaseToken = session.getFirebaseToken();
         // Absent tokens are always sent as empty strings, never null.
@@ -200,31 +196,31 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     public void onError(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
         Logger.INSTANCE.logException(e);
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showGenericError();
     }
 
     @Override
-    public void onValidationError(String message) {
+    public void showIntegrityFailure(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // A validation error turns the integrity flag off in analytics. onSignUpSucceeded turns it
         // back on only when an integrity token was sent.
         this.analytics.setIntegrityEnabled(false);
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showValidationError(message);
     }
 
     @Override
-    public void onServerMessage(String message) {
+    public void showUserAlreadyExists(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showServerMessage(message);
     }
 
     @Override
-    public void onConnectionError() {
+    public void onUnknownError() {
         Logger.INSTANCE.logException(new ConnectionException());
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showGenericError();
     }
 
@@ -233,7 +229,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
      * standard Base64; Base64.decode throws IllegalArgumentException if it is malformed.
      */
     @Override
-    public void onSaltReceived(String salt, String identifier) {
+    public void showInitialResponse(String salt, String identifier) {
         Intrinsics.checkNotNullParameter(salt, "salt");
         Intrinsics.checkNotNullParameter(identifier, "identifier");
         SignUpRequest.SignUpData signUpData = this.session;
@@ -258,42 +254,46 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     }
 
     @Override
+    public void onUnexpectedError() {
+        onUnknownError();
+    }
+
     public void onCompleted() {
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showCompleted();
     }
 
     @Override
-    public void onSignUpSucceeded() {
+    public void showFinalResponse() {
         SignUpRequest.SignUpData signUpData = this.session;
         if ((signUpData != null ? signUpData.getPlayIntegrityToken() : null) != null) {
             this.analytics.setIntegrityEnabled(true);
         }
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.navigateNext();
         // SRP state is cleared only on success, after the view has moved on.
         this.srpSessionRepo.reset();
     }
 
     @Override
-    public void onConnectionErrorMessage(String message) {
+    public void onUnrecognizedError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Logger.INSTANCE.logException(new ConnectionException());
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showServerMessage(message);
     }
 
     @Override
-    public void onWarning(String warningMessage) {
+    public void showInvalidRecaptcha(String warningMessage) {
         Intrinsics.checkNotNullParameter(warningMessage, "message");
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showWarning(warningMessage);
     }
 
     @Override
-    public void onErrorMessage(String errorMessage) {
+    public void showError(String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "message");
-        this.grpcRepository.stopRequest();
+        this.grpcRepository.close();
         this.view.showError(errorMessage);
     }
 
@@ -307,7 +307,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.Listener {
     }
 
     @Override
-    public void onErrorCode(String code, String message) {
+    public void reportError(String code, String message) {
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(message, "message");
     }

@@ -35,25 +35,25 @@ public interface EndOfTrialView extends MvpView {
      * accumulate.
      */
     @AddToEndSingle
-    void showPlans(EndOfTrialScreen.Plan... plans);
+    void showPlans(EndOfTrialScreen.PlansVariant... plans);
 
     @AddToEndSingle
     void setSelectedPeriod(SubscriptionPeriod subscriptionPeriod);
 
     @AddToEndSingle
-    void showFeatureList(EndOfTrialScreen.Feature... features);
+    void showFeatureList(EndOfTrialScreen.FeatureVariant... features);
 
     @AddToEndSingle
-    void showBenefits(EndOfTrialScreen.Benefit... benefits);
+    void showBenefits(EndOfTrialScreen.ScreenBenefits... benefits);
 
     @AddToEndSingle
     void showSelectedPeriod(SubscriptionPeriod subscriptionPeriod);
 
     @AddToEndSingle
-    void showButtons(EndOfTrialScreen.ButtonData... buttonDataList);
+    void showButtons(EndOfTrialScreen.Buttons... buttonDataList);
 
     @AddToEndSingle
-    void showPriceInfo(String trialPeriod, String currency, String price, int position);
+    void showPriceInfo(String currencySymbol, String yearlyPrice, String monthlyPrice, int discount);
 
     /**
      * One-shot, so a view attached after this ran does not receive the step again.

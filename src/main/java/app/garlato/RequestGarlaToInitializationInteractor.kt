@@ -2,7 +2,7 @@ package app.garlato
 
 import logging.Logger
 import app.repositories.RequestGarlaToInitializationRepository
-import app.repositories.SurveyInitializationResult
+import app.repositories.RequestGarlaToInitializationRepository.SurveyInitializationResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -30,7 +30,7 @@ class RequestGarlaToInitializationInteractor(
                 SurveyInitializationResult.NetworkError ->
                     continuation.resume(Result.Error)
                 is SurveyInitializationResult.ExceptionError -> {
-                    Logger.d(result.exception)
+                    Logger.d(result.e)
                     continuation.resume(Result.Error)
                 }
             }

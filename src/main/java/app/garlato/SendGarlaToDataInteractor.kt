@@ -2,8 +2,7 @@ package app.garlato
 
 import logging.Logger
 import app.repositories.SendGarlaToDataApiRepository
-import app.repositories.SendGarlaToDataResult
-import app.util.identity
+import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction
 import java.util.Date
 import kotlin.coroutines.resume
@@ -30,10 +29,10 @@ class SendGarlaToDataInteractor(
         note: String?
     ): Result {
         val result = sendGarlaToDataApiRepository.sendGarlaToInteractionData(
-            surveyAction = surveyAction,
-            rating = rating,
-            userRatedAt = userRatedAt,
-            note = note
+            action = surveyAction,
+            data = rating,
+            date = userRatedAt,
+            caller = note
         )
         // The result is already known here and each branch resumes immediately, so this never
         // suspends.
@@ -52,7 +51,7 @@ class SendGarlaToDataInteractor(
                 }
                 SendGarlaToDataResult.Unavailable ->
                     continuation.resume(Result.Error)
-            }.identity()
+            }
         }
     }
 

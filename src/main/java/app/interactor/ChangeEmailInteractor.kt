@@ -56,7 +56,7 @@ class ChangeEmailInteractor(
             is ObtainSecurityTokenResult.Timeout -> callback.showMessage("", getPasswordInvalidMessage())
             is ObtainSecurityTokenResult.Unsupported -> callback.showMessage("", TermiusApplication.getTermiusAppContext().getString(R.string.outdated_app_error_message))
             is ObtainSecurityTokenResult.Cancelled -> callback.showMessage("", TermiusApplication.getTermiusAppContext().getString(R.string.new_crypto_migration_security_token_throttled_later))
-            is ObtainSecurityTokenResult.Network -> callback.showMessage(TermiusApplication.getTermiusAppContext().getString(R.string.login_registration_network_error), "")
+            is ObtainSecurityTokenResult.Rejected,
             is ObtainSecurityTokenResult.VerificationFailed,
             is ObtainSecurityTokenResult.ServerProofMismatch,
             is ObtainSecurityTokenResult.Aborted,
@@ -81,7 +81,7 @@ class ChangeEmailInteractor(
                 // key is stored, nothing is saved, but onEmailUpdated still fires.
                 AppStorage.getInstance().apiKey?.also {
                     it.username = opsUsername
-                }?.saveApiKey(keyValueStorage)
+                }?.let { AppStorage.getInstance().setApiKey(it) }
                 callback.onEmailUpdated()
             }
             is ChangeUsernameApiRepository.Result.Failure -> callback.showMessage(res.message.orEmpty(), res.secondary.orEmpty())

@@ -44,7 +44,7 @@ class CheckPasswordInteractor(
     }
 
     private suspend fun requestSecurityTokenViaRest(salt: ByteArray) {
-        val encodedSalt = PrefKeys.encodeKey(salt)
+        val encodedSalt = PrefKeys.encode(salt)
         // A null from encodeKey throws NullPointerException here instead of reaching the
         // repository.
         when (val result = securityTokenApiRepo.getSecurityToken(encodedSalt!!)) {
@@ -65,7 +65,7 @@ class CheckPasswordInteractor(
                 callback.showError(formatted)
             }
 
-            is SecurityTokenApiRepository.Result.NetworkError -> {
+            is SecurityTokenApiRepository.Result.Network -> {
                 callback.onNetworkError()
             }
 

@@ -13,7 +13,7 @@ import repositories.team.InviteTeamMemberApiRepository.SendInviteResult
  * Keeps the invite rows of this session, newest first, and updates each row in place as its
  * request finishes.
  */
-class InviteTeamMembersInteractor(
+class InviteTeamMembersInteractor internal constructor(
     private val inviteTeamMemberApiRepository: InviteTeamMemberApiRepository,
     private val callback: InviteMembersCallback
 ) {

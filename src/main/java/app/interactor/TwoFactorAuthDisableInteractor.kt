@@ -29,6 +29,7 @@ class TwoFactorAuthDisableInteractor(
             is TwoFactorAuthResult.NetworkError -> callback.onTwoFactorAuthNetworkError()
             is TwoFactorAuthResult.EmptyResult -> callback.onTwoFactorAuthUnexpectedError()
             is TwoFactorAuthResult.SecurityTokenRequired -> callback.onTwoFactorAuthTokenExpiredError()
+            else -> Unit
         }
     }
 

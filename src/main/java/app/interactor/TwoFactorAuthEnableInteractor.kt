@@ -29,6 +29,7 @@ class TwoFactorAuthEnableInteractor(
             is TwoFactorAuthResult.NetworkError -> callback.onTwoFactorAuthNetworkError()
             is TwoFactorAuthResult.EmptyResult -> callback.onTwoFactorAuthUnexpectedError()
             is TwoFactorAuthResult.SecurityTokenRequired -> callback.onTwoFactorAuthTokenExpiredError()
+            else -> Unit
         }
     }
 

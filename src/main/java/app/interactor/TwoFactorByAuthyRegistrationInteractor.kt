@@ -25,6 +25,7 @@ class TwoFactorByAuthyRegistrationInteractor(
             is RegisterResult.UnauthenticatedError -> callback.onAuthyRegistrationError(result.error)
             is RegisterResult.NetworkError -> callback.onAuthyNetworkError()
             is RegisterResult.Unknown -> callback.onAuthyUnknownError()
+            else -> Unit
         }
     }
 

@@ -25,6 +25,7 @@ class TwoFactorByTOTPRegistrationInteractor(
             is RegisterResult.NetworkError -> callback.onTotpRegistrationError(result.error)
             is RegisterResult.Cancelled -> callback.onTotpRegistrationCancelled()
             is RegisterResult.InvalidState -> callback.onTotpRegistrationInvalidState()
+            else -> Unit
         }
     }
 

@@ -13,8 +13,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateT
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import logging.Logger
 import kotlinx.coroutines.coroutineScope
-import repositories.team.DeactivateTeamRepository
-import repositories.team.DeactivateTeamRepository.DeactivateTeamResult
+import repositories.team.DeactivateIxteLixRepository
+import repositories.team.DeactivateIxteLixRepository.DeactivateTeamResult
 import repositories.team.FetchSharedDataRepository
 import sync.bulk.BulkMapper
 import sync.bulk.BulkMapperV3
@@ -22,7 +22,7 @@ import sync.bulk.EncryptedBulkMapper
 
 class DeactivateIxteLixInteractor(
     private val fetchSharedDataRepository: FetchSharedDataRepository,
-    private val deactivateIxteLixRepository: DeactivateTeamRepository,
+    private val deactivateIxteLixRepository: DeactivateIxteLixRepository,
     private val termiusStorage: AppStorage,
     private val teamCryptor: TeamCryptor,
     private val remoteCryptor: RemoteCryptor,
@@ -211,10 +211,9 @@ class DeactivateIxteLixInteractor(
     }
 
     private fun clearSessionCaches() {
-        val components = AppComponent2
-        components.getEntityCache().clear()
-        components.getSessionCache().clear()
-        components.getTeamCache().clear()
+        val components = AppComponent2.INSTANCE
+        components.getCacheManager().clearAll()
+        AppComponent2.getSnippetCache().clear()
     }
 
     private fun handleDeactivationResult(result: DeactivateTeamResult): Result =

@@ -93,7 +93,7 @@ public final class ExpiredScreenResolver {
     /**
      * Reads once; use observeScreenType to follow later changes.
      */
-    public final ExpiredSubscriptionScreenType getExpiredScreenType() {
+    public final ExpiredSubscriptionScreenType currentScreenType() {
         return parseScreenType(storedScreenType());
     }
 

@@ -5,62 +5,62 @@ import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
- * Errors, keyboard, focus and navigation calls run once and are not replayed after re-attach;
- * loading, toolbar, padding, visibility and enabled state keep only the latest call, which is
- * restored to a recreated view.
+ * The rule form of the port forwarding wizard. Field values, visibilities, the chosen type's UI and
+ * the title keep only the latest call, which is restored to a recreated view; navigation calls run
+ * once and are not replayed after re-attach.
  */
 public interface PortForwardingDetailsView extends MvpView {
+    @AddToEndSingle
+    void initView(int tabPosition);
+
+    @AddToEndSingle
+    void setIntermediateHostData(String intermediateHostData);
+
+    @AddToEndSingle
+    void setRuleLabel(String label);
+
+    @AddToEndSingle
+    void setDestinationAddress(String destinationAddress);
+
+    @AddToEndSingle
+    void setLocalPortValue(String portValue);
+
+    @AddToEndSingle
+    void setDestinationPortValue(String destinationPortValue);
+
+    @AddToEndSingle
+    void setBindAddressValue(String bindAddress);
+
+    @AddToEndSingle
+    void updateDescriptionVisibility(boolean visible);
+
+    @AddToEndSingle
+    void updateTabsVisibility(boolean visible);
+
+    @AddToEndSingle
+    void updateIntermediateHostHintVisibility(boolean visible);
+
+    @AddToEndSingle
+    void showLocalTypeUI();
+
+    @AddToEndSingle
+    void showRemoteTypeUI();
+
+    @AddToEndSingle
+    void showDynamicTypeUI();
+
+    @AddToEndSingle
+    void enableSaveButton(boolean enabled);
+
+    @AddToEndSingle
+    void updateScreenTitle(int titleRes);
+
     @OneExecution
-    void showLabelError(String labelError);
-
-    @OneExecution
-    void showHostError(String hostError);
-
-    @OneExecution
-    void showBindAddressError(String bindAddressError);
-
-    @OneExecution
-    void showLocalPortError(String localPortError);
-
-    @AddToEndSingle
-    void setLoading(boolean isLoading);
-
-    @AddToEndSingle
-    void setAutoStart(boolean autoStart);
-
-    @AddToEndSingle
-    void setRootLayoutTopPadding(int topPadding);
-
-    @AddToEndSingle
-    void initView();
-
-    @AddToEndSingle
-    void setContentVisibility(boolean visible);
-
-    @OneExecution
-    void closeKeyboard();
-
-    @AddToEndSingle
-    void setFabBottomMarginRes(int fabBottomMarginResId);
+    void showHostSelector();
 
     @OneExecution
     void showPreviousScreen();
 
-    @AddToEndSingle
-    void setSaveButtonEnabled(boolean enabled);
-
     @OneExecution
-    void showRemotePortError(String remotePortError);
-
-    @AddToEndSingle
-    void setupEditModeToolbar();
-
-    @AddToEndSingle
-    void setupCreateModeToolbar();
-
-    @OneExecution
-    void showDestinationAddressError(String destinationAddressError);
-
-    @OneExecution
-    void clearFocus();
+    void closeFlow();
 }

@@ -527,9 +527,9 @@ class EncryptionHelper(
         else {
           // Keys are written to storage only after both the private key and the encryption key
           // decrypt.
-          termiusKeyStorage.encryptedKey = encryptedEncryptionKey
+          termiusKeyStorage.setNonce(encryptedEncryptionKey)
           termiusKeyStorage.publicKey = kp.publicKey
-          termiusKeyStorage.setPrivateKey(kp.privateKey)
+          termiusKeyStorage.setSignature(kp.privateKey)
         }
 
         return success
@@ -592,8 +592,8 @@ class EncryptionHelper(
     } else if (response is ApiSuccess) {
       // Local storage changes only after the server accepts the set, so both sides hold the same
       // keys.
-      termiusKeyStorage.encryptedKey = encryptedEncryptionKey
-      termiusKeyStorage.setPrivateKey(kp.privateKey)
+      termiusKeyStorage.setNonce(encryptedEncryptionKey)
+      termiusKeyStorage.setSignature(kp.privateKey)
       termiusKeyStorage.publicKey = kp.publicKey
       true
     } else {

@@ -32,6 +32,22 @@ public final class PrefKeys {
         return Base64.decode(text, Base64.NO_WRAP);
     }
 
+    /** A typed password as the sign-in code hands it on: the ASCII bytes of encode(its UTF-8 bytes). */
+    public static byte[] encode(char[] chars) {
+        byte[] bytes = toBytes(chars);
+        byte[] encoded = encode(bytes).getBytes(StandardCharsets.US_ASCII);
+        java.util.Arrays.fill(bytes, (byte) 0);
+        return encoded;
+    }
+
+    /** The characters that encode(char[]) took. */
+    public static char[] decode(byte[] encoded) {
+        byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
+        char[] chars = toChars(bytes);
+        java.util.Arrays.fill(bytes, (byte) 0);
+        return chars;
+    }
+
     /**
      * UTF-8 bytes of the characters, without going through a String.
      */

@@ -112,7 +112,7 @@ public class SuggestionsFragment extends Fragment implements
 
     private void initSwipeRefresh(View view){
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_list_view);
-        SwipeRefreshStyler.style(swipeRefreshLayout);
+        SwipeRefreshStyler.apply(swipeRefreshLayout);
         swipeRefreshLayout.setEnabled(AppStorage.getInstance().isBonjourDiscoveryEnabled());
         // The swipe gesture ends up disabled whatever the storage flag says. The indicator is
         // driven only by setRefreshing from the Bonjour action, discovery end and onPause.

@@ -2,7 +2,7 @@ package app.storage;
 
 import com.google.gson.JsonSyntaxException;
 
-import json.JsonHelper;
+import io.split.android.client.utils.Json;
 
 import io.split.android.client.storage.db.attributes.AttributesDao;
 import io.split.android.client.storage.db.attributes.AttributesEntity;
@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import keyboard.BaseKeyView;
+import com.google.common.base.Preconditions;
 
 public class DaoAttributesSource implements AttributesSource {
     private final AttributesDao dao;
@@ -22,7 +22,7 @@ public class DaoAttributesSource implements AttributesSource {
     }.getType();
 
     public DaoAttributesSource(AttributesDao dao, String string) {
-        this.dao = BaseKeyView.checkNotNull(dao);
+        this.dao = Preconditions.checkNotNull(dao);
     }
 
     private Map<String, Object> parseAttributes(AttributesEntity entity) {
@@ -30,10 +30,10 @@ public class DaoAttributesSource implements AttributesSource {
         Map<String, Object> parsedAttributes = new HashMap<>();
         if (entity != null) {
             try {
-                parsedAttributes = JsonHelper.fromJson(entity.getAttributes(), mapType);
+                parsedAttributes = Json.fromJson(entity.getAttributes(), mapType);
             } catch (JsonSyntaxException exception) {
                 // A parse failure is logged and an empty map is returned instead.
-                logging.Logger.e(exception);
+                io.split.android.client.utils.logger.Logger.e(exception);
             }
         }
         return parsedAttributes;

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.widget.DashRectangleView;
 import app.icons.SuggestionIcon;
 import app.search.SuggestionFilter;
 import items.SearchItem;
-import app.terminal.TerminalConnectionHolder;
+import storage.TerminalConnectionHolder;
 import connection.ConnectionType;
 import com.google.android.material.color.MaterialColors;
 
@@ -238,7 +238,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
                         // The session lookup takes an int, so the long id is narrowed.
                         TerminalConnectionHolder connection = SessionManager.getInstance().getTerminalConnectionHolder((int) activeConnection.getId());
-                        if( connection != null && (connection.getConnection() == null || connection.getConnection() != null && !connection.getConnection().isConnected())) {
+                        if( connection != null && (connection.getTerminalSession() == null || connection.getTerminalSession() != null && !connection.getTerminalSession().isConnected())) {
                            progressView.setVisibility(View.VISIBLE);
                            progressView.setIndeterminate(true);
                            break;

@@ -98,4 +98,11 @@ public final class NetworkUtils {
             return "";
         }
     }
+
+    /**
+     * The text as an Editable, for setting an edit field's text.
+     */
+    public static android.text.Editable toEditable(String text) {
+        return android.text.Editable.Factory.getInstance().newEditable(text);
+    }
 }

@@ -15,24 +15,24 @@ class IxteLixDBEntitiesRepository(
 ) {
     companion object {}
 
-    sealed class EntityParameters {
+    sealed class GroupParameters {
         /**
          * The defaults apply only when built without arguments; getGroupParameters always passes
          * both values.
          */
-        data class GroupParameters(
+        data class GroupParametersImpl(
             val groupName: String = "",
             val hostsCountTitle: String = "No hosts"
-        ) : EntityParameters()
+        ) : GroupParameters()
     }
 
-    suspend fun getGroupParameters(context: Context, deleteItemId: Long): EntityParameters.GroupParameters {
+    suspend fun getGroupParameters(context: Context, deleteItemId: Long): GroupParameters {
         return withContext(ioDispatcher) {
             // Looked up by local id; child queries below use idInDatabase instead.
             val groupModel = groupDBAdapter.getItemByLocalId(deleteItemId)
             val groupName = groupModel.title
             val hostsCountTitle = getHostCountTitle(context, groupModel)
-            EntityParameters.GroupParameters(groupName, hostsCountTitle)
+            GroupParameters.GroupParametersImpl(groupName, hostsCountTitle)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import com.server.auditor.ssh.client.app.TermiusApplication
-import files.LocalFile
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -98,7 +98,7 @@ class LocalStorageLastDirectoriesInteractor(
         directories.forEach { directory ->
             val directoryUri = Uri.parse(directory)
             val localDir =
-                LocalFile.fromUri(TermiusApplication.getContext(), directoryUri)
+                DocumentFile.fromTreeUri(TermiusApplication.getContext(), directoryUri)
             if (localDir != null && localDir.isDirectory) {
                 filteredList.add(directory)
             }

@@ -87,7 +87,6 @@ public final class BulkMapperV3 extends BulkMapper {
         // NullPointerException.
         GroupFullData decryptedGroupFullDataV3Dto = teamEncryptor.decrypt(preparedGroupDto, GroupFullData.class);
 
-        // 768 is passed for every group, whatever the input holds.
         return personalEncryptor.encrypt(new GroupBulkV3(
                 decryptedGroupFullDataV3Dto.label,
                 decryptedGroupFullDataV3Dto.getSshConfigId() != null ? decryptedGroupFullDataV3Dto.getSshConfigId().getId() : null,
@@ -96,19 +95,14 @@ public final class BulkMapperV3 extends BulkMapper {
                 null,
                 decryptedGroupFullDataV3Dto.getId(),
                 decryptedGroupFullDataV3Dto.getUpdatedAt(),
-                false,
-                null,
-                null,
-                768,
-                null
+                false
         ), GroupBulkV3.class);
     }
 
     @Override
     public HostBulk convertHost(HostFullData preparedDto) throws IllegalAccessException {
         HostFullData decryptedDto = this.teamEncryptor.decrypt(preparedDto, HostFullData.class);
-        // Host references are unwrapped with the same null checks. 4096 is passed for every host,
-        // whatever the input holds.
+        // Host references are unwrapped with the same null checks.
         HostBulkV3 bulkEntity = new HostBulkV3(
                 decryptedDto.label,
                 decryptedDto.address,
@@ -121,10 +115,7 @@ public final class BulkMapperV3 extends BulkMapper {
                 null,
                 decryptedDto.getId(),
                 decryptedDto.getUpdatedAt(),
-                false,
-                null,
-                4096,
-                null
+                false
         );
         return this.personalEncryptor.encrypt(bulkEntity, HostBulkV3.class);
     }

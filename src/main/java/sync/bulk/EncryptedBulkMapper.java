@@ -125,8 +125,7 @@ public final class EncryptedBulkMapper extends BulkMapper {
                         null,
                         decrypted.getId(),
                         decrypted.getUpdatedAt(),
-                        false,
-                        null
+                        false
                 ),
                 HostBulkV5.class
         );
@@ -150,9 +149,7 @@ public final class EncryptedBulkMapper extends BulkMapper {
                         null,
                         decrypted.getId(),
                         decrypted.getUpdatedAt(),
-                        false,
-                        null,
-                        null
+                        false
                 ),
                 GroupBulkV5.class
         );

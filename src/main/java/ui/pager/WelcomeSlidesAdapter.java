@@ -24,7 +24,7 @@ import app.ui.binding.WelcomeSlideTrustBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import media.RecyclerViewHelper;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import logging.Logger;
 
@@ -48,7 +48,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
      * Players are keyed by view type and owned by the adapter; only releaseAll releases and
      * removes them.
      */
-    private final HashMap<Integer, RecyclerViewHelper> players;
+    private final HashMap<Integer, ExoPlayer> players;
 
     public WelcomeSlidesAdapter(List<Integer> slides) {
         Intrinsics.checkNotNullParameter(slides, "slides");
@@ -67,13 +67,13 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
         Context ctx = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(ctx);
         // One player per slide type, reused across view holders
-        RecyclerViewHelper mediaPlayer = players.get(viewType);
+        ExoPlayer mediaPlayer = players.get(viewType);
         // Built on the first holder of a type; later holders of that type receive this same
         // instance.
         if (mediaPlayer == null) {
-            mediaPlayer = new RecyclerViewHelper.Builder(ctx).e();
-            mediaPlayer.Y(1);
-            mediaPlayer.q(false);
+            mediaPlayer = new ExoPlayer.Builder(ctx).build();
+            mediaPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            mediaPlayer.setPlayWhenReady(false);
             Intrinsics.checkNotNullExpressionValue(mediaPlayer, "apply(...)");
             players.put(viewType, mediaPlayer);
         }
@@ -109,7 +109,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
      * the released players, and new holders get freshly built ones.
      */
     public final void releaseAll() {
-        for (Map.Entry<Integer, RecyclerViewHelper> entry : this.players.entrySet()) {
+        for (Map.Entry<Integer, ExoPlayer> entry : this.players.entrySet()) {
             Player controller = entry.getValue();
             controller.stop();
             controller.clearMediaItems();
@@ -126,7 +126,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
         super.onViewAttachedToWindow(holder);
         // The player is shared by every holder of this view type, so this call affects all of
         // them.
-        holder.getMediaPlayer().g();
+        holder.getMediaPlayer().play();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
         Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewDetachedFromWindow(holder);
         // Same shared player as above, so this also reaches every holder of the type.
-        holder.getMediaPlayer().c();
+        holder.getMediaPlayer().pause();
     }
 
     @Override
@@ -168,9 +168,9 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
      * view type.
      */
     public class SlideViewHolder extends RecyclerView.ViewHolder {
-        private final RecyclerViewHelper mediaPlayer;
+        private final ExoPlayer mediaPlayer;
 
-        public SlideViewHolder(View itemView, RecyclerViewHelper mediaPlayer) {
+        public SlideViewHolder(View itemView, ExoPlayer mediaPlayer) {
             super(itemView);
             Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
             this.mediaPlayer = mediaPlayer;
@@ -202,14 +202,14 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
                 playerView.setPlayer(this.mediaPlayer);
             }
 
-            this.mediaPlayer.z(new PlayerErrorListener());
+            this.mediaPlayer.addListener(new PlayerErrorListener());
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + ctx.getPackageName() + "/" + videoResId));
             Intrinsics.checkNotNullExpressionValue(mediaItem, "fromUri(...)");
-            this.mediaPlayer.r(mediaItem);
-            this.mediaPlayer.f();
+            this.mediaPlayer.setMediaItem(mediaItem);
+            this.mediaPlayer.prepare();
         }
 
-        public final RecyclerViewHelper getMediaPlayer() {
+        public final ExoPlayer getMediaPlayer() {
             return this.mediaPlayer;
         }
 
@@ -227,7 +227,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     public final class SecurityViewHolder extends SlideViewHolder {
         private final WelcomeSlideTrustBinding binding;
 
-        public SecurityViewHolder(WelcomeSlideTrustBinding binding, RecyclerViewHelper mediaPlayer) {
+        public SecurityViewHolder(WelcomeSlideTrustBinding binding, ExoPlayer mediaPlayer) {
             super(binding.getRoot(), mediaPlayer);
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
@@ -237,19 +237,19 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
         @Override
         public void bind() {
             super.bind();
-            TextView title = this.binding.title;
+            TextView title = this.binding.titleText;
             Intrinsics.checkNotNullExpressionValue(title, "title");
             this.applyGradient(title);
             // Feature labels get the gradient only when getNightMode is not 32; the title always
             // gets it.
-            if (ThemeHelper.getNightMode(this.binding.getRoot().getContext()) != 32) {
-                AppCompatTextView x25519 = this.binding.x25519;
+            if (ThemeHelper.getNightModeFlags(this.binding.getRoot().getContext()) != 32) {
+                AppCompatTextView x25519 = this.binding.x25519Text;
                 Intrinsics.checkNotNullExpressionValue(x25519, "x25519");
                 this.applyGradient(x25519);
-                AppCompatTextView poly1305 = this.binding.poly1305Mac;
+                AppCompatTextView poly1305 = this.binding.poly1305Text;
                 Intrinsics.checkNotNullExpressionValue(poly1305, "poly1305Mac");
                 this.applyGradient(poly1305);
-                AppCompatTextView xsalsa20 = this.binding.xsalsa20;
+                AppCompatTextView xsalsa20 = this.binding.xsalsa20Text;
                 Intrinsics.checkNotNullExpressionValue(xsalsa20, "xsalsa20");
                 this.applyGradient(xsalsa20);
             }
@@ -261,7 +261,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     public final class ConnectionsViewHolder extends SlideViewHolder {
         private final ConnectionsSlideBinding binding;
 
-        public ConnectionsViewHolder(ConnectionsSlideBinding binding, RecyclerViewHelper mediaPlayer) {
+        public ConnectionsViewHolder(ConnectionsSlideBinding binding, ExoPlayer mediaPlayer) {
             super(binding.getRoot(), mediaPlayer);
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
@@ -276,7 +276,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
             this.applyGradient(title);
             // Same rule as the security slide: labels get the gradient only when getNightMode is
             // not 32.
-            if (ThemeHelper.getNightMode(this.binding.getRoot().getContext()) != 32) {
+            if (ThemeHelper.getNightModeFlags(this.binding.getRoot().getContext()) != 32) {
                 AppCompatTextView hosts = this.binding.hosts;
                 Intrinsics.checkNotNullExpressionValue(hosts, "hosts");
                 this.applyGradient(hosts);
@@ -298,7 +298,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     public final class SynchronizationViewHolder extends SlideViewHolder {
         private final WelcomeSlideSeamlessSyncBinding binding;
 
-        public SynchronizationViewHolder(WelcomeSlideSeamlessSyncBinding binding, RecyclerViewHelper mediaPlayer) {
+        public SynchronizationViewHolder(WelcomeSlideSeamlessSyncBinding binding, ExoPlayer mediaPlayer) {
             super(binding.getRoot(), mediaPlayer);
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
@@ -313,7 +313,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
             this.applyGradient(title);
             // Same rule as the other slides: labels get the gradient only when getNightMode is not
             // 32.
-            if (ThemeHelper.getNightMode(this.binding.getRoot().getContext()) != 32) {
+            if (ThemeHelper.getNightModeFlags(this.binding.getRoot().getContext()) != 32) {
                 AppCompatTextView mac = this.binding.mac;
                 Intrinsics.checkNotNullExpressionValue(mac, "mac");
                 this.applyGradient(mac);

@@ -153,7 +153,7 @@ public final class PortForwardingRulePresenter {
      */
     public final void saveRule(@NotNull PortForwardingWizardData wizardData) {
         Intrinsics.checkNotNullParameter(wizardData, "wizardData");
-        SyncableModel rule = (SyncableModel)this.buildRule(wizardData);
+        RuleDBModel rule = this.buildRule(wizardData);
         if (wizardData.isOpenToEditExistRule()) {
             rule.setIdInDatabase(wizardData.getIdOfExistRule());
             this.portForwardingRulesApiAdapter.putItem(rule);

@@ -134,6 +134,8 @@ public class SshClient {
     private volatile boolean hostKeyRejected;
     private final AtomicBoolean disconnectReported = new AtomicBoolean();
     private boolean keyRequested;
+    /** The user canceled a prompt: no further method asks again. */
+    private volatile boolean authCanceled;
 
     public void connect(ISshOptions sshOptions) {
         options = sshOptions;
@@ -373,6 +375,9 @@ public class SshClient {
         if (prompts == null || prompts.length == 0) {
             return new String[0];
         }
+        if (authCanceled) {
+            return null;
+        }
         SshPrompt[] sshPrompts = new SshPrompt[prompts.length];
         for (int i = 0; i < prompts.length; i++) {
             sshPrompts[i] = new SshPrompt(prompts[i], echo != null && i < echo.length && echo[i]);
@@ -381,6 +386,7 @@ public class SshClient {
         options.onKeyboardInteractive(request);
         String[] answers = await(request.answer);
         if (answers == null) {
+            authCanceled = true;
             return null;
         }
         String[] all = Arrays.copyOf(answers, prompts.length);
@@ -391,7 +397,7 @@ public class SshClient {
     }
 
     private KeyPair askKey() throws Exception {
-        if (keyRequested) {
+        if (keyRequested || authCanceled) {
             return null;
         }
         keyRequested = true;

@@ -23,14 +23,10 @@ public interface EmailAuthView extends MvpView {
     void goBack();
 
     /**
-     * Only the latest progress state is kept and replayed on reattach, and hideProgress does not
-     * replace it.
+     * Only the latest progress state is kept and replayed on reattach.
      */
     @AddToEndSingle
     void setProgressVisible(boolean value);
-
-    @OneExecution
-    void hideProgress();
 
     @OneExecution
     void showEmailError(String value);
@@ -70,4 +66,7 @@ public interface EmailAuthView extends MvpView {
 
     @OneExecution
     void showHint(String value);
+
+    @OneExecution
+    void showSsoRequired();
 }

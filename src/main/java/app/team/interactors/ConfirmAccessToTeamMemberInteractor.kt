@@ -49,7 +49,7 @@ class ConfirmAccessToTeamMemberInteractor(
             ConfirmAccessToTeamMemberRepository.ConfirmAccessResult.ConfirmAccessRejected -> {
                 callback.onTeamMemberConfirmingAccessFailed(teamMemberId)
             }
-            is ConfirmAccessToTeamMemberRepository.ConfirmAccessResult.ConfirmAccessError -> {
+            is ConfirmAccessToTeamMemberRepository.ConfirmAccessResult.Error -> {
                 Logger.logException(confirmAccessResult.exception)
                 callback.onTeamMemberConfirmingAccessFailed(teamMemberId)
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import repositories.team.ListPendingInvitesApiRepository
 import repositories.team.ListTeamMembersApiRepository
 
-class FetchExtendedTeamInvitesInteractor(
+class FetchExtendedTeamInvitesInteractor internal constructor(
     private val pendingInvitesApiRepository: ListPendingInvitesApiRepository,
     private val listTeamMembersApiRepository: ListTeamMembersApiRepository,
     private val callback: ExtendedInvitesCallback

@@ -1,6 +1,6 @@
 package app.team.interactors
 
-import models.TeamMember
+import members.TeamMember
 import repositories.team.FetchTeamMembersApiRepository
 
 class FetchTeamMembersApiInteractor(

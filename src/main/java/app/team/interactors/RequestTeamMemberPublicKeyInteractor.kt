@@ -49,7 +49,7 @@ class RequestTeamMemberPublicKeyInteractor(
             .TeamMemberPublicKeyResult.Error -> {
                 // Only Error is logged. It and Empty both end in the same generic failure
                 // callback.
-                Logger.d(teamMemberPublicKeyResult.error)
+                Logger.d(teamMemberPublicKeyResult.e)
 
                 callback.onRequestTeamMemberPublicKeyFailed(requestCode)
             }

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.server.auditor.ssh.client.widget.ProgressButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,10 +20,10 @@ public final class ActionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View actionButton;
+  public final ProgressButton actionButton;
 
   @NonNull
-  public final AppCompatImageView avatar;
+  public final SimpleDraweeView avatar;
 
   @NonNull
   public final TextView avatarLetter;
@@ -42,8 +43,8 @@ public final class ActionBinding implements ViewBinding {
   @NonNull
   public final TextView notificationTitle;
 
-  private ActionBinding(@NonNull ConstraintLayout rootView, @NonNull View actionButton,
-      @NonNull AppCompatImageView avatar, @NonNull TextView avatarLetter,
+  private ActionBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressButton actionButton,
+      @NonNull SimpleDraweeView avatar, @NonNull TextView avatarLetter,
       @NonNull TextView notificationDescription, @NonNull View notificationNewIndicator,
       @NonNull TextView notificationSubtitle, @NonNull TextView notificationTime,
       @NonNull TextView notificationTitle) {
@@ -84,13 +85,13 @@ public final class ActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_button;
-      View actionButton = ViewBindings.findChildViewById(rootView, id);
+      ProgressButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

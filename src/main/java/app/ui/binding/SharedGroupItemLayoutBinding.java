@@ -45,7 +45,7 @@ public final class SharedGroupItemLayoutBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import listeners.ExecSessionListener;
 import listeners.SessionConnectListener;
 import listeners.TerminalSessionListener;
 
@@ -208,9 +209,9 @@ public final class SessionManager {
         }
     }
 
-    public void connectExecSession(Connection connection, ExecCommand command, SessionConnectListener connectListener) {
+    public void connectExecSession(Connection connection, ExecCommand command, SessionConnectListener connectListener, ExecSessionListener execSessionListener) {
         if (mSessionStorageService != null) {
-            mSessionStorageService.createExecSession(connection, command, connectListener, null);
+            mSessionStorageService.createExecSession(connection, command, connectListener, execSessionListener);
         }
     }
 

@@ -5,7 +5,9 @@ import com.valmenex.terminal.transport.common.base.TerminalTransport;
 import com.valmenex.terminal.transport.telnet.TelnetSessionTransport;
 import com.valmenex.termius.libtermius.PtyOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
@@ -119,6 +121,13 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
                     return;
                 }
                 if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
+                    return;
+                }
+                // A host reached through jump hosts: the chain is opened first and calls back with its last port.
+                ChainingHost chain = chainPort != null ? null : ServiceLocator.getInstance().getChainHostsDb()
+                        .getChainHostAppModelByConfigId(connection.getSafeSshProperties().getDbId());
+                if (chain != null && !chain.getHostList().isEmpty()) {
+                    sshOptions.onPromptHostChain(chain);
                     return;
                 }
                 if (chainPort != null) {

@@ -192,6 +192,10 @@ public class AppStorage implements KeyStorage {
         return preferences;
     }
 
+    public completion.CompletionStatistics getCompletionStatistics() {
+        return new completion.CompletionStatistics(preferences);
+    }
+
     /**
      * The encrypted storage, opened on first use over its own preferences file with the
      * application keystore (plain storage where none can be used, see KeyStoreStorageFactory).
@@ -576,6 +580,11 @@ public class AppStorage implements KeyStorage {
 
     public boolean hasEditorRole() {
         return preferences.getBoolean(KEY_EDIT_SHARED, false);
+    }
+
+    /** The member may invite others to the team (kept with the account's other team flags). */
+    public boolean hasInvite() {
+        return preferences.getBoolean("has_invite_members_permission", false);
     }
 
     /**

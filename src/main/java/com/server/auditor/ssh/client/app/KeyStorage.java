@@ -33,7 +33,9 @@ public interface KeyStorage {
 
     KeyStorage setPublicKey(byte[] key);
 
-    KeyStorage setPrivateKey(byte[] key);
+    KeyStorage setSignature(byte[] signature);
+
+    KeyStorage setNonce(byte[] nonce);
 
     byte[] getSignature();
 

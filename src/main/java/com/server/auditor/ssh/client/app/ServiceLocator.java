@@ -351,12 +351,12 @@ public class ServiceLocator {
     }
 
     /**
-     * Snippet-host links use separate local and remote creators plus the hosts DB adapter. Most
+     * Snippet-host links use separate local and remote creators plus the hosts and snippet DB adapters. Most
      * other bulk adapters instead pass one creator for both directions.
      */
     public BulkApiAdapter<SnippetHostBulk, SnippetHostDBModel> getSnippetHostBulkApi() {
         if (snippetHostBulkApi == null) {
-            snippetHostBulkApi = new SnippetHostBulkApiAdapter(getSnippetHostDb(), getHostsDb(),
+            snippetHostBulkApi = new SnippetHostBulkApiAdapter(getSnippetHostDb(), getHostsDb(), getSnippetDb(),
                     SnippetHostBulkLocal.BULK_CREATOR, SnippetHostBulkRemote.BULK_CREATOR);
         }
         return snippetHostBulkApi;
@@ -371,11 +371,11 @@ public class ServiceLocator {
 
     /**
      * Tag-host links follow the same pattern as snippet-host links: separate local and remote
-     * creators, plus the hosts DB adapter.
+     * creators, plus the hosts and tag DB adapters.
      */
     public BulkApiAdapter<TagHostBulk, TagHostDBModel> getTagHostBulkApi() {
         if (tagHostBulkApi == null) {
-            tagHostBulkApi = new TagHostBulkApiAdapter(getTagHostDb(), getHostsDb(),
+            tagHostBulkApi = new TagHostBulkApiAdapter(getTagHostDb(), getHostsDb(), getTagDb(),
                     TagHostBulkLocal.BULK_CREATOR, TagHostBulkRemote.BULK_CREATOR);
         }
         return tagHostBulkApi;

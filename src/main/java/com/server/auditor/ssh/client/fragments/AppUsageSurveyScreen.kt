@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
 import com.server.auditor.ssh.client.presenters.AppUsageSurveyPresenter
 import databinding.AppUsageSurveyBinding
 import app.zentevel.AppUsageSurveyDirections
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -88,10 +88,10 @@ class AppUsageSurveyScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyView
     override fun selectAppUsageType(type: IntroductoryOfferSurvey.AppUsageType?) {
         whenStarted {
             val checkedButtonId = when (type?.selectedType) {
-                IntroductoryOfferSurveyAppUsageType.Work -> viewBinding.workCheckBox.id
-                IntroductoryOfferSurveyAppUsageType.Personal -> viewBinding.personalCheckBox.id
-                IntroductoryOfferSurveyAppUsageType.Education -> viewBinding.educationCheckBox.id
-                null -> -1
+                is IntroductoryOfferSurveyAppUsageType.Work -> viewBinding.workCheckBox.id
+                is IntroductoryOfferSurveyAppUsageType.Personal -> viewBinding.personalCheckBox.id
+                is IntroductoryOfferSurveyAppUsageType.Education -> viewBinding.educationCheckBox.id
+                else -> -1
             }
             // check(-1) clears the group, so a null type leaves nothing selected. Once
             // bindListeners has run, checking a box also fires its change listener, which reports

@@ -13,7 +13,7 @@ import androidx.core.view.updatePadding
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferBeforeSurveyPresenter
 import app.ui.binding.IntroductoryOfferBeforeSurveyBinding
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.zentevel.IntroductoryOfferBeforeSurveyArgs

@@ -14,7 +14,7 @@ import app.ui.binding.IntroductoryOfferCongratulationsBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferCongratulationsPresenter
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.zentevel.IntroductoryOfferCongratulationsArgs
@@ -54,7 +54,7 @@ class IntroductoryOfferCongratulationsScreen : MvpAppCompatFragment(), OfferView
 
     override fun showPromo() {
         whenStarted {
-            requireBinding().confettiAnimation.t()
+            requireBinding().confettiAnimation.playAnimation()
         }
     }
 
@@ -67,10 +67,10 @@ class IntroductoryOfferCongratulationsScreen : MvpAppCompatFragment(), OfferView
         }
     }
 
-    override fun updateSubscriptionGrantedForDays(days: Int?) {
+    override fun showBadge(days: Int?) {
         whenStarted {
             // With no day count the text leaves out the duration.
-            requireBinding().subscriptionGrantedInfo.text = if (days != null) {
+            requireBinding().description.text = if (days != null) {
                 getString(R.string.you_ve_got_full_termius_access_for_n_days, days)
             } else {
                 getString(R.string.you_ve_got_full_termius_access)

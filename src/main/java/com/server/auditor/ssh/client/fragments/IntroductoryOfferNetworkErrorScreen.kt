@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.IntroductoryOfferNetworkErrorBinding
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferNetworkErrorPresenter
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment

@@ -40,11 +40,11 @@ import app.dialogs.ProgressDialog2
 import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import storage.ApiKeyStorage
+import storage.BillingStorage
 import app.ixtelix.TrialPromoPreferences
 import app.util.SnackbarUtils
 import app.util.SpanUtils
-import util.applyTextGradient
+import app.util.applyTextGradient
 import app.mvp.view.SubscriptionView
 import java.util.Calendar
 import java.util.Locale
@@ -74,7 +74,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
             AppComponent2.getApiKeyState(),
             AppComponent2.getBackgroundExecutor()
         ),
-        ApiKeyStorage(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
+        BillingStorage(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
         TrialPromoPreferences(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
         AvoAnalytics.getInstance()
     )
@@ -198,9 +198,9 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
 
     private fun loadSubscriptions() {
         val annualIntroductoryOfferRequest =
-            billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial))
+            billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial.INSTANCE))
         val monthlyIntroductoryOfferRequest =
-            billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial))
+            billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial.INSTANCE))
         // Both offers must resolve. If either is null, the presenter gets a failure and neither
         // offer is shown on its own.
         if (annualIntroductoryOfferRequest != null && monthlyIntroductoryOfferRequest != null) {
@@ -351,17 +351,17 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
 
     override fun restoreSubscription() {
         whenCreated {
-            // Every outcome except Restored, including a user cancel, goes to the same
+            // Every outcome except Success goes to the same
             // not-restored path.
-            when (billingInteractor.restoreSubscription()) {
-                RestoreResult.Canceled,
+            when (billingInteractor.restorePurchases()) {
+                RestoreResult.RegistrationRequired,
                 RestoreResult.Error,
                 RestoreResult.NotFound,
-                RestoreResult.BillingUnavailable -> {
+                RestoreResult.Unavailable -> {
                     presenter.onSubscriptionNotRestored()
                 }
 
-                RestoreResult.Restored -> {
+                RestoreResult.Success -> {
                     presenter.onSubscriptionRestored()
                 }
             }

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.ServiceUnavailableBinding
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferServiceUnavailablePresenter
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
@@ -72,13 +72,13 @@ internal class IntroductoryOfferServiceUnavailableScreen : MvpAppCompatFragment(
         super.onDetach()
     }
 
-    override fun initView() {
+    override fun showContent() {
         whenStarted {
             setupClickListeners()
         }
     }
 
-    override fun closeFlow() {
+    override fun showError() {
         whenStarted {
             requireActivity().apply {
                 // The result has to be set before finish for the calling activity to receive 103.
@@ -88,7 +88,7 @@ internal class IntroductoryOfferServiceUnavailableScreen : MvpAppCompatFragment(
         }
     }
 
-    override fun retryLastRequest() {
+    override fun hideProgress() {
         whenStarted {
             NavHostFragment
                 .findNavController(this@IntroductoryOfferServiceUnavailableScreen)

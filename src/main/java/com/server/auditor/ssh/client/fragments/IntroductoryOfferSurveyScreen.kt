@@ -16,8 +16,8 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferSurveyScreenPresenter
 import app.ui.binding.ZenteVelSurveyBinding
-import dialogs.ProgressDialog
-import extensions.launchCoroutine
+import app.dialogs.ProgressDialog2
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
@@ -25,57 +25,57 @@ import app.mvp.view.SurveyView2
 
 class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView2 {
 
-    override fun navigateToFreeForStudentsScreen() = launchCoroutine {
+    override fun navigateToFreeForStudentsScreen() = whenStarted {
         val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferFreeForStudentsScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
-    override fun closeFlow() = launchCoroutine {
+    override fun closeFlow() = whenStarted {
         val activity = requireActivity()
         // This result code is what the calling activity receives before the flow closes.
         activity.setResult(103)
         activity.finish()
     }
 
-    override fun navigateToErrorScreen() = launchCoroutine {
+    override fun navigateToErrorScreen() = whenStarted {
         val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferServiceUnavailableScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
-    override fun setAppUsageProgressMaxValue(max: Int) = launchCoroutine {
+    override fun setAppUsageProgressMaxValue(max: Int) = whenStarted {
         binding.appUsageSurveyProgress.max = max
     }
 
-    override fun updateAppUsageProgress(progress: Int) = launchCoroutine {
+    override fun updateAppUsageProgress(progress: Int) = whenStarted {
         // The true argument animates the bar to the new value. The max should be set first so the
         // progress is scaled against it.
         binding.appUsageSurveyProgress.setProgress(progress, true)
     }
 
-    override fun setManageDevicesProgressMaxValue(max: Int) = launchCoroutine {
+    override fun setManageDevicesProgressMaxValue(max: Int) = whenStarted {
         binding.manageDevicesSurveyProgress.max = max
     }
 
-    override fun updateManageDevicesProgress(progress: Int) = launchCoroutine {
+    override fun updateManageDevicesProgress(progress: Int) = whenStarted {
         binding.manageDevicesSurveyProgress.setProgress(progress, true)
     }
 
-    override fun setNeededToolsProgressMaxValue(max: Int) = launchCoroutine {
+    override fun setNeededToolsProgressMaxValue(max: Int) = whenStarted {
         binding.neededToolsSurveyProgress.max = max
     }
 
-    override fun updateNeededToolsProgress(progress: Int) = launchCoroutine {
+    override fun updateNeededToolsProgress(progress: Int) = whenStarted {
         binding.neededToolsSurveyProgress.setProgress(progress, true)
     }
 
     private val presenter by moxyPresenter { IntroductoryOfferSurveyScreenPresenter() }
 
-    override fun navigateToCongratulationsScreen(introductoryOfferGranted: IntroductoryOfferGranted) = launchCoroutine {
+    override fun navigateToCongratulationsScreen(introductoryOfferGranted: IntroductoryOfferGranted) = whenStarted {
         val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferCongratulationsScreen(introductoryOfferGranted)
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }
 
-    override fun navigateBack() = launchCoroutine {
+    override fun navigateBack() = whenStarted {
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).popBackStack()
     }
 
@@ -83,7 +83,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView2 {
      * The dialog is lazy because requireContext() only works once the fragment is attached.
      */
     private val progressDialog: AlertDialog by lazy {
-        ProgressDialog(requireContext()).setMessage(R.string.processing_continuation_title).create()
+        ProgressDialog2(requireContext()).setMessage(R.string.processing_continuation_title).create()
     }
 
     private var _binding: ZenteVelSurveyBinding? = null
@@ -140,25 +140,25 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView2 {
         _binding = null
     }
 
-    override fun showProgressDialog() = launchCoroutine {
+    override fun showProgressDialog() = whenStarted {
         // The isShowing checks make repeated show or hide calls harmless.
         if (!progressDialog.isShowing) {
             progressDialog.show()
         }
     }
 
-    override fun hideProgressDialog() = launchCoroutine {
+    override fun hideProgressDialog() = whenStarted {
         if (progressDialog.isShowing) {
             progressDialog.dismiss()
         }
     }
 
-    override fun initView() = launchCoroutine {
+    override fun initView() = whenStarted {
         observeSurveyResults()
         observeRetryResults()
     }
 
-    override fun showNetworkErrorScreen() = launchCoroutine {
+    override fun showNetworkErrorScreen() = whenStarted {
         val action = IntroductoryOfferSurveyScreenDirections.toIntroductoryOfferNetworkErrorScreen()
         NavHostFragment.findNavController(this@IntroductoryOfferSurveyScreen).navigate(action)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.zentevel.ManageDevicesSurveyDirections
 import databinding.ManageDevicesSurveyScreenBinding
 import com.server.auditor.ssh.client.R

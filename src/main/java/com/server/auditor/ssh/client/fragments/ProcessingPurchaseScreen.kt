@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import app.analytics.AvoAnalytics
 import navigation.ProcessingPurchaseScreenArgs
 import app.zentevel.ProcessingPurchaseDirections
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.mvp.views.SubscriptionView2
 import app.ixtelix.TrialPromoPreferences
 import databinding.ProcessingPurchaseBinding
@@ -24,8 +24,8 @@ import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory
 import com.server.auditor.ssh.client.billing.BillingInteractor
 import com.server.auditor.ssh.client.presenters.account.ProcessingPurchasePresenter
-import insets.WindowInsetsListener
-import storage.SubscriptionStorage
+import insets.InsetsListener
+import storage.BillingStorage
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -38,13 +38,13 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionView2 {
     }
 
     private val billingInteractor: BillingInteractor = BillingInteractor(
-        lifecycleOwner = AppComponent2.getBillingLifecycle(),
+        billingLifecycle = AppComponent2.getBillingLifecycle(),
         billingLifecycleFactory = BillingClientLifecycleFactory(
             AppComponent2.getApiKeyState(),
             AppComponent2.getBackgroundExecutor()),
-        subscriptionStorage = SubscriptionStorage(AppStorage.getInstance().insensitiveKeyValueRepository),
-        ixteLixPromoPreferences = TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository),
-        avoAnalytics = AvoAnalytics.getInstance())
+        billingStorage = BillingStorage(AppStorage.getInstance().insensitiveKeyValueRepository),
+        trialPromoPreferences = TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository),
+        tracker = AvoAnalytics.getInstance())
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
@@ -61,7 +61,7 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionView2 {
     }
 
     private fun setupWindowInsets() {
-        val listener = WindowInsetsListener(WindowInsetsCompat.Type.ime(), WindowInsetsCompat.Type.systemBars())
+        val listener = InsetsListener(WindowInsetsCompat.Type.ime(), WindowInsetsCompat.Type.systemBars())
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().root, listener)
     }
 

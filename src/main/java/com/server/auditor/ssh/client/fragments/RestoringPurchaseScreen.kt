@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import app.analytics.AvoAnalytics
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.zentevel.RestoringPurchaseDirections
 import app.mvp.views.RestoreSubscriptionView
 import app.ixtelix.TrialPromoPreferences
@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory
 import com.server.auditor.ssh.client.billing.BillingInteractor
 import com.server.auditor.ssh.client.presenters.account.RestoringPurchasePresenter
-import insets.ApplyInsetsListener
+import insets.InsetsListener
 import storage.BillingStorage
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -62,13 +62,13 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoreSubscriptionView 
 
     override fun restoreSubscription() {
         whenStarted {
-            when (billingLifecycleManager.awaitRestoreResult()) {
-                BillingInteractor.RestoreResult.Restored -> presenter.onSubscriptionRestored()
-                // Every outcome other than Restored, including Pending, counts as not restored.
+            when (billingLifecycleManager.restorePurchases()) {
+                BillingInteractor.RestoreResult.Success -> presenter.onSubscriptionRestored()
+                // Every outcome other than Success counts as not restored.
                 BillingInteractor.RestoreResult.NotFound,
-                BillingInteractor.RestoreResult.Cancelled,
+                BillingInteractor.RestoreResult.RegistrationRequired,
                 BillingInteractor.RestoreResult.Error,
-                BillingInteractor.RestoreResult.Pending -> {
+                BillingInteractor.RestoreResult.Unavailable -> {
                     presenter.onSubscriptionNotRestored()
                 }
             }
@@ -127,9 +127,9 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoreSubscriptionView 
     }
 
     private fun applyWindowInsets() {
-        val applyInsetsListener = ApplyInsetsListener(
-            WindowInsetsCompat.Type.f(),
-            WindowInsetsCompat.Type.a(),
+        val applyInsetsListener = InsetsListener(
+            WindowInsetsCompat.Type.ime(),
+            WindowInsetsCompat.Type.systemBars(),
         )
         ViewCompat.setOnApplyWindowInsetsListener(bindingInstance.root, applyInsetsListener)
     }
@@ -140,7 +140,7 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoreSubscriptionView 
 
     private fun observeRetryResult() {
         findNavController().let { navController ->
-            val backStackEntry = navController.A()
+            val backStackEntry = navController.currentBackStackEntry
             // When A() returns null, no retry result is observed.
             if (backStackEntry != null) {
                 backStackEntry.savedStateHandle.getLiveData<Any>(

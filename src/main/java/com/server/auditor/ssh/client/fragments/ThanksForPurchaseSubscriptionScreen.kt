@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.presenters.account.ThanksForPurchaseSubscriptionPresenter
-import coroutines.launchWithLifecycle
+import app.fragment.lifecycle.whenStarted
 import databinding.ThanksForPurchaseSubscriptionBinding
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -41,7 +41,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
     }
 
     private fun applyTopInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemWindowInsetTop = insets.f(WindowInsetsCompat.Type.e()).top
+        val systemWindowInsetTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         // Only the top padding is replaced. The other sides keep their layout values.
         v.setPadding(v.paddingLeft, systemWindowInsetTop, v.paddingRight, v.paddingBottom)
         // The insets are returned unconsumed so views inside root, such as bottomContainer, still
@@ -50,7 +50,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
     }
 
     private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemWindowInsetBottom = insets.f(WindowInsetsCompat.Type.d()).bottom
+        val systemWindowInsetBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemWindowInsetBottom)
         return insets
     }
@@ -80,7 +80,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
     }
 
     override fun onDetach() {
-        onBackPressedCallback.d()
+        onBackPressedCallback.remove()
         super.onDetach()
     }
 
@@ -91,7 +91,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
     }
 
     override fun navigateToCreateAccountScreen(shouldShowLogoutTrialAccount: Boolean) {
-        launchWithLifecycle(this) {
+        whenStarted {
             val loginActivity = Intent(requireActivity(), LoginActivity::class.java)
             loginActivity.action = "registrationFlowAction"
             val args = LoginFlowArgs.Builder(123, true, shouldShowLogoutTrialAccount)
@@ -107,20 +107,20 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), AuthFlowView
     }
 
     override fun initView() {
-        launchWithLifecycle(this) {
+        whenStarted {
             setupCloseButton()
         }
     }
 
     override fun closeFlow() {
-        launchWithLifecycle(this) {
+        whenStarted {
             val navController = findNavController()
             // Inclusive pop removes endOfTrialScreen and every entry above it. It returns false
             // when that destination is not on the back stack, and then the whole activity is
             // finished instead.
             val result = navController.popBackStack(R.id.endOfTrialScreen, true)
             // Report the purchase result to the entry left on the back stack.
-            navController.A()?.savedStateHandle?.set("CHOOSE_PLAN_RESULT_CODE_KEY", true)
+            navController.currentBackStackEntry?.savedStateHandle?.set("CHOOSE_PLAN_RESULT_CODE_KEY", true)
             if (!result) {
                 requireActivity().finish()
             }

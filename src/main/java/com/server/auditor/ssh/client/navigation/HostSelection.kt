@@ -119,7 +119,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         return false
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -162,13 +162,13 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun showSortMenu() {
+    override fun finishSurvey() {
         lifecycleScope.launchWhenCreated {
             sortMenu.show()
         }
     }
 
-    override fun showUsualUIForActionBar() {
+    override fun hideSurveyProgress() {
         lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.GONE
             requireBinding().actionBarTitle.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun showSearchUIForActionBar() {
+    override fun showSurveyProgress() {
         lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.VISIBLE
             requireBinding().actionBarTitle.visibility = View.GONE
@@ -188,7 +188,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     // -1 tells the previous screen that no host was chosen.
-    override fun finishFlow() {
+    override fun showSurveyError() {
         lifecycleScope.launchWhenCreated {
             NavHostFragment.findNavController(this@HostSelection)
                 .previousBackStackEntry
@@ -198,7 +198,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun updatePathView(id: Long?) {
+    override fun showSurveyId(id: Long?) {
         lifecycleScope.launchWhenCreated {
             // Both null and -1 hide the path bar, but setCurrentGroup still receives the value.
             if (id == null || id == -1L) {
@@ -210,7 +210,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun updateHostList(hostList: List<ListItem>) {
+    override fun showQuestions(hostList: List<ListItem>) {
         lifecycleScope.launchWhenCreated {
             hostAdapter?.updateHosts(hostList)
             // Every row is redrawn, since no finer change notice is given after updateHosts.
@@ -228,7 +228,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun onClick(position: Int, toggleCallback: SelectionToggleCallback) {
+    override fun setOnItemSelectListener(position: Int, toggleCallback: SelectionToggleCallback) {
         lifecycleScope.launchWhenCreated {
             presenter.onItemInListClicked(position)
         }
@@ -245,7 +245,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         return false
     }
 
-    override fun addHostToChain(result: Long) {
+    override fun showTimeLimit(result: Long) {
         lifecycleScope.launchWhenCreated {
 
             NavHostFragment.findNavController(this@HostSelection)

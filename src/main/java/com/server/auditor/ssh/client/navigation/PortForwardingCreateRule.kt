@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingCreateRulePresenter
-import com.server.auditor.ssh.client.navigation.portforwardingwizard.TabSelectedListener
+import com.google.android.material.tabs.TabLayout
 import app.portforwarding.PortForwardingDetailsView
 import app.ui.binding.PortForwardingCreateRuleBinding
 import app.fragment.lifecycle.whenCreated
@@ -147,7 +147,11 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
             // The listener is added before the stored tab is selected, so that selection is
             // reported to the presenter. A position with no tab, such as -1, returns null and
             // nothing is selected.
-            safeBinding.typeTabLayout.addOnTabSelectedListener(TabSelectedListener(presenter))
+            safeBinding.typeTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) = presenter.onTabItemSelected(tab.position)
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            })
             safeBinding.typeTabLayout.getTabAt(this@PortForwardingCreateRule.tabPosition)?.select()
         }
     }
@@ -158,7 +162,7 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
                 tvResult.visibility = View.VISIBLE
                 btnRetry.visibility = View.INVISIBLE
                 tvDesc.visibility = View.INVISIBLE
-                tvResult.t()
+                tvResult.requestLayout()
                 edPort.hint = getString(R.string.rule_creation_local_port_hint)
                 edHost.hint = getString(R.string.rule_creation_intermediate_host_hint)
                 hostHint.text = getString(R.string.rule_creation_intermediate_host_hint)
@@ -193,9 +197,9 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
     override fun showPreviousScreen() {
         whenCreated {
             val navController = findNavController()
-            // With only two entries in the back queue there is no earlier screen in this flow, so
-            // the activity is closed instead of navigating up.
-            if (navController.backQueue.size == 2) {
+            // With only the graph and this screen in the back stack there is no earlier screen in
+            // this flow, so the activity is closed instead of navigating up.
+            if (navController.previousBackStackEntry == null) {
                 requireActivity().finish()
             } else {
                 navController.navigateUp()
@@ -215,7 +219,7 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
                 tvResult.visibility = View.INVISIBLE
                 btnRetry.visibility = View.INVISIBLE
                 tvDesc.visibility = View.VISIBLE
-                tvDesc.t()
+                tvDesc.requestLayout()
                 edPort.hint = getString(R.string.rule_creation_local_port_hint)
                 edHost.hint = getString(R.string.rule_creation_intermediate_host_hint)
                 hostHint.text = getString(R.string.rule_creation_intermediate_host_hint)
@@ -234,7 +238,7 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
                 tvResult.visibility = View.INVISIBLE
                 btnRetry.visibility = View.VISIBLE
                 tvDesc.visibility = View.INVISIBLE
-                btnRetry.t()
+                btnRetry.requestLayout()
                 // Remote rules relabel the port and host fields, because the port is opened on the
                 // remote side.
                 edPort.hint = getString(R.string.rule_creation_remote_port_number)
@@ -252,14 +256,14 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
             // The result listener is registered before navigating, so the host picked in the
             // selector is delivered to the presenter. Registering again under the same key
             // replaces the earlier listener.
-            setFragmentResultListener("selectedHostRequestKey", SelectedHostResultListener(presenter))
+            setFragmentResultListener("selectedHostRequestKey", SelectedHostResultListener(presenter)::onFragmentResult)
             val action = NavigationActions.createIntermediateHostSelectorAction()
             findNavController().navigate(action)
         }
     }
 
     private fun scrollToTop() {
-        safeBinding.nsv.O(0, 0)
+        safeBinding.nsv.smoothScrollTo(0, 0)
     }
 
     companion object

@@ -33,7 +33,7 @@ class SnippetPackagesEditor : MvpAppCompatFragment(), PackageEditView {
     private val binding: SnippetPackagesEditorBinding
         get() = nullableBinding ?: throw IllegalStateException()
     private val args: SnippetsFlowArgs by navArgs()
-    private val presenter by moxyPresenter {
+    internal val presenter by moxyPresenter {
         SnippetPackageEditorPresenter(
             args.snippetPackageToEditId
         )

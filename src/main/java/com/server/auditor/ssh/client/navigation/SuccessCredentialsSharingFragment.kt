@@ -22,7 +22,7 @@ import sharing.views.KeyModeView
 class SuccessCredentialsSharingFragment : MvpAppCompatFragment(), KeyModeView {
     companion object
 
-    private var binding: SuccessCredentialsSharingBinding? = null
+    private var _binding: SuccessCredentialsSharingBinding? = null
 
     private val sharingArgs by navArgs<SuccessCredentialsSharingFragmentArgs>()
     private val groupArgs by navArgs<CredentialsSharingArgs>()
@@ -96,19 +96,19 @@ class SuccessCredentialsSharingFragment : MvpAppCompatFragment(), KeyModeView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SuccessCredentialsSharingBinding.inflate(inflater, container, false)
+        _binding = SuccessCredentialsSharingBinding.inflate(inflater, container, false)
         return getBinding().root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
      * binding is non-null only between onCreateView and onDestroyView.
      */
-    private fun getBinding() = binding ?: throw IllegalStateException()
+    private fun getBinding() = _binding ?: throw IllegalStateException()
 
     override fun closeFlow() {
         lifecycleScope.launchWhenCreated {

@@ -21,7 +21,7 @@ import app.mvp.views.WelcomeScreenView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.adapters.pagers.WelcomeCarouselAdapter
+import ui.pager.WelcomeSlidesAdapter
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -77,7 +77,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         // The adapter is released while binding is still set, because requireBinding throws once
         // binding is cleared on the next line.
         super.onDestroyView()
-        (requireBinding.welcomeCarouselPager.adapter as WelcomeCarouselAdapter).releaseAll()
+        (requireBinding.welcomeCarouselPager.adapter as WelcomeSlidesAdapter).releaseAll()
         binding = null
     }
 
@@ -96,7 +96,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
 
     override fun initWelcomeSlider(slides: List<Int>) {
         whenStarted {
-            val adapter = WelcomeCarouselAdapter(slides)
+            val adapter = WelcomeSlidesAdapter(slides)
             val pager = requireBinding.welcomeCarouselPager
 
             pager.adapter = adapter
@@ -243,9 +243,9 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
             // system bars. Left and right padding keep their existing values.
             v.setPadding(
                 v.paddingLeft,
-                windowInsetsCompat.getInsets(WindowInsetsCompat.Type.e()).top,
+                windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top,
                 v.paddingRight,
-                windowInsetsCompat.getInsets(WindowInsetsCompat.Type.d()).bottom,
+                windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
             )
             // The insets are returned unchanged rather than consumed, so child views still receive
             // them.

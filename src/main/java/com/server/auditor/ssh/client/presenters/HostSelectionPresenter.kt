@@ -24,7 +24,7 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
     }
 
     fun searchItems(search: String) {
-        presenterScope.launch { interactor.filter(search) }
+        presenterScope.launch { interactor.filter(search.split(Regex("\\s+")).filter { it.isNotEmpty() }.toTypedArray()) }
     }
 
     companion object
@@ -56,7 +56,7 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
 
     fun onItemInListClicked(position: Int) {
         // The position is resolved against the currently opened group.
-        presenterScope.launch { interactor.onItemClick(position, selectedGroupId = selectedGroupId) }
+        presenterScope.launch { interactor.onItemClick(position, selectedGroupId) }
     }
 
     fun onBackButtonClicked() {
@@ -65,7 +65,7 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
 
     fun onCloseSearchFieldRequested() {
         presenterScope.launch {
-            interactor.filter("")
+            interactor.filter(emptyArray())
             viewState.hideSurveyProgress()
         }
     }

@@ -63,8 +63,8 @@ class IntroductoryOfferPresenter : MvpPresenter<SubscriptionView>() {
         // `TrialPeriod` is sealed, so adding a subtype makes this `when` fail to compile until it
         // is handled.
         val purchasedSubscriptionType = when (trialPeriod) {
-            is TrialPeriod.AnnualFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial)
-            is TrialPeriod.MonthlyFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial)
+            is TrialPeriod.AnnualFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial.INSTANCE)
+            is TrialPeriod.MonthlyFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial.INSTANCE)
         }
         viewState.buySubscription(purchasedSubscriptionType)
     }

@@ -30,7 +30,7 @@ class QuickImportDesktopPromoScreenPresenter:
         data class CustomError(val errorMessage: String): ViewEvent()
     }
 
-    companion object
+    companion object {}
 
     // Every failure path returns the skip button to its default state before reporting the error
     // event.

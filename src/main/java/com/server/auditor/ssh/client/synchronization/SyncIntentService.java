@@ -29,10 +29,10 @@ public class SyncIntentService extends IntentService {
     }
 
     /**
-     * Seam for the bulk upload/merge and the other REST actions: until a handler is set, every
-     * action is reported as failed.
+     * Runs the actions: the bulk sync by FullSyncHandler; an action the handler does not serve is
+     * reported as failed.
      */
-    public static volatile ActionHandler actionHandler;
+    public static volatile ActionHandler actionHandler = new FullSyncHandler();
 
     public SyncIntentService() {
         super("SyncIntentService");

@@ -36,8 +36,21 @@ class ProgressButton @JvmOverloads constructor(
         isClickable = false
     }
 
-    fun setCompleteButtonState() {
+    private var onCompleteListener: (() -> Unit)? = null
+
+    fun setOnCompleteListener(listener: () -> Unit) {
+        onCompleteListener = listener
+    }
+
+    fun setNormalText(normalText: String) {
+        text = normalText
+    }
+
+    /** With notify, the complete listener is told once the check mark shows. */
+    @JvmOverloads
+    fun setCompleteButtonState(notify: Boolean = true) {
         icon = ContextCompat.getDrawable(context, R.drawable.ic_checkmark_white)
         isClickable = false
+        if (notify) onCompleteListener?.invoke()
     }
 }

@@ -64,9 +64,12 @@ public abstract class DbAdapterAbstract<T extends DatabaseModel> implements Adap
         return mContentResolver.update(getContentUri(), values, ID + "=?", new String[]{String.valueOf(id)});
     }
 
+    /** Updates the row with this server id; a record not stored here yet (made on another device) is added. */
+    @SuppressWarnings("unchecked")
     public int editByRemoteId(long id, DatabaseModel item) {
-        return mContentResolver.update(getContentUri(), item.toContentValues(), ID_ON_SERVER + "=?",
+        int count = mContentResolver.update(getContentUri(), item.toContentValues(), ID_ON_SERVER + "=?",
                 new String[]{String.valueOf(id)});
+        return count > 0 ? count : (add((T) item) > 0 ? 1 : 0);
     }
 
     public T getItemByLocalId(long id) {

@@ -100,7 +100,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         super.onDestroyView()
 
         _binding = null
-        hideProgressDialog()
+        showKeyboard()
         // FLAG_SECURE belongs to the activity window, so it is cleared here. Otherwise it would
         // outlive this screen.
         clearSecureFlag()
@@ -245,7 +245,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         binding.image.visibility = if (isTablet && isLandscape) View.GONE else View.VISIBLE
     }
 
-    override fun showResetPasswordDialog(email: String) {
+    override fun showMessage(email: String) {
         whenStarted {
             val validator = EmailValidator()
 
@@ -287,7 +287,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun navigateToUnsyncedPersonalDataScreen(authResponseModel: AuthResponseModel) {
+    override fun showAuthResponse(authResponseModel: AuthResponseModel) {
         whenStarted {
             findNavController().navigate(
                 UnlockVaultDirections
@@ -296,7 +296,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun updateUsernameInfo(username: String) {
+    override fun showHint(username: String) {
         whenStarted {
             binding.usernameInfo.text = username
 
@@ -309,7 +309,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun navigateToTwoFactorVerificationScreen(emailAuthentication: EmailAuthentication, encodedPassword: String) {
+    override fun showEmailAuthentication(emailAuthentication: EmailAuthentication, encodedPassword: String) {
         whenStarted {
             findNavController().navigate(
                 UnlockVaultDirections.actionToLoginRequireTwoFactorCode(emailAuthentication, encodedPassword)
@@ -317,19 +317,19 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun showErrorSnackBar(errorMessage: String) {
+    override fun showEmailError(errorMessage: String) {
         whenStarted {
             view?.let { SnackbarUtils.makeErrorSnackbar(it.context, it, errorMessage, Snackbar.LENGTH_LONG).show() }
         }
     }
 
-    override fun updatePasswordFieldError(error: UiText?) {
+    override fun showFailure(error: UiText?) {
         whenStarted {
             binding.passwordLayout.error = error?.resolve(requireContext())
         }
     }
 
-    override fun showLoginBlockedDialog(code: Int?) {
+    override fun showErrorCode(code: Int?) {
         whenStarted {
             MaterialAlertDialogBuilder(requireContext())
                 .let { PromptDialogs(it) }
@@ -342,50 +342,50 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun updateActionBarVisibility(visible: Boolean) {
+    override fun setSignInEnabled(visible: Boolean) {
         whenStarted {
             binding.toolbar.root.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
     }
 
-    override fun updateUnlockButtonState(enable: Boolean) {
+    override fun setProgressVisible(enable: Boolean) {
         whenStarted {
             binding.unlockButton.isEnabled = enable
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         whenStarted {
             // Guarded so repeated calls do not show the dialog twice.
             if (confirmDialog.isShowing.not()) confirmDialog.show()
         }
     }
 
-    override fun hideKeyboard() {
+    override fun hideLoadingScreen() {
         whenStarted {
             KeyboardUtils.hideKeyboard(binding.passwordEditText)
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun showKeyboard() {
         whenStarted {
             if (confirmDialog.isShowing) confirmDialog.dismiss()
         }
     }
 
-    override fun showKeyboard() {
+    override fun showNext() {
         whenStarted {
             KeyboardUtils.showKeyboard(binding.passwordEditText)
         }
     }
 
-    override fun navigateBack() {
+    override fun hideForm() {
         whenStarted {
             findNavController().popBackStack()
         }
     }
 
-    override fun initView() {
+    override fun showForm() {
         whenStarted {
             // Uses the current configuration for the first layout; later changes arrive through
             // onConfigurationChanged.
@@ -398,38 +398,38 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun showUnexpectedError() {
+    override fun showLoadingScreen() {
         whenStarted {
-            showErrorSnackBar(getString(R.string.login_registration_unexpected_error))
+            showEmailError(getString(R.string.login_registration_unexpected_error))
         }
     }
 
-    override fun clearPasswordInputField() {
+    override fun showRetry() {
         whenStarted {
             // Clearing the text fires the watcher, so the presenter also sees the empty password.
             binding.passwordEditText.setText("")
         }
     }
 
-    override fun showNetworkError() {
+    override fun finishAuth() {
         whenStarted {
-            showErrorSnackBar(getString(R.string.toast_internet_available))
+            showEmailError(getString(R.string.toast_internet_available))
         }
     }
 
-    override fun updateLogoutButtonVisibility(visible: Boolean) {
+    override fun setRefreshEnabled(visible: Boolean) {
         whenStarted {
             binding.logoutButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
-    override fun showResetPasswordLinkSuccessfullySent() {
+    override fun hideProgress() {
         whenStarted {
             showMessage2(getString(R.string.toast_password_reset_instructions))
         }
     }
 
-    override fun navigateToLogoutConfirmationScreen() {
+    override fun finishScreen() {
         whenStarted {
             findNavController().navigate(
                 UnlockVaultDirections
@@ -438,7 +438,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
         }
     }
 
-    override fun finishWithSuccess() {
+    override fun hideDialog() {
         whenStarted {
             with(requireActivity()) {
                 // Result code 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK, which is -1.

@@ -95,7 +95,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(), InviteMembersVi
 
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             groups[position].group.apply {
-                holder.binding.swivelCheck.root.setImageDrawable(HostIcons.GROUP.getDrawable(holder.binding.root.context))
+                holder.binding.swivelCheck.icon.setImageDrawable(HostIcons.GROUP.getDrawable(holder.binding.root.context))
                 // The count is substituted into the resource with MessageFormat, so hosts_plurals
                 // must use MessageFormat syntax rather than Android plurals.
                 holder.binding.footerText.text = MessageFormat.format(holder.itemView.context.resources.getString(R.string.hosts_plurals), countAllNestedHosts)

@@ -153,8 +153,8 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     override fun initSharedGroupsListView(list: List<GroupContainer>) {
         lifecycleScope.launchWhenCreated {
             val adapter = GroupsAdapter(list)
-            binding.layoutList.layoutManager = LinearLayoutManager(binding.layoutList.context)
-            binding.layoutList.adapter = adapter
+            binding.sharedGroupsList.layoutManager = LinearLayoutManager(binding.sharedGroupsList.context)
+            binding.sharedGroupsList.adapter = adapter
             // The plural form is chosen from the group count. For example, 1 group picks the
             // singular and 3 picks the plural form for the locale.
             binding.subtitleText.text =
@@ -249,7 +249,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     private class GroupsAdapter(private val items: List<GroupContainer>) : RecyclerView.Adapter<GroupViewHolder>() {
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             val group = items[position].group
-            holder.binding.groupIcon.root.setImageDrawable(HostIcons.GROUP.getDrawable(holder.binding.root.context))
+            holder.binding.swivelCheck.icon.setImageDrawable(HostIcons.GROUP.getDrawable(holder.binding.root.context))
             val hosts = holder.itemView.context.resources.getString(R.string.hosts_plurals)
 
             // hosts_plurals is a MessageFormat pattern. countAllNestedHosts fills its first

@@ -100,7 +100,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
     }
 
     override fun onDestroy() {
-        backCallback.d()
+        backCallback.remove()
 
         super.onDestroy()
     }
@@ -179,7 +179,7 @@ class ManyGroupsSharedMembersFragment: MvpAppCompatFragment(R.layout.many_groups
 
         override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
             val group = items[position].group
-            holder.binding.swivelCheck.root.setImageDrawable(
+            holder.binding.swivelCheck.icon.setImageDrawable(
                 HostIcons.GROUP.getDrawable(holder.binding.root.context)
             )
 

@@ -102,7 +102,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareVi
     override fun showInfiniteProgress() {
         lifecycleScope.launchWhenResumed {
             // Waiting for RESUMED means the view exists, so requireBinding does not throw here.
-            requireBinding.checkingProgress.showInfiniteProgress()
+            requireBinding.checkingProgress.spin()
         }
     }
 

@@ -92,8 +92,8 @@ class GroupsSuccessfullyShared :
         binding.groupsList.adapter = adapter
         binding.groupsList.addItemDecoration(
             SpacingItemDecoration(
-                horizontalGap = 0,
-                verticalGap = verticalSpace
+                0,
+                verticalSpace
             )
         )
         binding.groupsList.layoutManager = LinearLayoutManager(requireContext())

@@ -32,8 +32,8 @@ class IxteLixExpiresShareGroupFragment :
      */
     private val presenter by moxyPresenter {
         IxteLixExpiresSomeDaysShareGroupPresenter(
-            args.daysUntilExpires,
-            args.multipleItemsIdsForSharing
+            args.isNeedInviteMembers,
+            args.daysUntilExpires
         )
     }
 

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamDeactivationProgressScreenPresenter
 import databinding.TeamDeactivationProgressScreenBinding
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import insets.InsetsListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamSuccessfullyDeactivatedScreenPresenter
 import databinding.TeamSuccessfullyDeactivatedBinding
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.team.trial.EndOfTrialActionView
@@ -118,7 +118,7 @@ class TeamSuccessfullyDeactivatedScreen : MvpAppCompatFragment(), EndOfTrialActi
     }
 
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = insets.f(WindowInsetsCompat.Type.e())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 
         val paddingLeft = view.paddingLeft
         val paddingRight = view.paddingRight
@@ -141,8 +141,8 @@ class TeamSuccessfullyDeactivatedScreen : MvpAppCompatFragment(), EndOfTrialActi
         view: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val bars = insets.f(
-            WindowInsetsCompat.Type.d()
+        val bars = insets.getInsets(
+            WindowInsetsCompat.Type.navigationBars()
         )
 
         val paddingLeft = view.paddingLeft

@@ -16,8 +16,8 @@ import databinding.EndOfTrialCreateTeamTrialProgressBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialCreateIxteLixProgressScreenPresenter
 import app.flow.FlowView
-import insets.InsetsPaddingListener
-import androidx.lifecycle.whenStarted
+import insets.InsetsListener
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import java.util.Calendar
@@ -61,7 +61,7 @@ class EndOfTrialCreateIxteLixProgressScreen : MvpAppCompatFragment(), FlowView {
 
     private fun applyWindowInsets() = ViewCompat.setOnApplyWindowInsetsListener(
         /* view = */ binding.root,
-        /* listener = */ InsetsPaddingListener(
+        /* listener = */ InsetsListener(
             WindowInsetsCompat.Type.systemBars(),
             WindowInsetsCompat.Type.ime()
         )

@@ -15,12 +15,12 @@ import androidx.navigation.fragment.navArgs
 import app.ui.binding.EndOfTrialIxteLixStartedBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialIxteLixStartedScreenPresenter
-import extensions.launchOnLifecycle
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import views.IEndOfTrialTeamTrialStartedScreenView
+import app.flow.ConfettiView
 
-internal class EndOfTrialIxteLixStartedScreen : MvpAppCompatFragment(), IEndOfTrialTeamTrialStartedScreenView {
+internal class EndOfTrialIxteLixStartedScreen : MvpAppCompatFragment(), ConfettiView {
 
     private var binding: EndOfTrialIxteLixStartedBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -96,18 +96,18 @@ internal class EndOfTrialIxteLixStartedScreen : MvpAppCompatFragment(), IEndOfTr
         )
     }
 
-    override fun playConfettiAnimation() = launchOnLifecycle {
-        requireBinding().confettiAnimation.play()
+    override fun playConfetti() = whenStarted {
+        requireBinding().confettiAnimation.playAnimation()
     }
 
-    override fun initView(numberOfTeams: Int) = launchOnLifecycle {
+    override fun initView(numberOfTeams: Int) = whenStarted {
         showSuccessTitle(numberOfTeams)
         // The done button gets its listener only here, so it does nothing until the presenter
         // calls initView.
         setupCloseListener()
     }
 
-    override fun closeFlow() = launchOnLifecycle {
+    override fun closeFlow() = whenStarted {
         requireActivity().finish()
     }
 }

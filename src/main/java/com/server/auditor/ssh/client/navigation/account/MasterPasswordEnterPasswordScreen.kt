@@ -133,7 +133,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        hideProgressDialog()
+        showResend()
         // FLAG_SECURE sits on the activity window, which outlives this view, so it is cleared here
         // whether or not the stored setting turned it on.
         clearSecureFlag()
@@ -197,7 +197,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         presenter.onForgotPasswordButtonClicked()
     }
 
-    override fun showResetPasswordDialog(email: String) {
+    override fun showEmailError(email: String) {
         whenStarted {
             val emailValidator = EmailValidator()
             val resetPasswordDialogBuilder = MaterialAlertDialogBuilder(requireContext())
@@ -244,7 +244,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun clearPasswordInputField() {
+    override fun showTimeout() {
         whenStarted {
             // When the listeners are set up, this fires afterTextChanged, so the presenter also
             // gets the empty password.
@@ -252,35 +252,35 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun navigateBack() {
+    override fun goBack() {
         whenStarted {
             findNavController()
                 .navigateUp()
         }
     }
 
-    override fun updateUnlockButtonState(enabled: Boolean) {
+    override fun setProgressVisible(enabled: Boolean) {
         whenStarted {
             bindingInstance.unlockButton.isEnabled = enabled
         }
     }
 
-    override fun showUnexpectedError() {
+    override fun showNext() {
         whenStarted {
-            showErrorSnackBar(
+            showCodeError(
                 getString(R.string.login_registration_unexpected_error)
             )
         }
     }
 
-    override fun updatePasswordFieldError(text: String?) {
+    override fun showLoginError(text: String?) {
         whenStarted {
             bindingInstance.passwordInputLayout
                 .error = text
         }
     }
 
-    override fun navigateToTwoFactorVerificationScreen(
+    override fun showEmailAuthentication(
         emailAuthentication: EmailAuthentication,
         encodedPassword: String
     ) {
@@ -296,7 +296,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun finishFlowWithLogout() {
+    override fun showSsoRequired() {
         whenStarted {
             with(requireActivity()) {
                 // The calling activity tells the outcomes apart by result code: 1001 for this
@@ -307,7 +307,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun finishWithSuccess() {
+    override fun showCompletion() {
         whenStarted {
             with(requireActivity()) {
                 // This success path returns 191 as its result code.
@@ -317,7 +317,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showKeyboard() {
+    override fun showFinish() {
         whenStarted {
             KeyboardUtils.showKeyboard(bindingInstance.passwordEditText)
         }
@@ -329,13 +329,13 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showNetworkError() {
+    override fun closeScreen() {
         whenStarted {
-            showErrorSnackBar(getString(R.string.toast_internet_available))
+            showCodeError(getString(R.string.toast_internet_available))
         }
     }
 
-    override fun showLoginIsBlocked(retryTime: Int?) {
+    override fun showRetryCount(retryTime: Int?) {
         whenStarted {
             // With a retry time the message shows it through TimeFormatter in the
             // minutes-and-seconds string. Without one the generic "try later" text is used. In
@@ -349,11 +349,11 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
                 getString(R.string.new_crypto_migration_security_token_throttled_later)
             }
 
-            updatePasswordFieldError(errorText)
+            showLoginError(errorText)
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun showResend() {
         whenStarted {
             // Dismisses only a dialog that is showing, so repeated hide calls do nothing.
             processingDialog
@@ -362,7 +362,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showSuccess() {
         whenStarted {
             // Shows the dialog only if it is not already up, so repeated show calls do not stack
             // it.
@@ -372,7 +372,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showUserScheduledToDeleteDialog(message: String) {
+    override fun showHint(message: String) {
         whenStarted {
             MaterialAlertDialogBuilder(
                 requireActivity()
@@ -384,7 +384,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showErrorSnackBar(errorMessage: String) {
+    override fun showCodeError(errorMessage: String) {
         whenStarted {
             // With no view the message is dropped and no snackbar is shown.
             view?.let { view ->
@@ -415,7 +415,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
         }
     }
 
-    override fun showResetPasswordLinkSuccessfullySent() {
+    override fun showEditEmail() {
         whenStarted {
             showInfoSnackBar(
                 getString(R.string.toast_password_reset_instructions)

@@ -25,9 +25,9 @@ import icons.HostIcons
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.ChainHostsFlowArgs
-import app.mvp.view.HostsView
+import app.mvp.view.ChainHostEditView
 
-class ChainCalteRia : MvpAppCompatFragment(), HostsView {
+class ChainCalteRia : MvpAppCompatFragment(), ChainHostEditView {
     companion object
 
     private var binding: ChainHostEditBinding? = null
@@ -40,7 +40,7 @@ class ChainCalteRia : MvpAppCompatFragment(), HostsView {
 
     private val presenter by moxyPresenter {
         ChainHostEditPresenter(
-            navArgs.finishChainHostNameKey,
+            navArgs.finishChainHostName,
             navArgs.currentChainingHost,
             navArgs.chainingTypeKey,
             navArgs.finishChainHostId
@@ -143,7 +143,7 @@ class ChainCalteRia : MvpAppCompatFragment(), HostsView {
         // has created the adapter.
         items?.let {
             adapter?.run {
-                setItems(it)
+                setHosts(it)
                 notifyDataSetChanged()
             }
         }
@@ -187,10 +187,7 @@ class ChainCalteRia : MvpAppCompatFragment(), HostsView {
     }
 
     private fun setupRecyclerView() {
-        adapter = ChainHostAdapter(
-            context = requireContext(),
-            listener = presenter
-        )
+        adapter = ChainHostAdapter(requireContext(), presenter)
 
         val chainHostsLayoutManager = object : LinearLayoutManager(context) {
             // Vertical scrolling is switched off, so the list itself never scrolls.

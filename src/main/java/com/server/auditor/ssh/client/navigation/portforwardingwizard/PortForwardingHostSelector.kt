@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingHostSelectorPresenter
 import databinding.PortForwardingHostSelectorBinding
-import groups.GroupsAdapter
+import app.groups.HostListAdapter
 import app.groups.ListItem
 import app.groups.PathGestureListener
 import app.groups.SelectionToggleCallback
@@ -23,7 +23,7 @@ import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
-import pathview.PathViewManager
+import app.groups.GroupPathView
 import app.portforwarding.PathSelectionView
 import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
 
@@ -39,12 +39,12 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
 
     private val presenter by moxyPresenter { PortForwardingHostSelectorPresenter() }
 
-    private lateinit var pathViewManager: PathViewManager
+    private lateinit var pathViewManager: GroupPathView
 
 
     override fun initHostsList(containersList: List<ListItem>) {
         whenCreated {
-            val adapter = GroupsAdapter(containersList, containerListener, dragListener)
+            val adapter = HostListAdapter(containerListener).apply { updateHosts(containersList) }
             with(requireBinding) {
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 recyclerView.adapter = adapter
@@ -94,14 +94,14 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
 
     override fun initPathManager() {
         whenCreated {
-            pathViewManager = PathViewManager(
+            pathViewManager = GroupPathView(
                 requireContext(),
                 requireBinding.root,
                 View.OnClickListener { view ->
                     val viewHolder = view.tag as ConnectionViewHolder
                     presenter.onPathGroupItemClicked(viewHolder.id ?: -1L)
                 },
-                ServiceLocator.getInstance().getGroupDb()
+                dragListener
             )
         }
     }
@@ -117,7 +117,7 @@ internal class PortForwardingHostSelector: MvpAppCompatFragment(), PathSelection
 
     override fun updatePathView(id: Long) {
         whenCreated {
-            pathViewManager.updateView(id)
+            pathViewManager.setCurrentGroup(id)
         }
     }
 

@@ -16,7 +16,7 @@ import databinding.FragmentPortForwardingIntermediateHostBinding
 import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 import app.portforwarding.PortForwardingWizardView2
 
 class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingWizardView2 {
@@ -82,7 +82,7 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
             val action = PortForwardingIntermediateHostForLocalRuleDirections
                 .actionIntermediateHostForLocalRuleToDestinationHostForLocalRule(data)
 
-            navController().navigate(action)
+            findNavController().navigate(action)
         }
     }
 
@@ -97,7 +97,7 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
             val action = PortForwardingIntermediateHostForLocalRuleDirections
                 .actionIntermediateHostForLocalRuleToIntermediateHostSelector()
 
-            navController().navigate(action)
+            findNavController().navigate(action)
         }
     }
 
@@ -118,7 +118,7 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
 
     override fun showPreviousScreen() {
         whenCreated {
-            navController().popBackStack()
+            findNavController().popBackStack()
         }
     }
 

@@ -47,7 +47,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    override fun showPasswordNotBreachedMessage() = whenStarted {
+    override fun showPasswordWasNotBreachedMessage() = whenStarted {
         // The "not breached" result reuses the first-suggestion slot. The breached and
         // failed-check messages below use the warning slot instead.
         updatePasswordStrengthFirstSuggestionVisibility(visible = true)
@@ -58,7 +58,7 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
         binding.passwordStrengthSection.warning.text = warning
     }
 
-    override fun showPasswordWasBreachedMessage() = whenStarted {
+    override fun showPasswordWasBreachedWarning() = whenStarted {
         updatePasswordStrengthWarningVisibility(visible = true)
         setPasswordStrengthWarning(getString(R.string.password_was_breached_message))
     }
@@ -149,11 +149,11 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
         requireActivity().window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
-    override fun updateCheckPasswordBreachButtonVisibility(visible: Boolean) = whenStarted {
+    override fun updateCheckPasswordBreachedButtonState(visible: Boolean) = whenStarted {
         binding.passwordStrengthSection.checkPasswordBreach.isVisible = visible
     }
 
-    override fun showUnableToCheckPasswordBreachMessage() = whenStarted {
+    override fun showUnableToPerformCheckError() = whenStarted {
         updatePasswordStrengthWarningVisibility(visible = true)
         setPasswordStrengthWarning(getString(R.string.hibp_checking_something_went_wrong))
     }
@@ -162,8 +162,8 @@ class CreateIxteLixAccount : MvpAppCompatFragment(), PasswordCheckView {
         binding.passwordStrengthSection.passwordBreachProgressLayout.isVisible = visible
     }
 
-    override fun updatePasswordStrengthScore(strength: Int) = whenStarted {
-        binding.passwordStrengthSection.passwordStrength.setStrength(strength)
+    override fun setPasswordStrengthScore(strength: Int) = whenStarted {
+        binding.passwordStrengthSection.passwordStrengthBar.setStrength(strength)
     }
 
     override fun updatePasswordStrengthWarningVisibility(visible: Boolean) = whenStarted {

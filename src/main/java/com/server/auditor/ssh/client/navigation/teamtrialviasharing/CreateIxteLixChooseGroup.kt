@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixChooseGroupPresenter
 import app.ui.binding.CreateIxteLixChooseGroupBinding
-import models.TeamTrialGroupModel.GroupState.GroupParameters
+import repositories.team.IxteLixDBEntitiesRepository.GroupParameters.GroupParametersImpl
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.args.CreateIxteLixChooseGroupArgs
@@ -164,7 +164,7 @@ class CreateIxteLixChooseGroup : MvpAppCompatFragment(), GroupView {
         }
     }
 
-    override fun setExistGroupView(groupParameters: GroupParameters) {
+    override fun setExistGroupView(groupParameters: GroupParametersImpl) {
         lifecycleScope.launchWhenStarted {
             requireBinding().headerText.text = groupParameters.groupName
             requireBinding().footerText.text = groupParameters.hostsCountTitle

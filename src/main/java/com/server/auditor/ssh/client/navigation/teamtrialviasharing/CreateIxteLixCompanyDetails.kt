@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.fragment.lifecycle.whenStarted
 import app.team.trial.IxteLixSharingView
 import app.ixtelix.args.CreateIxteLixCompanyDetailsArgs

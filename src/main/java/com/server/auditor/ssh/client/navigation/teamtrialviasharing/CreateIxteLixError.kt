@@ -47,11 +47,11 @@ class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
 
     override fun retryLastServerRequest(lastFailedRequest: CreateIxteLixFailedRequest) {
         whenStarted {
-            NavHostFragment.findNavController(this).apply {
+            NavHostFragment.findNavController(this@CreateIxteLixError).apply {
                 // Hand the failed request back to the previous screen so it can be retried
                 previousBackStackEntry?.savedStateHandle?.set(
                     "CREATE_TEAM_TRIAL_ERROR_SCREEN_RESULT_KEY", lastFailedRequest)
-                T()
+                navigateUp()
             }
         }
     }
@@ -64,11 +64,11 @@ class CreateIxteLixError : MvpAppCompatFragment(), ErrorView {
 
     override fun navigateUp() {
         whenStarted {
-            NavHostFragment.findNavController(this).apply {
+            NavHostFragment.findNavController(this@CreateIxteLixError).apply {
                 // Pops back to the loading screen and keeps it (inclusive = false), so the loading
                 // screen is on top again rather than being removed as well.
                 popBackStack(R.id.createIxteLixLoading, false)
-                T()
+                navigateUp()
             }
         }
     }

@@ -20,7 +20,7 @@ class CreateIxteLixInviteColleagues : InviteColleaguesFragment(), SuccessView {
 
     override fun initContinueButtonListener() {
         lifecycleScope.launchWhenCreated {
-            bindingNotNull.continueButton.setOnClickListener { presenter.onContinueButtonClicked() }
+            getBinding().continueButton.setOnClickListener { presenter.onContinueButtonClicked() }
         }
     }
 

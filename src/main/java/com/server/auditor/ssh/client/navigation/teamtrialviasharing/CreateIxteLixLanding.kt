@@ -114,7 +114,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
 
 
 
-    override fun navigateToChooseGroupScreen(
+    override fun navigateToChooseGroup(
         sharingType: String,
         sharingGroupId: Long,
         sharedGroupName: String,
@@ -131,7 +131,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
         }
     }
 
-    override fun navigateToCreateNewGroupScreen(
+    override fun navigateToCreateNewGroup(
         sharingType: String,
         sharingGroupId: Long,
         isExistingGroupForHost: Boolean
@@ -148,7 +148,7 @@ class CreateIxteLixLanding: MvpAppCompatFragment(), GroupFlowView {
         }
     }
 
-    override fun navigateToCompanyDetailsScreen(
+    override fun navigateToCompanyDetails(
         sharingType: String,
         sharingGroupId: Long,
         sharedGroupName: String,

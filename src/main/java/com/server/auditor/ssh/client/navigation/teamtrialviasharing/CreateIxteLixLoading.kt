@@ -165,7 +165,7 @@ class CreateIxteLixLoading : MvpAppCompatFragment(), ErrorFlowView {
         }
     }
 
-    override fun navigateToInviteColleaguesScreen(sharingGroupId: Long) {
+    override fun navigateToInviteColleagues(sharingGroupId: Long) {
         whenStarted {
             findNavController().navigate(
                 IxteLixLoadingDirections.toInviteColleagues(

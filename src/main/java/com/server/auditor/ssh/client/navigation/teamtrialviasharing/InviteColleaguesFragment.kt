@@ -116,7 +116,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
         bindInviteMemberButton()
         bindTwoFaSwitcher()
         getBinding().memberRoleSpinner.onItemSelectedListener = itemSelectedListener
-        setupAdditionalViews()
+        initContinueButtonListener()
     }
 
     private fun addInviteFieldWatcher() {
@@ -145,7 +145,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
             presenter.onCopyInvitationLinkClicked()
             // Runs right after the presenter call, not from copyInvitationLink, so it does not
             // depend on the copy succeeding.
-            onInviteSent()
+            onCopyInvitationLinkButtonPressed()
         }
     }
 
@@ -199,13 +199,13 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
 
     override fun start2faWheelSpinning() {
         lifecycleScope.launchWhenCreated {
-            getBinding().progressWheel2fa.g()
+            getBinding().progressWheel2fa.spin()
         }
     }
 
     override fun stop2faWheelSpinning() {
         lifecycleScope.launchWhenCreated {
-            getBinding().progressWheel2fa.h()
+            getBinding().progressWheel2fa.stopSpinning()
         }
     }
 
@@ -293,7 +293,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
         lifecycleScope.launchWhenCreated {
             view?.let {
                 // Nothing is shown once the view is gone.
-                SnackbarUtils.makeErrorSnackbar(it.context, it, errorMessage, 0).X()
+                SnackbarUtils.makeErrorSnackbar(it.context, it, errorMessage, 0).show()
             }
         }
     }
@@ -325,7 +325,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
     /**
      * Called last in initViews, after the shared bindings are in place.
      */
-    abstract fun setupAdditionalViews()
+    abstract fun initContinueButtonListener()
 
     open fun updateEmptyViewVisibility(isVisible: Boolean) {
         lifecycleScope.launchWhenCreated {
@@ -333,10 +333,10 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteView {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Called each time the copy-link button is tapped.
      */
-    abstract fun onInviteSent()
+    abstract fun onCopyInvitationLinkButtonPressed()
 }

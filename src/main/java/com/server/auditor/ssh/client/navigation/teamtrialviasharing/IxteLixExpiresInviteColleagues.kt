@@ -20,7 +20,7 @@ class IxteLixExpiresInviteColleagues : FinishFlowView, InviteColleaguesFragment(
 
     override fun initContinueButtonListener() {
         lifecycleScope.launchWhenStarted {
-            binding.continueButton.setOnClickListener {
+            getBinding().continueButton.setOnClickListener {
                 presenter.onContinueButtonPressed()
             }
         }

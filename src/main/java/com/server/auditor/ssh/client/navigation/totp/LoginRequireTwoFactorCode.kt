@@ -19,12 +19,11 @@ import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePr
 import databinding.FragmentLoginRequireTwoFactorCodeBinding
 import app.dialogs.ProgressDialog2
 import app.dialogs.PromptDialogs
-import keyboard.KeyboardHelper
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.LoginRequireTwoFactorCodeArgs
-import navutils.findNavController
+import androidx.navigation.fragment.findNavController
 import twofactor2.TwoFactorView
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
@@ -101,7 +100,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
         // Activity is null once detached; the keyboard is hidden on pause so it does not linger
         // over the next screen.
         activity?.let {
-            KeyboardHelper.hideKeyboard(
+            KeyboardUtils.hideKeyboard(
                 it,
                 it.currentFocus
             )

@@ -14,7 +14,7 @@ class ConfirmLogoutPresenter : MvpPresenter<KeysFlowView>() {
 
     private val sessionTracker = AvoAnalytics.getInstance()
 
-    private val syncState = HasFenleVanCheck()
+    private val syncState = HasFenleVanCheck(ServiceLocator.getInstance().sshKeyDb)
 
     private val logoutUseCase = LogoutInteractor(
         LogoutRequester(

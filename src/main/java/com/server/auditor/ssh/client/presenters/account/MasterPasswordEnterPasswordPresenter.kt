@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.account
 import app.account2.LoginV2Presenter
 import app.analytics.AvoAnalytics
 import android.text.Editable
-import auth.LegacyLoginInteractor
+import auth.LoginInteractor
 import auth.ResetPasswordInteractor
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.app.AppComponent2
@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelp
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import account.AccountSetupInteractor
 import database.DbAdapters
 import device.DeviceIdProvider
 import app.interactors.PasswordValidator
@@ -30,12 +31,11 @@ import passwordreset.AuthApi
 import app.passwordreset.ResetPasswordApiRepository
 import passwordreset.SsoHelper
 import app.prefs.PrefKeys
-import repo.ErrorCallback
-import repo.KeyStorageRepository
-import repo.SrpCalculator
+import repo.UserDataRepository
+import app.prefs.KeyDeriver
 import app.repo.SrpSession
 import app.session.SessionDisconnector
-import sync.ApiKeySyncer
+import app.repo.LocalDataClearRepository
 import team.BulkSyncHelper
 import app.util.AsyncOnlineChecker
 import app.mvp.view.EmailAuthView
@@ -43,8 +43,8 @@ import app.mvp.view.EmailAuthView
 class MasterPasswordEnterPasswordPresenter(
     private val authenticationModel: AuthenticationModel
 ) : ResetPasswordInteractor.Callback,
-    ApiKeySyncer.Callback,
-    LegacyLoginInteractor.Callback,
+    AccountSetupInteractor.Callback,
+    LoginInteractor.Callback,
     MvpPresenter<EmailAuthView>() {
     private val passwordEncoder: PasswordValidator
     /**
@@ -54,10 +54,10 @@ class MasterPasswordEnterPasswordPresenter(
     private val termiusStorage: AppStorage
     private val avoAnalytics: AvoAnalytics
     private val dbAdapters: DbAdapters
-    private val legacyLoginInteractor: LegacyLoginInteractor
+    private val legacyLoginInteractor: LoginInteractor
 
     private val resetPasswordInteractor: ResetPasswordInteractor
-    private val apiKeySyncer: ApiKeySyncer
+    private val apiKeySyncer: AccountSetupInteractor
     private val bulkSyncHelper: BulkSyncHelper
     private val sessionManagerWrapper: SessionDisconnector
     private val ssoHelper: SsoHelper
@@ -79,7 +79,7 @@ class MasterPasswordEnterPasswordPresenter(
         // account fails here even though the fallback email is set.
         if (apiKey != null && bytesToSync.isNotEmpty() && email.isNotBlank() && account != null) {
             TermiusApplication.setLoginState(false)
-            apiKeySyncer.syncKeys(apiKey, email, bytesToSync)
+            apiKeySyncer.setupAccount(apiKey, email, account.userId, bytesToSync)
         } else {
             onLoginFailed()
         }
@@ -105,7 +105,7 @@ class MasterPasswordEnterPasswordPresenter(
         )
         // This presenter is the callback for login, reset and key sync, so the results arrive
         // through the overridden methods below.
-        legacyLoginInteractor = LegacyLoginInteractor(
+        legacyLoginInteractor = LoginInteractor(
             LoginV2Presenter(),
             AuthApi(
                 AppComponent2.getApiKeyState(),
@@ -114,15 +114,15 @@ class MasterPasswordEnterPasswordPresenter(
             ),
             dbAdapters,
             SrpSession(),
-            SrpCalculator(),
+            KeyDeriver(),
             DeviceIdProvider(
                 MobileDeviceHelper(),
                 termiusStorage.keyValueStorage
             ),
-            KeyStorageRepository(
+            UserDataRepository(
                 termiusStorage.keyValueStorage, termiusStorage
             ),
-            ErrorCallback(avoAnalytics, Dispatchers.Main),
+            LocalDataClearRepository(avoAnalytics, Dispatchers.Main),
             this
         )
         resetPasswordInteractor = ResetPasswordInteractor(
@@ -133,7 +133,7 @@ class MasterPasswordEnterPasswordPresenter(
             this,
 
             )
-        apiKeySyncer = ApiKeySyncer(termiusStorage.keyValueStorage, this)
+        apiKeySyncer = AccountSetupInteractor(termiusStorage.keyValueStorage, this)
         bulkSyncHelper = BulkSyncHelper(termiusStorage)
         sessionManagerWrapper = SessionDisconnector(SessionManager.getInstance())
         ssoHelper = SsoHelper(termiusStorage)
@@ -164,7 +164,7 @@ class MasterPasswordEnterPasswordPresenter(
     private fun allItemsReady(
     ): Boolean {
         // Returns true for an empty result list, because all() holds vacuously.
-        return passwordEncoder.validate(passwordBytes).toList()
+        return listOf(passwordEncoder.validate(passwordBytes))
             .all { it.isValid }
     }
 
@@ -267,7 +267,7 @@ class MasterPasswordEnterPasswordPresenter(
      * Retries through the credential-based login path with the credentials supplied by the
      * interactor.
      */
-    override fun onLegacyLoginRequired(credentials: LegacyLoginInteractor.Credentials) {
+    override fun onLegacyLoginRequired(credentials: LoginInteractor.Credentials) {
         presenterScope.launch {
             legacyLoginInteractor.loginWithCredentials(credentials)
         }
@@ -401,7 +401,7 @@ class MasterPasswordEnterPasswordPresenter(
             clearPassword()
             sessionManagerWrapper.disconnect()
             termiusStorage.isSyncEnabled = false
-            termiusStorage.syncAccount = null
+            termiusStorage.clearSyncState()
             ServiceLocator.getInstance().syncServiceHelperCache.startProfileAndBulkSync()
             viewState.hideKeyboard()
             clearPassword()

@@ -4,15 +4,14 @@ import account.AccountSetupInteractor
 import app.analytics.AvoAnalytics
 import android.text.Editable
 import app.account2.LoginV2Presenter
-import api.SignUpRepository
 import auth.LoginInteractor
-import auth.SignUpPresenter
+import app.auth.SignUpPresenter
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.models.PasswordValidationResult
+import com.server.auditor.ssh.client.models.ValidationResult
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication
@@ -23,22 +22,22 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import devices.DeviceRepository
+import device.DeviceIdProvider
 import app.interactors.ZenteVelFlow
 import app.interactors.PasswordValidator
 import interactors.PlayIntegrityInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import localdata.LocalDataRepository
+import database.DbAdapters
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.interactor.PasswordBreachChecker
 import app.interactor.PasswordStrengthMeasurer
-import passwordreset.PasswordResetRepository
-import repo.LocalAccountRepository
+import passwordreset.AuthApi
+import repo.UserDataRepository
 import app.repo.LocalDataClearRepository
-import repo.RequestRepository
+import app.prefs.KeyDeriver
 import app.repo.SrpSession
 import app.repositories.PasswordBreachCheckRepository
 import app.repositories.RequestPlayIntegrityNonceRepository
@@ -55,8 +54,8 @@ class SetupPasswordToSignUpPresenter(
     private val isSecondary: Boolean
 ) : MvpPresenter<ScreenView>(),
     SignUpPresenter.SignUpView,
-    LoginInteractor.LoginCallback,
-    AccountSetupInteractor.AccountSetupCallback {
+    LoginInteractor.Callback,
+    AccountSetupInteractor.Callback {
 
     /**
      * Holds the latest strength score, or 0 after a compromised breach result, not a count of
@@ -84,12 +83,12 @@ class SetupPasswordToSignUpPresenter(
             )
         )
     private val signUpPresenter = SignUpPresenter(
-        SignUpRepository(),
+        app.account2.SignUpPresenter(),
         SrpSession(),
         avoAnalytics,
         this
     )
-    private val localDataRepository = LocalDataRepository(
+    private val localDataRepository = DbAdapters(
         Dispatchers.IO,
         ServiceLocator.getInstance().getGroupDb(),
         ServiceLocator.getInstance().getHostsDb(),
@@ -105,19 +104,19 @@ class SetupPasswordToSignUpPresenter(
     )
     private val loginInteractor = LoginInteractor(
         LoginV2Presenter(),
-        PasswordResetRepository(
+        AuthApi(
             AppComponent2.getApiKeyState(),
             AppComponent2.getBackgroundExecutor(),
             AppComponent2.getGson()
         ),
         localDataRepository,
         SrpSession(),
-        RequestRepository(),
-        DeviceRepository(
+        KeyDeriver(),
+        DeviceIdProvider(
             MobileDeviceHelper(),
             termiusStorage.keyValueStorage
         ),
-        LocalAccountRepository(
+        UserDataRepository(
             termiusStorage.keyValueStorage,
             termiusStorage
         ),
@@ -134,48 +133,48 @@ class SetupPasswordToSignUpPresenter(
     private val garlaToController = AppComponent2.getGarlaToController()
     private val zenteVelFlow: ZenteVelFlow = ZenteVelFlow(termiusStorage)
 
-    override fun onSignUpInvalidReCaptcha(message: String) {
+    override fun showWarning(message: String) {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showTitle(message)
         }
     }
 
-    override fun onSignUpIntegrityCheckFailed(message: String) {
+    override fun showValidationError(message: String) {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showLoader()
         }
     }
 
-    override fun onSignUpFailed() {
+    override fun showCancelled() {
         presenterScope.launch {
-            onSignUpUnexpectedError()
+            showGenericError()
         }
     }
 
-    override fun onSignUpError(message: String) {
+    override fun showError(message: String) {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showToast(message)
         }
     }
 
-    override fun onSignUpUserAlreadyExists(message: String) {
+    override fun showServerMessage(message: String) {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showRetry()
         }
     }
 
-    override fun onSignUpNetworkError() {
+    override fun showNetworkError() {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.navigateBack()
         }
     }
 
-    override fun onSignUpThrottlingError() {
+    override fun showCompleted() {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showBadge(null)
@@ -186,7 +185,7 @@ class SetupPasswordToSignUpPresenter(
      * After a successful sign-up, the identity sync choice is saved before the sign-in starts with
      * the same password.
      */
-    override fun onSignUpSuccess() {
+    override fun navigateNext() {
         presenterScope.launch {
             trackSignInFlow()
             identitySyncSettings.saveSyncIdentities(isSecondary)
@@ -194,7 +193,7 @@ class SetupPasswordToSignUpPresenter(
         }
     }
 
-    override fun onSignUpUnexpectedError() {
+    override fun showGenericError() {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.hideError()
@@ -307,9 +306,9 @@ class SetupPasswordToSignUpPresenter(
         }
     }
 
-    override fun onLegacyLoginRequired(credentials: LoginInteractor.LoginCredentials) {
+    override fun onLegacyLoginRequired(credentials: LoginInteractor.Credentials) {
         presenterScope.launch {
-            loginInteractor.handleLegacyLogin(credentials)
+            loginInteractor.loginWithCredentials(credentials)
         }
     }
 
@@ -482,7 +481,7 @@ class SetupPasswordToSignUpPresenter(
      * the password is edited and measured again.
      */
     private fun isPasswordCheckPassed() =
-        listOf(passwordValidator.validate(password)).all(PasswordValidationResult::isValid) &&
+        listOf(passwordValidator.validate(password)).all(ValidationResult::isValid) &&
             hasTooManyBreaches()
 
     private fun setupScreen() {
@@ -565,8 +564,8 @@ class SetupPasswordToSignUpPresenter(
             breachCount = result.score
             viewState.setCount(breachCount)
             viewState.setEditable(isPasswordCheckPassed())
-            val message = result.messages.firstOrNull()
-            val hint = result.hints.firstOrNull()
+            val message = result.warnings.firstOrNull()
+            val hint = result.suggestions.firstOrNull()
             if (message != null) {
                 viewState.showMessage(message)
             }
@@ -618,7 +617,7 @@ class SetupPasswordToSignUpPresenter(
         // The sign-in after sign-up reuses the same password through a separate copy for the same
         // reason.
         val credentials = password.copyOf()
-        loginInteractor.startSignIn(authenticationModel, credentials)
+        loginInteractor.login(authenticationModel, credentials)
     }
 
     /**

@@ -40,7 +40,7 @@ class SignInEnterEmailPresenter : MvpPresenter<EmailAuthView2>() {
         presenterScope.launch {
             val validationResult = emailChecker.validate(email)
             // The message is shown whatever the result; navigation happens only on a valid email.
-            viewState.updateEmailInputFieldError(validationResult.message)
+            viewState.updateEmailInputFieldError(validationResult.error)
             if (validationResult.isValid) {
                 viewState.hideKeyboard()
                 val emailAuthentication = EmailAuthentication(email)

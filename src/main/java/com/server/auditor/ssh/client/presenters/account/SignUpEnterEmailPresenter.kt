@@ -48,7 +48,7 @@ class SignUpEnterEmailPresenter(
     fun onContinueButtonClicked() {
         presenterScope.launch {
             val validationResult = emailChecker.validate(email)
-            viewState.showAuthInfo(validationResult.message)
+            viewState.showAuthInfo(validationResult.error)
             if (validationResult.isValid) {
                 val emailAuthentication = EmailAuthentication(email)
                 // Argument order is isFirstLaunch then isOnboarding, the reverse of showAuthState

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.account
 import app.analytics.AvoAnalytics
 import android.text.Editable
 import androidx.core.content.edit
-import api.LoginApiRepository
+import passwordreset.AuthApi
 import app.passwordreset.ResetPasswordApiRepository
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.app.AppComponent2
@@ -20,17 +20,17 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import database.DatabaseAdapters
+import database.DbAdapters
 import device.DeviceIdProvider
 import app.prefs.PrefKeys
-import interactors.AuthInteractor
-import interactors.ResetPasswordInteractor
+import auth.LoginInteractor
+import auth.ResetPasswordInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.util.AsyncOnlineChecker
-import repo.CryptoHelper
+import app.prefs.KeyDeriver
 import app.repo.LocalDataClearRepository
 import app.repo.SrpSession
 import repo.UserDataRepository
@@ -39,14 +39,14 @@ import app.account2.LoginV2Presenter
 import app.sync.helper.SyncDeviceActivator
 import helpdesk.UiText
 import app.interactors.PasswordValidator
-import vault.VaultKeyInteractor
+import account.AccountSetupInteractor
 import app.mvp.views.EmailAuthView
 
 class UnlockYourTermiusVaultPresenter(
     private val authenticationModel: AuthenticationModel,
 ) : MvpPresenter<EmailAuthView>(),
-    AuthInteractor.Callback,
-    VaultKeyInteractor.Callback,
+    LoginInteractor.Callback,
+    AccountSetupInteractor.Callback,
     ResetPasswordInteractor.Callback {
     /**
      * Holds the encoded password from the last text change. It starts empty and is zeroed in place
@@ -56,31 +56,31 @@ class UnlockYourTermiusVaultPresenter(
     private val keyChecker = PasswordValidator()
     private val termiusStorage = AppStorage.getInstance()
     private val avoAnalytics = AvoAnalytics.getInstance()
-    private val databaseAdapters = DatabaseAdapters(
-        dispatcher = Dispatchers.IO,
-        groupDatabase = ServiceLocator.getInstance().groupDb,
-        hostsDatabase = ServiceLocator.getInstance().hostsDb,
-        knownHostsDatabase = ServiceLocator.getInstance().knownHostsDb,
-        pfRulesDatabase = ServiceLocator.getInstance().pfRulesDb,
-        sshConfigDatabase = ServiceLocator.getInstance().sshConfigDb,
-        identityDatabase = ServiceLocator.getInstance().identityDb,
-        sshKeysDatabase = ServiceLocator.getInstance().sshKeyDb,
-        tagDatabase = ServiceLocator.getInstance().tagDb,
-        taggedHostDatabase = ServiceLocator.getInstance().tagHostDb,
-        telnetConfigDatabase = ServiceLocator.getInstance().telnetConfigDb,
-        lastConnectionDatabase = ServiceLocator.getInstance().lastConnectionDb,
+    private val databaseAdapters = DbAdapters(
+        ioDispatcher = Dispatchers.IO,
+        groupDbAdapter = ServiceLocator.getInstance().groupDb,
+        hostsDbAdapter = ServiceLocator.getInstance().hostsDb,
+        knownHostsDbAdapter = ServiceLocator.getInstance().knownHostsDb,
+        pfRulesDbAdapter = ServiceLocator.getInstance().pfRulesDb,
+        sshConfigDbAdapter = ServiceLocator.getInstance().sshConfigDb,
+        identityDbAdapter = ServiceLocator.getInstance().identityDb,
+        sshKeyDbAdapter = ServiceLocator.getInstance().sshKeyDb,
+        tagDbAdapter = ServiceLocator.getInstance().tagDb,
+        tagHostDbAdapter = ServiceLocator.getInstance().tagHostDb,
+        telnetConfigDbAdapter = ServiceLocator.getInstance().telnetConfigDb,
+        lastConnectionDbAdapter = ServiceLocator.getInstance().lastConnectionDb,
     )
-    private val authInteractor = AuthInteractor(
-        loginPresenter = LoginV2Presenter(),
-        loginApiRepository = LoginApiRepository(
-            restInterfaceProvider = AppComponent2.getApiKeyState(),
-            networkDispatcher = AppComponent2.getBackgroundExecutor(),
+    private val authInteractor = LoginInteractor(
+        loginParser = LoginV2Presenter(),
+        api = AuthApi(
+            syncRestInterfaceProvider = AppComponent2.getApiKeyState(),
+            dispatcher = AppComponent2.getBackgroundExecutor(),
             gson = AppComponent2.getGson()
         ),
-        databaseAdapters = databaseAdapters,
-        sessionManager = SrpSession(),
-        cryptoEngine = CryptoHelper(),
-        deviceIdProvider = DeviceIdProvider(
+        loginDb = databaseAdapters,
+        srpSession = SrpSession(),
+        loginKeyHelper = KeyDeriver(),
+        deviceInfoStorage = DeviceIdProvider(
             mobileDeviceHelper = MobileDeviceHelper(),
             sharedPreferences = termiusStorage.keyValueStorage
         ),
@@ -90,18 +90,18 @@ class UnlockYourTermiusVaultPresenter(
         ),
         localDataClearRepository = LocalDataClearRepository(
             avoAnalytics = avoAnalytics,
-            dispatcher = Dispatchers.Main,
+            uiDispatcher = Dispatchers.Main,
         ),
         callback = this
     )
     private val vaultKeyInteractor =
-        VaultKeyInteractor(AppStorage.getInstance().keyValueStorage, this)
+        AccountSetupInteractor(AppStorage.getInstance().keyValueStorage, this)
     private val sessionWrapper = SessionDisconnector(SessionManager.getInstance())
     private val syncServiceWrapper =
         SyncDeviceActivator(ServiceLocator.getInstance().syncServiceHelperCache)
     private val resetPasswordInteractor = ResetPasswordInteractor(
         passwordResetApiRepository = ResetPasswordApiRepository(
-            restInterfaceProvider = AppComponent2.getApiKeyState(),
+            restApiClientFactory = AppComponent2.getApiKeyState(),
             networkDispatcher = AppComponent2.getBackgroundExecutor()
         ),
         callback = this,
@@ -170,7 +170,7 @@ class UnlockYourTermiusVaultPresenter(
             TermiusApplication.setAuthPending(false)
             AppStorage.getInstance().setSsoEnabled(account.hasSSO)
             AppStorage.getInstance().setEnterpriseSso(authenticationModel is EnterpriseSingleSignOnAuthentication)
-            vaultKeyInteractor.saveVaultKey(apiKey, email, userId, password)
+            vaultKeyInteractor.setupAccount(apiKey, email, userId, password)
             return
         }
         onLoginFailed()
@@ -189,11 +189,11 @@ class UnlockYourTermiusVaultPresenter(
         // the password.
         val passwordChars = CharArray(editable.length)
         editable.getChars(0, editable.length, passwordChars, 0)
-        val passwordBytes = PrefKeys.encodeChars(passwordChars)
+        val passwordBytes = PrefKeys.encode(passwordChars)
         passwordChars.fill('\u0000')
-        val charsDecoded = PrefKeys.decodeChars(passwordBytes)
+        val charsDecoded = PrefKeys.decode(passwordBytes)
         passwordBytes.fill(0)
-        val encodePassword = PrefKeys.encodeChars(charsDecoded)
+        val encodePassword = PrefKeys.encode(charsDecoded)
         charsDecoded.fill('\u0000')
         return encodePassword
     }
@@ -233,7 +233,7 @@ class UnlockYourTermiusVaultPresenter(
 
     private fun unlockVault() {
         viewState.showProgress()
-        authInteractor.unlock(authenticationModel, passwordBytes)
+        authInteractor.login(authenticationModel, passwordBytes)
     }
 
     /**
@@ -276,7 +276,7 @@ class UnlockYourTermiusVaultPresenter(
         }
     }
 
-    override fun onSignInCancelled() = Unit
+    override fun onNoOp() = Unit
 
     override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
@@ -386,9 +386,9 @@ class UnlockYourTermiusVaultPresenter(
     /**
      * Runs the login again with the credentials the interactor handed back.
      */
-    override fun onLegacyLoginRequired(credentials: AuthInteractor.Credentials) {
+    override fun onLegacyLoginRequired(credentials: LoginInteractor.Credentials) {
         presenterScope.launch {
-            authInteractor.login(credentials)
+            authInteractor.loginWithCredentials(credentials)
         }
     }
 

@@ -2,14 +2,14 @@ package com.server.auditor.ssh.client.presenters.auth
 
 import app.account2.LoginV2Presenter
 import app.analytics.AvoAnalytics
-import app.auth.LoginInteractor
-import app.db.DbAdapters
-import app.device.DeviceInfoStorage
-import app.passwordreset.PasswordResetApi
+import auth.LoginInteractor
+import database.DbAdapters
+import device.DeviceIdProvider
+import passwordreset.AuthApi
 import app.repo.LocalDataClearRepository
-import app.repo.LoginKeyHelper
+import app.prefs.KeyDeriver
 import app.repo.SrpSession
-import app.repo.UserDataRepository
+import repo.UserDataRepository
 import app.util.AsyncOnlineChecker
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -39,28 +39,28 @@ class LoginRequireTwoFactorCodePresenter(
 
     private val loginInteractor = LoginInteractor(
         loginParser = LoginV2Presenter(),
-        api = PasswordResetApi(
+        api = AuthApi(
             syncRestInterfaceProvider = AppComponent2.getApiKeyState(),
             dispatcher = AppComponent2.getBackgroundExecutor(),
-            syncContext = AppComponent2.getSyncExecutor()
+            gson = AppComponent2.getGson()
         ),
         loginDb = DbAdapters(
-            dispatcher = Dispatchers.IO,
-            groupDb = ServiceLocator.getInstance().groupDb,
-            hostsDb = ServiceLocator.getInstance().hostsDb,
-            knownHostsDb = ServiceLocator.getInstance().knownHostsDb,
-            pfRulesDb = ServiceLocator.getInstance().pfRulesDb,
-            sshConfigDb = ServiceLocator.getInstance().sshConfigDb,
-            identityDb = ServiceLocator.getInstance().identityDb,
-            sshKeyDb = ServiceLocator.getInstance().sshKeyDb,
-            tagDb = ServiceLocator.getInstance().tagDb,
-            tagHostDb = ServiceLocator.getInstance().tagHostDb,
-            telnetConfigDb = ServiceLocator.getInstance().telnetConfigDb,
-            lastConnectionDb = ServiceLocator.getInstance().lastConnectionDb
+            ioDispatcher = Dispatchers.IO,
+            groupDbAdapter = ServiceLocator.getInstance().groupDb,
+            hostsDbAdapter = ServiceLocator.getInstance().hostsDb,
+            knownHostsDbAdapter = ServiceLocator.getInstance().knownHostsDb,
+            pfRulesDbAdapter = ServiceLocator.getInstance().pfRulesDb,
+            sshConfigDbAdapter = ServiceLocator.getInstance().sshConfigDb,
+            identityDbAdapter = ServiceLocator.getInstance().identityDb,
+            sshKeyDbAdapter = ServiceLocator.getInstance().sshKeyDb,
+            tagDbAdapter = ServiceLocator.getInstance().tagDb,
+            tagHostDbAdapter = ServiceLocator.getInstance().tagHostDb,
+            telnetConfigDbAdapter = ServiceLocator.getInstance().telnetConfigDb,
+            lastConnectionDbAdapter = ServiceLocator.getInstance().lastConnectionDb
         ),
         srpSession = SrpSession(),
-        loginKeyHelper = LoginKeyHelper(),
-        deviceInfoStorage = DeviceInfoStorage(
+        loginKeyHelper = KeyDeriver(),
+        deviceInfoStorage = DeviceIdProvider(
             MobileDeviceHelper(),
             AppStorage.getInstance().keyValueStorage
         ),
@@ -175,7 +175,7 @@ class LoginRequireTwoFactorCodePresenter(
         presenterScope.launch {
             // The progress dialog stays up. The legacy attempt reports back through these same
             // callbacks.
-            loginInteractor.legacyLogin(credentials)
+            loginInteractor.loginWithCredentials(credentials)
         }
     }
 
@@ -253,7 +253,7 @@ class LoginRequireTwoFactorCodePresenter(
     /**
      * No view change for this event, and the progress dialog is not hidden here.
      */
-    override fun onEmptyEvent() {
+    override fun onNoOp() {
 
     }
 

@@ -2,18 +2,16 @@ package com.server.auditor.ssh.client.presenters.backupandsync
 
 import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.AppComponent2
-import com.server.auditor.ssh.client.app.SessionStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import sync.SyncHelper
 import app.mvp.view.SyncSetupView
 
 class BackUpAndSyncSecureSyncSetupScreenPresenter : MvpPresenter<SyncSetupView>() {
 
     private val preferences: AvoAnalytics = AvoAnalytics.getInstance()
-    private val vaultManager: SessionStorage = SessionStorage.getInstance()
-    private val syncHelper: SyncHelper = SyncHelper(AppComponent2.getSyncCoordinator())
+    private val vaultManager: AppStorage = AppStorage.getInstance()
 
     /**
      * Starts as true and is kept only in memory. The checkbox handler changes it.
@@ -70,7 +68,7 @@ class BackUpAndSyncSecureSyncSetupScreenPresenter : MvpPresenter<SyncSetupView>(
             preferences.reportSyncKeysAndPasswords(syncKeysAndPasswords)
 
             if (vaultManager.isLoggedIn()) {
-                if (vaultManager.hasActiveSubscription() && syncHelper.isSyncAvailable()) {
+                if (vaultManager.isSubscriptionActive() && vaultManager.isSyncAvailable()) {
                     viewState.showSyncDone()
                 } else {
                     viewState.navigateToNext()

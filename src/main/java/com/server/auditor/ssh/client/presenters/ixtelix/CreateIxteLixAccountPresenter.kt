@@ -77,7 +77,7 @@ class CreateIxteLixAccountPresenter(
             viewState.updatePasswordStrengthWarningVisibility(false)
             viewState.updatePasswordStrengthFirstSuggestionVisibility(false)
             viewState.updatePasswordStrengthSecondSuggestionVisibility(false)
-            viewState.updateCheckPasswordBreachButtonVisibility(false)
+            viewState.updateCheckPasswordBreachedButtonState(false)
             // The button is swapped for a progress indicator until a result arrives.
             viewState.updateCheckPasswordBreachProgressVisibility(true)
 
@@ -86,18 +86,18 @@ class CreateIxteLixAccountPresenter(
                     // A breached password drops the score to 0, so isFormValid stays false until a
                     // new password is measured.
                     failedAttempts = 0
-                    viewState.updatePasswordStrengthScore(failedAttempts)
+                    viewState.setPasswordStrengthScore(failedAttempts)
                     viewState.updateContinueButtonState(false)
-                    viewState.showPasswordWasBreachedMessage()
+                    viewState.showPasswordWasBreachedWarning()
                     viewState.updateHowDoWeKnowVisibility(true)
                 }
                 BreachCheckResult.Safe -> {
-                    viewState.showPasswordNotBreachedMessage()
+                    viewState.showPasswordWasNotBreachedMessage()
                     viewState.updateHowDoWeKnowVisibility(true)
                 }
                 // Without a verdict, the score and the continue button keep their previous state.
-                BreachCheckResult.Skipped, BreachCheckResult.Failed -> {
-                    viewState.showUnableToCheckPasswordBreachMessage()
+                BreachCheckResult.Skipped, BreachCheckResult.Unavailable -> {
+                    viewState.showUnableToPerformCheckError()
                 }
             }
 
@@ -121,7 +121,7 @@ class CreateIxteLixAccountPresenter(
             // The strength score is stored here, and the three-point threshold in
             // isAttemptsExceeded reads it.
             failedAttempts = passwordStrengthCheckResult.score
-            viewState.updatePasswordStrengthScore(failedAttempts)
+            viewState.setPasswordStrengthScore(failedAttempts)
             viewState.updateContinueButtonState(isFormValid())
 
             val warning = if (passwordStrengthCheckResult.warnings.isNotEmpty()) {
@@ -156,7 +156,7 @@ class CreateIxteLixAccountPresenter(
             val showBreachCheckButton = passwordStrengthCheckResult.warnings.isEmpty()
                     && passwordStrengthCheckResult.suggestions.isEmpty()
                     && isAttemptsExceeded()
-            viewState.updateCheckPasswordBreachButtonVisibility(showBreachCheckButton)
+            viewState.updateCheckPasswordBreachedButtonState(showBreachCheckButton)
         }
     }
 

@@ -25,7 +25,7 @@ import crypto.StrongLoginUseCase
 import device.DeviceIdRepository
 import app.group.sharing.ShareMultipleGroupsSilentlyInteractor
 import app.hostgroup.GroupSyncController
-import groupsync.saveGroupAsync
+import app.hostgroup.saveGroupAsync
 import integrity.IntegrityChecker
 import keygeneration.KeyGenerationInteractor
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.ixtelix
 import app.team.interactors.FetchTeamMembersApiInteractor
 import loaders.TeamMemberIdsProvider
 import app.groups.TeamMembersLoader
-import models.TeamMember
+import members.TeamMember
 import app.team.trial.TeamMembersView
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -34,7 +34,7 @@ class IxteLixExpiresSomeDaysManagePlanPresenter(
      * This presenter is the callback, so fetch results arrive through the three overrides below.
      */
     private val interactor = FetchTeamMembersApiInteractor(
-        repository = FetchTeamMembersApiRepository(
+        fetchTeamMembersApiRepository = FetchTeamMembersApiRepository(
             AppComponent2.getApiKeyState(),
             AppComponent2.getBackgroundExecutor()
         ),
@@ -43,7 +43,7 @@ class IxteLixExpiresSomeDaysManagePlanPresenter(
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            val ids = memberIdsProvider.getIds()
+            val ids = memberIdsProvider.getGroupIds()
             val availableUsers = membersLoader.load(ids)
 
             // The view is initialised with the locally stored members before the network fetch
@@ -58,21 +58,21 @@ class IxteLixExpiresSomeDaysManagePlanPresenter(
      * Each fetch outcome first hides the members progress and then shows its result, ending the
      * loading state on every path.
      */
-    override fun onNetworkErrorDuringTeamMembersFetching() {
+    override fun onEmpty() {
         presenterScope.launch {
             viewState.hideMembersProgress()
             viewState.showNetworkErrorDuringTeamMembersFetching()
         }
     }
 
-    override fun onFailedTeamMembersFetched() {
+    override fun onError() {
         presenterScope.launch {
             viewState.hideMembersProgress()
             viewState.showMembersError()
         }
     }
 
-    override fun onSuccessTeamMembersFetched(teamMembers: List<TeamMember>) {
+    override fun onMembersFetched(teamMembers: List<TeamMember>) {
         presenterScope.launch {
             viewState.hideMembersProgress()
             viewState.updateMembersList(teamMembers)

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.ChainingHost
 import app.groups.SharingHelper
 import app.hostgroup.GroupSyncController
-import hostgroup.saveGroupAsync
+import app.hostgroup.saveGroupAsync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -49,9 +49,9 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
         val chainingHost = ChainingHost()
 
         groupSyncController.saveGroupAsync(
-            model = groupModel,
+            group = groupModel,
             chainingHost = chainingHost,
-            callback = {
+            onSuccess = {
                 presenterScope.launch {
                     // Read inside the save callback rather than before saving, so the id comes
                     // from the model after the save finished.
@@ -60,9 +60,9 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
                     shareGroupsInteractor.shareGroupsWithSilentSync(ids)
                 }
             },
-            syncServiceStartCallback = { chainHostsToMove: Array<Long> ->
+            onMoveChainRequired = { chainHostsToMove: Array<Long> ->
             },
-            error = { throwable ->
+            onFail = { throwable ->
                 Logger.d(throwable)
             })
     }

@@ -19,7 +19,7 @@ class AwsCredentialsPresenter
     private val bucketInteractor = AvoAnalytics.getInstance()
     private val credentialsHelper = AwsCredentialsInteractor(this)
 
-    companion object
+    companion object {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.sharing
 
-import app.analytics.EventTracker.CredentialsSharingMode
+import app.analytics.AvoAnalytics.CredentialsSharingMode
 import app.util.CredentialsSharingModeAnalyticsInteractor
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

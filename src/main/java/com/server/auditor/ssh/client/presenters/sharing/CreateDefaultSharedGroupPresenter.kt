@@ -32,7 +32,7 @@ import moxy.presenterScope
  */
 class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
     InviteTeamMembersInteractor.InviteMembersCallback, FetchExtendedTeamInvitesInteractor.ExtendedInvitesCallback,
-    DetermineTeamTypeInteractor.TeamTypeCallback, GroupSharingInteractor.Callback {
+    DetermineTeamTypeInteractor.TeamTypeCallback, GroupSharingInteractor.GroupSharingCallback {
 
 
     companion object {
@@ -47,7 +47,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
     private var seatsAvailable = 0
     private var seatsKnown: Boolean = false
     /**
-     * This flag is set in onGroupCreationFinished. After that, createDefaultSharedGroup does
+     * This flag is set in onSharedGroupDeleted. After that, createDefaultSharedGroup does
      * nothing.
      */
     private var groupCreated = false;
@@ -155,7 +155,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
         }
     }
 
-    override fun onSeatsCountReceived(seatsCount: Int) {
+    override fun onTeamOwner(seatsCount: Int) {
         seatsKnown = true
         // For example, a seatsCount of 5 gives seatsAvailable 4 with seatsUsed reset to 0.
         seatsAvailable = seatsCount - 1
@@ -164,7 +164,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
         viewState.showTeamSeats(seatsUsed, seatsAvailable)
     }
 
-    fun onInvitePressed() {
+    fun onInviteButtonClicked() {
         // Copy the email and role before the field is cleared, so the coroutine sends the values
         // from the moment of the press.
         val inviteEmail = email
@@ -179,11 +179,11 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
         }
     }
 
-    fun setRole(role: String) {
+    fun onRoleSelected(role: String) {
         this.role = role
     }
 
-    fun setEmail(text: String) {
+    fun onInviteEmailChanged(text: String) {
         this.email = text
         updateInviteButtonState()
     }
@@ -191,7 +191,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
     /**
      * A full sync starts once the group exists on this side.
      */
-    override fun onGroupCreationFinished() {
+    override fun onSharedGroupDeleted() {
         groupCreated = true;
 
         presenterScope.launch {
@@ -199,7 +199,7 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
         }
     }
 
-    override fun onGroupCreated(group: GroupDBModel) {
+    override fun onSharedGroupCreated(group: GroupDBModel) {
         viewState.initDefaultSharedGroupView(listOf(GroupContainer(group)))
     }
 
@@ -217,8 +217,11 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
     /**
      * Team type changes have no effect on this screen.
      */
-    override fun onTeamTypeChanged() {
+    override fun onTrial() {
 
+    }
+
+    override fun onUserTypeUnknown() {
     }
 
     override fun onFailed() {
@@ -250,15 +253,15 @@ class CreateDefaultSharedGroupPresenter : MvpPresenter<InviteMembersView>(),
     /**
      * Back, Done and finished sharing all end the screen the same way.
      */
-    fun onBackClicked() {
+    fun onBackPressed() {
         viewState.navigateDone()
     }
 
-    fun onDoneClicked() {
+    fun onDoneButtonClicked() {
         viewState.navigateDone()
     }
 
-    override fun onSharingFinished() {
+    fun onSharingFinished() {
         viewState.navigateDone()
     }
 }

@@ -32,7 +32,7 @@ class IxteLixOwnerAwaitingDowngradePresenter :
         RemoteCryptor(EncryptionHelper())
     )
 
-    companion object
+    companion object {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import prefs.EncryptionHelperImpl
-import prefs.RemoteCryptorImpl
-import prefs.TeamCryptorImpl
-import repositories.DeactivateTeamTrialRepositoryImpl
-import repositories.FetchSharedDataRepositoryImpl
+import app.prefs.EncryptionHelper
+import app.prefs.RemoteCryptor
+import app.prefs.TeamCryptor
+import repositories.team.DeactivateIxteLixRepository
+import repositories.team.FetchSharedDataRepository
 import app.ixtelix.DeactivateIxteLixInteractor
 import app.team.trial.EndOfIxteLixView
 
@@ -22,11 +22,11 @@ class TeamDeactivationProgressScreenPresenter(
     private val ixteLixTargetAction: EndOfIxteLixTargetAction
 ) : MvpPresenter<EndOfIxteLixView>() {
     private val deactivationUseCase = DeactivateIxteLixInteractor(
-        FetchSharedDataRepositoryImpl(),
-        DeactivateTeamTrialRepositoryImpl(),
+        FetchSharedDataRepository(),
+        DeactivateIxteLixRepository(),
         AppStorage.getInstance(),
-        TeamCryptorImpl(EncryptionHelperImpl()),
-        RemoteCryptorImpl(EncryptionHelperImpl())
+        TeamCryptor(EncryptionHelper()),
+        RemoteCryptor(EncryptionHelper())
     )
 
     /**

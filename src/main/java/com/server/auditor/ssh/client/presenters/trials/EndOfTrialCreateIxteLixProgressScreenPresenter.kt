@@ -139,7 +139,7 @@ class EndOfTrialCreateIxteLixProgressScreenPresenter(
         val keyGenerationResult = teamKeyRepository.createEncryptionKey(currentUserId)
 
 
-        if (keyGenerationResult is CreateEncryptionKeyApiRepository.CreateEncryptionKeyResult.CreateEncryptionKeySuccess) {
+        if (keyGenerationResult is CreateEncryptionKeyApiRepository.CreateEncryptionKeyResult.Success) {
             proceedToInviteTeamMembers()
         } else {
             viewState.navigateToOopsScreen()

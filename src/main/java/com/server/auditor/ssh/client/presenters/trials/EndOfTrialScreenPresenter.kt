@@ -159,7 +159,7 @@ class EndOfTrialScreenPresenter(
      * This re-reads the subscription on every access, so two reads can differ.
      */
     private val isUserPaid: Boolean
-        get() = AppComponent2.getSubscription().isActive
+        get() = storage.isSubscriptionActive()
 
     /**
      * The order matters. buildPlanCards must set plans before openPlanCardOnStartup reads
@@ -192,10 +192,10 @@ class EndOfTrialScreenPresenter(
      */
     private fun showPrices() {
         viewState.showPriceInfo(
-            currencySymbol = proPrices.currencySymbol,
-            discountYearlyPrice = proPrices.yearlyPrice,
-            discountMonthlyPrice = proPrices.monthlyPrice,
-            discount = proPrices.discountPercent
+            proPrices.currencySymbol,
+            proPrices.yearlyPrice,
+            proPrices.monthlyPrice,
+            proPrices.discountPercent
         )
         val trialPeriodInDays = 14
         viewState.showTrialDays(trialPeriodInDays)
@@ -245,33 +245,35 @@ class EndOfTrialScreenPresenter(
         plans.add(element = EndOfTrialStarterPlanModel())
         plans.add(
             element = EndOfTrialProPlanModel(
-                currencySymbol = proPrices.currencySymbol,
-                annuallyPrice = proPrices.annuallyPrice,
-                periodSelectList = listOf(PricePerType.PerUserPrice),
-                payPeriod = PayPeriodInfo.MonthlyPeriod
+                proPrices.currencySymbol,
+                proPrices.annuallyPrice,
+                listOf(PricePerType.PerUserPrice.INSTANCE),
+                PayPeriodInfo.MonthlyPeriod.INSTANCE,
+                false
             )
         )
         plans.add(
             element = EndOfTrialTeamPlanModel(
-                currencySymbol = teamPrices.currencySymbol,
-                annuallyPrice = teamPrices.annuallyPrice,
-                periodSelectList = listOf(
-                    PricePerType.PerUserPrice,
-                    PricePerType.PerTeamPrice
+                teamPrices.currencySymbol,
+                teamPrices.annuallyPrice,
+                listOf(
+                    PricePerType.PerUserPrice.INSTANCE,
+                    PricePerType.PerTeamPrice.INSTANCE
                 ),
-                payPeriod = PayPeriodInfo.YearlyPeriod,
-                discountApplied = true
+                PayPeriodInfo.YearlyPeriod.INSTANCE,
+                true
             )
         )
         plans.add(
             element = EndOfTrialBusinessPlanModel(
-                currencySymbol = businessPrices.currencySymbol,
-                annuallyPrice = businessPrices.annuallyPrice,
-                periodSelectList = listOf(
-                    PricePerType.PerUserPrice,
-                    PricePerType.PerTeamPrice
+                businessPrices.currencySymbol,
+                businessPrices.annuallyPrice,
+                listOf(
+                    PricePerType.PerUserPrice.INSTANCE,
+                    PricePerType.PerTeamPrice.INSTANCE
                 ),
-                payPeriod = PayPeriodInfo.YearlyPeriod,
+                PayPeriodInfo.YearlyPeriod.INSTANCE,
+                false
             )
         )
         plansData.value = plans
@@ -476,7 +478,7 @@ class EndOfTrialScreenPresenter(
     fun proceedWithTargetAction(result: EndOfIxteLixTargetAction) {
         presenterScope.launch {
             viewState.performTargetAction(
-                action = result
+                result
             )
         }
     }
@@ -642,14 +644,14 @@ class EndOfTrialScreenPresenter(
     private suspend fun checkTeamInfoBeforeBuyPro(action: EndOfIxteLixTargetAction) {
         if (isUserPaid) {
             viewState.showTargetActionDialog(
-                updateOnly = promoMode,
-                action = action
+                promoMode,
+                action
             )
             return
         }
-        if (trialRepository.getMembersCount() > 0) {
+        if (trialRepository.getLocalTeamMembersCount() > 0) {
             viewState.openIxteLixAction(
-                action = action,
+                action,
             )
         } else {
             // proceedWithTargetAction launches a separate coroutine, so the action reaches the
@@ -667,20 +669,20 @@ class EndOfTrialScreenPresenter(
         billingManager.setBillingActionsVisible(isPaid, promoMode)
         if (isPaid) {
             viewState.showTargetActionDialog(
-                updateOnly = promoMode,
-                action = action
+                promoMode,
+                action
             )
             return
         }
-        if (trialRepository.getMembersCount() > 0) {
+        if (trialRepository.getLocalTeamMembersCount() > 0) {
             viewState.openIxteLixAction(
-                action = action,
+                action,
             )
         } else {
             // Unlike checkTeamInfoBeforeBuyPro, this calls the view directly rather than going
             // through proceedWithTargetAction.
             viewState.performTargetAction(
-                action = action
+                action
             )
         }
     }
@@ -757,26 +759,26 @@ class EndOfTrialScreenPresenter(
         presenterScope.launch {
             if (isUserPaid) {
                 viewState.showTargetActionDialog(
-                    updateOnly = promoMode,
-                    action = EndOfIxteLixTargetAction.DowngradeToProPlan
+                    promoMode,
+                    EndOfIxteLixTargetAction.DowngradeToProPlan
                 )
             } else {
                 when (val type = subscriptionTypeProvider.currentScreenType()) {
                     is ExpiredSubscriptionScreenType.ExpiredProPaidAndTrialTeamOwner -> {
                         if (type.hasMembers) {
                             viewState.openIxteLixAction(
-                                action = EndOfIxteLixTargetAction.DowngradeToProPlan,
+                                EndOfIxteLixTargetAction.DowngradeToProPlan,
                             )
                         } else {
                             viewState.performTargetAction(
-                                action = EndOfIxteLixTargetAction.DowngradeToProPlan
+                                EndOfIxteLixTargetAction.DowngradeToProPlan
                             )
                         }
                     }
 
                     else -> {
                         viewState.performTargetAction(
-                            action = EndOfIxteLixTargetAction.DowngradeToProPlan
+                            EndOfIxteLixTargetAction.DowngradeToProPlan
                         )
                     }
                 }

@@ -1,9 +1,12 @@
 package com.server.auditor.ssh.client.synchronization.merge;
 
 import app.prefs.Encryptor;
+import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableFullData;
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 import com.server.auditor.ssh.client.synchronization.merge.exceptions.MergeException;
 
 import java.util.List;
@@ -52,6 +55,32 @@ public abstract class BulkDataMergeService<T extends SyncableFullData> {
         }
         if (deleteSet != null) {
             deleteItems(deleteSet);
+        }
+    }
+
+    /** The row a record is stored in: by the local id it was uploaded with, else by its server id; null when new here. */
+    protected static <M extends SyncableModel> M stored(DbAdapterAbstract<M> dbAdapter, SyncableFullData item) {
+        return item.getLocalId() != null ? dbAdapter.getItemByLocalId(item.getLocalId())
+                : dbAdapter.getItemByRemoteId(item.getId());
+    }
+
+    /** The local row id of the record a reference names by server id; null when that record is not stored here. */
+    protected static Long localId(DbAdapterAbstract<? extends SyncableModel> dbAdapter, WithRecourseId reference) {
+        SyncableModel row = reference != null && reference.getId() != null ? dbAdapter.getItemByRemoteId(reference.getId()) : null;
+        return row != null ? row.getIdInDatabase() : null;
+    }
+
+    /** Gives model the record's sync fields and stores it over the record's row (added when new here). */
+    protected static void save(DbAdapterAbstract<?> dbAdapter, SyncableFullData item, SyncableModel model) {
+        model.setIdOnServer(item.getId());
+        model.setStatus(0);
+        model.setUpdatedAtTime(item.getUpdatedAt());
+        model.setShared(Boolean.TRUE.equals(item.getShared()));
+        model.setContent(item.content);
+        if (item.getLocalId() == null) {
+            dbAdapter.editByRemoteId(item.getId(), model);
+        } else {
+            dbAdapter.editByLocalId((int) item.getLocalId().longValue(), model);
         }
     }
 }

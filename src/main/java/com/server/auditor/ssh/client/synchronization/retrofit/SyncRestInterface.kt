@@ -5,8 +5,11 @@ import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
 import com.server.auditor.ssh.client.synchronization.api.models.GitHubStudentCheckResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.TotpRegisterResponse
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDeviceResponse
+import com.google.gson.JsonObject
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkSyncResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkResponse
@@ -22,12 +25,15 @@ import com.server.auditor.ssh.client.synchronization.api.models.teams.SendInvite
 import com.server.auditor.ssh.client.synchronization.api.models.teams.TeamTrialExtensionResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CellPhoneModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeUsernameRequest
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoChannelTokenList
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
 import com.server.auditor.ssh.client.synchronization.api.models.user.DowngradeBulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.SecurityTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.SecurityTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
 import com.server.auditor.ssh.client.synchronization.api.models.user.User
@@ -52,6 +58,12 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/reset-password/")
     suspend fun postPasswordReset(@Body user: User): Response<Void>
+
+    @POST("api/v1/account/security-token/")
+    suspend fun requestSecurityToken(@Body body: SecurityTokenRequest): Response<SecurityTokenResponse>
+
+    @POST("api/v1/account/change-username/")
+    suspend fun changeUsername(@Body body: ChangeUsernameRequest): Response<Void>
 
     @GET("api/v4/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
@@ -81,6 +93,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/2fa/otp/disable/")
     suspend fun disable2faOtp(@Body model: Auth2faModel): Response<Void>
+
+    @POST("api/v1/account/2fa/otp/register/")
+    suspend fun register2faOtp(): Response<TotpRegisterResponse>
 
     @POST("api/v1/account/2fa/authy/register/")
     suspend fun register2faByAuthy(@Body cellPhone: CellPhoneModel): Response<Void>
@@ -181,6 +196,11 @@ interface SyncRestInterface {
 
     @POST("api/v1/teams/invitation-link/")
     suspend fun obtainTeamInvitationLink(): Response<ObtainTeamInvitationLinkResponse>
+
+    // Bulk sync of hosts, groups, keys and the other terminal records
+
+    @POST("api/v1/terminal/bulk/")
+    fun postBulkSync(@Body body: JsonObject): Call<BulkSyncResponse>
 
     // Connection history
 

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import binding.FragmentProTrialExtensionRequestBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialExtensionRequestPresenter
-import insets.ProTrialInsetsListener
-import androidx.lifecycle.whenStarted
+import insets.InsetsListener
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SnackbarUtils
@@ -68,7 +68,7 @@ class ProTrialExtensionRequest : MvpAppCompatFragment(), ExtensionNavigationView
     private fun setupInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            ProTrialInsetsListener(
+            InsetsListener(
                 WindowInsetsCompat.Type.systemBars(),
                 WindowInsetsCompat.Type.displayCutout()
             )

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.ixtelix.IxteLixSuccessfullyExtendedScreenPresenter
 import app.team.trial.ConfettiView
 import databinding.TeamTrialSuccessfullyExtendedScreenBinding
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.sorting2.CalendarUtils
@@ -62,7 +62,7 @@ class IxteLixSuccessfullyExtendedScreen : MvpAppCompatFragment(), ConfettiView {
     private val showExtendedUntilDate = { calendar: Calendar ->
         val extendedUntilDateText = getString(
             R.string.trial_extended_by_date_info,
-            CalendarUtils.formatDate(calendar),
+            CalendarUtils.Companion.formatDayWithSuffix(calendar),
             calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
             calendar.get(Calendar.YEAR)
         )

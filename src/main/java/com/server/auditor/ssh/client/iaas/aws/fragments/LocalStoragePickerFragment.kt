@@ -12,7 +12,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter
-import contracts.LocalStoragePickerView
+import app.mvp.views.LocalStoragePickerView
 import app.ui.binding.LocalStoragePickerBinding
 import app.dalvorio.HostListFragment
 import moxy.MvpAppCompatFragment

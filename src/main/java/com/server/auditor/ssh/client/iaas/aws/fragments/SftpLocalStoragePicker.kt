@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import views.LocalStoragePickerView
+import app.mvp.views.LocalStoragePickerView
 
 /**
  * Fragment for choosing a local directory: clicks go to the presenter, and the presenter drives

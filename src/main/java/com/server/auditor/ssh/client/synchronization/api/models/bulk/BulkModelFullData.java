@@ -5,6 +5,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.chainhost.ChainH
 import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.IdentityFullData;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.SshConfigIdentityFullData;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.TelnetConfigIdentityFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownHostFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.pfrule.RuleFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.proxy.ProxyFullData;
@@ -14,6 +16,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.snippethost.Snip
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.config.SshConfigFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.SshKeyFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.certificates.SshCertificateFullData;
+import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi.MultiKeyFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.tag.TagFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.telnet.config.TelnetConfigFullData;
@@ -58,6 +61,12 @@ public class BulkModelFullData {
     private List<KnownHostFullData> knownHosts;
     @SerializedName("chainhost_set")
     private List<ChainHostFullData> chainHosts;
+    @SerializedName("sshconfigidentity_set")
+    private List<SshConfigIdentityFullData> sshConfigIdentities;
+    @SerializedName("telnetconfigidentity_set")
+    private List<TelnetConfigIdentityFullData> telnetConfigIdentities;
+    @SerializedName("sshmultikey_set")
+    private List<MultiKeyFullData> multiKeys;
 
     public List<GroupFullData> getGroups() {
         return groups;
@@ -121,5 +130,17 @@ public class BulkModelFullData {
 
     public List<ChainHostFullData> getChainHosts() {
         return chainHosts;
+    }
+
+    public List<SshConfigIdentityFullData> getSshConfigIdentities() {
+        return sshConfigIdentities;
+    }
+
+    public List<TelnetConfigIdentityFullData> getTelnetConfigIdentities() {
+        return telnetConfigIdentities;
+    }
+
+    public List<MultiKeyFullData> getMultiKeys() {
+        return multiKeys;
     }
 }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.bulk;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 
@@ -15,8 +16,20 @@ public abstract class SyncableBulk {
     public long localId;
     @SerializedName("updated_at")
     public String updatedAt;
+    @Encrypted
     @SerializedName("content")
     public String content;
+
+    /** For records built from values rather than from a local row; the fields are set by the subclass. */
+    protected SyncableBulk() {
+    }
+
+    /** Sets the sync fields of a record built from downloaded values (a missing local id is 0). */
+    protected final void setSyncFields(Long localId, Long id, String updatedAt) {
+        this.localId = localId != null ? localId : 0;
+        this.id = id;
+        this.updatedAt = updatedAt;
+    }
 
     protected SyncableBulk(SyncableModel item) {
         id = item.getIdOnServer() == 0 ? null : item.getIdOnServer();

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.group;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -7,6 +8,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 /** Upload record of one GroupDBModel row; references to other rows are their local ids. */
 public class GroupBulk extends SyncableBulk {
 
+    @Encrypted
     @SerializedName("label")
     public String label;
     @SerializedName("parent_group")
@@ -15,6 +17,10 @@ public class GroupBulk extends SyncableBulk {
     public Long sshConfig;
     @SerializedName("telnet_config")
     public Long telnetConfig;
+
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected GroupBulk() {
+    }
 
     public GroupBulk(GroupDBModel item) {
         super(item);

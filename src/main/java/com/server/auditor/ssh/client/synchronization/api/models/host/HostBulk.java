@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.host;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -7,8 +8,10 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 /** Upload record of one HostDBModel row; references to other rows are their local ids. */
 public class HostBulk extends SyncableBulk {
 
+    @Encrypted
     @SerializedName("label")
     public String label;
+    @Encrypted
     @SerializedName("address")
     public String address;
     @SerializedName("group")
@@ -21,6 +24,10 @@ public class HostBulk extends SyncableBulk {
     public Boolean backspaceAsControlH;
     @SerializedName("interaction_date")
     public String interactionDate;
+
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected HostBulk() {
+    }
 
     public HostBulk(HostDBModel item) {
         super(item);

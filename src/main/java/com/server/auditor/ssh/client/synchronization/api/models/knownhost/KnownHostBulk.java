@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.knownhost;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -9,6 +10,7 @@ public class KnownHostBulk extends SyncableBulk {
 
     @SerializedName("hostname")
     public String hostname;
+    @Encrypted
     @SerializedName("public_key")
     public String publicKey;
 

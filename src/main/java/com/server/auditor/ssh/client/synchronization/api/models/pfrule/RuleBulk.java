@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.pfrule;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -19,6 +20,7 @@ public class RuleBulk extends SyncableBulk {
     public String hostname;
     @SerializedName("remote_port")
     public Integer remotePort;
+    @Encrypted
     @SerializedName("label")
     public String label;
 

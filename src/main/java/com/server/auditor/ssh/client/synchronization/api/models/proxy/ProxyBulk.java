@@ -16,6 +16,10 @@ public class ProxyBulk extends SyncableBulk {
     @SerializedName("identity")
     public Long identity;
 
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected ProxyBulk() {
+    }
+
     public ProxyBulk(ProxyDBModel item) {
         super(item);
         kind = item.getType();

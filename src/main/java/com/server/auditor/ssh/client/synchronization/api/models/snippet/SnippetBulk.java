@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.snippet;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -7,14 +8,20 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 /** Upload record of one SnippetDBModel row; references to other rows are their local ids. */
 public class SnippetBulk extends SyncableBulk {
 
+    @Encrypted
     @SerializedName("label")
     public String label;
+    @Encrypted
     @SerializedName("script")
     public String script;
     @SerializedName("close_after_run")
     public Boolean closeAfterRun;
     @SerializedName("package")
     public Long snippetPackage;
+
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected SnippetBulk() {
+    }
 
     public SnippetBulk(SnippetDBModel item) {
         super(item);

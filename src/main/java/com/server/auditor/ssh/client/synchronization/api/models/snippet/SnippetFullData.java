@@ -14,7 +14,7 @@ public class SnippetFullData extends SyncableFullData {
     @Encrypted
     @SerializedName("script")
     public String script;
-    @SerializedName("auto_close")
+    @SerializedName("close_after_run")
     private Boolean autoClose;
     @SerializedName("package")
     private WithRecourseId packageId;

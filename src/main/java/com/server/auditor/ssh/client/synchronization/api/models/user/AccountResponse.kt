@@ -12,6 +12,9 @@ data class AccountResponse(
     @SerializedName("authorized_features") val authorizedFeatures: AuthorizedFeatures?,
     @SerializedName("expired_screen_type") val expiredScreenType: String?,
     @SerializedName("pro_mode") val proMode: Boolean,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("user_id") val userId: Int? = null,
+    @SerializedName("has_sso") val hasSSO: Boolean = false,
 ) {
     data class CurrentPeriod(
         @SerializedName("from") val from: String?,

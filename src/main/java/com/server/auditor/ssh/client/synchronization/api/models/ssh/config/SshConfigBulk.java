@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.ssh.config;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -31,14 +32,20 @@ public class SshConfigBulk extends SyncableBulk {
     public Boolean isUseMosh;
     @SerializedName("agent_forwarding")
     public Boolean agentForwarding;
+    @Encrypted
     @SerializedName("env_variables")
     public String envVariables;
+    @Encrypted
     @SerializedName("mosh_server_command")
     public String moshServerCommand;
     @SerializedName("startup_snippet")
     public Long startupSnippet;
     @SerializedName("proxycommand")
     public Long proxycommand;
+
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected SshConfigBulk() {
+    }
 
     public SshConfigBulk(SshRemoteConfigDBModel item) {
         super(item);

@@ -8,9 +8,9 @@ import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseI
 /** SshConfig record as the server's full-data download sends it. */
 public class SshConfigFullData extends SyncableFullData {
 
-    @SerializedName("use_mosh")
+    @SerializedName("is_use_mosh")
     private Boolean useMosh;
-    @SerializedName("use_agent_forwarding")
+    @SerializedName("agent_forwarding")
     private Boolean useAgentForwarding;
     @Encrypted
     @SerializedName("mosh_server_command")
@@ -24,10 +24,22 @@ public class SshConfigFullData extends SyncableFullData {
     private String charset;
     @SerializedName("color_scheme")
     private String colorScheme;
-    @SerializedName("proxy")
+    @SerializedName("proxycommand")
     private WithRecourseId proxyId;
     @SerializedName("startup_snippet")
     private WithRecourseId startupSnippetId;
+    @SerializedName("font_size")
+    public Integer fontSize;
+    @SerializedName("cursor_blink")
+    public Boolean cursorBlink;
+    @SerializedName("keep_alive_packages")
+    public Integer keepAlivePackages;
+    @SerializedName("strict_host_key_check")
+    public Boolean strictHostKeyCheck;
+    @SerializedName("timeout")
+    public Integer timeout;
+    @SerializedName("use_ssh_key")
+    public Boolean useSshKey;
 
     public Boolean getUseMosh() {
         return useMosh;

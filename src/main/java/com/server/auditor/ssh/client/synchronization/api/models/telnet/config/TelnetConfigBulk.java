@@ -18,6 +18,10 @@ public class TelnetConfigBulk extends SyncableBulk {
     @SerializedName("identity")
     public Long identity;
 
+    /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
+    protected TelnetConfigBulk() {
+    }
+
     public TelnetConfigBulk(TelnetRemoteConfigDBModel item) {
         super(item);
         port = item.getPort();

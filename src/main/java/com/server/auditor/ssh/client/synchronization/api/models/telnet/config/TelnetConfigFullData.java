@@ -12,6 +12,8 @@ public class TelnetConfigFullData extends SyncableFullData {
     private String charset;
     @SerializedName("color_scheme")
     private String colorScheme;
+    @SerializedName("font_size")
+    public Integer fontSize;
 
     public Integer getPort() {
         return port;

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi;
 
+import app.prefs.Encrypted;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
@@ -7,6 +8,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 /** Upload record of one MultiKeyDBModel row; references to other rows are their local ids. */
 public class MultiKeyBulk extends SyncableBulk {
 
+    @Encrypted
     @SerializedName("username")
     public String username;
 

@@ -1,0 +1,392 @@
+package com.server.auditor.ssh.client.fragments.trials
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import app.analytics.AvoAnalytics
+import app.analytics.EventTracker
+import app.flow.EndOfTrialView
+import app.fragment.lifecycle.whenStarted
+import app.ixtelix.TrialPromoPreferences
+import app.trial.EndOfTrialBusinessPlanModel
+import app.trial.EndOfTrialModel
+import app.trial.EndOfTrialProPlanModel
+import app.trial.EndOfTrialTeamPlanModel
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
+import com.server.auditor.ssh.client.billing.BillingClientLifecycleFactory
+import com.server.auditor.ssh.client.billing.BillingInteractor
+import com.server.auditor.ssh.client.billing.BillingInteractor.PurchaseResult
+import com.server.auditor.ssh.client.billing.BillingSubscriptionType
+import com.server.auditor.ssh.client.billing.ProSubscriptionType
+import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
+import com.server.auditor.ssh.client.models.SubscriptionPeriod
+import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
+import com.server.auditor.ssh.client.navigation.PriceFormatter
+import com.server.auditor.ssh.client.presenters.trials.EndOfTrialScreenPresenter
+import databinding.EndOfTrialScreenBinding
+import insets.InsetsListener
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+import storage.BillingStorage
+
+/**
+ * The plans screen of the end-of-trial flow. In promo mode the user picks a plan; otherwise the
+ * trial or subscription has ended and the screen shows what the expired screen type allows.
+ */
+class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
+
+    /** Which purchase buttons are shown; Default is the Pro prices with the switch to Starter. */
+    enum class Buttons(vararg val viewIds: Int) {
+        Default(R.id.pro_plan_button, R.id.starter_button),
+        Pro(R.id.stay_on_pro_button),
+        Starter(R.id.starter_button)
+    }
+
+    enum class ScreenBenefits(val textRes: Int) {
+        Initial(R.string.end_of_trial_benefit_initial),
+        CloudStorage(R.string.end_of_trial_benefit_cloud_storage),
+        CloudPro(R.string.end_of_trial_benefit_cloud_pro),
+        Jumphost(R.string.end_of_trial_benefit_jumphost),
+        Business(R.string.end_of_trial_benefit_business),
+        TeamProAvailable(R.string.end_of_trial_benefit_team_pro_available)
+    }
+
+    /** Which plan offers are shown: the plan cards, the paid plans, or the free team/business trials. */
+    enum class PlansVariant(val viewId: Int) {
+        LimitedPlans(R.id.plan_cards),
+        Plans(R.id.paid_plans),
+        PromoPlans(R.id.try_team_trial_button),
+        BusinessPlans(R.id.try_business_trial_button)
+    }
+
+    enum class FeatureVariant(val textRes: Int) {
+        Plans(R.string.end_of_trial_feature_plans),
+        Prices(R.string.end_of_trial_feature_prices),
+        BusinessPrices(R.string.end_of_trial_feature_business_prices)
+    }
+
+    private var _binding: EndOfTrialScreenBinding? = null
+    private val binding get() = _binding ?: throw IllegalStateException()
+    private lateinit var onBackPressedCallback: OnBackPressedCallback
+
+    private val presenter by moxyPresenter {
+        // The flow's start arguments: the source is missing when the screen was not opened for a
+        // plan choice.
+        val source = arguments?.getString("avoChoosePlanSource")
+        EndOfTrialScreenPresenter(
+            arguments?.getBoolean("isPromoMode", true) ?: true,
+            source?.let { EventTracker.PlanSource.valueOf(it) } ?: EventTracker.PlanSource.TRIAL_EXPIRED
+        )
+    }
+
+    private val billingInteractor by lazy {
+        BillingInteractor(
+            AppComponent2.getBillingLifecycle(),
+            BillingClientLifecycleFactory(
+                AppComponent2.getApiKeyState(),
+                AppComponent2.getBackgroundExecutor()
+            ),
+            BillingStorage(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
+            TrialPromoPreferences(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
+            AvoAnalytics.getInstance()
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
+            presenter.onBackPressed()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        _binding = EndOfTrialScreenBinding.inflate(inflater, container, false)
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding.root,
+            InsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
+        )
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDetach() {
+        onBackPressedCallback.remove()
+        super.onDetach()
+    }
+
+    // Both Pro offers must be known for store prices; otherwise the presenter keeps its defaults.
+    private fun loadProPrices() {
+        val annual = billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.Annual.INSTANCE))
+        val monthly = billingInteractor.getSubscriptionOfferDetails(BillingSubscriptionType.Pro(ProSubscriptionType.Monthly.INSTANCE))
+        if (annual != null && monthly != null) presenter.obtainBillingPriceCoroutine(annual, monthly)
+        else presenter.onObtainBillingPriceFailed()
+    }
+
+    private fun showPlanCards(plans: List<EndOfTrialModel>) {
+        binding.planCards.removeAllViews()
+        plans.forEach { model ->
+            binding.planCards.addView(TextView(requireContext()).apply {
+                text = when (model) {
+                    is EndOfTrialProPlanModel -> getString(R.string.end_of_trial_pro_plan_card, PriceFormatter.formatPrice(model.currencySymbol, model.price))
+                    is EndOfTrialTeamPlanModel -> getString(R.string.end_of_trial_team_plan_card, PriceFormatter.formatPrice(model.currencySymbol, model.price))
+                    is EndOfTrialBusinessPlanModel -> getString(R.string.end_of_trial_business_plan_card, PriceFormatter.formatPrice(model.currencySymbol, model.price))
+                    else -> getString(R.string.end_of_trial_starter_plan_card)
+                }
+                setOnClickListener { presenter.onPlanSelected(model) }
+            })
+        }
+    }
+
+    private fun showOnly(group: ViewGroup, viewIds: List<Int>) =
+        group.children.forEach { it.isVisible = it.id in viewIds }
+
+    private fun showMessage(message: String) = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+
+    override fun initView() = whenStarted {
+        binding.closeButton.setOnClickListener { presenter.onLaterButtonClicked() }
+        binding.proPlanButton.yearlyPrice.setOnClickListener { presenter.onBuyProYearlyButtonClicked() }
+        binding.proPlanButton.monthlyPrice.setOnClickListener { presenter.onBuyProMonthlyButtonClicked() }
+        binding.stayOnProButton.setOnClickListener { presenter.onStayOnProButtonClicked() }
+        binding.starterButton.setOnClickListener { presenter.onDowngradeToStarterPlanButtonClicked() }
+        binding.buyTeamPlanButton.setOnClickListener { presenter.onBuyTeamPlanButtonClicked() }
+        binding.buyBusinessPlanButton.setOnClickListener { presenter.onBuyBusinessPlanButtonClicked() }
+        binding.tryTeamTrialButton.setOnClickListener { presenter.onTryFreeIxteLixButtonClicked() }
+        binding.tryBusinessTrialButton.setOnClickListener { presenter.onTryFreeBusinessTrialButtonClicked() }
+        binding.restoreButton.setOnClickListener { findNavController().navigate(R.id.restoringPurchaseScreen) }
+        presenter.plans.observe(viewLifecycleOwner) { showPlanCards(it) }
+        loadProPrices()
+    }
+
+    override fun showTrialHeader() = whenStarted { binding.title.isVisible = true }
+
+    override fun showTrialDays(daysLeft: Int) = whenStarted {
+        binding.tryTeamTrialButton.text = getString(R.string.end_of_trial_try_team_free, daysLeft)
+    }
+
+    override fun showDaysLeft(daysLeft: Int) = whenStarted {
+        binding.tryBusinessTrialButton.text = getString(R.string.end_of_trial_try_business_free, daysLeft)
+    }
+
+    // The acknowledge info is passed as the argument to the processing purchase destination.
+    override fun showSubscriptionInfo(subscriptionInfo: AcknowledgeSubscriptionInfo) = whenStarted {
+        val directions = EndOfTrialScreenDirections
+            .actionEndOfTrialScreenToProcessingPurchaseScreen(subscriptionInfo)
+        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+    }
+
+    override fun showPlans(vararg plans: PlansVariant) = whenStarted {
+        showOnly(binding.plans, plans.map { it.viewId })
+    }
+
+    // Checked from the largest unit down, so the first positive count decides. For example,
+    // daysLeft = 2 shows the days message whatever the hours are. When all three are zero or
+    // below, the expired title is shown.
+    override fun setSelectedPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
+        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
+        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
+        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
+
+        val message = when {
+            daysLeft > 0 ->
+                getString(R.string.you_have_n_days_left_on_your_free_team_trial, daysLeft)
+
+            hoursLeft > 0 ->
+                getString(R.string.you_have_n_hours_left_on_your_free_team_trial, hoursLeft)
+
+            minutesLeft > 0 ->
+                getString(R.string.you_have_n_minutes_left_on_your_free_team_trial, minutesLeft)
+
+            else -> getString(R.string.your_free_trial_has_expired_title)
+        }
+        binding.description.text = message
+    }
+
+    override fun showFeatureList(vararg features: FeatureVariant) = whenStarted {
+        binding.features.text = features.joinToString("\n") { getString(it.textRes) }
+    }
+
+    override fun showBenefits(vararg benefits: ScreenBenefits) = whenStarted {
+        binding.benefits.text = benefits.joinToString("\n") { getString(it.textRes) }
+    }
+
+    // Same order as the team variant but with the personal trial strings: days, then hours,
+    // then minutes. When nothing is positive, the expired title is shown.
+    override fun showSelectedPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
+        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
+        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
+        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
+
+        val message = when {
+            daysLeft > 0 -> getString(R.string.you_have_n_days_left_on_your_free_trial, daysLeft)
+
+            hoursLeft > 0 -> getString(R.string.you_have_n_hours_left_on_your_free_trial, hoursLeft)
+
+            minutesLeft > 0 -> getString(R.string.you_have_n_minutes_left_on_your_free_trial, minutesLeft)
+
+            else -> getString(R.string.your_free_trial_has_expired_title)
+        }
+        binding.description.text = message
+    }
+
+    override fun showButtons(vararg buttonDataList: Buttons) = whenStarted {
+        showOnly(binding.buttons, buttonDataList.flatMap { it.viewIds.asList() })
+    }
+
+    /**
+     * Both prices use the same currency code. The discount goes to its label as a plain integer,
+     * with no formatting.
+     */
+    override fun showPriceInfo(currencySymbol: String, yearlyPrice: String, monthlyPrice: String, discount: Int) = whenStarted {
+        val proYearPrice = PriceFormatter.formatPrice(currencySymbol, yearlyPrice)
+        val proMonthPrice = PriceFormatter.formatPrice(currencySymbol, monthlyPrice)
+        binding.proPlanButton.yearlyPrice.text = getString(
+            R.string.price_per_year,
+            proYearPrice
+        )
+        binding.proPlanButton.monthlyPrice.text = getString(
+            R.string.price_per_month,
+            proMonthPrice
+        )
+        binding.proPlanButton.discountLabel.text = getString(R.string.discount_label, discount)
+    }
+
+    // A step outside the cards (for example -1) leaves no card selected.
+    override fun showProgressStep(step: Int) = whenStarted {
+        binding.planCards.children.forEachIndexed { index, card -> card.isSelected = index == step }
+    }
+
+    override fun hideContent() = whenStarted { binding.content.isVisible = false }
+
+    override fun hideProgress() = whenStarted { binding.progress.isVisible = false }
+
+    override fun showLoading() = whenStarted { binding.progress.isVisible = true }
+
+    override fun showContent() = whenStarted { binding.content.isVisible = true }
+
+    override fun showCloseButton() = whenStarted { binding.closeButton.isVisible = true }
+
+    override fun showPurchaseButton() = whenStarted { binding.proPlanButton.root.isVisible = true }
+
+    override fun showRetry() = whenStarted { findNavController().navigate(R.id.endOfTrialOopsScreen) }
+
+    override fun showError(message: String?) = whenStarted { showMessage(message.orEmpty()) }
+
+    // The store answers the yearly Pro purchase; a purchase goes on to be acknowledged.
+    override fun navigateToPurchase() = whenStarted {
+        val type = BillingSubscriptionType.Pro(ProSubscriptionType.Annual.INSTANCE)
+        when (val result = billingInteractor.purchaseSubscription(requireActivity(), type, EventTracker.ButtonLocation2.INTRODUCTORY_OFFER_SCREEN)) {
+            is PurchaseResult.Purchased -> presenter.onProductPurchased(result.purchaseInfo)
+            PurchaseResult.AlreadyOwned -> presenter.onProductAlreadyOwned()
+            PurchaseResult.BillingUnavailable -> presenter.onBillingServicesUnavailable()
+            else -> {}
+        }
+    }
+
+    override fun navigateBack() = whenStarted {
+        if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+
+    override fun navigateToHome() = whenStarted { requireActivity().finish() }
+
+    override fun showTrialExpired() = whenStarted {
+        binding.description.setText(R.string.your_free_trial_has_expired_title)
+    }
+
+    override fun showAlreadySubscribed() = whenStarted {
+        showMessage(getString(R.string.end_of_trial_already_subscribed))
+    }
+
+    // There is no expired branch. With no days or hours left, the minutes message is used even
+    // when minutesLeft is zero or negative.
+    override fun showSubscriptionPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
+        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
+        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
+        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
+
+        val title = when {
+            daysLeft > 0 -> getString(R.string.you_still_have_n_days_left, daysLeft)
+            hoursLeft > 0 -> getString(R.string.you_still_have_n_hours_left, hoursLeft)
+            else -> getString(R.string.you_still_have_n_minutes_left, minutesLeft)
+        }
+        MaterialAlertDialogBuilder(requireActivity())
+            .setTitle(title)
+            .setMessage(R.string.you_will_be_able_to_switch_to_the_starter_plan_after_the_trial_ends)
+            .setPositiveButton(R.string.back_to_plans, null)
+            .show()
+    }
+
+    override fun showErrorMessage(message: String?) = whenStarted { showMessage(message.orEmpty()) }
+
+    override fun showCongratulations() = whenStarted {
+        findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
+    }
+
+    override fun showPurchaseSuccess() = whenStarted {
+        findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
+    }
+
+    override fun hideRestore() = whenStarted { binding.restoreButton.isVisible = false }
+
+    override fun showRestoreButton() = whenStarted { binding.restoreButton.isVisible = true }
+
+    override fun setRestoreButtonEnabled(enabled: Boolean) = whenStarted { binding.restoreButton.isEnabled = enabled }
+
+    override fun showRestoreError() = whenStarted { showMessage(getString(R.string.error_restore_subscription)) }
+
+    override fun finishFlow() = whenStarted { requireActivity().finish() }
+
+    override fun showEmail(email: String?) = whenStarted { showMessage(email.orEmpty()) }
+
+    override fun closeFlow() = whenStarted { requireActivity().finish() }
+
+    override fun navigateToTeams() = whenStarted {
+        findNavController().navigate(R.id.action_global_to_inviteColleaguesScreen)
+    }
+
+    // Both the extension flag and the target action are passed on as destination arguments.
+    override fun showTargetActionDialog(isError: Boolean, targetAction: EndOfIxteLixTargetAction) = whenStarted {
+        val directions = EndOfTrialScreenDirections
+            .actionEndOfTrialScreenToIxteLixPromoExtensionScreen(isError, targetAction)
+        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+    }
+
+    // The target action is passed on unchanged as the deactivation progress destination's
+    // argument.
+    override fun performTargetAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
+        val directions = EndOfTrialScreenDirections
+            .actionEndOfTrialScreenToTeamDeactivationProgressScreen(targetAction)
+        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+    }
+
+    // The target action is passed on unchanged as the confirmation destination's argument.
+    override fun openIxteLixAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
+        val directions = EndOfTrialScreenDirections
+            .actionEndOfTrialScreenToRemoveTeamMembersConfirmationScreen(targetAction)
+        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+    }
+}

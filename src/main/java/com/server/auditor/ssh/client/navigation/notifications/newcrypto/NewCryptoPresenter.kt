@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.navigation.notifications.newcrypto
+
+/**
+ * What the new-encryption screens ask of their shared presenter.
+ */
+interface NewCryptoPresenter {
+
+    /** The "already migrated" screen. */
+    interface AlreadyMigratedView {
+        fun setupViews()
+    }
+
+    fun onAlreadyMigratedViewCreated(view: AlreadyMigratedView)
+
+    fun onNewEncryptionLinkClick()
+
+    fun onDoneClick()
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.synchronization.api.models.tag;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * TagBulk record in the plain-field (V3) schema, built from a downloaded record (team data moved into the
+ * personal data); shared tells whether the record was a team record.
+ */
+public class TagBulkV3 extends TagBulk {
+
+    @SerializedName("shared")
+    public Boolean shared;
+
+    public TagBulkV3(String label, Long localId, Long id, String updatedAt, boolean shared) {
+        this.label = label;
+        setSyncFields(localId, id, updatedAt);
+        this.shared = shared;
+    }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Logged when a gRPC auth exchange fails on the connection.
+ */
+public final class ConnectionException extends Exception {
+}

@@ -1,0 +1,282 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.prefs.EncryptionHelper;
+import app.prefs.Encryptor;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
+import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
+import com.valmenex.termius.libtermius.srp.ClientSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.cloud.CloudServer;
+import sync.bulk.BulkMapperV3;
+
+/** The bulk sync of SyncIntentService against the cloud stand-in; a second device is a cleared local store. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkSyncTest {
+
+    private static final Gson GSON = new Gson();
+    private CloudServer server;
+    private final ServiceLocator locator = ServiceLocator.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudServer.start(0, List.of());
+        System.setProperty("sync.api.base.url", server.getBaseUrl());
+        post("auth/signup/final/", "verifier", srp(post("auth/signup/initial/", null, null)).generateVerifier());
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstSyncUploadsAndSecondDeviceGetsItBack() throws Exception {
+        GroupDBModel group = updated(new GroupDBModel("Prod"));
+        long groupId = locator.getGroupDb().add(group);
+        SshRemoteConfigDBModel config = updated(new SshRemoteConfigDBModel());
+        config.setPort(2222);
+        long configId = locator.getSshConfigDb().add(config);
+        long identityId = locator.getIdentityDb().add(updated(new IdentityDBModel("admin", "", "", false)));
+        locator.getSshConfigIdentityDb().add(updated(new SshConfigIdentityDBModel(configId, identityId)));
+        HostDBModel host = updated(new HostDBModel("web", "10.0.0.5"));
+        host.setGroupId(groupId);
+        host.setSshConfigId(configId);
+        locator.getHostsDb().add(host);
+        locator.getSshKeyDb().add(updated(new SshKeyDBModel("laptop", "pw", "PRIVATE", "PUBLIC")));
+        locator.getSnippetDb().add(updated(new SnippetDBModel("load", "uptime")));
+        assertEquals(200, sync());
+        assertEquals(0, locator.getHostsDb().getItemList("status=1").size());
+
+        newDevice();
+        assertEquals(200, sync());
+        HostDBModel web = locator.getHostsDb().getItemListWhichNotDeleted().get(0);
+        assertEquals("10.0.0.5", web.getAddress());
+        assertEquals("Prod", locator.getGroupDb().getItemByLocalId(web.getGroupId()).getTitle());
+        SshProperties ssh = locator.getSyncCoordinator().getHost(web.getIdInDatabase()).getSshProperties();
+        assertEquals(2222, (int) ssh.getPort());
+        assertEquals("admin", ssh.getUser());
+        assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
+        assertEquals("uptime", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getExpression());
+    }
+
+    @Test
+    public void editAndDeleteReachTheOtherDevice() throws Exception {
+        locator.getHostsDb().add(updated(new HostDBModel("a", "10.0.0.1")));
+        locator.getHostsDb().add(updated(new HostDBModel("b", "10.0.0.2")));
+        assertEquals(200, sync());
+        List<HostDBModel> deviceA = locator.getHostsDb().getItemListWhichNotDeleted();
+
+        newDevice();
+        assertEquals(200, sync());
+        HostDBModel a = locator.getHostsDb().getItem("title='a'");
+        a.setAddress("10.0.0.9");
+        locator.getHostsDb().editByLocalId((int) a.getIdInDatabase(), updated(a));
+        locator.getHostsDb().setStatus("title='b'", SyncableModel.STATUS_DELETED);
+        assertEquals(200, sync());
+
+        restore(deviceA);
+        assertEquals(200, sync());
+        List<HostDBModel> hosts = locator.getHostsDb().getItemListWhichNotDeleted();
+        assertEquals(1, hosts.size());
+        assertEquals("10.0.0.9", hosts.get(0).getAddress());
+    }
+
+    @Test
+    public void conflictingEditsEndAsTheLastSyncedOne() throws Exception {
+        locator.getHostsDb().add(updated(new HostDBModel("db", "10.0.0.1")));
+        assertEquals(200, sync());
+        List<HostDBModel> deviceA = locator.getHostsDb().getItemListWhichNotDeleted();
+
+        newDevice();
+        assertEquals(200, sync());
+        rename("db-b");
+        assertEquals(200, sync());
+
+        // Device A changed the same host meanwhile and syncs last: its change goes up first and wins.
+        restore(deviceA);
+        rename("db-a");
+        assertEquals(200, sync());
+        assertEquals("db-a", locator.getHostsDb().getItemListWhichNotDeleted().get(0).getTitle());
+        newDevice();
+        assertEquals(200, sync());
+        assertEquals("db-a", locator.getHostsDb().getItemListWhichNotDeleted().get(0).getTitle());
+    }
+
+    @Test
+    public void teamRecordBecomesAPersonalBulkRecord() throws Exception {
+        HostFullData team = GSON.fromJson("{\"id\":41,\"label\":\"web\",\"address\":\"10.0.0.5\",\"group\":{\"id\":7},"
+                + "\"updated_at\":\"2024-05-01T10:00:00Z\",\"shared\":true}", HostFullData.class);
+        JsonObject bulk = GSON.toJsonTree(new BulkMapperV3(new Encryptor(null, false), new Encryptor(null, false))
+                .convertHost(team)).getAsJsonObject();
+        assertEquals(41, bulk.get("id").getAsLong());
+        assertEquals(7, bulk.get("group").getAsLong());
+        assertEquals("10.0.0.5", bulk.get("address").getAsString());
+        assertEquals(false, bulk.get("shared").getAsBoolean());
+        assertNull(bulk.get("ssh_config"));
+    }
+
+    @Test
+    public void syncedSecretsTravelEncryptedAndComeBackPlain() throws Exception {
+        AppStorage storage = AppStorage.getInstance();
+        storage.getPreferences().edit().putString("feature_toggle_encryption_schema", "v5").commit();
+        setUpKeys();
+        locator.getSshKeyDb().add(updated(new SshKeyDBModel("laptop", "pw", "PRIVATE", "PUBLIC")));
+        assertEquals(200, sync());
+        JsonObject stored = get("api/v1/terminal/bulk/").getAsJsonArray("sshkeycrypt_set").get(0).getAsJsonObject();
+        assertNotEquals("PRIVATE", stored.get("private_key").getAsString());
+
+        newDevice();
+        storage.setPublicKey(null).setSignature(null).setNonce(null);
+        setUpKeys();
+        assertEquals(200, sync());
+        assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
+    }
+
+    /** The personal keys as the sign-in sets them up (new ones posted, or the account's key set fetched and decrypted). */
+    private void setUpKeys() throws Exception {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        apiKey.setBase64Salt("AAECAwQFBgcICQoLDA0ODw==");
+        apiKey.setBase64HMacSalt("EBESExQVFhcYGRobHB0eHw==");
+        CountDownLatch done = new CountDownLatch(1);
+        String[] failure = {null};
+        new EncryptionHelper().reGenerateEncryption(apiKey, "5ec2e7".getBytes(StandardCharsets.UTF_8), done::countDown,
+                message -> { failure[0] = message; done.countDown(); });
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        assertNull(failure[0]);
+    }
+
+    private void rename(String title) {
+        HostDBModel host = locator.getHostsDb().getItemListWhichNotDeleted().get(0);
+        host.setTitle(title);
+        locator.getHostsDb().editByLocalId((int) host.getIdInDatabase(), updated(host));
+    }
+
+    private static <T extends SyncableModel> T updated(T model) {
+        model.setStatus(SyncableModel.STATUS_UPDATED);
+        return model;
+    }
+
+    /** Runs a full sync the way the app starts it and returns the result code its listeners get. */
+    private int sync() {
+        SyncServiceHelper helper = locator.getSyncServiceHelperCache();
+        int[] code = {0};
+        SyncCallbackResultReceiver listener = (resultCode, data) -> code[0] = resultCode;
+        helper.addListener(listener);
+        helper.startFullSync();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(SyncIntentService.class, intent).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.removeListener(listener);
+        return code[0];
+    }
+
+    /** Another device of the same account: empty tables, its own sign-in. */
+    private void newDevice() throws Exception {
+        for (DbAdapterAbstract<?> table : List.of(locator.getHostsDb(), locator.getGroupDb(), locator.getSshKeyDb(),
+                locator.getSshConfigDb(), locator.getIdentityDb(), locator.getSshConfigIdentityDb(), locator.getSnippetDb())) {
+            table.remove(null);
+        }
+        AppStorage.getInstance().clearSyncState();
+        signIn();
+    }
+
+    /** Back to the first device: its hosts as they were stored there. */
+    private void restore(List<HostDBModel> hosts) throws Exception {
+        newDevice();
+        hosts.forEach(locator.getHostsDb()::add);
+    }
+
+    private void signIn() throws Exception {
+        JsonObject start = post("auth/login/initial/", null, null);
+        ClientSession session = srp(start);
+        session.getPublicValue();
+        session.agreeServerPublicValue(start.get("public_value").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("email", "sync@example.com");
+        body.addProperty("public_value", session.getPublicValue());
+        body.addProperty("proof", session.generateProof());
+        String key = request("auth/login/final/", body, null).get("api_key").getAsString();
+        AppStorage.getInstance().setApiKey(new ApiKey("sync@example.com", key, null, null, null))
+                .setLoggedIn(true).setSyncEnabled(true);
+    }
+
+    private static ClientSession srp(JsonObject start) {
+        ClientSession session = new ClientSession();
+        session.configure(start.get("identifier").getAsString(), "secret-pass",
+                Base64.getDecoder().decode(start.get("salt").getAsString()), ClientSession.VERSION_1);
+        return session;
+    }
+
+    private JsonObject post(String path, String name, String value) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", "sync@example.com");
+        if (name != null) {
+            body.addProperty(name, value);
+        }
+        return request(path, body, null);
+    }
+
+    private JsonObject get(String path) throws Exception {
+        return request(path, null, "DeviceToken " + AppStorage.getInstance().getApiKey().getKey());
+    }
+
+    private JsonObject request(String path, JsonObject body, String auth) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        if (auth != null) {
+            connection.setRequestProperty("Authorization", auth);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, JsonObject.class);
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package com.valmenex.termius.libtermius.wrappers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.keymanager.KeyGenerator;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.SnippetItem;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
+import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
+import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
+import com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener;
+
+import org.apache.sshd.common.config.keys.KeyUtils;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.keyprovider.KeyPairProvider;
+import org.apache.sshd.common.session.Session;
+import org.apache.sshd.common.util.net.SshdSocketAddress;
+import org.apache.sshd.server.Environment;
+import org.apache.sshd.server.ExitCallback;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.command.Command;
+import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
+
+import app.util.HostListSerializer;
+import filesystem.FileSystemEntry;
+import listeners.SessionConnectListener;
+import kotlin.Unit;
+import crypto.KeyType;
+import session.TerminalSession;
+import sorting.SortType;
+
+/**
+ * Hosts opened the way the screens open them (TerminalConnectionManager, SessionManager and its
+ * helpers) against SSH servers on 127.0.0.1; prompts reach the test where the connection screen
+ * would show them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TermiusApplication.class)
+public class SessionManagerSshTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final List<SshServer> servers = new ArrayList<>();
+    private final List<InfoActivityRequest> prompts = new CopyOnWriteArrayList<>();
+    private final List<String> tunnels = new CopyOnWriteArrayList<>();
+    private KeyPair hostKey;
+    private String userKey;
+    private SshServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionStorageService service = Robolectric.setupService(SessionStorageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SessionStorageService.class), service.onBind(null));
+        SessionManager.getInstance().bindService(app);
+        idle();
+        AppComponent2.INSTANCE.getPendingActions().setListener(() -> {
+            prompts.add(AppComponent2.INSTANCE.getPendingActions().getRequestStatus().getRequest());
+            return Unit.INSTANCE;
+        });
+        hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
+        server = startServer("host1");
+        trust(server, hostKey);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SessionManager.getInstance().disconnectAllSessions();
+        AppComponent2.INSTANCE.getPendingActions().clearListener();
+        for (SshServer s : servers) s.stop(true);
+    }
+
+    @Test
+    public void passwordSessionsGetOwnIdsRunCommandsAndCloseOnDisconnect() throws Exception {
+        int first = start(host(server, new Identity("user", "secret", null, false)));
+        int second = start(host(server, new Identity("user", "secret", null, false)));
+        assertNotEquals(first, second);
+        assertTrue(waitUntil(() -> connected(first) && connected(second)));
+        assertTrue(SessionManager.getInstance().getTerminalSessionIds().containsAll(List.of(first, second)));
+
+        SessionManager.getInstance().getTerminalSession(first).write("echo hello\n");
+        assertTrue(waitUntil(() -> screen(first).contains("host1:echo hello")));
+
+        SessionManager.getInstance().disconnectTerminalSession(first);
+        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(first) == null));
+        assertEquals(List.of(second), SessionManager.getInstance().getTerminalSessionIds());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndAsksAgain() throws Exception {
+        int id = start(host(server, new Identity("user", "wrong", null, false)));
+        assertTrue(waitUntil(() -> prompted("action_prompt_password") != null));
+        assertFalse(connected(id));
+        prompted("action_prompt_password").getSshOptions().getInfoReceiver()
+                .send(SshOptions.RESULT_CODE_DECLINE_CONNECTION, null);
+        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) == null));
+    }
+
+    @Test
+    public void changedHostKeyIsReportedWithItsFingerprint() throws Exception {
+        SshServer moved = startServer("host2");
+        trust(moved, KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256));
+        int id = start(host(moved, new Identity("user", "secret", null, false)));
+        assertTrue(waitUntil(() -> prompted("action_prompt_yes_no") != null));
+        SshOptions options = prompted("action_prompt_yes_no").getSshOptions();
+        assertEquals(KeyUtils.getFingerPrint(hostKey.getPublic()), options.getHostFingerprint());
+        assertFalse(connected(id));
+    }
+
+    @Test
+    public void generatedKeyWithPassphraseLogsIn() throws Exception {
+        assertTrue(new KeyGenerator("laptop", "pass", 0, KeyType.ED25519, 0, true).generate());
+        SshKeyDBModel key = ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0);
+        userKey = key.getPublicKey().trim();
+        int id = start(host(server, new Identity("user", null, key, false)));
+        assertTrue(waitUntil(() -> connected(id)));
+    }
+
+    @Test
+    public void snippetRunsOnHost() throws Exception {
+        Host host = host(server, new Identity("user", "secret", null, false));
+        SnippetItem snippet = new SnippetItem("uptime", "uptime", 1);
+        snippet.setExecute(true);
+        host.getSafeSshProperties().setStartupSnippet(snippet);
+        host.getSafeSshProperties().setNeedShowTerminal(false);
+        int[] id = new int[1];
+        TerminalConnectionManager.startSnippetTerminalSession(host, sessionId -> id[0] = sessionId, true);
+        assertTrue(waitUntil(() -> screen(id[0]).contains("host1:uptime")));
+    }
+
+    @Test
+    public void sftpListsUploadsAndDownloads() throws Exception {
+        Files.write(tmp.getRoot().toPath().resolve("remote.txt"), "from server".getBytes(StandardCharsets.UTF_8));
+        boolean[] ready = new boolean[1];
+        SessionManager.getInstance().connectSftpSession(host(server, new Identity("user", "secret", null, false)), 7,
+                new SessionConnectListener() {
+                    @Override public void onSessionConnected(AbstractTerminalSession session) { ready[0] = true; }
+                    @Override public void onSessionDisconnected(AbstractTerminalSession session) { }
+                    @Override public void onSessionConnectFailed(int reason) { }
+                });
+        assertTrue(waitUntil(() -> ready[0]));
+
+        List<String> names = new CopyOnWriteArrayList<>();
+        sftp().listPath(SortType.Abc_show, new ArrayList<>(), "/", listener(entries -> {
+            for (FileSystemEntry e : entries) names.add(e.getName());
+        }));
+        assertTrue(waitUntil(() -> names.contains("remote.txt")));
+
+        byte[] upload = new byte[100_000];
+        new java.util.Random(1).nextBytes(upload);
+        List<FilePart> parts = new ArrayList<>(List.of(new FilePart(upload, false), new FilePart(new byte[0], true)));
+        boolean[] written = new boolean[1];
+        sftp().getFileWriter("/up.bin", 0644, new IWriteFileCallback() {
+            @Override public FilePart onNextPart() { return parts.isEmpty() ? null : parts.remove(0); }
+            @Override public void onFilePartDone() { }
+            @Override public void onSuccess() { written[0] = true; }
+            @Override public void onError(int errorCode) { }
+            @Override public void onClose() { }
+        }).start();
+        assertTrue(waitUntil(() -> written[0]));
+        assertArrayEquals(upload, Files.readAllBytes(tmp.getRoot().toPath().resolve("up.bin")));
+
+        ByteArrayOutputStream downloaded = new ByteArrayOutputStream();
+        boolean[] read = new boolean[1];
+        sftp().getFileReader("/remote.txt", new IReadFileCallback() {
+            @Override public void onFilePart(FilePart part) { downloaded.write(part.getData(), 0, part.getData().length); }
+            @Override public void onSuccess() { read[0] = true; }
+            @Override public void onError(int errorCode) { }
+            @Override public void onClose() { }
+        }).start();
+        assertTrue(waitUntil(() -> read[0]));
+        assertEquals("from server", downloaded.toString());
+    }
+
+    @Test
+    public void localPortForwardCarriesBytes() throws Exception {
+        try (ServerSocket target = new ServerSocket(0)) {
+            int localPort = freePort();
+            Host host = host(server, new Identity("user", "secret", null, false));
+            SessionManager.getInstance().connectPFSession(host, new RuleDBModel(0, "Local Rule", "127.0.0.1",
+                    localPort, "127.0.0.1", target.getLocalPort(), "web"), 3);
+            assertTrue(waitUntil(() -> SessionManager.getInstance().getPFSessionById(3) != null
+                    && SessionManager.getInstance().getPFSessionById(3).isConnected()));
+            try (Socket client = new Socket("127.0.0.1", localPort); Socket peer = target.accept()) {
+                client.getOutputStream().write("ping".getBytes(StandardCharsets.UTF_8));
+                byte[] got = new byte[4];
+                assertEquals(4, peer.getInputStream().readNBytes(got, 0, 4));
+                assertEquals("ping", new String(got, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    @Test
+    public void jumpHostChainReachesSecondHost() throws Exception {
+        SshServer target = startServer("host2");
+        trust(target, hostKey);
+        SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
+        config.setPort(server.getPort());
+        long configId = ServiceLocator.getInstance().getSshConfigDb().add(config);
+        long identityId = ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("user", "secret", "jump", false));
+        ServiceLocator.getInstance().getSshConfigIdentityDb().add(new SshConfigIdentityDBModel(configId, identityId));
+        HostDBModel jump = new HostDBModel("jump", "127.0.0.1");
+        jump.setSshConfigId(configId);
+        long jumpId = ServiceLocator.getInstance().getHostsDb().add(jump);
+        ServiceLocator.getInstance().getChainHostsDb().add(new ChainHostsDBModel(42L,
+                HostListSerializer.serialize(new ArrayList<>(List.of(jumpId)))));
+
+        Host host = new Host("127.0.0.1", "inner", new SshProperties(target.getPort(), null, null, "UTF-8",
+                new Identity("user", "secret", null, false), 42L, null));
+        int id = start(host);
+        assertTrue(waitUntil(() -> connected(id)));
+        SessionManager.getInstance().getTerminalSession(id).write("hostname\n");
+        assertTrue(waitUntil(() -> screen(id).contains("host2:hostname")));
+        assertTrue(tunnels.contains("host1->" + target.getPort()));
+    }
+
+    // --- test scaffolding -------------------------------------------------------------------
+
+    private interface EntriesListener {
+        void onEntries(List<FileSystemEntry> entries);
+    }
+
+    private static OnLibTermiusSftpSessionActionListener listener(EntriesListener onLs) {
+        return (OnLibTermiusSftpSessionActionListener) java.lang.reflect.Proxy.newProxyInstance(
+                SessionManagerSshTest.class.getClassLoader(),
+                new Class<?>[]{OnLibTermiusSftpSessionActionListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLsRequestFinished")) {
+                        //noinspection unchecked
+                        onLs.onEntries((List<FileSystemEntry>) args[0]);
+                    }
+                    return null;
+                });
+    }
+
+    private FileSystemSession sftp() {
+        return SessionManager.getInstance().getLibTermiusSftpSession(7);
+    }
+
+    private static int start(Host host) {
+        int[] id = new int[1];
+        TerminalConnectionManager.startTerminalSession(host, sessionId -> id[0] = sessionId);
+        return id[0];
+    }
+
+    private static boolean connected(int id) {
+        TerminalSession session = SessionManager.getInstance().getTerminalSession(id);
+        return session != null && session.isConnected();
+    }
+
+    private static String screen(int id) {
+        TerminalSession session = SessionManager.getInstance().getTerminalSession(id);
+        return session == null ? "" : session.getBuffer().getScreenText();
+    }
+
+    private InfoActivityRequest prompted(String action) {
+        for (InfoActivityRequest request : prompts) {
+            if (request.getAction().equals(action)) return request;
+        }
+        return null;
+    }
+
+    private static Host host(SshServer server, Identity identity) {
+        return new Host("127.0.0.1", "local", new SshProperties(server.getPort(), null, null, "UTF-8", identity, null, null));
+    }
+
+    private static void trust(SshServer server, KeyPair key) {
+        ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
+                "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(key.getPublic())));
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Password or key login, a shell answering each line with name + ":" + line, SFTP, forwarding. */
+    private SshServer startServer(String name) throws Exception {
+        SshServer s = SshServer.setUpDefaultServer();
+        s.setHost("127.0.0.1");
+        s.setPort(0);
+        s.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
+        s.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
+        s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
+        s.setShellFactory(channel -> new LineShell(name));
+        s.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        s.setFileSystemFactory(new VirtualFileSystemFactory(tmp.getRoot().toPath()));
+        s.setForwardingFilter(new AcceptAllForwardingFilter() {
+            @Override
+            protected boolean checkAcceptance(String request, Session session, SshdSocketAddress target) {
+                tunnels.add(name + "->" + target.getPort());
+                return true;
+            }
+        });
+        s.start();
+        servers.add(s);
+        return s;
+    }
+
+    private static final class LineShell implements Command {
+        private final String name;
+        private InputStream in;
+        private OutputStream out;
+        private ExitCallback exit;
+
+        LineShell(String name) { this.name = name; }
+        @Override public void setExitCallback(ExitCallback callback) { exit = callback; }
+        @Override public void setInputStream(InputStream in) { this.in = in; }
+        @Override public void setOutputStream(OutputStream out) { this.out = out; }
+        @Override public void setErrorStream(OutputStream err) { }
+        @Override public void destroy(ChannelSession channel) { }
+
+        @Override
+        public void start(ChannelSession channel, Environment env) {
+            new Thread(() -> {
+                try {
+                    StringBuilder line = new StringBuilder();
+                    for (int c; (c = in.read()) >= 0; ) {
+                        if (c != '\n' && c != '\r') {
+                            line.append((char) c);
+                        } else if (line.length() > 0) {
+                            out.write((name + ":" + line + "\r\n").getBytes(StandardCharsets.UTF_8));
+                            out.flush();
+                            line.setLength(0);
+                        }
+                    }
+                    exit.onExit(0);
+                } catch (Exception e) {
+                    exit.onExit(1);
+                }
+            }).start();
+        }
+    }
+}
