@@ -3,6 +3,7 @@ package account
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
+import app.passwordreset.SecurityTokenApiRepository.Companion.text
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeUsernameRequest
 import java.io.IOException
@@ -47,15 +48,6 @@ class ChangeUsernameApiRepository(
             Result.Network
         } catch (e: JsonParseException) {
             Result.Error(e.message.orEmpty())
-        }
-    }
-
-    private fun text(json: JsonObject, name: String): String? {
-        val value = json.get(name) ?: return null
-        return when {
-            value.isJsonArray -> value.asJsonArray.firstOrNull()?.asString
-            value.isJsonPrimitive -> value.asString
-            else -> null
         }
     }
 }

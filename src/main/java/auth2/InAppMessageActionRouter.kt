@@ -35,9 +35,9 @@ import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFac
 import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
 import com.server.auditor.ssh.client.widget.GarlaToSheet
-import com.server.auditor.ssh.client.widget.RateUsAskLeaveReviewBottomSheet
+import com.server.auditor.ssh.client.widget.ReviewBottomSheet
 import com.server.auditor.ssh.client.widget.RateUsBottomSheet
-import com.server.auditor.ssh.client.widget.TextFeedbackBottomSheet
+import com.server.auditor.ssh.client.widget.TextFeedbackSheet
 import logging.Logger
 import java.util.LinkedList
 import java.util.Queue
@@ -269,15 +269,15 @@ open class InAppMessageActionRouter(
     }
 
     private fun showTextFeedbackSheet(selectedPosition: Int, inAppMessage: InAppMessageModel) {
-        val textFeedbackCallback = object : TextFeedbackBottomSheet.TextFeedbackCallback {
-            override fun onSkip() {
+        val textFeedbackCallback = object : TextFeedbackSheet.Callback {
+            override fun onDismissed() {
                 rateUsManager.skipTextFeedback(selectedPosition)
                 finishMessage(inAppMessage)
             }
 
-            override fun onSubmit(
+            override fun onFeedbackSubmitted(
                 textFeedback: String,
-                dialog: TextFeedbackBottomSheet
+                dialog: TextFeedbackSheet
             ) {
                 rateUsManager.submitTextFeedback(
                     selectedPosition,
@@ -288,7 +288,7 @@ open class InAppMessageActionRouter(
                 )
             }
 
-            override fun onCancel(dialog: TextFeedbackBottomSheet) {
+            override fun onClose(dialog: TextFeedbackSheet) {
                 rateUsManager.cancelTextFeedback(
                     selectedPosition,
                     TextFeedbackCancelListener(
@@ -298,7 +298,7 @@ open class InAppMessageActionRouter(
             }
         }
 
-        TextFeedbackBottomSheet(inAppMessage, textFeedbackCallback).show(
+        TextFeedbackSheet(inAppMessage, textFeedbackCallback).show(
             containerView.supportFragmentManager, "textFeedbackBottomSheet"
         )
     }
@@ -348,7 +348,7 @@ open class InAppMessageActionRouter(
     }
 
     private class TextFeedbackCancelListener(
-        private val dialog: TextFeedbackBottomSheet,
+        private val dialog: TextFeedbackSheet,
         private val router: InAppMessageActionRouter,
         private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.TextFeedbackCancelCallback {
@@ -390,7 +390,7 @@ open class InAppMessageActionRouter(
     }
 
     private class RateUsAskLeaveReviewListener(
-        private val dialog: RateUsAskLeaveReviewBottomSheet,
+        private val dialog: ReviewBottomSheet,
         private val router: InAppMessageActionRouter,
         private val inAppMessage: InAppMessageModel
     ) : SyncPreferences.RateUsAskLeaveReviewCallback {
@@ -401,7 +401,7 @@ open class InAppMessageActionRouter(
     }
 
     private class RateUsAskListener(
-        private val dialog: RateUsAskLeaveReviewBottomSheet,
+        private val dialog: ReviewBottomSheet,
         private val router: InAppMessageActionRouter
     ) : SyncPreferences.RateUsAskCallback {
         override fun onGooglePlayReview() {
@@ -425,13 +425,13 @@ open class InAppMessageActionRouter(
         selectedPosition: Int,
         inAppMessage: InAppMessageModel
     ) {
-        val rateUsAskCallback = object : RateUsAskLeaveReviewBottomSheet.RateUsAskLeaveReviewCallback {
-            override fun onSkip() {
+        val rateUsAskCallback = object : ReviewBottomSheet.Callback {
+            override fun onDismissed() {
                 rateUsManager.skipRateUsAskLeaveReview(selectedPosition)
                 finishMessage(inAppMessage)
             }
 
-            override fun onSubmit(dialog: RateUsAskLeaveReviewBottomSheet) {
+            override fun onLeaveReview(dialog: ReviewBottomSheet) {
                 rateUsManager.submitRateUsAskLeaveReview(
                     selectedPosition,
                     RateUsAskListener(dialog, this@InAppMessageActionRouter)
@@ -441,7 +441,7 @@ open class InAppMessageActionRouter(
                 finishMessage(inAppMessage)
             }
 
-            override fun onCancel(dialog: RateUsAskLeaveReviewBottomSheet) {
+            override fun onClose(dialog: ReviewBottomSheet) {
                 rateUsManager.cancelRateUsAskLeaveReview(
                     selectedPosition,
                     RateUsAskLeaveReviewListener(
@@ -453,7 +453,7 @@ open class InAppMessageActionRouter(
             }
         }
 
-        RateUsAskLeaveReviewBottomSheet(inAppMessage, rateUsAskCallback).show(
+        ReviewBottomSheet(inAppMessage, rateUsAskCallback).show(
             containerView.supportFragmentManager,
             "RateUsAskLeaveReviewBottomSheetDialog"
         )

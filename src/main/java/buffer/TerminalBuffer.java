@@ -3,6 +3,7 @@ package buffer;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Typeface;
 
 import java.nio.ByteBuffer;
@@ -655,6 +656,21 @@ public class TerminalBuffer {
 
     public synchronized int getCursorColumn() {
         return cursorColumn;
+    }
+
+    /** The cursor's column (x) and row (y) on the live screen. */
+    public synchronized Point getCursorPosition() {
+        return new Point(cursorColumn, cursorRow);
+    }
+
+    /** The pixel y of the cursor line's bottom edge on the live screen (0 without settings). */
+    public synchronized int getCursorY() {
+        return settings == null ? 0 : (cursorRow + 1) * settings.getLineHeight();
+    }
+
+    /** The pixels by which the live screen sits lower while older lines are shown. */
+    public synchronized int getScrollOffset() {
+        return settings == null ? 0 : (getMaxScrollPosition() - scrollPosition) * settings.getLineHeight();
     }
 
     // ---- scrolling ----

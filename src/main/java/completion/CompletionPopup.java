@@ -20,7 +20,7 @@ import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 
-import emulator.TerminalBuffer;
+import buffer.TerminalBuffer;
 import geometry.SelectionMath;
 import app.terminal.TerminalSettings;
 
@@ -103,8 +103,8 @@ public class CompletionPopup {
         terminal.getGlobalVisibleRect(rect);
 
         int top = rect.top + terminal.getPaddingTop();
-        int scroll = terminal.getTerminalSession().getTerminalBuffer().getScrollOffset();
-        int cursorLine = top + terminal.getTerminalSession().getTerminalBuffer().getCursorY();
+        int scroll = terminal.getTerminalSession().getBuffer().getScrollOffset();
+        int cursorLine = top + terminal.getTerminalSession().getBuffer().getCursorY();
         int y = scroll + cursorLine;
 
         if (y + popupHeight > rect.bottom - density * 38) {
@@ -151,9 +151,9 @@ public class CompletionPopup {
      * repositioning.
      */
     public void show(int itemCount, TerminalView terminal) {
-        TerminalBuffer emulator = terminal.getTerminalSession().getTerminalBuffer();
-        TerminalSettings style = emulator.getTerminalSettings();
-        popupX = SelectionMath.columnToPixels(emulator.getCursorPosition().x, style.getAverageCharWidth());
+        TerminalBuffer emulator = terminal.getTerminalSession().getBuffer();
+        TerminalSettings style = emulator.getSettings();
+        popupX = SelectionMath.columnToX(emulator.getCursorPosition().x, style.getAverageCharWidth());
         popupX += terminal.getPaddingLeft();
 
         // Row height is truncated to int first, then one density unit per row is added. Example:

@@ -76,13 +76,15 @@ class SecurityTokenApiRepository(
         }
     }
 
-    /** A string field, or the first entry of a list field. */
-    private fun text(json: JsonObject, name: String): String? {
-        val value = json.get(name) ?: return null
-        return when {
-            value.isJsonArray -> value.asJsonArray.firstOrNull()?.asString
-            value.isJsonPrimitive -> value.asString
-            else -> null
+    companion object {
+        /** A string field of an error reply, or the first entry of a list field. */
+        fun text(json: JsonObject, name: String): String? {
+            val value = json.get(name) ?: return null
+            return when {
+                value.isJsonArray -> value.asJsonArray.firstOrNull()?.asString
+                value.isJsonPrimitive -> value.asString
+                else -> null
+            }
         }
     }
 }

@@ -24,10 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.FragmentShortcutsBinding;
 import app.ui.layout.BgLayoutFragment;
 import app.zentevel.BooleanHolder;
+import app.zentevel.BottomBarFabController;
 
 import app.analytics.AvoAnalytics;
 import helpdesk.ShortcutsConverter;
-import reporting.CrashReporter;
+import logging.Logger;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import token.ShortcutsUpdateEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +105,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
             // The list is reread from the database after all restores, replacing the in-memory
             // copies.
             loadGroups();
-            binding.recyclerView.u1(0);
+            binding.recyclerView.scrollToPosition(0);
         }
 
         void pushRemoval(PendingRemoval pendingRemoval) {
@@ -137,6 +138,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
     private final List<ShortcutGroup> groups = new ArrayList<>();
     private ShortcutsTrainDBAdapter dbAdapter;
     private ItemTouchHelper itemTouchHelper;
+    private final BottomBarFabController toolbarMenu = new BottomBarFabController();
 
     private Snackbar snackbar;
     private UndoClickListener undoListener;
@@ -161,22 +163,22 @@ public class ShortcutsFragment extends BgLayoutFragment {
 
         // A new listener is made only with a new snackbar, so an undo restores just the removals
         // shown by that snackbar.
-        if (snackbar == null || !snackbar.K()) {
+        if (snackbar == null || !snackbar.isShown()) {
             undoListener = new UndoClickListener();
-            snackbar = SnackbarUtils.Companion.makeSnackbar(requireActivity(), binding.recyclerView,
+            snackbar = SnackbarUtils.Companion.makeInfoSnackbarFromRes(requireActivity(), binding.recyclerView,
                             R.string.shortcuts_group_deleted_snackbar, Snackbar.LENGTH_LONG)
-                    .p0(R.string.undo, undoListener)
-                    .r0(ContextCompat.getColor(requireActivity(), R.color.palette_blue));
-        } else if (snackbar.K()) {
+                    .setAction(R.string.undo, undoListener)
+                    .setActionTextColor(ContextCompat.getColor(requireActivity(), R.color.palette_blue));
+        } else if (snackbar.isShown()) {
             // The count includes this removal, e.g. two pending plus this one shows "3".
-            snackbar.u0(
+            snackbar.setText(
                     (undoListener.pendingCount() + 1) + " " + getString(R.string.shortcut_groups_deleted)
             );
         }
         // Pushed after the snackbar text is set, so pendingCount above does not yet include this
         // group.
         undoListener.pushRemoval(new PendingRemoval(position, item));
-        snackbar.X();
+        snackbar.show();
     }
 
     private void updatePreviewImage() {
@@ -186,7 +188,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
         } else {
             previewImage = R.drawable.free_keyboard_preview;
         }
-        binding.previewImage.setActualImageResource(previewImage);
+        binding.previewImage.setImageResource(previewImage);
     }
 
     private void setupRecycler() {
@@ -197,7 +199,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
 
         GroupDragCallback dragCallback = new GroupDragCallback(adapter, new GroupReorderer());
         itemTouchHelper = new ItemTouchHelper(dragCallback);
-        itemTouchHelper.m(binding.recyclerView);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
     }
 
     private void onShortcutsChanged(Boolean shortcutsCreated) {
@@ -205,16 +207,15 @@ public class ShortcutsFragment extends BgLayoutFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     protected void setupToolbar() {
-        super.setupToolbar();
+        toolbarMenu.bindToActivity(requireActivity());
 
-        FragmentToolbar.setFabClickListener(this::onAddClicked);
-        FragmentToolbar.setFabIcon(R.drawable.ic_add);
-        FragmentToolbar.setMenu(R.menu.shortcuts_option_menu);
-        FragmentToolbar.setStateProvider(ShortcutsFragment::alwaysFalse);
-        FragmentToolbar.setStateMapper(ShortcutsFragment::alwaysFalseFor);
-        FragmentToolbar.setOnMenuItemClickListener(this::onRestoreMenuItemClicked);
+        toolbarMenu.setFabClickListener(this::onAddClicked);
+        toolbarMenu.setFabImageResource(R.drawable.ic_add);
+        toolbarMenu.setBottomBarCradleOffset(R.menu.shortcuts_option_menu);
+        toolbarMenu.setVisibilityCondition(ShortcutsFragment::alwaysFalse);
+        toolbarMenu.setHideCondition(ShortcutsFragment::alwaysFalseFor);
+        toolbarMenu.setMenuItemClickListener(this::onRestoreMenuItemClicked);
     }
 
     private boolean onRestoreMenuItemClicked(MenuItem menuItem) {
@@ -290,11 +291,12 @@ public class ShortcutsFragment extends BgLayoutFragment {
         updateTitle();
         updatePreviewImage();
         setupRecycler();
+        setupToolbar();
 
         new ViewModelProvider(requireActivity())
-                .a(CreateShortcutsViewModel.class)
+                .get(CreateShortcutsViewModel.class)
                 .getShortcutsCreate()
-                .j(getViewLifecycleOwner(), this::onShortcutsChanged);
+                .observe(getViewLifecycleOwner(), this::onShortcutsChanged);
 
         // Paired with the true value posted in onDestroyView.
         EventBus.getDefault().post(new BooleanHolder(false));
@@ -330,7 +332,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
 
         loadGroups();
         adapter.notifyDataSetChanged();
-        binding.recyclerView.u1(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     private RecyclerView.LayoutManager createLayoutManager() {
@@ -350,7 +352,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
         return new DragStartListener() {
             @Override
             public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-                itemTouchHelper.H(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
         };
     }
@@ -383,7 +385,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
                 item.setOrder(100D * i);
                 saveGroup(item);
             }
-            CrashReporter.Companion.logException(new RuntimeException("Non fatal, shortcuts groups sorting collision was repaired"));
+            Logger.INSTANCE.logException(new RuntimeException("Non fatal, shortcuts groups sorting collision was repaired"));
         }
 
         /**
@@ -406,7 +408,7 @@ public class ShortcutsFragment extends BgLayoutFragment {
     private void reloadGroups() {
         loadGroups();
         adapter.notifyDataSetChanged();
-        binding.recyclerView.u1(0);
+        binding.recyclerView.scrollToPosition(0);
 
         hasChanges = true;
     }
@@ -431,10 +433,10 @@ public class ShortcutsFragment extends BgLayoutFragment {
             dialog.show(fragmentManager, "default");
         } else {
             fragmentManager
-                    .q()
-                    .b(R.id.drawer_layout, dialog)
-                    .h(null)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.drawer_layout, dialog)
+                    .addToBackStack(null)
+                    .commit();
         }
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -58,7 +58,7 @@ public class ShortcutsHelper {
         // If any lock-state or access check holds, existing host shortcuts are cleared and none
         // are published.
         if (LockStateChecker.isAnyPinDisabled(context) || LockStateChecker.isLockPatternDisabled(context)
-                || AppComponent2.INSTANCE.getAccessController().isRestricted()) {
+                || AppStorage.getInstance().isTeamBlocked()) {
             shortcutManager.removeAllDynamicShortcuts();
             return;
         }

@@ -18,39 +18,39 @@ import moxy.viewstate.strategy.alias.OneExecution;
  */
 public interface SnippetVariableSetupView extends MvpView {
 
-    @OneExecution
-    void showProgress(boolean show);
+    @AddToEndSingle
+    void initView();
 
     @OneExecution
-    void showSnippet(SnippetItem snippetItem, int snippetIndex, boolean refresh, SnippetSourceOrigin sourceOrigin);
+    void runSnippet(SnippetItem snippet, int sessionId, boolean executeImmediately, SnippetSourceOrigin snippetSourceOrigin);
 
     @AddToEndSingle
-    void setValueText(Editable text);
-
-    @OneExecution
-    void finishSetup();
+    void updateSnippetScriptPreview(Editable editableText);
 
     @AddToEndSingle
-    void setSecretVisible(boolean value);
+    void setupEditTextControlWith(SnippetVariableSetupPresenter.VariableInfo variableInfo);
+
+    @OneExecution
+    void updateSpanBackgroundColor(TextRoundedBgAnnotation span, boolean highlighted, boolean filled);
 
     @AddToEndSingle
-    void clearInput();
-
-    @OneExecution
-    void setPresenterListener(SnippetVariableSetupPresenter.SnippetVariableListener listener);
-
-    @OneExecution
-    void setSaveButtonEnabled(boolean value);
+    void updateDoneButtonVisibility(boolean enabled);
 
     @AddToEndSingle
-    void setLoadingVisible(boolean value);
+    void updateActionButtonVisibility(boolean visible);
+
+    @AddToEndSingle
+    void updateEditTextVisibility(boolean visible);
 
     @OneExecution
-    void showError();
+    void invalidateSnippetScriptPreview();
 
     @OneExecution
-    void showVariableHint(TextRoundedBgAnnotation textRoundedBgAnnotation, boolean showSecretsVisibility, boolean allowEditWarning);
+    void cancelSnippetExecution();
 
     @OneExecution
-    void dismiss();
+    void finishScreen();
+
+    @AddToEndSingle
+    void updateRunButtonState(boolean visible);
 }

@@ -33,8 +33,8 @@ class ManageShortcutsActivity : SshBaseFragmentActivity() {
         val fragment = ShortcutsFragment()
 
         supportFragmentManager.beginTransaction()
-            .s(R.id.content_frame, fragment)
-            .j()
+            .replace(R.id.content_frame, fragment)
+            .commit()
 
         // This runs on every onCreate, so recreation after rotation reports again.
         tracker.reportManageShortcutsOpened()

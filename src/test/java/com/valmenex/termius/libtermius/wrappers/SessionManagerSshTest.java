@@ -126,8 +126,8 @@ public class SessionManagerSshTest {
 
     @Test
     public void passwordSessionsGetOwnIdsRunCommandsAndCloseOnDisconnect() throws Exception {
-        int first = start(host(server, new Identity("user", "secret", null, false)));
-        int second = start(host(server, new Identity("user", "secret", null, false)));
+        int first = start(host(server, secret()));
+        int second = start(host(server, secret()));
         assertNotEquals(first, second);
         assertTrue(waitUntil(() -> connected(first) && connected(second)));
         assertTrue(SessionManager.getInstance().getTerminalSessionIds().containsAll(List.of(first, second)));
@@ -154,7 +154,7 @@ public class SessionManagerSshTest {
     public void changedHostKeyIsReportedWithItsFingerprint() throws Exception {
         SshServer moved = startServer("host2");
         trust(moved, KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256));
-        int id = start(host(moved, new Identity("user", "secret", null, false)));
+        int id = start(host(moved, secret()));
         assertTrue(waitUntil(() -> prompted("action_prompt_yes_no") != null));
         SshOptions options = prompted("action_prompt_yes_no").getSshOptions();
         assertEquals(KeyUtils.getFingerPrint(hostKey.getPublic()), options.getHostFingerprint());
@@ -172,7 +172,7 @@ public class SessionManagerSshTest {
 
     @Test
     public void snippetRunsOnHost() throws Exception {
-        Host host = host(server, new Identity("user", "secret", null, false));
+        Host host = host(server, secret());
         SnippetItem snippet = new SnippetItem("uptime", "uptime", 1);
         snippet.setExecute(true);
         host.getSafeSshProperties().setStartupSnippet(snippet);
@@ -186,7 +186,7 @@ public class SessionManagerSshTest {
     public void sftpListsUploadsAndDownloads() throws Exception {
         Files.write(tmp.getRoot().toPath().resolve("remote.txt"), "from server".getBytes(StandardCharsets.UTF_8));
         boolean[] ready = new boolean[1];
-        SessionManager.getInstance().connectSftpSession(host(server, new Identity("user", "secret", null, false)), 7,
+        SessionManager.getInstance().connectSftpSession(host(server, secret()), 7,
                 new SessionConnectListener() {
                     @Override public void onSessionConnected(AbstractTerminalSession session) { ready[0] = true; }
                     @Override public void onSessionDisconnected(AbstractTerminalSession session) { }
@@ -230,7 +230,7 @@ public class SessionManagerSshTest {
     public void localPortForwardCarriesBytes() throws Exception {
         try (ServerSocket target = new ServerSocket(0)) {
             int localPort = freePort();
-            Host host = host(server, new Identity("user", "secret", null, false));
+            Host host = host(server, secret());
             SessionManager.getInstance().connectPFSession(host, new RuleDBModel(0, "Local Rule", "127.0.0.1",
                     localPort, "127.0.0.1", target.getLocalPort(), "web"), 3);
             assertTrue(waitUntil(() -> SessionManager.getInstance().getPFSessionById(3) != null
@@ -260,7 +260,7 @@ public class SessionManagerSshTest {
                 HostListSerializer.serialize(new ArrayList<>(List.of(jumpId)))));
 
         Host host = new Host("127.0.0.1", "inner", new SshProperties(target.getPort(), null, null, "UTF-8",
-                new Identity("user", "secret", null, false), 42L, null));
+                secret(), 42L, null));
         int id = start(host);
         assertTrue(waitUntil(() -> connected(id)));
         SessionManager.getInstance().getTerminalSession(id).write("hostname\n");
@@ -311,6 +311,10 @@ public class SessionManagerSshTest {
             if (request.getAction().equals(action)) return request;
         }
         return null;
+    }
+
+    private static Identity secret() {
+        return new Identity("user", "secret", null, false);
     }
 
     private static Host host(SshServer server, Identity identity) {

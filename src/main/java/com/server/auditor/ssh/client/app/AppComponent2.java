@@ -251,6 +251,12 @@ public final class AppComponent2 {
         return (app.garlato.GarlaToController) syncRemoteStore$delegate.getValue();
     }
 
+    private static final DialogState dialogState = new DialogState();
+
+    public static DialogState getDialogState() {
+        return dialogState;
+    }
+
     public static app.garlato.SyncPreferences getSyncManager() {
         return (app.garlato.SyncPreferences) syncManager$delegate.getValue();
     }

@@ -1178,12 +1178,6 @@ public class AppStorage implements KeyStorage {
 
     // Appended for the editors' unsynced-data menu and the analytics calls of GroupSyncController and SshConfigSync
 
-    /** The tables of SyncableModel rows (see DbHelper.CREATE_TABLES). */
-    private static final String[] SYNCED_TABLES = {"host", "host_group", "tag", "tag_host", "ssh_config",
-            "telnet_config", "ssh_key", "identity", "ssh_config_identity", "telnet_config_identity",
-            "shared_ssh_config_identity", "shared_telnet_config_identity", "multi_key", "ssh_certificate",
-            "known_hosts", "proxy", "chain_hosts", "snippet", "snippet_package", "snippet_host", "pf_rule"};
-
     /**
      * True when the account syncs and the local database still has rows changed or deleted here
      * that the server has not taken yet (a sync status other than STATUS_SYNCED).
@@ -1193,7 +1187,7 @@ public class AppStorage implements KeyStorage {
             return false;
         }
         String[] args = {String.valueOf(com.server.auditor.ssh.client.database.models.SyncableModel.STATUS_SYNCED)};
-        for (String table : SYNCED_TABLES) {
+        for (String table : com.server.auditor.ssh.client.database.DbHelper.SYNCED_TABLES) {
             android.database.Cursor cursor = context.getContentResolver().query(
                     com.server.auditor.ssh.client.database.DbContentProvider.getContentUri(table),
                     new String[]{com.server.auditor.ssh.client.database.models.SyncableModel.COLUMN_ID},

@@ -13,8 +13,12 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "local_data.db";
     public static final int DATABASE_VERSION = 1;
 
+    /** The tables of SyncableModel rows, in CREATE_TABLES order (syncable() registers each). */
+    public static final java.util.List<String> SYNCED_TABLES = new java.util.ArrayList<>();
+
     /** CREATE statement of a table of SyncableModel rows: the sync columns, then the given ones. */
     static String syncable(String table, String columns) {
+        SYNCED_TABLES.add(table);
         return "CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_on_server INTEGER, "
                 + "status INTEGER NOT NULL DEFAULT 0, updated_at TEXT, is_shared INTEGER NOT NULL DEFAULT 0, "
                 + "content TEXT, need_update_content INTEGER NOT NULL DEFAULT 0, " + columns + ")";

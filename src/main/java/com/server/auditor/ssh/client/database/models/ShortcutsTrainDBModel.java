@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.ShortcutGroup;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -22,6 +24,10 @@ public class ShortcutsTrainDBModel implements DatabaseModel {
     public ShortcutsTrainDBModel(String[] commands, double order) {
         this.commands = commands;
         this.order = order;
+    }
+
+    public ShortcutsTrainDBModel(ShortcutGroup group) {
+        this(group.getCommands(), group.getOrder());
     }
 
     public ShortcutsTrainDBModel(Cursor cursor) {

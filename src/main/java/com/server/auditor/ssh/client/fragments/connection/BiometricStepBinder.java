@@ -46,7 +46,7 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
     @Override
     public void showStep(NewConnectionFlowDialog.ProgressStep.BiometricPrompt step) {
         Intrinsics.checkNotNullParameter(step, "step");
-        Activity currentActivity = ActivityTracker.companion.getCurrentActivity();
+        Activity currentActivity = ActivityTracker.Companion.getCurrentActivity();
         // With no tracked activity nothing is shown, so the presenter hears neither success nor
         // error.
         if (currentActivity != null) {

@@ -9,56 +9,66 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import android.widget.Button
-import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.biometric.BiometricPrompt
-import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.transition.TransitionManager
+import app.util.KeyboardUtils
+import binding.BiometricPromptBinding
+import binding.FingerprintPromptBinding
+import binding.HostPromptBinding
+import binding.NewConnectionFlowDialogBinding
+import binding.PasswordPromptBinding
+import com.google.android.material.textfield.TextInputEditText
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter
-import com.server.auditor.ssh.client.widget.ConnectionProgressView
+import databinding.HostSnippetErrorStepBinding
 
 /**
  * The connection flow screen that NewConnectionFlowActivity hosts in main_content: it shows the
- * prompt of the connection's pending request (password, username, passphrase, host key,
- * keyboard-interactive, connection type, snippet, failure) and hands the answer to the presenter.
+ * prompt of the connection's pending request (password, username, passphrase, key, connection
+ * type) or the step view of a progress step (host key, keyboard-interactive, snippet, biometric,
+ * failure), and hands the answer to the presenter.
  */
 class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
 
-    private var presenter: NewConnectionFlowPresenter? = null
+    /** A step of the connection as the progress row and the step views show it. */
+    sealed class ProgressStep {
+        object Idle : ProgressStep()
+        object Failed : ProgressStep()
+        object Cancelled : ProgressStep()
+        object Completed : ProgressStep()
+        data class Connecting(val output: CharSequence, val isActionEnabled: Boolean, val isEditHostFocused: Boolean, val isEditHostVisible: Boolean) : ProgressStep()
+        object Hidden : ProgressStep()
+        object Dismissed : ProgressStep()
+        data class FingerprintPrompt(val hostname: String, val keyType: String, val fingerprint: String) : ProgressStep()
+        data class InteractivePrompt(val prompt: CharSequence) : ProgressStep()
+        object PasswordPrompt : ProgressStep()
+        object KeyPrompt : ProgressStep()
+        object KeyPassphrasePrompt : ProgressStep()
+        object IdentityPrompt : ProgressStep()
+        data class SnippetPrompt(val snippetName: String, val displayText: CharSequence, val originalText: CharSequence, val highlightedText: CharSequence?) : ProgressStep()
+        object BiometricIdle : ProgressStep()
+        object BiometricPrompt : ProgressStep()
+    }
 
-    private lateinit var progress: ConnectionProgressView
-    private lateinit var title: TextView
-    private lateinit var message: TextView
-    private lateinit var input: EditText
-    private lateinit var choices: ListView
-    private lateinit var actionButton: Button
-    private lateinit var alternativeButton: Button
-    private lateinit var secondaryButton: Button
+    internal val presenter by lazy(PresenterFactory)
+
+    private var binding: NewConnectionFlowDialogBinding? = null
+
+    fun requireBinding(): NewConnectionFlowDialogBinding = checkNotNull(binding)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.new_connection_flow_dialog, container, false)
+        NewConnectionFlowDialogBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progress = view.findViewById(R.id.progress)
-        title = view.findViewById(R.id.title)
-        message = view.findViewById(R.id.message)
-        input = view.findViewById(R.id.input)
-        choices = view.findViewById(R.id.choices)
-        actionButton = view.findViewById(R.id.action_button)
-        alternativeButton = view.findViewById(R.id.alternative_button)
-        secondaryButton = view.findViewById(R.id.secondary_button)
-
-        val presenter = NewConnectionFlowPresenter()
-        this.presenter = presenter
-        actionButton.setOnClickListener { presenter.onActionButtonClick(input.text.toString()) }
-        alternativeButton.setOnClickListener { presenter.onAlternativeButtonClick(input.text.toString()) }
-        secondaryButton.setOnClickListener { presenter.onSecondaryButtonClick() }
-        choices.setOnItemClickListener { _, _, position, _ -> presenter.onSshKeyChosen(position) }
+        val binding = requireBinding()
+        binding.actionButton.setOnClickListener { presenter.onActionButtonClick(binding.input.text.toString()) }
+        binding.alternativeButton.setOnClickListener { presenter.onAlternativeButtonClick(binding.input.text.toString()) }
+        binding.secondaryButton.setOnClickListener { presenter.onSecondaryButtonClick() }
+        binding.choices.setOnItemClickListener { _, _, position, _ -> presenter.onSshKeyChosen(position) }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 presenter.onSecondaryButtonClick()
@@ -69,8 +79,8 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
     }
 
     override fun onDestroyView() {
-        presenter?.detachView()
-        presenter = null
+        presenter.detachView()
+        binding = null
         super.onDestroyView()
     }
 
@@ -82,7 +92,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
         val payload = String(record.payload, Charsets.UTF_8)
         // The key's OTP (44 characters) ends the URI it sends.
         val code = if (payload.length > OTP_LENGTH) payload.takeLast(OTP_LENGTH) else payload
-        presenter?.onNfcCode(code)
+        presenter.onNfcCode(code)
     }
 
     override fun showPrompt(
@@ -93,85 +103,160 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
         isSecretInput: Boolean,
         alternativeButton: CharSequence?
     ) {
-        progress.hideProgress()
-        // Each prompt adds its icon to the row of steps; a failure dims them.
-        if (step == NewConnectionFlowPresenter.Step.FAILED) progress.markFailed() else stepIcon(step)?.let { progress.addStep(it) }
-        choices.visibility = View.GONE
-        this.title.text = title
-        this.message.text = message
-        this.input.visibility = if (input != null) View.VISIBLE else View.GONE
+        val binding = requireBinding()
+        updateProgressWheel(false)
+        // Each prompt adds its icon to the row of steps.
+        updateProgressStep(progressStepOf(step))
+        showStepView(false)
+        binding.prompt.visibility = View.VISIBLE
+        binding.choices.visibility = View.GONE
+        binding.title.text = title
+        binding.message.text = message
+        binding.input.visibility = if (input != null) View.VISIBLE else View.GONE
         if (input != null) {
-            this.input.setText(input)
-            this.input.inputType = if (isSecretInput) {
+            binding.input.setText(input)
+            binding.input.inputType = if (isSecretInput) {
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else if (step == NewConnectionFlowPresenter.Step.CONNECTION_TYPE) {
                 InputType.TYPE_CLASS_NUMBER
             } else {
                 InputType.TYPE_CLASS_TEXT
             }
-            this.input.requestFocus()
+            binding.input.requestFocus()
         }
-        this.alternativeButton.visibility = if (alternativeButton != null) View.VISIBLE else View.GONE
-        this.alternativeButton.text = alternativeButton
-        val failed = step == NewConnectionFlowPresenter.Step.FAILED
-        actionButton.visibility = if (step == NewConnectionFlowPresenter.Step.SSH_KEY) View.GONE else View.VISIBLE
-        actionButton.setText(if (failed) R.string.close else R.string.ok)
-        secondaryButton.visibility = if (failed) View.GONE else View.VISIBLE
+        binding.alternativeButton.visibility = if (alternativeButton != null) View.VISIBLE else View.GONE
+        binding.alternativeButton.text = alternativeButton
+        binding.actionButton.visibility = if (step == NewConnectionFlowPresenter.Step.SSH_KEY) View.GONE else View.VISIBLE
+        binding.secondaryButton.visibility = View.VISIBLE
     }
 
     override fun showChoices(labels: List<String>) {
-        choices.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, labels)
-        choices.visibility = View.VISIBLE
+        requireBinding().choices.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, labels)
+        requireBinding().choices.visibility = View.VISIBLE
     }
 
-    override fun startBiometricAuth(hostLabel: CharSequence) {
-        progress.hideProgress()
-        progress.addStep(R.drawable.ic_approve_biometric)
-        val prompt = BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()),
-            object : BiometricPrompt.AuthenticationCallback() {
-                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                    presenter?.onBiometricResult(true)
-                }
+    /** Shows the step's own view in place of the prompt; with the view up, the root animates the change. */
+    override fun showStep(step: ProgressStep) {
+        val view = view
+        if (view != null) {
+            // The binding is read on each call rather than captured.
+            val rootLayout: ConstraintLayout = requireBinding().root
+            TransitionManager.beginDelayedTransition(rootLayout)
+        }
+        val binding = requireBinding()
+        updateProgressWheel(false)
+        updateProgressStep(step)
+        binding.prompt.visibility = View.GONE
+        showStepView(true)
+        val inflater = layoutInflater
+        val container = binding.stepContainer
+        when (step) {
+            is ProgressStep.Connecting -> bindStep(HostPromptStepBinder(HostPromptBinding.inflate(inflater, container, true), presenter), step)
+                .setEditVisible(step.isEditHostVisible)
+            is ProgressStep.FingerprintPrompt -> bindStep(FingerprintStepBinder(FingerprintPromptBinding.inflate(inflater, container, true), presenter), step)
+            is ProgressStep.InteractivePrompt -> bindStep(PasswordStepBinder(PasswordPromptBinding.inflate(inflater, container, true), presenter), step)
+            is ProgressStep.SnippetPrompt -> bindStep(HostSnippetStepBinder(HostSnippetErrorStepBinding.inflate(inflater, container, true), presenter), step)
+            is ProgressStep.BiometricPrompt -> bindStep(BiometricStepBinder(BiometricPromptBinding.inflate(inflater, container, true), presenter), step)
+            else -> Unit
+        }
+    }
 
-                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                    presenter?.onBiometricResult(false)
-                }
-            })
-        prompt.authenticate(
-            BiometricPrompt.PromptInfo.Builder()
-                .setTitle(hostLabel)
-                .setNegativeButtonText(getString(R.string.cancel))
-                .build()
-        )
+    private fun <T : ProgressStep> bindStep(stepView: StepView<T>, step: T): StepView<T> {
+        stepView.bindActions()
+        stepView.showStep(step)
+        stepView.withInputField { textInputField: TextInputEditText -> KeyboardUtils.showKeyboard(textInputField) }
+        return stepView
+    }
+
+    private fun showStepView(visible: Boolean) {
+        val container = requireBinding().stepContainer
+        container.removeAllViews()
+        container.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showProgress() {
-        progress.showProgress()
-        title.text = null
-        message.text = null
-        input.visibility = View.GONE
-        choices.visibility = View.GONE
-        actionButton.visibility = View.GONE
-        alternativeButton.visibility = View.GONE
-        secondaryButton.visibility = View.VISIBLE
+        val binding = requireBinding()
+        updateProgressWheel(true)
+        showStepView(false)
+        binding.prompt.visibility = View.VISIBLE
+        binding.title.text = null
+        binding.message.text = null
+        binding.input.visibility = View.GONE
+        binding.choices.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
+        binding.alternativeButton.visibility = View.GONE
+        binding.secondaryButton.visibility = View.VISIBLE
     }
 
     override fun close() {
         activity?.finish()
     }
 
-    override fun showSuccess() {
-        progress.markSuccess { close() }
+    /** With a host chain the next hop's prompts follow, so only the last hop plays the success mark. */
+    override fun showSuccess(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
+        if (!hasHostChain) {
+            requireBinding().progress.markSuccess {
+                presenter.onSuccessAnimationEnd(isTerminalSession, hasHostChain, isLastSession)
+            }
+        }
     }
 
-    private fun stepIcon(step: NewConnectionFlowPresenter.Step): Int? = when (step) {
-        NewConnectionFlowPresenter.Step.PASSWORD -> R.drawable.ic_connection_password
-        NewConnectionFlowPresenter.Step.USERNAME -> R.drawable.ic_connection_identity
-        NewConnectionFlowPresenter.Step.PASSPHRASE, NewConnectionFlowPresenter.Step.SSH_KEY -> R.drawable.ic_connection_key
-        NewConnectionFlowPresenter.Step.KEYBOARD_INTERACTIVE -> R.drawable.ic_connection_interactive
-        NewConnectionFlowPresenter.Step.SNIPPET -> R.drawable.ic_connection_snippet_icon
-        NewConnectionFlowPresenter.Step.FINGERPRINT -> R.drawable.ic_connection_fingerprint
-        else -> null
+    override fun openHostEditor(hostId: Long) {
+        startActivity(Intent(requireContext(), SshNavigationDrawerActivity::class.java)
+            .setAction("VIEW_HOST_EDITOR").putExtra("host_id", hostId))
+    }
+
+    /** Both branches read the binding, so a binding is needed whether visible is true or false. */
+    private fun updateProgressWheel(visible: Boolean) {
+        if (visible) {
+            requireBinding().progress.showProgress()
+        } else {
+            requireBinding().progress.hideProgress()
+        }
+    }
+
+    /** Shows the icon that belongs to the given step in the progress view, if the step has one. */
+    private fun updateProgressStep(step: ProgressStep) {
+        // KeyPrompt and KeyPassphrasePrompt share the key icon; Connecting (the failure output)
+        // dims the row.
+        when (step) {
+            is ProgressStep.Idle,
+            is ProgressStep.Failed,
+            is ProgressStep.Cancelled,
+            is ProgressStep.Completed -> return
+            is ProgressStep.Connecting ->
+                requireBinding().progress.markFailed()
+            is ProgressStep.Hidden ->
+                Unit
+            ProgressStep.Dismissed ->
+                Unit
+            is ProgressStep.FingerprintPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_fingerprint)
+            is ProgressStep.InteractivePrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_interactive)
+            is ProgressStep.PasswordPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_password)
+            is ProgressStep.KeyPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_key)
+            is ProgressStep.KeyPassphrasePrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_key)
+            is ProgressStep.IdentityPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_identity)
+            is ProgressStep.SnippetPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_connection_snippet_icon)
+            is ProgressStep.BiometricIdle ->
+                Unit
+            ProgressStep.BiometricPrompt ->
+                requireBinding().progress.addStep(R.drawable.ic_approve_biometric)
+        }
+    }
+
+    private fun progressStepOf(step: NewConnectionFlowPresenter.Step): ProgressStep = when (step) {
+        NewConnectionFlowPresenter.Step.PASSWORD -> ProgressStep.PasswordPrompt
+        NewConnectionFlowPresenter.Step.USERNAME -> ProgressStep.IdentityPrompt
+        NewConnectionFlowPresenter.Step.PASSPHRASE -> ProgressStep.KeyPassphrasePrompt
+        NewConnectionFlowPresenter.Step.SSH_KEY -> ProgressStep.KeyPrompt
+        else -> ProgressStep.Idle
     }
 
     private companion object {

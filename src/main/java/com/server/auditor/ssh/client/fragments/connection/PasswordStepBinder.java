@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.RecyclerViewHelper;
+import app.util.NetworkUtils;
 
 import kotlin.Unit;
 
@@ -70,7 +70,7 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
         CharSequence text = textInputEditText2.getText();
         // After submit the field holds only the mask, not the entered text. A null text stays
         // null.
-        textInputEditText2.setText(text != null ? RecyclerViewHelper.createMask(text.length()) : null);
+        textInputEditText2.setText(text != null ? NetworkUtils.maskPassword(text.toString()) : null);
     }
 
     @Override

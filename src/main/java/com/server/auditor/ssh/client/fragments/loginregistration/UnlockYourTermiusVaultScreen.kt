@@ -19,21 +19,21 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import app.dialogs.PromptDialogs
 import app.dialogs.ProgressDialog2
 import app.interactors.EmailValidator
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import app.mvp.views.EmailAuthView
 import databinding.DialogResetPasswordBinding
 import databinding.UnlockYourTermiusVaultBinding
 import navargs.UnlockYourTermiusVaultScreenArgs
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
-import util.applyTextGradient
+import app.util.applyTextGradient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import helpdesk.UiText
@@ -61,7 +61,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     private val confirmDialog by lazy {
         // The dialog cannot be cancelled by the user; it is dismissed only through
         // hideProgressDialog. It is built on first access, which needs an attached context.
-        ProgressDialog2(requireContext(), cancelable = false)
+        ProgressDialog2(requireContext(), false)
             .setMessage(R.string.processing_continuation_title)
             .create()
     }
@@ -114,7 +114,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     }
 
     private fun applySecureFlag() {
-        if (AppStorage.getInstance().isSecureFlagEnabled) {
+        if (AppStorage.getInstance().isSecureScreenEnabled) {
             // Blocks screenshots and the recents preview while the password field is visible, only
             // when the stored setting is on.
             requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -32,9 +32,9 @@ import app.fragment.lifecycle.whenCreated
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import typeface.TypefaceLoader
+import app.repositories.FontProvider
 import app.util.ThemeHelper
-import util.Utils
+import app.util.KeyboardUtils
 import snippets.variables.SnippetVariableSetupView
 
 /**
@@ -86,8 +86,8 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
         ContextCompat.getDrawable(requireContext(), R.drawable.snippet_variable_unfilled_right_bg)?.mutate()
     }
 
-    private val typefaceLoader: TypefaceLoader by lazy {
-        TypefaceLoader(
+    private val typefaceLoader: FontProvider by lazy {
+        FontProvider(
             requireContext(),
             AppStorage.getInstance().getInsensitiveKeyValueRepository()
         )
@@ -264,7 +264,7 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
                     false
                 }
 
-                Utils.showKeyboard(snippetVariableEditText)
+                KeyboardUtils.showKeyboard(snippetVariableEditText)
             }
         }
     }

@@ -25,12 +25,12 @@ import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPassw
 import databinding.MasterPasswordEnterPasswordBinding
 import databinding.ResetPasswordDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import insets.WindowInsetsListener
+import insets.InsetsListener
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import navargs.MasterPasswordEnterPasswordScreenArgs
-import progress.ProgressDialogBuilder
+import app.dialogs.ProgressDialog2
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
 import app.util.TimeFormatter
@@ -64,7 +64,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
      * Built on first use, so it needs an attached context at that moment.
      */
     private val processingDialog by lazy {
-        ProgressDialogBuilder(requireContext())
+        ProgressDialog2(requireContext())
             .setMessage(R.string.processing_continuation_title)
             .create()
     }
@@ -142,7 +142,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
     private fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
             bindingInstance.root,
-            WindowInsetsListener(
+            InsetsListener(
                 WindowInsetsCompat.Type.systemBars(),
                 WindowInsetsCompat.Type.ime()
             )
@@ -150,7 +150,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
     }
 
     private fun applySecureFlag() {
-        if (AppStorage.getInstance().isSecureFlagEnabled()) {
+        if (AppStorage.getInstance().isSecureScreenEnabled()) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.sftp
 
-import adapters.ConnectionsAdapter
+import app.groups.HostListAdapter
 import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
@@ -11,7 +11,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
 import com.server.auditor.ssh.client.presenters.SftpConnectionSelectionPresenter
@@ -23,7 +22,7 @@ import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.mvp.view.HostListView
-import pathviews.EmptyViewController
+import app.groups.GroupPathView
 import app.ui.binding.SftpConnectionSelectionBinding
 
 class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestureListener {
@@ -32,9 +31,9 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         SftpConnectionSelectionPresenter()
     }
 
-    private lateinit var adapter: ConnectionsAdapter
+    private lateinit var adapter: HostListAdapter
 
-    private lateinit var pathViewManager: EmptyViewController
+    private lateinit var pathViewManager: GroupPathView
 
     private var binding: SftpConnectionSelectionBinding? = null
 
@@ -45,7 +44,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
 
     private fun initPathViewManager() {
         pathViewManager =
-            EmptyViewController(
+            GroupPathView(
                 requireContext(),
                 requireBinding().root,
                 View.OnClickListener { view ->
@@ -54,7 +53,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
                     // ClassCastException.
                     presenter.onGroupSelected(viewHolder.id)
                 },
-                ServiceLocator.getInstance().getGroupDb()
+                null
             )
     }
 
@@ -64,7 +63,6 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         // the picker and keeps its header.
         if (activity != null && activity.javaClass.name == SftpConnectionPickerActivity::class.java.name) {
             val pickerActivity = activity as SftpConnectionPickerActivity
-            presenter.onPickerActivityDetected()
             pickerActivity.hideHeader()
         }
     }
@@ -96,8 +94,8 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
             else showEmptyScreen()
             // adapter and pathViewManager are set only in showNothing; calling this first throws
             // UninitializedPropertyAccessException.
-            pathViewManager.setGroupId(selectedId)
-            adapter.updateItems(hosts)
+            pathViewManager.setCurrentGroup(selectedId)
+            adapter.updateHosts(hosts)
             adapter.notifyDataSetChanged()
         }
     }
@@ -199,9 +197,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
             requireBinding().actionBar.title.text =
                 getString(R.string.host_selection_title)
 
-            adapter = ConnectionsAdapter(
-                ArrayList(), this@SftpConnectionSelection
-            )
+            adapter = HostListAdapter(this@SftpConnectionSelection)
 
             requireBinding().hostsList.layoutManager =
                 LinearLayoutManager(requireContext())

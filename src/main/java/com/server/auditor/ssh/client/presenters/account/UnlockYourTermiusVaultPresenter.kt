@@ -143,7 +143,7 @@ class UnlockYourTermiusVaultPresenter(
     private fun allKeysValid(showError: Boolean = false): Boolean {
         val result = keyChecker.validate(passwordBytes)
         if (showError) {
-            viewState.showFailure(result.message)
+            viewState.showFailure(result.error)
         }
         val results = listOf(result)
         return results.all { it.isValid }
@@ -406,11 +406,10 @@ class UnlockYourTermiusVaultPresenter(
     override fun onKeysGenerated() {
         presenterScope.launch {
             if (authenticationModel is FirebaseSingleSignOnAuthentication) {
-                AppStorage.getInstance().getSyncTask(false).execute(null)
+                ServiceLocator.getInstance().syncServiceHelperCache.startProfileAndBulkSync()
             }
             if (authenticationModel is EnterpriseSingleSignOnAuthentication) {
-                val syncTask = AppStorage.getInstance().getSyncTask(false)
-                syncTask.execute(null)
+                ServiceLocator.getInstance().syncServiceHelperCache.startProfileAndBulkSync()
             }
             syncServiceWrapper.setDeviceActivated(false)
             sessionWrapper.disconnect()

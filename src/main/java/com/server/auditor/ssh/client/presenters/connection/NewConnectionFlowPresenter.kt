@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog.ProgressStep
 import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
 import keymanager.SshKeyItem
 import kotlinx.coroutines.CoroutineScope
@@ -45,10 +46,12 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
             alternativeButton: CharSequence?
         )
         fun showChoices(labels: List<String>)
-        fun startBiometricAuth(hostLabel: CharSequence)
+        /** Shows the step's own view (host key, keyboard-interactive, snippet, biometric, failure). */
+        fun showStep(step: ProgressStep)
         fun showProgress()
-        /** The connection is up: plays the success mark, then closes. */
-        fun showSuccess()
+        /** The connection is up: plays the success mark, then calls onSuccessAnimationEnd. */
+        fun showSuccess(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean)
+        fun openHostEditor(hostId: Long)
         fun close()
     }
 
@@ -70,6 +73,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     private var view: View? = null
     private var step = Step.NONE
     private var keyId: Long? = null
+    private var hostId: Long? = null
     private var sshKeys: List<SshKeyItem> = emptyList()
 
     fun attachView(view: View) {
@@ -85,7 +89,8 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     }
 
     /** The primary button: submits the shown prompt with the text typed in the input field. */
-    fun onActionButtonClick(text: String) {
+    @JvmOverloads
+    fun onActionButtonClick(text: String = "") {
         val current = step
         if (current == Step.FAILED) {
             view?.close()
@@ -132,20 +137,53 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         scope.launch { interactor.acceptSshKey(key) }
     }
 
-    fun onBiometricResult(success: Boolean) {
+    fun onBiometricAuthenticationSucceeded() {
         step = Step.NONE
         view?.showProgress()
-        if (success) interactor.confirmBiometricAuth() else interactor.cancelBiometricAuth()
+        interactor.confirmBiometricAuth()
+    }
+
+    fun onBiometricAuthenticationError() {
+        step = Step.NONE
+        view?.showProgress()
+        interactor.cancelBiometricAuth()
+    }
+
+    fun onInteractiveInputSubmitted(text: String) = onActionButtonClick(text)
+
+    fun onFingerprintConfirmClick() = onActionButtonClick()
+
+    fun onHostSnippetErrorActionClicked() = onActionButtonClick()
+
+    /** The failure output is up: the action button now closes the flow. */
+    fun onConnectingStepShown() {
+        step = Step.FAILED
+    }
+
+    /** Opens the failed host's editor and ends the flow. */
+    fun onEditHostClick() {
+        hostId?.let { view?.openHostEditor(it) }
+        view?.close()
+    }
+
+    /** With a host chain the flow goes on with the next hop; else the screen closes. */
+    fun onSuccessAnimationEnd(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
+        if (!hasHostChain) view?.close()
     }
 
     /** A one-time code read from a security key over NFC answers the keyboard-interactive prompt. */
     fun onNfcCode(code: String) {
-        if (step == Step.KEYBOARD_INTERACTIVE) onActionButtonClick(code)
+        if (step == Step.KEYBOARD_INTERACTIVE) onInteractiveInputSubmitted(code)
     }
 
     /** Requests may arrive on the connection's thread; the view is only touched on the main thread. */
     private fun onMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else scope.launch { block() }
+    }
+
+    private fun showStep(step: Step, progressStep: ProgressStep) = onMain {
+        this.step = step
+        view?.showStep(progressStep)
     }
 
     private fun show(step: Step, title: CharSequence, message: CharSequence, input: String?, secret: Boolean, alternative: CharSequence? = null) = onMain {
@@ -164,11 +202,11 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
 
     override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) = onMain {
         step = Step.NONE
-        view?.showSuccess()
+        view?.showSuccess(isTerminalSession, hasHostChain, isLastSession)
     }
 
     override fun onFailed(message: String, sessionId: Int, connectionType: TypeOfCurrentConnection) {
-        show(Step.FAILED, text(R.string.connection_flow_failed), message, null, false)
+        showStep(Step.NONE, ProgressStep.Connecting(message, true, false, hostId != null))
     }
 
     override fun onPassphrasePrompt(label: String, keyType: String, keyId: Long, allowBiometricPassword: Boolean) {
@@ -177,27 +215,28 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     }
 
     override fun onSnippetPrompt(hostId: Long?, hostLabel: String, title: String, script: String, highlightedScript: Editable) {
-        show(Step.SNIPPET, title, highlightedScript, null, false)
+        this.hostId = hostId
+        showStep(Step.SNIPPET, ProgressStep.SnippetPrompt(title, script, script, highlightedScript))
     }
 
     override fun onPasswordPrompt(hostId: Long?, hostLabel: String, allowBiometricPassword: Boolean) {
+        this.hostId = hostId
         show(Step.PASSWORD, text(R.string.connection_flow_password), html(hostLabel), "", true)
     }
 
     override fun onUsernamePrompt(hostId: Long?, hostLabel: String, hasIdentities: Boolean, allowBiometricPassword: Boolean) {
+        this.hostId = hostId
         show(Step.USERNAME, text(R.string.connection_flow_username), html(hostLabel), "", false)
     }
 
     override fun onKeyboardPrompt(hostLabel: String, instruction: String, isYubiKey: Boolean, showInputField: Boolean) {
-        show(Step.KEYBOARD_INTERACTIVE, html(hostLabel), instruction, if (showInputField || isYubiKey) "" else null, true)
+        showStep(Step.KEYBOARD_INTERACTIVE, ProgressStep.InteractivePrompt(instruction.ifEmpty { html(hostLabel) }))
     }
 
-    override fun onBiometricPrompt(hostLabel: String) = onMain {
-        step = Step.BIOMETRIC
-        view?.startBiometricAuth(html(hostLabel))
-    }
+    override fun onBiometricPrompt(hostLabel: String) = showStep(Step.BIOMETRIC, ProgressStep.BiometricPrompt)
 
     override fun onSshKeyPrompt(hostId: Long?, hostLabel: String, allowBiometricPassword: Boolean) {
+        this.hostId = hostId
         show(Step.SSH_KEY, text(R.string.connection_flow_ssh_key), html(hostLabel), null, false)
         scope.launch {
             @Suppress("UNCHECKED_CAST")
@@ -207,7 +246,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     }
 
     override fun onFingerprintPrompt(message: String, fingerprintType: String, fingerprint: String) {
-        show(Step.FINGERPRINT, message, "$fingerprintType\n$fingerprint", null, false)
+        showStep(Step.FINGERPRINT, ProgressStep.FingerprintPrompt(message, fingerprintType, fingerprint))
     }
 
     override fun onConnectionDetails(
@@ -222,6 +261,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         telnetPort: String?,
         allowBiometricPassword: Boolean
     ) {
+        this.hostId = hostId
         // The port field starts with the SSH port; the middle button connects by telnet instead.
         val label = if (alias.isEmpty()) host else "$alias ($host)"
         show(Step.CONNECTION_TYPE, label, text(R.string.connection_flow_ssh_or_telnet), sshPort ?: telnetPort ?: "", false, text(R.string.connection_flow_telnet))

@@ -36,7 +36,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import picker.ConnectionPicker
+import app.dalvorio.HostListFragment
 import timber.log.Timber
 import app.ui.layout.ScrollBgLayoutFragment
 import app.util.SimpleTextWatcher
@@ -47,7 +47,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
     private lateinit var accessKeyValidationManager: FieldValidator
     private lateinit var secretTokenValidationManager: FieldValidator
     private var _binding: FragmentImportBinding? = null
-    private var callback: ConnectionPicker.BucketChosenListener? = null
+    private var callback: HostListFragment.BucketChosenListener? = null
     /**
      * A single worker thread, so S3 checks started by repeated taps run one after another, never
      * in parallel. SupervisorJob keeps one failed launch from cancelling the scope for later taps;
@@ -62,7 +62,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
         get() = _binding ?: throw IllegalStateException()
 
     companion object {
-        fun create(callback: ConnectionPicker.BucketChosenListener?): AmazonBucketsFragment =
+        fun create(callback: HostListFragment.BucketChosenListener?): AmazonBucketsFragment =
                 AmazonBucketsFragment().apply {
                     this.callback = callback
                 }
@@ -122,7 +122,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
                     } catch (e: RuntimeException) {
                         AvoAnalytics.getInstance().trackError(e.message)
                         withContext(Dispatchers.Main) {
-                            Timber.b(e)
+                            Timber.e(e)
                             // The request can finish after the fragment has left the screen; touch
                             // the views only while resumed.
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -146,7 +146,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
                     } catch (e: RuntimeException) {
                         AvoAnalytics.getInstance().trackError(e.message)
                         withContext(Dispatchers.Main) {
-                            Timber.b(e)
+                            Timber.e(e)
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                                 binding.awsCredentialsLayout.accessKeyLayout.error = getString(R.string.aws_s3_access_key_invalid)
                                 binding.awsCredentialsLayout.secretKeyLayout.error = getString(R.string.aws_s3_secret_token_invalid)
@@ -191,8 +191,8 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
         // STARTED.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.s(R.id.container, S3BucketsFragment.create(callback))
-                    ?.j()
+                    ?.replace(R.id.container, S3BucketsFragment.Companion.newInstance(callback))
+                    ?.commit()
         }
     }
 
@@ -303,21 +303,21 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 binding.awsCredentialsLayout.accessKeyLayout.error = null
-                awsCredentialsViewModel.accessKeyLiveData.p(s.toString())
+                awsCredentialsViewModel.accessKeyLiveData.setValue(s.toString())
             }
         })
         binding.awsCredentialsLayout.editForSecretKey.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 binding.awsCredentialsLayout.secretKeyLayout.error = null
-                awsCredentialsViewModel.secretKeyLiveData.p(s.toString())
+                awsCredentialsViewModel.secretKeyLiveData.setValue(s.toString())
             }
         })
         binding.editForSpecificBucket.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 binding.specificBucketLayout.error = null
-                awsCredentialsViewModel.specificBucketLiveData.p(s.toString())
+                awsCredentialsViewModel.specificBucketLiveData.setValue(s.toString())
             }
         })
         accessKeyValidationManager = FieldValidator(binding.awsCredentialsLayout.accessKeyLayout, binding.awsCredentialsLayout.editForAccessKey)

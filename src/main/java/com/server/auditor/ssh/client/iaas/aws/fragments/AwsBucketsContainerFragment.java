@@ -43,7 +43,7 @@ public final class AwsBucketsContainerFragment extends Fragment {
         try {
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener))
+                    .replace(R.id.container, AmazonBucketsFragment.Companion.create(bucketSelectedListener))
                     .commit();
         } catch (Exception e) {
             Timber.e(e);

@@ -21,9 +21,9 @@ import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.util.SnackbarUtils
-import views.AwsEnterCredentialsView
+import app.mvp.view.BucketSettingsView
 
-class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsView {
+class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
 
     private val presenter by moxyPresenter { AwsCredentialsPresenter() }
 
@@ -97,7 +97,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
     }
 
-    override fun updateClearMenuVisibility(visible: Boolean) {
+    override fun setClearMenuVisibility(visible: Boolean) {
         // Visibility changes wait for the started state rather than the created state.
         whenStarted {
             binding.actionBar.actionBarCustomRightButton.isVisible = visible
@@ -143,7 +143,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
     }
 
-    override fun updateLoadingLayoutVisibility(visible: Boolean) {
+    override fun setLoadingLayoutVisibility(visible: Boolean) {
         whenStarted {
             binding.loadingLayout.isVisible = visible
         }
@@ -212,7 +212,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         binding.connectLayout.rlConnect.setOnClickListener {
             presenter.onViewBucketsButtonPressed(
                 buildCredentials(),
-                remember = binding.connectLayout.cbRemember.isChecked,
+                shouldSave = binding.connectLayout.cbRemember.isChecked,
             )
         }
 

@@ -104,7 +104,7 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
         }
     }
 
-    override fun onDismiss() {
+    override fun navigationUp() {
     }
 
     override fun onCreateView(

@@ -72,7 +72,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      * same bucket listener on.
      */
     private void openBucketsList() {
-        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, AwsImportFragment.FACTORY.newInstance(bucketSelectedListener)).commit();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, AmazonBucketsFragment.Companion.create(bucketSelectedListener)).commit();
     }
     
     /**

@@ -1,0 +1,138 @@
+package auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+
+import app.analytics.AvoAnalytics;
+import app.auth.SignUpPresenter;
+import app.mvp.view.EmailAuthView;
+import app.mvp.views.ScreenView;
+import app.prefs.PrefKeys;
+import app.repo.LocalDataClearRepository;
+import app.repo.SrpSession;
+
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.account.EmailAuthentication;
+import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
+import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlinx.coroutines.Dispatchers;
+import server.cloud.CloudServer;
+
+/** Sign-up, sign-in and logout through the sign-in screens' presenters, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static final String EMAIL = "ada@example.com";
+    private static final String PASSWORD = "Tq8#vLp2!mZr";
+    private static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
+    private CloudServer server;
+    /** Moxy holds attached views weakly; the test keeps them alive. */
+    private final List<Object> views = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudServer.start(0, List.of());
+        System.setProperty("grpc.api.target", server.startGrpc(0));
+        System.setProperty("sync.api.base.url", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("grpc.api.target");
+        System.clearProperty("sync.api.base.url");
+        server.stop();
+    }
+
+    @Test
+    public void signUpAndSignInScreensLeaveTheAccountSignedIn() throws Exception {
+        List<Object[]> signUpCalls = new CopyOnWriteArrayList<>();
+        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
+        signUp.attachView(view(ScreenView.class, signUpCalls));
+        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        awaitCall(signUpCalls, "setChecked");
+        signUp.onContinueButtonClicked();
+        awaitCall(signUpCalls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
+        signUp.onReCaptchaSuccess("recaptcha-response");
+        awaitCall(signUpCalls, "showTab");
+        assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
+
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
+        List<Object[]> signInCalls = new CopyOnWriteArrayList<>();
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, signInCalls));
+        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        signIn.onUnlockButtonClicked();
+        awaitCall(signInCalls, "showCompletion");
+        assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
+        assertTrue(AppStorage.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        new SignUpPresenter(new app.account2.SignUpPresenter(), new SrpSession(), AvoAnalytics.getInstance(),
+                view(SignUpPresenter.SignUpView.class, calls))
+                .startSignUp(ACCOUNT, PrefKeys.encode(PASSWORD.toCharArray()), false);
+        awaitCall(calls, "navigateNext");
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, calls));
+        signIn.onPasswordChanged(new SpannableStringBuilder("wrong horse"));
+        signIn.onUnlockButtonClicked();
+        awaitCall(calls, "showLoginError");
+        assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    @Test
+    public void logoutClearsLocalData() {
+        ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("web", "10.0.0.5"));
+        AppStorage.getInstance().setApiKey(new ApiKey(EMAIL, "key", "salt", "hmac", null)).setLoggedIn(true);
+        new LocalDataClearRepository(AvoAnalytics.getInstance(), Dispatchers.getUnconfined()).clearUserLocalData();
+        assertTrue(ServiceLocator.getInstance().getHostsDb().getItemListWhichNotDeleted().isEmpty());
+        assertNull(AppStorage.getInstance().getApiKey());
+        assertEquals(false, AppStorage.getInstance().isLoggedIn());
+    }
+
+    /** A view as Moxy attaches it, recording each call: its name and arguments. */
+    private <T> T view(Class<T> type, List<Object[]> calls) {
+        T view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> method.getDeclaringClass() == Object.class
+                        ? (method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy))
+                        : calls.add(new Object[]{method.getName(), args}) ? null : null));
+        views.add(view);
+        return view;
+    }
+
+    /** Runs the main looper until the view gets a call of name (with a value, if it takes one). */
+    private static void awaitCall(List<Object[]> calls, String name) throws InterruptedException {
+        for (int i = 0; i < 6000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object[] call : calls) {
+                if (call[0].equals(name) && (call[1] == null || ((Object[]) call[1])[0] != null)) return;
+            }
+            Thread.sleep(10);
+        }
+        StringBuilder seen = new StringBuilder();
+        for (Object[] call : calls) seen.append(call[0]).append(' ');
+        throw new AssertionError(name + " never came; the view got: " + seen);
+    }
+}
