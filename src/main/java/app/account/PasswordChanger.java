@@ -18,13 +18,11 @@ import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallback
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySetRequest;
 
 import logging.Logger;
-import app.migration.KnownHostsAdapter;
 import com.server.auditor.ssh.client.database.models.DatabaseModel;
 import app.prefs.Encryptor;
 import app.prefs.EncryptionHelper;
 import app.prefs.PrefKeys;
 import app.prefs.RemoteCryptor;
-import storage.KeyValueStorage;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -126,12 +124,11 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      */
     private void persistApiKeys() {
         AppStorage.getInstance().setOldSecretKey(oldSecretKey).setNewSecretKey(newSecretKey);
-        KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
 
         ApiKey key = AppStorage.getInstance().getApiKey();
         key.setBase64Salt(base64Salt);
         key.setBase64HMacSalt(base64HmacSalt);
-        KnownHostsAdapter.instance.saveApiKey(store, key);
+        AppStorage.getInstance().setApiKey(key);
     }
 
     private void addGroups(Collection<Object> list) throws IllegalAccessException {
@@ -342,18 +339,19 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * changed.
      */
     private void startChangePassword2(EncryptionHelper helper) {
+        String publicKey = EncryptionHelper.codec.encodeBase64(helper.getTermiusKeyStorage().getPublicKey());
         if (AppStorage.getInstance().hasNewSchema()) {
             ServiceLocator.getInstance()
                     .getSyncServiceHelperCache()
                     .authDevicePassword(encryptedKey,
                                         encryptedSalt,
-                                        helper.getKeyStorage().getPublicKey(),
+                                        publicKey,
                                         AppStorage.getInstance().getBase64Salt(),
                                         AppStorage.getInstance().getBase64HmacSalt(),
                                         newPassword);
         } else if (AppStorage.getInstance().getAuthToken() != null && AppStorage.getInstance().getAuthKey() != null) {
             try {
-                ChangePasswordModel body = buildChangePasswordModel(newPassword, helper.getKeyStorage().getPublicKey());
+                ChangePasswordModel body = buildChangePasswordModel(newPassword, publicKey);
                 ServiceLocator.getInstance().getSyncServiceHelperCache().startChangePassword(body);
             } catch (IllegalAccessException e) {
                 Logger.INSTANCE.logException(e);
@@ -380,11 +378,10 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
             final AppStorage termiusStorage = AppStorage.getInstance();
             final ApiKey newApiKey = bundle.getParcelable("bundle_api_key");
             if (newApiKey != null) {
-                final KeyValueStorage keyValueStorage = termiusStorage.getKeyValueStorage();
                 final ApiKey oldApiKey = termiusStorage.getApiKey();
                 newApiKey.setUsername(oldApiKey.getUsername());
 
-                KnownHostsAdapter.instance.saveApiKey(keyValueStorage, newApiKey);
+                termiusStorage.setApiKey(newApiKey);
             }
 
             // The logged-in flag and the null profile are set after the reset, so they are the
@@ -424,8 +421,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
         if (code == HttpURLConnection.HTTP_CREATED) {
             final ApiKey newApiKey = bundle.getParcelable("bundle_api_key");
             if (newApiKey != null) {
-                final KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
-                KnownHostsAdapter.instance.saveApiKey(keyValueStorage, newApiKey);
+                AppStorage.getInstance().setApiKey(newApiKey);
             }
 
             AppStorage.getInstance().resetUserState();

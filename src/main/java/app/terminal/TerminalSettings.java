@@ -311,4 +311,42 @@ public class TerminalSettings {
     public void setCursorColor(int cursorColor) {
         this.cursorColor = cursorColor;
     }
+
+    /**
+     * Editor state kept with the settings (see EditorState and settings.TerminalCells): an index
+     * and an offset, null while unset, and flag bits. reset clears all three.
+     */
+    private Integer index;
+    private Integer offset;
+    private int flags;
+
+    public Integer getIndex() {
+        return index;
+    }
+
+    public void setIndex(Integer index) {
+        this.index = index;
+    }
+
+    public Integer getOffset() {
+        return offset;
+    }
+
+    public void setOffset(Integer offset) {
+        this.offset = offset;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void reset() {
+        index = null;
+        offset = null;
+        flags = 0;
+    }
 }

@@ -13,56 +13,56 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface AuthView extends MvpView {
 
     @OneExecution
-    void onBack();
+    void showEnterpriseSingleSignOnWebView(String url);
 
     @OneExecution
-    void onClose();
+    void navigateToMasterPasswordEnterPasswordScreen(AuthenticationModel authenticationModel);
 
     @OneExecution
-    void onReconnect();
+    void updateEmailField(String email);
 
     @OneExecution
-    void onDelete();
+    void finishFlowWithLogoutResult();
 
     @OneExecution
-    void onLogout();
+    void showEnterpriseUserNotExist();
 
     @OneExecution
-    void onSave();
+    void showProgressDialog();
 
     /**
      * The only command here kept and replayed to a recreated view; every other one runs once.
      */
     @AddToEndSingle
-    void showLoading();
+    void initView();
 
     @OneExecution
-    void showMessage(String message);
+    void showErrorSnackBar(String errorMessage);
 
     @OneExecution
-    void showState(UiText uiText);
+    void updateEmailInputFieldError(UiText error);
 
     @OneExecution
-    void showAuthentication(AuthenticationModel model);
+    void showNetworkError();
 
     @OneExecution
-    void showSuccess();
+    void hideProgressDialog();
 
     @OneExecution
-    void showDialog();
+    void showUnexpectedError();
 
     @OneExecution
     void hideKeyboard();
 
     @OneExecution
-    void showCount(int count);
+    void showThrottlingError(int timeoutSeconds);
 
     @OneExecution
-    void showEmpty();
+    void showKeyboard();
 
     @OneExecution
-    void showPublicKey(String organizations);
+    void showEnterpriseUserNotMigrated();
 
     @OneExecution
-    void showUsername(String username);
+    void navigateToLogoutConfirmationScreen();
 }

@@ -105,6 +105,9 @@ public interface AccountStartScreenView extends MvpView {
     @AddToEndSingle
     void setCustomUserAvatar(int id, String firstLetter);
 
+    @AddToEndSingle
+    void setUserAvatar(Uri uri);
+
     @OneExecution
     void navigateToLogoutConfirmationScreen();
 

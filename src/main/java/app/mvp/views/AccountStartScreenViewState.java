@@ -436,6 +436,20 @@ public class AccountStartScreenViewState extends MvpViewState<AccountStartScreen
     }
 
     @Override
+    public void setUserAvatar(Uri uri) {
+        SetUserAvatarCommand setUserAvatarCommand = new SetUserAvatarCommand(uri);
+        viewCommands.beforeApply(setUserAvatarCommand);
+
+        if (hasNotView()) return;
+
+        for (AccountStartScreenView view : views) {
+            view.setUserAvatar(uri);
+        }
+
+        viewCommands.afterApply(setUserAvatarCommand);
+    }
+
+    @Override
     public void navigateToLogoutConfirmationScreen() {
         NavigateToLogoutConfirmationScreenCommand navigateToLogoutConfirmationScreenCommand = new NavigateToLogoutConfirmationScreenCommand();
         viewCommands.beforeApply(navigateToLogoutConfirmationScreenCommand);
@@ -1006,6 +1020,20 @@ public class AccountStartScreenViewState extends MvpViewState<AccountStartScreen
         @Override
         public void apply(AccountStartScreenView mvpView) {
             mvpView.setCustomUserAvatar(id, firstLetter);
+        }
+    }
+
+    public class SetUserAvatarCommand extends ViewCommand<AccountStartScreenView> {
+        public final Uri uri;
+
+        SetUserAvatarCommand(Uri uri) {
+            super("setUserAvatar", AddToEndSingleStrategy.class);
+            this.uri = uri;
+        }
+
+        @Override
+        public void apply(AccountStartScreenView mvpView) {
+            mvpView.setUserAvatar(uri);
         }
     }
 

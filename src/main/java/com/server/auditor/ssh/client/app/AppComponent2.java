@@ -171,6 +171,22 @@ public final class AppComponent2 {
         return (twofactor.TwoFactorByAuthyRegisterApiRepository) hostRepository$delegate.getValue();
     }
 
+    /**
+     * Auth REST client, device and storage for Firebase (Google/Apple) sign-in; built anew on each
+     * call from the shared provider, executor and Gson.
+     */
+    public static passwordreset.AuthApi getAuthApi() {
+        return new passwordreset.AuthApi(getApiKeyState(), getBackgroundExecutor(), getGson());
+    }
+
+    public static device.DeviceIdProvider getAuthDao() {
+        return new device.DeviceIdProvider(new com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper(), AppStorage.getInstance().getKeyValueStorage());
+    }
+
+    public static AppStorage getSettings() {
+        return AppStorage.getInstance();
+    }
+
     public final teamrepository.TeamRepository getPortForwardingRepository() {
         return (teamrepository.TeamRepository) portForwardingRepository$delegate.getValue();
     }

@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.navigation.auth.EnterpriseSsoWebViewActivit
 import com.server.auditor.ssh.client.presenters.MasterPasswordEnterEmailPresenter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import helpdesk.UiText
-import insets.EdgeToEdgeInsetsListener
+import insets.InsetsListener
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -83,7 +83,7 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), AuthView {
         }
 
     private fun bindEdgeToEdgeViews() {
-        val insetsListener = EdgeToEdgeInsetsListener(
+        val insetsListener = InsetsListener(
             WindowInsetsCompat.Type.systemBars(),
             WindowInsetsCompat.Type.ime()
         )

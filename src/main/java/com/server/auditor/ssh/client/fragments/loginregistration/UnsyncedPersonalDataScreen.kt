@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.auth.UnsyncedPersonalDataPresenter
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import app.dialogs.ProgressDialog2
-import androidx.lifecycle.whenStarted
+import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.navigation.UnsyncedPersonalDataScreenArgs

@@ -10,6 +10,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.TrialPromoPreferences
 import storage.BillingStorage
+import app.util.DateFormatter
 import app.util.SnackbarUtils
 import app.util.ThemeHelper
 import app.mvp.views.AccountStartScreenView
@@ -188,7 +190,9 @@ class AccountStartScreen : MvpAppCompatFragment(),
 
     override fun showLastSyncDate(syncDate: String) {
         whenCreated {
-            bindingInstance.lastSyncDateLabel.text = syncDate
+            // Empty input passes through unformatted, skipping the last_sync template.
+            bindingInstance.lastSyncDateLabel.text = if (TextUtils.isEmpty(syncDate)) syncDate
+            else getString(R.string.last_sync, DateFormatter.formatLastSync(syncDate))
         }
     }
 
@@ -619,6 +623,16 @@ class AccountStartScreen : MvpAppCompatFragment(),
             bindingInstance.actionBar.avatarImage.setImageResource(avatarDrawables[id])
             bindingInstance.actionBar.firstLetter.text = firstLetter
             bindingInstance.actionBar.firstLetter.visibility = View.VISIBLE
+        }
+    }
+
+    /** A uri replaces the first-letter placeholder; null tells the presenter, passing the avatar count. */
+    override fun setUserAvatar(uri: Uri?) {
+        whenCreated {
+            uri?.run {
+                bindingInstance.actionBar.avatarImage.setImageURI(this)
+                bindingInstance.actionBar.firstLetter.visibility = View.GONE
+            } ?: presenter.onAvatarUriMissing(avatarDrawables.size)
         }
     }
 

@@ -282,8 +282,13 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
         viewState.setCustomUserAvatar(i, str)
     }
 
-    /** The screen shows the letter avatar from showSettingsText; it has no view for an avatar image. */
     override fun showAvatar(uri: Uri?) {
+        viewState.setUserAvatar(uri)
+    }
+
+    /** With no cached picture the screen falls back to the letter avatar. */
+    fun onAvatarUriMissing(avatarsCount: Int) {
+        syncSettingsPresenter.showSettingsForKey(avatarsCount)
     }
 
     override fun showSyncProgress() {

@@ -26,7 +26,7 @@ class SignInChooserPresenter(private val mode: Int, private val isEnterpriseEnab
      * Dependencies are read from AppComponent2 when the presenter is constructed, so AppComponent2
      * must be set up before then.
      */
-    private val authenticator: FirebaseDetectActionInteractor = FirebaseDetectActionInteractor(FirebaseAuthDependencies(AppComponent2.authApi, AppComponent2.authDao, AppComponent2.settings))
+    private val authenticator: FirebaseDetectActionInteractor = FirebaseDetectActionInteractor(FirebaseAuthDependencies(AppComponent2.getAuthApi(), AppComponent2.getAuthDao(), AppComponent2.getSettings()))
 
     /**
      * Moxy calls this once per presenter, not on each reattach, so initView and initialize run
@@ -76,13 +76,13 @@ class SignInChooserPresenter(private val mode: Int, private val isEnterpriseEnab
             viewState.startActivity(data)
         }
     }
-    override fun onFirebaseNetworkErrorOccurred() {
+    override fun onAuthCancelled() {
         presenterScope.launch {
             viewState.showError()
             viewState.hideLoading()
         }
     }
-    override fun onGoogleAuthSuccess(token: String, email: String) {
+    override fun onAuthSuccess(token: String, email: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showProgress()
@@ -92,20 +92,20 @@ class SignInChooserPresenter(private val mode: Int, private val isEnterpriseEnab
         }
     }
 
-    override fun onFirebaseAuthWarning(message: String) {
+    override fun onSignInInProgress(message: String) {
         presenterScope.launch {
             viewState.showError()
             viewState.showMessage(message)
         }
     }
 
-    override fun onFirebaseAuthCanceled() {
+    override fun onSignInCancelled() {
         presenterScope.launch {
             viewState.showError()
         }
     }
 
-    override fun onGoogleAuthFailed(error: String) {
+    override fun onError(error: String) {
         presenterScope.launch {
                 viewState.showError()
                 viewState.showEmail(error)

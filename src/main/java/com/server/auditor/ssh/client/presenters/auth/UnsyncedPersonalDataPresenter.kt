@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.presenters.auth
 
 import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import app.account.SessionCleaner
@@ -8,17 +9,17 @@ import kotlinx.coroutines.launch
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
-import ji.PersonalDataRepository
+import app.repositories.PersonalDataRepository
 import app.mvp.views.TeamSetupView
-import ug.PersonalDataInteractor
+import app.interactor.PersonalDataInteractor
 
 @InjectViewState
 class UnsyncedPersonalDataPresenter(private val authResponseModel: AuthResponseModel) :
-    MvpPresenter<TeamSetupView?>() {
+    MvpPresenter<TeamSetupView>() {
     private val interactor: PersonalDataInteractor = PersonalDataInteractor(
         PersonalDataRepository(
             AppComponent2.getApiKeyState(),
-            AppComponent2.getSessionStorage()
+            AppStorage.getInstance().sessionStorage
         )
     )
 
@@ -58,7 +59,7 @@ class UnsyncedPersonalDataPresenter(private val authResponseModel: AuthResponseM
         }
     }
 
-    fun onCancelButtonClicked() {}
+    fun onBackPressed() {}
     fun onDeleteDataConfirmationButtonClicked() {
         presenterScope.launch {
             // The local session is cleared before the auth response is handed to team setup, so

@@ -20,31 +20,30 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.TrialRespon
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import crypto.ErrorCallback
-import crypto.StrongLoginUseCase
-import device.DeviceIdRepository
+import app.account2.LoginV2Presenter
+import app.prefs.KeyDeriver
+import device.DeviceIdProvider
 import app.group.sharing.ShareMultipleGroupsSilentlyInteractor
 import app.hostgroup.GroupSyncController
 import app.hostgroup.saveGroupAsync
-import integrity.IntegrityChecker
-import keygeneration.KeyGenerationInteractor
+import interactors.PlayIntegrityInteractor
+import account.AccountSetupInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import localdata.DbAdapters
+import database.DbAdapters
 import logging.Logger
-import login.SignInInteractor
-import login.SignUpPresenter
+import auth.LoginInteractor
+import app.auth.SignUpPresenter
 import moxy.MvpPresenter
 import moxy.presenterScope
-import passwordreset.PasswordResetInteractor
+import passwordreset.AuthApi
 import repositories.team.CreateEncryptionKeyApiRepository
 import repositories.team.IxteLixCreateApiRepository
 import app.repositories.CryptoSyncRepository
 import app.repositories.RequestPlayIntegrityNonceRepository
 import app.repo.LocalDataClearRepository
-import session.LoginDataSource
 import app.repo.SrpSession
-import session.UserDataRepository
+import repo.UserDataRepository
 import app.groups.SharingHelper
 import app.ixtelix.IxteLixCreateInteractor
 import app.team.trial.ErrorFlowView
@@ -58,8 +57,8 @@ class CreateIxteLixLoadingPresenter(
     private val email: String?,
     private val password: String?,
     private val sharingData: CreateIxteLixSharingData
-) : MvpPresenter<ErrorFlowView>(), KeyGenerationInteractor.KeyGenerationCallback,
-    IxteLixCreateInteractor.IxteLixCreateCallback, SignInInteractor.SignInCallback,
+) : MvpPresenter<ErrorFlowView>(), AccountSetupInteractor.Callback,
+    IxteLixCreateInteractor.IxteLixCreateCallback, LoginInteractor.Callback,
     ShareMultipleGroupsSilentlyInteractor.Callback, SignUpPresenter.SignUpView {
     /**
      * Each step sets this before its request. Error, offline and throttling screens report it, and
@@ -72,65 +71,65 @@ class CreateIxteLixLoadingPresenter(
      * All local database adapters run on the IO dispatcher, for the sign-in flow.
      */
     private val dbAdapters = DbAdapters(
-        dispatcher = Dispatchers.IO,
-        groupDBAdapter = ServiceLocator.getInstance().groupDb,
-        hostsDBAdapter = ServiceLocator.getInstance().hostsDb,
-        knownHostsDBAdapter = ServiceLocator.getInstance().knownHostsDb,
-        pfruleDBAdapter = ServiceLocator.getInstance().pfRulesDb,
-        sshConfigDBAdapter = ServiceLocator.getInstance().sshConfigDb,
-        identityDBAdapter = ServiceLocator.getInstance().identityDb,
-        sshKeyDBAdapter = ServiceLocator.getInstance().sshKeyDb,
-        tagDBAdapter = ServiceLocator.getInstance().tagDb,
-        tagHostDBAdapter = ServiceLocator.getInstance().tagHostDb,
-        telnetConfigDBAdapter = ServiceLocator.getInstance().telnetConfigDb,
-        lastConnectionDBAdapter = ServiceLocator.getInstance().lastConnectionDb
+        Dispatchers.IO,
+        ServiceLocator.getInstance().groupDb,
+        ServiceLocator.getInstance().hostsDb,
+        ServiceLocator.getInstance().knownHostsDb,
+        ServiceLocator.getInstance().pfRulesDb,
+        ServiceLocator.getInstance().sshConfigDb,
+        ServiceLocator.getInstance().identityDb,
+        ServiceLocator.getInstance().sshKeyDb,
+        ServiceLocator.getInstance().tagDb,
+        ServiceLocator.getInstance().tagHostDb,
+        ServiceLocator.getInstance().telnetConfigDb,
+        ServiceLocator.getInstance().lastConnectionDb
     )
 
     private val accountInteractor = CreateEncryptionKeyApiRepository(
-        syncRestInterface = AppComponent2.getApiKeyState(),
-        defaultDispatcher = AppComponent2.getBackgroundExecutor()
+        AppComponent2.getApiKeyState(),
+        AppComponent2.getBackgroundExecutor()
     )
     private val loginInteractor = SignUpPresenter(
-        cryptoUtilsHelper = ErrorCallback(),
-        clientRegistrationHelper = SrpSession(),
-        analytics = analytics,
-        view = this
+        app.account2.SignUpPresenter(),
+        SrpSession(),
+        analytics,
+        this
     )
-    private val signInInteractor = SignInInteractor(
-        strongLoginUseCase = StrongLoginUseCase(),
-        restorePasswordInteractor = PasswordResetInteractor(
-            syncRestInterfaceProvider = AppComponent2.getApiKeyState(),
-            defaultDispatcher = AppComponent2.getBackgroundExecutor(),
-            gson = AppComponent2.getGson()
+    private val signInInteractor = LoginInteractor(
+        loginParser = LoginV2Presenter(),
+        api = AuthApi(
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor(),
+            AppComponent2.getGson()
         ),
-        dbAdapters = dbAdapters,
-        byteKeeper = SrpSession(),
-        loginDataSource = LoginDataSource(),
-        deviceIdRepository = DeviceIdRepository(
-            mobileDeviceHelper = MobileDeviceHelper(),
-            keyValueStorage = termiusStorage.keyValueStorage
+        loginDb = dbAdapters,
+        srpSession = SrpSession(),
+        loginKeyHelper = KeyDeriver(),
+        deviceInfoStorage = DeviceIdProvider(
+            MobileDeviceHelper(),
+            termiusStorage.keyValueStorage
         ),
         userDataRepository = UserDataRepository(
             keyValueStorage = termiusStorage.keyValueStorage,
-            sharedPreferenceHelper = termiusStorage
+            termiusStorage = termiusStorage
         ),
         localDataClearRepository = LocalDataClearRepository(
-            analytics = analytics,
-            coroutineDispatcher = Dispatchers.Main
+            analytics,
+            Dispatchers.Main
         ),
         callback = this
     )
-    private val keyGenerationInteractor = KeyGenerationInteractor(
+    private val keyGenerationInteractor = AccountSetupInteractor(
         termiusStorage.keyValueStorage, this
     )
 
     private val sessionStarter = SyncDeviceActivator(
-        syncServiceHelper = ServiceLocator.getInstance().syncServiceHelperCache
+        ServiceLocator.getInstance().syncServiceHelperCache
     )
     private val teamCreationInteractor = IxteLixCreateInteractor(
         ixteLixCreateApiRepository = IxteLixCreateApiRepository(
-            syncRestInterface = AppComponent2.getApiKeyState(),
-            defaultDispatcher = AppComponent2.getBackgroundExecutor()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         ),
         ixteLixAccountInfoSaveRepository = IxteLixAccountInfoSaveRepository(
             Dispatchers.IO, termiusStorage
@@ -139,15 +138,15 @@ class CreateIxteLixLoadingPresenter(
     )
     private val sharingInteractor = ShareMultipleGroupsSilentlyInteractor(
         sharingHelper = SharingHelper(),
-        groupsRepository = ServiceLocator.getInstance().groupDBRepository,
-        keysRepository = CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelperCache),
-        backgroundDispatcher = Dispatchers.IO,
+        groupDBRepository = ServiceLocator.getInstance().groupDBRepository,
+        syncServiceWatchRepository = CryptoSyncRepository(ServiceLocator.getInstance().syncServiceHelperCache),
+        ioDispatcher = Dispatchers.IO,
         callback = this
     )
-    private val integrityChecker = IntegrityChecker(
+    private val integrityChecker = PlayIntegrityInteractor(
         nonceRepository = RequestPlayIntegrityNonceRepository(
-            syncRestInterface = AppComponent2.getApiKeyState(),
-            defaultDispatcher = AppComponent2.getBackgroundExecutor()
+            AppComponent2.getApiKeyState(),
+            AppComponent2.getBackgroundExecutor()
         )
     )
     /**
@@ -195,11 +194,11 @@ class CreateIxteLixLoadingPresenter(
         TermiusApplication.setLoggedOut(false)
 
         // The password is encoded as UTF-8 bytes, the same way as at sign-up and sign-in.
-        keyGenerationInteractor.generateKeys(
+        keyGenerationInteractor.setupAccount(
             apiKey = apiKey,
             email = accountEmail,
-            accountId = accountId,
-            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+            userId = accountId,
+            password = password.toByteArray(Charsets.UTF_8)
         )
     }
 
@@ -259,9 +258,9 @@ class CreateIxteLixLoadingPresenter(
         }
 
         val authentication = EmailAuthentication(email = email)
-        signInInteractor.signIn(
-            credentials = authentication,
-            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+        signInInteractor.login(
+            authentication,
+            password.toByteArray(Charsets.UTF_8)
         )
     }
 
@@ -277,8 +276,9 @@ class CreateIxteLixLoadingPresenter(
 
         val authentication = EmailAuthentication(email = email, securityToken = securityToken)
         loginInteractor.startSignUp(
-            credentials = authentication,
-            passwordButesToCheck = password.toByteArray(Charsets.UTF_8)
+            authentication,
+            password.toByteArray(Charsets.UTF_8),
+            true
         )
     }
 
@@ -298,6 +298,8 @@ class CreateIxteLixLoadingPresenter(
         // shared.
         manager.saveGroupAsync(model, ChainingHost(), {
             presenterScope.launch {
+                // Overwrites any earlier group id with the new group's database id before sharing starts.
+                sharingData.sharingGroupId = model.idInDatabase
                 shareGroup()
             }
         }, {}, {})
@@ -318,8 +320,8 @@ class CreateIxteLixLoadingPresenter(
      */
     private suspend fun verifyAppIntegrityBeforeSignUp() {
         failedRequest = CreateIxteLixFailedRequest.SignUp
-        when (val result = integrityChecker.verifyIntegrity()) {
-            is IntegrityChecker.Result.Token -> {
+        when (val result = integrityChecker.requestIntegrityToken()) {
+            is PlayIntegrityInteractor.PlayIntegrityResult.Success -> {
                 viewState.requestGooglePlayIntegrityToken(result.token)
             }
 
@@ -337,13 +339,13 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    override fun onSignUpInvalidReCaptcha(message: String) {
+    override fun showWarning(message: String) {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
     }
 
-    override fun onSignUpUserAlreadyExists(message: String) {
+    override fun showServerMessage(message: String) {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
@@ -353,19 +355,19 @@ class CreateIxteLixLoadingPresenter(
      * When the server rejects the integrity token, the user is sent to reCAPTCHA instead of an
      * error.
      */
-    override fun onSignUpIntegrityCheckFailed(message: String) {
+    override fun showValidationError(message: String) {
         presenterScope.launch {
             viewState.showRecaptcha()
         }
     }
 
-    override fun onSignUpError(message: String) {
+    override fun showError(message: String) {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
     }
 
-    override fun onSignUpSuccess() {
+    override fun navigateNext() {
         presenterScope.launch {
             authenticateWithPassword()
         }
@@ -502,28 +504,22 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    override fun onSignUpStarted() {
+    override fun showCompleted() {
     }
 
-    override fun onSignUpNetworkError() {
+    override fun showNetworkError() {
         presenterScope.launch {
             viewState.navigateToOfflineScreen(failedRequest)
         }
     }
 
-    override fun onSignUpThrottlingError() {
-        presenterScope.launch {
-            viewState.navigateToThrottlingScreen(failedRequest)
-        }
-    }
-
-    override fun onSignUpUnexpectedError() {
+    override fun showGenericError() {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
     }
 
-    override fun onSignUpFailed() {
+    override fun showCancelled() {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
@@ -547,7 +543,7 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
-    override fun onLegacyLoginRequired(credentials: SignInInteractor.Credentials) {
+    override fun onLegacyLoginRequired(credentials: LoginInteractor.Credentials) {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)
         }
@@ -606,7 +602,7 @@ class CreateIxteLixLoadingPresenter(
         val accountId = termiusStorage.getAccountId()
         if (accountId != null) {
             val result = accountInteractor.createEncryptionKey(accountId)
-            if (result is CreateEncryptionKeyApiRepository.CreateEncryptionKeyResult.CreateEncryptionKeySuccess) {
+            if (result is CreateEncryptionKeyApiRepository.CreateEncryptionKeyResult.Success) {
                 shareWithGroup()
             } else {
                 viewState.navigateToErrorScreen(failedRequest)

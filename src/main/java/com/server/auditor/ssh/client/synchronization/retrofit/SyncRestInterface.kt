@@ -59,6 +59,9 @@ interface SyncRestInterface {
     @POST("api/v1/account/reset-password/")
     suspend fun postPasswordReset(@Body user: User): Response<Void>
 
+    @POST("api/v1/account/firebase/detect-action/")
+    suspend fun detectFirebaseAction(@Body body: JsonObject): Response<JsonObject>
+
     @POST("api/v1/account/security-token/")
     suspend fun requestSecurityToken(@Body body: SecurityTokenRequest): Response<SecurityTokenResponse>
 
