@@ -73,7 +73,7 @@ public abstract class BulkDataMergeService<T extends SyncableFullData> {
     /** Gives model the record's sync fields and stores it over the record's row (added when new here). */
     protected static void save(DbAdapterAbstract<?> dbAdapter, SyncableFullData item, SyncableModel model) {
         model.setIdOnServer(item.getId());
-        model.setStatus(0);
+        model.setStatus(SyncableModel.STATUS_SYNCED);
         model.setUpdatedAtTime(item.getUpdatedAt());
         model.setShared(Boolean.TRUE.equals(item.getShared()));
         model.setContent(item.content);
