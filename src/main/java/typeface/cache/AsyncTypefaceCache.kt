@@ -1,8 +1,8 @@
 package typeface.cache
 
 import app.typeface.FontLoaders
-import caches.LruCache
-import caches.SimpleArrayMap
+import androidx.collection.LruCache
+import androidx.collection.SimpleArrayMap
 
 /**
  * An AsyncTypefaceCache provides a thread safe cache and ownership of concurrently loaded
@@ -14,7 +14,7 @@ internal class AsyncTypefaceCache {
      * entry.
      */
     data class Key(
-        val font: ErrorCallback,
+        val font: FontRequest,
         val loaderKey: Any?
     )
 
@@ -41,8 +41,8 @@ internal class AsyncTypefaceCache {
      * Gets a cached result or returns null if one does not exist.
      */
     fun getOrLoad(
-        font: ErrorCallback,
-        platformFontLoader: PlatformFontLoader
+        font: FontRequest,
+        platformFontLoader: Loadable
     ): AsyncTypefaceResult? {
         val key = Key(font, platformFontLoader.loaderKey)
         return synchronized(lock) {
@@ -56,8 +56,8 @@ internal class AsyncTypefaceCache {
      * Places a result into the cache or the pending result cache.
      */
     fun putResult(
-        font: ErrorCallback,
-        platformFontLoader: PlatformFontLoader,
+        font: FontRequest,
+        platformFontLoader: Loadable,
         result: Any?,
         permanentlyCache: Boolean = false
     ) {
@@ -77,8 +77,8 @@ internal class AsyncTypefaceCache {
      * Runs [loader] or returns the cached result.
      */
     suspend fun runCached(
-        font: ErrorCallback,
-        platformFontLoader: PlatformFontLoader,
+        font: FontRequest,
+        platformFontLoader: Loadable,
         permanentlyCache: Boolean,
         loader: suspend () -> Any?
     ): Any? {

@@ -1,7 +1,10 @@
 package typeface.cache;
 
 /**
- * Marks a font loader (app.typeface.TypefaceLoader); it declares no members of its own.
+ * Marks a font loader (app.typeface.TypefaceLoader); AsyncTypefaceCache keys its results by
+ * font and loaderKey.
  */
 public interface Loadable {
+
+    Object getLoaderKey();
 }

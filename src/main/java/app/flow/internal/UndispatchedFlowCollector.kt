@@ -1,7 +1,6 @@
 package app.flow.internal
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.threadContextElements
 import kotlin.coroutines.CoroutineContext
 
 internal class UndispatchedFlowCollector<T>(

@@ -11,7 +11,8 @@ import com.server.auditor.ssh.client.R
 /**
  * Hosts the end-of-trial flow (plans, purchase, trial extension, team downgrade). The kind says
  * why it opened: a plain plan choice shows the plans only, any ended subscription shows the
- * promo version of the screen.
+ * promo version of the screen. An ended team subscription or a team awaiting its downgrade opens
+ * the team flow instead.
  */
 class EndOfTrialActivity : TransparentStatusBarActivity() {
 
@@ -26,12 +27,30 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val kind = intent.getStringExtra(EXTRA_KIND)?.let { EndOfTrialKind.valueOf(it) }
+            ?: EndOfTrialKind.Premium
+        val teamStart = when (kind) {
+            EndOfTrialKind.TeamMemberEnded -> R.id.expiredTeamMemberScreen
+            EndOfTrialKind.TeamOwnerEnded -> R.id.expiredTeamOwnerScreen
+            EndOfTrialKind.AwaitingDowngrade -> R.id.ixteLixOwnerAwaitingDowngradeScreen
+            else -> null
+        }
+        if (teamStart != null) {
+            // The team flow starts at the kind's screen; a recreated host restores its back stack once it has the graph.
+            if (savedInstanceState == null) {
+                val teamHost = NavHostFragment()
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, teamHost)
+                    .setPrimaryNavigationFragment(teamHost).commitNow()
+            }
+            (supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.apply {
+                graph = navInflater.inflate(R.navigation.team_trial_expires_flow).apply { setStartDestination(teamStart) }
+            }
+            return
+        }
         if (savedInstanceState != null) {
             // The fragment manager restores the flow.
             return
         }
-        val kind = intent.getStringExtra(EXTRA_KIND)?.let { EndOfTrialKind.valueOf(it) }
-            ?: EndOfTrialKind.Premium
         val planSource = intent.getStringExtra(EXTRA_PLAN_SOURCE)
         val host = NavHostFragment.create(
             R.navigation.end_of_trial_flow,

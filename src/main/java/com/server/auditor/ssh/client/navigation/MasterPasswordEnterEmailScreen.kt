@@ -307,8 +307,8 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), AuthView {
 
     private fun observeLogoutResult() {
         // The logout screen writes its result into the entry below it, which is this screen's
-        // entry after returning. Without a previous entry nothing is observed.
-        val navBackStackEntry = findNavController().previousBackStackEntry
+        // own entry.
+        val navBackStackEntry = findNavController().currentBackStackEntry
 
         navBackStackEntry?.let { backStackEntry ->
             val savedStateHandle = backStackEntry.savedStateHandle

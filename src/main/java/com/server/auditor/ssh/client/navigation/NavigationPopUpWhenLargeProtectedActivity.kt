@@ -10,12 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
-import app.ui.binding.PinScreenBinding
 import java.util.function.Consumer
 
 class NavigationPopUpWhenLargeProtectedActivity : AppCompatActivity() {
 
-    private lateinit var binding: PinScreenBinding
     /**
      * mutate gives this window its own background copy, so changing its alpha does not affect
      * other users of the same drawable state.
@@ -27,8 +25,7 @@ class NavigationPopUpWhenLargeProtectedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setFinishOnTouchOutside(false)
-        binding = PinScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.navigation_router_activity)
         configureWindowBackground()
 
         val incomeAction = intent.action

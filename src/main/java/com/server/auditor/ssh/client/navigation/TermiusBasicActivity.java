@@ -3,15 +3,13 @@ package com.server.auditor.ssh.client.navigation;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.server.auditor.ssh.client.app.AppStorage;
 
 /**
  * Base of the app's activities: keeps the window out of screenshots and the recent-apps preview
  * while screenshot protection is on.
  */
-public abstract class TermiusBasicActivity extends AppCompatActivity {
+public abstract class TermiusBasicActivity extends InAppMessageRouterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

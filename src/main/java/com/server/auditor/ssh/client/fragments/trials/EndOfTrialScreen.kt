@@ -129,6 +129,18 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         return binding.root
     }
 
+    // A confirmation screen hands the confirmed target action back under this key; clearing it
+    // keeps a recreated view from carrying the action out again.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val entry = findNavController().currentBackStackEntry ?: return
+        entry.savedStateHandle.getLiveData<EndOfIxteLixTargetAction>("targetActionConfirmedResultKey")
+            .observe(viewLifecycleOwner) { action ->
+                entry.savedStateHandle.remove<EndOfIxteLixTargetAction>("targetActionConfirmedResultKey")
+                presenter.proceedWithTargetAction(action)
+            }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null

@@ -79,8 +79,13 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
                 it.intermediateHostId = hostId
             }
 
-            val action = PortForwardingIntermediateHostForLocalRuleDirections
-                .actionIntermediateHostForLocalRuleToDestinationHostForLocalRule(data)
+            // A dynamic rule has no destination, so its next step is the label.
+            val action = if (data.portForwardingType == 2) {
+                IntermediateHostForDynamicRuleDirections.toLabelForRule(data)
+            } else {
+                PortForwardingIntermediateHostForLocalRuleDirections
+                    .actionIntermediateHostForLocalRuleToDestinationHostForLocalRule(data)
+            }
 
             findNavController().navigate(action)
         }
@@ -94,8 +99,12 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
                 presenter.handleSelectedHostData(result)
             }
 
-            val action = PortForwardingIntermediateHostForLocalRuleDirections
-                .actionIntermediateHostForLocalRuleToIntermediateHostSelector()
+            val action = if (viewModel.wizardData.portForwardingType == 2) {
+                IntermediateHostForDynamicRuleDirections.toIntermediateHostSelector()
+            } else {
+                PortForwardingIntermediateHostForLocalRuleDirections
+                    .actionIntermediateHostForLocalRuleToIntermediateHostSelector()
+            }
 
             findNavController().navigate(action)
         }
@@ -103,7 +112,10 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
 
     override fun initView() {
         whenCreated {
-            binding.titleBar.titleTextView.setText(getString(R.string.local_forwarding_title))
+            val isDynamic = viewModel.wizardData.portForwardingType == 2
+            binding.titleBar.titleTextView.setText(
+                getString(if (isDynamic) R.string.dynamic_forwarding_title else R.string.local_forwarding_title)
+            )
 
             // The title-bar back button uses the same presenter path as system back.
             binding.titleBar.leftImageButton.setOnClickListener {

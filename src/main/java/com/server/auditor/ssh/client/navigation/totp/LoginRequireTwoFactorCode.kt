@@ -162,7 +162,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
 
             // The result goes under this key before the pop. The reader must use the identical key
             // string.
-            navigationController.currentBackStackEntry?.savedStateHandle?.set(
+            navigationController.previousBackStackEntry?.savedStateHandle?.set(
                 /* key = */ "loginRequireTwoFactorCodeResultKey",
                 /* value = */ model
             )

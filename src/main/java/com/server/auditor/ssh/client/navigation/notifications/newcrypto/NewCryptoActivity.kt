@@ -2,17 +2,17 @@ package com.server.auditor.ssh.client.navigation.notifications.newcrypto
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.navigation.InAppMessageRouterActivity
 
 /**
  * The new-encryption screen, opened from the snippet editor (variables need the new encryption)
  * and from the "migrate-to-new-crypto" in-app message. It says whether the account's data already
  * uses the new encryption; Done closes it.
  */
-class NewCryptoActivity : AppCompatActivity() {
+class NewCryptoActivity : InAppMessageRouterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * Receives the events it is told of.
+ */
+public interface Listener {
+
+    void onEvent(Event e);
+}

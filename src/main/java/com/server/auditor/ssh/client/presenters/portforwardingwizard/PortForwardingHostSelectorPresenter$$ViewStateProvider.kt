@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.presenters.portforwardingwizard
+
+import app.portforwarding.PathSelectionViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by the presenter's class name plus "$$ViewStateProvider".
+class `PortForwardingHostSelectorPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = PathSelectionViewState()
+}

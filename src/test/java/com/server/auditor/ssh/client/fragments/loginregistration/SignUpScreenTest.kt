@@ -1,0 +1,69 @@
+package com.server.auditor.ssh.client.fragments.loginregistration
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
+import navargs.LoginFlowArgs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.cloud.CloudServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class SignUpScreenTest {
+
+    /** A new Google account from the sign-in chooser sets its password: continue creates the account on the cloud stand-in, signs in and ends the flow. */
+    @Test
+    fun continueCreatesTheAccountAndSignsIn() {
+        val server = CloudServer.start(0, listOf())
+        System.setProperty("grpc.api.target", server.startGrpc(0))
+        System.setProperty("sync.api.base.url", server.baseUrl)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+                .setAction(LoginActivity.ACTION_LOGIN)
+                .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+            val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+            host.navController.navigate(SignInChooserScreenDirections.actionToSetupPasswordToSignUpScreen(
+                110, GoogleSingleSignOnAuthentication(EMAIL, "google-id-token"), false, false))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            activity.findViewById<EditText>(R.id.password_edit_text).setText("Tq8#vLp2!mZr")
+            val continueButton = activity.findViewById<View>(R.id.continue_button)
+            awaitUntil { continueButton.isEnabled }
+            continueButton.performClick()
+            awaitUntil { activity.isFinishing }
+
+            assertEquals(EMAIL, AppStorage.getInstance().apiKey.username)
+        } finally {
+            System.clearProperty("grpc.api.target")
+            System.clearProperty("sync.api.base.url")
+            server.stop()
+        }
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        repeat(6000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition never met")
+    }
+
+    private companion object {
+        const val EMAIL = "grace@example.com"
+    }
+}

@@ -1,0 +1,79 @@
+package com.server.auditor.ssh.client.navigation.portforwardingwizard
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The wizard, started as the rules list starts it, walks a dynamic rule through port, host and label to the create screen, which saves it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class DynamicRuleWizardTest {
+
+    @Test
+    fun dynamicRuleIsSavedAfterTheWizardSteps() {
+        val locator = ServiceLocator.getInstance()
+        val host = HostDBModel("jump", "jump.example.com")
+        host.sshConfigId = locator.sshConfigDb.add(SshRemoteConfigDBModel())
+        val hostId = locator.hostsDb.add(host)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+            .setAction("portForwardingWizardFeature")
+        val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        val click = { id: Int -> activity.findViewById<View>(id).performClick(); idle() }
+        idle()
+
+        activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
+        click(R.id.continue_button)
+        activity.findViewById<EditText>(R.id.port_number_edit_text).setText("1080")
+        idle()
+        click(R.id.continue_button)
+        click(R.id.select_host_button)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 100) {
+            idle()
+            if (list.adapter != null) break
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // Position 0 is the "Hosts" header.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clickable_layout).performClick()
+        idle()
+
+        activity.findViewById<EditText>(R.id.label_text_edit).setText("socks")
+        idle()
+        click(R.id.done_button)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        assertEquals(R.id.createRule, navHost.navController.currentDestination!!.id)
+        click(R.id.btn_save)
+
+        val rule = locator.pfRulesDb.itemListWhichNotDeleted.single()
+        assertEquals("Dynamic Rule", rule.type)
+        assertEquals(1080, rule.localPort)
+        assertEquals(hostId, rule.hostId)
+        assertEquals("socks", rule.label)
+    }
+}
