@@ -1,0 +1,101 @@
+package com.server.auditor.ssh.client.sftp
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.sftp.view.SftpItemAdapter
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.sftp.SftpConnectionSelection
+import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.apache.sshd.common.config.keys.KeyUtils
+import org.apache.sshd.common.config.keys.PublicKeyEntry
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
+import org.apache.sshd.common.keyprovider.KeyPairProvider
+import org.apache.sshd.server.SshServer
+import org.apache.sshd.sftp.server.SftpSubsystemFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The main screen reopens its SFTP section (two panes); a pane's host row opens the connection picker, and the pane lists the picked host over SFTP. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class SftpBrowserTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val server: SshServer = SshServer.setUpDefaultServer()
+
+    @After fun tearDown() { SessionManager.getInstance().disconnectAllSftpSessions(); server.stop(true) }
+
+    @Test
+    fun pickedHostIsListedInPane() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        File(tmp.root, "remote.txt").writeText("from server")
+        val hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256)
+        server.host = "127.0.0.1"; server.port = 0
+        server.keyPairProvider = KeyPairProvider.wrap(hostKey)
+        server.setPasswordAuthenticator { user, password, _ -> user == "user" && password == "secret" }
+        server.subsystemFactories = listOf(SftpSubsystemFactory())
+        server.fileSystemFactory = VirtualFileSystemFactory(tmp.root.toPath())
+        server.start()
+        val db = ServiceLocator.getInstance()
+        db.knownHostsDb.add(KnownHostsDBModel("[127.0.0.1]:${server.port}", PublicKeyEntry.toString(hostKey.public)))
+        val configId = db.sshConfigDb.add(SshRemoteConfigDBModel().apply { port = server.port })
+        db.sshConfigIdentityDb.add(SshConfigIdentityDBModel(configId, db.identityDb.add(IdentityDBModel("user", "secret", "mina", false))))
+        db.hostsDb.add(HostDBModel("mina", "127.0.0.1").apply { sshConfigId = configId })
+
+        // the main screen reopens the section last shown; not made visible (no layout pass): the panes' host lists
+        // would stop in HostListAdapter, which has no holder for the Local/S3/new-host rows
+        AppStorage.getInstance().keyValueRepository.edit().putString("LastOpenedFragment", "Sftp").apply()
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).create().start().postCreate(null).resume().get()
+        idle()
+        val sftp = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        val pane = sftp.childFragmentManager.findFragmentById(R.id.first_filesystem_fragment) as SftpBrowserFragment
+        pane.requireView().findViewById<View>(R.id.sftp_host_info).performClick()
+
+        val pickerIntent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SftpConnectionPickerActivity::class.java.name, pickerIntent.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, pickerIntent.intent).create().start().postCreate(null).resume().get()
+        idle()
+        val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
+        // what the host row's click does
+        list.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == 0 }, null)
+        idle()
+        shadowOf(main).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val files = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as SftpItemAdapter
+        assertTrue(waitUntil { (0 until files.itemCount).any { files.getItem(it).name == "remote.txt" } })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    private fun waitUntil(condition: () -> Boolean): Boolean {
+        repeat(100) { idle(); if (condition()) return true; Thread.sleep(100) }
+        return false
+    }
+}
