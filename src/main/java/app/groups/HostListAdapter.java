@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.holders.ClickableRowViewHolder;
 import app.holders.GroupViewHolder;
 import app.holders.HeaderViewHolder;
 import app.holders.HostViewHolder;
 import app.holders.ItemViewHolder;
+import app.holders.PlainItemViewHolder;
 
 import bindings.HostItemBinding;
 
@@ -62,6 +64,10 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
             groupViewHolder.bind((GroupContainer) item, checkedProvider.test(position));
         } else if (holder instanceof HeaderViewHolder && item instanceof HeaderContainer) {
             ((HeaderViewHolder<HeaderContainer>) holder).bind((HeaderContainer) item, false);
+        } else if (holder instanceof PlainItemViewHolder && item instanceof DividerItem) {
+            ((PlainItemViewHolder) holder).bind((DividerItem) item, false);
+        } else if (holder instanceof ClickableRowViewHolder && item instanceof SpacerItem) {
+            ((ClickableRowViewHolder) holder).bind((SpacerItem) item, false);
         }
     }
 
@@ -69,8 +75,8 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
     public ItemViewHolder<?> onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         HostItemBinding hostBinding = HostItemBinding.inflate(layoutInflater, parent, false);
-        // View types come from ListItem.getType(): -1 header, 0 host, 1 group. Any other value
-        // throws.
+        // View types come from ListItem.getType(): -1 header, 0 host, 1 group, 6 divider (the local
+        // row), 7 spacer (the cloud row), 9 the empty-hosts row. Any other value throws.
         switch (viewType) {
             case -1:
                 return new HeaderViewHolder<HeaderContainer>(layoutInflater.inflate(R.layout.header, parent, false)) {
@@ -85,6 +91,12 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
                 return new HostViewHolder(hostBinding, listener);
             case 1:
                 return new GroupViewHolder(hostBinding, listener);
+            case 6:
+                return new PlainItemViewHolder(hostBinding.getRoot(), listener);
+            case 7:
+            case 9:
+                // The empty-hosts row shows nothing of its own; a tap on it is reported like any row.
+                return new ClickableRowViewHolder(hostBinding.getRoot(), listener);
             default:
                 throw new IllegalArgumentException("Unsupported view type");
         }

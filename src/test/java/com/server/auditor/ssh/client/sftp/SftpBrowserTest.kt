@@ -68,18 +68,17 @@ class SftpBrowserTest {
         db.sshConfigIdentityDb.add(SshConfigIdentityDBModel(configId, db.identityDb.add(IdentityDBModel("user", "secret", "mina", false))))
         db.hostsDb.add(HostDBModel("mina", "127.0.0.1").apply { sshConfigId = configId })
 
-        // the main screen reopens the section last shown; not made visible (no layout pass): the panes' host lists
-        // would stop in HostListAdapter, which has no holder for the Local/S3/new-host rows
+        // the main screen reopens the section last shown; made visible, so the panes' host lists (Local/S3/new-host rows) are laid out
         AppStorage.getInstance().keyValueRepository.edit().putString("LastOpenedFragment", "Sftp").apply()
-        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).create().start().postCreate(null).resume().get()
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         idle()
         val sftp = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
-        val pane = sftp.childFragmentManager.findFragmentById(R.id.first_filesystem_fragment) as SftpBrowserFragment
+        val pane = sftp.childFragmentManager.fragments.first { it is SftpBrowserFragment } as SftpBrowserFragment // the left pager page on a phone
         pane.requireView().findViewById<View>(R.id.sftp_host_info).performClick()
 
         val pickerIntent = shadowOf(main).nextStartedActivityForResult
         assertEquals(SftpConnectionPickerActivity::class.java.name, pickerIntent.intent.component!!.className)
-        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, pickerIntent.intent).create().start().postCreate(null).resume().get()
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, pickerIntent.intent).setup().get()
         idle()
         val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
         val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
