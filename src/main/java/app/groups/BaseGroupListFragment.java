@@ -36,6 +36,7 @@ import hosts.HostData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import titles.TitleProvider;
+import ui.group.CreateGroupFragment;
 
 /**
  * The hosts screen: the groups and hosts of the opened group (the top level when none is open),
@@ -309,8 +310,12 @@ public class BaseGroupListFragment extends Fragment
 
     /** Opens the new-host editor filled from the given data (a connection link). */
     public void openHostData(HostData hostData) {
+        openEditor(CreateHostFragment.createForHost(hostData));
+    }
+
+    private void openEditor(Fragment editor) {
         getParentFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, CreateHostFragment.createForHost(hostData))
+                .replace(R.id.content_frame, editor)
                 .addToBackStack(null)
                 .commit();
     }
@@ -435,6 +440,8 @@ public class BaseGroupListFragment extends Fragment
     protected void inflateMenu(Menu menu, MenuInflater inflater) {
         if (getMenuRes() != 0) {
             inflater.inflate(getMenuRes(), menu);
+            // new host / new group belong to the hosts screen, not to the pickers built on it
+            menu.setGroupVisible(R.id.create_items, getClass() == BaseGroupListFragment.class);
         }
     }
 
@@ -444,7 +451,14 @@ public class BaseGroupListFragment extends Fragment
     }
 
     protected boolean onMenuItemSelected(MenuItem item) {
-        return false;
+        if (item.getItemId() == R.id.new_host) {
+            openEditor(CreateHostFragment.createForGroup(openedGroupId));
+        } else if (item.getItemId() == R.id.new_group) {
+            openEditor(CreateGroupFragment.newInstance(openedGroupId));
+        } else {
+            return false;
+        }
+        return true;
     }
 
     private void setSearchQuery(String query) {

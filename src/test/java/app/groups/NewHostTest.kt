@@ -1,0 +1,50 @@
+package app.groups
+
+import android.content.ComponentName
+import android.os.Looper
+import android.widget.EditText
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class NewHostTest {
+
+    @Test
+    fun newHostFromHostsScreenIsSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val hosts = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment
+
+        hosts.onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment
+        editor.requireView().findViewById<EditText>(R.id.host_edit_text).setText("10.0.0.7")
+        editor.onOptionsItemSelected(RoboMenuItem(R.id.save))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val hostsDb = ServiceLocator.getInstance().hostsDb
+        for (i in 0 until 50) { // the host manager saves off the main thread
+            if (hostsDb.itemsForBaseAdapter.isNotEmpty()) break
+            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("10.0.0.7"), hostsDb.itemsForBaseAdapter.map { it.host })
+    }
+}
