@@ -120,6 +120,7 @@ public class SessionManagerSshTest {
     @After
     public void tearDown() throws Exception {
         SessionManager.getInstance().disconnectAllSessions();
+        SessionManager.getInstance().clearSessionStorageServiceBinder(); // the singleton outlives this test's service
         AppComponent2.INSTANCE.getPendingActions().clearListener();
         for (SshServer s : servers) s.stop(true);
     }

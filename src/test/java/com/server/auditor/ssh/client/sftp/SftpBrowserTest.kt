@@ -47,7 +47,7 @@ class SftpBrowserTest {
     @get:Rule val tmp = TemporaryFolder()
     private val server: SshServer = SshServer.setUpDefaultServer()
 
-    @After fun tearDown() { SessionManager.getInstance().disconnectAllSftpSessions(); server.stop(true) }
+    @After fun tearDown() { SessionManager.getInstance().disconnectAllSftpSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(true) }
 
     @Test
     fun pickedHostIsListedInPane() {
