@@ -122,6 +122,10 @@ public class SessionManagerSshTest {
         SessionManager.getInstance().disconnectAllSessions();
         SessionManager.getInstance().clearSessionStorageServiceBinder(); // the singleton outlives this test's service
         AppComponent2.INSTANCE.getPendingActions().clearListener();
+        // the test's listener stands in for the connection dialog, whose closing ends the queued connects
+        NewConnectionFlowQueue.INSTANCE.onCancelAll();
+        NewConnectionFlowQueue.INSTANCE.onCancelAllPortForwarding();
+        while (NewConnectionFlowQueue.INSTANCE.sftpQueueSize() > 0) NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
         for (SshServer s : servers) s.stop(true);
     }
 
