@@ -174,67 +174,67 @@ public final class FragmentPinCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.button_back_space;
+      id = R.id.buttonBackSpace;
       AppCompatImageView buttonBackSpace = ViewBindings.findChildViewById(rootView, id);
       if (buttonBackSpace == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin0;
+      id = R.id.buttonNumPin0;
       MaterialButton buttonNumPin0 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin0 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin1;
+      id = R.id.buttonNumPin1;
       MaterialButton buttonNumPin1 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin1 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin2;
+      id = R.id.buttonNumPin2;
       MaterialButton buttonNumPin2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin2 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin3;
+      id = R.id.buttonNumPin3;
       MaterialButton buttonNumPin3 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin3 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin4;
+      id = R.id.buttonNumPin4;
       MaterialButton buttonNumPin4 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin4 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin5;
+      id = R.id.buttonNumPin5;
       MaterialButton buttonNumPin5 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin5 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin6;
+      id = R.id.buttonNumPin6;
       MaterialButton buttonNumPin6 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin6 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin7;
+      id = R.id.buttonNumPin7;
       MaterialButton buttonNumPin7 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin7 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin8;
+      id = R.id.buttonNumPin8;
       MaterialButton buttonNumPin8 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin8 == null) {
         break missingId;
       }
 
-      id = R.id.button_num_pin9;
+      id = R.id.buttonNumPin9;
       MaterialButton buttonNumPin9 = ViewBindings.findChildViewById(rootView, id);
       if (buttonNumPin9 == null) {
         break missingId;

@@ -9,7 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.fragment.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
 import kotlinx.coroutines.delay
@@ -46,8 +49,10 @@ class LockFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.whenStarted {
-            while (true) {
+        // repeatOnLifecycle runs on the main dispatcher, so each delay is timed by the main looper's clock
+        // (whenStarted's pausing dispatcher would hand the delay to a background clock).
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { while (true) {
                 val seconds = viewModel.lockSecondsLeft()
                 if (seconds <= 0) {
                     viewModel.onLockTimeOver()
@@ -56,7 +61,7 @@ class LockFragment : Fragment() {
                 val time = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
                 message?.text = getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, time)
                 delay(1000)
-            }
+            } }
         }
     }
 

@@ -1,0 +1,94 @@
+package com.server.auditor.ssh.client.pincode
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.lock.LockFragment
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pincode.PinCodeFragment
+import java.time.Duration
+
+/** App lock: a 4-digit PIN set on the pad (as Settings → App lock starts it) is asked for when the app comes back from the background; a wrong one locks the pad for a minute. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class PinLockTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val pads = listOf(R.id.buttonNumPin0, R.id.buttonNumPin1, R.id.buttonNumPin2, R.id.buttonNumPin3, R.id.buttonNumPin4,
+        R.id.buttonNumPin5, R.id.buttonNumPin6, R.id.buttonNumPin7, R.id.buttonNumPin8, R.id.buttonNumPin9)
+
+    @Before fun setUp() {
+        AppComponent2.getLiveSharedPreferences().preferences.edit().remove("expired_screen_type").commit()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+    }
+
+    @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun tap(screen: Activity, digits: String) = digits.forEach { screen.findViewById<TextView>(pads[it - '0']).performClick(); idle() }
+
+    /** Main screen up, a PIN set on the pad, then the app goes to the background and comes back: the lock screen it opens. */
+    private fun lockScreenAfterBackground(): PinScreenActivity {
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        idle()
+        val setPin = Robolectric.buildActivity(PinScreenActivity::class.java,
+            Intent(app, PinScreenActivity::class.java).setAction(PinScreenViewModel.ACTION_SET_CODE_4)).setup()
+        idle()
+        tap(setPin.get(), "1234")
+        assertEquals(app.getString(R.string.repeat_pin_code), setPin.get().findViewById<TextView>(R.id.title).text.toString())
+        tap(setPin.get(), "1234")
+        assertTrue(setPin.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(setPin.get()).resultCode)
+        setPin.pause().stop().destroy()
+
+        main.pause().stop()
+        while (shadowOf(app).nextStartedActivity != null) { }
+        main.restart().resume()
+        val lock = shadowOf(app).nextStartedActivity
+        assertEquals(PinScreenActivity::class.java.name, lock.component!!.className)
+        assertEquals(PinScreenViewModel.ACTION_ENTER, lock.action)
+        val screen = Robolectric.buildActivity(PinScreenActivity::class.java, lock).setup().get()
+        idle()
+        return screen
+    }
+
+    @Test
+    fun pinSetOnThePadUnlocksTheAppAfterBackground() {
+        val screen = lockScreenAfterBackground()
+        tap(screen, "1234")
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun wrongPinLocksThePadUntilTheTimerRunsOut() {
+        val screen = lockScreenAfterBackground()
+        tap(screen, "9999")
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is LockFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is LockFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is PinCodeFragment)
+        tap(screen, "1234")
+        assertTrue(screen.isFinishing)
+    }
+}
