@@ -436,8 +436,9 @@ public class AppStorage implements KeyStorage {
         return preferences.getBoolean(KEY_PRO_MODE, false);
     }
 
+    /** The home-screen widget lists hosts only for pro accounts ("is_widget_enabled", cleared on logout). */
     public AppStorage setProMode(boolean proMode) {
-        preferences.edit().putBoolean(KEY_PRO_MODE, proMode).apply();
+        preferences.edit().putBoolean(KEY_PRO_MODE, proMode).putBoolean("is_widget_enabled", proMode).apply();
         return this;
     }
 

@@ -1,0 +1,88 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService
+import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Ways into the app from outside: an ssh:// link and the home-screen widget, each found through the manifest. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class OutsideWaysInTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+    }
+
+    @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is EditText -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun sshLinkOpensHostEditorFilledIn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ssh://alice@example.org:2222"))
+        val resolved = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(SshNavigationDrawerActivity::class.java.name, resolved.name)
+
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, link.setClassName(app, resolved.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment
+        val shown = texts(editor.requireView())
+        assertEquals("example.org", editor.requireView().findViewById<EditText>(R.id.host_edit_text).text.toString())
+        assertTrue(shown.toString(), shown.containsAll(listOf("alice", "2222")))
+    }
+
+    @Test
+    fun widgetListsHostsForProAccount() {
+        val receiver = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName),
+            PackageManager.GET_META_DATA).single().activityInfo
+        assertEquals(SaListWidgetProvider::class.java.name, receiver.name)
+        assertEquals(R.xml.home_screen_widget_info, receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        val widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SaListWidgetProvider::class.java, R.layout.home_screen_widget)
+        assertEquals(app.getString(R.string.lock_widget_list_text), // a free account sees the upsell
+            shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById<TextView>(R.id.tvEmptyView).text.toString())
+        ServiceLocator.getInstance().hostsDb.add(HostDBModel("db", "10.1.2.3"))
+        AppStorage.getInstance().setProMode(true) // what the account response reports for a paid plan
+
+        val service = Intent(app, SaListRemoteViewsService::class.java)
+        assertEquals(SaListRemoteViewsService::class.java.name, app.packageManager.resolveService(service, 0)!!.serviceInfo.name)
+        val rows = Robolectric.setupService(SaListRemoteViewsService::class.java).onGetViewFactory(service)
+        rows.onDataSetChanged()
+        assertEquals(1, rows.count)
+        val row = rows.getViewAt(0).apply(app, null)
+        assertEquals("db", row.findViewById<TextView>(R.id.header_text).text.toString())
+    }
+}
