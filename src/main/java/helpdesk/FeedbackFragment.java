@@ -10,16 +10,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.help.HelpDeskNavigationModel;
+import com.server.auditor.ssh.client.help.KeyboardActivity;
 
 import titles.TitleProvider;
 
 /**
  * The drawer's feedback section: shows the device and account summary that support needs and
- * opens a mail to support with that summary filled in.
+ * opens a mail to support with that summary filled in; it also leads to the feature-requests
+ * (product board) page, the keyboard report screen and the licenses page.
  */
 public class FeedbackFragment extends Fragment implements TitleProvider {
 
@@ -40,6 +44,12 @@ public class FeedbackFragment extends Fragment implements TitleProvider {
                 .formatInfo(requireContext());
         ((TextView) view.findViewById(R.id.feedback_info)).setText(info);
         view.findViewById(R.id.feedback_contact_button).setOnClickListener(v -> sendMail(info));
+        HelpDeskNavigationModel navigation = new ViewModelProvider(requireActivity()).get(HelpDeskNavigationModel.class);
+        view.findViewById(R.id.feedback_feature_requests_button).setOnClickListener(
+                v -> navigation.showProductBoardPage(getString(R.string.feedback_feature_requests_url)));
+        view.findViewById(R.id.feedback_licenses_button).setOnClickListener(v -> navigation.showLicensesPage());
+        view.findViewById(R.id.feedback_keyboard_button).setOnClickListener(
+                v -> startActivity(new Intent(requireContext(), KeyboardActivity.class)));
     }
 
     private void sendMail(String info) {

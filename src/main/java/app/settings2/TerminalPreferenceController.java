@@ -9,12 +9,13 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.server.auditor.ssh.client.R;
 
+import app.dialogs.BellSettingsDialog;
 import app.settings.base.BasePreferenceController;
 import app.settings.base.EditTextPreferenceDialog;
 import app.settings.base.ListPreferenceDialog;
 
 /**
- * Terminal category: font size, font, tabs, extra-keys popup, bell and hardware-keyboard hotkeys.
+ * Terminal category: font size, font, tabs, extra-keys popup, bell (its dialog) and hardware-keyboard hotkeys.
  * Every value is written to the app key-value repository under the preference's key, the keys the
  * terminal reads (fontSize, fontTerminal, terminal_tabs_settings, ...).
  */
@@ -42,7 +43,32 @@ public class TerminalPreferenceController extends BasePreferenceController
                 R.array.terminal_hotkeys_setting_value, R.array.terminal_hotkeys_setting_value,
                 context.getString(R.string.settings_hotkeys_default_value));
         initSwitch(KEY_POPUP, true);
-        initSwitch(KEY_BELL, true);
+        initBell(category.findPreference(KEY_BELL));
+    }
+
+    /** The bell row opens BellSettingsDialog, whose OK stores the three keys TerminalSettings reads. */
+    private void initBell(Preference bell) {
+        showBellSummary(bell);
+        bell.setOnPreferenceClickListener(preference -> {
+            BellSettingsDialog dialog = new BellSettingsDialog(context);
+            dialog.setCallback((enabled, vibration, sound) -> {
+                keyValueRepository.edit().putBoolean(KEY_BELL, enabled).putBoolean("bell_vibration", vibration)
+                        .putBoolean("bell_sound", sound).apply();
+                showBellSummary(bell);
+            });
+            dialog.createDialog().show();
+            return true;
+        });
+    }
+
+    private void showBellSummary(Preference bell) {
+        bell.setSummary(!keyValueRepository.getBoolean(KEY_BELL, true) ? context.getString(R.string.bell_summary_off)
+                : context.getString(R.string.bell_summary_on, onOff(keyValueRepository.getBoolean("bell_sound", true)),
+                onOff(keyValueRepository.getBoolean("bell_vibration", true))));
+    }
+
+    private String onOff(boolean on) {
+        return context.getString(on ? R.string.bell_summary_on_short : R.string.bell_summary_off_short);
     }
 
     private void initFontSize() {

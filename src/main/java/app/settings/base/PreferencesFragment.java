@@ -135,6 +135,7 @@ public class PreferencesFragment
         CategoryFactory categoryFactory = new CategoryFactory();
         // These controllers are not kept; constructing them is enough.
         categoryFactory.createCategoryController(R.string.settings_key_category_account);
+        categoryFactory.createCategoryController(R.string.settings_key_appearance);
         categoryFactory.createCategoryController(R.string.settings_key_category_terminal);
         categoryFactory.createCategoryController(R.string.settings_key_category_session);
         categoryFactory.createCategoryController(R.string.settings_key_notication_category);
@@ -163,8 +164,7 @@ public class PreferencesFragment
 
     private class CategoryFactory {
         /**
-         * Returns null when the fragment has no activity or the key has no case. The appearance
-         * case exists, but onCreate never requests it.
+         * Returns null when the fragment has no activity or the key has no case.
          */
         public BasePreferenceController createCategoryController(@StringRes int stringResId) {
             PreferenceCategory category = (PreferenceCategory) findPreference(getString(stringResId));

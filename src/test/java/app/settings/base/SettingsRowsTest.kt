@@ -1,0 +1,88 @@
+package app.settings.base
+
+import android.content.ComponentName
+import android.os.Looper
+import android.util.TypedValue
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings rows reached from the drawer: the Theme row switches the theme, the background-timeout row stores timeClosing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class SettingsRowsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<SshNavigationDrawerActivity>
+
+    @Before fun setUp() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+    }
+
+    @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }
+
+    private fun openSettings(): PreferencesFragment {
+        val main = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        val item = R.id.settings_nav_item
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item)
+            ?: main.findViewById<NavigationView>(R.id.nav_view_bottom).menu.findItem(item))
+        drawer.closeDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = main.supportFragmentManager.findFragmentById(R.id.content_frame) as SettingsContainerFragment
+        return container.childFragmentManager.fragments.single() as PreferencesFragment
+    }
+
+    private fun backgroundColor(): Int = TypedValue().also {
+        controller.get().theme.resolveAttribute(R.attr.primaryScreenBackgroundColor, it, true) }.data
+
+    @Test
+    fun themeRowSwitchesToDarkTheme() {
+        val light = backgroundColor()
+        val theme = openSettings().findPreference<ListPreference>(app.getString(R.string.settings_key_theme))!!
+        theme.callChangeListener("Dark")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, AppStorage.getInstance().themeMode)
+        assertEquals("Dark", theme.summary)
+        controller.recreate()
+        assertEquals(true, light != backgroundColor())
+    }
+
+    @Test
+    fun backgroundTimeoutRowStoresSecondsTheActivitiesRead() {
+        val row = openSettings().findPreference<Preference>("timeClosing")!!
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("900", AppStorage.getInstance().insensitiveKeyValueRepository.getString("timeClosing", "-1"))
+        assertEquals("After 15 minutes", row.summary)
+    }
+}
