@@ -42,6 +42,9 @@ abstract class InAppMessageRouterActivity : AppCompatActivity() {
         }
     }
 
+    /** Opens what a message's action asks for, as when the message arrives (the notifications list's buttons). */
+    fun routeInAppMessage(inAppMessage: InAppMessageModel) = router.routeInAppMessage(inAppMessage)
+
     fun markInAppMessageAsForced(inAppMessage: InAppMessageModel) {
         // The call is held until the activity is at least STARTED and dropped if it is destroyed
         // first.
