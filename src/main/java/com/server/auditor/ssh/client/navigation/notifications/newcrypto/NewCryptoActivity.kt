@@ -1,6 +1,11 @@
 package com.server.auditor.ssh.client.navigation.notifications.newcrypto
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.server.auditor.ssh.client.R
@@ -10,23 +15,38 @@ import com.server.auditor.ssh.client.navigation.InAppMessageRouterActivity
 /**
  * The new-encryption screen, opened from the snippet editor (variables need the new encryption)
  * and from the "migrate-to-new-crypto" in-app message. It says whether the account's data already
- * uses the new encryption; Done closes it.
+ * uses the new encryption (NewCryptoFragment, with a link to read more); Done closes it.
  */
 class NewCryptoActivity : InAppMessageRouterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.fragment_new_crypto)
-
-        val message = if (AppStorage.getInstance().isNewCryptoMigrated()) {
-            R.string.new_crypto_already_migrated_message
-        } else {
-            R.string.new_crypto_migration_required_message
+        if (AppStorage.getInstance().isNewCryptoMigrated()) {
+            showAlreadyMigrated(savedInstanceState)
+            return
         }
-        findViewById<TextView>(R.id.message_view).setText(message)
+        setContentView(R.layout.fragment_new_crypto)
+        findViewById<TextView>(R.id.message_view).setText(R.string.new_crypto_migration_required_message)
 
         val doneButton = findViewById<MaterialButton>(R.id.done_button)
         doneButton.setText(R.string.done)
         doneButton.setOnClickListener { finish() }
+    }
+
+    /** The "already migrated" screen is NewCryptoFragment on the shared NewCryptoViewModel, which says where to go next. */
+    private fun showAlreadyMigrated(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, NewCryptoFragment()).commit()
+        }
+        ViewModelProvider(this)[NewCryptoViewModel::class.java].navigation.observe(this) {
+            when (it!!) {
+                NewCryptoViewModel.Navigation.CLOSE -> finish()
+                NewCryptoViewModel.Navigation.NEW_ENCRYPTION_INFO -> try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.new_crypto_info_url))))
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, getString(R.string.new_crypto_info_url), Toast.LENGTH_LONG).show()
+                }
+            }
+        }
     }
 }
