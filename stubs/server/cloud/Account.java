@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 final class Account {
     final int id;
-    final String email;
+    String email;
     final String identifier;
     String salt;      // Base64, as the client decodes it
     String verifier;  // SRP verifier, hex
@@ -25,6 +25,22 @@ final class Account {
     final List<String> apiKeys = new ArrayList<>();
     final List<JsonObject> history = new ArrayList<>();
     long nextHistoryId = 1;
+    /** The device of each API key: "id", "name", "latest_activity" (null until it is activated). */
+    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Security tokens (short-lived proofs of the password) -> expiry (ms). */
+    final Map<String, Long> securityTokens = new java.util.HashMap<>();
+    Team team;
+    long trialFrom;       // the individual Pro trial, 0 = never started
+    long trialUntil;
+    boolean trialExtended;
+    String otpSecret;     // base32 TOTP secret once registered
+    String otpBackupCode;
+    boolean otpEnabled;
+    String authyPhone;
+    JsonObject settings = new JsonObject();
+    String emailVerificationRequestedAt;
+    final JsonArray surveyInteractions = new JsonArray();
+    String realtimeToken;
 
     /** Synced entities: set name (e.g. "host_set") -> remote id -> object as last uploaded. */
     final Map<String, Map<Long, JsonObject>> sets = new TreeMap<>();

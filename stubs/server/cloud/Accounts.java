@@ -9,6 +9,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.srp.SRP6Server;
 import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
@@ -21,9 +24,12 @@ final class Accounts {
     private final Map<String, Account> byApiKey = new HashMap<>();
     private final Map<String, Account> pendingSignUps = new HashMap<>();
     private final Map<String, SRP6Server> pendingLogins = new HashMap<>();
+    private final Map<Integer, Team> teams = new HashMap<>();
     private int nextId = 1;
+    private int nextTeamId = 1;
+    private int nextDeviceId = 1;
 
-    private String randomHex(int bytes) {
+    String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return Hex.toHexString(b);
@@ -86,6 +92,35 @@ final class Accounts {
      * Null when the proof does not verify (wrong password) or no sign-in was started.
      */
     synchronized String[] finishLogin(String email, String clientPublic, String clientProof) {
+        return finishLogin(email, clientPublic, clientProof, "Device");
+    }
+
+    /** As finishLogin(email, A, M1); the new API key's device gets deviceName. */
+    synchronized String[] finishLogin(String email, String clientPublic, String clientProof, String deviceName) {
+        String[] done = verify(email, clientPublic, clientProof);
+        if (done != null) {
+            Account account = byEmail(email);
+            account.apiKeys.add(done[1]);
+            byApiKey.put(done[1], account);
+            JsonObject device = new JsonObject();
+            device.addProperty("id", nextDeviceId++);
+            device.addProperty("name", deviceName);
+            device.add("latest_activity", JsonNull.INSTANCE);
+            account.devices.put(done[1], device);
+        }
+        return done;
+    }
+
+    /** Security token exchange: the same SRP proof, answered with a token valid for ten minutes. */
+    synchronized String[] finishSecurityToken(String email, String clientPublic, String clientProof) {
+        String[] done = verify(email, clientPublic, clientProof);
+        if (done != null) {
+            byEmail(email).securityTokens.put(done[1], System.currentTimeMillis() + 10 * 60 * 1000);
+        }
+        return done;
+    }
+
+    private String[] verify(String email, String clientPublic, String clientProof) {
         Account account = byEmail.get(email.trim().toLowerCase());
         SRP6Server server = account == null ? null : pendingLogins.remove(account.email);
         if (server == null) {
@@ -97,10 +132,7 @@ final class Accounts {
                 return null;
             }
             String serverProof = server.calculateServerEvidenceMessage().toString(16);
-            String apiKey = randomHex(20);
-            account.apiKeys.add(apiKey);
-            byApiKey.put(apiKey, account);
-            return new String[] {serverProof, apiKey};
+            return new String[] {serverProof, randomHex(20)};
         } catch (CryptoException | NumberFormatException e) {
             return null;
         }
@@ -112,6 +144,53 @@ final class Accounts {
             return null;
         }
         return byApiKey.get(header.substring("DeviceToken ".length()).trim());
+    }
+
+    /** True when token is a security token of account that has not expired. */
+    synchronized boolean useSecurityToken(Account account, String token) {
+        Long until = token == null ? null : account.securityTokens.get(token);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** Moves account to a new e-mail; false when another account has it. */
+    synchronized boolean changeEmail(Account account, String email) {
+        if (byEmail.containsKey(email)) {
+            return email.equals(account.email);
+        }
+        byEmail.remove(account.email);
+        account.email = email;
+        byEmail.put(email, account);
+        return true;
+    }
+
+    /** Starts a team trial owned by account. */
+    synchronized Team createTeam(Account owner, String name, long now) {
+        Team team = new Team(nextTeamId++, owner, name, now);
+        teams.put(team.id, team);
+        owner.team = team;
+        return team;
+    }
+
+    /** Removes the team: every member leaves it. */
+    synchronized void deleteTeam(Team team) {
+        teams.remove(team.id);
+        for (Account member : team.members.keySet()) {
+            member.team = null;
+            member.encryptionKey = null;
+        }
+    }
+
+    synchronized Team teamById(int id) {
+        return teams.get(id);
+    }
+
+    synchronized Team teamByInvitationToken(String token) {
+        for (Team team : teams.values()) {
+            if (token.equals(team.invitationToken)) {
+                return team;
+            }
+        }
+        return null;
     }
 
     synchronized Account byId(int id) {

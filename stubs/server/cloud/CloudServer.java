@@ -92,7 +92,7 @@ public final class CloudServer {
 
     // ---- HTTP plumbing
 
-    private static final class Reply {
+    static final class Reply {
         final int code;
         final String body;
         final String type;
@@ -108,7 +108,7 @@ public final class CloudServer {
         }
     }
 
-    private static Reply detail(int code, String message) {
+    static Reply detail(int code, String message) {
         JsonObject json = new JsonObject();
         json.addProperty("detail", message);
         return new Reply(code, json);
@@ -155,7 +155,16 @@ public final class CloudServer {
         return out;
     }
 
-    private static String string(JsonObject json, String name) {
+    /** An error reply {name: [message]}, the shape of a field's validation errors. */
+    private static Reply field(int code, String name, String message) {
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        JsonObject json = new JsonObject();
+        json.add(name, messages);
+        return new Reply(code, json);
+    }
+
+    static String string(JsonObject json, String name) {
         JsonElement element = json.get(name);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
@@ -179,12 +188,17 @@ public final class CloudServer {
         if (method.equals("POST") && path.equals("/api/v1/account/reset-password/")) {
             return new Reply(204, (JsonElement) null);
         }
-        Account account = accounts.byAuthorization(exchange.getRequestHeaders().getFirst("Authorization"));
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = accounts.byAuthorization(authorization);
         if (account == null) {
             return detail(401, "Authentication credentials were not provided.");
         }
-        synchronized (account) {
-            return api(method + " " + path, exchange, account);
+        synchronized (accounts) {
+            synchronized (account) {
+                String apiKey = authorization.substring("DeviceToken ".length()).trim();
+                Reply reply = byPath(method, path, exchange, account);
+                return reply != null ? reply : api(method + " " + path, exchange, account, apiKey);
+            }
         }
     }
 
@@ -235,13 +249,49 @@ public final class CloudServer {
         }
     }
 
-    private Reply api(String route, HttpExchange exchange, Account account) throws IOException {
+    private static final java.util.regex.Pattern AVATAR = java.util.regex.Pattern.compile("/api/v1/account/avatar/(\\d+)/");
+    private static final java.util.regex.Pattern TEAM_KEYS = java.util.regex.Pattern.compile("/api/v1/teams/(\\d+)/members/public-keys/");
+    private static final java.util.regex.Pattern JOIN = java.util.regex.Pattern.compile("/api/v1/teams/join/([0-9a-f]+)/");
+
+    /** Routes with a value in the path; null when the path is none of them. */
+    private Reply byPath(String method, String path, HttpExchange exchange, Account account) {
+        java.util.regex.Matcher m;
+        if (method.equals("GET") && (m = AVATAR.matcher(path)).matches()) {
+            // No route uploads an avatar, so no account has one.
+            return accounts.byId(Integer.parseInt(m.group(1))) == null ? detail(404, "No such user.")
+                    : detail(404, "This user has no avatar.");
+        }
+        if (method.equals("GET") && (m = TEAM_KEYS.matcher(path)).matches()) {
+            Team team = accounts.teamById(Integer.parseInt(m.group(1)));
+            if (team == null || account.team != team) {
+                return detail(403, "You are not a member of this team.");
+            }
+            JsonArray objects = new JsonArray();
+            for (Account member : team.members.keySet()) {
+                String key = member.keySet != null ? string(member.keySet, "public_key") : member.publicKey;
+                if (key != null && !key.isEmpty()) {
+                    JsonObject object = new JsonObject();
+                    object.addProperty("public_key", key);
+                    objects.add(object);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("objects", objects);
+            return new Reply(200, out);
+        }
+        if (method.equals("POST") && (m = JOIN.matcher(path)).matches()) {
+            return Teams.join(accounts, account, m.group(1));
+        }
+        return null;
+    }
+
+    private Reply api(String route, HttpExchange exchange, Account account, String apiKey) throws IOException {
         long now = System.currentTimeMillis();
         Map<String, String> query = query(exchange.getRequestURI());
         JsonObject out = new JsonObject();
         switch (route) {
             case "GET /api/v4/account/":
-                return new Reply(200, bulkAccount(account, now));
+                return new Reply(200, Teams.bulkAccount(account, now));
             case "GET /api/v1/account/srp/salt/":
                 out.addProperty("salt", account.salt);
                 out.addProperty("identifier", account.identifier);
@@ -254,14 +304,14 @@ public final class CloudServer {
             }
             case "GET /api/v1/account/devices/": {
                 JsonArray devices = new JsonArray();
-                for (int i = 0; i < account.apiKeys.size(); i++) {
-                    JsonObject device = new JsonObject();
-                    device.addProperty("id", i + 1);
-                    device.addProperty("name", "Device " + (i + 1));
-                    device.add("latest_activity", JsonNull.INSTANCE);
-                    devices.add(device);
-                }
+                account.devices.values().forEach(device -> devices.add(device.deepCopy()));
                 return new Reply(200, devices);
+            }
+            case "POST /api/v1/account/devices/activate/": {
+                // This device (the one of the request's API key) becomes an active sync device.
+                JsonObject device = account.devices.get(apiKey);
+                device.addProperty("latest_activity", Teams.iso(now));
+                return new Reply(200, device.deepCopy());
             }
             case "GET /api/v1/account/keyset/":
                 return account.keySet == null ? detail(404, "Not found.") : new Reply(200, account.keySet);
@@ -282,7 +332,7 @@ public final class CloudServer {
                 JsonObject body = readJson(exchange);
                 JsonElement user = body.get("user");
                 Account target = user == null || user.isJsonNull() ? account : accounts.byId(user.getAsInt());
-                if (target == null) {
+                if (target == null || (target != account && (account.team == null || target.team != account.team))) {
                     return detail(400, "Unknown user.");
                 }
                 JsonObject with = new JsonObject();
@@ -336,55 +386,179 @@ public final class CloudServer {
                 return new Reply(200, out);
             case "POST /api/v1/promo/backup-and-sync/email/":
             case "POST /api/v1/promo/quick-import/email/":
-            case "POST /api/v1/survey/initialize/":
-            case "POST /api/v1/survey/interaction/":
-                // Accepted and dropped: the stand-in sends no e-mails and keeps no surveys.
+                // Accepted and dropped: the stand-in sends no e-mails.
                 return new Reply(204, (JsonElement) null);
+            case "POST /api/v1/survey/initialize/":
+                // The survey's state: every interaction stored so far.
+                out.add("interactions", account.surveyInteractions.deepCopy());
+                return new Reply(200, out);
+            case "POST /api/v1/survey/interaction/":
+                account.surveyInteractions.add(readJson(exchange));
+                return new Reply(204, (JsonElement) null);
+            case "POST /api/v1/account/security-token/":
+                // The REST exchange proves a password hash, which an SRP account does not keep.
+                return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
+            case "POST /api/v1/account/change-username/": {
+                JsonObject body = readJson(exchange);
+                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                    return field(400, "detail", "Invalid or expired security token.");
+                }
+                String username = string(body, "username").trim().toLowerCase();
+                if (!username.contains("@")) {
+                    return field(400, "username", "Enter a valid e-mail address.");
+                }
+                if (!accounts.changeEmail(account, username)) {
+                    return field(400, "username", "An account with this e-mail already exists.");
+                }
+                return new Reply(204, (JsonElement) null);
+            }
+            case "POST /api/v1/account/change-password/": {
+                // New SRP salt and verifier computed by the client, and the new key salts.
+                JsonObject body = readJson(exchange);
+                if (string(body, "verifier").isEmpty() || string(body, "srp_salt").isEmpty()) {
+                    return field(400, "verifier", "The new SRP salt and verifier are required.");
+                }
+                new java.math.BigInteger(string(body, "verifier"), 16);
+                account.salt = string(body, "srp_salt");
+                account.verifier = string(body, "verifier");
+                if (!string(body, "salt").isEmpty()) {
+                    account.keySalt = string(body, "salt");
+                }
+                if (!string(body, "hmac_salt").isEmpty()) {
+                    account.hmacSalt = string(body, "hmac_salt");
+                }
+                if (!string(body, "public_key").isEmpty()) {
+                    account.publicKey = string(body, "public_key");
+                }
+                return new Reply(204, (JsonElement) null);
+            }
+            case "GET /api/v1/account/settings/":
+                return new Reply(200, account.settings.deepCopy());
+            case "PUT /api/v1/account/settings/":
+            case "PATCH /api/v1/account/settings/":
+                readJson(exchange).entrySet().forEach(e -> account.settings.add(e.getKey(), e.getValue()));
+                return new Reply(200, account.settings.deepCopy());
+            case "POST /api/v1/account/verify-email/":
+                // Recorded; the stand-in sends no e-mail.
+                account.emailVerificationRequestedAt = Teams.iso(now);
+                return new Reply(204, (JsonElement) null);
+            case "GET /api/v1/account/github-student/":
+                // GitHub accounts are linked on a web page that the stand-in does not serve.
+                return detail(404, "No GitHub account is linked to this account.");
+            case "POST /api/v1/account/2fa/otp/register/":
+                if (account.otpEnabled) {
+                    return field(400, "error", "Two-factor authentication is already on.");
+                }
+                account.otpSecret = Totp.newSecret(new java.security.SecureRandom());
+                account.otpBackupCode = accounts.randomHex(5);
+                out.addProperty("secret", account.otpSecret);
+                out.addProperty("qr_url", "otpauth://totp/" + java.net.URLEncoder.encode(account.email, StandardCharsets.UTF_8)
+                        + "?secret=" + account.otpSecret);
+                out.addProperty("backup_code", account.otpBackupCode);
+                return new Reply(200, out);
+            case "POST /api/v1/account/2fa/otp/enable/":
+            case "POST /api/v1/account/2fa/otp/disable/": {
+                JsonObject body = readJson(exchange);
+                boolean enable = route.endsWith("/enable/");
+                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                    return field(400, "security_token", "Invalid or expired security token.");
+                }
+                if (account.otpSecret == null || account.otpEnabled == enable) {
+                    return field(400, "error", enable ? "Register an authenticator app first." : "Two-factor authentication is off.");
+                }
+                if (!Totp.accepts(account, string(body, "otp_token"))) {
+                    return field(487, "otp_token", "Invalid code.");
+                }
+                account.otpEnabled = enable;
+                if (!enable) {
+                    account.otpSecret = null;
+                    account.otpBackupCode = null;
+                }
+                return new Reply(204, (JsonElement) null);
+            }
+            case "POST /api/v1/account/2fa/authy/register/": {
+                String phone = string(readJson(exchange), "cellphone").replaceAll("[\\s()-]", "");
+                if (!phone.matches("\\+?\\d{7,15}")) {
+                    return field(400, "error", "Enter a valid phone number.");
+                }
+                account.authyPhone = phone;
+                return new Reply(204, (JsonElement) null);
+            }
+            case "POST /api/v1/subscriptions/individual-trial/":
+                if (account.trialUntil > 0 || account.team != null) {
+                    return detail(403, "This account has already had a trial.");
+                }
+                account.trialFrom = now;
+                account.trialUntil = now + Teams.PRO_TRIAL_MS;
+                return new Reply(204, (JsonElement) null);
+            case "POST /api/v1/subscriptions/pro-trial/extend/":
+                if (account.trialUntil == 0 || account.team != null) {
+                    return detail(403, "This account has no Pro trial to extend.");
+                }
+                if (account.trialExtended) {
+                    out.addProperty("error", "The Pro trial has already been extended.");
+                    return new Reply(400, out);
+                }
+                account.trialExtended = true;
+                account.trialUntil = Math.max(account.trialUntil, now) + Team.EXTENSION_MS;
+                out.addProperty("valid_until", Teams.iso(account.trialUntil));
+                return new Reply(200, out);
+            case "GET /api/v1/centrifugo/token/":
+                account.realtimeToken = accounts.randomHex(20);
+                out.addProperty("token", account.realtimeToken);
+                return new Reply(200, out);
+            case "POST /api/v1/centrifugo/subscribe/": {
+                if (account.realtimeToken == null) {
+                    return detail(403, "Ask for a connection token first.");
+                }
+                if (string(readJson(exchange), "client").isEmpty()) {
+                    return field(400, "client", "This field is required.");
+                }
+                JsonArray channels = new JsonArray();
+                for (String name : account.team == null ? List.of("$user:" + account.id)
+                        : List.of("$user:" + account.id, "$team:" + account.team.id)) {
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("channel", name);
+                    channel.addProperty("token", accounts.randomHex(20));
+                    channels.add(channel);
+                }
+                out.add("channels", channels);
+                return new Reply(200, out);
+            }
             case "GET /api/v1/teams/shared-data/":
                 return new Reply(200, account.fullData(-1, now));
-            default:
-                return detail(404, "Not served by the cloud stand-in: " + route);
+            default: {
+                Reply reply = Teams.route(route, readJson(exchange), query, accounts, account, getBaseUrl(), now);
+                return reply != null ? reply : detail(404, "Not served by the cloud stand-in: " + route);
+            }
         }
     }
 
-    /** A signed-in account without any subscription, trial or team: the stand-in sells nothing. */
-    private static JsonObject bulkAccount(Account account, long now) {
-        JsonObject info = new JsonObject();
-        info.addProperty("plan_type", "Starter");
-        info.addProperty("now", Instant.ofEpochMilli(now).toString());
-        info.addProperty("user_type", "starter");
-        info.addProperty("team", false);
-        info.add("current_period", JsonNull.INSTANCE);
-        info.add("authorized_features", JsonNull.INSTANCE);
-        info.add("expired_screen_type", JsonNull.INSTANCE);
-        info.addProperty("pro_mode", false);
-        JsonObject out = new JsonObject();
-        out.add("account", info);
-        out.add("team", JsonNull.INSTANCE);
-        out.add("personal_subscription", JsonNull.INSTANCE);
-        out.add("team_subscription", JsonNull.INSTANCE);
-        out.add("trial", JsonNull.INSTANCE);
-        out.add("student", JsonNull.INSTANCE);
-        return out;
-    }
-
+    /** The users, devices and device public keys of the account's team (the account alone without one). */
     private static JsonObject publicKeys(Account account) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", account.id);
-        user.addProperty("email", account.email);
         JsonArray users = new JsonArray();
-        users.add(user);
         JsonArray devices = new JsonArray();
         JsonArray keys = new JsonArray();
-        if (account.publicKey != null) {
-            JsonObject device = new JsonObject();
-            device.addProperty("id", 1);
-            device.addProperty("user_id", account.id);
-            devices.add(device);
-            JsonObject key = new JsonObject();
-            key.addProperty("device_id", 1);
-            key.addProperty("public_key", account.publicKey);
-            keys.add(key);
+        for (Account member : account.team == null ? List.of(account) : account.team.members.keySet()) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", member.id);
+            user.addProperty("email", member.email);
+            users.add(user);
+            String key = member.keySet != null ? string(member.keySet, "public_key") : member.publicKey;
+            if (key != null && !key.isEmpty()) {
+                // One key a user: it stands for the user's first device.
+                JsonObject first = member.devices.values().stream().findFirst().orElse(null);
+                int deviceId = first == null ? -member.id : first.get("id").getAsInt();
+                JsonObject device = new JsonObject();
+                device.addProperty("id", deviceId);
+                device.addProperty("user_id", member.id);
+                device.addProperty("name", first == null ? "Device" : string(first, "name"));
+                devices.add(device);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("device_id", deviceId);
+                entry.addProperty("public_key", key);
+                keys.add(entry);
+            }
         }
         JsonObject out = new JsonObject();
         out.add("users", users);

@@ -40,6 +40,8 @@ final class GrpcAuthService {
     private static final int UNAUTHENTICATED = 2;
     private static final int INVALID_PROOF = 8;
     private static final int SIGNUP_USER_ALREADY_EXISTS = 3;
+    private static final int OTP_TOKEN_REQUIRED = 3;
+    private static final int OTP_TOKEN_ERROR = 10;
 
     private final Accounts accounts;
 
@@ -211,19 +213,33 @@ final class GrpcAuthService {
         };
     }
 
-    /** Login_V2: InitialRequest{email=1} -> InitialResponse{version=1, salt=2, identifier=3, public_data=4};
+    /** Login_V2: InitialRequest{email=1, otp_token=2 (asked for once two-factor is on), device_info=3{name=1}} -> InitialResponse{version=1, salt=2, identifier=3, public_data=4};
      *  FinalRequest{public_data=1, proof=2} -> FinalLoginResponseV2{proof=1, session_salt=2,
      *  credentials=5: Credentials{salt=1, hmac_salt=2, token=3, personal_keyset=4}}. */
     private Step login() {
-        String[] email = {null};
+        String[] email = {null, "Device"};
         return (request, responses) -> {
             if (request.containsKey(1)) {
-                email[0] = string(fields((byte[]) request.get(1)), 1);
+                Map<Integer, Object> initial = fields((byte[]) request.get(1));
+                email[0] = string(initial, 1);
+                if (initial.containsKey(3) && !string(fields((byte[]) initial.get(3)), 1).isEmpty()) {
+                    email[1] = string(fields((byte[]) initial.get(3)), 1);
+                }
+                Account known = accounts.byEmail(email[0]);
+                String otp = string(initial, 2);
+                if (known != null && known.otpEnabled && otp.isEmpty()) {
+                    responses.onNext(error(OTP_TOKEN_REQUIRED, "Enter the code of your authenticator app."));
+                    return true;
+                }
+                if (known != null && known.otpEnabled && !Totp.accepts(known, otp)) {
+                    responses.onNext(error(OTP_TOKEN_ERROR, "Invalid code."));
+                    return true;
+                }
                 return initial(accounts.startLogin(email[0]), responses);
             }
             Map<Integer, Object> proof = request.containsKey(2) ? fields((byte[]) request.get(2)) : null;
             String[] done = proof == null || email[0] == null ? null
-                    : accounts.finishLogin(email[0], string(proof, 1), string(proof, 2));
+                    : accounts.finishLogin(email[0], string(proof, 1), string(proof, 2), email[1]);
             if (done == null) {
                 responses.onNext(error(INVALID_PROOF, "Invalid credentials."));
                 return true;
@@ -256,7 +272,7 @@ final class GrpcAuthService {
                 return initial(accounts.startLogin(account.email), responses);
             }
             Map<Integer, Object> proof = request.containsKey(2) ? fields((byte[]) request.get(2)) : null;
-            String[] done = proof == null ? null : accounts.finishLogin(account.email, string(proof, 1), string(proof, 2));
+            String[] done = proof == null ? null : accounts.finishSecurityToken(account.email, string(proof, 1), string(proof, 2));
             if (done == null) {
                 responses.onNext(error(INVALID_PROOF, "Invalid credentials."));
                 return true;
