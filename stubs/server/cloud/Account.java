@@ -30,6 +30,7 @@ final class Account {
     /** Security tokens (short-lived proofs of the password) -> expiry (ms). */
     final Map<String, Long> securityTokens = new java.util.HashMap<>();
     Team team;
+    boolean hadTeamTrial;  // one team trial an account, ever
     long trialFrom;       // the individual Pro trial, 0 = never started
     long trialUntil;
     boolean trialExtended;

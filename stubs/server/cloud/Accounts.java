@@ -168,6 +168,7 @@ final class Accounts {
         Team team = new Team(nextTeamId++, owner, name, now);
         teams.put(team.id, team);
         owner.team = team;
+        owner.hadTeamTrial = true;
         return team;
     }
 

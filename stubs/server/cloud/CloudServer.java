@@ -485,7 +485,7 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/subscriptions/individual-trial/":
-                if (account.trialUntil > 0 || account.team != null) {
+                if (account.trialUntil > 0 || account.team != null || account.hadTeamTrial) {
                     return detail(403, "This account has already had a trial.");
                 }
                 account.trialFrom = now;

@@ -254,7 +254,11 @@ final class GrpcAuthService {
                 }
             }
             byte[] credentials = message(1, account.keySalt, 2, account.hmacSalt, 3, done[1], 4, keySet);
-            responses.onNext(message(2, message(1, done[0], 2, accounts.randomBase64(16), 5, credentials)));
+            byte[] bulkAccount;
+            synchronized (accounts) {
+                bulkAccount = bulkAccount(account, System.currentTimeMillis());
+            }
+            responses.onNext(message(2, message(1, done[0], 2, accounts.randomBase64(16), 3, bulkAccount, 5, credentials)));
             return true;
         };
     }
@@ -280,6 +284,42 @@ final class GrpcAuthService {
             responses.onNext(message(2, message(1, done[0], 2, done[1])));
             return true;
         };
+    }
+
+    private static final java.util.List<String> EXPIRED_SCREENS = java.util.List.of("UNKNOWN_TYPE", "TRIAL", "PREMIUM",
+            "TEAM_OWNER", "TRIAL_TEAM_OWNER", "GITHUB_STUDENT", "GITHUB_TEACHER", "TEAM_MEMBER",
+            "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS");
+
+    /** BulkAccountV2{trial=1: TrialV2, account=5: AccountV2, team=6: Team}, from the same state as the REST account answer. */
+    static byte[] bulkAccount(Account account, long now) {
+        JsonObject bulk = Teams.bulkAccount(account, now);
+        JsonObject info = bulk.getAsJsonObject("account");
+        JsonObject features = info.getAsJsonObject("authorized_features");
+        byte[] period = info.get("current_period").isJsonNull() ? new byte[0] : message(
+                1, info.getAsJsonObject("current_period").get("from").getAsString(),
+                2, info.getAsJsonObject("current_period").get("until").getAsString());
+        String expired = info.get("expired_screen_type").isJsonNull() ? "UNKNOWN_TYPE" : info.get("expired_screen_type").getAsString();
+        byte[] accountV2 = message(1, account.id, 2, account.id, 5, flag(info, "pro_mode"), 6, account.otpEnabled ? 1 : 0,
+                7, flag(info, "team"), 8, message(1, 2), 11, info.get("now").getAsString(),
+                12, info.get("plan_type").getAsString(), 13, info.get("user_type").getAsString(), 18, period,
+                20, message(1, flag(features, "show_create_team_promotions"), 12, flag(features, "is_eligible_for_trial_extend")),
+                21, EXPIRED_SCREENS.indexOf(expired), 25, account.email);
+        byte[] trial = new byte[0];
+        if (bulk.get("trial").isJsonObject()) {
+            JsonObject t = bulk.getAsJsonObject("trial");
+            trial = message(1, flag(t, "is_active"), 2, t.get("valid_until").getAsString(), 6, t.get("trial_type").getAsString());
+        }
+        byte[] team = new byte[0];
+        if (account.team != null) {
+            Team t = account.team;
+            team = message(1, t.id, 2, t.owner.email, 4, t.owner == account ? 1 : 0, 5, t.members.size(), 7, 2,
+                    8, t.name, 9, Team.SLOTS, 10, t.twoFactorAuth ? 1 : 0, 11, t.owner.id);
+        }
+        return account.team == null ? message(1, trial, 5, accountV2) : message(1, trial, 5, accountV2, 6, team);
+    }
+
+    private static int flag(JsonObject json, String name) {
+        return json.get(name).getAsBoolean() ? 1 : 0;
     }
 
     private static boolean initial(String[] start, StreamObserver<byte[]> responses) {

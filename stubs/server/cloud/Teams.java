@@ -166,6 +166,9 @@ final class Teams {
                 if (team != null) {
                     return error("You are already in a team.");
                 }
+                if (account.hadTeamTrial) {
+                    return CloudServer.detail(403, "This account has already had a team trial.");
+                }
                 String name = CloudServer.string(body, "name").trim();
                 if (name.isEmpty()) {
                     return error("Enter the team's name.");
