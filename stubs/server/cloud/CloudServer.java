@@ -36,6 +36,7 @@ public final class CloudServer {
     private final BreachList breachList;
     private final HttpServer server;
     private io.grpc.Server grpcServer;
+    private final byte[] realtimeKey = accounts.randomHex(32).getBytes(StandardCharsets.UTF_8);
 
     private CloudServer(HttpServer server, BreachList breachList) {
         this.server = server;
@@ -153,6 +154,20 @@ public final class CloudServer {
             }
         }
         return out;
+    }
+
+    /** A real-time token: a JWT (HS256) of claims, signed with this server's own random key. */
+    private String jwt(JsonObject claims) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(realtimeKey, "HmacSHA256"));
+            return unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An error reply {name: [message]}, the shape of a field's validation errors. */
@@ -381,7 +396,7 @@ public final class CloudServer {
                 return new Reply(200, out);
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
-                // Stale keys exist only in teams, and stand-in accounts have none.
+                // Every stand-in account signs up on the new crypto: no device or member is stale.
                 out.add("objects", new JsonArray());
                 return new Reply(200, out);
             case "POST /api/v1/promo/backup-and-sync/email/":
@@ -503,15 +518,20 @@ public final class CloudServer {
                 account.trialUntil = Math.max(account.trialUntil, now) + Team.EXTENSION_MS;
                 out.addProperty("valid_until", Teams.iso(account.trialUntil));
                 return new Reply(200, out);
-            case "GET /api/v1/centrifugo/token/":
-                account.realtimeToken = accounts.randomHex(20);
+            case "GET /api/v1/centrifugo/token/": {
+                JsonObject claims = new JsonObject();
+                claims.addProperty("sub", String.valueOf(account.id));
+                claims.addProperty("exp", now / 1000 + 3600);
+                account.realtimeToken = jwt(claims);
                 out.addProperty("token", account.realtimeToken);
                 return new Reply(200, out);
+            }
             case "POST /api/v1/centrifugo/subscribe/": {
                 if (account.realtimeToken == null) {
                     return detail(403, "Ask for a connection token first.");
                 }
-                if (string(readJson(exchange), "client").isEmpty()) {
+                String client = string(readJson(exchange), "client");
+                if (client.isEmpty()) {
                     return field(400, "client", "This field is required.");
                 }
                 JsonArray channels = new JsonArray();
@@ -519,7 +539,12 @@ public final class CloudServer {
                         : List.of("$user:" + account.id, "$team:" + account.team.id)) {
                     JsonObject channel = new JsonObject();
                     channel.addProperty("channel", name);
-                    channel.addProperty("token", accounts.randomHex(20));
+                    JsonObject claims = new JsonObject();
+                    claims.addProperty("sub", String.valueOf(account.id));
+                    claims.addProperty("client", client);
+                    claims.addProperty("channel", name);
+                    claims.addProperty("exp", now / 1000 + 3600);
+                    channel.addProperty("token", jwt(claims));
                     channels.add(channel);
                 }
                 out.add("channels", channels);
