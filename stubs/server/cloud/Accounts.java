@@ -28,6 +28,16 @@ final class Accounts {
     private int nextId = 1;
     private int nextTeamId = 1;
     private int nextDeviceId = 1;
+    private volatile long clockOffset;
+
+    /** The service's time (ms): the machine's, moved on by advanceClock. Trials and teams end by it. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    void advanceClock(long ms) {
+        clockOffset += ms;
+    }
 
     String randomHex(int bytes) {
         byte[] b = new byte[bytes];

@@ -73,6 +73,11 @@ public final class CloudServer {
         return grpcServer == null ? null : "127.0.0.1:" + grpcServer.getPort();
     }
 
+    /** Moves the service's clock on by ms, so that a test sees its trials and team trials end. */
+    public void advanceClock(long ms) {
+        accounts.advanceClock(ms);
+    }
+
     public void stop() {
         server.stop(0);
         if (grpcServer != null) {
@@ -301,7 +306,7 @@ public final class CloudServer {
     }
 
     private Reply api(String route, HttpExchange exchange, Account account, String apiKey) throws IOException {
-        long now = System.currentTimeMillis();
+        long now = accounts.now();
         Map<String, String> query = query(exchange.getRequestURI());
         JsonObject out = new JsonObject();
         switch (route) {
@@ -444,6 +449,10 @@ public final class CloudServer {
                 }
                 if (!string(body, "public_key").isEmpty()) {
                     account.publicKey = string(body, "public_key");
+                }
+                if (body.get("personal_key_set") != null && body.get("personal_key_set").isJsonObject()
+                        && body.getAsJsonObject("personal_key_set").has("encrypted_personal_key")) {
+                    account.keySet = body.getAsJsonObject("personal_key_set");
                 }
                 return new Reply(204, (JsonElement) null);
             }

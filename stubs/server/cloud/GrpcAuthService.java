@@ -256,7 +256,7 @@ final class GrpcAuthService {
             byte[] credentials = message(1, account.keySalt, 2, account.hmacSalt, 3, done[1], 4, keySet);
             byte[] bulkAccount;
             synchronized (accounts) {
-                bulkAccount = bulkAccount(account, System.currentTimeMillis());
+                bulkAccount = bulkAccount(account, accounts.now());
             }
             responses.onNext(message(2, message(1, done[0], 2, accounts.randomBase64(16), 3, bulkAccount, 5, credentials)));
             return true;
