@@ -151,6 +151,26 @@ final class Account {
         return uploaded;
     }
 
+    /** Stores each object of a flat list (as a password change re-encrypts them) in the set that holds its id. */
+    synchronized void replaceById(JsonArray objects, long now) {
+        JsonObject upload = new JsonObject();
+        for (JsonElement element : objects) {
+            JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get("id") : null;
+            if (id == null || id.isJsonNull()) {
+                continue;
+            }
+            for (Map.Entry<String, Map<Long, JsonObject>> set : sets.entrySet()) {
+                if (set.getValue().containsKey(id.getAsLong())) {
+                    if (!upload.has(set.getKey())) {
+                        upload.add(set.getKey(), new JsonArray());
+                    }
+                    upload.getAsJsonArray(set.getKey()).add(element);
+                }
+            }
+        }
+        merge(upload, now);
+    }
+
     /** Everything changed after sinceMs (all of it when sinceMs < 0), in the upload's shape. */
     synchronized JsonObject fullData(long sinceMs, long now) {
         return fullData(sinceMs, now, java.util.Set.of());

@@ -4,6 +4,7 @@
 package server.cloud;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.srp.SRP6Server;
 import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.bouncycastle.crypto.agreement.srp.SRP6VerifierGenerator;
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.util.encoders.Hex;
 
@@ -148,12 +150,42 @@ final class Accounts {
         }
     }
 
-    /** The account of an "Authorization: DeviceToken <key>" header, or null. */
+    /** The account of an "Authorization: DeviceToken <key>" header, or null (also once the key is signed out). */
     synchronized Account byAuthorization(String header) {
         if (header == null || !header.startsWith("DeviceToken ")) {
             return null;
         }
-        return byApiKey.get(header.substring("DeviceToken ".length()).trim());
+        String key = header.substring("DeviceToken ".length()).trim();
+        Account account = byApiKey.get(key);
+        return account != null && account.apiKeys.contains(key) ? account : null;
+    }
+
+    /** A new SRP salt and the verifier of password (the client's SRP: identifier and password as UTF-8). */
+    synchronized void setPassword(Account account, String password) {
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        SRP6VerifierGenerator generator = new SRP6VerifierGenerator();
+        generator.init(SRP6StandardGroups.rfc5054_2048, new SHA256Digest());
+        account.verifier = generator.generateVerifier(salt, account.identifier.getBytes(StandardCharsets.UTF_8),
+                password.getBytes(StandardCharsets.UTF_8)).toString(16);
+        account.salt = Base64.getEncoder().encodeToString(salt);
+    }
+
+    /** Signs out every device of account and gives the device of apiKey a new key, which is returned. */
+    synchronized String renewApiKey(Account account, String apiKey) {
+        JsonObject device = account.devices.get(apiKey);
+        for (String old : account.apiKeys) {
+            byApiKey.remove(old);
+        }
+        account.apiKeys.clear();
+        account.devices.clear();
+        String key = randomHex(20);
+        account.apiKeys.add(key);
+        byApiKey.put(key, account);
+        if (device != null) {
+            account.devices.put(key, device);
+        }
+        return key;
     }
 
     /** True when token is a security token of account that has not expired. */

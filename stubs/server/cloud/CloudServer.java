@@ -433,14 +433,20 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/account/change-password/": {
-                // New SRP salt and verifier computed by the client, and the new key salts.
+                // The new password (new_password, or password in the old-schema body) or the SRP
+                // salt and verifier made from it; the new key salts, public key, personal key set
+                // and the records re-encrypted under it. Every other device is signed out.
                 JsonObject body = readJson(exchange);
-                if (string(body, "verifier").isEmpty() || string(body, "srp_salt").isEmpty()) {
-                    return field(400, "verifier", "The new SRP salt and verifier are required.");
+                String password = string(body, "new_password").isEmpty() ? string(body, "password") : string(body, "new_password");
+                if (!string(body, "verifier").isEmpty() && !string(body, "srp_salt").isEmpty()) {
+                    new java.math.BigInteger(string(body, "verifier"), 16);
+                    account.salt = string(body, "srp_salt");
+                    account.verifier = string(body, "verifier");
+                } else if (!password.isEmpty()) {
+                    accounts.setPassword(account, password);
+                } else {
+                    return field(400, "password", "The new password is required.");
                 }
-                new java.math.BigInteger(string(body, "verifier"), 16);
-                account.salt = string(body, "srp_salt");
-                account.verifier = string(body, "verifier");
                 if (!string(body, "salt").isEmpty()) {
                     account.keySalt = string(body, "salt");
                 }
@@ -450,11 +456,17 @@ public final class CloudServer {
                 if (!string(body, "public_key").isEmpty()) {
                     account.publicKey = string(body, "public_key");
                 }
-                if (body.get("personal_key_set") != null && body.get("personal_key_set").isJsonObject()
-                        && body.getAsJsonObject("personal_key_set").has("encrypted_personal_key")) {
-                    account.keySet = body.getAsJsonObject("personal_key_set");
+                JsonElement keySet = body.get("personal_key_set");
+                if (keySet != null && keySet.isJsonObject() && keySet.getAsJsonObject().has("encrypted_personal_key")) {
+                    account.keySet = keySet.getAsJsonObject();
+                } else if (keySet != null && keySet.isJsonObject() && !string(keySet.getAsJsonObject(), "public_key").isEmpty()) {
+                    account.publicKey = string(keySet.getAsJsonObject(), "public_key");
                 }
-                return new Reply(204, (JsonElement) null);
+                if (body.get("objects") != null && body.get("objects").isJsonArray()) {
+                    account.replaceById(body.getAsJsonArray("objects"), now);
+                }
+                out.addProperty("key", accounts.renewApiKey(account, apiKey));
+                return new Reply(200, out);
             }
             case "GET /api/v1/account/settings/":
                 return new Reply(200, account.settings.deepCopy());
@@ -561,6 +573,16 @@ public final class CloudServer {
             }
             case "GET /api/v1/teams/shared-data/":
                 return new Reply(200, account.fullData(-1, now));
+            case "POST /api/v1/account/logout/":
+                // This device's API key stops working.
+                account.apiKeys.remove(apiKey);
+                account.devices.remove(apiKey);
+                return new Reply(204, (JsonElement) null);
+            case "GET /api/v1/account/crypto-specs/":
+                // Fresh key salts for a password change; change-password stores the ones it is sent.
+                out.addProperty("salt", accounts.randomBase64(16));
+                out.addProperty("hmac_salt", accounts.randomBase64(16));
+                return new Reply(200, out);
             default: {
                 Reply reply = Teams.route(route, readJson(exchange), query, accounts, account, getBaseUrl(), now);
                 return reply != null ? reply : detail(404, "Not served by the cloud stand-in: " + route);
