@@ -189,7 +189,7 @@ final class Accounts {
     }
 
     /** True when token is a security token of account that has not expired. */
-    synchronized boolean useSecurityToken(Account account, String token) {
+    synchronized boolean checkSecurityToken(Account account, String token) {
         Long until = token == null ? null : account.securityTokens.get(token);
         return until != null && until > System.currentTimeMillis();
     }

@@ -1,6 +1,6 @@
-// Stands in for the app's cloud service (the REST API behind SyncRestInterface; the sign-up and
-// SRP sign-in over gRPC AuthService, see GrpcAuthService, and as plain JSON steps) and for the
-// password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
+// Stands in for the app's cloud service (the REST API behind SyncRestInterface, with the plans and
+// teams of Teams and the two-factor codes of Totp; the sign-up and SRP sign-in over gRPC
+// AuthService, see GrpcAuthService, and as plain JSON steps) and for the password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
 // 127.0.0.1: point -Dsync.api.base.url and -Dpwned.api.base.url at getBaseUrl().
 package server.cloud;
 
@@ -420,7 +420,7 @@ public final class CloudServer {
                 return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
             case "POST /api/v1/account/change-username/": {
                 JsonObject body = readJson(exchange);
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "detail", "Invalid or expired security token.");
                 }
                 String username = string(body, "username").trim().toLowerCase();
@@ -496,7 +496,7 @@ public final class CloudServer {
             case "POST /api/v1/account/2fa/otp/disable/": {
                 JsonObject body = readJson(exchange);
                 boolean enable = route.endsWith("/enable/");
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "security_token", "Invalid or expired security token.");
                 }
                 if (account.otpSecret == null || account.otpEnabled == enable) {
