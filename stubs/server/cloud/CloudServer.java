@@ -208,6 +208,16 @@ public final class CloudServer {
         if (method.equals("POST") && path.equals("/api/v1/account/reset-password/")) {
             return new Reply(204, (JsonElement) null);
         }
+        if (method.equals("GET") && path.equals("/api/v1/account/play-integrity/nonce/")) {
+            // Asked for before sign-up, so without an API key.
+            JsonObject out = new JsonObject();
+            out.addProperty("nonce", accounts.randomBase64(24));
+            return new Reply(200, out);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/account/firebase/detect-action/")) {
+            // Firebase ID tokens are checked against a Firebase project, which the stand-in has not.
+            return detail(400, "The Firebase token could not be verified.");
+        }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Account account = accounts.byAuthorization(authorization);
         if (account == null) {
@@ -396,9 +406,6 @@ public final class CloudServer {
                 String since = query.get("last_synced");
                 return new Reply(200, account.fullData(since == null ? -1 : Instant.parse(since).toEpochMilli(), now));
             }
-            case "GET /api/v1/account/play-integrity/nonce/":
-                out.addProperty("nonce", accounts.randomBase64(24));
-                return new Reply(200, out);
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
                 // Every stand-in account signs up on the new crypto: no device or member is stale.
