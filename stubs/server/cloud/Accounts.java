@@ -4,14 +4,19 @@
 package server.cloud;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.srp.SRP6Server;
 import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.bouncycastle.crypto.agreement.srp.SRP6VerifierGenerator;
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.util.encoders.Hex;
 
@@ -21,9 +26,22 @@ final class Accounts {
     private final Map<String, Account> byApiKey = new HashMap<>();
     private final Map<String, Account> pendingSignUps = new HashMap<>();
     private final Map<String, SRP6Server> pendingLogins = new HashMap<>();
+    private final Map<Integer, Team> teams = new HashMap<>();
     private int nextId = 1;
+    private int nextTeamId = 1;
+    private int nextDeviceId = 1;
+    private volatile long clockOffset;
 
-    private String randomHex(int bytes) {
+    /** The service's time (ms): the machine's, moved on by advanceClock. Trials and teams end by it. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    void advanceClock(long ms) {
+        clockOffset += ms;
+    }
+
+    String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return Hex.toHexString(b);
@@ -86,6 +104,35 @@ final class Accounts {
      * Null when the proof does not verify (wrong password) or no sign-in was started.
      */
     synchronized String[] finishLogin(String email, String clientPublic, String clientProof) {
+        return finishLogin(email, clientPublic, clientProof, "Device");
+    }
+
+    /** As finishLogin(email, A, M1); the new API key's device gets deviceName. */
+    synchronized String[] finishLogin(String email, String clientPublic, String clientProof, String deviceName) {
+        String[] done = verify(email, clientPublic, clientProof);
+        if (done != null) {
+            Account account = byEmail(email);
+            account.apiKeys.add(done[1]);
+            byApiKey.put(done[1], account);
+            JsonObject device = new JsonObject();
+            device.addProperty("id", nextDeviceId++);
+            device.addProperty("name", deviceName);
+            device.add("latest_activity", JsonNull.INSTANCE);
+            account.devices.put(done[1], device);
+        }
+        return done;
+    }
+
+    /** Security token exchange: the same SRP proof, answered with a token valid for ten minutes. */
+    synchronized String[] finishSecurityToken(String email, String clientPublic, String clientProof) {
+        String[] done = verify(email, clientPublic, clientProof);
+        if (done != null) {
+            byEmail(email).securityTokens.put(done[1], System.currentTimeMillis() + 10 * 60 * 1000);
+        }
+        return done;
+    }
+
+    private String[] verify(String email, String clientPublic, String clientProof) {
         Account account = byEmail.get(email.trim().toLowerCase());
         SRP6Server server = account == null ? null : pendingLogins.remove(account.email);
         if (server == null) {
@@ -97,21 +144,96 @@ final class Accounts {
                 return null;
             }
             String serverProof = server.calculateServerEvidenceMessage().toString(16);
-            String apiKey = randomHex(20);
-            account.apiKeys.add(apiKey);
-            byApiKey.put(apiKey, account);
-            return new String[] {serverProof, apiKey};
+            return new String[] {serverProof, randomHex(20)};
         } catch (CryptoException | NumberFormatException e) {
             return null;
         }
     }
 
-    /** The account of an "Authorization: DeviceToken <key>" header, or null. */
+    /** The account of an "Authorization: DeviceToken <key>" header, or null (also once the key is signed out). */
     synchronized Account byAuthorization(String header) {
         if (header == null || !header.startsWith("DeviceToken ")) {
             return null;
         }
-        return byApiKey.get(header.substring("DeviceToken ".length()).trim());
+        String key = header.substring("DeviceToken ".length()).trim();
+        Account account = byApiKey.get(key);
+        return account != null && account.apiKeys.contains(key) ? account : null;
+    }
+
+    /** A new SRP salt and the verifier of password (the client's SRP: identifier and password as UTF-8). */
+    synchronized void setPassword(Account account, String password) {
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        SRP6VerifierGenerator generator = new SRP6VerifierGenerator();
+        generator.init(SRP6StandardGroups.rfc5054_2048, new SHA256Digest());
+        account.verifier = generator.generateVerifier(salt, account.identifier.getBytes(StandardCharsets.UTF_8),
+                password.getBytes(StandardCharsets.UTF_8)).toString(16);
+        account.salt = Base64.getEncoder().encodeToString(salt);
+    }
+
+    /** Signs out every device of account and gives the device of apiKey a new key, which is returned. */
+    synchronized String renewApiKey(Account account, String apiKey) {
+        JsonObject device = account.devices.get(apiKey);
+        for (String old : account.apiKeys) {
+            byApiKey.remove(old);
+        }
+        account.apiKeys.clear();
+        account.devices.clear();
+        String key = randomHex(20);
+        account.apiKeys.add(key);
+        byApiKey.put(key, account);
+        if (device != null) {
+            account.devices.put(key, device);
+        }
+        return key;
+    }
+
+    /** True when token is a security token of account that has not expired. */
+    synchronized boolean checkSecurityToken(Account account, String token) {
+        Long until = token == null ? null : account.securityTokens.get(token);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** Moves account to a new e-mail; false when another account has it. */
+    synchronized boolean changeEmail(Account account, String email) {
+        if (byEmail.containsKey(email)) {
+            return email.equals(account.email);
+        }
+        byEmail.remove(account.email);
+        account.email = email;
+        byEmail.put(email, account);
+        return true;
+    }
+
+    /** Starts a team trial owned by account. */
+    synchronized Team createTeam(Account owner, String name, long now) {
+        Team team = new Team(nextTeamId++, owner, name, now);
+        teams.put(team.id, team);
+        owner.team = team;
+        owner.hadTeamTrial = true;
+        return team;
+    }
+
+    /** Removes the team: every member leaves it. */
+    synchronized void deleteTeam(Team team) {
+        teams.remove(team.id);
+        for (Account member : team.members.keySet()) {
+            member.team = null;
+            member.encryptionKey = null;
+        }
+    }
+
+    synchronized Team teamById(int id) {
+        return teams.get(id);
+    }
+
+    synchronized Team teamByInvitationToken(String token) {
+        for (Team team : teams.values()) {
+            if (token.equals(team.invitationToken)) {
+                return team;
+            }
+        }
+        return null;
     }
 
     synchronized Account byId(int id) {
