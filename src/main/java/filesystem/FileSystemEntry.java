@@ -58,6 +58,10 @@ public class FileSystemEntry {
         return directory;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
     public boolean isSymbolicLink() {
         return (mode & S_IFMT) == S_IFLNK;
     }

@@ -97,16 +97,6 @@ public class ActionDialogHelper {
         }
     }
 
-    public void showEntryDialog(SftpBrowserFragment fragment, FileSystemEntry entry) {
-        Context context = fragment.getActivity();
-        if (context == null) return;
-        new MaterialAlertDialogBuilder(context)
-                .setTitle(entry.getName())
-                .setMessage(context.getString(R.string.sftp_entry_info, entry.getPath(), entry.getSize()))
-                .setPositiveButton(R.string.ok, null)
-                .show();
-    }
-
     /**
      * Both panes are remote hosts and the files are large: positive = copy with scp on the host,
      * negative = copy through this device.

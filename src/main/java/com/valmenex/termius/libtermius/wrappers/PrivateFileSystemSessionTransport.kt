@@ -310,7 +310,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
             val destinations = path.split(pathDivider)
 
             if (destinations.isNotEmpty()) {
-                val file = entry.findFile(destinations[destinations.size - 1])
+                val file = entry.findFile(destinations[destinations.size - 1]) ?: entry.createDirectory(destinations[destinations.size - 1])
                 if (file != null && file.exists()) {
                     sftpActionsListener.onMkDirRequestFinished(emptyString)
                 } else {

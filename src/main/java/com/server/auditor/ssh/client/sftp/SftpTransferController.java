@@ -101,10 +101,33 @@ public class SftpTransferController {
         }
     }
 
-    /** Opens a terminal on the pane's host in the given folder. */
+    /** The edit-in-terminal action on a file: the user picks the editor that a terminal opens it with. */
     public void openInTerminal(SftpBrowserFragment fragment, String path) {
-        int id = fragments != null ? Math.max(fragments.indexOf(fragment), 0) : 0;
-        ((SftpFragment) owner).openInTerminal("cd " + path, id);
+        showEditorPicker(fragment, path);
+    }
+
+    /**
+     * The permissions of one entry as nine boxes (owner, group, others; read, write, execute);
+     * OK sends the chosen mode through the pane's session (chmod), keeping the special bits.
+     */
+    public void showPermissions(SftpBrowserFragment fragment, FileSystemEntry entry) {
+        final String path = fragment.getCurrentPath() + File.separator + entry.getName();
+        final boolean[] checked = new boolean[9];
+        for (int i = 0; i < checked.length; i++) {
+            checked[i] = (entry.getMode() & (0400 >> i)) != 0;
+        }
+        new MaterialAlertDialogBuilder(fragment.requireContext())
+                .setTitle(R.string.permissions_title)
+                .setMultiChoiceItems(R.array.sftp_permission_names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    int mode = entry.getMode() & 07000;
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) mode |= 0400 >> i;
+                    }
+                    fragment.getSftpSession().changeMode(path, mode);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     public void startTransfer(SftpBrowserFragment origin, List<FileSystemEntry> list) {
@@ -293,10 +316,6 @@ public class SftpTransferController {
         if (getOtherFragment(fragment).getSftpSession() != null) {
             getOtherFragment(fragment).getSftpSession().ls();
         }
-    }
-
-    public void showEntryDialog(SftpBrowserFragment fragment, FileSystemEntry entry) {
-        dialogHelper.showEntryDialog(fragment, entry);
     }
 
     public void startSingleTransfer(SftpBrowserFragment origin, FileSystemEntry file) {

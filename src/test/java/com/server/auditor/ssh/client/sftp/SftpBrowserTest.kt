@@ -69,6 +69,7 @@ class SftpBrowserTest {
         db.hostsDb.add(HostDBModel("mina", "127.0.0.1").apply { sshConfigId = configId })
 
         // the main screen reopens the section last shown; made visible, so the panes' host lists (Local/S3/new-host rows) are laid out
+        AppStorage.getInstance().setLoggedIn(true).setProMode(true) // SFTP is a Pro section: an account the server reported as Pro
         AppStorage.getInstance().keyValueRepository.edit().putString("LastOpenedFragment", "Sftp").apply()
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         idle()

@@ -584,7 +584,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                 }
 
                 if (entry != null) {
-                    transferController.showEntryDialog(SftpBrowserFragment.this, entry);
+                    transferController.showPermissions(SftpBrowserFragment.this, entry);
                 }
                 clearSelection();
             }
@@ -1252,7 +1252,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                         return true;
                     }
                     if (entry != null) {
-                        transferController.showEntryDialog(this, entry);
+                        transferController.showPermissions(this, entry);
                     }
                     break;
 
