@@ -1,5 +1,6 @@
 package sftp.credentials
 
+import com.server.auditor.ssh.client.sftp.SftpSessionFactory
 import android.text.TextUtils
 import app.repositories.AwsCredentialsStorage
 import aws.AwsCredentialsModel
@@ -90,7 +91,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                             } else {
                                 Region.getRegion(Regions.DEFAULT_REGION)
                             }
-                        val s3Client = AmazonS3Client(credentials, region)
+                        val s3Client = SftpSessionFactory.newS3Client(credentials, region)
 
                         try {
                             // Used only as an access probe, and the listing is discarded. Bad
@@ -147,7 +148,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                             } else {
                                 Region.getRegion(Regions.DEFAULT_REGION)
                             }
-                        val s3 = AmazonS3Client(credentials, region)
+                        val s3 = SftpSessionFactory.newS3Client(credentials, region)
                         try {
                             s3.listBuckets().forEach { bucket ->
                                 result.add(

@@ -55,6 +55,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
 
     init {
         val file = File("${TermiusApplication.getInstance().filesDir}/private")
+        file.mkdirs() // the private storage folder is made on first use
         rootDocumentFile = root ?: DocumentFile.fromFile(file)
         currentDocumentFile = rootDocumentFile
         // currentPath starts as the absolute file-system path of the private folder (the root

@@ -3,10 +3,12 @@ package com.server.auditor.ssh.client.sftp;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.Bucket;
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
 import com.valmenex.termius.libtermius.wrappers.PrivateFileSystemSessionTransport;
@@ -127,6 +129,23 @@ public class SftpSessionFactory {
         context.onConnected(sftpManager);
     }
 
+    /** The setting that points the app's S3 clients at another S3 server: -Ds3.endpoint=http://host:port. */
+    public static final String S3_ENDPOINT_PROPERTY = "s3.endpoint";
+
+    /**
+     * An S3 client for the region; with the endpoint setting it talks to that server instead,
+     * naming the bucket in the path.
+     */
+    public static AmazonS3Client newS3Client(AWSCredentials credentials, Region region) {
+        AmazonS3Client client = new AmazonS3Client(credentials, region);
+        String endpoint = System.getProperty(S3_ENDPOINT_PROPERTY);
+        if (endpoint != null) {
+            client.setEndpoint(endpoint);
+            client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
+        return client;
+    }
+
     public void connectS3(final BasicAWSCredentials credentials, final Bucket bucket, final String region, final SftpConnectionListener context) {
         // An empty key id or secret fails at once through the callback, before any client is
         // built.
@@ -141,7 +160,7 @@ public class SftpSessionFactory {
             bucketRegion = Region.getRegion(Regions.DEFAULT_REGION);
         }
 
-        final AmazonS3Client amazonS3Client = new AmazonS3Client(credentials, bucketRegion);
+        final AmazonS3Client amazonS3Client = newS3Client(credentials, bucketRegion);
         FileSystemSession s3Session = createS3Session(amazonS3Client, bucket);
         final S3SftpManager s3SftpManager = new S3SftpManager(s3Session, bucket.getName());
         context.onConnected(s3SftpManager);

@@ -92,13 +92,12 @@ public class SftpTransferController {
         }
     }
 
+    /**
+     * The last file of any other transfer (a download, a copy between hosts: the browser passes
+     * the transfer's direction code, not an error; errors come through onError) ends the same way.
+     */
     public void onTransferError(SftpBrowserFragment fragment) {
-        pendingEdit = false;
-        refreshOtherListing(fragment);
-        if (fragment.getView() != null) {
-            SnackbarUtils.Companion.makeErrorSnackbar(fragment.requireContext(), fragment.requireView(),
-                    fragment.getString(R.string.sftp_transfer_failed), 0).show();
-        }
+        onTransferSuccess(fragment);
     }
 
     /** The edit-in-terminal action on a file: the user picks the editor that a terminal opens it with. */

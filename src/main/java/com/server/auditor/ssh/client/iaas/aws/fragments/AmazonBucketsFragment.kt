@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.iaas.aws.fragments
 
+import com.server.auditor.ssh.client.sftp.SftpSessionFactory
 import app.analytics.AvoAnalytics
 import android.content.DialogInterface
 import android.os.Bundle
@@ -106,7 +107,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
             // Network calls run on the worker thread; every view or navigation step switches to
             // Main.
             scope.launch {
-                val amazonS3Client = AmazonS3Client(credentials, region)
+                val amazonS3Client = SftpSessionFactory.newS3Client(credentials, region)
                 //Check validation of user credentials
                 if (specificBucket.isEmpty()) {
                     try {

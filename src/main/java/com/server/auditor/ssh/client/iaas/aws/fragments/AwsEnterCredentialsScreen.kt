@@ -159,8 +159,8 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
         whenCreated {
             val regionPlaceholder = getString(R.string.choose_region)
             val regionText = binding.etvRegion.text.toString()
-            // A blank region puts the placeholder text into the field, so buildCredentials then
-            // reads that placeholder as the region.
+            // A blank region shows the placeholder text in the field; buildCredentials reads it as
+            // no region.
             when {
                 region.isBlank() && regionPlaceholder != regionText -> binding.etvRegion.setText(
                     regionPlaceholder
@@ -180,13 +180,13 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     }
 
     /**
-     * Values are read from the fields at click time, so whatever text is on screen is what the
-     * presenter receives, including the region placeholder.
+     * Values are read from the fields at click time; the region placeholder counts as no region,
+     * which the presenter reports as an incorrect region.
      */
     private fun buildCredentials() = AwsCredentialsModel(
         binding.etvAccessKey.text.toString(),
         binding.etvSecretToken.text.toString(),
-        binding.etvRegion.text.toString(),
+        binding.etvRegion.text.toString().takeIf { it != getString(R.string.choose_region) }.orEmpty(),
         binding.etSpecificBucket.text.toString(),
     )
 

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.iaas.aws.fragments
 
+import com.server.auditor.ssh.client.sftp.SftpSessionFactory
 import android.text.TextUtils
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.regions.Region
@@ -53,7 +54,7 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
                                 ) else Region.getRegion(
                                     Regions.DEFAULT_REGION
                                 )
-                            val s3Client = AmazonS3Client(awsCredentials, region)
+                            val s3Client = SftpSessionFactory.newS3Client(awsCredentials, region)
                             for (bucket in s3Client.listBuckets()) {
                                 // Each connection keeps the region name as given, even when the
                                 // default region was used.

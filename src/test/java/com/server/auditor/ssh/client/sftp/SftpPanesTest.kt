@@ -1,0 +1,197 @@
+package com.server.auditor.ssh.client.sftp
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Point
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.ActionMode
+import androidx.recyclerview.widget.RecyclerView
+import app.sftp.view.SftpItemAdapter
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.apache.sshd.common.config.keys.KeyUtils
+import org.apache.sshd.common.config.keys.PublicKeyEntry
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
+import org.apache.sshd.common.keyprovider.KeyPairProvider
+import org.apache.sshd.server.Environment
+import org.apache.sshd.server.ExitCallback
+import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.channel.ChannelSession
+import org.apache.sshd.server.command.Command
+import org.apache.sshd.server.shell.ShellFactory
+import org.apache.sshd.sftp.server.SftpSubsystemFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.nio.file.Files
+import java.nio.file.attribute.PosixFilePermission
+import kotlin.concurrent.thread
+
+/** The jobs of the SFTP section's panes: a host over SFTP on the left, the app's private storage on the right, as the pane rows pick them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class SftpPanesTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val server: SshServer = SshServer.setUpDefaultServer()
+    private val typed = StringBuffer() // what the server's shell was sent
+    private lateinit var main: SshNavigationDrawerActivity
+    private lateinit var remote: SftpBrowserFragment
+    private lateinit var local: SftpBrowserFragment
+    private val privateDir get() = File(RuntimeEnvironment.getApplication().filesDir, "private")
+
+    @Before fun setUp() {
+        File(tmp.root, "remote.txt").writeText("from server")
+        val hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256)
+        server.host = "127.0.0.1"; server.port = 0
+        server.keyPairProvider = KeyPairProvider.wrap(hostKey)
+        server.setPasswordAuthenticator { user, password, _ -> user == "user" && password == "secret" }
+        server.subsystemFactories = listOf(SftpSubsystemFactory())
+        server.fileSystemFactory = VirtualFileSystemFactory(tmp.root.toPath())
+        server.shellFactory = ShellFactory { TypedShell(typed) }
+        server.start()
+        val db = ServiceLocator.getInstance()
+        db.knownHostsDb.add(KnownHostsDBModel("[127.0.0.1]:${server.port}", PublicKeyEntry.toString(hostKey.public)))
+        val configId = db.sshConfigDb.add(SshRemoteConfigDBModel().apply { port = server.port })
+        db.sshConfigIdentityDb.add(SshConfigIdentityDBModel(configId, db.identityDb.add(IdentityDBModel("user", "secret", "mina", false))))
+        db.hostsDb.add(HostDBModel("mina", "127.0.0.1").apply { sshConfigId = configId })
+        main = openSftpSection()
+        val panes = panes(main)
+        remote = panes[0]; local = panes[1]
+        tapRow(remote, 0) // the host row connects the pane
+        pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() } // the local-storage row, the app's own folder
+        assertTrue(waitUntil { row(remote, "remote.txt") >= 0 && local.sftpSession != null })
+    }
+
+    @After fun tearDown() { SessionManager.getInstance().disconnectAllSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(true) }
+
+    @Test fun sendCopiesAFileEachWay() {
+        act(remote, "remote.txt", R.id.send)
+        assertTrue(waitUntil { File(privateDir, "remote.txt").let { it.exists() && it.readText() == "from server" } })
+        File(privateDir, "local.txt").writeText("from device")
+        local.refreshList()
+        assertTrue(waitUntil { row(local, "local.txt") >= 0 })
+        act(local, "local.txt", R.id.send)
+        assertTrue(waitUntil { File(tmp.root, "local.txt").let { it.exists() && it.readText() == "from device" } })
+    }
+
+    @Test fun tappedRemoteFileIsDownloadedAndOpened() {
+        remote.setOnItemSelectListener(row(remote, "remote.txt"), null)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "open", not "edit"
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        val view = shadowOf(main).nextStartedActivity
+        assertEquals("from server", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+    }
+
+    @Test fun permissionsDialogChmodsOnTheServer() {
+        val file = File(tmp.root, "remote.txt").toPath()
+        assertTrue(PosixFilePermission.OWNER_EXECUTE !in Files.getPosixFilePermissions(file))
+        act(remote, "remote.txt", R.id.permission)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 2, 2) // owner execute
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { PosixFilePermission.OWNER_EXECUTE in Files.getPosixFilePermissions(file) })
+        assertTrue(PosixFilePermission.OWNER_READ in Files.getPosixFilePermissions(file))
+    }
+
+    @Test fun editInTerminalWithNanoSendsTheCommand() {
+        act(remote, "remote.txt", R.id.edit_in_terminal)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { Regex("nano '/+remote.txt'; exit").containsMatchIn(typed) })
+    }
+
+    /** A shell that keeps what it is sent. */
+    private class TypedShell(private val typed: StringBuffer) : Command {
+        private lateinit var input: InputStream
+        override fun setInputStream(input: InputStream) { this.input = input }
+        override fun setOutputStream(out: OutputStream) {}
+        override fun setErrorStream(err: OutputStream) {}
+        override fun setExitCallback(callback: ExitCallback) {}
+        override fun start(channel: ChannelSession, env: Environment) { thread(isDaemon = true) { while (true) typed.append(input.read().takeIf { it >= 0 }?.toChar() ?: break) } }
+        override fun destroy(channel: ChannelSession) {}
+    }
+}
+
+/** A Pro account's main screen reopening its SFTP section, as last shown. */
+internal fun openSftpSection(): SshNavigationDrawerActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+        Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+    AppStorage.getInstance().setLoggedIn(true).setProMode(true) // SFTP is a Pro section: an account the server reported as Pro
+    AppStorage.getInstance().keyValueRepository.edit().putString("LastOpenedFragment", "Sftp").apply()
+    return Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible().get().also { idle() }
+}
+
+internal fun panes(main: SshNavigationDrawerActivity) =
+    main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.childFragmentManager.fragments.filterIsInstance<SftpBrowserFragment>()
+
+internal fun tapRow(pane: SftpBrowserFragment, type: Int) {
+    val rows = pane.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
+    pane.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == type }, null)
+    idle()
+}
+
+internal fun row(pane: SftpBrowserFragment, name: String): Int {
+    val files = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as SftpItemAdapter
+    return (0 until files.itemCount).firstOrNull { files.getItem(it).name == name } ?: -1
+}
+
+/** A long press selects the entry, then the action bar item runs on it. */
+internal fun act(pane: SftpBrowserFragment, name: String, item: Int) {
+    pane.onItemTouchAt(row(pane, name), Point()) { _, _ -> }
+    val mode = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(pane) as ActionMode
+    pane.onActionItemClicked(mode, RoboMenuItem(item))
+    idle()
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+internal fun waitUntil(condition: () -> Boolean): Boolean {
+    repeat(100) { idle(); if (condition()) return true; Thread.sleep(100) }
+    return false
+}
+
+/** A pane's picker row opens the connection picker; what the picker's screen is given decides the pane's connection. */
+internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, rowType: Int, choose: (SftpConnectionPickerActivity) -> Unit) {
+    tapRow(pane, rowType)
+    val pickerIntent = shadowOf(main).nextStartedActivityForResult.intent
+    val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, pickerIntent).setup().get()
+    idle()
+    choose(picker)
+    waitUntil { picker.isFinishing }
+    shadowOf(main).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+}
+
