@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.sftp.SftpConnectionSelection
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
+import com.google.android.material.navigation.NavigationView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.apache.sshd.common.config.keys.KeyUtils
@@ -28,6 +29,7 @@ import org.apache.sshd.server.SshServer
 import org.apache.sshd.sftp.server.SftpSubsystemFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,6 +92,17 @@ class SftpBrowserTest {
 
         val files = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as SftpItemAdapter
         assertTrue(waitUntil { (0 until files.itemCount).any { files.getItem(it).name == "remote.txt" } })
+    }
+
+    @Test
+    fun freeUsersSftpItemStaysLocked() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
+            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        AppStorage.getInstance().setLoggedIn(true) // signed in, without Pro
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        idle()
+        assertFalse(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.sftp_nav_item).isVisible)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

@@ -1,0 +1,61 @@
+package com.server.auditor.ssh.client.sftp
+
+import android.view.View
+import android.widget.EditText
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import org.gaul.s3proxy.AuthenticationType
+import org.gaul.s3proxy.S3Proxy
+import org.jclouds.ContextBuilder
+import org.jclouds.blobstore.BlobStoreContext
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.net.URI
+
+/** A bucket as an SFTP pane, through the credentials screen, against the S3 server that the s3.endpoint setting names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TermiusApplication::class)
+class S3PaneTest {
+    private val store = ContextBuilder.newBuilder("transient").build(BlobStoreContext::class.java).blobStore
+    private val server = S3Proxy.builder().blobStore(store).endpoint(URI.create("http://127.0.0.1:0"))
+        .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "AKIDLOCAL", "local-secret").build()
+
+    @After fun tearDown() { SessionManager.getInstance().disconnectAllSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(); System.clearProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY) }
+
+    @Test fun bucketIsListedAndFilesGoBothWays() {
+        store.createContainerInLocation(null, "photos")
+        store.putBlob("photos", store.blobBuilder("in-bucket.txt").payload("from s3".toByteArray()).build())
+        server.start()
+        while (server.state != "STARTED") Thread.sleep(10)
+        System.setProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY, "http://127.0.0.1:${server.port}")
+        AppStorage.getInstance().setSyncEnabled(true) // the panes offer the Cloud (S3) row to a synced account
+        val main = openSftpSection()
+        val (bucket, local) = panes(main)
+        pick(main, bucket, 7) { picker -> // the S3 row: keys, region and bucket typed, then Connect
+            picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+            picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+            picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+            picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
+            picker.findViewById<View>(R.id.rl_connect).performClick()
+        }
+        pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() }
+        assertTrue(waitUntil { row(bucket, "in-bucket.txt") >= 0 })
+
+        act(bucket, "in-bucket.txt", R.id.send)
+        val privateDir = File(RuntimeEnvironment.getApplication().filesDir, "private")
+        assertTrue(waitUntil { File(privateDir, "in-bucket.txt").let { it.exists() && it.readText() == "from s3" } })
+        File(privateDir, "up.txt").writeText("to s3")
+        local.refreshList()
+        assertTrue(waitUntil { row(local, "up.txt") >= 0 })
+        act(local, "up.txt", R.id.send)
+        assertTrue(waitUntil { store.getBlob("photos", "up.txt")?.payload?.openStream()?.readBytes()?.decodeToString() == "to s3" })
+    }
+}
