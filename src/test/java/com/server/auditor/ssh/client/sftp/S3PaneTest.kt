@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.sftp
 
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
@@ -11,9 +13,13 @@ import org.gaul.s3proxy.S3Proxy
 import org.jclouds.ContextBuilder
 import org.jclouds.blobstore.BlobStoreContext
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -30,12 +36,15 @@ class S3PaneTest {
 
     @After fun tearDown() { SessionManager.getInstance().disconnectAllSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(); System.clearProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY) }
 
-    @Test fun bucketIsListedAndFilesGoBothWays() {
+    @Before fun setUp() {
         store.createContainerInLocation(null, "photos")
         store.putBlob("photos", store.blobBuilder("in-bucket.txt").payload("from s3".toByteArray()).build())
         server.start()
         while (server.state != "STARTED") Thread.sleep(10)
         System.setProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY, "http://127.0.0.1:${server.port}")
+    }
+
+    @Test fun bucketIsListedAndFilesGoBothWays() {
         AppStorage.getInstance().setSyncEnabled(true) // the panes offer the Cloud (S3) row to a synced account
         val main = openSftpSection()
         val (bucket, local) = panes(main)
@@ -57,5 +66,17 @@ class S3PaneTest {
         assertTrue(waitUntil { row(local, "up.txt") >= 0 })
         act(local, "up.txt", R.id.send)
         assertTrue(waitUntil { store.getBlob("photos", "up.txt")?.payload?.openStream()?.readBytes()?.decodeToString() == "to s3" })
+    }
+
+    @Test fun regionPlaceholderIsNoRegion() {
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
+        idle()
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
+        assertEquals(picker.getString(R.string.choose_region), picker.findViewById<EditText>(R.id.etv_region).text.toString())
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Incorrect region" })
+        assertFalse(picker.isFinishing)
     }
 }
