@@ -53,7 +53,7 @@ public class NotificationHelper {
         String title = !TextUtils.isEmpty(connection.getAlias()) ? connection.getAlias() : connection.getHost();
         Intent close = new Intent(mContext, SessionStorageService.class)
                 .setAction(SessionStorageService.ACTION_CLOSE_CHOSEN_CONNECTION)
-                .putExtra(SessionStorageService.EXTRA_CONNECTION_ID_CLOSE, sessionId);
+                .putExtra(SessionStorageService.EXTRA_CONNECTION_ID_CLOSE, (long) sessionId);
         PendingIntent closeIntent = PendingIntent.getService(mContext, sessionId, close,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = builder(title)

@@ -1,26 +1,47 @@
 package com.valmenex.termius.libtermius.wrappers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
 import com.valmenex.terminal.transport.common.base.TerminalTransport;
+import com.valmenex.terminal.transport.mosh.MoshClientSessionTransport;
+import com.valmenex.terminal.transport.serial.SerialSessionTransport;
 import com.valmenex.terminal.transport.telnet.TelnetSessionTransport;
+import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.PtyOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
+import com.server.auditor.ssh.client.models.properties.SerialProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.properties.TelnetProperties;
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
+
+import app.localterminal.LocalTerminalCreator;
+import app.util.DateFormatter;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import connection.ConnectionType;
 
 import events.ActiveConnectionsChangedEvent;
 
 import history.ConnectionState;
+import history.HistoryUpdateEvent;
 
+import listeners.ExecSessionListener;
 import listeners.OnSessionStateChangedListener;
 import listeners.SessionConnectListener;
 import listeners.TerminalSessionListener;
@@ -36,12 +57,16 @@ import storage.TerminalConnectionHolder;
 import timber.log.Timber;
 
 /**
- * Creates terminal sessions and their transports (SSH shell, telnet), connects them, and keeps
- * the storage service's terminal map in step with each session's state.
+ * Creates terminal sessions and their transports (SSH shell, mosh, telnet, local shell, USB
+ * serial), connects them, and keeps the storage service's terminal map in step with each
+ * session's state.
  */
 public final class TerminalSessionHelper extends SessionHelper<TerminalSession> {
 
     private static final String LOCAL_HOST_ADDRESS = "127.0.0.1";
+    private static final String DEFAULT_MOSH_COMMAND = "mosh-server new -s -l LANG=en_US.UTF-8";
+    // What mosh-server prints once it listens: its UDP port and the session key.
+    private static final Pattern MOSH_CONNECT = Pattern.compile("MOSH CONNECT (\\d+) (\\S+)");
 
     public void createTerminalSession(Connection connection, TerminalSessionListener terminalSessionListener,
                                       int sessionId, SessionConnectListener connectListener, boolean isOnlySnippet) {
@@ -81,8 +106,20 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             @Override
             public void onConnectionTypeSelected(ConnectionType type, int port, boolean isUseMosh) {
                 Connection cloned = connection.cloneConnection();
-                // The type follows from which settings are present: dropping the other kind leaves the chosen one.
+                // The type follows from which settings are present: the other kind is dropped, the
+                // chosen one made when missing, with the port typed in the prompt.
                 cloned.setConfig(type == ConnectionType.ssh ? ConnectionType.telnet : ConnectionType.ssh, null);
+                if (type == ConnectionType.telnet && cloned.getTelnetProperties() == null) {
+                    cloned.setConfig(ConnectionType.telnet, new TelnetProperties());
+                }
+                ConnectionRemoteProperties chosen = type == ConnectionType.ssh
+                        ? cloned.getOrCreateSshPropertiesIfNotExist() : cloned.getTelnetProperties();
+                if (port > 0) {
+                    chosen.setPort(port);
+                }
+                if (isUseMosh) {
+                    cloned.getSshProperties().setUseMosh(true);
+                }
                 createTerminalSession(cloned, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
             }
 
@@ -116,11 +153,14 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
         }
         switch (type) {
             case ssh: {
-                if (connection.getSafeSshProperties().isUseMosh()) {
-                    sshOptions.onFailed("Mosh is not available in this build");
+                if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
                     return;
                 }
-                if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
+                if (!isOnlySnippet) {
+                    openConnectionFlow();
+                }
+                if (connection.getSafeSshProperties().isUseMosh()) {
+                    startMoshServer(connection, sshOptions, terminalSessionListener, sessionId, connectListener, isOnlySnippet);
                     return;
                 }
                 // A host reached through jump hosts: the chain is opened first and calls back with its last port.
@@ -149,6 +189,15 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
                 Integer port = connection.getTelnetProperties() != null ? connection.getTelnetProperties().getPort() : null;
                 transport = new TelnetSessionTransport(connection.getHost(), port != null && port != 0 ? port : 23);
                 break;
+            case local:
+                transport = new LocalTerminalCreator(connection.getLocalProperties().getLocalPath()).create();
+                break;
+            case serial: {
+                SerialProperties serial = connection.getSerialProperties();
+                transport = new SerialSessionTransport(serial.getUsbDevice(), serial.getBaudRate(), serial.getDataBits(),
+                        serial.getStopBits(), serial.getParity(), serial.getFlowControl());
+                break;
+            }
             case none:
             case both_ssh_telnet:
                 sshOptions.onPromptConnectionType();
@@ -156,7 +205,16 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             default:
                 throw new IllegalArgumentException("Incorrect connection type for terminal session");
         }
+        connectTerminalSession(connection, transport, sshOptions, terminalSessionListener, sessionId, connectListener, isOnlySnippet);
+    }
 
+    private void connectTerminalSession(Connection connection, TerminalTransport transport, SshOptions sshOptions,
+                                        TerminalSessionListener terminalSessionListener, int sessionId,
+                                        SessionConnectListener connectListener, boolean isOnlySnippet) {
+        SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
+        if (service == null) {
+            return;
+        }
         TerminalSession terminalSession = new TerminalSession(transport, terminalSessionListener);
         service.saveTerminalSession(sessionId, terminalSession, !isOnlySnippet);
         maybeSetHostChainLogger(connection, terminalSession);
@@ -167,6 +225,9 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
         terminalSession.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
             @Override
             public void onConnect() {
+                if (!isOnlySnippet) {
+                    saveHistory(connection);
+                }
                 sshOptions.onSuccess();
                 if (connectListener != null) {
                     connectListener.onSessionConnected(terminalSession);
@@ -203,6 +264,73 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             }
         });
         terminalSession.connect();
+    }
+
+    /**
+     * The connection screen shows the progress and the prompts; with its listener in place the
+     * session's success opens the terminal (TerminalConnectionManager.SessionCreatedListener).
+     * A screen already open goes on with this connection.
+     */
+    private static void openConnectionFlow() {
+        if (!AppComponent2.INSTANCE.getPendingActions().hasListener()) {
+            AppComponent2.INSTANCE.getPendingActions().reset();
+            NewConnectionFlowActivity.openDialog();
+        }
+    }
+
+    /**
+     * Mosh: mosh-server is started over an SSH exec channel; the port and key it prints open the
+     * mosh transport to the same host.
+     */
+    private void startMoshServer(Connection connection, SshOptions sshOptions, TerminalSessionListener listener,
+                                 int sessionId, SessionConnectListener connectListener, boolean isOnlySnippet) {
+        String command = connection.getSafeSshProperties().getMoshServerCommand();
+        String moshCommand = command == null || command.isEmpty() ? DEFAULT_MOSH_COMMAND : command;
+        Handler main = new Handler(Looper.getMainLooper());
+        SessionManager.getInstance().connectExecSession(connection, new ExecCommand() {
+            @Override
+            public String getCommand() {
+                return moshCommand;
+            }
+
+            @Override
+            public boolean onResponse(int type, String response) {
+                Matcher matcher = MOSH_CONNECT.matcher(response == null ? "" : response);
+                if (!matcher.find()) {
+                    main.post(() -> sshOptions.onFailed(response));
+                    return false;
+                }
+                int port = Integer.parseInt(matcher.group(1));
+                String key = matcher.group(2);
+                main.post(() -> {
+                    TerminalTransport transport;
+                    try {
+                        transport = new MoshClientSessionTransport(connection.getHost(), port, key);
+                    } catch (LinkageError e) {
+                        // The native mosh client could not be loaded.
+                        sshOptions.onFailed(e.toString());
+                        if (connectListener != null) {
+                            connectListener.onSessionConnectFailed(0);
+                        }
+                        return;
+                    }
+                    connectTerminalSession(connection, transport, sshOptions, listener, sessionId, connectListener, isOnlySnippet);
+                });
+                return true;
+            }
+        }, null, new ExecSessionListener(TermiusApplication.getAppContext()));
+    }
+
+    /** The connection's local history row (last_connection), which the history list shows and sync sends. */
+    private static void saveHistory(Connection connection) {
+        ConnectionType type = connection.getType();
+        ConnectionRemoteProperties remote = type == ConnectionType.ssh ? connection.getSshProperties()
+                : type == ConnectionType.telnet ? connection.getTelnetProperties() : null;
+        LastConnectionDbModel row = new LastConnectionDbModel(new HistoryApiModel(connection.getAlias(), connection.getHost(),
+                remote != null ? remote.getPort() : null, remote != null ? remote.getUser() : null, type.name(), 1));
+        row.setCreatedAt(DateFormatter.formatDisplayDate(new Date()));
+        ServiceLocator.getInstance().getLastConnectionDb().add(row);
+        EventBus.getDefault().post(new HistoryUpdateEvent());
     }
 
     /**

@@ -54,4 +54,28 @@ public class SerialProperties extends ConnectionProperties {
         dest.writeInt(stopBits);
         dest.writeInt(flowControl);
     }
+
+    public UsbDevice getUsbDevice() {
+        return usbDevice;
+    }
+
+    public int getBaudRate() {
+        return baudRate;
+    }
+
+    public int getDataBits() {
+        return dataBits;
+    }
+
+    public int getParity() {
+        return parity;
+    }
+
+    public int getStopBits() {
+        return stopBits;
+    }
+
+    public int getFlowControl() {
+        return flowControl;
+    }
 }

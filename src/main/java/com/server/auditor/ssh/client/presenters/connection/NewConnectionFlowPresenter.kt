@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog.ProgressStep
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue
 import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
 import keymanager.SshKeyItem
 import kotlinx.coroutines.CoroutineScope
@@ -166,9 +167,9 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         view?.close()
     }
 
-    /** With a host chain the flow goes on with the next hop; else the screen closes. */
+    /** With a host chain, or more hosts queued, the flow goes on with the next; else the screen closes. */
     fun onSuccessAnimationEnd(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
-        if (!hasHostChain) view?.close()
+        if (!hasHostChain && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0) view?.close()
     }
 
     /** A one-time code read from a security key over NFC answers the keyboard-interactive prompt. */
@@ -200,9 +201,14 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         view?.close()
     }
 
-    override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) = onMain {
-        step = Step.NONE
-        view?.showSuccess(isTerminalSession, hasHostChain, isLastSession)
+    override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
+        // The connected session leaves the queue at once (the next one starts), before the
+        // session's own listener looks at the queue to open the terminal.
+        if (isTerminalSession) NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting()
+        onMain {
+            step = Step.NONE
+            view?.showSuccess(isTerminalSession, hasHostChain, isLastSession)
+        }
     }
 
     override fun onFailed(message: String, sessionId: Int, connectionType: TypeOfCurrentConnection) {
