@@ -172,7 +172,8 @@ public class LocalShellTransport extends TerminalTransport {
 
     @Override
     public OSType getOSType() {
-        return OSType.Unknown;
+        // The device's own shell: Android runs on Linux.
+        return OSType.Linux;
     }
 
     @Override

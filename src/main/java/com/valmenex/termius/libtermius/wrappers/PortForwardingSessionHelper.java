@@ -156,6 +156,8 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             }
         }
         removePortForwardingSession(ruleId);
+        // A rule still waiting in the connect queue leaves it; the one connecting lets the next start.
+        NewConnectionFlowQueue.INSTANCE.onDisconnectPortForwardingConnecting(ruleId);
     }
 
     /**

@@ -163,6 +163,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
             }
         }
         removeSftpSession(sessionId, notify);
+        NewConnectionFlowQueue.INSTANCE.onDisconnectSftpConnecting(sessionId);
     }
 
     /**

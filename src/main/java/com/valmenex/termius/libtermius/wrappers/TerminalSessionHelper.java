@@ -380,6 +380,8 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             activeConnection.setConnectionStatus(ConnectionState.canceled);
         }
         removeTerminalSession(sessionId, true);
+        // A host still waiting to connect leaves the queue (the connection screen, while open, moves it on itself).
+        NewConnectionFlowQueue.INSTANCE.onDisconnectTerminalSession(sessionId);
     }
 
     /**

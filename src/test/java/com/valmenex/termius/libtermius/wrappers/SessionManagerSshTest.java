@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
@@ -26,7 +30,11 @@ import com.server.auditor.ssh.client.keymanager.KeyGenerator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.SnippetItem;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
+import com.server.auditor.ssh.client.models.properties.SerialProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.termius.libtermius.sftp.FilePart;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
@@ -57,6 +65,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -70,6 +80,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
@@ -78,6 +90,7 @@ import app.util.HostListSerializer;
 import filesystem.FileSystemEntry;
 import listeners.SessionConnectListener;
 import kotlin.Unit;
+import connection.ConnectionType;
 import crypto.KeyType;
 import session.TerminalSession;
 import sorting.SortType;
@@ -99,6 +112,7 @@ public class SessionManagerSshTest {
     private KeyPair hostKey;
     private String userKey;
     private SshServer server;
+    private CountDownLatch authGate = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
@@ -122,6 +136,8 @@ public class SessionManagerSshTest {
         SessionManager.getInstance().disconnectAllSessions();
         SessionManager.getInstance().clearSessionStorageServiceBinder(); // the singleton outlives this test's service
         AppComponent2.INSTANCE.getPendingActions().clearListener();
+        AppComponent2.INSTANCE.getPendingActions().reset();
+        NewConnectionFlowQueue.INSTANCE.onCancelAll();
         for (SshServer s : servers) s.stop(true);
     }
 
@@ -269,6 +285,80 @@ public class SessionManagerSshTest {
         assertTrue(tunnels.contains("host1->" + target.getPort()));
     }
 
+    @Test
+    public void connectFromHostsScreenEndsOnTerminalWithOutputAndHistoryRow() throws Exception {
+        AppComponent2.INSTANCE.getPendingActions().clearListener(); // the connection screen answers here
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        authGate = new CountDownLatch(1); // the login waits until the connection screen is up
+        main.openConnection(host(server, secret()));
+        Intent flow = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewConnectionFlowActivity.class.getName(), flow.getComponent().getClassName());
+        Robolectric.buildActivity(NewConnectionFlowActivity.class, flow).setup();
+        authGate.countDown();
+
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(TerminalActivity.class.getName(), started[0].getComponent().getClassName());
+        int id = started[0].getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1);
+        TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, started[0]).setup().get();
+        terminal.getTerminalView().getTerminalSession().write("echo hi\n");
+        assertTrue(waitUntil(() -> screen(id).contains("host1:echo hi")));
+        assertEquals("127.0.0.1", ServiceLocator.getInstance().getLastConnectionDb().getFullItemsList().get(0).getHost());
+    }
+
+    @Test
+    public void connectionTypePromptMakesTheChosenSettingsWithItsPort() throws Exception {
+        int id = start(new Host("127.0.0.1", "bare", (SshProperties) null));
+        assertTrue(waitUntil(() -> prompted("action_prompt_connection_type") != null));
+        Bundle choice = new Bundle();
+        choice.putString(SshOptions.EXTRA_CONNECTION_TYPE, ConnectionType.telnet.name());
+        choice.putInt(SshOptions.EXTRA_CONNECTION_PORT, server.getPort()); // any TCP listener takes a telnet session
+        prompted("action_prompt_connection_type").getSshOptions().getInfoReceiver()
+                .send(SshOptions.RESULT_CODE_CONNECTION_TYPE_SELECTED, choice);
+        assertTrue(waitUntil(() -> connected(id)));
+    }
+
+    @Test
+    public void localShellRunsCommands() throws Exception {
+        int id = start(new Host("localhost", "Local", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        SessionManager.getInstance().getTerminalSession(id).write("expr 6 \\* 7\n");
+        assertTrue(waitUntil(() -> screen(id).contains("42")));
+    }
+
+    @Test
+    public void moshStartsMoshServerThenReportsTheMissingNativeClient() throws Exception {
+        Host host = host(server, secret());
+        host.getSafeSshProperties().setUseMosh(true);
+        int id = start(host);
+        assertTrue(waitUntil(() -> prompted("action_failed") != null));
+        assertTrue(prompted("action_failed").getMessage().toLowerCase().contains("mosh"));
+        assertEquals(null, SessionManager.getInstance().getTerminalSession(id));
+    }
+
+    @Test
+    public void serialHostWithoutAttachedDeviceOpensNoPort() throws Exception {
+        Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
+                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
+                ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "FTDI"),
+                ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
+                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false));
+        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        UsbDevice device = ReflectionHelpers.callInstanceMethod(builder, "build",
+                ClassParameter.from(reader, ReflectionHelpers.callConstructor(Class.forName(reader.getName() + "$Default"))));
+        int id = start(new Host("FTDI", new SerialProperties(device, 9600, 8, 0, 1, 0)));
+        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) != null));
+        Thread.sleep(300);
+        idle();
+        assertFalse(connected(id));
+    }
+
     // --- test scaffolding -------------------------------------------------------------------
 
     private interface EntriesListener {
@@ -333,6 +423,14 @@ public class SessionManagerSshTest {
         }
     }
 
+    private boolean gateOpens() {
+        try {
+            return authGate.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -352,9 +450,12 @@ public class SessionManagerSshTest {
         s.setHost("127.0.0.1");
         s.setPort(0);
         s.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        s.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
+        s.setPasswordAuthenticator((user, password, session) -> gateOpens()
+                && "user".equals(user) && "secret".equals(password));
         s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
         s.setShellFactory(channel -> new LineShell(name));
+        s.setCommandFactory((channel, command) -> new LineShell(name, command.startsWith("mosh-server")
+                ? "MOSH CONNECT 60001 4NeCCgvZFe2RnPgrcU1PQw" : name + ":" + command));
         s.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         s.setFileSystemFactory(new VirtualFileSystemFactory(tmp.getRoot().toPath()));
         s.setForwardingFilter(new AcceptAllForwardingFilter() {
@@ -371,11 +472,14 @@ public class SessionManagerSshTest {
 
     private static final class LineShell implements Command {
         private final String name;
+        private String reply;
         private InputStream in;
         private OutputStream out;
         private ExitCallback exit;
 
         LineShell(String name) { this.name = name; }
+        /** An exec command: prints its one reply line and exits. */
+        LineShell(String name, String reply) { this(name); this.reply = reply; }
         @Override public void setExitCallback(ExitCallback callback) { exit = callback; }
         @Override public void setInputStream(InputStream in) { this.in = in; }
         @Override public void setOutputStream(OutputStream out) { this.out = out; }
@@ -386,6 +490,12 @@ public class SessionManagerSshTest {
         public void start(ChannelSession channel, Environment env) {
             new Thread(() -> {
                 try {
+                    if (reply != null) {
+                        out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                        exit.onExit(0);
+                        return;
+                    }
                     StringBuilder line = new StringBuilder();
                     for (int c; (c = in.read()) >= 0; ) {
                         if (c != '\n' && c != '\r') {

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.fragments.connection
 import android.content.Intent
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
+import android.nfc.Tag
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -13,6 +14,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
+import apdu.ApduException
+import apdu.CardChannel
+import elritia.android.IsoDepAdapter
+import elritia.android.TagDiscoveredListener
+import java.io.IOException
 import app.util.KeyboardUtils
 import binding.BiometricPromptBinding
 import binding.FingerprintPromptBinding
@@ -31,7 +37,7 @@ import databinding.HostSnippetErrorStepBinding
  * type) or the step view of a progress step (host key, keyboard-interactive, snippet, biometric,
  * failure), and hands the answer to the presenter.
  */
-class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
+class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, TagDiscoveredListener {
 
     /** A step of the connection as the progress row and the step views show it. */
     sealed class ProgressStep {
@@ -84,15 +90,68 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
         super.onDestroyView()
     }
 
-    /** A security key tapped over NFC gives the one-time code for a keyboard-interactive prompt. */
+    /**
+     * A security key tapped over NFC gives the one-time code for a keyboard-interactive prompt: read
+     * from the card itself when it is an ISO-DEP card, else from the NDEF message of the intent.
+     */
     fun handleNfcIntent(intent: Intent) {
         @Suppress("DEPRECATION")
+        val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
+        if (tag != null) {
+            onTagDiscovered(tag)
+            return
+        }
+        @Suppress("DEPRECATION")
         val messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES) ?: return
-        val record = (messages.firstOrNull() as? NdefMessage)?.records?.firstOrNull() ?: return
+        (messages.firstOrNull() as? NdefMessage)?.let(::onNdefMessage)
+    }
+
+    override fun onTagDiscovered(tag: Tag) {
+        val card = try {
+            IsoDepAdapter.open(tag)
+        } catch (e: IOException) {
+            null
+        } ?: return // no ISO-DEP card: nothing to read
+        val channel = object : CardChannel {
+            private var open = false
+            override fun transceive(data: ByteArray): ByteArray {
+                if (!open) card.connect().also { open = true }
+                return card.transceive(data)
+            }
+            override fun isOpen() = open
+            override fun close() = card.close().also { open = false }
+        }
+        try {
+            channel.use { onNdefMessage(NdefMessage(readNdefFile(it))) }
+        } catch (e: Exception) {
+            // A card that left the field or answered an error status gives no code.
+        }
+    }
+
+    private fun onNdefMessage(message: NdefMessage) {
+        val record = message.records.firstOrNull() ?: return
         val payload = String(record.payload, Charsets.UTF_8)
         // The key's OTP (44 characters) ends the URI it sends.
         val code = if (payload.length > OTP_LENGTH) payload.takeLast(OTP_LENGTH) else payload
         presenter.onNfcCode(code)
+    }
+
+    /** The NDEF file of an NFC Forum type 4 tag: select the NDEF application and file, read its length, then its bytes. */
+    private fun readNdefFile(channel: CardChannel): ByteArray {
+        command(channel, byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x00, 0x07, 0xD2.toByte(), 0x76, 0x00, 0x00, 0x85.toByte(), 0x01, 0x01, 0x00))
+        command(channel, byteArrayOf(0x00, 0xA4.toByte(), 0x00, 0x0C, 0x02, 0xE1.toByte(), 0x04))
+        val length = command(channel, byteArrayOf(0x00, 0xB0.toByte(), 0x00, 0x00, 0x02))
+        val size = ((length[0].toInt() and 0xFF) shl 8) or (length[1].toInt() and 0xFF)
+        return command(channel, byteArrayOf(0x00, 0xB0.toByte(), 0x00, 0x02, size.toByte()))
+    }
+
+    /** Sends one APDU; the answer's data without its status word, which must be 90 00. */
+    private fun command(channel: CardChannel, apdu: ByteArray): ByteArray {
+        val response = channel.transceive(apdu)
+        if (response.size < 2) throw ApduException(response, 0)
+        val status = ((response[response.size - 2].toInt() and 0xFF) shl 8) or (response[response.size - 1].toInt() and 0xFF)
+        if (status != 0x9000) throw ApduException(response, status)
+        return response.copyOf(response.size - 2)
     }
 
     override fun showPrompt(
@@ -151,8 +210,11 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View {
         val inflater = layoutInflater
         val container = binding.stepContainer
         when (step) {
-            is ProgressStep.Connecting -> bindStep(HostPromptStepBinder(HostPromptBinding.inflate(inflater, container, true), presenter), step)
-                .setEditVisible(step.isEditHostVisible)
+            is ProgressStep.Connecting -> {
+                val failure = HostPromptBinding.inflate(inflater, container, true)
+                failure.root.findViewById<View>(R.id.retry_button).setOnClickListener { presenter.onRetryClick() }
+                bindStep(HostPromptStepBinder(failure, presenter), step).setEditVisible(step.isEditHostVisible)
+            }
             is ProgressStep.FingerprintPrompt -> bindStep(FingerprintStepBinder(FingerprintPromptBinding.inflate(inflater, container, true), presenter), step)
             is ProgressStep.InteractivePrompt -> bindStep(PasswordStepBinder(PasswordPromptBinding.inflate(inflater, container, true), presenter), step)
             is ProgressStep.SnippetPrompt -> bindStep(HostSnippetStepBinder(HostSnippetErrorStepBinding.inflate(inflater, container, true), presenter), step)

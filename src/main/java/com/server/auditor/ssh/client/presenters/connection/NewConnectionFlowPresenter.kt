@@ -76,6 +76,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     private var keyId: Long? = null
     private var hostId: Long? = null
     private var sshKeys: List<SshKeyItem> = emptyList()
+    private var failedConnection: TypeOfCurrentConnection = TypeOfCurrentConnection.Unknown.INSTANCE
 
     fun attachView(view: View) {
         this.view = view
@@ -161,6 +162,17 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         step = Step.FAILED
     }
 
+    /** Retry on the failure output: the failed connect is queued again, then this one ends. */
+    fun onRetryClick() {
+        when (failedConnection) {
+            is TypeOfCurrentConnection.TerminalConnection -> NewConnectionFlowQueue.INSTANCE.keepTerminalConnectionForRestart()
+            is TypeOfCurrentConnection.PortForwardingConnection -> NewConnectionFlowQueue.INSTANCE.keepPortForwardingConnectionForRestart()
+            is TypeOfCurrentConnection.SftpConnection -> NewConnectionFlowQueue.INSTANCE.keepSftpConnectionForRestart()
+            else -> Unit
+        }
+        view?.close()
+    }
+
     /** Opens the failed host's editor and ends the flow. */
     fun onEditHostClick() {
         hostId?.let { view?.openHostEditor(it) }
@@ -212,6 +224,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     }
 
     override fun onFailed(message: String, sessionId: Int, connectionType: TypeOfCurrentConnection) {
+        failedConnection = connectionType
         showStep(Step.NONE, ProgressStep.Connecting(message, true, false, hostId != null))
     }
 
