@@ -41,7 +41,7 @@ import terminal.TerminalSchemeAdapter
 import org.greenrobot.eventbus.EventBus
 import app.util.FeatureFlags
 import app.util.ThemeHelper
-import util.showTooltip
+import app.util.showTooltip
 
 class TerminalTabController(
     private val rootViewGroup: ViewGroup,
@@ -67,7 +67,7 @@ class TerminalTabController(
         val quickConnectShadow = rootViewGroup.findViewById<View>(R.id.terminal_quick_connect_shadow)
         quickConnectShadow.visibility = View.VISIBLE
         // Tabs are hidden only when both the stored setting and the feature flag are off.
-        if (!AppStorage.getInstance().isShowTabsEnabled() && !tabState.isTabsEnabled()) {
+        if (!AppStorage.getInstance().isShowTabsEnabled() && !tabState.isFreeSnippetsAndTabsEnabled()) {
             setTabsVisibility(View.GONE)
         }
     }
@@ -144,7 +144,7 @@ class TerminalTabController(
                 val scheme = colorSchemeAdapter.getItem(position)
                 colorSchemeAdapter.setSelectedScheme(scheme)
                 connection.colorScheme = scheme.getName()
-                terminalSession.getTerminal().setColorScheme(scheme)
+                terminalSession.getBuffer().setColorScheme(scheme)
                 // The selected tab takes its colors from the new scheme.
                 applyTerminalColorScheme(scheme)
                 terminalView.resetSelectionManager()
@@ -152,7 +152,7 @@ class TerminalTabController(
                 colorSchemeAdapter.notifyDataSetChanged()
                 // Falls back to the repository's default settings name when the preference was
                 // never stored.
-                val colorSchemeSettingsName = AppStorage.getInstance().getPreferences().getString("color_scheme_settings", TerminalSchemes.getInstance().getDefaultSettingsName())
+                val colorSchemeSettingsName = AppStorage.getInstance().getPreferences().getString("color_scheme_settings", TerminalSchemes.getDefaultScheme().name)
                 AvoAnalytics.getInstance().trackColorSchemeChanged(connection.colorScheme, colorSchemeSettingsName)
                 // Reset is enabled only while the picked scheme differs from the one the
                 // connection had when the dialog opened.
@@ -348,7 +348,7 @@ class TerminalTabController(
         ) {
             colorSchemeAdapter.setSelectedScheme(connectionDefaultTerminalScheme)
             connection.colorScheme = connectionDefaultTerminalScheme.getName()
-            terminalSession.getTerminal().setColorScheme(connectionDefaultTerminalScheme)
+            terminalSession.getBuffer().setColorScheme(connectionDefaultTerminalScheme)
             controller.applyTerminalColorScheme(connectionDefaultTerminalScheme)
             terminalView.postInvalidate()
             colorSchemeAdapter.notifyDataSetChanged()

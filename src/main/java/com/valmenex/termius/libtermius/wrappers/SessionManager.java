@@ -164,6 +164,10 @@ public final class SessionManager {
         return mSessionStorageService != null ? mSessionStorageService.getActiveConnection(sessionId) : null;
     }
 
+    public TerminalSession getTerminalSession(int sessionId) {
+        return getTerminalSession((long) sessionId);
+    }
+
     public TerminalSession getTerminalSession(long sessionId) {
         return mSessionStorageService != null ? mSessionStorageService.getTerminalSession(sessionId) : null;
     }

@@ -14,6 +14,14 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.tabs.TabLayout;
+import com.server.auditor.ssh.client.R;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
@@ -65,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -326,6 +335,37 @@ public class SessionManagerSshTest {
         assertTrue(waitUntil(() -> connected(id)));
         SessionManager.getInstance().getTerminalSession(id).write("expr 6 \\* 7\n");
         assertTrue(waitUntil(() -> screen(id).contains("42")));
+    }
+
+    @Test
+    public void terminalScreenTabsShowSessionsRenameAndClose() throws Exception {
+        int first = start(new Host("localhost", "one", new LocalProperties()));
+        int second = start(new Host("localhost", "two", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(first) && connected(second)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, second)).setup().get();
+        idle();
+        TabLayout tabs = screen.findViewById(R.id.terminal_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        tabMenu(screen, tabs, 2); // Change page title
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.text)).setText("web");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("web", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_label)).getText().toString());
+
+        tabMenu(screen, tabs, 3); // Close
+        assertTrue(waitUntil(() -> tabs.getTabCount() == 1));
+        assertEquals(null, SessionManager.getInstance().getTerminalSession(second));
+    }
+
+    private static void tabMenu(TerminalActivity screen, TabLayout tabs, int item) {
+        tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_option).performClick();
+        ListPopupWindow menu = ReflectionHelpers.getField(screen.getTabController(), "menuPopup");
+        menu.getListView().getAdapter().getView(item, null, menu.getListView()).performClick();
+        idle();
     }
 
     @Test

@@ -170,6 +170,10 @@ public abstract class BaseConnection extends Connection {
         return alias;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     @Override
     public SshProperties getSshProperties() {
         return sshProperties;

@@ -145,6 +145,14 @@ public abstract class Connection implements Parcelable {
         return properties != null ? properties.getColorScheme() : null;
     }
 
+    /** Sets the colour scheme of the settings a session of this type uses, when there are any. */
+    public void setColorScheme(String colorScheme) {
+        ConnectionProperties properties = getSessionProperties();
+        if (properties != null) {
+            properties.setColorScheme(colorScheme);
+        }
+    }
+
     /**
      * local://user@local for local sessions, mosh:// or ssh:// for SSH (also when telnet is set
      * too), telnet:// for telnet, and null for serial, none or an empty host.

@@ -17,6 +17,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.ViewPager
+import app.terminal.TerminalSchemes
+import app.util.ThemeHelper
+import com.server.auditor.ssh.client.app.AppStorage
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.reflect.TypeToken
 import com.server.auditor.ssh.client.R
@@ -24,22 +28,29 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
 import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.TermiusBasicActivity
-import com.valmenex.terminal.view.TerminalScrollerView
+import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import enums.FieldKind
+import events.ActiveConnectionsChangedEvent
 import keys.SpecialKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import listener.TextSelectionListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import terminal.tabs.TerminalTabController
 
 /**
- * The terminal screen: shows one running terminal session (its id comes in the extra
- * "parameter_history") in a TerminalView, with a row of extra keys (Esc, Tab, Ctrl, Alt, arrows)
- * above the soft keyboard. Long press selects text (copy / paste through the action bar); a tap on
- * a link opens it; a tap elsewhere shows the keyboard. A session that no longer exists closes the
- * screen.
+ * The terminal screen: a tab and a page (TerminalFragment) for each running terminal session;
+ * the session in the extra "parameter_history" is shown. The tabs' menus (TerminalTabController)
+ * clone, recolour, rename and close sessions; "+" goes back to the hosts for a new connection. A row
+ * of extra keys (Esc, Tab, Ctrl, Alt, arrows) sits above the soft keyboard. Long press selects
+ * text (copy / paste through the action bar); a tap on a link opens it; a tap elsewhere shows the
+ * keyboard. With no session left, or the asked one gone, the screen closes.
  */
 class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
 
@@ -53,19 +64,34 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
     private lateinit var addToSnippetsBar: View
     private lateinit var actionHandler: TerminalActionHandler
     private var sessionId: Int = NO_SESSION
+    private lateinit var pager: ScrollableViewPager
+    private lateinit var pagerAdapter: TerminalFragmentPagerAdapter
+    lateinit var tabController: TerminalTabController
+        private set
     private var actionMode: ActionMode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The app's theme carries the tab colours that the tab bar and its controller read.
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeMode())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.terminal_activity)
-        terminalView = findViewById(R.id.terminal_view)
         additionalKeyboardLayout = findViewById(R.id.additional_keyboard_layout)
         addToSnippetsBar = findViewById(R.id.add_to_snippets_bar)
-        findViewById<TerminalScrollerView>(R.id.terminal_scroller).terminalView = terminalView
-        actionHandler = TerminalActionHandler(this, terminalView)
-        actionHandler.setCopyModeListener { actionMode?.finish() }
-        terminalView.setOnTerminalStatusChangedListener(this)
-        terminalView.setPinchEnabled(true)
+        pager = findViewById(R.id.terminal_pager)
+        pagerAdapter = TerminalFragmentPagerAdapter(supportFragmentManager)
+        pager.adapter = pagerAdapter
+        tabController = TerminalTabController(findViewById(R.id.terminal_root), pagerAdapter, TerminalSchemes.getInstance(this))
+        tabController.attachScrollablePager(pager)
+        tabController.setAddClickListener {
+            startActivity(Intent(this, SshNavigationDrawerActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                pagerAdapter.getFragment(position)?.let { if (it.view != null) onPageCreated(it) }
+                tabController.decorateTabs()
+            }
+        })
         moreKeyboardManager.inflateKeys()
         additionalKeyboardLayout.viewTreeObserver.addOnGlobalLayoutListener(
             AdditionalKeyboardLayoutListener(additionalKeyboardLayout.width, this, resources.configuration)
@@ -87,18 +113,68 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
             finish()
             return
         }
-        terminalView.terminalSession = session
-        title = session.getConnection()?.alias ?: session.getBuffer().getTitle()
+        refreshTabs()
+        pager.currentItem = pagerAdapter.indexOf(sessionId)
+        tabController.decorateTabs()
+    }
+
+    /** The tabs follow the open sessions; with none left the screen closes. */
+    private fun refreshTabs() {
+        val ids = SessionManager.getInstance().getTerminalSessionIds()
+            .filter { SessionManager.getInstance().getTerminalSession(it.toLong()) != null }
+        if (ids.isEmpty()) {
+            finish()
+            return
+        }
+        pagerAdapter.setSessionIds(ids)
+        tabController.decorateTabs()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActiveConnectionsChanged(event: ActiveConnectionsChangedEvent) {
+        refreshTabs()
+    }
+
+    /** A page's view is up: when it is the page shown, its terminal takes the screen's keys, selection and title. */
+    fun onPageCreated(page: TerminalFragment) {
+        if (pagerAdapter.getFragment(pager.currentItem) != page) return
+        terminalView = page.getBinding().terminalView
+        actionHandler = TerminalActionHandler(this, terminalView)
+        actionHandler.setCopyModeListener { actionMode?.finish() }
+        terminalView.setOnTerminalStatusChangedListener(this)
+        terminalView.setPinchEnabled(true)
+        val session = terminalView.terminalSession ?: return
+        sessionId = page.getSessionIndex()
+        // The notification names the session on screen; its Cancel closes it.
+        SessionManager.getInstance().updateNotification(sessionId)
+        title = page.getConnection()?.alias ?: session.getBuffer().getTitle()
+        val scheme = TerminalSchemes.getInstance(this).findScheme(page.getConnection()?.colorScheme)
+        tabController.applyTerminalColorScheme(scheme)
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            terminalView.setAttachedView(true)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+        if (sessionId != NO_SESSION) refreshTabs()
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onResume() {
         super.onResume()
+        if (!::terminalView.isInitialized) return
         terminalView.setAttachedView(true)
         terminalView.requestFocus()
     }
 
     override fun onPause() {
-        terminalView.setAttachedView(false)
+        if (::terminalView.isInitialized) terminalView.setAttachedView(false)
         super.onPause()
     }
 
