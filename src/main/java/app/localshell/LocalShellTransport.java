@@ -141,7 +141,15 @@ public class LocalShellTransport extends TerminalTransport {
         }
         try {
             OutputStream input = process.getOutputStream();
-            input.write(data);
+            // Enter sends a carriage return; with no terminal driver in between (a pty's ICRNL),
+            // it becomes the newline the shell reads lines by.
+            byte[] line = data.clone();
+            for (int i = 0; i < line.length; i++) {
+                if (line[i] == '\r') {
+                    line[i] = '\n';
+                }
+            }
+            input.write(line);
             input.flush();
         } catch (Exception e) {
             Timber.d(e);

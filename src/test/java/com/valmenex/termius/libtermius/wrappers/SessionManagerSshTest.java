@@ -14,7 +14,10 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +35,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.keymanager.KeyGenerator;
@@ -333,7 +337,7 @@ public class SessionManagerSshTest {
     public void localShellRunsCommands() throws Exception {
         int id = start(new Host("localhost", "Local", new LocalProperties()));
         assertTrue(waitUntil(() -> connected(id)));
-        SessionManager.getInstance().getTerminalSession(id).write("expr 6 \\* 7\n");
+        SessionManager.getInstance().getTerminalSession(id).write("expr 6 \\* 7\r"); // Enter
         assertTrue(waitUntil(() -> screen(id).contains("42")));
     }
 
@@ -366,6 +370,24 @@ public class SessionManagerSshTest {
         ListPopupWindow menu = ReflectionHelpers.getField(screen.getTabController(), "menuPopup");
         menu.getListView().getAdapter().getView(item, null, menu.getListView()).performClick();
         idle();
+    }
+
+    @Test
+    public void snippetRunsFromTheSidePanel() throws Exception {
+        SnippetDBModel snippet = new SnippetDBModel("answer", "expr 6 \\* 7");
+        snippet.setScriptStructure("[]"); // no variables
+        ServiceLocator.getInstance().getSnippetDb().add(snippet);
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup().get();
+        idle();
+        screen.findViewById(R.id.open_side_panel).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitUntil(() -> (list[0] = screen.findViewById(R.id.side_panel_content).findViewById(R.id.recycler_view)) != null
+                && list[0].getChildCount() > 0));
+        list[0].getChildAt(0).findViewById(R.id.clickable_layout).performClick();
+        assertTrue(waitUntil(() -> screen(id).contains("42")));
     }
 
     @Test

@@ -16,6 +16,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import app.sidepanel.SidePanelManager
+import app.snippets.SnippetActionHandler
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.terminal.TerminalSchemes
@@ -86,6 +91,7 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
             startActivity(Intent(this, SshNavigationDrawerActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
+        findViewById<View>(R.id.open_side_panel).setOnClickListener { openSidePanel() }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 pagerAdapter.getFragment(position)?.let { if (it.view != null) onPageCreated(it) }
@@ -128,6 +134,18 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         }
         pagerAdapter.setSessionIds(ids)
         tabController.decorateTabs()
+    }
+
+    /** The side panel of the session on screen: its snippets and command history run in it. */
+    fun openSidePanel() {
+        val page = pagerAdapter.getFragment(pager.currentItem) ?: return
+        val drawer = findViewById<DrawerLayout>(R.id.terminal_drawer)
+        val manager = SidePanelManager(this, page.getSessionIndex(), page.getConnection()) {
+            drawer.closeDrawer(GravityCompat.END)
+        }
+        val panel = SnippetActionHandler().createSidePanel(manager) as Fragment
+        supportFragmentManager.beginTransaction().replace(R.id.side_panel_content, panel).commitNow()
+        drawer.openDrawer(GravityCompat.END)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
