@@ -7,13 +7,16 @@ import com.valmenex.terminal.transport.common.base.TerminalTransport;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import buffer.TerminalBuffer;
+import completion.CompletionUpdater;
 import com.valmenex.terminal.view.TerminalView;
 import emulation.EmulationType;
 import keys.SpecialKey;
 import listeners.OnTransportStateChangedListener;
 import listeners.TerminalSessionListener;
+import types.OSType;
 
 /**
  * A terminal session over one terminal transport (SSH shell, telnet, local shell, ...). What the
@@ -31,8 +34,59 @@ public class TerminalSession extends AbstractTerminalSession<TerminalTransport> 
     // Whether typed commands get completion suggestions in this session.
     private boolean mAutocompleteEnabled;
 
+    // What has been typed since the last Enter: completion suggests from it, Enter saves it.
+    private final StringBuilder mInput = new StringBuilder();
+    private String mLastCommand;
+    private Runnable mOnInputChanged;
+
     public void setAutocompleteEnabled(boolean enabled) {
         mAutocompleteEnabled = enabled;
+    }
+
+    public boolean isAutocompleteEnabled() {
+        return mAutocompleteEnabled;
+    }
+
+    public String getInput() {
+        return mInput.toString();
+    }
+
+    /** The last command entered with Enter, until typing starts again. */
+    public String getLastCommand() {
+        return mInput.length() == 0 ? mLastCommand : null;
+    }
+
+    /** Told after each typed key; the terminal screen updates its completion from getInput. */
+    public void setOnInputChangedListener(Runnable listener) {
+        mOnInputChanged = listener;
+    }
+
+    public OSType getOSType() {
+        return mTransport.getOSType();
+    }
+
+    /**
+     * Follows the typed line: printable characters add to it, backspace takes one off, another
+     * control key drops it; Enter saves a non-empty line among the completion commands.
+     */
+    private void trackInput(char c) {
+        if (c == '\r' || c == '\n') {
+            String command = mInput.toString().trim();
+            if (mAutocompleteEnabled && !command.isEmpty()) {
+                new Thread(new CompletionUpdater(Collections.singletonList(command))).start();
+            }
+            mLastCommand = command.isEmpty() ? null : command;
+            mInput.setLength(0);
+        } else if (c == 0x7f || c == '\b') {
+            mInput.setLength(Math.max(0, mInput.length() - 1));
+        } else if (c >= ' ') {
+            mInput.append(c);
+        } else {
+            mInput.setLength(0);
+        }
+        if (mOnInputChanged != null) {
+            mOnInputChanged.run();
+        }
     }
 
     public TerminalSession(TerminalTransport transport, TerminalSessionListener terminalSessionListener) {
@@ -132,11 +186,14 @@ public class TerminalSession extends AbstractTerminalSession<TerminalTransport> 
 
     public void writeChar(char c) {
         write(String.valueOf(c));
+        trackInput(c);
     }
 
     public void sendKey(SpecialKey key) {
         if (!key.getSequence().isEmpty()) {
             write(key.getSequence());
+            // Backspace edits the typed line; other keys (arrows, Tab) leave it unknown.
+            trackInput(key.getSequence().length() == 1 ? key.getSequence().charAt(0) : 0);
         }
     }
 
@@ -158,6 +215,7 @@ public class TerminalSession extends AbstractTerminalSession<TerminalTransport> 
             }
         }
         write(alt ? "\u001b" + out : String.valueOf(out));
+        trackInput(alt ? 0 : out);
     }
 
     /**

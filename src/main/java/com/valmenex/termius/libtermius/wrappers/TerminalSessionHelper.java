@@ -178,6 +178,8 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
                 SshProperties properties = connection.getSafeSshProperties();
                 ShellTransportCreator creator = new ShellTransportCreator(sshOptions);
                 creator.setPtyOptions(new PtyOptions("xterm-256color", 80, 24));
+                // uname names the remote system, which picks completion's sources.
+                creator.setCanGetOsType(true);
                 creator.setProxy(properties.getProxy());
                 transport = creator.create();
                 break;

@@ -100,6 +100,8 @@ import java.util.function.BooleanSupplier;
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
 
 import app.util.HostListSerializer;
+import autocomplete.MoveActionCallback;
+import completion.CompletionTable;
 import filesystem.FileSystemEntry;
 import listeners.SessionConnectListener;
 import kotlin.Unit;
@@ -388,6 +390,32 @@ public class SessionManagerSshTest {
                 && list[0].getChildCount() > 0));
         list[0].getChildAt(0).findViewById(R.id.clickable_layout).performClick();
         assertTrue(waitUntil(() -> screen(id).contains("42")));
+    }
+
+    @Test
+    public void typedCommandIsSavedOfferedAsSnippetAndSuggestedAgain() throws Exception {
+        Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup(); // sets completion's sources
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup().get();
+        idle();
+        TerminalSession session = SessionManager.getInstance().getTerminalSession(id);
+        for (char c : "echo zebra-42".toCharArray()) session.sendChar(c, false, false);
+        session.writeChar('\r');
+        assertTrue(waitUntil(() -> ServiceLocator.getInstance().getCompletionDb().getItemCount(null) == 1));
+        View addToSnippets = screen.findViewById(R.id.add_to_snippets_bar); // the entered command is offered as a snippet
+        assertEquals(View.VISIBLE, addToSnippets.getVisibility());
+        addToSnippets.performClick();
+        assertEquals("echo zebra-42", ServiceLocator.getInstance().getSnippetDb().getItemListWhichNotDeleted().get(0).getExpression());
+
+        session.sendChar('e', false, false);
+        session.sendChar('c', false, false);
+        idle();
+        assertTrue(screen.getCompletionPopup().isShowing());
+        CompletionTable table = ReflectionHelpers.getField(screen.getCompletionPopup(), "completionTable");
+        List<MoveActionCallback> items = ReflectionHelpers.getField(table, "items");
+        assertTrue(items.stream().anyMatch(item -> item.toCharSequence().toString().contains("echo zebra-42")));
     }
 
     @Test

@@ -2,19 +2,26 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -23,9 +30,15 @@ import app.sidepanel.SidePanelManager
 import app.snippets.SnippetActionHandler
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
+import autocomplete.UserInputMatcher
+import completion.CompletionPopup
+import completion.CompletionTable
 import app.terminal.TerminalSchemes
 import app.util.ThemeHelper
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import java.text.MessageFormat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.reflect.TypeToken
 import com.server.auditor.ssh.client.R
@@ -44,10 +57,13 @@ import keys.SpecialKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import listener.TextSelectionListener
+import session.TerminalSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import terminal.TerminalSettings
 import terminal.tabs.TerminalTabController
+import kotlin.math.sqrt
 
 /**
  * The terminal screen: a tab and a page (TerminalFragment) for each running terminal session;
@@ -74,6 +90,9 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
     lateinit var tabController: TerminalTabController
         private set
     private var actionMode: ActionMode? = null
+    private lateinit var settings: TerminalSettings
+    var completionPopup: CompletionPopup? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The app's theme carries the tab colours that the tab bar and its controller read.
@@ -92,6 +111,7 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
         findViewById<View>(R.id.open_side_panel).setOnClickListener { openSidePanel() }
+        addToSnippetsBar.setOnClickListener { addToSnippets() }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 pagerAdapter.getFragment(position)?.let { if (it.view != null) onPageCreated(it) }
@@ -136,6 +156,50 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         tabController.decorateTabs()
     }
 
+    /**
+     * Completion of the command being typed on the page shown: saved commands and the
+     * dictionaries (UserInputMatcher) in a popup under the cursor; a pick types the rest.
+     */
+    private fun updateCompletion(session: TerminalSession) {
+        completionPopup?.hide()
+        val input = session.getInput()
+        if (input.isBlank() || !session.isAutocompleteEnabled() || terminalView.terminalSession != session) return
+        val matcher = UserInputMatcher.getInstance()
+        // The popup has three rows.
+        val items = matcher.refineSuggestions(matcher.findMatches(input, session.getOSType()).toMutableList(), input, null).take(3)
+        if (items.isEmpty()) return
+        val table = CompletionTable(items)
+        table.setHighlightLength(input.length)
+        table.setOnItemClickListener { index ->
+            completionPopup?.hide()
+            val command = table.getItem(index).toCharSequence().toString()
+            session.sendText(if (command.startsWith(input)) command.substring(input.length) else command)
+        }
+        completionPopup = CompletionPopup(this, table).also { it.show(items.size, terminalView) }
+        table.refresh()
+    }
+
+    /** A command just entered is offered as a snippet (the bar over the terminal); typing hides the offer. */
+    private fun offerAddToSnippets(session: TerminalSession) {
+        val command = session.getLastCommand()
+        lifecycleScope.launch {
+            if (command != null) {
+                activateIntoSnippetsTerminalInteractor.command = command
+                presentAddToSnippetsActivate()
+            } else {
+                presentAddToSnippetsStepThree()
+            }
+        }
+    }
+
+    /** A tap on the bar saves the offered command as a snippet. */
+    private fun addToSnippets() {
+        val command = activateIntoSnippetsTerminalInteractor.command ?: return
+        ServiceLocator.getInstance().snippetApi.postItem(SnippetDBModel(command, command))
+        Toast.makeText(this, MessageFormat.format(getString(R.string.command_has_been_saved_plurals), 1), Toast.LENGTH_SHORT).show()
+        lifecycleScope.launch { presentAddToSnippetsStepFour() }
+    }
+
     /** The side panel of the session on screen: its snippets and command history run in it. */
     fun openSidePanel() {
         val page = pagerAdapter.getFragment(pager.currentItem) ?: return
@@ -162,6 +226,12 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         terminalView.setOnTerminalStatusChangedListener(this)
         terminalView.setPinchEnabled(true)
         val session = terminalView.terminalSession ?: return
+        session.setOnInputChangedListener {
+            runOnUiThread {
+                updateCompletion(session)
+                offerAddToSnippets(session)
+            }
+        }
         sessionId = page.getSessionIndex()
         // The notification names the session on screen; its Cancel closes it.
         SessionManager.getInstance().updateNotification(sessionId)
@@ -186,14 +256,67 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
 
     override fun onResume() {
         super.onResume()
+        // The terminal behaviour settings are read afresh each time the screen comes back.
+        settings = TerminalSettings(AppStorage.getInstance().getKeyValueRepository())
+        if (settings.isPreventSleeping()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        if (settings.getShakeAction().isEnabled()) {
+            val sensors = getSystemService(SENSOR_SERVICE) as SensorManager
+            sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
+                sensors.registerListener(shakeListener, it, SensorManager.SENSOR_DELAY_UI)
+            }
+        }
         if (!::terminalView.isInitialized) return
         terminalView.setAttachedView(true)
         terminalView.requestFocus()
     }
 
     override fun onPause() {
+        (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
         if (::terminalView.isInitialized) terminalView.setAttachedView(false)
         super.onPause()
+    }
+
+    /** Volume keys do what the settings bind them to: font size, arrows or pages. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val up = keyCode == KeyEvent.KEYCODE_VOLUME_UP
+        val action = when (keyCode) {
+            KeyEvent.KEYCODE_VOLUME_UP -> settings.getVolumeUpAction()
+            KeyEvent.KEYCODE_VOLUME_DOWN -> settings.getVolumeDownAction()
+            else -> null
+        }
+        val session = if (::terminalView.isInitialized) terminalView.terminalSession else null
+        if (action == null || !action.isEnabled() || session == null) return super.onKeyDown(keyCode, event)
+        when (action.getName()) {
+            "Font size" -> if (up) terminalView.increaseFontSize() else terminalView.decreaseFontSize()
+            "Up/Down arrows" -> session.sendKey(if (up) SpecialKey.Key_UpArrow else SpecialKey.Key_DownArrow)
+            "Page Up/Page Down" -> session.sendKey(if (up) SpecialKey.Key_Page_Up else SpecialKey.Key_Page_Down)
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        return true
+    }
+
+    /** A shake past the set sensitivity (in g) shows the keyboard or pastes, as set; at most once a second. */
+    private val shakeListener = object : SensorEventListener {
+        private var lastShake = 0L
+
+        override fun onSensorChanged(event: SensorEvent) {
+            val (x, y, z) = event.values
+            val force = sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH
+            val now = System.currentTimeMillis()
+            if (force < settings.getShakeSensitivity() || now - lastShake < 1000 || !::terminalView.isInitialized) return
+            lastShake = now
+            when (settings.getShakeAction().getName()) {
+                "Show keyboard" -> onTap(terminalView, 0, 0, 0)
+                "Paste" -> actionHandler.pasteFromClipboard()
+            }
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
