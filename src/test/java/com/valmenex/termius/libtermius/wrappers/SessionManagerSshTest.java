@@ -46,6 +46,7 @@ import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SerialProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.sftp.fragments.SftpTerminalFragment;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.termius.libtermius.sftp.FilePart;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
@@ -390,6 +391,10 @@ public class SessionManagerSshTest {
                 && list[0].getChildCount() > 0));
         list[0].getChildAt(0).findViewById(R.id.clickable_layout).performClick();
         assertTrue(waitUntil(() -> screen(id).contains("42")));
+
+        screen.findViewById(R.id.open_sftp_panel).performClick(); // the panel's other page: the file browser
+        idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.side_panel_content) instanceof SftpTerminalFragment);
     }
 
     @Test

@@ -123,11 +123,13 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         }
     }
 
-    /** The secondary button and back: cancels the connection. */
+    /** The secondary button and back: cancels the connection, and the connects queued behind it. */
     fun onSecondaryButtonClick() {
         if (step == Step.FAILED) {
             view?.close()
         } else {
+            NewConnectionFlowQueue.INSTANCE.onCancelAll()
+            NewConnectionFlowQueue.INSTANCE.onCancelAllPortForwarding()
             interactor.cancel()
         }
     }

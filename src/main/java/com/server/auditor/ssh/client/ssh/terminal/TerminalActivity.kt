@@ -48,6 +48,7 @@ import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
 import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.TermiusBasicActivity
+import com.server.auditor.ssh.client.sftp.fragments.SftpTerminalFragment
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -111,6 +112,7 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
         findViewById<View>(R.id.open_side_panel).setOnClickListener { openSidePanel() }
+        findViewById<View>(R.id.open_sftp_panel).setOnClickListener { showInSidePanel(SftpTerminalFragment()) }
         addToSnippetsBar.setOnClickListener { addToSnippets() }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -203,13 +205,16 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
     /** The side panel of the session on screen: its snippets and command history run in it. */
     fun openSidePanel() {
         val page = pagerAdapter.getFragment(pager.currentItem) ?: return
-        val drawer = findViewById<DrawerLayout>(R.id.terminal_drawer)
         val manager = SidePanelManager(this, page.getSessionIndex(), page.getConnection()) {
-            drawer.closeDrawer(GravityCompat.END)
+            findViewById<DrawerLayout>(R.id.terminal_drawer).closeDrawer(GravityCompat.END)
         }
-        val panel = SnippetActionHandler().createSidePanel(manager) as Fragment
+        showInSidePanel(SnippetActionHandler().createSidePanel(manager) as Fragment)
+    }
+
+    /** The side panel shows the snippets and history, or the file browser whose files open in a new terminal. */
+    private fun showInSidePanel(panel: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.side_panel_content, panel).commitNow()
-        drawer.openDrawer(GravityCompat.END)
+        findViewById<DrawerLayout>(R.id.terminal_drawer).openDrawer(GravityCompat.END)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

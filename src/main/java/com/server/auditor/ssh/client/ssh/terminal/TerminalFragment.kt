@@ -10,13 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.terminal.TerminalSchemes
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.BaseConnection
+import com.server.auditor.ssh.client.models.properties.ConnectionProperties
 import com.valmenex.terminal.view.TerminalScrollerView
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 
 /**
  * One page of the terminal screen: the terminal of one session (its id in the arguments), drawn
- * in the host's colour scheme. The session and its connection live in TerminalFragmentViewModel.
+ * in the host's colour scheme and font size. The session and its connection live in TerminalFragmentViewModel.
  */
 class TerminalFragment : Fragment() {
 
@@ -50,7 +51,16 @@ class TerminalFragment : Fragment() {
         val terminalView = getBinding().terminalView
         view.findViewById<TerminalScrollerView>(R.id.terminal_scroller).terminalView = terminalView
         val session = viewModel.terminalSession ?: return
-        session.getBuffer().setColorScheme(TerminalSchemes.getInstance(requireContext()).findScheme(viewModel.connection?.colorScheme))
+        val connection = viewModel.connection
+        session.getBuffer().setColorScheme(TerminalSchemes.getInstance(requireContext()).findScheme(connection?.colorScheme))
+        // The host's own font size, when it has one.
+        val fontSize = listOfNotNull<ConnectionProperties>(connection?.sshProperties, connection?.telnetProperties,
+            connection?.localProperties).firstOrNull()?.fontSize
+        val terminalSettings = terminalView.terminalSettings
+        if (fontSize != null && fontSize > 0 && terminalSettings != null) {
+            terminalSettings.fontSize = fontSize
+            terminalView.terminalSettings = terminalSettings
+        }
         terminalView.terminalSession = session
         (activity as? TerminalActivity)?.onPageCreated(this)
     }
