@@ -325,6 +325,25 @@ public class SessionManagerSshTest {
     }
 
     @Test
+    public void passwordTypedInTheConnectionScreenEndsOnTerminal() throws Exception {
+        AppComponent2.INSTANCE.getPendingActions().clearListener(); // the connection screen answers here
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.openConnection(host(server, new Identity("user", null, null, false)));
+        NewConnectionFlowActivity flow = Robolectric.buildActivity(NewConnectionFlowActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText input = flow.findViewById(R.id.input);
+        assertTrue(waitUntil(() -> input.getVisibility() == View.VISIBLE));
+        input.setText("secret");
+        flow.findViewById(R.id.action_button).performClick();
+
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(TerminalActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
     public void connectionTypePromptMakesTheChosenSettingsWithItsPort() throws Exception {
         int id = start(new Host("127.0.0.1", "bare", (SshProperties) null));
         assertTrue(waitUntil(() -> prompted("action_prompt_connection_type") != null));
