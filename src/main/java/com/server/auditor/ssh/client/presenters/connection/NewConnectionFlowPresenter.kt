@@ -219,9 +219,11 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         // The connected session leaves the queue at once (the next one starts), before the
         // session's own listener looks at the queue to open the terminal.
         if (isTerminalSession) NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting()
+        // A chain's hops are followed by the next hop; the terminal session at its end is not a hop.
+        val nextHopFollows = hasHostChain && !isTerminalSession
         onMain {
             step = Step.NONE
-            view?.showSuccess(isTerminalSession, hasHostChain, isLastSession)
+            view?.showSuccess(isTerminalSession, nextHopFollows, isLastSession)
         }
     }
 
