@@ -39,6 +39,8 @@ import connection.ConnectionType;
 import events.ActiveConnectionsChangedEvent;
 
 import history.ConnectionState;
+import infoactivity.InfoActivityPresenter;
+import kotlin.Unit;
 import history.HistoryUpdateEvent;
 
 import listeners.ExecSessionListener;
@@ -274,9 +276,14 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
      * A screen already open goes on with this connection.
      */
     private static void openConnectionFlow() {
-        if (!AppComponent2.INSTANCE.getPendingActions().hasListener()) {
-            AppComponent2.INSTANCE.getPendingActions().reset();
-            NewConnectionFlowActivity.openDialog();
+        InfoActivityPresenter pendingActions = AppComponent2.INSTANCE.getPendingActions();
+        if (!pendingActions.hasListener()) {
+            pendingActions.reset();
+            if (NewConnectionFlowActivity.openDialog()) {
+                // Until the screen is up, a request waits in the status for it to show, rather
+                // than opening a second screen.
+                pendingActions.setListener(() -> Unit.INSTANCE);
+            }
         }
     }
 
