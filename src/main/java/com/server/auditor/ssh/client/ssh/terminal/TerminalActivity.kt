@@ -69,10 +69,13 @@ import kotlin.math.sqrt
 /**
  * The terminal screen: a tab and a page (TerminalFragment) for each running terminal session;
  * the session in the extra "parameter_history" is shown. The tabs' menus (TerminalTabController)
- * clone, recolour, rename and close sessions; "+" goes back to the hosts for a new connection. A row
- * of extra keys (Esc, Tab, Ctrl, Alt, arrows) sits above the soft keyboard. Long press selects
- * text (copy / paste through the action bar); a tap on a link opens it; a tap elsewhere shows the
- * keyboard. With no session left, or the asked one gone, the screen closes.
+ * clone, recolour, rename and close sessions; "+" goes back to the hosts for a new connection; the
+ * side panel holds the snippets and command history, or the file browser. The typed command gets
+ * completion suggestions and, once entered, is offered as a snippet. Volume keys, shake and keep
+ * awake follow the terminal settings. A row of extra keys (Esc, Tab, Ctrl, Alt, arrows) sits above
+ * the soft keyboard. Long press selects text (copy / paste through the action bar); a tap on a
+ * link opens it; a tap elsewhere shows the keyboard. With no session left, or the asked one gone,
+ * the screen closes.
  */
 class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
 
