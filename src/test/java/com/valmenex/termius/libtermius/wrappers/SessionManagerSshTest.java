@@ -77,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -364,27 +365,37 @@ public class SessionManagerSshTest {
     }
 
     @Test
-    public void terminalScreenTabsShowSessionsRenameAndClose() throws Exception {
+    public void terminalScreenTabsOpenRenameAndClose() throws Exception {
         int first = start(new Host("localhost", "one", new LocalProperties()));
         int second = start(new Host("localhost", "two", new LocalProperties()));
         assertTrue(waitUntil(() -> connected(first) && connected(second)));
-        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, second)).setup().get();
+        ActivityController<TerminalActivity> controller = Robolectric.buildActivity(TerminalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TerminalActivity.class)
+                        .putExtra(TerminalActivity.EXTRA_SESSION_ID, second)).setup();
+        TerminalActivity screen = controller.get();
         idle();
         TabLayout tabs = screen.findViewById(R.id.terminal_tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals(1, tabs.getSelectedTabPosition());
+
+        tabMenu(screen, tabs, 0); // Clone: the new session comes to the screen in its own tab
+        Intent[] opened = new Intent[1];
+        assertTrue(waitUntil(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        controller.newIntent(opened[0]);
+        idle();
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(2, tabs.getSelectedTabPosition());
 
         tabMenu(screen, tabs, 2); // Change page title
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.text)).setText("web");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("web", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_label)).getText().toString());
+        assertEquals("web", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_label)).getText().toString());
 
         tabMenu(screen, tabs, 3); // Close
-        assertTrue(waitUntil(() -> tabs.getTabCount() == 1));
-        assertEquals(null, SessionManager.getInstance().getTerminalSession(second));
+        assertTrue(waitUntil(() -> tabs.getTabCount() == 2));
+        assertEquals(List.of(first, second), SessionManager.getInstance().getTerminalSessionIds());
     }
 
     private static void tabMenu(TerminalActivity screen, TabLayout tabs, int item) {
