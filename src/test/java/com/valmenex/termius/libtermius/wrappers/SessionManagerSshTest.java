@@ -9,7 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.tabs.TabLayout;
+import com.server.auditor.ssh.client.R;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
@@ -20,13 +35,19 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.keymanager.KeyGenerator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.SnippetItem;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
+import com.server.auditor.ssh.client.models.properties.SerialProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.sftp.fragments.SftpTerminalFragment;
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.termius.libtermius.sftp.FilePart;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
@@ -56,7 +77,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -70,14 +95,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
 
 import app.util.HostListSerializer;
+import autocomplete.MoveActionCallback;
+import completion.CompletionTable;
 import filesystem.FileSystemEntry;
 import listeners.SessionConnectListener;
 import kotlin.Unit;
+import connection.ConnectionType;
 import crypto.KeyType;
 import session.TerminalSession;
 import sorting.SortType;
@@ -99,6 +129,7 @@ public class SessionManagerSshTest {
     private KeyPair hostKey;
     private String userKey;
     private SshServer server;
+    private CountDownLatch authGate = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
@@ -122,6 +153,7 @@ public class SessionManagerSshTest {
         SessionManager.getInstance().disconnectAllSessions();
         SessionManager.getInstance().clearSessionStorageServiceBinder(); // the singleton outlives this test's service
         AppComponent2.INSTANCE.getPendingActions().clearListener();
+        AppComponent2.INSTANCE.getPendingActions().reset();
         // the test's listener stands in for the connection dialog, whose closing ends the queued connects
         NewConnectionFlowQueue.INSTANCE.onCancelAll();
         NewConnectionFlowQueue.INSTANCE.onCancelAllPortForwarding();
@@ -273,6 +305,188 @@ public class SessionManagerSshTest {
         assertTrue(tunnels.contains("host1->" + target.getPort()));
     }
 
+    @Test
+    public void connectFromHostsScreenEndsOnTerminalWithOutputAndHistoryRow() throws Exception {
+        AppComponent2.INSTANCE.getPendingActions().clearListener(); // the connection screen answers here
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        authGate = new CountDownLatch(1); // the login waits until the connection screen is up
+        main.openConnection(host(server, secret()));
+        Intent flow = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewConnectionFlowActivity.class.getName(), flow.getComponent().getClassName());
+        Robolectric.buildActivity(NewConnectionFlowActivity.class, flow).setup();
+        authGate.countDown();
+
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(TerminalActivity.class.getName(), started[0].getComponent().getClassName());
+        int id = started[0].getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1);
+        TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, started[0]).setup().get();
+        terminal.getTerminalView().getTerminalSession().write("echo hi\n");
+        assertTrue(waitUntil(() -> screen(id).contains("host1:echo hi")));
+        assertEquals("127.0.0.1", ServiceLocator.getInstance().getLastConnectionDb().getFullItemsList().get(0).getHost());
+    }
+
+    @Test
+    public void passwordTypedInTheConnectionScreenEndsOnTerminal() throws Exception {
+        AppComponent2.INSTANCE.getPendingActions().clearListener(); // the connection screen answers here
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.openConnection(host(server, new Identity("user", null, null, false)));
+        NewConnectionFlowActivity flow = Robolectric.buildActivity(NewConnectionFlowActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText input = flow.findViewById(R.id.input);
+        assertTrue(waitUntil(() -> input.getVisibility() == View.VISIBLE));
+        input.setText("secret");
+        flow.findViewById(R.id.action_button).performClick();
+
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(TerminalActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void connectionTypePromptMakesTheChosenSettingsWithItsPort() throws Exception {
+        int id = start(new Host("127.0.0.1", "bare", (SshProperties) null));
+        assertTrue(waitUntil(() -> prompted("action_prompt_connection_type") != null));
+        Bundle choice = new Bundle();
+        choice.putString(SshOptions.EXTRA_CONNECTION_TYPE, ConnectionType.telnet.name());
+        choice.putInt(SshOptions.EXTRA_CONNECTION_PORT, server.getPort()); // any TCP listener takes a telnet session
+        prompted("action_prompt_connection_type").getSshOptions().getInfoReceiver()
+                .send(SshOptions.RESULT_CODE_CONNECTION_TYPE_SELECTED, choice);
+        assertTrue(waitUntil(() -> connected(id)));
+    }
+
+    @Test
+    public void localShellRunsCommands() throws Exception {
+        int id = start(new Host("localhost", "Local", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        SessionManager.getInstance().getTerminalSession(id).write("expr 6 \\* 7\r"); // Enter
+        assertTrue(waitUntil(() -> screen(id).contains("42")));
+    }
+
+    @Test
+    public void terminalScreenTabsOpenRenameAndClose() throws Exception {
+        int first = start(new Host("localhost", "one", new LocalProperties()));
+        int second = start(new Host("localhost", "two", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(first) && connected(second)));
+        ActivityController<TerminalActivity> controller = Robolectric.buildActivity(TerminalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TerminalActivity.class)
+                        .putExtra(TerminalActivity.EXTRA_SESSION_ID, second)).setup();
+        TerminalActivity screen = controller.get();
+        idle();
+        TabLayout tabs = screen.findViewById(R.id.terminal_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        tabMenu(screen, tabs, 0); // Clone: the new session comes to the screen in its own tab
+        Intent[] opened = new Intent[1];
+        assertTrue(waitUntil(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        controller.newIntent(opened[0]);
+        idle();
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        tabMenu(screen, tabs, 2); // Change page title
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.text)).setText("web");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("web", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_label)).getText().toString());
+
+        tabMenu(screen, tabs, 3); // Close
+        assertTrue(waitUntil(() -> tabs.getTabCount() == 2));
+        assertEquals(List.of(first, second), SessionManager.getInstance().getTerminalSessionIds());
+    }
+
+    private static void tabMenu(TerminalActivity screen, TabLayout tabs, int item) {
+        tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_option).performClick();
+        ListPopupWindow menu = ReflectionHelpers.getField(screen.getTabController(), "menuPopup");
+        menu.getListView().getAdapter().getView(item, null, menu.getListView()).performClick();
+        idle();
+    }
+
+    @Test
+    public void snippetRunsFromTheSidePanel() throws Exception {
+        SnippetDBModel snippet = new SnippetDBModel("answer", "expr 6 \\* 7");
+        snippet.setScriptStructure("[]"); // no variables
+        ServiceLocator.getInstance().getSnippetDb().add(snippet);
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup().get();
+        idle();
+        screen.findViewById(R.id.open_side_panel).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitUntil(() -> (list[0] = screen.findViewById(R.id.side_panel_content).findViewById(R.id.recycler_view)) != null
+                && list[0].getChildCount() > 0));
+        list[0].getChildAt(0).findViewById(R.id.clickable_layout).performClick();
+        assertTrue(waitUntil(() -> screen(id).contains("42")));
+
+        screen.findViewById(R.id.open_sftp_panel).performClick(); // the panel's other page: the file browser
+        idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.side_panel_content) instanceof SftpTerminalFragment);
+    }
+
+    @Test
+    public void typedCommandIsSavedOfferedAsSnippetAndSuggestedAgain() throws Exception {
+        Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup(); // sets completion's sources
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup().get();
+        idle();
+        TerminalSession session = SessionManager.getInstance().getTerminalSession(id);
+        for (char c : "echo zebra-42".toCharArray()) session.sendChar(c, false, false);
+        session.writeChar('\r');
+        assertTrue(waitUntil(() -> ServiceLocator.getInstance().getCompletionDb().getItemCount(null) == 1));
+        View addToSnippets = screen.findViewById(R.id.add_to_snippets_bar); // the entered command is offered as a snippet
+        assertEquals(View.VISIBLE, addToSnippets.getVisibility());
+        addToSnippets.performClick();
+        assertEquals("echo zebra-42", ServiceLocator.getInstance().getSnippetDb().getItemListWhichNotDeleted().get(0).getExpression());
+
+        session.sendChar('e', false, false);
+        session.sendChar('c', false, false);
+        idle();
+        assertTrue(screen.getCompletionPopup().isShowing());
+        CompletionTable table = ReflectionHelpers.getField(screen.getCompletionPopup(), "completionTable");
+        List<MoveActionCallback> items = ReflectionHelpers.getField(table, "items");
+        assertTrue(items.stream().anyMatch(item -> item.toCharSequence().toString().contains("echo zebra-42")));
+    }
+
+    @Test
+    public void moshStartsMoshServerThenReportsTheMissingNativeClient() throws Exception {
+        Host host = host(server, secret());
+        host.getSafeSshProperties().setUseMosh(true);
+        int id = start(host);
+        assertTrue(waitUntil(() -> prompted("action_failed") != null));
+        assertTrue(prompted("action_failed").getMessage().toLowerCase().contains("mosh"));
+        assertEquals(null, SessionManager.getInstance().getTerminalSession(id));
+    }
+
+    @Test
+    public void serialHostWithoutAttachedDeviceOpensNoPort() throws Exception {
+        Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
+                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
+                ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "FTDI"),
+                ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
+                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false));
+        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        UsbDevice device = ReflectionHelpers.callInstanceMethod(builder, "build",
+                ClassParameter.from(reader, ReflectionHelpers.callConstructor(Class.forName(reader.getName() + "$Default"))));
+        int id = start(new Host("FTDI", new SerialProperties(device, 9600, 8, 0, 1, 0)));
+        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) != null));
+        Thread.sleep(300);
+        idle();
+        assertFalse(connected(id));
+    }
+
     // --- test scaffolding -------------------------------------------------------------------
 
     private interface EntriesListener {
@@ -337,6 +551,14 @@ public class SessionManagerSshTest {
         }
     }
 
+    private boolean gateOpens() {
+        try {
+            return authGate.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -356,9 +578,12 @@ public class SessionManagerSshTest {
         s.setHost("127.0.0.1");
         s.setPort(0);
         s.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        s.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
+        s.setPasswordAuthenticator((user, password, session) -> gateOpens()
+                && "user".equals(user) && "secret".equals(password));
         s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
         s.setShellFactory(channel -> new LineShell(name));
+        s.setCommandFactory((channel, command) -> new LineShell(name, command.startsWith("mosh-server")
+                ? "MOSH CONNECT 60001 4NeCCgvZFe2RnPgrcU1PQw" : name + ":" + command));
         s.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         s.setFileSystemFactory(new VirtualFileSystemFactory(tmp.getRoot().toPath()));
         s.setForwardingFilter(new AcceptAllForwardingFilter() {
@@ -375,11 +600,14 @@ public class SessionManagerSshTest {
 
     private static final class LineShell implements Command {
         private final String name;
+        private String reply;
         private InputStream in;
         private OutputStream out;
         private ExitCallback exit;
 
         LineShell(String name) { this.name = name; }
+        /** An exec command: prints its one reply line and exits. */
+        LineShell(String name, String reply) { this(name); this.reply = reply; }
         @Override public void setExitCallback(ExitCallback callback) { exit = callback; }
         @Override public void setInputStream(InputStream in) { this.in = in; }
         @Override public void setOutputStream(OutputStream out) { this.out = out; }
@@ -390,6 +618,12 @@ public class SessionManagerSshTest {
         public void start(ChannelSession channel, Environment env) {
             new Thread(() -> {
                 try {
+                    if (reply != null) {
+                        out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                        exit.onExit(0);
+                        return;
+                    }
                     StringBuilder line = new StringBuilder();
                     for (int c; (c = in.read()) >= 0; ) {
                         if (c != '\n' && c != '\r') {

@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog.ProgressStep
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue
 import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
 import keymanager.SshKeyItem
 import kotlinx.coroutines.CoroutineScope
@@ -75,6 +76,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     private var keyId: Long? = null
     private var hostId: Long? = null
     private var sshKeys: List<SshKeyItem> = emptyList()
+    private var failedConnection: TypeOfCurrentConnection = TypeOfCurrentConnection.Unknown.INSTANCE
 
     fun attachView(view: View) {
         this.view = view
@@ -121,11 +123,13 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         }
     }
 
-    /** The secondary button and back: cancels the connection. */
+    /** The secondary button and back: cancels the connection, and the connects queued behind it. */
     fun onSecondaryButtonClick() {
         if (step == Step.FAILED) {
             view?.close()
         } else {
+            NewConnectionFlowQueue.INSTANCE.onCancelAll()
+            NewConnectionFlowQueue.INSTANCE.onCancelAllPortForwarding()
             interactor.cancel()
         }
     }
@@ -160,15 +164,26 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         step = Step.FAILED
     }
 
+    /** Retry on the failure output: the failed connect is queued again, then this one ends. */
+    fun onRetryClick() {
+        when (failedConnection) {
+            is TypeOfCurrentConnection.TerminalConnection -> NewConnectionFlowQueue.INSTANCE.keepTerminalConnectionForRestart()
+            is TypeOfCurrentConnection.PortForwardingConnection -> NewConnectionFlowQueue.INSTANCE.keepPortForwardingConnectionForRestart()
+            is TypeOfCurrentConnection.SftpConnection -> NewConnectionFlowQueue.INSTANCE.keepSftpConnectionForRestart()
+            else -> Unit
+        }
+        view?.close()
+    }
+
     /** Opens the failed host's editor and ends the flow. */
     fun onEditHostClick() {
         hostId?.let { view?.openHostEditor(it) }
         view?.close()
     }
 
-    /** With a host chain the flow goes on with the next hop; else the screen closes. */
+    /** With a host chain, or more hosts queued, the flow goes on with the next; else the screen closes. */
     fun onSuccessAnimationEnd(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
-        if (!hasHostChain) view?.close()
+        if (!hasHostChain && NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0) view?.close()
     }
 
     /** A one-time code read from a security key over NFC answers the keyboard-interactive prompt. */
@@ -200,12 +215,20 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         view?.close()
     }
 
-    override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) = onMain {
-        step = Step.NONE
-        view?.showSuccess(isTerminalSession, hasHostChain, isLastSession)
+    override fun onSuccess(sessionId: Int, isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
+        // The connected session leaves the queue at once (the next one starts), before the
+        // session's own listener looks at the queue to open the terminal.
+        if (isTerminalSession) NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting()
+        // A chain's hops are followed by the next hop; the terminal session at its end is not a hop.
+        val nextHopFollows = hasHostChain && !isTerminalSession
+        onMain {
+            step = Step.NONE
+            view?.showSuccess(isTerminalSession, nextHopFollows, isLastSession)
+        }
     }
 
     override fun onFailed(message: String, sessionId: Int, connectionType: TypeOfCurrentConnection) {
+        failedConnection = connectionType
         showStep(Step.NONE, ProgressStep.Connecting(message, true, false, hostId != null))
     }
 

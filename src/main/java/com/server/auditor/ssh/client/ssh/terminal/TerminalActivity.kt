@@ -2,21 +2,43 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.view.ActionMode
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import app.sidepanel.SidePanelManager
+import app.snippets.SnippetActionHandler
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.ViewPager
+import autocomplete.UserInputMatcher
+import completion.CompletionPopup
+import completion.CompletionTable
+import app.terminal.TerminalSchemes
+import app.util.ThemeHelper
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import java.text.MessageFormat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.reflect.TypeToken
 import com.server.auditor.ssh.client.R
@@ -24,22 +46,36 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
 import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.TermiusBasicActivity
-import com.valmenex.terminal.view.TerminalScrollerView
+import com.server.auditor.ssh.client.sftp.fragments.SftpTerminalFragment
+import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import enums.FieldKind
+import events.ActiveConnectionsChangedEvent
 import keys.SpecialKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import listener.TextSelectionListener
+import session.TerminalSession
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import terminal.TerminalSettings
+import terminal.tabs.TerminalTabController
+import kotlin.math.sqrt
 
 /**
- * The terminal screen: shows one running terminal session (its id comes in the extra
- * "parameter_history") in a TerminalView, with a row of extra keys (Esc, Tab, Ctrl, Alt, arrows)
- * above the soft keyboard. Long press selects text (copy / paste through the action bar); a tap on
- * a link opens it; a tap elsewhere shows the keyboard. A session that no longer exists closes the
- * screen.
+ * The terminal screen: a tab and a page (TerminalFragment) for each running terminal session;
+ * the session in the extra "parameter_history" is shown. The tabs' menus (TerminalTabController)
+ * clone, recolour, rename and close sessions; "+" goes back to the hosts for a new connection; the
+ * side panel holds the snippets and command history, or the file browser. The typed command gets
+ * completion suggestions and, once entered, is offered as a snippet. Volume keys, shake and keep
+ * awake follow the terminal settings. A row of extra keys (Esc, Tab, Ctrl, Alt, arrows) sits above
+ * the soft keyboard. Long press selects text (copy / paste through the action bar); a tap on a
+ * link opens it; a tap elsewhere shows the keyboard. With no session left, or the asked one gone,
+ * the screen closes.
  */
 class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
 
@@ -53,19 +89,40 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
     private lateinit var addToSnippetsBar: View
     private lateinit var actionHandler: TerminalActionHandler
     private var sessionId: Int = NO_SESSION
+    private lateinit var pager: ScrollableViewPager
+    private lateinit var pagerAdapter: TerminalFragmentPagerAdapter
+    lateinit var tabController: TerminalTabController
+        private set
     private var actionMode: ActionMode? = null
+    private lateinit var settings: TerminalSettings
+    var completionPopup: CompletionPopup? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The app's theme carries the tab colours that the tab bar and its controller read.
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeMode())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.terminal_activity)
-        terminalView = findViewById(R.id.terminal_view)
         additionalKeyboardLayout = findViewById(R.id.additional_keyboard_layout)
         addToSnippetsBar = findViewById(R.id.add_to_snippets_bar)
-        findViewById<TerminalScrollerView>(R.id.terminal_scroller).terminalView = terminalView
-        actionHandler = TerminalActionHandler(this, terminalView)
-        actionHandler.setCopyModeListener { actionMode?.finish() }
-        terminalView.setOnTerminalStatusChangedListener(this)
-        terminalView.setPinchEnabled(true)
+        pager = findViewById(R.id.terminal_pager)
+        pagerAdapter = TerminalFragmentPagerAdapter(supportFragmentManager)
+        pager.adapter = pagerAdapter
+        tabController = TerminalTabController(findViewById(R.id.terminal_root), pagerAdapter, TerminalSchemes.getInstance(this))
+        tabController.attachScrollablePager(pager)
+        tabController.setAddClickListener {
+            startActivity(Intent(this, SshNavigationDrawerActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+        findViewById<View>(R.id.open_side_panel).setOnClickListener { openSidePanel() }
+        findViewById<View>(R.id.open_sftp_panel).setOnClickListener { showInSidePanel(SftpTerminalFragment()) }
+        addToSnippetsBar.setOnClickListener { addToSnippets() }
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                pagerAdapter.getFragment(position)?.let { if (it.view != null) onPageCreated(it) }
+                tabController.decorateTabs()
+            }
+        })
         moreKeyboardManager.inflateKeys()
         additionalKeyboardLayout.viewTreeObserver.addOnGlobalLayoutListener(
             AdditionalKeyboardLayoutListener(additionalKeyboardLayout.width, this, resources.configuration)
@@ -87,19 +144,187 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
             finish()
             return
         }
-        terminalView.terminalSession = session
-        title = session.getConnection()?.alias ?: session.getBuffer().getTitle()
+        refreshTabs()
+        pager.currentItem = pagerAdapter.indexOf(sessionId)
+        tabController.decorateTabs()
+    }
+
+    /** The tabs follow the open sessions; with none left the screen closes. */
+    private fun refreshTabs() {
+        val ids = SessionManager.getInstance().getTerminalSessionIds()
+            .filter { SessionManager.getInstance().getTerminalSession(it.toLong()) != null }
+        if (ids.isEmpty()) {
+            finish()
+            return
+        }
+        pagerAdapter.setSessionIds(ids)
+        tabController.decorateTabs()
+    }
+
+    /**
+     * Completion of the command being typed on the page shown: saved commands and the
+     * dictionaries (UserInputMatcher) in a popup under the cursor; a pick types the rest.
+     */
+    private fun updateCompletion(session: TerminalSession) {
+        completionPopup?.hide()
+        val input = session.getInput()
+        if (input.isBlank() || !session.isAutocompleteEnabled() || terminalView.terminalSession != session) return
+        val matcher = UserInputMatcher.getInstance()
+        // The popup has three rows.
+        val items = matcher.refineSuggestions(matcher.findMatches(input, session.getOSType()).toMutableList(), input, null).take(3)
+        if (items.isEmpty()) return
+        val table = CompletionTable(items)
+        table.setHighlightLength(input.length)
+        table.setOnItemClickListener { index ->
+            completionPopup?.hide()
+            val command = table.getItem(index).toCharSequence().toString()
+            session.sendText(if (command.startsWith(input)) command.substring(input.length) else command)
+        }
+        completionPopup = CompletionPopup(this, table).also { it.show(items.size, terminalView) }
+        table.refresh()
+    }
+
+    /** A command just entered is offered as a snippet (the bar over the terminal); typing hides the offer. */
+    private fun offerAddToSnippets(session: TerminalSession) {
+        val command = session.getLastCommand()
+        lifecycleScope.launch {
+            if (command != null) {
+                activateIntoSnippetsTerminalInteractor.command = command
+                presentAddToSnippetsActivate()
+            } else {
+                presentAddToSnippetsStepThree()
+            }
+        }
+    }
+
+    /** A tap on the bar saves the offered command as a snippet. */
+    private fun addToSnippets() {
+        val command = activateIntoSnippetsTerminalInteractor.command ?: return
+        ServiceLocator.getInstance().snippetApi.postItem(SnippetDBModel(command, command))
+        Toast.makeText(this, MessageFormat.format(getString(R.string.command_has_been_saved_plurals), 1), Toast.LENGTH_SHORT).show()
+        lifecycleScope.launch { presentAddToSnippetsStepFour() }
+    }
+
+    /** The side panel of the session on screen: its snippets and command history run in it. */
+    fun openSidePanel() {
+        val page = pagerAdapter.getFragment(pager.currentItem) ?: return
+        val manager = SidePanelManager(this, page.getSessionIndex(), page.getConnection()) {
+            findViewById<DrawerLayout>(R.id.terminal_drawer).closeDrawer(GravityCompat.END)
+        }
+        showInSidePanel(SnippetActionHandler().createSidePanel(manager) as Fragment)
+    }
+
+    /** The side panel shows the snippets and history, or the file browser whose files open in a new terminal. */
+    private fun showInSidePanel(panel: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.side_panel_content, panel).commitNow()
+        findViewById<DrawerLayout>(R.id.terminal_drawer).openDrawer(GravityCompat.END)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActiveConnectionsChanged(event: ActiveConnectionsChangedEvent) {
+        refreshTabs()
+    }
+
+    /** A page's view is up: when it is the page shown, its terminal takes the screen's keys, selection and title. */
+    fun onPageCreated(page: TerminalFragment) {
+        if (pagerAdapter.getFragment(pager.currentItem) != page) return
+        terminalView = page.getBinding().terminalView
+        actionHandler = TerminalActionHandler(this, terminalView)
+        actionHandler.setCopyModeListener { actionMode?.finish() }
+        terminalView.setOnTerminalStatusChangedListener(this)
+        terminalView.setPinchEnabled(true)
+        val session = terminalView.terminalSession ?: return
+        session.setOnInputChangedListener {
+            runOnUiThread {
+                updateCompletion(session)
+                offerAddToSnippets(session)
+            }
+        }
+        sessionId = page.getSessionIndex()
+        // The notification names the session on screen; its Cancel closes it.
+        SessionManager.getInstance().updateNotification(sessionId)
+        title = page.getConnection()?.alias ?: session.getBuffer().getTitle()
+        val scheme = TerminalSchemes.getInstance(this).findScheme(page.getConnection()?.colorScheme)
+        tabController.applyTerminalColorScheme(scheme)
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            terminalView.setAttachedView(true)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+        if (sessionId != NO_SESSION) refreshTabs()
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onResume() {
         super.onResume()
+        // The terminal behaviour settings are read afresh each time the screen comes back.
+        settings = TerminalSettings(AppStorage.getInstance().getKeyValueRepository())
+        if (settings.isPreventSleeping()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        if (settings.getShakeAction().isEnabled()) {
+            val sensors = getSystemService(SENSOR_SERVICE) as SensorManager
+            sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
+                sensors.registerListener(shakeListener, it, SensorManager.SENSOR_DELAY_UI)
+            }
+        }
+        if (!::terminalView.isInitialized) return
         terminalView.setAttachedView(true)
         terminalView.requestFocus()
     }
 
     override fun onPause() {
-        terminalView.setAttachedView(false)
+        (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
+        if (::terminalView.isInitialized) terminalView.setAttachedView(false)
         super.onPause()
+    }
+
+    /** Volume keys do what the settings bind them to: font size, arrows or pages. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val up = keyCode == KeyEvent.KEYCODE_VOLUME_UP
+        val action = when (keyCode) {
+            KeyEvent.KEYCODE_VOLUME_UP -> settings.getVolumeUpAction()
+            KeyEvent.KEYCODE_VOLUME_DOWN -> settings.getVolumeDownAction()
+            else -> null
+        }
+        val session = if (::terminalView.isInitialized) terminalView.terminalSession else null
+        if (action == null || !action.isEnabled() || session == null) return super.onKeyDown(keyCode, event)
+        when (action.getName()) {
+            "Font size" -> if (up) terminalView.increaseFontSize() else terminalView.decreaseFontSize()
+            "Up/Down arrows" -> session.sendKey(if (up) SpecialKey.Key_UpArrow else SpecialKey.Key_DownArrow)
+            "Page Up/Page Down" -> session.sendKey(if (up) SpecialKey.Key_Page_Up else SpecialKey.Key_Page_Down)
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        return true
+    }
+
+    /** A shake past the set sensitivity (in g) shows the keyboard or pastes, as set; at most once a second. */
+    private val shakeListener = object : SensorEventListener {
+        private var lastShake = 0L
+
+        override fun onSensorChanged(event: SensorEvent) {
+            val (x, y, z) = event.values
+            val force = sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH
+            val now = System.currentTimeMillis()
+            if (force < settings.getShakeSensitivity() || now - lastShake < 1000 || !::terminalView.isInitialized) return
+            lastShake = now
+            when (settings.getShakeAction().getName()) {
+                "Show keyboard" -> onTap(terminalView, 0, 0, 0)
+                "Paste" -> actionHandler.pasteFromClipboard()
+            }
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
