@@ -1,5 +1,6 @@
 package app.groups;
 
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,11 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,8 +39,14 @@ import java.util.Objects;
 import hosts.HostData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import app.group.sharing.SharingFeatureAvailabilityInteractor;
+import app.hostgroup.HostManagerAsyncWrapperKt;
+import app.ixtelix.args.CreateIxteLixLandingArgs;
+import app.repo.PromoPreferences;
 import titles.TitleProvider;
+import editor.local.CreateLocalFragment;
 import ui.group.CreateGroupFragment;
+import ui.group.EditGroupFragment;
 
 /**
  * The hosts screen: the groups and hosts of the opened group (the top level when none is open),
@@ -374,7 +384,7 @@ public class BaseGroupListFragment extends Fragment
         } else if (item instanceof HostContainer) {
             lastSelection = ((HostContainer) item).getHost();
             if (hostActionsHandler != null) {
-                hostActionsHandler.routeConnection(lastSelection);
+                hostActionsHandler.connectOrDisconnect(lastSelection, lastSelection.getId());
             }
         }
     }
@@ -453,6 +463,8 @@ public class BaseGroupListFragment extends Fragment
     protected boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.new_host) {
             openEditor(CreateHostFragment.createForGroup(openedGroupId));
+        } else if (item.getItemId() == R.id.new_local) {
+            openEditor(CreateLocalFragment.newInstance(openedGroupId));
         } else if (item.getItemId() == R.id.new_group) {
             openEditor(CreateGroupFragment.newInstance(openedGroupId));
         } else {
@@ -490,7 +502,38 @@ public class BaseGroupListFragment extends Fragment
         if (edit != null) {
             edit.setVisible(selectionManager.getSelectedCount() == 1);
         }
+        if (menu.findItem(R.id.move_to) == null) {
+            return true;
+        }
+        List<Long> groupIds = selectedIds(GroupContainer.class);
+        menu.findItem(R.id.duplicate).setVisible(oneHost);
+        menu.findItem(R.id.move_to).setVisible(groupIds.isEmpty());
+        menu.findItem(R.id.share_group).setVisible(false);
+        menu.findItem(R.id.unshare_group).setVisible(false);
+        if (selectionManager.getSelectedCount() == 1) {
+            ListItem item = items.get(selectionManager.getSelectedPositions().get(0));
+            if (item instanceof HostContainer) {
+                menuController().prepareHostMenu(((HostContainer) item).getHost(), menu);
+            } else if (item instanceof GroupContainer) {
+                menuController().prepareGroupMenu(((GroupContainer) item).getGroup(), menu);
+            }
+        }
         return true;
+    }
+
+    private GroupMenuController menuController() {
+        PromoPreferences promo = AppComponent2.INSTANCE.getProfileStore();
+        return new GroupMenuController(AppStorage.getInstance(), promo, new SharingFeatureAvailabilityInteractor(
+                AppStorage.getInstance(), ServiceLocator.getInstance().getSyncCoordinator(), promo));
+    }
+
+    /** Opens the team set-up that shares the group (the same flow as sharing a host). */
+    private void shareGroup(GroupDBModel group) {
+        Intent intent = new Intent(requireActivity(), FragmentNavigationContainerActivity.class);
+        intent.setAction("ixteLixViaSharingFeature");
+        intent.putExtras(new CreateIxteLixLandingArgs.Builder().setSharingKey("GROUP_SHARING")
+                .setSharingGroupId(group.getIdInDatabase()).setGroupNameKey(group.getTitle()).build().toBundle());
+        startActivity(intent);
     }
 
     @Override
@@ -498,15 +541,24 @@ public class BaseGroupListFragment extends Fragment
         List<Long> hostIds = selectedIds(HostContainer.class);
         List<Long> groupIds = selectedIds(GroupContainer.class);
         int itemId = item.getItemId();
-        if (itemId == R.id.connect && hostActionsHandler != null && !hostIds.isEmpty()) {
-            Host host = ((HostContainer) items.get(selectionManager.getSelectedPositions().get(0))).getHost();
-            hostActionsHandler.routeConnection(host);
+        if (itemId == R.id.connect && !hostIds.isEmpty()) {
+            // connect, open one of the host's sessions or close them, from a popup at the row
+            int position = selectionManager.getSelectedPositions().get(0);
+            RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(position);
+            new HostConnectionMenuListener(((HostContainer) items.get(position)).getHost())
+                    .onClick(row != null ? row.itemView : recyclerView);
+        } else if (itemId == R.id.duplicate && hostActionsHandler != null && !hostIds.isEmpty()) {
+            hostActionsHandler.routeConnection(((HostContainer) items.get(selectionManager.getSelectedPositions().get(0))).getHost());
         } else if (itemId == R.id.edit) {
             if (!hostIds.isEmpty() && hostActionsHandler != null) {
                 hostActionsHandler.onItemSelected(hostIds.get(0));
-            } else if (!groupIds.isEmpty() && groupActionsHandler != null) {
-                groupActionsHandler.onItemSelected(groupIds.get(0));
+            } else if (!groupIds.isEmpty()) {
+                openEditor(EditGroupFragment.newInstance(groupIds.get(0), null));
             }
+        } else if (itemId == R.id.share_group && !groupIds.isEmpty()) {
+            shareGroup(groupDbAdapter.getItemByLocalId(groupIds.get(0)));
+        } else if (itemId == R.id.move_to && !hostIds.isEmpty()) {
+            openMovePicker(hostIds);
         } else if (itemId == R.id.delete) {
             if (!hostIds.isEmpty() && hostActionsHandler != null) {
                 hostActionsHandler.onItemsSelected(toArray(hostIds), false);
@@ -520,6 +572,29 @@ public class BaseGroupListFragment extends Fragment
         mode.finish();
         reloadList();
         return true;
+    }
+
+    /** Lets the user pick the group that the selected hosts move into. */
+    private void openMovePicker(List<Long> hostIds) {
+        boolean hasSharedHosts = false;
+        for (Long id : hostIds) {
+            Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(id);
+            hasSharedHosts |= host != null && host.isShared();
+        }
+        GroupSelectFragment picker = GroupSelectFragment.newInstance(null, openedGroupId, false, hasSharedHosts);
+        picker.setSelectionListener(target -> {
+            getParentFragmentManager().popBackStack();
+            moveHosts(hostIds, target);
+        });
+        openEditor(picker);
+    }
+
+    private void moveHosts(List<Long> hostIds, GroupDBModel target) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        HostManagerAsyncWrapperKt.moveToGroup(locator.getSyncWorker(locator.getSyncServiceHelperCache()),
+                locator.getSyncCoordinator(), locator.getChainHostsDb(), locator.getTagDb(),
+                locator.getTagHostDb(), hostIds.toArray(new Long[0]), target,
+                this::reloadList, ids -> reloadList(), error -> reloadList());
     }
 
     @Override

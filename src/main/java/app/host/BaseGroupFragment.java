@@ -1,13 +1,16 @@
 package app.host;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,18 +21,25 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 
 import app.hostgroup.GroupManagerAsyncWrapperKtKt;
 import app.hostgroup.GroupSyncController;
+import editors.GroupPropertiesEditor;
 import kotlin.Unit;
+import titles.TitleProvider;
 
 /**
- * Base of the group editors: the group's title in a form, saved from the options menu through
- * GroupSyncController (stored locally and sent to sync). Arguments: "edit_group_model_id" opens
+ * Base of the group editors: the group's title, its SSH settings and host chain (inherited by its
+ * hosts) in a form, saved from the options menu through GroupSyncController (stored locally and
+ * sent to sync); then the editor leaves the back stack. Arguments: "edit_group_model_id" opens
  * that group for editing; otherwise a new group is made, inside "group_id" when given.
  */
-public abstract class BaseGroupFragment extends BaseHostFragment {
+public abstract class BaseGroupFragment extends BaseHostFragment implements TitleProvider {
 
     private GroupDBModel group;
     private TextInputLayout titleLayout;
     private TextInputEditText titleField;
+    private GroupPropertiesEditor sshEditor;
+    private ChainingHost chainingHost = new ChainingHost();
+    private final ActivityResultLauncher<Intent> chainLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onChainResult);
 
     /** The title of the screen. */
     public abstract int getTitleRes();
@@ -46,6 +56,21 @@ public abstract class BaseGroupFragment extends BaseHostFragment {
                     ? ServiceLocator.getInstance().getGroupDb().getItemByLocalId(arguments.getLong("group_id")) : null;
             group = new GroupDBModel("", parent, null, null);
         }
+        ChainingHost stored = group.getSshConfigId() == null ? null
+                : ServiceLocator.getInstance().getChainHostsDb().getChainHostAppModelByConfigId(group.getSshConfigId());
+        if (stored != null) {
+            chainingHost = stored;
+        }
+    }
+
+    private void onChainResult(ActivityResult result) {
+        if (result.getResultCode() == 2402 && result.getData() != null) {
+            ChainingHost chain = result.getData().getParcelableExtra("extraChainKey");
+            if (chain != null) {
+                chainingHost = chain;
+                sshEditor.setChainingHost(chain, -1L, false);
+            }
+        }
     }
 
     @Override
@@ -54,7 +79,12 @@ public abstract class BaseGroupFragment extends BaseHostFragment {
         titleLayout = content.findViewById(R.id.group_name_input_layout);
         titleField = content.findViewById(R.id.group_name_edit_field);
         titleField.setText(group.getTitle());
-        requireActivity().setTitle(getTitleRes());
+        sshEditor = new GroupPropertiesEditor(requireActivity(), getParentFragmentManager(), chainLauncher,
+                group.getParentGroupDBModel(), content);
+        sshEditor.setProperties(group.getSshConfig());
+        sshEditor.setExpanded(true);
+        sshEditor.updateEditors();
+        sshEditor.setChainingHost(chainingHost, -1L, false);
         return wrapContent(content);
     }
 
@@ -66,14 +96,17 @@ public abstract class BaseGroupFragment extends BaseHostFragment {
             return;
         }
         titleLayout.setError(null);
+        if (!sshEditor.isDataValid()) {
+            return;
+        }
         group.setTitle(title);
+        group.setSshConfig(sshEditor.getProperties());
         GroupSyncController controller = new GroupSyncController(requireContext(), null,
                 ServiceLocator.getInstance().getSyncServiceHelperCache());
-        GroupManagerAsyncWrapperKtKt.saveGroupAsync(controller, group, new ChainingHost(),
+        GroupManagerAsyncWrapperKtKt.saveGroupAsync(controller, group, chainingHost,
                 () -> {
                     onSaveFinished();
-                    FragmentActivity activity = getActivity();
-                    if (activity != null) activity.finish();
+                    if (isAdded()) getParentFragmentManager().popBackStack();
                     return Unit.INSTANCE;
                 },
                 chain -> Unit.INSTANCE,

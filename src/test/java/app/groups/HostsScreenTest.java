@@ -1,0 +1,173 @@
+package app.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
+
+import org.apache.sshd.common.config.keys.KeyUtils;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.common.keyprovider.KeyPairProvider;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.shell.InteractiveProcessShellFactory;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.security.KeyPair;
+import java.util.function.BooleanSupplier;
+
+import ui.group.EditGroupFragment;
+
+/** The hosts screen's own actions: a tap connects, hosts move into a group, a group is edited. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TermiusApplication.class)
+public class HostsScreenTest {
+    private SshNavigationDrawerActivity main;
+    private BaseGroupListFragment hosts;
+    private SshServer server;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SessionStorageService.class),
+                Robolectric.setupService(SessionStorageService.class).onBind(null));
+        main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        hosts = (BaseGroupListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SessionManager.getInstance().disconnectAllSessions();
+        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        if (server != null) server.stop(true);
+    }
+
+    @Test
+    public void tapOnHostStartsSshSession() throws Exception {
+        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
+        server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setPort(0);
+        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
+        server.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
+        server.setShellFactory(InteractiveProcessShellFactory.INSTANCE);
+        server.start();
+        ServiceLocator locator = ServiceLocator.getInstance();
+        locator.getKnownHostsDb().add(new KnownHostsDBModel("[127.0.0.1]:" + server.getPort(),
+                PublicKeyEntry.toString(hostKey.getPublic())));
+        SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
+        config.setPort(server.getPort());
+        long configId = locator.getSshConfigDb().add(config);
+        long identityId = locator.getIdentityDb().add(new IdentityDBModel("user", "secret", "", false));
+        locator.getSshConfigIdentityDb().add(new SshConfigIdentityDBModel(configId, identityId));
+        HostDBModel host = new HostDBModel("box", "127.0.0.1");
+        host.setSshConfigId(configId);
+        locator.getHostsDb().add(host);
+
+        hosts.reloadList();
+        hosts.onItemClick(rowOf("box"), (checked, id) -> { });
+
+        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSessionIds().stream().anyMatch(id ->
+                SessionManager.getInstance().getTerminalSession(id).isConnected())));
+    }
+
+    @Test
+    public void selectedHostMovesIntoPickedGroup() throws Exception {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        long groupId = locator.getGroupApi().postItem(new GroupDBModel("web"));
+        long hostId = locator.getHostsDb().add(new HostDBModel("box", "10.0.0.9"));
+        hosts.reloadList();
+
+        hosts.onItemLongClick(rowOf("box"), (checked, id) -> { });
+        hosts.onActionItemClicked(hosts.actionModeHelper.getActionMode(), new RoboMenuItem(R.id.move_to));
+        idle();
+        GroupSelectFragment picker = (GroupSelectFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        picker.openGroup(groupId);
+        picker.onOptionsItemSelected(new RoboMenuItem(androidx.appcompat.R.id.add));
+
+        assertTrue(waitUntil(() -> {
+            Host moved = locator.getSyncCoordinator().getHost(hostId);
+            return moved.getGroup() != null && moved.getGroup().getIdInDatabase() == groupId;
+        }));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BaseGroupListFragment);
+    }
+
+    @Test
+    public void groupEditorSavesSshPortAndStaysInMainScreen() throws Exception {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        long groupId = locator.getGroupApi().postItem(new GroupDBModel("web"));
+        hosts.reloadList();
+        hosts.onItemLongClick(rowOf("web"), (checked, id) -> { });
+        hosts.onActionItemClicked(hosts.actionModeHelper.getActionMode(), new RoboMenuItem(R.id.edit));
+        idle();
+        EditGroupFragment editor = (EditGroupFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        EditText title = editor.requireView().findViewById(R.id.group_name_edit_field);
+
+        title.setText("");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        TextInputLayout titleLayout = editor.requireView().findViewById(R.id.group_name_input_layout);
+        assertNotNull(titleLayout.getError());
+
+        title.setText("web servers");
+        ((EditText) editor.requireView().findViewById(R.id.ssh_port_edit_text)).setText("2222");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+
+        assertTrue(waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) == hosts));
+        GroupDBModel saved = locator.getGroupDb().getItemByLocalId(groupId);
+        assertEquals("web servers", saved.getTitle());
+        assertEquals(Integer.valueOf(2222), locator.getSshConfigDb().getItemByLocalId(saved.getSshConfigId()).getPort());
+        assertTrue(!main.isFinishing());
+    }
+
+    private int rowOf(String title) {
+        for (int i = 0; i < hosts.items.size(); i++) {
+            ListItem item = hosts.items.get(i);
+            if (item instanceof HostContainer && title.equals(((HostContainer) item).getHost().getAlias())
+                    || item instanceof GroupContainer && title.equals(((GroupContainer) item).getGroup().getTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+}
