@@ -118,7 +118,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
     private TagDBModel findOrCreateTag(String tag) {
         TagDBModel tagModel = new TagDBModel(tag);
         try {
-            long id = ServiceLocator.getInstance().getTagDb().add(tagModel);
+            long id = ServiceLocator.getInstance().getTagApi().postItem(tagModel);
             tagModel.setIdInDatabase(id);
         } catch (Exception e) {
             // findDeletedTag returns the passed model when nothing matches.
