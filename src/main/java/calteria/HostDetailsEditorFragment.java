@@ -469,7 +469,7 @@ public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
         }
 
         TelnetProperties telnetProperties = null;
-        if (telnetEditor.hasProperties()) {
+        if (telnetEditor.hasProperties() && telnetEditor.isExpanded()) { // a collapsed Telnet section is no Telnet part
             telnetProperties = telnetEditor.getProperties();
         }
 
