@@ -6,11 +6,11 @@ import com.server.auditor.ssh.client.models.Host
 import icons.HostIcons
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
-/** Records ChainHostEditView calls as commands (strategies as annotated on the view) and replays them to attached views. */
+/** Records ChainHostEditView calls as commands (strategies as annotated on the view; the single ones kept one per method, by tag) and replays them to attached views. */
 class ChainHostEditViewState : MvpViewState<ChainHostEditView>(), ChainHostEditView {
 
     private fun send(tag: String, strategy: Class<out StateStrategy>, call: (ChainHostEditView) -> Unit) {
@@ -23,18 +23,18 @@ class ChainHostEditViewState : MvpViewState<ChainHostEditView>(), ChainHostEditV
         viewCommands.afterApply(command)
     }
 
-    override fun initView() = send("initView", AddToEndSingleStrategy::class.java) { it.initView() }
+    override fun initView() = send("initView", AddToEndSingleTagStrategy::class.java) { it.initView() }
 
     override fun navigateUp() = send("navigateUp", OneExecutionStateStrategy::class.java) { it.navigateUp() }
 
     override fun updateFinalHostName(finalHostName: String) =
-        send("updateFinalHostName", AddToEndSingleStrategy::class.java) { it.updateFinalHostName(finalHostName) }
+        send("updateFinalHostName", AddToEndSingleTagStrategy::class.java) { it.updateFinalHostName(finalHostName) }
 
     override fun updateTitle(title: SpannableStringBuilder) =
-        send("updateTitle", AddToEndSingleStrategy::class.java) { it.updateTitle(title) }
+        send("updateTitle", AddToEndSingleTagStrategy::class.java) { it.updateTitle(title) }
 
     override fun updateChainHostsList(items: ArrayList<Host>?) =
-        send("updateChainHostsList", AddToEndSingleStrategy::class.java) { it.updateChainHostsList(items) }
+        send("updateChainHostsList", AddToEndSingleTagStrategy::class.java) { it.updateChainHostsList(items) }
 
     override fun saveChainHost(chainingHost: ChainingHost?) =
         send("saveChainHost", OneExecutionStateStrategy::class.java) { it.saveChainHost(chainingHost) }
@@ -45,5 +45,5 @@ class ChainHostEditViewState : MvpViewState<ChainHostEditView>(), ChainHostEditV
     override fun clearChainList() = send("clearChainList", OneExecutionStateStrategy::class.java) { it.clearChainList() }
 
     override fun updateFinalHostIcon(osModelType: HostIcons.HostOsType) =
-        send("updateFinalHostIcon", AddToEndSingleStrategy::class.java) { it.updateFinalHostIcon(osModelType) }
+        send("updateFinalHostIcon", AddToEndSingleTagStrategy::class.java) { it.updateFinalHostIcon(osModelType) }
 }
