@@ -41,6 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
 import app.hostgroup.HostManagerAsyncWrapperKt;
+import app.zentevel.BottomBarFabController;
 import app.ixtelix.args.CreateIxteLixLandingArgs;
 import app.repo.PromoPreferences;
 import titles.TitleProvider;
@@ -79,6 +80,7 @@ public class BaseGroupListFragment extends Fragment
     protected Host lastSelection;
 
     private HostListAdapter listAdapter;
+    private final BottomBarFabController bottomBar = new BottomBarFabController();
     private HostActionsHandler hostActionsHandler;
     private GroupActionsHandler groupActionsHandler;
     private DalvoRioMode pickerMode = DalvoRioMode.Common;
@@ -122,6 +124,52 @@ public class BaseGroupListFragment extends Fragment
     public void onResume() {
         super.onResume();
         reloadList();
+        // the main screen's FAB: on the hosts screen it opens the add sheet; pickers have none
+        bottomBar.bindToActivity(requireActivity());
+        if (getClass() == BaseGroupListFragment.class) {
+            bottomBar.setFabClickListener(v -> showActionsSheet());
+            bottomBar.setVisibilityCondition(actionModeHelper::isActive);
+            bottomBar.setHideCondition(fabHidden -> true);
+        } else {
+            bottomBar.hideAll();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        bottomBar.hideAll(); // the next screen shows the bar and FAB it uses
+    }
+
+    /** The add sheet: new host, new group, new local terminal, and who of the team is online. */
+    private void showActionsSheet() {
+        HostActionsDialog sheet = new HostActionsDialog();
+        sheet.setActionListener(new HostActionsDialog.ActionListener() {
+            @Override
+            public void onFirstAction() {
+                openEditor(CreateLocalFragment.newInstance(openedGroupId));
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onSecondAction() {
+                openEditor(CreateGroupFragment.newInstance(openedGroupId));
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onThirdAction() {
+                if (hostActionsHandler != null) hostActionsHandler.onOpenDefaultScreen();
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onFourthAction() {
+                openEditor(CreateHostFragment.createForGroup(openedGroupId));
+                sheet.dismiss();
+            }
+        });
+        sheet.show(getParentFragmentManager(), "host_actions");
     }
 
     @Override

@@ -342,6 +342,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         refreshLayout.bindToActivity(requireActivity());
         // The FAB is never hidden on this screen.
         refreshLayout.setHideCondition(visible -> false);
+        refreshLayout.setVisibilityCondition(() -> false); // shown again after the screen before hid it
         refreshLayout.setFabClickListener(
                 new View.OnClickListener() {
                     @Override
