@@ -2,7 +2,9 @@ package quickconnect;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,9 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import app.search.SuggestionsFragment;
+import items.SearchItem;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
@@ -80,6 +85,54 @@ public class QuickConnectFragment extends Fragment implements TitleProvider {
         });
         view.findViewById(R.id.quick_connect_button).setOnClickListener(v -> connect());
         addressInput.requestFocus();
+        showSuggestions();
+    }
+
+    /**
+     * Saved and recent hosts under the address field, filtered by what is typed: a tap connects
+     * to the host, a long press copies its address into the field.
+     */
+    private void showSuggestions() {
+        SuggestionsFragment suggestions = (SuggestionsFragment) getChildFragmentManager()
+                .findFragmentById(R.id.quick_connect_suggestions);
+        if (suggestions == null) {
+            suggestions = new SuggestionsFragment();
+            getChildFragmentManager().beginTransaction().replace(R.id.quick_connect_suggestions, suggestions).commit();
+        }
+        suggestions.setListener(new SuggestionsFragment.SuggestionListener() {
+            @Override
+            public void onSuggestionClick(@NonNull SearchItem item) {
+                if (item.getConnection() != null) {
+                    addressInput.setText(item.getConnection().getHost());
+                }
+            }
+
+            @Override
+            public void onSuggestionLongClick(@NonNull SearchItem item) {
+                Connection connection = item.getConnection();
+                if (connection != null) {
+                    TerminalConnectionManager.enqueueStartTerminalSession(connection);
+                    if (listener != null) {
+                        listener.onConnected(connection);
+                    }
+                }
+            }
+        });
+        SuggestionsFragment shown = suggestions;
+        addressInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.setSearchQuery(s.toString());
+            }
+        });
     }
 
     private void connect() {
