@@ -43,6 +43,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.security.KeyPair;
 import java.util.function.BooleanSupplier;
 
+import com.server.auditor.ssh.client.keymanager.KeyGenerator;
+import crypto.KeyType;
 import ui.group.EditGroupFragment;
 
 /** The hosts screen's own actions: a tap connects, hosts move into a group, a group is edited. */
@@ -91,6 +93,8 @@ public class HostsScreenTest {
         HostDBModel host = new HostDBModel("box", "127.0.0.1");
         host.setSshConfigId(configId);
         locator.getHostsDb().add(host);
+        // a key in the keychain does not make a password host ask for a key
+        assertTrue(new KeyGenerator("laptop", "", 0, KeyType.ED25519, 0, true).generate());
 
         hosts.reloadList();
         hosts.onItemClick(rowOf("box"), (checked, id) -> { });

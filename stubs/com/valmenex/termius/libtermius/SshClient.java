@@ -56,6 +56,7 @@ public class SshClient {
     private static final long TIMEOUT_MS = 30_000;
     private static final AttributeRepository.AttributeKey<SshClient> OWNER = new AttributeRepository.AttributeKey<>();
     private static org.apache.sshd.client.SshClient engine;
+    private static org.apache.sshd.client.SshClient keyEngine;
 
     public interface ISshOptions {
         String getHost();
@@ -282,7 +283,7 @@ public class SshClient {
         ClientSession s;
         try {
             log(LOG_INFO, "Connecting to " + o.getHost() + ":" + o.getPort());
-            s = engine().connect(o.getUsername(), o.getHost(), o.getPort(), AttributeRepository.ofKeyValuePair(OWNER, this))
+            s = engine(!isEmpty(o.getPrivateKey())).connect(o.getUsername(), o.getHost(), o.getPort(), AttributeRepository.ofKeyValuePair(OWNER, this))
                     .verify(TIMEOUT_MS).getSession();
         } catch (IOException e) {
             log(LOG_ERROR, "Connection failed: " + e.getMessage());
@@ -307,9 +308,6 @@ public class SshClient {
                 log(LOG_ERROR, "The private key could not be read: " + e.getMessage());
             }
         }
-        // without a key of its own the connection asks for one only after passwords
-        CoreModuleProperties.PREFERRED_AUTHS.set(s, hasKey
-                ? "publickey,keyboard-interactive,password" : "keyboard-interactive,password,publickey");
         keyRequested = hasKey;
         try {
             s.auth().verify(TIMEOUT_MS * 10);
@@ -452,9 +450,16 @@ public class SshClient {
         return context == null ? null : context.getAttribute(OWNER);
     }
 
-    private static synchronized org.apache.sshd.client.SshClient engine() {
-        if (engine == null) {
-            engine = org.apache.sshd.client.SshClient.setUpDefaultClient();
+    /**
+     * The auth order is read when a session is made, so each order has its engine: a connection
+     * with a key of its own tries it first; without one, the user is asked for a key only after
+     * passwords.
+     */
+    private static synchronized org.apache.sshd.client.SshClient engine(boolean keyFirst) {
+        if ((keyFirst ? keyEngine : engine) == null) {
+            org.apache.sshd.client.SshClient engine = org.apache.sshd.client.SshClient.setUpDefaultClient();
+            CoreModuleProperties.PREFERRED_AUTHS.set(engine, keyFirst
+                    ? "publickey,keyboard-interactive,password" : "keyboard-interactive,password,publickey");
             engine.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
             engine.setServerKeyVerifier((session, address, key) -> {
                 SshClient owner = owner(session);
@@ -497,7 +502,8 @@ public class SshClient {
                 }
             });
             engine.start();
+            if (keyFirst) keyEngine = engine; else SshClient.engine = engine;
         }
-        return engine;
+        return keyFirst ? keyEngine : engine;
     }
 }
