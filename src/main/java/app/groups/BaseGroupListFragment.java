@@ -41,6 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
 import app.hostgroup.HostManagerAsyncWrapperKt;
+import app.util.ShortcutsHelper;
 import app.zentevel.BottomBarFabController;
 import app.ixtelix.args.CreateIxteLixLandingArgs;
 import app.repo.PromoPreferences;
@@ -127,6 +128,7 @@ public class BaseGroupListFragment extends Fragment
         // the main screen's FAB: on the hosts screen it opens the add sheet; pickers have none
         bottomBar.bindToActivity(requireActivity());
         if (getClass() == BaseGroupListFragment.class) {
+            ShortcutsHelper.updateShortcuts(requireContext()); // launcher shortcuts of the most used hosts
             bottomBar.setFabClickListener(v -> showActionsSheet());
             bottomBar.setVisibilityCondition(actionModeHelper::isActive);
             bottomBar.setHideCondition(fabHidden -> true);

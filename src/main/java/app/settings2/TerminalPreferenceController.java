@@ -1,12 +1,14 @@
 package app.settings2;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.server.auditor.ssh.client.ManageShortcutsActivity;
 import com.server.auditor.ssh.client.R;
 
 import app.settings.base.BasePreferenceController;
@@ -14,7 +16,8 @@ import app.settings.base.EditTextPreferenceDialog;
 import app.settings.base.ListPreferenceDialog;
 
 /**
- * Terminal category: font size, font, tabs, extra-keys popup, bell and hardware-keyboard hotkeys.
+ * Terminal category: font size, font, tabs, the keyboard's extra keys (their own screen), extra-keys
+ * popup, bell and hardware-keyboard hotkeys.
  * Every value is written to the app key-value repository under the preference's key, the keys the
  * terminal reads (fontSize, fontTerminal, terminal_tabs_settings, ...).
  */
@@ -43,6 +46,11 @@ public class TerminalPreferenceController extends BasePreferenceController
                 context.getString(R.string.settings_hotkeys_default_value));
         initSwitch(KEY_POPUP, true);
         initSwitch(KEY_BELL, true);
+        // the extra keys of the terminal keyboard are edited on their own screen
+        category.findPreference("manage_shortcuts").setOnPreferenceClickListener(preference -> {
+            context.startActivity(new Intent(context, ManageShortcutsActivity.class));
+            return true;
+        });
     }
 
     private void initFontSize() {
