@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import com.server.auditor.ssh.client.keymanager.KeyGenerator;
 import crypto.KeyType;
+import app.tags.BonjourFragment;
 import ui.group.EditGroupFragment;
 
 /** The hosts screen's own actions: a tap connects, hosts move into a group, a group is edited. */
@@ -149,6 +150,17 @@ public class HostsScreenTest {
         assertEquals("web servers", saved.getTitle());
         assertEquals(Integer.valueOf(2222), locator.getSshConfigDb().getItemByLocalId(saved.getSshConfigId()).getPort());
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void hostEditorRefusesEmptyAddressAndOpensLocalNetworkSearch() {
+        hosts.onOptionsItemSelected(new RoboMenuItem(R.id.new_host));
+        idle();
+        main.getSupportFragmentManager().findFragmentById(R.id.content_frame).onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertNotNull(((TextInputLayout) main.findViewById(R.id.host_edit_layout)).getError());
+        main.findViewById(R.id.search_local_hosts_image_button).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BonjourFragment);
     }
 
     private int rowOf(String title) {

@@ -1,8 +1,10 @@
 package com.server.auditor.ssh.client.keymanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -110,6 +112,24 @@ public class KeyInstallTest {
         assertTrue(screen.isFinishing());
         assertTrue(commands.toString(), commands.stream().anyMatch(c -> c.contains("authorized_keys")
                 && c.contains(publicKey.split(" ")[1])));
+    }
+
+    @Test
+    public void pickedKeyFileIsImported() throws Exception {
+        assertTrue(new KeyGenerator("laptop", "", 0, KeyType.ED25519, 0, true).generate());
+        SshKeyDBModel generated = ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0);
+        java.io.File file = java.io.File.createTempFile("id_ed25519", "");
+        java.nio.file.Files.write(file.toPath(), generated.getPrivateKey().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        Application app = RuntimeEnvironment.getApplication();
+        SshKeyChooserActivity chooser = Robolectric.buildActivity(SshKeyChooserActivity.class,
+                new Intent(app, SshKeyChooserActivity.class).setAction(Intent.ACTION_MAIN)).setup().get();
+        Intent picker = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        SshKeyDBModel imported = shadowOf(chooser).getResultIntent().getParcelableExtra("ssh_key_extra");
+        assertEquals(generated.getPrivateKey().trim(), imported.getPrivateKey().trim());
     }
 
     private static void idle() {
