@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppComponent2;
@@ -31,6 +34,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -639,12 +643,27 @@ public class BaseGroupListFragment extends Fragment
         openEditor(picker);
     }
 
+    /**
+     * Moves the hosts; when hosts chained to them must move along into a shared group, the user
+     * is asked first and the move is repeated with them.
+     */
     private void moveHosts(List<Long> hostIds, GroupDBModel target) {
         ServiceLocator locator = ServiceLocator.getInstance();
         HostManagerAsyncWrapperKt.moveToGroup(locator.getSyncWorker(locator.getSyncServiceHelperCache()),
                 locator.getSyncCoordinator(), locator.getChainHostsDb(), locator.getTagDb(),
                 locator.getTagHostDb(), hostIds.toArray(new Long[0]), target,
-                this::reloadList, ids -> reloadList(), error -> reloadList());
+                () -> refreshItems(null), chained -> {
+                    if (!isAdded()) return;
+                    List<Long> all = new ArrayList<>(hostIds);
+                    all.addAll(Arrays.asList(chained));
+                    new MaterialAlertDialogBuilder(requireContext())
+                            .setTitle(getString(R.string.group_sharing_move_chain_hosts_title, target.getTitle()))
+                            .setPositiveButton(R.string.continue_title, (dialog, which) -> moveHosts(all, target))
+                            .setNegativeButton(R.string.cancel, null)
+                            .show();
+                }, error -> {
+                    if (isAdded()) Toast.makeText(requireContext(), String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
+                });
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ui.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,12 +42,12 @@ public class CreateGroupFragmentTest {
 
         ((EditText) fragment.requireView().findViewById(R.id.group_name_edit_field)).setText("web");
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(parentId).isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing()); // the editor leaves the back stack, not the screen
         List<GroupDBModel> inParent = ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(parentId);
         assertEquals(1, inParent.size());
         assertEquals("web", inParent.get(0).getTitle());
