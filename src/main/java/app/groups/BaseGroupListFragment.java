@@ -30,6 +30,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment;
+import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 
@@ -41,9 +42,13 @@ import java.util.Locale;
 import java.util.Objects;
 
 import hosts.HostData;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
+import app.dialogs.PromptDialogs;
+import app.hostgroup.GroupManagerAsyncWrapperKtKt;
+import app.hostgroup.GroupSyncController;
 import app.hostgroup.HostManagerAsyncWrapperKt;
 import app.util.ShortcutsHelper;
 import app.zentevel.BottomBarFabController;
@@ -590,6 +595,24 @@ public class BaseGroupListFragment extends Fragment
         startActivity(intent);
     }
 
+    /** After the user confirms, the group is saved as not shared; its settings and chain stay. */
+    private void unshareGroup(GroupDBModel group) {
+        new PromptDialogs(new MaterialAlertDialogBuilder(requireContext())).unshareGroup()
+                .setPositiveButton(R.string.continue_title, (dialog, which) -> {
+                    ChainingHost chain = group.getSshConfigId() == null ? null : ServiceLocator.getInstance()
+                            .getChainHostsDb().getChainHostAppModelByConfigId(group.getSshConfigId());
+                    group.setShared(false);
+                    GroupManagerAsyncWrapperKtKt.saveGroupAsync(new GroupSyncController(requireContext(), null,
+                                    ServiceLocator.getInstance().getSyncServiceHelperCache()), group,
+                            chain != null ? chain : new ChainingHost(), () -> {
+                                refreshItems(null);
+                                return Unit.INSTANCE;
+                            }, ids -> Unit.INSTANCE, error -> Unit.INSTANCE);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         List<Long> hostIds = selectedIds(HostContainer.class);
@@ -611,6 +634,8 @@ public class BaseGroupListFragment extends Fragment
             }
         } else if (itemId == R.id.share_group && !groupIds.isEmpty()) {
             shareGroup(groupDbAdapter.getItemByLocalId(groupIds.get(0)));
+        } else if (itemId == R.id.unshare_group && !groupIds.isEmpty()) {
+            unshareGroup(groupDbAdapter.getItemByLocalId(groupIds.get(0)));
         } else if (itemId == R.id.move_to && !hostIds.isEmpty()) {
             openMovePicker(hostIds);
         } else if (itemId == R.id.delete) {
