@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +47,6 @@ class NewHostTest {
             Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("10.0.0.7"), hostsDb.itemsForBaseAdapter.map { it.host })
+        assertNull(hostsDb.itemsForBaseAdapter[0].telnetProperties) // an SSH host has no Telnet part
     }
 }
