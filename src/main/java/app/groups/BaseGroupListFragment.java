@@ -1,5 +1,6 @@
 package app.groups;
 
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,24 +21,43 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment;
+import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 import hosts.HostData;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import app.group.sharing.SharingFeatureAvailabilityInteractor;
+import app.dialogs.PromptDialogs;
+import app.hostgroup.GroupManagerAsyncWrapperKtKt;
+import app.hostgroup.GroupSyncController;
+import app.hostgroup.HostManagerAsyncWrapperKt;
+import app.util.ShortcutsHelper;
+import app.zentevel.BottomBarFabController;
+import app.ixtelix.args.CreateIxteLixLandingArgs;
+import app.repo.PromoPreferences;
 import titles.TitleProvider;
+import editor.local.CreateLocalFragment;
 import ui.group.CreateGroupFragment;
+import ui.group.EditGroupFragment;
 
 /**
  * The hosts screen: the groups and hosts of the opened group (the top level when none is open),
@@ -69,6 +90,7 @@ public class BaseGroupListFragment extends Fragment
     protected Host lastSelection;
 
     private HostListAdapter listAdapter;
+    private final BottomBarFabController bottomBar = new BottomBarFabController();
     private HostActionsHandler hostActionsHandler;
     private GroupActionsHandler groupActionsHandler;
     private DalvoRioMode pickerMode = DalvoRioMode.Common;
@@ -112,6 +134,53 @@ public class BaseGroupListFragment extends Fragment
     public void onResume() {
         super.onResume();
         reloadList();
+        // the main screen's FAB: on the hosts screen it opens the add sheet; pickers have none
+        bottomBar.bindToActivity(requireActivity());
+        if (getClass() == BaseGroupListFragment.class) {
+            ShortcutsHelper.updateShortcuts(requireContext()); // launcher shortcuts of the most used hosts
+            bottomBar.setFabClickListener(v -> showActionsSheet());
+            bottomBar.setVisibilityCondition(actionModeHelper::isActive);
+            bottomBar.setHideCondition(fabHidden -> true);
+        } else {
+            bottomBar.hideAll();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        bottomBar.hideAll(); // the next screen shows the bar and FAB it uses
+    }
+
+    /** The add sheet: new host, new group, new local terminal, and who of the team is online. */
+    private void showActionsSheet() {
+        HostActionsDialog sheet = new HostActionsDialog();
+        sheet.setActionListener(new HostActionsDialog.ActionListener() {
+            @Override
+            public void onFirstAction() {
+                openEditor(CreateLocalFragment.newInstance(openedGroupId));
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onSecondAction() {
+                openEditor(CreateGroupFragment.newInstance(openedGroupId));
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onThirdAction() {
+                if (hostActionsHandler != null) hostActionsHandler.onOpenDefaultScreen();
+                sheet.dismiss();
+            }
+
+            @Override
+            public void onFourthAction() {
+                openEditor(CreateHostFragment.createForGroup(openedGroupId));
+                sheet.dismiss();
+            }
+        });
+        sheet.show(getParentFragmentManager(), "host_actions");
     }
 
     @Override
@@ -374,7 +443,7 @@ public class BaseGroupListFragment extends Fragment
         } else if (item instanceof HostContainer) {
             lastSelection = ((HostContainer) item).getHost();
             if (hostActionsHandler != null) {
-                hostActionsHandler.routeConnection(lastSelection);
+                hostActionsHandler.connectOrDisconnect(lastSelection, lastSelection.getId());
             }
         }
     }
@@ -453,6 +522,8 @@ public class BaseGroupListFragment extends Fragment
     protected boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.new_host) {
             openEditor(CreateHostFragment.createForGroup(openedGroupId));
+        } else if (item.getItemId() == R.id.new_local) {
+            openEditor(CreateLocalFragment.newInstance(openedGroupId));
         } else if (item.getItemId() == R.id.new_group) {
             openEditor(CreateGroupFragment.newInstance(openedGroupId));
         } else {
@@ -490,7 +561,56 @@ public class BaseGroupListFragment extends Fragment
         if (edit != null) {
             edit.setVisible(selectionManager.getSelectedCount() == 1);
         }
+        if (menu.findItem(R.id.move_to) == null) {
+            return true;
+        }
+        List<Long> groupIds = selectedIds(GroupContainer.class);
+        menu.findItem(R.id.duplicate).setVisible(oneHost);
+        menu.findItem(R.id.move_to).setVisible(groupIds.isEmpty());
+        menu.findItem(R.id.share_group).setVisible(false);
+        menu.findItem(R.id.unshare_group).setVisible(false);
+        if (selectionManager.getSelectedCount() == 1) {
+            ListItem item = items.get(selectionManager.getSelectedPositions().get(0));
+            if (item instanceof HostContainer) {
+                menuController().prepareHostMenu(((HostContainer) item).getHost(), menu);
+            } else if (item instanceof GroupContainer) {
+                menuController().prepareGroupMenu(((GroupContainer) item).getGroup(), menu);
+            }
+        }
         return true;
+    }
+
+    private GroupMenuController menuController() {
+        PromoPreferences promo = AppComponent2.INSTANCE.getProfileStore();
+        return new GroupMenuController(AppStorage.getInstance(), promo, new SharingFeatureAvailabilityInteractor(
+                AppStorage.getInstance(), ServiceLocator.getInstance().getSyncCoordinator(), promo));
+    }
+
+    /** Opens the team set-up that shares the group (the same flow as sharing a host). */
+    private void shareGroup(GroupDBModel group) {
+        Intent intent = new Intent(requireActivity(), FragmentNavigationContainerActivity.class);
+        intent.setAction("ixteLixViaSharingFeature");
+        intent.putExtras(new CreateIxteLixLandingArgs.Builder().setSharingKey("GROUP_SHARING")
+                .setSharingGroupId(group.getIdInDatabase()).setGroupNameKey(group.getTitle()).build().toBundle());
+        startActivity(intent);
+    }
+
+    /** After the user confirms, the group is saved as not shared; its settings and chain stay. */
+    private void unshareGroup(GroupDBModel group) {
+        new PromptDialogs(new MaterialAlertDialogBuilder(requireContext())).unshareGroup()
+                .setPositiveButton(R.string.continue_title, (dialog, which) -> {
+                    ChainingHost chain = group.getSshConfigId() == null ? null : ServiceLocator.getInstance()
+                            .getChainHostsDb().getChainHostAppModelByConfigId(group.getSshConfigId());
+                    group.setShared(false);
+                    GroupManagerAsyncWrapperKtKt.saveGroupAsync(new GroupSyncController(requireContext(), null,
+                                    ServiceLocator.getInstance().getSyncServiceHelperCache()), group,
+                            chain != null ? chain : new ChainingHost(), () -> {
+                                refreshItems(null);
+                                return Unit.INSTANCE;
+                            }, ids -> Unit.INSTANCE, error -> Unit.INSTANCE);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override
@@ -498,15 +618,26 @@ public class BaseGroupListFragment extends Fragment
         List<Long> hostIds = selectedIds(HostContainer.class);
         List<Long> groupIds = selectedIds(GroupContainer.class);
         int itemId = item.getItemId();
-        if (itemId == R.id.connect && hostActionsHandler != null && !hostIds.isEmpty()) {
-            Host host = ((HostContainer) items.get(selectionManager.getSelectedPositions().get(0))).getHost();
-            hostActionsHandler.routeConnection(host);
+        if (itemId == R.id.connect && !hostIds.isEmpty()) {
+            // connect, open one of the host's sessions or close them, from a popup at the row
+            int position = selectionManager.getSelectedPositions().get(0);
+            RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(position);
+            new HostConnectionMenuListener(((HostContainer) items.get(position)).getHost())
+                    .onClick(row != null ? row.itemView : recyclerView);
+        } else if (itemId == R.id.duplicate && hostActionsHandler != null && !hostIds.isEmpty()) {
+            hostActionsHandler.routeConnection(((HostContainer) items.get(selectionManager.getSelectedPositions().get(0))).getHost());
         } else if (itemId == R.id.edit) {
             if (!hostIds.isEmpty() && hostActionsHandler != null) {
                 hostActionsHandler.onItemSelected(hostIds.get(0));
-            } else if (!groupIds.isEmpty() && groupActionsHandler != null) {
-                groupActionsHandler.onItemSelected(groupIds.get(0));
+            } else if (!groupIds.isEmpty()) {
+                openEditor(EditGroupFragment.newInstance(groupIds.get(0), null));
             }
+        } else if (itemId == R.id.share_group && !groupIds.isEmpty()) {
+            shareGroup(groupDbAdapter.getItemByLocalId(groupIds.get(0)));
+        } else if (itemId == R.id.unshare_group && !groupIds.isEmpty()) {
+            unshareGroup(groupDbAdapter.getItemByLocalId(groupIds.get(0)));
+        } else if (itemId == R.id.move_to && !hostIds.isEmpty()) {
+            openMovePicker(hostIds);
         } else if (itemId == R.id.delete) {
             if (!hostIds.isEmpty() && hostActionsHandler != null) {
                 hostActionsHandler.onItemsSelected(toArray(hostIds), false);
@@ -520,6 +651,44 @@ public class BaseGroupListFragment extends Fragment
         mode.finish();
         reloadList();
         return true;
+    }
+
+    /** Lets the user pick the group that the selected hosts move into. */
+    private void openMovePicker(List<Long> hostIds) {
+        boolean hasSharedHosts = false;
+        for (Long id : hostIds) {
+            Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(id);
+            hasSharedHosts |= host != null && host.isShared();
+        }
+        GroupSelectFragment picker = GroupSelectFragment.newInstance(null, openedGroupId, false, hasSharedHosts);
+        picker.setSelectionListener(target -> {
+            getParentFragmentManager().popBackStack();
+            moveHosts(hostIds, target);
+        });
+        openEditor(picker);
+    }
+
+    /**
+     * Moves the hosts; when hosts chained to them must move along into a shared group, the user
+     * is asked first and the move is repeated with them.
+     */
+    private void moveHosts(List<Long> hostIds, GroupDBModel target) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        HostManagerAsyncWrapperKt.moveToGroup(locator.getSyncWorker(locator.getSyncServiceHelperCache()),
+                locator.getSyncCoordinator(), locator.getChainHostsDb(), locator.getTagDb(),
+                locator.getTagHostDb(), hostIds.toArray(new Long[0]), target,
+                () -> refreshItems(null), chained -> {
+                    if (!isAdded()) return;
+                    List<Long> all = new ArrayList<>(hostIds);
+                    all.addAll(Arrays.asList(chained));
+                    new MaterialAlertDialogBuilder(requireContext())
+                            .setTitle(getString(R.string.group_sharing_move_chain_hosts_title, target.getTitle()))
+                            .setPositiveButton(R.string.continue_title, (dialog, which) -> moveHosts(all, target))
+                            .setNegativeButton(R.string.cancel, null)
+                            .show();
+                }, error -> {
+                    if (isAdded()) Toast.makeText(requireContext(), String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
+                });
     }
 
     @Override

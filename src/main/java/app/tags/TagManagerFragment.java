@@ -118,7 +118,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
     private TagDBModel findOrCreateTag(String tag) {
         TagDBModel tagModel = new TagDBModel(tag);
         try {
-            long id = ServiceLocator.getInstance().getTagDb().add(tagModel);
+            long id = ServiceLocator.getInstance().getTagApi().postItem(tagModel);
             tagModel.setIdInDatabase(id);
         } catch (Exception e) {
             // findDeletedTag returns the passed model when nothing matches.
@@ -342,6 +342,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         refreshLayout.bindToActivity(requireActivity());
         // The FAB is never hidden on this screen.
         refreshLayout.setHideCondition(visible -> false);
+        refreshLayout.setVisibilityCondition(() -> false); // shown again after the screen before hid it
         refreshLayout.setFabClickListener(
                 new View.OnClickListener() {
                     @Override
