@@ -59,6 +59,9 @@ public final class AccountStartScreenBinding implements ViewBinding {
   public final AppCompatTextView syncNowItem;
 
   @NonNull
+  public final AppCompatTextView logoutItem;
+
+  @NonNull
   public final AppCompatTextView syncRow;
 
   @NonNull
@@ -84,7 +87,8 @@ public final class AccountStartScreenBinding implements ViewBinding {
       @NonNull AppCompatTextView oneLineSubscriptionInfoLabel,
       @NonNull MaterialButton restoreSubscriptionButton,
       @NonNull AppCompatTextView restoreSubscriptionItem, @NonNull AppCompatTextView syncLabel,
-      @NonNull AppCompatTextView syncNowItem, @NonNull AppCompatTextView syncRow,
+      @NonNull AppCompatTextView syncNowItem, @NonNull AppCompatTextView logoutItem,
+      @NonNull AppCompatTextView syncRow,
       @NonNull MaterialSwitch syncSwitch, @NonNull AppCompatTextView titleLabel,
       @NonNull LinearLayout upgradeButtonLayout, @NonNull AppCompatImageView upgradeIcon,
       @NonNull AppCompatTextView verifyEmailItem) {
@@ -101,6 +105,7 @@ public final class AccountStartScreenBinding implements ViewBinding {
     this.restoreSubscriptionItem = restoreSubscriptionItem;
     this.syncLabel = syncLabel;
     this.syncNowItem = syncNowItem;
+    this.logoutItem = logoutItem;
     this.syncRow = syncRow;
     this.syncSwitch = syncSwitch;
     this.titleLabel = titleLabel;
@@ -207,6 +212,12 @@ public final class AccountStartScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.logout_item;
+      AppCompatTextView logoutItem = ViewBindings.findChildViewById(rootView, id);
+      if (logoutItem == null) {
+        break missingId;
+      }
+
       id = R.id.sync_row;
       AppCompatTextView syncRow = ViewBindings.findChildViewById(rootView, id);
       if (syncRow == null) {
@@ -246,7 +257,7 @@ public final class AccountStartScreenBinding implements ViewBinding {
       return new AccountStartScreenBinding((ConstraintLayout) rootView, actionBar,
           change2faStateItem, changeEmailItem, changePasswordItem, expireInfoLabel,
           lastSyncDateLabel, manageSubscriptionButton, oneLineSubscriptionInfoLabel,
-          restoreSubscriptionButton, restoreSubscriptionItem, syncLabel, syncNowItem, syncRow,
+          restoreSubscriptionButton, restoreSubscriptionItem, syncLabel, syncNowItem, logoutItem, syncRow,
           syncSwitch, titleLabel, upgradeButtonLayout, upgradeIcon, verifyEmailItem);
     }
     String missingId = rootView.getResources().getResourceName(id);

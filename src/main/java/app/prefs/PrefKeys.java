@@ -7,8 +7,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Hashes of the stored PIN and lock pattern (and their "disabled" markers) as lower-case hex, and
- * the Base64 text form of stored bytes.
+ * Hashes of the stored PIN and lock pattern (and their "disabled" markers) as lower-case hex, the
+ * Base64 text form of stored bytes, and a typed password's text to bytes and back.
  */
 public final class PrefKeys {
 
@@ -27,25 +27,19 @@ public final class PrefKeys {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    /** The bytes of text that encode wrote. */
+    /** The bytes that a password's text stands for, as SrpSession reads the bytes of encode(char[]): its UTF-8 bytes. */
     public static byte[] decode(String text) {
-        return Base64.decode(text, Base64.NO_WRAP);
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A typed password as the sign-in code hands it on: the ASCII bytes of encode(its UTF-8 bytes). */
+    /** A typed password as the sign-in and sign-up code hands it on: its UTF-8 bytes. */
     public static byte[] encode(char[] chars) {
-        byte[] bytes = toBytes(chars);
-        byte[] encoded = encode(bytes).getBytes(StandardCharsets.US_ASCII);
-        java.util.Arrays.fill(bytes, (byte) 0);
-        return encoded;
+        return toBytes(chars);
     }
 
     /** The characters that encode(char[]) took. */
     public static char[] decode(byte[] encoded) {
-        byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
-        char[] chars = toChars(bytes);
-        java.util.Arrays.fill(bytes, (byte) 0);
-        return chars;
+        return toChars(encoded);
     }
 
     /**

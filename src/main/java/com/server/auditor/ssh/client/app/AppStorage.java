@@ -1172,6 +1172,13 @@ public class AppStorage implements KeyStorage {
         return this;
     }
 
+    /** Whether the stored profile says the account's e-mail address is confirmed. */
+    public boolean isEmailConfirmed() {
+        String profile = preferences.getString(KEY_USER_PROFILE, null);
+        return profile != null && new com.google.gson.Gson().fromJson(profile,
+                com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse.class).isEmailConfirmed();
+    }
+
     public SessionKeyStorage getSessionStorage() {
         return new SessionKeyStorage(getKeyValueStorage());
     }

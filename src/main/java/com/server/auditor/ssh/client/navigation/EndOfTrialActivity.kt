@@ -27,6 +27,7 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.navigation_router_activity)
         val kind = intent.getStringExtra(EXTRA_KIND)?.let { EndOfTrialKind.valueOf(it) }
             ?: EndOfTrialKind.Premium
         val teamStart = when (kind) {
@@ -39,7 +40,7 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
             // The team flow starts at the kind's screen; a recreated host restores its back stack once it has the graph.
             if (savedInstanceState == null) {
                 val teamHost = NavHostFragment()
-                supportFragmentManager.beginTransaction().replace(android.R.id.content, teamHost)
+                supportFragmentManager.beginTransaction().replace(R.id.main_navigation_container, teamHost)
                     .setPrimaryNavigationFragment(teamHost).commitNow()
             }
             (supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.apply {
@@ -60,7 +61,7 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
             )
         )
         supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, host)
+            .replace(R.id.main_navigation_container, host)
             .setPrimaryNavigationFragment(host)
             .commit()
     }

@@ -8,5 +8,5 @@ fun String.toBytes(): ByteArray = toByteArray(Charsets.UTF_8)
 /** The UTF-8 characters of the bytes; the intermediate buffer is zeroed by PrefKeys.toChars. */
 fun ByteArray.toChars(): CharArray = PrefKeys.toChars(this)
 
-/** Lower-case hex, two characters per byte. */
-fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
+/** Upper-case hex, two characters per byte, as the breach range API writes its hashes. */
+fun ByteArray.toHex(): String = joinToString("") { "%02X".format(it) }

@@ -15,10 +15,11 @@ class LoginActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val host = supportFragmentManager.findFragmentById(android.R.id.content) as? NavHostFragment
+        setContentView(R.layout.navigation_router_activity)
+        val host = supportFragmentManager.findFragmentById(R.id.main_navigation_container) as? NavHostFragment
             ?: NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
-                    .replace(android.R.id.content, it)
+                    .replace(R.id.main_navigation_container, it)
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }

@@ -115,10 +115,10 @@ class AccountStartScreen : MvpAppCompatFragment(),
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     /**
-     * Starts true and is overwritten by updateProState from each account-type view. Both sync
+     * Starts false and is overwritten by updateProState from each account-type view. Both sync
      * listeners read it.
      */
-    private var isPremiumAccount = true
+    private var isPremiumAccount = false
 
     private val presenter by moxyPresenter { AccountStartScreenPresenter() }
 
@@ -295,7 +295,9 @@ class AccountStartScreen : MvpAppCompatFragment(),
 
             restoreSubscriptionItem.setOnClickListener { presenter.restoreSubscription() }
 
-            upgradeButtonLayout.setOnClickListener { presenter.logout() }
+            upgradeButtonLayout.setOnClickListener { presenter.onUpgradeClicked() }
+
+            logoutItem.setOnClickListener { presenter.logout() }
         }
     }
 

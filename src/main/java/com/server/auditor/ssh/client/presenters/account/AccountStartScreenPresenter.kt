@@ -17,7 +17,10 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.UserType
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
+import app.repo.InvalidateSyncDBRepo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import moxy.MvpPresenter
 import moxy.presenterScope
 
@@ -83,8 +86,7 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
         syncSettingsPresenter.showInfoText()
         syncSettingsPresenter.showLastSyncTime()
         syncSettingsPresenter.restoreKeysPasswordsFlag()
-        // AppStorage keeps no email-verification flag, so the stored email counts as verified.
-        syncSettingsPresenter.refreshTwoFactor(true)
+        syncSettingsPresenter.refreshTwoFactor(appStorage.isEmailConfirmed)
         syncSettingsPresenter.restoreSyncInProgress()
     }
 
@@ -120,16 +122,28 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
     }
 
     fun syncNow() {
-        startSync()
+        requestSync()
     }
 
     fun syncNowFromMenu() {
-        startSync()
+        requestSync()
     }
 
-    fun startSync() {
+    private fun requestSync() {
         viewState.setUIForSyncInProgress()
         syncServiceHelper.startFullSync()
+    }
+
+    /** A sync (or device activation) has answered, as ServiceCallbackJob reports: the screen shows its outcome. */
+    fun startSync() {
+        viewState.setUIForSyncCompleted()
+        syncSettingsPresenter.showLastSyncTime()
+        syncSettingsPresenter.showInfoText()
+        syncSettingsPresenter.refreshTwoFactor(appStorage.isEmailConfirmed)
+    }
+
+    fun onUpgradeClicked() {
+        viewState.navigateToChoosePlanScreen()
     }
 
     fun setSyncEnabled(enabled: Boolean) {
@@ -204,8 +218,25 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
         syncSettingsPresenter.enableSyncKeysAndPasswords()
     }
 
+    /**
+     * Every local row is sent again and the server's data merged back; with deleteKeys the keys and
+     * identities that came from the server are dropped first, so that the server's copies replace them.
+     */
     fun reloadWithDeleteKeys(deleteKeys: Boolean) {
-        startSync()
+        val locator = ServiceLocator.getInstance()
+        presenterScope.launch {
+            if (deleteKeys) {
+                withContext(Dispatchers.IO) {
+                    locator.identityDb.remove("id_on_server IS NOT NULL")
+                    locator.sshKeyDb.remove("id_on_server IS NOT NULL")
+                }
+            }
+            InvalidateSyncDBRepo(Dispatchers.IO, locator.groupDb, locator.hostsDb, locator.sshConfigDb,
+                locator.telnetConfigDb, locator.identityDb, locator.sshKeyDb, locator.sshCertificateDb,
+                locator.proxyDb, locator.snippetPackageDb, locator.snippetDb, locator.pfRulesDb,
+                locator.tagDb, locator.knownHostsDb).invalidateSyncDB(false)
+            requestSync()
+        }
     }
 
     fun onChangePasswordResult(resultCode: Int) {
@@ -223,7 +254,7 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
     /** The two-factor flow changed the account: its state is read again. */
     fun onDevicesResult(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
-            syncSettingsPresenter.refreshTwoFactor(true)
+            syncSettingsPresenter.refreshTwoFactor(appStorage.isEmailConfirmed)
             syncSettingsPresenter.showInfoText()
         }
     }

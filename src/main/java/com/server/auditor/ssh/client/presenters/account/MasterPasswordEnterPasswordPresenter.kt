@@ -170,7 +170,6 @@ class MasterPasswordEnterPasswordPresenter(
 
     private fun finishLogin(
     ) {
-        viewState.showTimeout()
         viewState.showSuccess()
         // Passes the live passwordBytes array, not a copy, so a later clearPassword zeroes the
         // same bytes.

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.presenters.account
 
+import team.BulkSyncHelper
 import app.analytics.AvoAnalytics
 import android.text.Editable
 import androidx.core.content.edit
@@ -170,6 +171,7 @@ class UnlockYourTermiusVaultPresenter(
             TermiusApplication.setAuthPending(false)
             AppStorage.getInstance().setSsoEnabled(account.hasSSO)
             AppStorage.getInstance().setEnterpriseSso(authenticationModel is EnterpriseSingleSignOnAuthentication)
+            BulkSyncHelper(AppStorage.getInstance()).syncAccount(model.bulkAccountResponse)
             vaultKeyInteractor.setupAccount(apiKey, email, userId, password)
             return
         }

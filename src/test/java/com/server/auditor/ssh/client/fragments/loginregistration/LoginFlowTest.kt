@@ -28,7 +28,7 @@ class LoginFlowTest {
             .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
         val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
         assertEquals(SignInChooserScreen::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
 
         activity.findViewById<View>(R.id.continue_with_email_button).performClick()

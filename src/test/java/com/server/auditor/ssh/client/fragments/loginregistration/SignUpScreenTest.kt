@@ -35,7 +35,7 @@ class SignUpScreenTest {
                 .setAction(LoginActivity.ACTION_LOGIN)
                 .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
             val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-            val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+            val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
             host.navController.navigate(SignInChooserScreenDirections.actionToSetupPasswordToSignUpScreen(
                 110, GoogleSingleSignOnAuthentication(EMAIL, "google-id-token"), false, false))
             shadowOf(Looper.getMainLooper()).idle()

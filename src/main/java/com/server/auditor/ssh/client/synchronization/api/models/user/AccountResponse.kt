@@ -15,6 +15,7 @@ data class AccountResponse(
     @SerializedName("email") val email: String? = null,
     @SerializedName("user_id") val userId: Int? = null,
     @SerializedName("has_sso") val hasSSO: Boolean = false,
+    @SerializedName("is_email_confirmed") val isEmailConfirmed: Boolean = false,
 ) {
     data class CurrentPeriod(
         @SerializedName("from") val from: String?,
