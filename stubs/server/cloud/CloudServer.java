@@ -527,6 +527,16 @@ public final class CloudServer {
             }
             case "GET /api/v1/teams/shared-data/":
                 return new Reply(200, account.fullData(-1, now));
+            case "POST /api/v1/account/logout/":
+                // This device's API key stops working.
+                account.apiKeys.remove(apiKey);
+                account.devices.remove(apiKey);
+                return new Reply(204, (JsonElement) null);
+            case "GET /api/v1/account/crypto-specs/":
+                // Fresh key salts for a password change; change-password stores the ones it is sent.
+                out.addProperty("salt", accounts.randomBase64(16));
+                out.addProperty("hmac_salt", accounts.randomBase64(16));
+                return new Reply(200, out);
             default: {
                 Reply reply = Teams.route(route, readJson(exchange), query, accounts, account, getBaseUrl(), now);
                 return reply != null ? reply : detail(404, "Not served by the cloud stand-in: " + route);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 
@@ -16,19 +18,28 @@ import app.prefs.PrefKeys;
 import app.repo.LocalDataClearRepository;
 import app.repo.SrpSession;
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.models.account.EmailAuthentication;
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
 import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
+import com.server.auditor.ssh.client.synchronization.HistorySyncService;
+import com.server.auditor.ssh.client.synchronization.SyncActionHandler;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -44,6 +55,7 @@ public class SignInTest {
 
     private static final String EMAIL = "ada@example.com";
     private static final String PASSWORD = "Tq8#vLp2!mZr";
+    private static final String BREACHED = "password123";
     private static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
     private CloudServer server;
     /** Moxy holds attached views weakly; the test keeps them alive. */
@@ -51,29 +63,23 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start(0, List.of());
+        server = CloudServer.start(0, List.of(BREACHED));
         System.setProperty("grpc.api.target", server.startGrpc(0));
         System.setProperty("sync.api.base.url", server.getBaseUrl());
+        System.setProperty("pwned.api.base.url", server.getBaseUrl());
     }
 
     @After
     public void tearDown() {
         System.clearProperty("grpc.api.target");
         System.clearProperty("sync.api.base.url");
+        System.clearProperty("pwned.api.base.url");
         server.stop();
     }
 
     @Test
     public void signUpAndSignInScreensLeaveTheAccountSignedIn() throws Exception {
-        List<Object[]> signUpCalls = new CopyOnWriteArrayList<>();
-        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
-        signUp.attachView(view(ScreenView.class, signUpCalls));
-        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        awaitCall(signUpCalls, "setChecked");
-        signUp.onContinueButtonClicked();
-        awaitCall(signUpCalls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
-        signUp.onReCaptchaSuccess("recaptcha-response");
-        awaitCall(signUpCalls, "showTab");
+        signUp();
         assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
@@ -110,6 +116,62 @@ public class SignInTest {
         assertTrue(ServiceLocator.getInstance().getHostsDb().getItemListWhichNotDeleted().isEmpty());
         assertNull(AppStorage.getInstance().getApiKey());
         assertEquals(false, AppStorage.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void breachedPasswordIsRefusedAtSignUp() throws Exception {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
+        signUp.attachView(view(ScreenView.class, calls));
+        signUp.onPasswordChanged(new SpannableStringBuilder(BREACHED));
+        awaitCall(calls, "setChecked");
+        signUp.onCheckPasswordBreachButtonClicked();
+        awaitCall(calls, "hideKeyboard"); // only a compromised password ends the check this way
+    }
+
+    /** Connection history sent by one device is downloaded and listed by another (a history row without a date included). */
+    @Test
+    public void historyFromAnotherDeviceIsShown() throws Exception {
+        signUp();
+        AppStorage.getInstance().setSyncEnabled(true);
+        ServiceLocator.getInstance().getLastConnectionDb().add(new LastConnectionDbModel(
+                new HistoryApiModel("web", "10.0.0.5", 22, "ada", "ssh", 1)));
+        new HistorySyncService().startHistorySendSync();
+        assertTrue(ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted().isEmpty());
+
+        assertEquals(200, new SyncActionHandler().run(SyncServiceHelper.ACTION_RETRIEVE_ALL_HISTORY, new Bundle(), new Bundle()));
+        List<LastConnectionDbModel> shown = ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted();
+        assertEquals("10.0.0.5", shown.get(0).getHost());
+    }
+
+    /** The account screen opens for a signed-in account, its logout row starts the logout flow, and the logout action signs the device out. */
+    @Test
+    public void accountScreenOpensAndLogsOut() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity activity =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("accountLogoutFlow", shadowOf(activity).getNextStartedActivity().getAction());
+
+        assertEquals(204, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
+        assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in. */
+    private void signUp() throws InterruptedException {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
+        signUp.attachView(view(ScreenView.class, calls));
+        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        awaitCall(calls, "setChecked");
+        signUp.onContinueButtonClicked();
+        awaitCall(calls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
+        signUp.onReCaptchaSuccess("recaptcha-response");
+        awaitCall(calls, "showTab");
     }
 
     /** A view as Moxy attaches it, recording each call: its name and arguments. */

@@ -151,13 +151,13 @@ public final class DateFormatter {
     }
 
     /**
-     * Unparseable input returns the current time rather than null.
+     * Unparseable or missing input returns the current time rather than null.
      */
     public static Date parseDisplayDate(String src) {
         try {
             SimpleDateFormat toFormat = createUtcFormat("yyyy-MM-dd HH:mm:ss");
             return toFormat.parse(src);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             return new Date();
         }
     }

@@ -147,7 +147,7 @@ public class HistorySyncService extends IntentService {
      * @return whether the server has a next page of history
      * @throws IOException
      */
-    private boolean startLoadingHistory(int limit, int offset) throws IOException {
+    boolean startLoadingHistory(int limit, int offset) throws IOException {
         // Returns false without a key, on an unsuccessful response or on an empty body, and then
         // callers treat the list as complete.
         boolean hasNextPage = false;

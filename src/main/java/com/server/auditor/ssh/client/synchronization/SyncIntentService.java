@@ -28,11 +28,8 @@ public class SyncIntentService extends IntentService {
         int run(String action, Bundle extras, Bundle result) throws Exception;
     }
 
-    /**
-     * Runs the actions: the bulk sync by FullSyncHandler; an action the handler does not serve is
-     * reported as failed.
-     */
-    public static volatile ActionHandler actionHandler = new FullSyncHandler();
+    /** Runs the actions (SyncActionHandler); an action the handler does not serve is reported as failed. */
+    public static volatile ActionHandler actionHandler = new SyncActionHandler();
 
     public SyncIntentService() {
         super("SyncIntentService");

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.presenters.account
 
+import team.BulkSyncHelper
 import account.AccountSetupInteractor
 import app.analytics.AvoAnalytics
 import android.text.Editable
@@ -452,6 +453,7 @@ class SetupPasswordToSignUpPresenter(
         avoAnalytics.setUserInfo(email, userPlanModel, avoAnalytics.getAuthMethod(authenticationModel))
         TermiusApplication.setUserLoggedIn(false)
         termiusStorage.setHasSso(accountResponse.hasSSO)
+        BulkSyncHelper(termiusStorage).syncAccount(model.bulkAccountResponse)
         accountSetupInteractor.setupAccount(token, email, userId, password)
     }
 

@@ -45,6 +45,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -67,6 +68,24 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/change-username/")
     suspend fun changeUsername(@Body body: ChangeUsernameRequest): Response<Void>
+
+    @POST("api/v1/account/logout/")
+    fun logout(): Call<Void>
+
+    @POST("api/v1/account/verify-email/")
+    fun requestVerifyEmail(): Call<Void>
+
+    @POST("api/v1/account/devices/activate/")
+    fun activateDevice(@Body body: JsonObject): Call<Void>
+
+    @PUT("api/v1/account/settings/")
+    fun putSettings(@Body settings: JsonObject): Call<JsonObject>
+
+    @POST("api/v1/account/change-password/")
+    fun changePassword(@Body body: JsonObject): Call<JsonObject>
+
+    @GET("api/v1/account/crypto-specs/")
+    fun requestCryptoSpecs(): Call<JsonObject>
 
     @GET("api/v4/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>

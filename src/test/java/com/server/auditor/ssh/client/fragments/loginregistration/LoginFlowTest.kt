@@ -1,13 +1,24 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import org.robolectric.shadows.ShadowDialog
+import server.cloud.CloudServer
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import navargs.LoginFlowArgs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +47,59 @@ class LoginFlowTest {
 
         assertEquals(R.id.signInEnterEmailScreen, host.navController.currentDestination!!.id)
         assertEquals(SignInEnterEmailScreen::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+
+    /** Apple and Google sign-in have no services here: each ends in its own failure path, Apple's with a snackbar. */
+    @Test
+    fun appleAndGoogleEndInTheirFailurePaths() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .setAction(LoginActivity.ACTION_LOGIN)
+            .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.continue_with_apple_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.login_registration_unexpected_error),
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+
+        activity.findViewById<View>(R.id.continue_with_google_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.signInChooserScreen,
+            (activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment)
+                .navController.currentDestination!!.id)
+    }
+
+    /** Forgot password on the unlock screen: an empty address is refused in the dialog, a valid one closes it and is sent to the cloud stand-in. */
+    @Test
+    fun forgotPasswordRefusesAnEmptyAddressAndSendsTheReset() {
+        val server = CloudServer.start(0, listOf())
+        System.setProperty("sync.api.base.url", server.baseUrl)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+                .setAction(LoginActivity.ACTION_LOGIN)
+                .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+            val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+            host.navController.navigate(SignInChooserScreenDirections.actionToUnlockYourVaultScreen(
+                EmailAuthentication("ada@example.com", null, null)))
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.forgot_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.email)!!.setText("")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(dialog.isShowing)
+            assertNotNull(dialog.findViewById<TextInputLayout>(R.id.email_layout)!!.error)
+
+            dialog.findViewById<EditText>(R.id.email)!!.setText("ada@example.com")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(dialog.isShowing)
+        } finally {
+            System.clearProperty("sync.api.base.url")
+            server.stop()
+        }
     }
 }

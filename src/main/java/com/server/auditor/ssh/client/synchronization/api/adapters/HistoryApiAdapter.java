@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,11 @@ public class HistoryApiAdapter {
         this.dbAdapter = dbAdapter;
     }
 
+    /** The local entries, then the downloaded ones. */
     public List<LastConnectionDbModel> getItemListWhichNotDeleted() {
-        return dbAdapter.getItemListWhichNotDeleted();
+        List<LastConnectionDbModel> items = new ArrayList<>(dbAdapter.getItemListWhichNotDeleted());
+        items.addAll(cacheDbAdapter.getItemListWhichNotDeleted());
+        return items;
     }
 
     /** An entry the server never had is removed; any other is marked deleted for the next history sync. */

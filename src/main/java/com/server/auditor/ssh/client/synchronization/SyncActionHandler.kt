@@ -1,0 +1,134 @@
+package com.server.auditor.ssh.client.synchronization
+
+import android.os.Bundle
+import app.account.SessionCleaner
+import app.prefs.PrefKeys
+import app.garlato.RequestGarlaToInitializationInteractor
+import app.garlato.SendGarlaToDataInteractor
+import app.repo.UserProfileApiRepository
+import app.repositories.ClearRemoteHistoryRepo
+import app.repositories.RequestGarlaToInitializationRepository
+import app.repositories.SendGarlaToDataApiRepository
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import team.BulkSyncHelper
+import java.util.Date
+
+/**
+ * Runs SyncIntentService's actions: the bulk ones through FullSyncHandler, the others through the
+ * account, history and survey helpers each one names. The result is the server's status code, or
+ * RESULT_FAILED where no request could be made.
+ */
+class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) : SyncIntentService.ActionHandler {
+
+    private val gson = Gson()
+
+    override fun run(action: String?, extras: Bundle, result: Bundle): Int = runBlocking {
+        val storage = AppStorage.getInstance()
+        val provider = AppComponent2.getApiKeyState()
+        val apiKey = storage.apiKey
+        val api = apiKey?.let { RetrofitHelper.getAuthSyncRestInterface(it) }
+        when (action) {
+            SyncServiceHelper.ACTION_FULL_SYNC, SyncServiceHelper.ACTION_FULL_PROFILE_BULK_SYNC ->
+                bulk.run(action, extras, result)
+            SyncServiceHelper.ACTION_GET_USER_PROFILE ->
+                when (val profile = UserProfileApiRepository(provider, Dispatchers.IO, gson).requestUserProfile()) {
+                    is UserProfileApiRepository.UserProfileResult.Success -> {
+                        BulkSyncHelper(storage).syncAccount(profile.bulkAccountResponse)
+                        200
+                    }
+                    UserProfileApiRepository.UserProfileResult.UnauthorizedResult -> 401
+                    is UserProfileApiRepository.UserProfileResult.AppOutdatedError -> {
+                        result.putString("bundle_outdated_message", profile.message)
+                        490
+                    }
+                    else -> SyncIntentService.RESULT_FAILED
+                }
+            SyncServiceHelper.ACTION_RETRIEVE_ALL_HISTORY -> {
+                if (api == null || !storage.isSyncEnabled) return@runBlocking SyncIntentService.RESULT_FAILED
+                val history = HistorySyncService()
+                var offset = HistorySyncService.DEFAULT_OFFSET
+                while (history.startLoadingHistory(HistorySyncService.DEFAULT_LIMIT, offset)) {
+                    offset += HistorySyncService.DEFAULT_LIMIT
+                }
+                200
+            }
+            SyncServiceHelper.ACTION_DELETE_ALL_HISTORY ->
+                if (ClearRemoteHistoryRepo(provider, Dispatchers.IO).clearRemoteHistory()
+                    == ClearRemoteHistoryRepo.ClearRemoteHistoryResult.Success) 204 else SyncIntentService.RESULT_FAILED
+            SyncServiceHelper.ACTION_REQUEST_GARLATO_INITIALIZATION ->
+                if (RequestGarlaToInitializationInteractor(RequestGarlaToInitializationRepository(provider, Dispatchers.IO))
+                        .requestGarlaToInitialization() == RequestGarlaToInitializationInteractor.Result.Success) 204
+                else SyncIntentService.RESULT_FAILED
+            SyncServiceHelper.ACTION_SEND_GARLATO_DATA -> {
+                val sent = SendGarlaToDataInteractor(SendGarlaToDataApiRepository(provider, Dispatchers.IO))
+                    .sendGarlaToInteractionData(
+                        gson.fromJson(extras.getString("survey_action"), CustomerSurveyAction::class.java),
+                        if (extras.containsKey("rating")) extras.getInt("rating") else null,
+                        Date(extras.getLong("user_rated_at")),
+                        extras.getString("note")
+                    )
+                if (sent == SendGarlaToDataInteractor.Result.Error) SyncIntentService.RESULT_FAILED else 204
+            }
+            SyncServiceHelper.ACTION_LOGOUT -> {
+                // The request tells the server this device is gone; the local wipe follows whatever it answers.
+                val code = api?.logout()?.execute()?.code() ?: SyncIntentService.RESULT_FAILED
+                SessionCleaner.logoutKeepingData(TermiusApplication.getTermiusAppContext(), false)
+                code
+            }
+            else -> if (api == null) SyncIntentService.RESULT_FAILED else accountAction(action, extras, result, apiKey)
+        }
+    }
+
+    /** The account requests that need a signed-in account. */
+    private fun accountAction(action: String?, extras: Bundle, result: Bundle, apiKey: ApiKey): Int {
+        val api = RetrofitHelper.getAuthSyncRestInterface(apiKey)
+        return when (action) {
+            SyncServiceHelper.ACTION_REQUEST_VERIFY_EMAIL -> api.requestVerifyEmail().execute().code()
+            SyncServiceHelper.ACTION_ACTIVATE_DEVICE -> api.activateDevice(JsonObject().apply {
+                addProperty("is_android_sync", extras.getBoolean(SyncServiceHelper.EXTRA_IS_ANDROID_SYNC))
+            }).execute().code()
+            SyncServiceHelper.ACTION_PUT_SETTINGS ->
+                api.putSettings(JsonParser.parseString(extras.getString(SyncServiceHelper.EXTRA_BODY_JSON)).asJsonObject)
+                    .execute().code()
+            SyncServiceHelper.ACTION_REGENERATE_CRYPTO_SPECS -> {
+                val response = api.requestCryptoSpecs().execute()
+                val specs = response.body()
+                if (response.isSuccessful && specs != null) {
+                    AppStorage.getInstance().setApiKey(ApiKey(apiKey.username, apiKey.key,
+                        specs.get("salt").asString, specs.get("hmac_salt").asString, apiKey.personalKeySet))
+                }
+                response.code()
+            }
+            SyncServiceHelper.ACTION_CHANGE_PASSWORD, SyncServiceHelper.ACTION_CHANGE_PASSWORD_V41 -> {
+                val body = if (action == SyncServiceHelper.ACTION_CHANGE_PASSWORD) {
+                    JsonParser.parseString(extras.getString(SyncServiceHelper.EXTRA_BODY_JSON)).asJsonObject
+                } else JsonObject().apply {
+                    addProperty("encrypted_key", PrefKeys.encode(extras.getByteArray("encrypted_key")))
+                    addProperty("encrypted_salt", PrefKeys.encode(extras.getByteArray("encrypted_salt")))
+                    for (key in listOf("public_key", "salt", "hmac_salt", "new_password")) addProperty(key, extras.getString(key))
+                }
+                val response = api.changePassword(body).execute()
+                val answer = response.body()
+                if (response.isSuccessful && answer != null) {
+                    result.putParcelable("bundle_api_key", ApiKey(apiKey.username, answer.get("key").asString,
+                        body.get("salt")?.asString ?: apiKey.base64Salt, body.get("hmac_salt")?.asString ?: apiKey.base64HMacSalt,
+                        apiKey.personalKeySet))
+                } else {
+                    result.putString("bundle_error_body", response.errorBody()?.string())
+                }
+                response.code()
+            }
+            else -> SyncIntentService.RESULT_FAILED
+        }
+    }
+}
