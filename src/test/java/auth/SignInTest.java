@@ -53,13 +53,13 @@ import server.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static final String EMAIL = "ada@example.com";
-    private static final String PASSWORD = "Tq8#vLp2!mZr";
+    public static final String EMAIL = "ada@example.com";
+    public static final String PASSWORD = "Tq8#vLp2!mZr";
     private static final String BREACHED = "password123";
-    private static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
+    public static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
     private CloudServer server;
     /** Moxy holds attached views weakly; the test keeps them alive. */
-    private final List<Object> views = new ArrayList<>();
+    private static final List<Object> views = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +75,7 @@ public class SignInTest {
         System.clearProperty("sync.api.base.url");
         System.clearProperty("pwned.api.base.url");
         server.stop();
+        views.clear();
     }
 
     @Test
@@ -161,8 +162,8 @@ public class SignInTest {
         assertNull(AppStorage.getInstance().getApiKey());
     }
 
-    /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in. */
-    private void signUp() throws InterruptedException {
+    /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */
+    public static void signUp() throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
         SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
         signUp.attachView(view(ScreenView.class, calls));
@@ -175,7 +176,7 @@ public class SignInTest {
     }
 
     /** A view as Moxy attaches it, recording each call: its name and arguments. */
-    private <T> T view(Class<T> type, List<Object[]> calls) {
+    public static <T> T view(Class<T> type, List<Object[]> calls) {
         T view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> method.getDeclaringClass() == Object.class
                         ? (method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy))
@@ -185,7 +186,7 @@ public class SignInTest {
     }
 
     /** Runs the main looper until the view gets a call of name (with a value, if it takes one). */
-    private static void awaitCall(List<Object[]> calls, String name) throws InterruptedException {
+    public static void awaitCall(List<Object[]> calls, String name) throws InterruptedException {
         for (int i = 0; i < 6000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object[] call : calls) {

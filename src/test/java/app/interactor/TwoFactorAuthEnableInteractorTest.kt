@@ -1,37 +1,56 @@
 package app.interactor
 
+import android.os.Looper
+import android.text.SpannableStringBuilder
+import app.account2.SecurityTokenClient
+import app.auth.ObtainSecurityTokenInteractor
+import app.mvp.view.EmailAuthView
+import app.prefs.PrefKeys
+import app.repo.SrpSession
+import auth.SignInTest
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.cloud.CloudServer
 import twofactor.TwoFactorAuthApiRepository
 
-/** Turning on two-factor sign-in: the server's rejection of a wrong code is shown; a right code stores the setting. */
+/**
+ * Turning on two-factor sign-in against the cloud stand-in: the server's rejection of a wrong code
+ * is shown; a right code stores the setting, and the next sign-in asks for a code.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorAuthEnableInteractorTest {
 
+    private val server = CloudServer.start(0, listOf()).also {
+        System.setProperty("grpc.api.target", it.startGrpc(0))
+        System.setProperty("sync.api.base.url", it.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("grpc.api.target")
+        System.clearProperty("sync.api.base.url")
+        server.stop()
+    }
+
     @Test
-    fun wrongCodeShowsServerMessageAndRightCodeStoresSetting() = runBlocking {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/api/v1/account/2fa/otp/enable/") { exchange ->
-            val right = exchange.requestBody.readBytes().decodeToString().contains("\"otp_token\":\"123456\"")
-            val reply = (if (right) "{}" else """{"otp_token":["Invalid code"]}""").toByteArray()
-            exchange.sendResponseHeaders(if (right) 200 else 487, reply.size.toLong())
-            exchange.responseBody.use { it.write(reply) }
-        }
-        server.start()
-        System.setProperty("sync.api.base.url", "http://127.0.0.1:${server.address.port}/")
+    fun wrongCodeShowsServerMessageAndRightCodeStoresSetting() {
+        SignInTest.signUp()
+        val apiKey = AppStorage.getInstance().apiKey
         val settings = AppStorage.getInstance().insensitiveKeyValueRepository
         val events = mutableListOf<String>()
         val interactor = TwoFactorAuthEnableInteractor(
-            TwoFactorAuthApiRepository(SyncRestInterfaceProvider { ApiKey("a@example.com", "key", null, null, null) }, Dispatchers.IO),
+            TwoFactorAuthApiRepository(AppComponent2.getApiKeyState(), Dispatchers.IO),
             settings,
             object : TwoFactorAuthEnableInteractor.TwoFactorAuthEnableCallback {
                 override fun onTwoFactorAuthEnableSuccess() { events += "enabled" }
@@ -43,12 +62,23 @@ class TwoFactorAuthEnableInteractorTest {
                 override fun onTwoFactorAuthUnexpectedError() { events += "unexpected" }
             })
 
-        interactor.enableTwoFactorAuth("000000", "security-token")
-        assertEquals(false, settings.getBoolean("settingsTwoFactorEnabled", false))
-        interactor.enableTwoFactorAuth("123456", "security-token")
-        server.stop(0)
-
-        assertEquals(listOf("Invalid code", "enabled"), events)
+        runBlocking {
+            val token = ObtainSecurityTokenInteractor(SecurityTokenClient(), SrpSession()).obtainSecurityTokenSuspend(
+                PrefKeys.encode(SignInTest.PASSWORD.toCharArray()), apiKey.key) as ObtainSecurityTokenInteractor.ObtainSecurityTokenResult.Success
+            val backupCode = RetrofitHelper.getAuthSyncRestInterface(apiKey).register2faOtp().body()!!.backupCode
+            interactor.enableTwoFactorAuth("000000", token.token)
+            assertEquals(false, settings.getBoolean("settingsTwoFactorEnabled", false))
+            interactor.enableTwoFactorAuth(backupCode, token.token)
+        }
+        assertEquals(listOf("Invalid code.", "enabled"), events)
         assertEquals(true, settings.getBoolean("settingsTwoFactorEnabled", false))
+
+        val calls = CopyOnWriteArrayList<Array<Any?>>()
+        val signIn = MasterPasswordEnterPasswordPresenter(SignInTest.ACCOUNT)
+        signIn.attachView(SignInTest.view(EmailAuthView::class.java, calls))
+        signIn.onPasswordChanged(SpannableStringBuilder(SignInTest.PASSWORD))
+        shadowOf(Looper.getMainLooper()).idle()
+        signIn.onUnlockButtonClicked()
+        SignInTest.awaitCall(calls, "showEmailAuthentication")
     }
 }
