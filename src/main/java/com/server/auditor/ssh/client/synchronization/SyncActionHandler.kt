@@ -38,8 +38,11 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
         val apiKey = storage.apiKey
         val api = apiKey?.let { RetrofitHelper.getAuthSyncRestInterface(it) }
         when (action) {
-            SyncServiceHelper.ACTION_FULL_SYNC, SyncServiceHelper.ACTION_FULL_PROFILE_BULK_SYNC ->
-                bulk.run(action, extras, result)
+            SyncServiceHelper.ACTION_FULL_SYNC -> bulk.run(action, extras, result)
+            SyncServiceHelper.ACTION_FULL_PROFILE_BULK_SYNC -> {
+                val profile = this@SyncActionHandler.run(SyncServiceHelper.ACTION_GET_USER_PROFILE, extras, result)
+                if (profile != 200) profile else bulk.run(action, extras, result)
+            }
             SyncServiceHelper.ACTION_GET_USER_PROFILE ->
                 when (val profile = UserProfileApiRepository(provider, Dispatchers.IO, gson).requestUserProfile()) {
                     is UserProfileApiRepository.UserProfileResult.Success -> {
