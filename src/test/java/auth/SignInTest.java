@@ -23,12 +23,15 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity;
 import com.server.auditor.ssh.client.models.account.EmailAuthentication;
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
 import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
 import com.server.auditor.ssh.client.synchronization.HistorySyncService;
 import com.server.auditor.ssh.client.synchronization.SyncActionHandler;
+import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
@@ -160,6 +163,32 @@ public class SignInTest {
 
         assertEquals(204, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
         assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */
+    @Test
+    public void logoutKeepsBiometricKeysWhenAsked() throws Exception {
+        signUp();
+        ServiceLocator.getInstance().getSshKeyDb().add(new SshKeyDBModel("phone", null, null, "PUBLIC", "ecdsa", "alias", null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationPopUpWhenLargeActivity.class)
+                .setAction(NavigationPopUpWhenLargeActivity.ACTION_ACCOUNT_LOGOUT);
+        NavigationPopUpWhenLargeActivity activity =
+                Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_button).performClick(); // confirmation
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_button).performClick(); // keep the biometric keys (the switch's default)
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent logout;
+        do {
+            logout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SyncServiceHelper.ACTION_LOGOUT.equals(logout.getAction()));
+        Robolectric.buildIntentService(SyncIntentService.class, logout).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        assertNull(AppStorage.getInstance().getApiKey());
+        assertEquals("alias", ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0).getBiometricAlias());
     }
 
     /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */

@@ -85,7 +85,9 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
             SyncServiceHelper.ACTION_LOGOUT -> {
                 // The request tells the server this device is gone; the local wipe follows whatever it answers.
                 val code = api?.logout()?.execute()?.code() ?: SyncIntentService.RESULT_FAILED
-                SessionCleaner.logoutKeepingData(TermiusApplication.getTermiusAppContext(), false)
+                val keep = storage.insensitiveKeyValueRepository.getBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, false)
+                result.putBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, keep)
+                SessionCleaner.logoutKeepingData(TermiusApplication.getTermiusAppContext(), keep)
                 code
             }
             else -> if (api == null) SyncIntentService.RESULT_FAILED else accountAction(action, extras, result, apiKey)

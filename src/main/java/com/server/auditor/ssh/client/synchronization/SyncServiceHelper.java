@@ -41,6 +41,8 @@ public class SyncServiceHelper {
     public static final String EXTRA_BODY_JSON = "bundle_body_json";
     public static final String EXTRA_FORCE = "force";
     public static final String EXTRA_IS_ANDROID_SYNC = "is_android_sync";
+    /** Setting (and logout result extra): the logout keeps the biometric keys on this device. */
+    public static final String EXTRA_KEEP_BIOMETRIC_KEYS = "keep_biometric_keys";
     public static final String LOGOUT_REQUEST_CODE_FIELD_NAME = "LOGOUT_REQUEST_CODE_FIELD_NAME";
 
     private static final Gson sGson = new Gson();

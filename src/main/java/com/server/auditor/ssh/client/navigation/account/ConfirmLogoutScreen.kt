@@ -100,5 +100,7 @@ class ConfirmLogoutScreen : MvpAppCompatFragment(), KeysFlowView {
         }
     }
 
-    override fun navigateToRequestKeepFenleVanScreen() {}
+    override fun navigateToRequestKeepFenleVanScreen() {
+        whenStarted { findNavController().navigate(R.id.action_confirmLogoutScreen_to_keepFenleVanScreen) }
+    }
 }
