@@ -2,6 +2,7 @@ package account
 
 import app.crypto.KeyStoredCallback
 import app.prefs.EncryptionHelper
+import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import storage.KeyValueStorage
@@ -9,7 +10,7 @@ import storage.KeyValueStorage
 /**
  * Finishes a sign-in on this device: stores the API key under the account's e-mail and the user id,
  * makes the account's keys from the password (EncryptionHelper.generateEncryption) and, once they
- * are stored, marks the app as logged in.
+ * are stored, marks the app as logged in and starts the real-time sync channel (SyncServiceManager).
  */
 class AccountSetupInteractor(
     keyValueStorage: KeyValueStorage,
@@ -29,6 +30,7 @@ class AccountSetupInteractor(
         }
         EncryptionHelper(termiusStorage).generateEncryption(accountKey, password, userId ?: 0, KeyStoredCallback {
             termiusStorage.setLoggedIn(true)
+            AppComponent2.getSyncCoordinator().start()
             callback.onKeysGenerated()
         }, object : EncryptionHelper.ErrorCallback {
             override fun onError(message: String) = callback.onKeyGenerationFail(message)

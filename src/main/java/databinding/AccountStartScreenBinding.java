@@ -62,6 +62,9 @@ public final class AccountStartScreenBinding implements ViewBinding {
   public final AppCompatTextView logoutItem;
 
   @NonNull
+  public final AppCompatTextView devicesItem;
+
+  @NonNull
   public final AppCompatTextView syncRow;
 
   @NonNull
@@ -88,6 +91,7 @@ public final class AccountStartScreenBinding implements ViewBinding {
       @NonNull MaterialButton restoreSubscriptionButton,
       @NonNull AppCompatTextView restoreSubscriptionItem, @NonNull AppCompatTextView syncLabel,
       @NonNull AppCompatTextView syncNowItem, @NonNull AppCompatTextView logoutItem,
+      @NonNull AppCompatTextView devicesItem,
       @NonNull AppCompatTextView syncRow,
       @NonNull MaterialSwitch syncSwitch, @NonNull AppCompatTextView titleLabel,
       @NonNull LinearLayout upgradeButtonLayout, @NonNull AppCompatImageView upgradeIcon,
@@ -106,6 +110,7 @@ public final class AccountStartScreenBinding implements ViewBinding {
     this.syncLabel = syncLabel;
     this.syncNowItem = syncNowItem;
     this.logoutItem = logoutItem;
+    this.devicesItem = devicesItem;
     this.syncRow = syncRow;
     this.syncSwitch = syncSwitch;
     this.titleLabel = titleLabel;
@@ -218,6 +223,12 @@ public final class AccountStartScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.devices_item;
+      AppCompatTextView devicesItem = ViewBindings.findChildViewById(rootView, id);
+      if (devicesItem == null) {
+        break missingId;
+      }
+
       id = R.id.sync_row;
       AppCompatTextView syncRow = ViewBindings.findChildViewById(rootView, id);
       if (syncRow == null) {
@@ -257,7 +268,7 @@ public final class AccountStartScreenBinding implements ViewBinding {
       return new AccountStartScreenBinding((ConstraintLayout) rootView, actionBar,
           change2faStateItem, changeEmailItem, changePasswordItem, expireInfoLabel,
           lastSyncDateLabel, manageSubscriptionButton, oneLineSubscriptionInfoLabel,
-          restoreSubscriptionButton, restoreSubscriptionItem, syncLabel, syncNowItem, logoutItem, syncRow,
+          restoreSubscriptionButton, restoreSubscriptionItem, syncLabel, syncNowItem, logoutItem, devicesItem, syncRow,
           syncSwitch, titleLabel, upgradeButtonLayout, upgradeIcon, verifyEmailItem);
     }
     String missingId = rootView.getResources().getResourceName(id);

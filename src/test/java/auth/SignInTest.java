@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
@@ -26,6 +29,7 @@ import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity;
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
 import com.server.auditor.ssh.client.models.account.EmailAuthentication;
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
 import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
@@ -163,6 +167,29 @@ public class SignInTest {
 
         assertEquals(204, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
         assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    /** The account screen's devices row opens the list of the account's devices, as the cloud stand-in has them. */
+    @Test
+    public void accountDevicesAreListed() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity account =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.devices_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavigationRouterActivity devices = Robolectric.buildActivity(NavigationRouterActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        ViewGroup list = devices.findViewById(R.id.devices_list);
+        for (int i = 0; i < 600 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, list.getChildCount()); // the title and this device
+        assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(Build.MODEL));
     }
 
     /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */

@@ -3,16 +3,25 @@ package com.server.auditor.ssh.client.navigation
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.fragments.backupandsync.BackUpAndSyncDevicesScreen
 
 /**
  * Hosts a navigation flow picked by the intent action: "backupAndSyncFlow" opens the backup and
- * sync flow. An action with no flow here (the devices screen has none) closes at once with
- * RESULT_CANCELED, so launchers waiting for a result get one.
+ * sync flow, "backUpAndSyncDevicesScreen" the account's devices. Any other action closes at once
+ * with RESULT_CANCELED, so launchers waiting for a result get one.
  */
 class NavigationRouterActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.action == ACTION_DEVICES) {
+            setContentView(R.layout.navigation_router_activity)
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.main_navigation_container, BackUpAndSyncDevicesScreen()).commitNow()
+            }
+            return
+        }
         val graphId = when (intent.action) {
             ACTION_BACKUP_AND_SYNC -> R.navigation.backup_and_sync_flow
             else -> null
@@ -36,5 +45,6 @@ class NavigationRouterActivity : TransparentStatusBarActivity() {
 
     companion object {
         const val ACTION_BACKUP_AND_SYNC = "backupAndSyncFlow"
+        const val ACTION_DEVICES = "backUpAndSyncDevicesScreen"
     }
 }

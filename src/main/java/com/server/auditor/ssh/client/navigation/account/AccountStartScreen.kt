@@ -298,6 +298,8 @@ class AccountStartScreen : MvpAppCompatFragment(),
             upgradeButtonLayout.setOnClickListener { presenter.onUpgradeClicked() }
 
             logoutItem.setOnClickListener { presenter.logout() }
+
+            devicesItem.setOnClickListener { presenter.onDevicesClicked() }
         }
     }
 

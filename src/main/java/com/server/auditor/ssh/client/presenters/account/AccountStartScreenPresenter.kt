@@ -142,6 +142,10 @@ class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
         syncSettingsPresenter.refreshTwoFactor(appStorage.isEmailConfirmed)
     }
 
+    fun onDevicesClicked() {
+        viewState.showDevicesList()
+    }
+
     fun onUpgradeClicked() {
         viewState.navigateToChoosePlanScreen()
     }
