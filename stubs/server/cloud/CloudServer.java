@@ -36,6 +36,7 @@ public final class CloudServer {
     private final BreachList breachList;
     private final HttpServer server;
     private io.grpc.Server grpcServer;
+    private final byte[] realtimeKey = accounts.randomHex(32).getBytes(StandardCharsets.UTF_8);
 
     private CloudServer(HttpServer server, BreachList breachList) {
         this.server = server;
@@ -70,6 +71,11 @@ public final class CloudServer {
     /** "127.0.0.1:<port>" of the gRPC AuthService, null when it was not started. */
     public String getGrpcTarget() {
         return grpcServer == null ? null : "127.0.0.1:" + grpcServer.getPort();
+    }
+
+    /** Moves the service's clock on by ms, so that a test sees its trials and team trials end. */
+    public void advanceClock(long ms) {
+        accounts.advanceClock(ms);
     }
 
     public void stop() {
@@ -153,6 +159,20 @@ public final class CloudServer {
             }
         }
         return out;
+    }
+
+    /** A real-time token: a JWT (HS256) of claims, signed with this server's own random key. */
+    private String jwt(JsonObject claims) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(realtimeKey, "HmacSHA256"));
+            return unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An error reply {name: [message]}, the shape of a field's validation errors. */
@@ -286,7 +306,7 @@ public final class CloudServer {
     }
 
     private Reply api(String route, HttpExchange exchange, Account account, String apiKey) throws IOException {
-        long now = System.currentTimeMillis();
+        long now = accounts.now();
         Map<String, String> query = query(exchange.getRequestURI());
         JsonObject out = new JsonObject();
         switch (route) {
@@ -381,7 +401,7 @@ public final class CloudServer {
                 return new Reply(200, out);
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
-                // Stale keys exist only in teams, and stand-in accounts have none.
+                // Every stand-in account signs up on the new crypto: no device or member is stale.
                 out.add("objects", new JsonArray());
                 return new Reply(200, out);
             case "POST /api/v1/promo/backup-and-sync/email/":
@@ -429,6 +449,10 @@ public final class CloudServer {
                 }
                 if (!string(body, "public_key").isEmpty()) {
                     account.publicKey = string(body, "public_key");
+                }
+                if (body.get("personal_key_set") != null && body.get("personal_key_set").isJsonObject()
+                        && body.getAsJsonObject("personal_key_set").has("encrypted_personal_key")) {
+                    account.keySet = body.getAsJsonObject("personal_key_set");
                 }
                 return new Reply(204, (JsonElement) null);
             }
@@ -485,7 +509,7 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/subscriptions/individual-trial/":
-                if (account.trialUntil > 0 || account.team != null) {
+                if (account.trialUntil > 0 || account.team != null || account.hadTeamTrial) {
                     return detail(403, "This account has already had a trial.");
                 }
                 account.trialFrom = now;
@@ -503,15 +527,20 @@ public final class CloudServer {
                 account.trialUntil = Math.max(account.trialUntil, now) + Team.EXTENSION_MS;
                 out.addProperty("valid_until", Teams.iso(account.trialUntil));
                 return new Reply(200, out);
-            case "GET /api/v1/centrifugo/token/":
-                account.realtimeToken = accounts.randomHex(20);
+            case "GET /api/v1/centrifugo/token/": {
+                JsonObject claims = new JsonObject();
+                claims.addProperty("sub", String.valueOf(account.id));
+                claims.addProperty("exp", now / 1000 + 3600);
+                account.realtimeToken = jwt(claims);
                 out.addProperty("token", account.realtimeToken);
                 return new Reply(200, out);
+            }
             case "POST /api/v1/centrifugo/subscribe/": {
                 if (account.realtimeToken == null) {
                     return detail(403, "Ask for a connection token first.");
                 }
-                if (string(readJson(exchange), "client").isEmpty()) {
+                String client = string(readJson(exchange), "client");
+                if (client.isEmpty()) {
                     return field(400, "client", "This field is required.");
                 }
                 JsonArray channels = new JsonArray();
@@ -519,7 +548,12 @@ public final class CloudServer {
                         : List.of("$user:" + account.id, "$team:" + account.team.id)) {
                     JsonObject channel = new JsonObject();
                     channel.addProperty("channel", name);
-                    channel.addProperty("token", accounts.randomHex(20));
+                    JsonObject claims = new JsonObject();
+                    claims.addProperty("sub", String.valueOf(account.id));
+                    claims.addProperty("client", client);
+                    claims.addProperty("channel", name);
+                    claims.addProperty("exp", now / 1000 + 3600);
+                    channel.addProperty("token", jwt(claims));
                     channels.add(channel);
                 }
                 out.add("channels", channels);
