@@ -44,7 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.navigation.fragment.NavHostFragment;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -190,6 +193,25 @@ public class SignInTest {
         }
         assertEquals(2, list.getChildCount()); // the title and this device
         assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(Build.MODEL));
+    }
+
+    /** Back-up and sync for a signed-in unpaid account: continue opens the plans, which stay open for its stored user type. */
+    @Test
+    public void backUpAndSyncOffersThePlans() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity.class)
+                .setAction(NavigationRouterActivity.ACTION_BACKUP_AND_SYNC);
+        ActivityController<NavigationRouterActivity> controller = Robolectric.buildActivity(NavigationRouterActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        NavigationRouterActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.continue_button).performClick();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(R.id.endOfTrialScreen, host.getNavController().getCurrentDestination().getId());
     }
 
     /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */
