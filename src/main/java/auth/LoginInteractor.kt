@@ -1,5 +1,6 @@
 package auth
 
+import com.server.auditor.ssh.client.app.AppStorage
 import android.os.Build
 import android.util.Base64
 import app.account2.LoginResult
@@ -102,6 +103,9 @@ class LoginInteractor(
             return
         }
         val account = loginResult.account
+        // The account's encryption schema ("v5": the new crypto), as AppStorage.isUserOnNewCrypto reads it.
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putString("feature_toggle_encryption_schema", account.featureToggles.encryptionSchema).apply()
         val accountResponse = AccountResponse(
             account.planType, account.now, account.userType, account.team,
             AccountResponse.CurrentPeriod(account.currentPeriod.from, account.currentPeriod.until),
@@ -110,6 +114,7 @@ class LoginInteractor(
                 account.authorizedFeatures.isEligibleForTrialExtend
             ),
             account.expiredScreenType, account.proMode, email, account.userId ?: account.id, account.hasSso,
+            account.isEmailConfirmed,
         )
         val model = AuthResponseModel(
             ApiKey(email, token, salt, hmacSalt, null),

@@ -13,6 +13,8 @@ import android.text.SpannableStringBuilder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
 import app.mvp.view.EmailAuthView;
@@ -212,6 +214,34 @@ public class SignInTest {
         }
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertEquals(R.id.endOfTrialScreen, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Change email from the account flow: a wrong password is refused under its field; the right one moves the account to the new address. */
+    @Test
+    public void changeEmailRefusesAWrongPasswordAndMovesTheAccount() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationPopUpWhenLargeActivity.class)
+                .setAction(NavigationPopUpWhenLargeActivity.ACTION_CHANGE_EMAIL);
+        NavigationPopUpWhenLargeActivity activity =
+                Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
+        TextInputLayout passwordLayout = activity.findViewById(R.id.password_input_layout);
+        ((TextView) activity.findViewById(R.id.email_edit_text)).setText("ada.new@example.com");
+        ((TextView) activity.findViewById(R.id.password_edit_text)).setText("wrong horse");
+        activity.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 600 && passwordLayout.getError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.change_email_password_invalid), String.valueOf(passwordLayout.getError()));
+
+        ((TextView) activity.findViewById(R.id.password_edit_text)).setText(PASSWORD);
+        activity.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("ada.new@example.com", AppStorage.getInstance().getApiKey().getUsername());
     }
 
     /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */

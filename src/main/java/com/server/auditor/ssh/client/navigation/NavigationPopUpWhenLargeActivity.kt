@@ -6,13 +6,21 @@ import com.server.auditor.ssh.client.R
 
 /**
  * Hosts a short account flow picked by the intent action: "accountLogoutFlow" opens the logout
- * confirmation. An action with no flow here ("changeEmailFlow", "changePasswordFlow") closes at
- * once with RESULT_CANCELED, which the account screen's result jobs ignore.
+ * confirmation, "changeEmailFlow" the change-email screen. An action with no flow here
+ * ("changePasswordFlow") closes at once with RESULT_CANCELED, which the account screen's result
+ * jobs ignore.
  */
 class NavigationPopUpWhenLargeActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.action == ACTION_CHANGE_EMAIL) {
+            setContentView(R.layout.navigation_router_activity)
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().replace(R.id.main_navigation_container, ChangeEmail()).commitNow()
+            }
+            return
+        }
         val graphId = when (intent.action) {
             ACTION_ACCOUNT_LOGOUT -> R.navigation.account_logout_flow
             else -> null
@@ -35,5 +43,6 @@ class NavigationPopUpWhenLargeActivity : TransparentStatusBarActivity() {
 
     companion object {
         const val ACTION_ACCOUNT_LOGOUT = "accountLogoutFlow"
+        const val ACTION_CHANGE_EMAIL = "changeEmailFlow"
     }
 }
