@@ -1,6 +1,6 @@
-// Stands in for the app's cloud service (the REST API behind SyncRestInterface; the sign-up and
-// SRP sign-in over gRPC AuthService, see GrpcAuthService, and as plain JSON steps) and for the
-// password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
+// Stands in for the app's cloud service (the REST API behind SyncRestInterface, with the plans and
+// teams of Teams and the two-factor codes of Totp; the sign-up and SRP sign-in over gRPC
+// AuthService, see GrpcAuthService, and as plain JSON steps) and for the password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
 // 127.0.0.1: point -Dsync.api.base.url and -Dpwned.api.base.url at getBaseUrl().
 package server.cloud;
 
@@ -208,6 +208,16 @@ public final class CloudServer {
         if (method.equals("POST") && path.equals("/api/v1/account/reset-password/")) {
             return new Reply(204, (JsonElement) null);
         }
+        if (method.equals("GET") && path.equals("/api/v1/account/play-integrity/nonce/")) {
+            // Asked for before sign-up, so without an API key.
+            JsonObject out = new JsonObject();
+            out.addProperty("nonce", accounts.randomBase64(24));
+            return new Reply(200, out);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/account/firebase/detect-action/")) {
+            // Firebase ID tokens are checked against a Firebase project, which the stand-in has not.
+            return detail(400, "The Firebase token could not be verified.");
+        }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Account account = accounts.byAuthorization(authorization);
         if (account == null) {
@@ -396,9 +406,6 @@ public final class CloudServer {
                 String since = query.get("last_synced");
                 return new Reply(200, account.fullData(since == null ? -1 : Instant.parse(since).toEpochMilli(), now));
             }
-            case "GET /api/v1/account/play-integrity/nonce/":
-                out.addProperty("nonce", accounts.randomBase64(24));
-                return new Reply(200, out);
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
                 // Every stand-in account signs up on the new crypto: no device or member is stale.
@@ -420,7 +427,7 @@ public final class CloudServer {
                 return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
             case "POST /api/v1/account/change-username/": {
                 JsonObject body = readJson(exchange);
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "detail", "Invalid or expired security token.");
                 }
                 String username = string(body, "username").trim().toLowerCase();
@@ -433,14 +440,20 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/account/change-password/": {
-                // New SRP salt and verifier computed by the client, and the new key salts.
+                // The new password (new_password, or password in the old-schema body) or the SRP
+                // salt and verifier made from it; the new key salts, public key, personal key set
+                // and the records re-encrypted under it. Every other device is signed out.
                 JsonObject body = readJson(exchange);
-                if (string(body, "verifier").isEmpty() || string(body, "srp_salt").isEmpty()) {
-                    return field(400, "verifier", "The new SRP salt and verifier are required.");
+                String password = string(body, "new_password").isEmpty() ? string(body, "password") : string(body, "new_password");
+                if (!string(body, "verifier").isEmpty() && !string(body, "srp_salt").isEmpty()) {
+                    new java.math.BigInteger(string(body, "verifier"), 16);
+                    account.salt = string(body, "srp_salt");
+                    account.verifier = string(body, "verifier");
+                } else if (!password.isEmpty()) {
+                    accounts.setPassword(account, password);
+                } else {
+                    return field(400, "password", "The new password is required.");
                 }
-                new java.math.BigInteger(string(body, "verifier"), 16);
-                account.salt = string(body, "srp_salt");
-                account.verifier = string(body, "verifier");
                 if (!string(body, "salt").isEmpty()) {
                     account.keySalt = string(body, "salt");
                 }
@@ -450,11 +463,17 @@ public final class CloudServer {
                 if (!string(body, "public_key").isEmpty()) {
                     account.publicKey = string(body, "public_key");
                 }
-                if (body.get("personal_key_set") != null && body.get("personal_key_set").isJsonObject()
-                        && body.getAsJsonObject("personal_key_set").has("encrypted_personal_key")) {
-                    account.keySet = body.getAsJsonObject("personal_key_set");
+                JsonElement keySet = body.get("personal_key_set");
+                if (keySet != null && keySet.isJsonObject() && keySet.getAsJsonObject().has("encrypted_personal_key")) {
+                    account.keySet = keySet.getAsJsonObject();
+                } else if (keySet != null && keySet.isJsonObject() && !string(keySet.getAsJsonObject(), "public_key").isEmpty()) {
+                    account.publicKey = string(keySet.getAsJsonObject(), "public_key");
                 }
-                return new Reply(204, (JsonElement) null);
+                if (body.get("objects") != null && body.get("objects").isJsonArray()) {
+                    account.replaceById(body.getAsJsonArray("objects"), now);
+                }
+                out.addProperty("key", accounts.renewApiKey(account, apiKey));
+                return new Reply(200, out);
             }
             case "GET /api/v1/account/settings/":
                 return new Reply(200, account.settings.deepCopy());
@@ -484,7 +503,7 @@ public final class CloudServer {
             case "POST /api/v1/account/2fa/otp/disable/": {
                 JsonObject body = readJson(exchange);
                 boolean enable = route.endsWith("/enable/");
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "security_token", "Invalid or expired security token.");
                 }
                 if (account.otpSecret == null || account.otpEnabled == enable) {
