@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
@@ -16,19 +23,35 @@ import app.prefs.PrefKeys;
 import app.repo.LocalDataClearRepository;
 import app.repo.SrpSession;
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity;
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
 import com.server.auditor.ssh.client.models.account.EmailAuthentication;
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
 import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
+import com.server.auditor.ssh.client.synchronization.HistorySyncService;
+import com.server.auditor.ssh.client.synchronization.SyncActionHandler;
+import com.server.auditor.ssh.client.synchronization.SyncIntentService;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -42,38 +65,34 @@ import server.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static final String EMAIL = "ada@example.com";
-    private static final String PASSWORD = "Tq8#vLp2!mZr";
-    private static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
+    public static final String EMAIL = "ada@example.com";
+    public static final String PASSWORD = "Tq8#vLp2!mZr";
+    private static final String BREACHED = "password123";
+    public static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
     private CloudServer server;
     /** Moxy holds attached views weakly; the test keeps them alive. */
-    private final List<Object> views = new ArrayList<>();
+    private static final List<Object> views = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start(0, List.of());
+        server = CloudServer.start(0, List.of(BREACHED));
         System.setProperty("grpc.api.target", server.startGrpc(0));
         System.setProperty("sync.api.base.url", server.getBaseUrl());
+        System.setProperty("pwned.api.base.url", server.getBaseUrl());
     }
 
     @After
     public void tearDown() {
         System.clearProperty("grpc.api.target");
         System.clearProperty("sync.api.base.url");
+        System.clearProperty("pwned.api.base.url");
         server.stop();
+        views.clear();
     }
 
     @Test
     public void signUpAndSignInScreensLeaveTheAccountSignedIn() throws Exception {
-        List<Object[]> signUpCalls = new CopyOnWriteArrayList<>();
-        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
-        signUp.attachView(view(ScreenView.class, signUpCalls));
-        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        awaitCall(signUpCalls, "setChecked");
-        signUp.onContinueButtonClicked();
-        awaitCall(signUpCalls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
-        signUp.onReCaptchaSuccess("recaptcha-response");
-        awaitCall(signUpCalls, "showTab");
+        signUp();
         assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
@@ -112,8 +131,160 @@ public class SignInTest {
         assertEquals(false, AppStorage.getInstance().isLoggedIn());
     }
 
+    @Test
+    public void breachedPasswordIsRefusedAtSignUp() throws Exception {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
+        signUp.attachView(view(ScreenView.class, calls));
+        signUp.onPasswordChanged(new SpannableStringBuilder(BREACHED));
+        awaitCall(calls, "setChecked");
+        signUp.onCheckPasswordBreachButtonClicked();
+        awaitCall(calls, "hideKeyboard"); // only a compromised password ends the check this way
+    }
+
+    /** Connection history sent by one device is downloaded and listed by another (a history row without a date included). */
+    @Test
+    public void historyFromAnotherDeviceIsShown() throws Exception {
+        signUp();
+        AppStorage.getInstance().setSyncEnabled(true);
+        ServiceLocator.getInstance().getLastConnectionDb().add(new LastConnectionDbModel(
+                new HistoryApiModel("web", "10.0.0.5", 22, "ada", "ssh", 1)));
+        new HistorySyncService().startHistorySendSync();
+        assertTrue(ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted().isEmpty());
+
+        assertEquals(200, new SyncActionHandler().run(SyncServiceHelper.ACTION_RETRIEVE_ALL_HISTORY, new Bundle(), new Bundle()));
+        List<LastConnectionDbModel> shown = ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted();
+        assertEquals("10.0.0.5", shown.get(0).getHost());
+    }
+
+    /** The account screen opens for a signed-in account, its logout row starts the logout flow, and the logout action signs the device out. */
+    @Test
+    public void accountScreenOpensAndLogsOut() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity activity =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("accountLogoutFlow", shadowOf(activity).getNextStartedActivity().getAction());
+
+        assertEquals(204, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
+        assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    /** The account screen's devices row opens the list of the account's devices, as the cloud stand-in has them. */
+    @Test
+    public void accountDevicesAreListed() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity account =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.devices_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavigationRouterActivity devices = Robolectric.buildActivity(NavigationRouterActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        ViewGroup list = devices.findViewById(R.id.devices_list);
+        for (int i = 0; i < 600 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, list.getChildCount()); // the title and this device
+        assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(Build.MODEL));
+    }
+
+    /** Back-up and sync for a signed-in unpaid account: continue opens the plans, which stay open for its stored user type. */
+    @Test
+    public void backUpAndSyncOffersThePlans() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity.class)
+                .setAction(NavigationRouterActivity.ACTION_BACKUP_AND_SYNC);
+        ActivityController<NavigationRouterActivity> controller = Robolectric.buildActivity(NavigationRouterActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        NavigationRouterActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.continue_button).performClick();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(R.id.endOfTrialScreen, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Change email from the account flow: a wrong password is refused under its field; the right one moves the account to the new address. */
+    @Test
+    public void changeEmailRefusesAWrongPasswordAndMovesTheAccount() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationPopUpWhenLargeActivity.class)
+                .setAction(NavigationPopUpWhenLargeActivity.ACTION_CHANGE_EMAIL);
+        NavigationPopUpWhenLargeActivity activity =
+                Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
+        TextInputLayout passwordLayout = activity.findViewById(R.id.password_input_layout);
+        ((TextView) activity.findViewById(R.id.email_edit_text)).setText("ada.new@example.com");
+        ((TextView) activity.findViewById(R.id.password_edit_text)).setText("wrong horse");
+        activity.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 600 && passwordLayout.getError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.change_email_password_invalid), String.valueOf(passwordLayout.getError()));
+
+        ((TextView) activity.findViewById(R.id.password_edit_text)).setText(PASSWORD);
+        activity.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("ada.new@example.com", AppStorage.getInstance().getApiKey().getUsername());
+    }
+
+    /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */
+    @Test
+    public void logoutKeepsBiometricKeysWhenAsked() throws Exception {
+        signUp();
+        ServiceLocator.getInstance().getSshKeyDb().add(new SshKeyDBModel("phone", null, null, "PUBLIC", "ecdsa", "alias", null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationPopUpWhenLargeActivity.class)
+                .setAction(NavigationPopUpWhenLargeActivity.ACTION_ACCOUNT_LOGOUT);
+        NavigationPopUpWhenLargeActivity activity =
+                Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_button).performClick(); // confirmation
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.logout_button).performClick(); // keep the biometric keys (the switch's default)
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent logout;
+        do {
+            logout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SyncServiceHelper.ACTION_LOGOUT.equals(logout.getAction()));
+        Robolectric.buildIntentService(SyncIntentService.class, logout).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        assertNull(AppStorage.getInstance().getApiKey());
+        assertEquals("alias", ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0).getBiometricAlias());
+    }
+
+    /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */
+    public static void signUp() throws InterruptedException {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
+        signUp.attachView(view(ScreenView.class, calls));
+        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        awaitCall(calls, "setChecked");
+        signUp.onContinueButtonClicked();
+        awaitCall(calls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
+        signUp.onReCaptchaSuccess("recaptcha-response");
+        awaitCall(calls, "showTab");
+    }
+
     /** A view as Moxy attaches it, recording each call: its name and arguments. */
-    private <T> T view(Class<T> type, List<Object[]> calls) {
+    public static <T> T view(Class<T> type, List<Object[]> calls) {
         T view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> method.getDeclaringClass() == Object.class
                         ? (method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy))
@@ -123,7 +294,7 @@ public class SignInTest {
     }
 
     /** Runs the main looper until the view gets a call of name (with a value, if it takes one). */
-    private static void awaitCall(List<Object[]> calls, String name) throws InterruptedException {
+    public static void awaitCall(List<Object[]> calls, String name) throws InterruptedException {
         for (int i = 0; i < 6000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object[] call : calls) {
