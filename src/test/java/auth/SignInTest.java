@@ -208,11 +208,15 @@ public class SignInTest {
         NavigationRouterActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.continue_button).performClick();
-        for (int i = 0; i < 100; i++) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 500 && host.getNavController().getCurrentDestination().getId() != R.id.endOfTrialScreen; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 50; i++) { // the plans stay open
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals(R.id.endOfTrialScreen, host.getNavController().getCurrentDestination().getId());
     }
 

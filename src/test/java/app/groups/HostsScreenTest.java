@@ -1,5 +1,6 @@
 package app.groups;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,8 +69,7 @@ public class HostsScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        SessionManager.getInstance().disconnectAllSessions();
-        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        ConnectionTestState.end();
         if (server != null) server.stop(true);
     }
 

@@ -150,14 +150,7 @@ public class SessionManagerSshTest {
 
     @After
     public void tearDown() throws Exception {
-        SessionManager.getInstance().disconnectAllSessions();
-        SessionManager.getInstance().clearSessionStorageServiceBinder(); // the singleton outlives this test's service
-        AppComponent2.INSTANCE.getPendingActions().clearListener();
-        AppComponent2.INSTANCE.getPendingActions().reset();
-        // the test's listener stands in for the connection dialog, whose closing ends the queued connects
-        NewConnectionFlowQueue.INSTANCE.onCancelAll();
-        NewConnectionFlowQueue.INSTANCE.onCancelAllPortForwarding();
-        while (NewConnectionFlowQueue.INSTANCE.sftpQueueSize() > 0) NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+        ConnectionTestState.end();
         for (SshServer s : servers) s.stop(true);
     }
 

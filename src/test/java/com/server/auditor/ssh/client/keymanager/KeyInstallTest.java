@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.keymanager;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class KeyInstallTest {
 
     @After
     public void tearDown() throws Exception {
-        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        ConnectionTestState.end();
         if (server != null) server.stop(true);
     }
 

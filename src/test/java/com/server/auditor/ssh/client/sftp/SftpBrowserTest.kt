@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -49,7 +50,7 @@ class SftpBrowserTest {
     @get:Rule val tmp = TemporaryFolder()
     private val server: SshServer = SshServer.setUpDefaultServer()
 
-    @After fun tearDown() { SessionManager.getInstance().disconnectAllSftpSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(true) }
+    @After fun tearDown() { SessionManager.getInstance().disconnectAllSftpSessions(); ConnectionTestState.end(); server.stop(true) }
 
     @Test
     fun pickedHostIsListedInPane() {

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
@@ -93,7 +94,7 @@ class SftpPanesTest {
         assertTrue(waitUntil { row(remote, "remote.txt") >= 0 && local.sftpSession != null })
     }
 
-    @After fun tearDown() { SessionManager.getInstance().disconnectAllSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(true) }
+    @After fun tearDown() { ConnectionTestState.end(); server.stop(true) }
 
     @Test fun sendCopiesAFileEachWay() {
         act(remote, "remote.txt", R.id.send)
