@@ -34,6 +34,8 @@ import com.server.auditor.ssh.client.billing.BillingInteractor
 import com.server.auditor.ssh.client.billing.BillingInteractor.PurchaseResult
 import com.server.auditor.ssh.client.billing.BillingSubscriptionType
 import com.server.auditor.ssh.client.billing.ProSubscriptionType
+import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
+import androidx.core.os.bundleOf
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
@@ -294,7 +296,11 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun hideContent() = whenStarted { binding.content.isVisible = false }
 
-    override fun hideProgress() = whenStarted { binding.progress.isVisible = false }
+    // The presenter ends each yearly Pro purchase step with this call, and each monthly one with showPurchaseSuccess.
+    override fun hideProgress() = whenStarted {
+        binding.progress.isVisible = false
+        buy(ProSubscriptionType.Annual.INSTANCE)
+    }
 
     override fun showLoading() = whenStarted { binding.progress.isVisible = true }
 
@@ -308,9 +314,15 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun showError(message: String?) = whenStarted { showMessage(message.orEmpty()) }
 
-    // The store answers the yearly Pro purchase; a purchase goes on to be acknowledged.
+    // The free team (or business) trial pressed: the team trial is created on the account, no purchase.
     override fun navigateToPurchase() = whenStarted {
-        val type = BillingSubscriptionType.Pro(ProSubscriptionType.Annual.INSTANCE)
+        findNavController().navigate(R.id.endOfTrialCreateIxteLixProgressScreen, bundleOf(
+            "invites" to arrayOf<TeamMemberInvitation>(), "isCreatingTeam" to true, "isGrantedUntilShown" to true))
+    }
+
+    // The store answers the pressed Pro plan; a purchase goes on to be acknowledged.
+    private fun buy(plan: ProSubscriptionType) = whenStarted {
+        val type = BillingSubscriptionType.Pro(plan)
         when (val result = billingInteractor.purchaseSubscription(requireActivity(), type, EventTracker.ButtonLocation2.INTRODUCTORY_OFFER_SCREEN)) {
             is PurchaseResult.Purchased -> presenter.onProductPurchased(result.purchaseInfo)
             PurchaseResult.AlreadyOwned -> presenter.onProductAlreadyOwned()
@@ -358,9 +370,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
     }
 
-    override fun showPurchaseSuccess() = whenStarted {
-        findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
-    }
+    override fun showPurchaseSuccess() = buy(ProSubscriptionType.Monthly.INSTANCE)
 
     override fun hideRestore() = whenStarted { binding.restoreButton.isVisible = false }
 
@@ -387,9 +397,13 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
     }
 
-    // The target action is passed on unchanged as the deactivation progress destination's
-    // argument.
+    // A Pro purchase goes to the purchase itself; any other target action is passed on unchanged
+    // as the deactivation progress destination's argument.
     override fun performTargetAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
+        if (targetAction is EndOfIxteLixTargetAction.BuyProMonthlyPlan || targetAction is EndOfIxteLixTargetAction.BuyProYearlyPlan) {
+            presenter.onTeamDeactivationResultReceived(targetAction)
+            return@whenStarted
+        }
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToTeamDeactivationProgressScreen(targetAction)
         NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)

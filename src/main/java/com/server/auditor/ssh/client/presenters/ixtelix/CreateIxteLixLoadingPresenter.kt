@@ -389,13 +389,13 @@ class CreateIxteLixLoadingPresenter(
 
     override fun onError() {
         presenterScope.launch {
-            viewState.navigateToOfflineScreen(failedRequest)
+            viewState.navigateToErrorScreen(failedRequest)
         }
     }
 
     override fun onTrialNotCreated() {
         presenterScope.launch {
-            viewState.navigateToErrorScreen(failedRequest)
+            viewState.navigateToOfflineScreen(failedRequest)
         }
     }
 
