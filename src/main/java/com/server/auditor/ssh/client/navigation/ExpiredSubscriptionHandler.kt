@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.navigation
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.server.auditor.ssh.client.app.AppStorage
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker.PlanSource
@@ -24,6 +26,12 @@ fun handleExpiredSubscription(
     trialPromoShowedInteractor: TrialPromoPreferences
 ): Boolean {
     return when (expiredSubscriptionScreenType) {
+        // An ended Pro trial that the account may still extend offers the extension first.
+        ExpiredSubscriptionScreenType.ExpiredProTrial if !trialPromoShowedInteractor.isTrialPromoShown() &&
+            AppStorage.getInstance().sharedPreferences.getBoolean("is_eligible_for_trial_extend", false) -> {
+            activity.startActivity(Intent(activity, FragmentNavigationContainerActivity::class.java).setAction("proTrialExtensionFeature"))
+            true
+        }
         ExpiredSubscriptionScreenType.ExpiredGitHubStudent,
         ExpiredSubscriptionScreenType.ExpiredGitHubTeacher,
         ExpiredSubscriptionScreenType.ExpiredProTrial,

@@ -14,7 +14,9 @@ import com.server.auditor.ssh.client.navigation.account.AccountStartScreen;
  * arguments: "accountFlow" shows the account screen; "snippetSharingFeature" and
  * "packageSharingFeature" share snippets or packages; "portForwardingWizardFeature" starts the
  * port forwarding wizard and "portForwardingEditRule" opens its last step on an existing rule;
- * "ixteLixViaSharingFeature" starts the team trial set-up. The flows set this activity's result.
+ * "ixteLixViaSharingFeature" starts the team trial set-up; "ixteLixExpiresFeature" manages a
+ * team trial that ends in "days_until_expires" days; "proTrialExtensionFeature" offers to extend
+ * an ended Pro trial. The flows set this activity's result.
  * An unknown action closes at once with RESULT_CANCELED.
  */
 public class FragmentNavigationContainerActivity extends TransparentStatusBarActivity {
@@ -42,6 +44,10 @@ public class FragmentNavigationContainerActivity extends TransparentStatusBarAct
             startDestination = R.id.createRule;
         } else if ("ixteLixViaSharingFeature".equals(action)) {
             graphId = R.navigation.team_trial_via_sharing_flow;
+        } else if ("ixteLixExpiresFeature".equals(action)) {
+            graphId = R.navigation.team_trial_expires_flow;
+        } else if ("proTrialExtensionFeature".equals(action)) {
+            graphId = R.navigation.pro_trial_flow;
         } else {
             setResult(RESULT_CANCELED);
             finish();

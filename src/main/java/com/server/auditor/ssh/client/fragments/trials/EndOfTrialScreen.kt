@@ -36,6 +36,10 @@ import com.server.auditor.ssh.client.billing.BillingSubscriptionType
 import com.server.auditor.ssh.client.billing.ProSubscriptionType
 import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
 import androidx.core.os.bundleOf
+import android.content.Intent
+import app.ixtelix.ExpiredScreenResolver
+import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
@@ -84,6 +88,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
     }
 
     private var _binding: EndOfTrialScreenBinding? = null
+    private var ixteLixDaysLeft = 0L
     private val binding get() = _binding ?: throw IllegalStateException()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
@@ -238,6 +243,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             else -> getString(R.string.your_free_trial_has_expired_title)
         }
         binding.description.text = message
+        ixteLixDaysLeft = daysLeft.toLong()
     }
 
     override fun showFeatureList(vararg features: FeatureVariant) = whenStarted {
@@ -364,7 +370,19 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             .show()
     }
 
-    override fun showErrorMessage(message: String?) = whenStarted { showMessage(message.orEmpty()) }
+    // The presenter answers the team plan button with this call. A running team trial goes to its
+    // plan management; an ended one that the account may still extend asks for the extension.
+    override fun showErrorMessage(message: String?) = whenStarted {
+        val expiredType = ExpiredScreenResolver(AppComponent2.getLiveSharedPreferences()).currentScreenType()
+        when {
+            ixteLixDaysLeft > 0 -> startActivity(Intent(requireContext(), FragmentNavigationContainerActivity::class.java)
+                .setAction("ixteLixExpiresFeature").putExtra("days_until_expires", ixteLixDaysLeft))
+            expiredType is ExpiredSubscriptionScreenType.ExpiredTrialTeamOwner &&
+                AppStorage.getInstance().sharedPreferences.getBoolean("is_eligible_for_trial_extend", false) ->
+                findNavController().navigate(R.id.action_endOfTrialScreen_to_ixteLixRequestExtensionScreen)
+            else -> showMessage(message.orEmpty())
+        }
+    }
 
     override fun showCongratulations() = whenStarted {
         findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
