@@ -1,6 +1,6 @@
-// Stands in for the app's cloud service (the REST API behind SyncRestInterface; the sign-up and
-// SRP sign-in over gRPC AuthService, see GrpcAuthService, and as plain JSON steps) and for the
-// password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
+// Stands in for the app's cloud service (the REST API behind SyncRestInterface, with the plans and
+// teams of Teams and the two-factor codes of Totp; the sign-up and SRP sign-in over gRPC
+// AuthService, see GrpcAuthService, and as plain JSON steps) and for the password-breach range API. A small in-memory HTTP server (JDK com.sun.net.httpserver) on
 // 127.0.0.1: point -Dsync.api.base.url and -Dpwned.api.base.url at getBaseUrl().
 package server.cloud;
 
@@ -36,6 +36,7 @@ public final class CloudServer {
     private final BreachList breachList;
     private final HttpServer server;
     private io.grpc.Server grpcServer;
+    private final byte[] realtimeKey = accounts.randomHex(32).getBytes(StandardCharsets.UTF_8);
 
     private CloudServer(HttpServer server, BreachList breachList) {
         this.server = server;
@@ -70,6 +71,11 @@ public final class CloudServer {
     /** "127.0.0.1:<port>" of the gRPC AuthService, null when it was not started. */
     public String getGrpcTarget() {
         return grpcServer == null ? null : "127.0.0.1:" + grpcServer.getPort();
+    }
+
+    /** Moves the service's clock on by ms, so that a test sees its trials and team trials end. */
+    public void advanceClock(long ms) {
+        accounts.advanceClock(ms);
     }
 
     public void stop() {
@@ -155,6 +161,20 @@ public final class CloudServer {
         return out;
     }
 
+    /** A real-time token: a JWT (HS256) of claims, signed with this server's own random key. */
+    private String jwt(JsonObject claims) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(realtimeKey, "HmacSHA256"));
+            return unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** An error reply {name: [message]}, the shape of a field's validation errors. */
     private static Reply field(int code, String name, String message) {
         JsonArray messages = new JsonArray();
@@ -187,6 +207,16 @@ public final class CloudServer {
         }
         if (method.equals("POST") && path.equals("/api/v1/account/reset-password/")) {
             return new Reply(204, (JsonElement) null);
+        }
+        if (method.equals("GET") && path.equals("/api/v1/account/play-integrity/nonce/")) {
+            // Asked for before sign-up, so without an API key.
+            JsonObject out = new JsonObject();
+            out.addProperty("nonce", accounts.randomBase64(24));
+            return new Reply(200, out);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/account/firebase/detect-action/")) {
+            // Firebase ID tokens are checked against a Firebase project, which the stand-in has not.
+            return detail(400, "The Firebase token could not be verified.");
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Account account = accounts.byAuthorization(authorization);
@@ -286,7 +316,7 @@ public final class CloudServer {
     }
 
     private Reply api(String route, HttpExchange exchange, Account account, String apiKey) throws IOException {
-        long now = System.currentTimeMillis();
+        long now = accounts.now();
         Map<String, String> query = query(exchange.getRequestURI());
         JsonObject out = new JsonObject();
         switch (route) {
@@ -376,12 +406,9 @@ public final class CloudServer {
                 String since = query.get("last_synced");
                 return new Reply(200, account.fullData(since == null ? -1 : Instant.parse(since).toEpochMilli(), now));
             }
-            case "GET /api/v1/account/play-integrity/nonce/":
-                out.addProperty("nonce", accounts.randomBase64(24));
-                return new Reply(200, out);
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
-                // Stale keys exist only in teams, and stand-in accounts have none.
+                // Every stand-in account signs up on the new crypto: no device or member is stale.
                 out.add("objects", new JsonArray());
                 return new Reply(200, out);
             case "POST /api/v1/promo/backup-and-sync/email/":
@@ -400,7 +427,7 @@ public final class CloudServer {
                 return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
             case "POST /api/v1/account/change-username/": {
                 JsonObject body = readJson(exchange);
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "detail", "Invalid or expired security token.");
                 }
                 String username = string(body, "username").trim().toLowerCase();
@@ -413,14 +440,20 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/account/change-password/": {
-                // New SRP salt and verifier computed by the client, and the new key salts.
+                // The new password (new_password, or password in the old-schema body) or the SRP
+                // salt and verifier made from it; the new key salts, public key, personal key set
+                // and the records re-encrypted under it. Every other device is signed out.
                 JsonObject body = readJson(exchange);
-                if (string(body, "verifier").isEmpty() || string(body, "srp_salt").isEmpty()) {
-                    return field(400, "verifier", "The new SRP salt and verifier are required.");
+                String password = string(body, "new_password").isEmpty() ? string(body, "password") : string(body, "new_password");
+                if (!string(body, "verifier").isEmpty() && !string(body, "srp_salt").isEmpty()) {
+                    new java.math.BigInteger(string(body, "verifier"), 16);
+                    account.salt = string(body, "srp_salt");
+                    account.verifier = string(body, "verifier");
+                } else if (!password.isEmpty()) {
+                    accounts.setPassword(account, password);
+                } else {
+                    return field(400, "password", "The new password is required.");
                 }
-                new java.math.BigInteger(string(body, "verifier"), 16);
-                account.salt = string(body, "srp_salt");
-                account.verifier = string(body, "verifier");
                 if (!string(body, "salt").isEmpty()) {
                     account.keySalt = string(body, "salt");
                 }
@@ -430,7 +463,17 @@ public final class CloudServer {
                 if (!string(body, "public_key").isEmpty()) {
                     account.publicKey = string(body, "public_key");
                 }
-                return new Reply(204, (JsonElement) null);
+                JsonElement keySet = body.get("personal_key_set");
+                if (keySet != null && keySet.isJsonObject() && keySet.getAsJsonObject().has("encrypted_personal_key")) {
+                    account.keySet = keySet.getAsJsonObject();
+                } else if (keySet != null && keySet.isJsonObject() && !string(keySet.getAsJsonObject(), "public_key").isEmpty()) {
+                    account.publicKey = string(keySet.getAsJsonObject(), "public_key");
+                }
+                if (body.get("objects") != null && body.get("objects").isJsonArray()) {
+                    account.replaceById(body.getAsJsonArray("objects"), now);
+                }
+                out.addProperty("key", accounts.renewApiKey(account, apiKey));
+                return new Reply(200, out);
             }
             case "GET /api/v1/account/settings/":
                 return new Reply(200, account.settings.deepCopy());
@@ -460,7 +503,7 @@ public final class CloudServer {
             case "POST /api/v1/account/2fa/otp/disable/": {
                 JsonObject body = readJson(exchange);
                 boolean enable = route.endsWith("/enable/");
-                if (!accounts.useSecurityToken(account, string(body, "security_token"))) {
+                if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {
                     return field(400, "security_token", "Invalid or expired security token.");
                 }
                 if (account.otpSecret == null || account.otpEnabled == enable) {
@@ -485,7 +528,7 @@ public final class CloudServer {
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/subscriptions/individual-trial/":
-                if (account.trialUntil > 0 || account.team != null) {
+                if (account.trialUntil > 0 || account.team != null || account.hadTeamTrial) {
                     return detail(403, "This account has already had a trial.");
                 }
                 account.trialFrom = now;
@@ -503,15 +546,20 @@ public final class CloudServer {
                 account.trialUntil = Math.max(account.trialUntil, now) + Team.EXTENSION_MS;
                 out.addProperty("valid_until", Teams.iso(account.trialUntil));
                 return new Reply(200, out);
-            case "GET /api/v1/centrifugo/token/":
-                account.realtimeToken = accounts.randomHex(20);
+            case "GET /api/v1/centrifugo/token/": {
+                JsonObject claims = new JsonObject();
+                claims.addProperty("sub", String.valueOf(account.id));
+                claims.addProperty("exp", now / 1000 + 3600);
+                account.realtimeToken = jwt(claims);
                 out.addProperty("token", account.realtimeToken);
                 return new Reply(200, out);
+            }
             case "POST /api/v1/centrifugo/subscribe/": {
                 if (account.realtimeToken == null) {
                     return detail(403, "Ask for a connection token first.");
                 }
-                if (string(readJson(exchange), "client").isEmpty()) {
+                String client = string(readJson(exchange), "client");
+                if (client.isEmpty()) {
                     return field(400, "client", "This field is required.");
                 }
                 JsonArray channels = new JsonArray();
@@ -519,7 +567,12 @@ public final class CloudServer {
                         : List.of("$user:" + account.id, "$team:" + account.team.id)) {
                     JsonObject channel = new JsonObject();
                     channel.addProperty("channel", name);
-                    channel.addProperty("token", accounts.randomHex(20));
+                    JsonObject claims = new JsonObject();
+                    claims.addProperty("sub", String.valueOf(account.id));
+                    claims.addProperty("client", client);
+                    claims.addProperty("channel", name);
+                    claims.addProperty("exp", now / 1000 + 3600);
+                    channel.addProperty("token", jwt(claims));
                     channels.add(channel);
                 }
                 out.add("channels", channels);
@@ -527,6 +580,16 @@ public final class CloudServer {
             }
             case "GET /api/v1/teams/shared-data/":
                 return new Reply(200, account.fullData(-1, now));
+            case "POST /api/v1/account/logout/":
+                // This device's API key stops working.
+                account.apiKeys.remove(apiKey);
+                account.devices.remove(apiKey);
+                return new Reply(204, (JsonElement) null);
+            case "GET /api/v1/account/crypto-specs/":
+                // Fresh key salts for a password change; change-password stores the ones it is sent.
+                out.addProperty("salt", accounts.randomBase64(16));
+                out.addProperty("hmac_salt", accounts.randomBase64(16));
+                return new Reply(200, out);
             default: {
                 Reply reply = Teams.route(route, readJson(exchange), query, accounts, account, getBaseUrl(), now);
                 return reply != null ? reply : detail(404, "Not served by the cloud stand-in: " + route);
