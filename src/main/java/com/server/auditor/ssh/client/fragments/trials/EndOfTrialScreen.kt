@@ -34,6 +34,12 @@ import com.server.auditor.ssh.client.billing.BillingInteractor
 import com.server.auditor.ssh.client.billing.BillingInteractor.PurchaseResult
 import com.server.auditor.ssh.client.billing.BillingSubscriptionType
 import com.server.auditor.ssh.client.billing.ProSubscriptionType
+import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
+import androidx.core.os.bundleOf
+import android.content.Intent
+import app.ixtelix.ExpiredScreenResolver
+import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import com.server.auditor.ssh.client.models.SubscriptionPeriodUtils
@@ -82,6 +88,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
     }
 
     private var _binding: EndOfTrialScreenBinding? = null
+    private var ixteLixDaysLeft = 0L
     private val binding get() = _binding ?: throw IllegalStateException()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
@@ -236,6 +243,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             else -> getString(R.string.your_free_trial_has_expired_title)
         }
         binding.description.text = message
+        ixteLixDaysLeft = daysLeft.toLong()
     }
 
     override fun showFeatureList(vararg features: FeatureVariant) = whenStarted {
@@ -294,7 +302,11 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun hideContent() = whenStarted { binding.content.isVisible = false }
 
-    override fun hideProgress() = whenStarted { binding.progress.isVisible = false }
+    // The presenter ends each yearly Pro purchase step with this call, and each monthly one with showPurchaseSuccess.
+    override fun hideProgress() = whenStarted {
+        binding.progress.isVisible = false
+        buy(ProSubscriptionType.Annual.INSTANCE)
+    }
 
     override fun showLoading() = whenStarted { binding.progress.isVisible = true }
 
@@ -308,9 +320,15 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun showError(message: String?) = whenStarted { showMessage(message.orEmpty()) }
 
-    // The store answers the yearly Pro purchase; a purchase goes on to be acknowledged.
+    // The free team (or business) trial pressed: the team trial is created on the account, no purchase.
     override fun navigateToPurchase() = whenStarted {
-        val type = BillingSubscriptionType.Pro(ProSubscriptionType.Annual.INSTANCE)
+        findNavController().navigate(R.id.endOfTrialCreateIxteLixProgressScreen, bundleOf(
+            "invites" to arrayOf<TeamMemberInvitation>(), "isCreatingTeam" to true, "isGrantedUntilShown" to true))
+    }
+
+    // The store answers the pressed Pro plan; a purchase goes on to be acknowledged.
+    private fun buy(plan: ProSubscriptionType) = whenStarted {
+        val type = BillingSubscriptionType.Pro(plan)
         when (val result = billingInteractor.purchaseSubscription(requireActivity(), type, EventTracker.ButtonLocation2.INTRODUCTORY_OFFER_SCREEN)) {
             is PurchaseResult.Purchased -> presenter.onProductPurchased(result.purchaseInfo)
             PurchaseResult.AlreadyOwned -> presenter.onProductAlreadyOwned()
@@ -352,15 +370,25 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             .show()
     }
 
-    override fun showErrorMessage(message: String?) = whenStarted { showMessage(message.orEmpty()) }
+    // The presenter answers the team plan button with this call. A running team trial goes to its
+    // plan management; an ended one that the account may still extend asks for the extension.
+    override fun showErrorMessage(message: String?) = whenStarted {
+        val expiredType = ExpiredScreenResolver(AppComponent2.getLiveSharedPreferences()).currentScreenType()
+        when {
+            ixteLixDaysLeft > 0 -> startActivity(Intent(requireContext(), FragmentNavigationContainerActivity::class.java)
+                .setAction("ixteLixExpiresFeature").putExtra("days_until_expires", ixteLixDaysLeft))
+            expiredType is ExpiredSubscriptionScreenType.ExpiredTrialTeamOwner &&
+                AppStorage.getInstance().sharedPreferences.getBoolean("is_eligible_for_trial_extend", false) ->
+                findNavController().navigate(R.id.action_endOfTrialScreen_to_ixteLixRequestExtensionScreen)
+            else -> showMessage(message.orEmpty())
+        }
+    }
 
     override fun showCongratulations() = whenStarted {
         findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
     }
 
-    override fun showPurchaseSuccess() = whenStarted {
-        findNavController().navigate(R.id.thanksForPurchaseSubscriptionScreen)
-    }
+    override fun showPurchaseSuccess() = buy(ProSubscriptionType.Monthly.INSTANCE)
 
     override fun hideRestore() = whenStarted { binding.restoreButton.isVisible = false }
 
@@ -387,9 +415,13 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
     }
 
-    // The target action is passed on unchanged as the deactivation progress destination's
-    // argument.
+    // A Pro purchase goes to the purchase itself; any other target action is passed on unchanged
+    // as the deactivation progress destination's argument.
     override fun performTargetAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
+        if (targetAction is EndOfIxteLixTargetAction.BuyProMonthlyPlan || targetAction is EndOfIxteLixTargetAction.BuyProYearlyPlan) {
+            presenter.onTeamDeactivationResultReceived(targetAction)
+            return@whenStarted
+        }
         val directions = EndOfTrialScreenDirections
             .actionEndOfTrialScreenToTeamDeactivationProgressScreen(targetAction)
         NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
