@@ -47,7 +47,8 @@ final class Account {
     final Map<String, Map<Long, JsonObject>> sets = new TreeMap<>();
     /** Deleted entities: set name -> remote id -> time of deletion (ms). */
     final Map<String, Map<Long, Long>> deleted = new TreeMap<>();
-    long nextObjectId = 1;
+    /** One sequence for every store (accounts' and teams'), so a record keeps its id when it moves between them. */
+    static long nextObjectId = 1;
 
     Account(int id, String email, String identifier, String salt, String verifier) {
         this.id = id;

@@ -218,6 +218,7 @@ final class Accounts {
     synchronized void deleteTeam(Team team) {
         teams.remove(team.id);
         for (Account member : team.members.keySet()) {
+            TeamRecords.leave(team, member, now());
             member.team = null;
             member.encryptionKey = null;
         }

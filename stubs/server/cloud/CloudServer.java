@@ -400,11 +400,15 @@ public final class CloudServer {
             case "DELETE /api/v1/terminal/history/":
                 account.history.clear();
                 return new Reply(204, (JsonElement) null);
-            case "POST /api/v1/terminal/bulk/":
-                return new Reply(200, account.fullData(-1, now, account.merge(readJson(exchange), now)));
+            case "POST /api/v1/terminal/bulk/": {
+                JsonObject upload = readJson(exchange);
+                java.util.Set<String> uploaded = account.merge(upload, now);
+                TeamRecords.share(account, upload, uploaded, now);
+                return new Reply(200, TeamRecords.fullData(account, -1, now, uploaded));
+            }
             case "GET /api/v1/terminal/bulk/": {
                 String since = query.get("last_synced");
-                return new Reply(200, account.fullData(since == null ? -1 : Instant.parse(since).toEpochMilli(), now));
+                return new Reply(200, TeamRecords.fullData(account, since == null ? -1 : Instant.parse(since).toEpochMilli(), now, java.util.Set.of()));
             }
             case "GET /api/v1/newcrypto/stale-devices/":
             case "GET /api/v1/newcrypto/stale-members/":
@@ -579,7 +583,7 @@ public final class CloudServer {
                 return new Reply(200, out);
             }
             case "GET /api/v1/teams/shared-data/":
-                return new Reply(200, account.fullData(-1, now));
+                return account.team == null ? detail(403, "You are not in a team.") : new Reply(200, account.team.records.fullData(-1, now));
             case "POST /api/v1/account/logout/":
                 // This device's API key stops working.
                 account.apiKeys.remove(apiKey);

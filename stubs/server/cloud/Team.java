@@ -23,6 +23,8 @@ final class Team {
     final Map<Account, String> members = new LinkedHashMap<>();
     /** Pending invites: e-mail -> role. */
     final Map<String, String> invites = new LinkedHashMap<>();
+    /** The records shared with the team, kept in an account's record store (see TeamRecords). */
+    final Account records = new Account(0, "", "", "", null);
 
     Team(int id, Account owner, String name, long now) {
         this.id = id;

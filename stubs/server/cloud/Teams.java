@@ -78,7 +78,7 @@ final class Teams {
                 userType = owner ? "Trial" : "Team member";
             } else if (owner) {
                 userType = "Team Trial owner expired";
-                expiredScreen = team.members.size() > 1 || sharesGroups(account)
+                expiredScreen = team.members.size() > 1 || sharesGroups(team.records)
                         ? "TRIAL_TEAM_OWNER" : "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS";
             } else {
                 userType = "Team member expired";

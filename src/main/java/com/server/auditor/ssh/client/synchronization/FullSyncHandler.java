@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.BulkApiAdapter
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkSyncResponse;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeCertificates;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeGroups;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeHosts;
@@ -40,13 +41,16 @@ import retrofit2.Response;
 
 /**
  * The bulk sync of SyncIntentService (full sync, and the bulk part of the profile-and-bulk sync):
- * sends every row changed here (encrypted with the personal key when sync encryption is on) and
+ * sends every row changed here (encrypted with the personal key when sync encryption is on, a row
+ * shared with the team with the team key, marked "shared") and
  * the server ids deleted here, then merges the server's reply into the local tables, referenced
  * types first. Other actions are not served here and report failure.
  */
 public class FullSyncHandler implements SyncIntentService.ActionHandler {
 
     private final Gson gson = new Gson();
+    /** The team key's encryptor of the running sync: rows shared with the team go up encrypted with it. */
+    private Encryptor team;
 
     @Override
     public int run(String action, Bundle extras, Bundle result) throws Exception {
@@ -62,7 +66,7 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
         ServiceLocator locator = ServiceLocator.getInstance();
         EncryptionHelper encryptionHelper = new EncryptionHelper();
         Encryptor personal = new Encryptor(new RemoteCryptor(encryptionHelper), storage.isSyncEncryptionEnabled());
-        Encryptor team = new Encryptor(new TeamCryptor(encryptionHelper), storage.isTeamDataEncrypted());
+        team = new Encryptor(new TeamCryptor(encryptionHelper), storage.isTeamDataEncrypted());
 
         JsonObject body = new JsonObject();
         JsonObject deleteSets = new JsonObject();
@@ -128,13 +132,16 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
         return response.code();
     }
 
-    /** Puts the table's changed rows (encrypted) under name and its deleted server ids under name in deleteSets. */
+    /** Puts the table's changed rows (encrypted, shared ones with team) under name and its deleted server ids under name in deleteSets. */
     private <B> void addSet(JsonObject body, JsonObject deleteSets, String name, BulkApiAdapter<B, ?> adapter,
                             Encryptor encryptor) throws IllegalAccessException {
         JsonArray records = new JsonArray();
         for (B bulk : adapter.getUpdatedBulks()) {
-            encryptor.validate(bulk, bulk.getClass());
-            records.add(gson.toJsonTree(bulk));
+            boolean shared = bulk instanceof SyncableBulk && ((SyncableBulk) bulk).teamShared;
+            (shared ? team : encryptor).validate(bulk, bulk.getClass());
+            JsonObject record = gson.toJsonTree(bulk).getAsJsonObject();
+            record.addProperty("shared", shared);
+            records.add(record);
         }
         body.add(name, records);
         deleteSets.add(name, gson.toJsonTree(adapter.getDeletedIds()));

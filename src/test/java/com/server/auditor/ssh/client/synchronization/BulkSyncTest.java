@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.groups.SharingHelper;
 import app.prefs.EncryptionHelper;
 import app.prefs.Encryptor;
 
@@ -58,13 +59,14 @@ public class BulkSyncTest {
 
     private static final Gson GSON = new Gson();
     private CloudServer server;
+    private String email = "sync@example.com";
     private final ServiceLocator locator = ServiceLocator.getInstance();
 
     @Before
     public void setUp() throws Exception {
         server = CloudServer.start(0, List.of());
         System.setProperty("sync.api.base.url", server.getBaseUrl());
-        post("auth/signup/final/", "verifier", srp(post("auth/signup/initial/", null, null)).generateVerifier());
+        signUp();
         signIn();
     }
 
@@ -176,6 +178,36 @@ public class BulkSyncTest {
         assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
     }
 
+    @Test
+    public void sharedGroupReachesTheTeamMemberUntilTheTeamIsGone() throws Exception {
+        request("api/v1/teams/trial/", GSON.fromJson("{\"name\":\"Ops\"}", JsonObject.class), auth());
+        String link = request("api/v1/teams/invitation-link/", new JsonObject(), auth()).get("invitation_link_url").getAsString();
+        long groupId = locator.getGroupDb().add(updated(new GroupDBModel("Shared")));
+        HostDBModel host = updated(new HostDBModel("db", "10.0.0.7"));
+        host.setGroupId(groupId);
+        locator.getHostsDb().add(host);
+        locator.getHostsDb().add(updated(new HostDBModel("mine", "10.0.0.8")));
+        new SharingHelper().updateGroup(locator.getGroupDb().getItemByLocalId(groupId), true);
+        assertEquals(200, sync());
+        String owner = auth();
+
+        email = "member@example.com";
+        signUp();
+        newDevice();
+        request(link.substring(server.getBaseUrl().length()), new JsonObject(), auth());
+        assertEquals(200, sync());
+        List<HostDBModel> hosts = locator.getHostsDb().getItemListWhichNotDeleted();
+        assertEquals(1, hosts.size());
+        assertEquals("10.0.0.7", hosts.get(0).getAddress());
+        assertTrue(hosts.get(0).isShared());
+        assertEquals("Shared", locator.getGroupDb().getItemByLocalId(hosts.get(0).getGroupId()).getTitle());
+
+        request("api/v1/teams/deactivate/", new JsonObject(), owner);
+        assertEquals(200, sync());
+        assertEquals(0, locator.getHostsDb().getItemListWhichNotDeleted().size());
+        assertEquals(0, locator.getGroupDb().getItemListWhichNotDeleted().size());
+    }
+
     /** The personal keys as the sign-in sets them up (new ones posted, or the account's key set fetched and decrypted). */
     private void setUpKeys() throws Exception {
         ApiKey apiKey = AppStorage.getInstance().getApiKey();
@@ -230,17 +262,25 @@ public class BulkSyncTest {
         hosts.forEach(locator.getHostsDb()::add);
     }
 
+    private void signUp() throws Exception {
+        post("auth/signup/final/", "verifier", srp(post("auth/signup/initial/", null, null)).generateVerifier());
+    }
+
+    private String auth() {
+        return "DeviceToken " + AppStorage.getInstance().getApiKey().getKey();
+    }
+
     private void signIn() throws Exception {
         JsonObject start = post("auth/login/initial/", null, null);
         ClientSession session = srp(start);
         session.getPublicValue();
         session.agreeServerPublicValue(start.get("public_value").getAsString());
         JsonObject body = new JsonObject();
-        body.addProperty("email", "sync@example.com");
+        body.addProperty("email", email);
         body.addProperty("public_value", session.getPublicValue());
         body.addProperty("proof", session.generateProof());
         String key = request("auth/login/final/", body, null).get("api_key").getAsString();
-        AppStorage.getInstance().setApiKey(new ApiKey("sync@example.com", key, null, null, null))
+        AppStorage.getInstance().setApiKey(new ApiKey(email, key, null, null, null))
                 .setLoggedIn(true).setSyncEnabled(true);
     }
 
@@ -253,7 +293,7 @@ public class BulkSyncTest {
 
     private JsonObject post(String path, String name, String value) throws Exception {
         JsonObject body = new JsonObject();
-        body.addProperty("email", "sync@example.com");
+        body.addProperty("email", email);
         if (name != null) {
             body.addProperty(name, value);
         }
@@ -261,7 +301,7 @@ public class BulkSyncTest {
     }
 
     private JsonObject get(String path) throws Exception {
-        return request(path, null, "DeviceToken " + AppStorage.getInstance().getApiKey().getKey());
+        return request(path, null, auth());
     }
 
     private JsonObject request(String path, JsonObject body, String auth) throws Exception {

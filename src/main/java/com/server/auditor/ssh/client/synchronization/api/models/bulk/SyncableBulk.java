@@ -19,6 +19,8 @@ public abstract class SyncableBulk {
     @Encrypted
     @SerializedName("content")
     public String content;
+    /** Whether the row is shared with the team; the bulk sync sends it as "shared", encrypted with the team key. */
+    public transient boolean teamShared;
 
     /** For records built from values rather than from a local row; the fields are set by the subclass. */
     protected SyncableBulk() {
@@ -36,5 +38,6 @@ public abstract class SyncableBulk {
         localId = item.getIdInDatabase();
         updatedAt = item.getUpdatedAtTime();
         content = item.getContent();
+        teamShared = item.isShared();
     }
 }
