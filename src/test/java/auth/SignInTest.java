@@ -1,5 +1,6 @@
 package auth;
 
+import com.server.auditor.ssh.client.app.AppComponent2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,10 @@ public class SignInTest {
         System.setProperty("grpc.api.target", server.startGrpc(0));
         System.setProperty("sync.api.base.url", server.getBaseUrl());
         System.setProperty("pwned.api.base.url", server.getBaseUrl());
+        // the app component keeps the first Application's store for good; a test runs on a new one
+        java.lang.reflect.Field store = app.util.LiveSharedPreferences.class.getDeclaredField("preferences");
+        store.setAccessible(true);
+        store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().getInsensitiveKeyValueRepository());
     }
 
     @After
