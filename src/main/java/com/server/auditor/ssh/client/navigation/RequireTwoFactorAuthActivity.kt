@@ -1,23 +1,38 @@
 package com.server.auditor.ssh.client.navigation
 
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.R
 
 /**
  * Entry of the two-factor setup ("actionTwoFactorEnable") and removal ("actionTwoFactorDisable");
- * the extras are a TwoFactorArgs bundle plus "startDestination". The "forceTwoFactorAuthDestination"
- * start marks a team-required setup as running, so a second sync error does not open it twice.
- * The setup screens themselves are not in this tree: the activity closes with RESULT_CANCELED and
- * callers keep the current two-factor state.
+ * the extras are a TwoFactorArgs bundle plus "startDestination", and they are the arguments of
+ * every step of two_factor_auth_flow. The "forceTwoFactorAuthDestination" start opens the
+ * team-required notice and marks the setup as running, so a second sync error does not open it
+ * twice; any other start asks for the account password first. A finished change ends with
+ * RESULT_OK, anything else with RESULT_CANCELED.
  */
 class RequireTwoFactorAuthActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent.getStringExtra(KEY_START_DESTINATION) == FORCE_DESTINATION) {
+        val forced = intent.getStringExtra(KEY_START_DESTINATION) == FORCE_DESTINATION
+        if (forced) {
             isSetupRequired = true
         }
         setResult(RESULT_CANCELED)
-        finish()
+        setContentView(R.layout.navigation_router_activity)
+        if (savedInstanceState != null) {
+            return
+        }
+        val host = NavHostFragment()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.main_navigation_container, host)
+            .setPrimaryNavigationFragment(host)
+            .commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.two_factor_auth_flow)
+        graph.setStartDestination(if (forced) R.id.configureTwoFactorAuth else R.id.twoFactorAuthPassword)
+        host.navController.setGraph(graph, intent.extras)
     }
 
     override fun onDestroy() {
@@ -30,6 +45,7 @@ class RequireTwoFactorAuthActivity : TransparentStatusBarActivity() {
     companion object {
         private const val KEY_START_DESTINATION = "startDestination"
         private const val FORCE_DESTINATION = "forceTwoFactorAuthDestination"
+        const val ACTION_DISABLE = "actionTwoFactorDisable"
 
         /** True while a team-required two-factor setup is open. */
         var isSetupRequired: Boolean = false

@@ -1,0 +1,138 @@
+package com.server.auditor.ssh.client.navigation.totp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.util.LiveSharedPreferences
+import auth.SignInTest
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
+import java.nio.ByteBuffer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.cloud.CloudServer
+
+/**
+ * Two-factor set-up from the account screen's entry against the cloud stand-in: an authenticator
+ * app's secret is shown, a wrong code is refused under the field, the right one turns it on; the
+ * same entry then turns it off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TwoFactorAuthFlowTest {
+
+    private val server = CloudServer.start(0, listOf())
+
+    @Before
+    fun setUp() {
+        System.setProperty("grpc.api.target", server.startGrpc(0))
+        System.setProperty("sync.api.base.url", server.baseUrl)
+        // the app component keeps the first Application's store for good; a test runs on a new one
+        val store = LiveSharedPreferences::class.java.getDeclaredField("preferences")
+        store.isAccessible = true
+        store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().insensitiveKeyValueRepository)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("grpc.api.target")
+        System.clearProperty("sync.api.base.url")
+        server.stop()
+    }
+
+    @Test
+    fun accountEntryTurnsAuthenticatorAppCodesOnAndOff() {
+        SignInTest.signUp()
+        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val enable = openFlow(account)
+        await { destination(enable) == R.id.chooseTwoFactorProvider }
+        enable.findViewById<ViewGroup>(R.id.providers_list).getChildAt(0).performClick() // authenticator app
+        await { destination(enable) == R.id.twoFactorCopyCode }
+        val secret = enable.findViewById<TextView>(R.id.totp_2fa_code_field).text.toString()
+        enable.findViewById<TextView>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        enterCode(enable, "000000")
+        val field = enable.findViewById<TextInputLayout>(R.id.input_layout)
+        await { field.error != null }
+        assertEquals("Invalid code.", field.error.toString())
+        enterCode(enable, code(secret))
+        await { enable.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
+        assertTrue(AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", false))
+
+        val disable = openFlow(account)
+        await { destination(disable) == R.id.disableTwoFactorAuth }
+        enterCode(disable, code(secret))
+        await { disable.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(disable).resultCode)
+        assertEquals(false, AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", true))
+    }
+
+    /** The account screen's two-factor entry (the row, or its menu's item: both toggle) opens the flow; the password proves the account. */
+    private fun openFlow(account: Activity): RequireTwoFactorAuthActivity {
+        account.findViewById<TextView>(R.id.change2fa_state_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val flow = Robolectric.buildActivity(RequireTwoFactorAuthActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        enterCode(flow, SignInTest.PASSWORD)
+        return flow
+    }
+
+    private fun enterCode(activity: Activity, text: String) {
+        activity.findViewById<TextView>(R.id.input_field).text = text
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.confirm_button).performClick()
+    }
+
+    private fun destination(activity: RequireTwoFactorAuthActivity): Int? =
+        (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.currentDestination?.id
+
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never came")
+    }
+
+    /** The authenticator app's current code for a base32 secret (RFC 6238: 30 s steps, 6 digits). */
+    private fun code(secret: String): String {
+        var bits = 0L
+        var count = 0
+        val key = java.io.ByteArrayOutputStream()
+        for (c in secret.uppercase().filter { it != '=' }) {
+            bits = (bits shl 5) or "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c).toLong()
+            count += 5
+            if (count >= 8) {
+                key.write((bits shr (count - 8)).toInt() and 0xff)
+                count -= 8
+            }
+        }
+        val mac = Mac.getInstance("HmacSHA1")
+        mac.init(SecretKeySpec(key.toByteArray(), "HmacSHA1"))
+        val hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array())
+        val offset = hash[hash.size - 1].toInt() and 0xf
+        return "%06d".format((ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff) % 1000000)
+    }
+}
