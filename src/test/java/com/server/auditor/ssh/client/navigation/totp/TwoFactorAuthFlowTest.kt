@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.navigation.totp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import server.cloud.CloudServer
 
 /**
@@ -88,9 +90,12 @@ class TwoFactorAuthFlowTest {
         assertEquals(false, AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", true))
     }
 
-    /** The account screen's two-factor entry (the row, or its menu's item: both toggle) opens the flow; the password proves the account. */
+    /** The account screen's menu entry for two-factor authentication opens the flow; the password proves the account. */
     private fun openFlow(account: Activity): RequireTwoFactorAuthActivity {
-        account.findViewById<TextView>(R.id.change2fa_state_item).performClick()
+        account.findViewById<View>(R.id.action_bar_custom_right_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        menu.performIdentifierAction(menu.getItem(menu.size() - 1).itemId, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val flow = Robolectric.buildActivity(RequireTwoFactorAuthActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
