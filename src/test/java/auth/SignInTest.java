@@ -23,6 +23,7 @@ import app.mvp.views.ScreenView;
 import app.prefs.PrefKeys;
 import app.repo.LocalDataClearRepository;
 import app.repo.SrpSession;
+import app.twofactor.StartIndividualTrialSubscriptionRepository;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -30,6 +31,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity;
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
@@ -59,6 +61,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import server.cloud.CloudServer;
 
@@ -160,6 +164,37 @@ public class SignInTest {
         assertEquals(200, new SyncActionHandler().run(SyncServiceHelper.ACTION_RETRIEVE_ALL_HISTORY, new Bundle(), new Bundle()));
         List<LastConnectionDbModel> shown = ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted();
         assertEquals("10.0.0.5", shown.get(0).getHost());
+    }
+
+    /** The sync that the master-password sign-in starts sends a free account's changes nowhere; once the account's Pro trial runs, it sends them. */
+    @Test
+    public void onlyAnAccountOnAPaidPlanSyncs() throws Exception {
+        signUp();
+        HostDBModel host = new HostDBModel("web", "10.0.0.5");
+        host.setStatus(SyncableModel.STATUS_UPDATED);
+        ServiceLocator.getInstance().getHostsDb().add(host);
+        signInAndSync();
+        assertEquals(1, ServiceLocator.getInstance().getHostsDb().getItemList("status=1").size());
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StartIndividualTrialSubscriptionRepository(
+                AppComponent2.getApiKeyState(), Dispatchers.getIO()).startIndividualTrialSubscription(continuation));
+        signInAndSync();
+        assertEquals(0, ServiceLocator.getInstance().getHostsDb().getItemList("status=1").size());
+    }
+
+    /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */
+    private static void signInAndSync() throws InterruptedException {
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, calls));
+        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        signIn.onUnlockButtonClicked();
+        awaitCall(calls, "showCompletion");
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SyncServiceHelper.ACTION_FULL_PROFILE_BULK_SYNC.equals(sync.getAction()));
+        Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
     }
 
     /** The account screen opens for a signed-in account, its logout row starts the logout flow, and the logout action signs the device out. */

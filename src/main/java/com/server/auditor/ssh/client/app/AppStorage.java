@@ -38,7 +38,6 @@ public class AppStorage implements KeyStorage {
     private static final String STORAGE_FILE = "key_value_storage";
 
     private static final String KEY_LOGGED_IN = "is_logged_in";
-    private static final String KEY_SYNC_ENABLED = "is_sync_enabled";
     private static final String KEY_PRO_MODE = "pro_mode";
     private static final String KEY_PLAN_TYPE = "key_current_plan_type";
     private static final String KEY_USER_TYPE = "key_account_user_type";
@@ -74,7 +73,7 @@ public class AppStorage implements KeyStorage {
     private static final String KEY_ONBOARDING_COMPLETED = "onboarding_completed";
 
     /** Preference keys of the account that clearStorage removes. */
-    private static final String[] ACCOUNT_PREFERENCES = {KEY_LOGGED_IN, KEY_SYNC_ENABLED, KEY_PRO_MODE,
+    private static final String[] ACCOUNT_PREFERENCES = {KEY_LOGGED_IN, KEY_PRO_MODE,
             KEY_PLAN_TYPE, KEY_USER_TYPE, KEY_HAS_TEAM, KEY_TEAM_OWNER, KEY_EDIT_SHARED, KEY_TEAM_ID,
             KEY_USER_ID, KEY_AVATAR_ID, KEY_FIRST_SYNC_DONE, KEY_SHARING_PROMPT_SHOWN};
 
@@ -680,13 +679,13 @@ public class AppStorage implements KeyStorage {
 
     // Sync
 
+    /** Sync is a paid feature: it is the pro mode that the account answers report (logout turns it off). */
     public boolean isSyncEnabled() {
-        return preferences.getBoolean(KEY_SYNC_ENABLED, false);
+        return getProMode();
     }
 
     public AppStorage setSyncEnabled(boolean enabled) {
-        preferences.edit().putBoolean(KEY_SYNC_ENABLED, enabled).apply();
-        return this;
+        return setProMode(enabled);
     }
 
     public boolean isSyncAvailable() {

@@ -119,8 +119,6 @@ class TeamTrialTest {
         }
 
     private fun createTeamThroughWizard() {
-        // Sharing the group runs a full sync, which the account's sync setting allows.
-        AppStorage.getInstance().setSyncEnabled(true)
         val calls = runLoading()
         awaitCall(calls, "showRecaptcha") // no Play Integrity here: the wizard falls back to reCAPTCHA
         presenters.last().onReCaptchaVerified("recaptcha-response")
