@@ -25,6 +25,7 @@ import binding.FingerprintPromptBinding
 import binding.HostPromptBinding
 import binding.NewConnectionFlowDialogBinding
 import binding.PasswordPromptBinding
+import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
@@ -71,8 +72,8 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = requireBinding()
-        binding.actionButton.setOnClickListener { presenter.onActionButtonClick(binding.input.text.toString()) }
-        binding.alternativeButton.setOnClickListener { presenter.onAlternativeButtonClick(binding.input.text.toString()) }
+        binding.actionButton.setOnClickListener { presenter.onActionButtonClick(binding.input.text.toString(), saveToHostSwitch().isChecked) }
+        binding.alternativeButton.setOnClickListener { presenter.onAlternativeButtonClick(binding.input.text.toString(), saveToHostSwitch().isChecked) }
         binding.secondaryButton.setOnClickListener { presenter.onSecondaryButtonClick() }
         binding.choices.setOnItemClickListener { _, _, position, _ -> presenter.onSshKeyChosen(position) }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -160,7 +161,8 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         message: CharSequence,
         input: String?,
         isSecretInput: Boolean,
-        alternativeButton: CharSequence?
+        alternativeButton: CharSequence?,
+        canSaveToHost: Boolean
     ) {
         val binding = requireBinding()
         updateProgressWheel(false)
@@ -185,9 +187,13 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         }
         binding.alternativeButton.visibility = if (alternativeButton != null) View.VISIBLE else View.GONE
         binding.alternativeButton.text = alternativeButton
+        saveToHostSwitch().visibility = if (canSaveToHost) View.VISIBLE else View.GONE
+        saveToHostSwitch().isChecked = false
         binding.actionButton.visibility = if (step == NewConnectionFlowPresenter.Step.SSH_KEY) View.GONE else View.VISIBLE
         binding.secondaryButton.visibility = View.VISIBLE
     }
+
+    private fun saveToHostSwitch(): MaterialSwitch = requireBinding().root.findViewById(R.id.save_to_host_switch)
 
     override fun showChoices(labels: List<String>) {
         requireBinding().choices.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, labels)
@@ -245,6 +251,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         binding.message.text = null
         binding.input.visibility = View.GONE
         binding.choices.visibility = View.GONE
+        saveToHostSwitch().visibility = View.GONE
         binding.actionButton.visibility = View.GONE
         binding.alternativeButton.visibility = View.GONE
         binding.secondaryButton.visibility = View.VISIBLE

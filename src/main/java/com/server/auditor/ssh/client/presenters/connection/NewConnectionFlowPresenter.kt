@@ -4,6 +4,8 @@ import android.os.Looper
 import android.text.Editable
 import androidx.core.text.HtmlCompat
 import app.analytics.AvoAnalytics
+import app.exceptions.SyncException
+import app.hosts.update.HostUpdater
 import app.hosts.update.NewConnectionFlowInteractor
 import app.repositories.SshKeyRepository
 import com.server.auditor.ssh.client.R
@@ -12,6 +14,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog.ProgressStep
+import com.server.auditor.ssh.client.models.Identity
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue
 import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection
 import keymanager.SshKeyItem
@@ -20,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import logging.Logger
 
 /**
  * Answers the connection's pending request (read from AppComponent2's InfoActivityPresenter by
@@ -37,6 +41,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         /**
          * @param input null hides the input field, else it is shown holding this text.
          * @param alternativeButton null hides the middle button (used for the telnet choice).
+         * @param canSaveToHost shows the "save to host" switch, off.
          */
         fun showPrompt(
             step: Step,
@@ -44,7 +49,8 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
             message: CharSequence,
             input: String?,
             isSecretInput: Boolean,
-            alternativeButton: CharSequence?
+            alternativeButton: CharSequence?,
+            canSaveToHost: Boolean
         )
         fun showChoices(labels: List<String>)
         /** Shows the step's own view (host key, keyboard-interactive, snippet, biometric, failure). */
@@ -71,6 +77,10 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         this
     )
 
+    private val hostUpdater = ServiceLocator.getInstance().let {
+        HostUpdater(it.syncCoordinator, it.getSyncWorker(it.syncServiceHelperCache))
+    }
+
     private var view: View? = null
     private var step = Step.NONE
     private var keyId: Long? = null
@@ -90,9 +100,12 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         scope.cancel()
     }
 
-    /** The primary button: submits the shown prompt with the text typed in the input field. */
+    /**
+     * The primary button: submits the shown prompt with the text typed in the input field; with
+     * saveToHost the answer is also stored on the host.
+     */
     @JvmOverloads
-    fun onActionButtonClick(text: String = "") {
+    fun onActionButtonClick(text: String = "", saveToHost: Boolean = false) {
         val current = step
         if (current == Step.FAILED) {
             view?.close()
@@ -102,6 +115,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         // The progress goes up first: an answer may bring the next prompt at once.
         step = Step.NONE
         view?.showProgress()
+        if (saveToHost) saveToHost(current, text, false)
         when (current) {
             Step.CONNECTION_TYPE -> interactor.submitSshConnectionType(text)
             Step.PASSWORD -> interactor.submitPassword(text)
@@ -115,10 +129,11 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     }
 
     /** The middle button: telnet on the connection type prompt. */
-    fun onAlternativeButtonClick(text: String) {
+    fun onAlternativeButtonClick(text: String, saveToHost: Boolean) {
         if (step == Step.CONNECTION_TYPE) {
             step = Step.NONE
             view?.showProgress()
+            if (saveToHost) saveToHost(Step.CONNECTION_TYPE, text, true)
             interactor.submitTelnetConnectionType(text)
         }
     }
@@ -191,6 +206,28 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         if (step == Step.KEYBOARD_INTERACTIVE) onInteractiveInputSubmitted(code)
     }
 
+    /** Stores the answer to a prompt on the host the connection was opened from. */
+    private fun saveToHost(step: Step, text: String, isTelnet: Boolean) {
+        val hostId = hostId ?: return
+        scope.launch(Dispatchers.IO) {
+            try {
+                when (step) {
+                    // An identity not yet stored (negative id) fills in only what it holds.
+                    Step.USERNAME -> hostUpdater.updateIdentity(hostId, Identity(null, text, null, null, -1L, false))
+                    Step.PASSWORD -> hostUpdater.updateIdentity(hostId, Identity(null, null, text, null, -1L, false))
+                    Step.CONNECTION_TYPE -> if (isTelnet) {
+                        hostUpdater.updateTelnetPort(hostId, text.toIntOrNull() ?: 23)
+                    } else {
+                        hostUpdater.updateSshPort(hostId, text.toIntOrNull() ?: 22)
+                    }
+                    else -> Unit
+                }
+            } catch (e: SyncException) {
+                Logger.d(e)
+            }
+        }
+    }
+
     /** Requests may arrive on the connection's thread; the view is only touched on the main thread. */
     private fun onMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else scope.launch { block() }
@@ -203,7 +240,8 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
 
     private fun show(step: Step, title: CharSequence, message: CharSequence, input: String?, secret: Boolean, alternative: CharSequence? = null) = onMain {
         this.step = step
-        view?.showPrompt(step, title, message, input, secret, alternative)
+        val canSaveToHost = hostId != null && step in listOf(Step.USERNAME, Step.PASSWORD, Step.CONNECTION_TYPE)
+        view?.showPrompt(step, title, message, input, secret, alternative, canSaveToHost)
     }
 
     private fun text(resId: Int): String = TermiusApplication.getAppContext().getString(resId)

@@ -7,15 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
-import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
@@ -29,6 +31,7 @@ import org.apache.sshd.server.auth.keyboard.InteractiveChallenge;
 import org.apache.sshd.server.auth.keyboard.KeyboardInteractiveAuthenticator;
 import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.server.shell.ProcessShellFactory;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,52 @@ import session.TerminalSession;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TermiusApplication.class)
 public class NewConnectionFlowDialogTest {
+
+    @After
+    public void tearDown() {
+        ConnectionTestState.end();
+    }
+
+    @Test
+    public void passwordSavedToHostInPromptIsStoredOnHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionStorageService service = Robolectric.setupService(SessionStorageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SessionStorageService.class), service.onBind(null));
+        SessionManager.getInstance().bindService(app);
+        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
+        server.setShellFactory(new ProcessShellFactory("cat", "cat"));
+        server.setPasswordAuthenticator((user, password, s) -> "user".equals(user) && "secret".equals(password));
+        server.start();
+        try {
+            ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
+                    "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(hostKey.getPublic())));
+            long hostId = ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache())
+                    .addHost(new Host("127.0.0.1", "local", new SshProperties(server.getPort(), null, null, "UTF-8",
+                            new Identity("user", null, null, false), null, null)), null, List.of());
+            Activity activity = Robolectric.buildActivity(NewConnectionFlowActivity.class).setup().get();
+            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId));
+
+            assertTrue(waitUntil(() -> activity.findViewById(R.id.save_to_host_switch) != null
+                    && activity.findViewById(R.id.save_to_host_switch).isShown()));
+            ((EditText) activity.findViewById(R.id.input)).setText("secret");
+            ((CompoundButton) activity.findViewById(R.id.save_to_host_switch)).setChecked(true);
+            activity.findViewById(R.id.action_button).performClick();
+            assertTrue(waitUntil(() -> {
+                List<Integer> ids = SessionManager.getInstance().getTerminalSessionIds();
+                TerminalSession session = ids.isEmpty() ? null : SessionManager.getInstance().getTerminalSession(ids.get(0));
+                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId);
+                return session != null && session.isConnected()
+                        && "secret".equals(host.getSshProperties().getIdentity().getPassword())
+                        && "user".equals(host.getSshProperties().getIdentity().getUsername());
+            }));
+        } finally {
+            server.stop(true);
+        }
+    }
 
     @Test
     public void answerTypedInInteractiveStepLogsIn() throws Exception {
