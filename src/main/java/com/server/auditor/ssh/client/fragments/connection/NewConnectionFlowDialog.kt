@@ -75,6 +75,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         binding.actionButton.setOnClickListener { presenter.onActionButtonClick(binding.input.text.toString(), saveToHostSwitch().isChecked) }
         binding.alternativeButton.setOnClickListener { presenter.onAlternativeButtonClick(binding.input.text.toString(), saveToHostSwitch().isChecked) }
         binding.secondaryButton.setOnClickListener { presenter.onSecondaryButtonClick() }
+        moshButton().setOnClickListener { presenter.onMoshButtonClick(binding.input.text.toString(), saveToHostSwitch().isChecked) }
         binding.choices.setOnItemClickListener { _, _, position, _ -> presenter.onSshKeyChosen(position) }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -188,12 +189,15 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         binding.alternativeButton.visibility = if (alternativeButton != null) View.VISIBLE else View.GONE
         binding.alternativeButton.text = alternativeButton
         saveToHostSwitch().visibility = if (canSaveToHost) View.VISIBLE else View.GONE
+        moshButton().visibility = if (step == NewConnectionFlowPresenter.Step.CONNECTION_TYPE) View.VISIBLE else View.GONE
         saveToHostSwitch().isChecked = false
         binding.actionButton.visibility = if (step == NewConnectionFlowPresenter.Step.SSH_KEY) View.GONE else View.VISIBLE
         binding.secondaryButton.visibility = View.VISIBLE
     }
 
     private fun saveToHostSwitch(): MaterialSwitch = requireBinding().root.findViewById(R.id.save_to_host_switch)
+
+    private fun moshButton(): View = requireBinding().root.findViewById(R.id.mosh_button)
 
     override fun showChoices(labels: List<String>) {
         requireBinding().choices.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, labels)
@@ -252,6 +256,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         binding.input.visibility = View.GONE
         binding.choices.visibility = View.GONE
         saveToHostSwitch().visibility = View.GONE
+        moshButton().visibility = View.GONE
         binding.actionButton.visibility = View.GONE
         binding.alternativeButton.visibility = View.GONE
         binding.secondaryButton.visibility = View.VISIBLE

@@ -115,7 +115,13 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         // The progress goes up first: an answer may bring the next prompt at once.
         step = Step.NONE
         view?.showProgress()
-        if (saveToHost) saveToHost(current, text, false)
+        if (saveToHost) when (current) {
+            // An identity not yet stored (negative id) fills in only what it holds.
+            Step.USERNAME -> saveToHost { hostUpdater.updateIdentity(it, Identity(null, text, null, null, -1L, false)) }
+            Step.PASSWORD -> saveToHost { hostUpdater.updateIdentity(it, Identity(null, null, text, null, -1L, false)) }
+            Step.CONNECTION_TYPE -> saveToHost { hostUpdater.updateSshPort(it, text.toIntOrNull() ?: 22) }
+            else -> Unit
+        }
         when (current) {
             Step.CONNECTION_TYPE -> interactor.submitSshConnectionType(text)
             Step.PASSWORD -> interactor.submitPassword(text)
@@ -133,8 +139,18 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         if (step == Step.CONNECTION_TYPE) {
             step = Step.NONE
             view?.showProgress()
-            if (saveToHost) saveToHost(Step.CONNECTION_TYPE, text, true)
+            if (saveToHost) saveToHost { hostUpdater.updateTelnetPort(it, text.toIntOrNull() ?: 23) }
             interactor.submitTelnetConnectionType(text)
+        }
+    }
+
+    /** Mosh on the connection type prompt: started over SSH on the typed port, with the default mosh-server command. */
+    fun onMoshButtonClick(text: String, saveToHost: Boolean) {
+        if (step == Step.CONNECTION_TYPE) {
+            step = Step.NONE
+            view?.showProgress()
+            if (saveToHost) saveToHost { hostUpdater.updateSshOptions(it, text.toIntOrNull() ?: 22, null) }
+            interactor.submitMoshCommand(text, "")
         }
     }
 
@@ -206,22 +222,12 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         if (step == Step.KEYBOARD_INTERACTIVE) onInteractiveInputSubmitted(code)
     }
 
-    /** Stores the answer to a prompt on the host the connection was opened from. */
-    private fun saveToHost(step: Step, text: String, isTelnet: Boolean) {
+    /** Stores an answer on the host the connection was opened from (HostUpdater), off the main thread. */
+    private fun saveToHost(update: (Long) -> Unit) {
         val hostId = hostId ?: return
         scope.launch(Dispatchers.IO) {
             try {
-                when (step) {
-                    // An identity not yet stored (negative id) fills in only what it holds.
-                    Step.USERNAME -> hostUpdater.updateIdentity(hostId, Identity(null, text, null, null, -1L, false))
-                    Step.PASSWORD -> hostUpdater.updateIdentity(hostId, Identity(null, null, text, null, -1L, false))
-                    Step.CONNECTION_TYPE -> if (isTelnet) {
-                        hostUpdater.updateTelnetPort(hostId, text.toIntOrNull() ?: 23)
-                    } else {
-                        hostUpdater.updateSshPort(hostId, text.toIntOrNull() ?: 22)
-                    }
-                    else -> Unit
-                }
+                update(hostId)
             } catch (e: SyncException) {
                 Logger.d(e)
             }
