@@ -446,7 +446,8 @@ public final class CloudServer {
             case "POST /api/v1/account/change-password/": {
                 // The new password (new_password, or password in the old-schema body) or the SRP
                 // salt and verifier made from it; the new key salts, public key, personal key set
-                // and the records re-encrypted under it. Every other device is signed out.
+                // and the records re-encrypted under it. Every other device is signed out; 201
+                // Created answers the caller's new API key.
                 JsonObject body = readJson(exchange);
                 String password = string(body, "new_password").isEmpty() ? string(body, "password") : string(body, "new_password");
                 if (!string(body, "verifier").isEmpty() && !string(body, "srp_salt").isEmpty()) {
@@ -477,7 +478,7 @@ public final class CloudServer {
                     account.replaceById(body.getAsJsonArray("objects"), now);
                 }
                 out.addProperty("key", accounts.renewApiKey(account, apiKey));
-                return new Reply(200, out);
+                return new Reply(201, out);
             }
             case "GET /api/v1/account/settings/":
                 return new Reply(200, account.settings.deepCopy());

@@ -68,6 +68,7 @@ public class SignInTest {
 
     public static final String EMAIL = "ada@example.com";
     public static final String PASSWORD = "Tq8#vLp2!mZr";
+    private static final String NEW_PASSWORD = "Wx4$nRk7@bYe";
     private static final String BREACHED = "password123";
     public static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
     private CloudServer server;
@@ -251,6 +252,56 @@ public class SignInTest {
         }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ada.new@example.com", AppStorage.getInstance().getApiKey().getUsername());
+    }
+
+    /** Change password from the account screen's row: a wrong current password is refused under its field; the right one changes it, and sign-in then takes the new password and refuses the old. */
+    @Test
+    public void changePasswordFromTheAccountScreen() throws Exception {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity account =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.change_password_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent flow = shadowOf(account).getNextStartedActivity();
+        assertEquals(NavigationPopUpWhenLargeActivity.ACTION_CHANGE_PASSWORD, flow.getAction());
+        NavigationPopUpWhenLargeActivity activity = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, flow).setup().get();
+        TextInputLayout current = activity.findViewById(R.id.old_password_input_layout);
+        ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText("wrong horse");
+        ((TextView) activity.findViewById(R.id.new_password_edit_text)).setText(NEW_PASSWORD);
+        activity.findViewById(R.id.continue_button).performClick();
+        for (int i = 0; i < 600 && current.getError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.incorrect_password), String.valueOf(current.getError()));
+
+        ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText(PASSWORD);
+        activity.findViewById(R.id.continue_button).performClick();
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && SyncIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(SyncIntentService.class, service).create().handleIntent();
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, calls));
+        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        signIn.onUnlockButtonClicked();
+        awaitCall(calls, "showLoginError");
+        assertNull(AppStorage.getInstance().getApiKey());
+        signIn.onPasswordChanged(new SpannableStringBuilder(NEW_PASSWORD));
+        signIn.onUnlockButtonClicked();
+        awaitCall(calls, "showCompletion");
+        assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
     }
 
     /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */

@@ -262,7 +262,7 @@ class EncryptionHelper(
   }
 
   // The password hash takes the password's hex digits as raw bytes, as generateEncryption does.
-  private fun preparePassword(password: String): ByteArray = hexToBytes(password)
+  private fun preparePassword(password: String): ByteArray = hexToBytes(password.toByteArray(Charsets.UTF_8))
 
   private fun deriveKeys(apiKeyEntry: ApiKey, password: ByteArray): Pair<SecretKey, SecretKey> {
     val boxer = KeyDeriver()
@@ -300,17 +300,17 @@ class EncryptionHelper(
           throw CryptoCreationException()
         }
 
-        // These start as the stored values and are replaced only when a key set is decrypted or
-        // newly generated.
-        var pubKeySetHack = termiusKeyStorage.encryptionKey
-        var encryptedKeysHack = termiusKeyStorage.getMac()
+        // These start as the stored pair (public key, private key), where decryptPersonalKeys and
+        // postPersonalKeySet keep it, and are read again when a key set is decrypted or generated.
+        var pubKeySetHack = termiusKeyStorage.publicKey
+        var encryptedKeysHack = termiusKeyStorage.signature
 
         val created: Boolean
         if (apiKey.personalKeySet != null) {
           created = decryptPersonalKeys(cryptoSystem, apiKey.personalKeySet)
           if (created) {
-            pubKeySetHack = termiusKeyStorage.encryptionKey
-            encryptedKeysHack = termiusKeyStorage.getMac()
+            pubKeySetHack = termiusKeyStorage.publicKey
+            encryptedKeysHack = termiusKeyStorage.signature
           }
         } else {
           created = false
@@ -319,8 +319,8 @@ class EncryptionHelper(
         statusMessage = "Init new key pair"
         // A new pair is generated only when no server key set exists or decrypting it failed.
         if (!created && generatePersonalKeys(cryptoSystem)) {
-          pubKeySetHack = termiusKeyStorage.encryptionKey
-          encryptedKeysHack = termiusKeyStorage.getMac()
+          pubKeySetHack = termiusKeyStorage.publicKey
+          encryptedKeysHack = termiusKeyStorage.signature
         }
 
         statusMessage = "Encrypt private key"

@@ -6,18 +6,19 @@ import com.server.auditor.ssh.client.R
 
 /**
  * Hosts a short account flow picked by the intent action: "accountLogoutFlow" opens the logout
- * confirmation, "changeEmailFlow" the change-email screen. An action with no flow here
- * ("changePasswordFlow") closes at once with RESULT_CANCELED, which the account screen's result
- * jobs ignore.
+ * confirmation, "changeEmailFlow" the change-email screen, "changePasswordFlow" the
+ * change-password screen. An action with no flow here closes at once with RESULT_CANCELED, which
+ * the account screen's result jobs ignore.
  */
 class NavigationPopUpWhenLargeActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent.action == ACTION_CHANGE_EMAIL) {
+        if (intent.action == ACTION_CHANGE_EMAIL || intent.action == ACTION_CHANGE_PASSWORD) {
             setContentView(R.layout.navigation_router_activity)
             if (savedInstanceState == null) {
-                supportFragmentManager.beginTransaction().replace(R.id.main_navigation_container, ChangeEmail()).commitNow()
+                val screen = if (intent.action == ACTION_CHANGE_EMAIL) ChangeEmail() else ChangePassword()
+                supportFragmentManager.beginTransaction().replace(R.id.main_navigation_container, screen).commitNow()
             }
             return
         }
@@ -44,5 +45,6 @@ class NavigationPopUpWhenLargeActivity : TransparentStatusBarActivity() {
     companion object {
         const val ACTION_ACCOUNT_LOGOUT = "accountLogoutFlow"
         const val ACTION_CHANGE_EMAIL = "changeEmailFlow"
+        const val ACTION_CHANGE_PASSWORD = "changePasswordFlow"
     }
 }

@@ -14,9 +14,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.KeyStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction
+import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -97,6 +99,7 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
 
     /** The account requests that need a signed-in account. */
     private fun accountAction(action: String?, extras: Bundle, result: Bundle, apiKey: ApiKey): Int {
+        val storage = AppStorage.getInstance()
         val api = RetrofitHelper.getAuthSyncRestInterface(apiKey)
         return when (action) {
             SyncServiceHelper.ACTION_REQUEST_VERIFY_EMAIL -> api.requestVerifyEmail().execute().code()
@@ -122,13 +125,23 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                     addProperty("encrypted_key", PrefKeys.encode(extras.getByteArray("encrypted_key")))
                     addProperty("encrypted_salt", PrefKeys.encode(extras.getByteArray("encrypted_salt")))
                     for (key in listOf("public_key", "salt", "hmac_salt", "new_password")) addProperty(key, extras.getString(key))
+                    // The key set with the private key as EncryptionHelper.reGenerateEncryption
+                    // encrypted it under the new password.
+                    val privateKey = storage.keyValueStorage.get(KeyStorage.ENCRYPTED_PRIVATE_KEY, ByteArray(0))
+                    val personalKey = storage.nonce
+                    if (privateKey != null && privateKey.isNotEmpty() && personalKey != null) add("personal_key_set", JsonObject().apply {
+                        addProperty("public_key", extras.getString("public_key"))
+                        addProperty("encrypted_private_key", String(privateKey, Charsets.UTF_8))
+                        addProperty("encrypted_personal_key", PrefKeys.encode(personalKey))
+                    })
                 }
                 val response = api.changePassword(body).execute()
                 val answer = response.body()
                 if (response.isSuccessful && answer != null) {
                     result.putParcelable("bundle_api_key", ApiKey(apiKey.username, answer.get("key").asString,
                         body.get("salt")?.asString ?: apiKey.base64Salt, body.get("hmac_salt")?.asString ?: apiKey.base64HMacSalt,
-                        apiKey.personalKeySet))
+                        body.get("personal_key_set")?.takeIf { it.isJsonObject && it.asJsonObject.has("encrypted_private_key") }
+                            ?.let { gson.fromJson(it, EncryptedPersonalKeySet::class.java) } ?: apiKey.personalKeySet))
                 } else {
                     result.putString("bundle_error_body", response.errorBody()?.string())
                 }
