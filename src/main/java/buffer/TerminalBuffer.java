@@ -75,6 +75,7 @@ public class TerminalBuffer {
     private TerminalSettings settings;
     private ColorScheme colorScheme;
     private BufferCallback callback;
+    private Runnable bellListener;
     private Paint paint;
 
     public TerminalBuffer(int columns, int rows) {
@@ -177,7 +178,13 @@ public class TerminalBuffer {
             case '\t':
                 cursorColumn = Math.min(((cursorColumn / 8) + 1) * 8, columns - 1);
                 break;
-            case 7:
+            case 7: {
+                Runnable bell = bellListener;
+                if (bell != null) {
+                    bell.run();
+                }
+                break;
+            }
             case 0:
             case 0x0e:
             case 0x0f:
@@ -809,6 +816,11 @@ public class TerminalBuffer {
                 cb.redraw();
             }
         }
+    }
+
+    /** Runs on the bell character (BEL) of the output, on the thread that appends it. */
+    public void setBellListener(Runnable bellListener) {
+        this.bellListener = bellListener;
     }
 
     public void setCallback(BufferCallback callback) {

@@ -394,6 +394,18 @@ public class SessionManagerSshTest {
         assertEquals(List.of(first, second), SessionManager.getInstance().getTerminalSessionIds());
     }
 
+    @Test
+    public void bellInTheOutputVibratesOnTheTerminalScreen() throws Exception {
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(), TerminalActivity.class)
+                .putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup();
+        idle();
+        SessionManager.getInstance().getTerminalSession(id).write("printf '\\a'\n");
+        android.os.Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator.class);
+        assertTrue(waitUntil(() -> shadowOf(vibrator).isVibrating()));
+    }
+
     private static void tabMenu(TerminalActivity screen, TabLayout tabs, int item) {
         tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_option).performClick();
         ListPopupWindow menu = ReflectionHelpers.getField(screen.getTabController(), "menuPopup");

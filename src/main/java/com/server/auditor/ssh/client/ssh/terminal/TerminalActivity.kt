@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
+import android.os.Vibrator
+import android.os.VibrationEffect
+import android.media.ToneGenerator
+import android.media.AudioManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.hardware.Sensor
@@ -286,6 +290,17 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
         if (::terminalView.isInitialized) terminalView.setAttachedView(false)
         super.onPause()
+    }
+
+    /** The terminal bell (BEL in the output), as the bell settings ask: a vibration, a beep, or both. */
+    fun ring() = runOnUiThread {
+        if (!::settings.isInitialized || !settings.isBellEnabled()) return@runOnUiThread
+        if (settings.isBellVibration()) {
+            (getSystemService(VIBRATOR_SERVICE) as Vibrator).vibrate(VibrationEffect.createOneShot(BELL_MS, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+        if (settings.isBellSound()) {
+            ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME / 2).startTone(ToneGenerator.TONE_PROP_BEEP, BELL_MS.toInt())
+        }
     }
 
     /** Volume keys do what the settings bind them to: font size, arrows or pages. */
@@ -604,5 +619,6 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         private const val MENU_COPY = 1
         private const val MENU_PASTE = 2
         private const val MENU_GOOGLE = 3
+        private const val BELL_MS = 150L
     }
 }

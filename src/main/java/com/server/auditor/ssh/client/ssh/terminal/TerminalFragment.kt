@@ -62,6 +62,7 @@ class TerminalFragment : Fragment() {
             terminalView.terminalSettings = terminalSettings
         }
         terminalView.terminalSession = session
+        session.getBuffer().setBellListener { (activity as? TerminalActivity)?.ring() }
         (activity as? TerminalActivity)?.onPageCreated(this)
     }
 
