@@ -280,7 +280,7 @@ public final class CloudServer {
     }
 
     private static final java.util.regex.Pattern AVATAR = java.util.regex.Pattern.compile("/api/v1/account/avatar/(\\d+)/");
-    private static final java.util.regex.Pattern TEAM_KEYS = java.util.regex.Pattern.compile("/api/v1/teams/(\\d+)/members/public-keys/");
+    private static final java.util.regex.Pattern TEAM_KEYS = java.util.regex.Pattern.compile("/api/v1/teams/members/(\\d+)/public-keys/");
     private static final java.util.regex.Pattern JOIN = java.util.regex.Pattern.compile("/api/v1/teams/join/([0-9a-f]+)/");
 
     /** Routes with a value in the path; null when the path is none of them. */
@@ -292,18 +292,17 @@ public final class CloudServer {
                     : detail(404, "This user has no avatar.");
         }
         if (method.equals("GET") && (m = TEAM_KEYS.matcher(path)).matches()) {
-            Team team = accounts.teamById(Integer.parseInt(m.group(1)));
-            if (team == null || account.team != team) {
-                return detail(403, "You are not a member of this team.");
+            // The public key of a member of the caller's team, to encrypt the team key to.
+            Account member = accounts.byId(Integer.parseInt(m.group(1)));
+            if (member == null || account.team == null || member.team != account.team) {
+                return detail(403, "This user is not a member of your team.");
             }
             JsonArray objects = new JsonArray();
-            for (Account member : team.members.keySet()) {
-                String key = member.keySet != null ? string(member.keySet, "public_key") : member.publicKey;
-                if (key != null && !key.isEmpty()) {
-                    JsonObject object = new JsonObject();
-                    object.addProperty("public_key", key);
-                    objects.add(object);
-                }
+            String key = member.keySet != null ? string(member.keySet, "public_key") : member.publicKey;
+            if (key != null && !key.isEmpty()) {
+                JsonObject object = new JsonObject();
+                object.addProperty("public_key", key);
+                objects.add(object);
             }
             JsonObject out = new JsonObject();
             out.add("objects", objects);

@@ -13,7 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import app.garlato.SyncPreferences
 import app.groups.BaseGroupListFragment
 import app.host.CalteRiaFragment
+import app.prefs.EncryptionHelper
 import app.repositories.AuthFlowAnalytics
+import app.team.interactors.ConfirmAccessToTeamMemberInteractor
+import app.team.interactors.RequestTeamMemberPublicKeyInteractor
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -34,6 +37,9 @@ import com.server.auditor.ssh.client.navigation.totp.ChangeEmailRequireTwoFactor
 import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFactorCode
 import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
+import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberPublicKey
+import com.valmenex.termius.libtermius.crypto.Crypto
+import com.valmenex.termius.libtermius.crypto.KeyPair
 import com.server.auditor.ssh.client.widget.GarlaToSheet
 import com.server.auditor.ssh.client.widget.ReviewBottomSheet
 import com.server.auditor.ssh.client.widget.RateUsBottomSheet
@@ -41,7 +47,11 @@ import com.server.auditor.ssh.client.widget.TextFeedbackSheet
 import logging.Logger
 import java.util.LinkedList
 import java.util.Queue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import repositories.team.ConfirmAccessToTeamMemberRepository
+import repositories.team.RequestTeamMemberPublicKeyRepository
 
 /**
  * Routes in-app messages by their action string to the screens and sheets that handle them, and
@@ -77,7 +87,45 @@ open class InAppMessageActionRouter(
             // queued message, if any, can show without adding a new one.
             pendingMessages.remove(inAppMessage)
             grantAccessShowing = false
+            confirmAccessToTeamMember(inAppMessage)
             routeToConfirmAccess(null)
+        }
+    }
+
+    /**
+     * The owner's confirmation of a member's access: the team key goes to the server encrypted to
+     * each public key of the member (the message's account id); once sent, the message is done.
+     */
+    private fun confirmAccessToTeamMember(inAppMessage: InAppMessageModel) {
+        val memberId = inAppMessage.attributes?.id ?: return
+        var publicKeys: List<TeamMemberPublicKey> = emptyList()
+        val keysCallback = object : RequestTeamMemberPublicKeyInteractor.Callback {
+            override fun onRequestTeamMemberPublicKeySuccess(teamMemberId: Int, publicKeyModels: List<TeamMemberPublicKey>, requestCode: Int) {
+                publicKeys = publicKeyModels
+            }
+
+            override fun onRequestTeamMemberPublicKeyNetworkError(requestCode: Int) = Logger.log("No network to confirm access")
+
+            override fun onRequestTeamMemberPublicKeyFailed(requestCode: Int) = Logger.log("No public key of the team member")
+        }
+        val confirmCallback = object : ConfirmAccessToTeamMemberInteractor.TeamMemberConfirmCallback {
+            override fun onTeamMemberConfirmingAccessFailed(teamMemberId: Int) = Logger.log("Access of $teamMemberId not confirmed")
+
+            override fun onTeamMemberConfirmingAccessSuccess(teamMemberId: Int) = closeMessage(inAppMessage)
+        }
+        val storage = AppStorage.getInstance()
+        containerView.lifecycleScope.launch {
+            RequestTeamMemberPublicKeyInteractor(RequestTeamMemberPublicKeyRepository(), keysCallback)
+                .requestTeamMemberPublicKey(memberId, 0)
+            // The team key as this device holds it: encrypted with the key pair it was sent with. The
+            // request blocks on the background executor, so it is made from another thread.
+            val teamKey = withContext(Dispatchers.IO) {
+                EncryptionHelper().requestActualTeamKey()?.let {
+                    Crypto.Systems.FromKeyPair(KeyPair(storage.encryptedKey, storage.signature)).decrypt(it)
+                }
+            } ?: return@launch
+            val interactor = ConfirmAccessToTeamMemberInteractor(ConfirmAccessToTeamMemberRepository(), storage, confirmCallback)
+            publicKeys.forEach { interactor.confirmAccessToTeamMember(memberId, memberId, it.publicKey, teamKey) }
         }
     }
 

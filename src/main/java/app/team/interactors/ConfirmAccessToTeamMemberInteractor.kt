@@ -35,8 +35,8 @@ class ConfirmAccessToTeamMemberInteractor(
         val confirmAccessResult = confirmAccessToTeamMemberRepository
             .confirmAccessToTeamMember(
                 fingerprint,
-                activeSharingKeyPrivate,
                 activeSharingKeyPublic,
+                activeSharingKeyPrivate,
                 newSlotId,
                 publicKey
             )

@@ -1008,8 +1008,9 @@ public class AppStorage implements KeyStorage {
         return setSecretText(TEAM_KEY_VERSION, version == null ? null : version.toString());
     }
 
+    /** The crypto layer's name for the personal public key (EncryptionHelper pairs it with getMac()). */
     public byte[] getEncryptionKey() {
-        return getSecret(ENCRYPTION_KEY);
+        return getPublicKey();
     }
 
     public AppStorage setEncryptionKey(byte[] key) {
@@ -1088,8 +1089,9 @@ public class AppStorage implements KeyStorage {
         return setSecret(NONCE, nonce);
     }
 
+    /** The crypto layer's name for the personal private key (the one setSignature keeps). */
     public byte[] getMac() {
-        return getSecret(MAC);
+        return getSignature();
     }
 
     public AppStorage setMac(byte[] mac) {
@@ -1104,12 +1106,13 @@ public class AppStorage implements KeyStorage {
         return setSecret(KEY_SALT, salt);
     }
 
+    /** The key pair that team keys are shared with: the personal one. */
     public byte[] getActiveSharingKeyPublic() {
-        return getSecret(SHARING_KEY_PUBLIC);
+        return getPublicKey();
     }
 
     public byte[] getActiveSharingKeyPrivate() {
-        return getSecret(SHARING_KEY_PRIVATE);
+        return getSignature();
     }
 
     public boolean hasActiveSharingKeyPair() {

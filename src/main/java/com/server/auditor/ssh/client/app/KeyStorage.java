@@ -47,13 +47,14 @@ public interface KeyStorage {
 
     byte[] getEncryptionKey();
 
+    /** The public key the team key was encrypted with (see setEncryptedWithPublicKey). */
     default byte[] getEncryptedKey() {
-        byte[] value = getKeyValueStorage().get(ENCRYPTED_KEY, new byte[0]);
+        byte[] value = getKeyValueStorage().get(ENCRYPTED_WITH_PUBLIC_KEY, new byte[0]);
         return value == null || value.length == 0 ? null : value;
     }
 
     default void setEncryptedKey(byte[] key) {
-        putOrRemove(ENCRYPTED_KEY, key);
+        putOrRemove(ENCRYPTED_WITH_PUBLIC_KEY, key);
     }
 
     /** Keeps the Base64 text of the personal private key encrypted with the password. */

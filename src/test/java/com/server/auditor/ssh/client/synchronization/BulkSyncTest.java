@@ -9,13 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.groups.SharingHelper;
 import app.prefs.EncryptionHelper;
 import app.prefs.Encryptor;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import app.repo.CacheRepository;
+
+import com.server.auditor.ssh.client.ManageShortcutsActivity;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -206,6 +215,69 @@ public class BulkSyncTest {
         assertEquals(200, sync());
         assertEquals(0, locator.getHostsDb().getItemListWhichNotDeleted().size());
         assertEquals(0, locator.getGroupDb().getItemListWhichNotDeleted().size());
+    }
+
+    @Test
+    public void ownersConfirmGivesTheJoinedMemberTheTeamKey() throws Exception {
+        request("api/v1/teams/trial/", GSON.fromJson("{\"name\":\"Ops\"}", JsonObject.class), auth());
+        String link = request("api/v1/teams/invitation-link/", new JsonObject(), auth()).get("invitation_link_url").getAsString();
+        // The team's data encryption schema, as its account answer names it.
+        AppStorage.getInstance().getSharedPreferences().edit().putString("team_data_encryption_schema", "v5").apply();
+        signInKeys();
+        long groupId = locator.getGroupDb().add(updated(new GroupDBModel("Shared")));
+        HostDBModel host = updated(new HostDBModel("db", "10.0.0.7"));
+        host.setGroupId(groupId);
+        locator.getHostsDb().add(host);
+        new SharingHelper().updateGroup(locator.getGroupDb().getItemByLocalId(groupId), true);
+        assertEquals(200, sync());
+
+        email = "member@example.com";
+        signUp();
+        newDevice();
+        request(link.substring(server.getBaseUrl().length()), new JsonObject(), auth());
+        signInKeys();
+        int memberId = get("api/v4/account/").getAsJsonObject("account").get("user_id").getAsInt();
+        String member = auth();
+
+        email = "sync@example.com";
+        newDevice();
+        signInKeys();
+        FragmentActivity activity = Robolectric.buildActivity(ManageShortcutsActivity.class).setup().get();
+        AppComponent2.INSTANCE.getTagStore().save(new CacheRepository.NotificationsCache(new CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+                List.of(new CacheRepository.CachedNotification(7, true, true, false, null, "", "", "", "Confirm",
+                        TermiusApplication.class.getSimpleName().replace("Application", "").toLowerCase() + "-message://kex",
+                        memberId, "member@example.com"))));
+        AppComponent2.INSTANCE.getNavigationController().setSyncing(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
+                .requireView().findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 500 && !AppComponent2.getPreferenceStore().isForcedAction(7); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(request("api/v1/teams/encryption-key/", null, member).has("encrypted_key"));
+
+        email = "member@example.com";
+        newDevice();
+        signInKeys();
+        assertEquals(200, sync());
+        assertEquals("10.0.0.7", locator.getHostsDb().getItemListWhichNotDeleted().get(0).getAddress());
+    }
+
+    /** The keys as the app's sign-in sets them up (AccountSetupInteractor): personal ones, and a team key for an owner. */
+    private void signInKeys() throws Exception {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        apiKey.setBase64Salt("AAECAwQFBgcICQoLDA0ODw==");
+        apiKey.setBase64HMacSalt("EBESExQVFhcYGRobHB0eHw==");
+        int userId = get("api/v4/account/").getAsJsonObject("account").get("user_id").getAsInt();
+        String[] result = {null};
+        new EncryptionHelper().generateEncryption(apiKey, "5ec2e7".getBytes(StandardCharsets.UTF_8), userId,
+                () -> result[0] = "", message -> result[0] = message);
+        for (int i = 0; i < 3000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("", result[0]);
     }
 
     /** The personal keys as the sign-in sets them up (new ones posted, or the account's key set fetched and decrypted). */

@@ -172,8 +172,8 @@ interface SyncRestInterface {
     @POST("api/v1/teams/encryption-key/")
     suspend fun postNewEncryptedEncryptionKeyWithResponse(@Body key: NewEncryptedEncryptionKey): Response<EncryptedEncryptionKey>
 
-    @GET("api/v1/teams/{teamId}/members/public-keys/")
-    fun requestTeamMemberPublicKeyCollection(@Path("teamId") teamId: Int): Call<TeamMemberPublicKeyCollection>
+    @GET("api/v1/teams/members/{userId}/public-keys/")
+    fun requestTeamMemberPublicKeyCollection(@Path("userId") userId: Int): Call<TeamMemberPublicKeyCollection>
 
     @POST("api/v1/account/public-keys/")
     suspend fun storePublicKey(@Body body: StorePublicKeyRequestBody): Response<Void>
