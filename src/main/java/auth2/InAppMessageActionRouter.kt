@@ -120,10 +120,11 @@ open class InAppMessageActionRouter(
             // The team key as this device holds it: encrypted with the key pair it was sent with. The
             // request blocks on the background executor, so it is made from another thread.
             val teamKey = withContext(Dispatchers.IO) {
-                EncryptionHelper().requestActualTeamKey()?.let {
-                    Crypto.Systems.FromKeyPair(KeyPair(storage.encryptedKey, storage.signature)).decrypt(it)
+                EncryptionHelper().requestActualTeamKey()?.let { encrypted ->
+                    val system = Crypto.Systems.FromKeyPair(KeyPair(storage.encryptedKey, storage.signature))
+                    system.decrypt(encrypted).also { system.dispose() }
                 }
-            } ?: return@launch
+            } ?: return@launch Logger.log("No team key to share")
             val interactor = ConfirmAccessToTeamMemberInteractor(ConfirmAccessToTeamMemberRepository(), storage, confirmCallback)
             publicKeys.forEach { interactor.confirmAccessToTeamMember(memberId, memberId, it.publicKey, teamKey) }
         }
