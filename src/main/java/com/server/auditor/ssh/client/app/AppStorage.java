@@ -788,7 +788,7 @@ public class AppStorage implements KeyStorage {
     }
 
     public boolean isTeamCryptoReady() {
-        return getEncryptionKey() != null;
+        return getSecret(ENCRYPTION_KEY) != null;
     }
 
     public boolean isPasswordSet() {
