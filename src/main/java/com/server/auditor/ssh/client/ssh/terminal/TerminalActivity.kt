@@ -99,6 +99,8 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         private set
     private var actionMode: ActionMode? = null
     private lateinit var settings: TerminalSettings
+    /** The bell's beep, made on the first ring and released with the screen. */
+    private var bellTone: ToneGenerator? = null
     var completionPopup: CompletionPopup? = null
         private set
 
@@ -286,6 +288,12 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
         terminalView.requestFocus()
     }
 
+    override fun onDestroy() {
+        bellTone?.release()
+        bellTone = null
+        super.onDestroy()
+    }
+
     override fun onPause() {
         (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
         if (::terminalView.isInitialized) terminalView.setAttachedView(false)
@@ -299,7 +307,8 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
             (getSystemService(VIBRATOR_SERVICE) as Vibrator).vibrate(VibrationEffect.createOneShot(BELL_MS, VibrationEffect.DEFAULT_AMPLITUDE))
         }
         if (settings.isBellSound()) {
-            ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME / 2).startTone(ToneGenerator.TONE_PROP_BEEP, BELL_MS.toInt())
+            val tone = bellTone ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME / 2).also { bellTone = it }
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, BELL_MS.toInt())
         }
     }
 
