@@ -446,8 +446,13 @@ public final class CloudServer {
                 // The new password (new_password, or password in the old-schema body) or the SRP
                 // salt and verifier made from it; the new key salts, public key, personal key set
                 // and the records re-encrypted under it. Every other device is signed out; 201
-                // Created answers the caller's new API key.
+                // Created answers the caller's new API key. With two-factor on, a current code
+                // (otp_token) must come with it: 487 asks for one or refuses a wrong one.
                 JsonObject body = readJson(exchange);
+                if (account.otpEnabled && !Totp.accepts(account, string(body, "otp_token"))) {
+                    return field(487, "otp_token", string(body, "otp_token").isEmpty()
+                            ? "Enter the code of your two-factor app." : "Invalid code.");
+                }
                 String password = string(body, "new_password").isEmpty() ? string(body, "password") : string(body, "new_password");
                 if (!string(body, "verifier").isEmpty() && !string(body, "srp_salt").isEmpty()) {
                     new java.math.BigInteger(string(body, "verifier"), 16);

@@ -56,6 +56,8 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
     private String base64Salt;
     private String base64HmacSalt;
     private String newPassword;
+    /** The code of the account's two-factor app that the change carries; null without one. */
+    private String otpToken;
 
     /**
      * Raw bytes passed to start(). The old-schema body sends them encoded with PrefKeys.encode,
@@ -348,11 +350,11 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
                                         publicKey,
                                         AppStorage.getInstance().getBase64Salt(),
                                         AppStorage.getInstance().getBase64HmacSalt(),
-                                        newPassword);
+                                        newPassword, otpToken);
         } else if (AppStorage.getInstance().getAuthToken() != null && AppStorage.getInstance().getAuthKey() != null) {
             try {
                 ChangePasswordModel body = buildChangePasswordModel(newPassword, publicKey);
-                ServiceLocator.getInstance().getSyncServiceHelperCache().startChangePassword(body);
+                ServiceLocator.getInstance().getSyncServiceHelperCache().startChangePassword(body, otpToken);
             } catch (IllegalAccessException e) {
                 Logger.INSTANCE.logException(e);
                 unregisterListener();
@@ -476,6 +478,12 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
         } else {
             ServiceLocator.getInstance().getSyncServiceHelperCache().retrieveAllHistory();
         }
+    }
+
+    /** start() with the code of the account's two-factor app, which the server asks for once it is on. */
+    public void start(byte[] encryptedSalt, byte[] encryptedKey, String newPassword, String otpToken) {
+        this.otpToken = otpToken;
+        start(encryptedSalt, encryptedKey, newPassword);
     }
 
     /**

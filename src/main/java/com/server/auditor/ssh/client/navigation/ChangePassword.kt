@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFactorCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,13 +31,16 @@ import kotlinx.coroutines.launch
  * Change-password screen of the account flow (NavigationPopUpWhenLargeActivity's
  * "changePasswordFlow"): the current and the new password. CheckPasswordInteractor proves the
  * current password for a security token, then PasswordChanger runs the change through the sync
- * service; success ends the flow with RESULT_OK, an error shows under its field.
+ * service; success ends the flow with RESULT_OK, an error shows under its field. With two-factor
+ * authentication on, the server asks for its code: ChangePasswordRequireTwoFactorCode takes it.
  */
 class ChangePassword : Fragment(), CheckPasswordInteractor.PasswordCheckCallback, PasswordChanger.ChangePasswordView {
 
     private var binding: ChangePasswordBinding? = null
     private val main = Handler(Looper.getMainLooper())
-    private val passwordChanger by lazy { PasswordChanger(this) }
+    // Made with each view: onDestroyView releases it, also when the two-factor step covers the screen.
+    private var passwordChanger: PasswordChanger? = null
+    private var securityToken = ""
 
     private val passwordChecker by lazy {
         CheckPasswordInteractor(
@@ -50,6 +54,7 @@ class ChangePassword : Fragment(), CheckPasswordInteractor.PasswordCheckCallback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ChangePasswordBinding.inflate(inflater, container, false).also { binding = it }
+        passwordChanger = PasswordChanger(this)
         binding.continueButton.setOnClickListener {
             binding.continueButton.isEnabled = false
             binding.oldPasswordInputLayout.error = null
@@ -62,7 +67,7 @@ class ChangePassword : Fragment(), CheckPasswordInteractor.PasswordCheckCallback
 
     override fun onDestroyView() {
         super.onDestroyView()
-        passwordChanger.release()
+        passwordChanger?.release()
         binding = null
     }
 
@@ -89,7 +94,8 @@ class ChangePassword : Fragment(), CheckPasswordInteractor.PasswordCheckCallback
     // them on) and the security token goes with the request.
     override fun showSecurityToken(token: String) {
         val newPassword = binding?.newPasswordEditText?.text?.toString() ?: return
-        passwordChanger.start(PrefKeys.encode(newPassword.toCharArray()), token.toByteArray(), newPassword)
+        securityToken = token
+        passwordChanger?.start(PrefKeys.encode(newPassword.toCharArray()), token.toByteArray(), newPassword)
     }
 
     override fun onTokenRejected() = showFieldError(getString(R.string.login_registration_unexpected_error), true)
@@ -118,7 +124,15 @@ class ChangePassword : Fragment(), CheckPasswordInteractor.PasswordCheckCallback
 
     override fun onPasswordChanged() = finishChanged()
 
-    override fun showOtpError(error: String) = showFieldError(error, false)
+    /** Two-factor authentication is on: the server asks for its code, which the next step takes. */
+    override fun showOtpError(error: String) {
+        main.post {
+            val binding = binding ?: return@post
+            binding.continueButton.isEnabled = true
+            val step = ChangePasswordRequireTwoFactorCode.newInstance(binding.newPasswordEditText.text.toString(), securityToken)
+            parentFragmentManager.beginTransaction().replace(id, step).addToBackStack(null).commit()
+        }
+    }
 
     override fun showAccountBlocked() = showFieldError(getString(R.string.request_throttled_undefined), false)
 

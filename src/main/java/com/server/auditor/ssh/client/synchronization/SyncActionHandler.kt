@@ -135,6 +135,7 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                         addProperty("encrypted_personal_key", PrefKeys.encode(personalKey))
                     })
                 }
+                extras.getString("otp_token")?.let { body.addProperty("otp_token", it) }
                 val response = api.changePassword(body).execute()
                 val answer = response.body()
                 if (response.isSuccessful && answer != null) {
@@ -143,7 +144,11 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                         body.get("personal_key_set")?.takeIf { it.isJsonObject && it.asJsonObject.has("encrypted_private_key") }
                             ?.let { gson.fromJson(it, EncryptedPersonalKeySet::class.java) } ?: apiKey.personalKeySet))
                 } else {
-                    result.putString("bundle_error_body", response.errorBody()?.string())
+                    val error = response.errorBody()?.string()
+                    result.putString("bundle_error_body", error)
+                    // A refused two-factor code: the server's first word on it, as PasswordChanger reads it.
+                    runCatching { JsonParser.parseString(error).asJsonObject.getAsJsonArray("otp_token")[0].asString }
+                        .getOrNull()?.let { result.putString("otp_token_error_message", it) }
                 }
                 response.code()
             }

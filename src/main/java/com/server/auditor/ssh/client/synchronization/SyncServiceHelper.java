@@ -133,15 +133,21 @@ public class SyncServiceHelper {
         start(ACTION_LOGOUT, extras);
     }
 
-    /** body is the ChangePasswordModel built by PasswordChanger; it travels as JSON. */
-    public void startChangePassword(Object body) {
-        start(ACTION_CHANGE_PASSWORD, bodyExtras(body));
+    /**
+     * body is the ChangePasswordModel built by PasswordChanger; it travels as JSON. otpToken is the
+     * code of the account's two-factor app, null until the server asks for one.
+     */
+    public void startChangePassword(Object body, String otpToken) {
+        Bundle extras = bodyExtras(body);
+        extras.putString("otp_token", otpToken);
+        start(ACTION_CHANGE_PASSWORD, extras);
     }
 
-    /** New-schema password change (v4.1). */
+    /** New-schema password change (v4.1); otpToken as in startChangePassword. */
     public void authDevicePassword(byte[] encryptedKey, byte[] encryptedSalt, String publicKey,
-                                   String base64Salt, String base64HmacSalt, String newPassword) {
+                                   String base64Salt, String base64HmacSalt, String newPassword, String otpToken) {
         Bundle extras = new Bundle();
+        extras.putString("otp_token", otpToken);
         extras.putByteArray("encrypted_key", encryptedKey);
         extras.putByteArray("encrypted_salt", encryptedSalt);
         extras.putString("public_key", publicKey);

@@ -14,7 +14,9 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -34,7 +36,7 @@ import server.cloud.CloudServer
 /**
  * Two-factor set-up from the account screen's entry against the cloud stand-in: an authenticator
  * app's secret is shown, a wrong code is refused under the field, the right one turns it on; the
- * same entry then turns it off.
+ * same entry then turns it off. Once on, changing the password asks for a code.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorAuthFlowTest {
@@ -66,20 +68,7 @@ class TwoFactorAuthFlowTest {
                 .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val enable = openFlow(account)
-        await { destination(enable) == R.id.chooseTwoFactorProvider }
-        enable.findViewById<ViewGroup>(R.id.providers_list).getChildAt(0).performClick() // authenticator app
-        await { destination(enable) == R.id.twoFactorCopyCode }
-        val secret = enable.findViewById<TextView>(R.id.totp_2fa_code_field).text.toString()
-        enable.findViewById<TextView>(R.id.continue_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        enterCode(enable, "000000")
-        val field = enable.findViewById<TextInputLayout>(R.id.input_layout)
-        await { field.error != null }
-        assertEquals("Invalid code.", field.error.toString())
-        enterCode(enable, code(secret))
-        await { enable.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
+        val secret = turnOn(account, wrongCodeFirst = true)
         assertTrue(AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", false))
 
         val disable = openFlow(account)
@@ -88,6 +77,59 @@ class TwoFactorAuthFlowTest {
         await { disable.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(disable).resultCode)
         assertEquals(false, AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", true))
+    }
+
+    /** With two-factor authentication on, the account screen's change-password row asks for its code: a wrong one is refused under the field, the right one changes the password. */
+    @Test
+    fun changePasswordAsksForTheTwoFactorCode() {
+        SignInTest.signUp()
+        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val secret = turnOn(account, wrongCodeFirst = false)
+
+        account.findViewById<View>(R.id.change_password_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val change = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        change.findViewById<TextView>(R.id.old_password_edit_text).text = SignInTest.PASSWORD
+        change.findViewById<TextView>(R.id.new_password_edit_text).text = "Wx4\$nRk7@bYe"
+        change.findViewById<View>(R.id.continue_button).performClick()
+        await { change.findViewById<View>(R.id.totp2fa_code_input_field) != null }
+        val field = change.findViewById<TextInputLayout>(R.id.totp2fa_code_input_layout)
+        enterChangeCode(change, "000000")
+        await { field.error != null }
+        assertEquals("Invalid code.", field.error.toString())
+        enterChangeCode(change, code(secret))
+        await { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+    }
+
+    /** Turns authenticator-app codes on through the account screen's entry; answers the secret. */
+    private fun turnOn(account: Activity, wrongCodeFirst: Boolean): String {
+        val enable = openFlow(account)
+        await { destination(enable) == R.id.chooseTwoFactorProvider }
+        enable.findViewById<ViewGroup>(R.id.providers_list).getChildAt(0).performClick() // authenticator app
+        await { destination(enable) == R.id.twoFactorCopyCode }
+        val secret = enable.findViewById<TextView>(R.id.totp_2fa_code_field).text.toString()
+        enable.findViewById<TextView>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (wrongCodeFirst) {
+            enterCode(enable, "000000")
+            val field = enable.findViewById<TextInputLayout>(R.id.input_layout)
+            await { field.error != null }
+            assertEquals("Invalid code.", field.error.toString())
+        }
+        enterCode(enable, code(secret))
+        await { enable.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
+        return secret
+    }
+
+    private fun enterChangeCode(activity: Activity, text: String) {
+        activity.findViewById<TextView>(R.id.totp2fa_code_input_field).text = text
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.confirm_button).performClick()
     }
 
     /** The account screen's menu entry for two-factor authentication opens the flow; the password proves the account. */
@@ -115,6 +157,10 @@ class TwoFactorAuthFlowTest {
     private fun await(done: () -> Boolean) {
         for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
+            // the app's sync service runs the account requests it is started with (change password)
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+                ?.takeIf { it.component?.className == SyncIntentService::class.java.name }
+                ?.let { Robolectric.buildIntentService(SyncIntentService::class.java, it).create().handleIntent() }
             if (done()) return
             Thread.sleep(10)
         }
