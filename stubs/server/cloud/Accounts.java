@@ -237,6 +237,15 @@ final class Accounts {
         return null;
     }
 
+    synchronized Account byAuthyPhone(String phone) {
+        for (Account account : byEmail.values()) {
+            if (phone.equals(account.authyPhone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     synchronized Account byId(int id) {
         for (Account account : byEmail.values()) {
             if (account.id == id) {

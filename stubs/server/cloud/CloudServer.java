@@ -78,6 +78,12 @@ public final class CloudServer {
         accounts.advanceClock(ms);
     }
 
+    /** The code that the Authy app on phone (as registered, digits and "+") shows now; null for a phone no account registered. */
+    public String authyCode(String phone) {
+        Account account = accounts.byAuthyPhone(phone);
+        return account == null || account.otpSecret == null ? null : Totp.code(account.otpSecret, System.currentTimeMillis());
+    }
+
     public void stop() {
         server.stop(0);
         if (grpcServer != null) {
@@ -503,6 +509,7 @@ public final class CloudServer {
                 }
                 account.otpSecret = Totp.newSecret(new java.security.SecureRandom());
                 account.otpBackupCode = accounts.randomHex(5);
+                account.authyPhone = null;
                 out.addProperty("secret", account.otpSecret);
                 out.addProperty("qr_url", "otpauth://totp/" + java.net.URLEncoder.encode(account.email, StandardCharsets.UTF_8)
                         + "?secret=" + account.otpSecret);
@@ -525,15 +532,23 @@ public final class CloudServer {
                 if (!enable) {
                     account.otpSecret = null;
                     account.otpBackupCode = null;
+                    account.authyPhone = null;
                 }
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/account/2fa/authy/register/": {
+                // Stands in for Authy too: the phone's Authy app gets a TOTP secret of its own, whose
+                // codes (authyCode) then turn two-factor on through otp/enable/ as an app's do.
                 String phone = string(readJson(exchange), "cellphone").replaceAll("[\\s()-]", "");
                 if (!phone.matches("\\+?\\d{7,15}")) {
                     return field(400, "error", "Enter a valid phone number.");
                 }
+                if (account.otpEnabled) {
+                    return field(400, "error", "Two-factor authentication is already on.");
+                }
                 account.authyPhone = phone;
+                account.otpSecret = Totp.newSecret(new java.security.SecureRandom());
+                account.otpBackupCode = null;
                 return new Reply(204, (JsonElement) null);
             }
             case "POST /api/v1/subscriptions/individual-trial/":

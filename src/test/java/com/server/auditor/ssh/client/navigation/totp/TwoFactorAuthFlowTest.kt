@@ -62,11 +62,7 @@ class TwoFactorAuthFlowTest {
 
     @Test
     fun accountEntryTurnsAuthenticatorAppCodesOnAndOff() {
-        SignInTest.signUp()
-        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val account = accountScreen()
 
         val secret = turnOn(account, wrongCodeFirst = true)
         assertTrue(AppStorage.getInstance().insensitiveKeyValueRepository.getBoolean("settingsTwoFactorEnabled", false))
@@ -82,11 +78,7 @@ class TwoFactorAuthFlowTest {
     /** With two-factor authentication on, the account screen's change-password row asks for its code: a wrong one is refused under the field, the right one changes the password. */
     @Test
     fun changePasswordAsksForTheTwoFactorCode() {
-        SignInTest.signUp()
-        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val account = accountScreen()
         val secret = turnOn(account, wrongCodeFirst = false)
 
         account.findViewById<View>(R.id.change_password_item).performClick()
@@ -103,6 +95,31 @@ class TwoFactorAuthFlowTest {
         enterChangeCode(change, code(secret))
         await { change.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+    }
+
+    /** Authy chosen, the phone number registers with it; the code of the Authy app on that phone turns two-factor authentication on. */
+    @Test
+    fun authyRegisteredPhoneTurnsCodesOn() {
+        val enable = openFlow(accountScreen())
+        await { destination(enable) == R.id.chooseTwoFactorProvider }
+        enable.findViewById<ViewGroup>(R.id.providers_list).getChildAt(1).performClick() // Authy
+        await { destination(enable) == R.id.installAuthy }
+        enable.findViewById<View>(R.id.confirm_button).performClick()
+        await { destination(enable) == R.id.enterPhoneNumberTwoFactorAuth }
+        enterCode(enable, "+1 555 010 0200")
+        await { destination(enable) == R.id.enableTwoFactorAuth }
+        enterCode(enable, server.authyCode("+15550100200"))
+        await { enable.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
+    }
+
+    private fun accountScreen(): Activity {
+        SignInTest.signUp()
+        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return account
     }
 
     /** Turns authenticator-app codes on through the account screen's entry; answers the secret. */
