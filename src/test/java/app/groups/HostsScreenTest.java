@@ -1,14 +1,12 @@
 package app.groups;
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,18 +15,10 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
-import com.server.auditor.ssh.client.database.models.IdentityDBModel;
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
-import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
-import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 
-import org.apache.sshd.common.config.keys.KeyUtils;
-import org.apache.sshd.common.config.keys.PublicKeyEntry;
-import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.shell.InteractiveProcessShellFactory;
 import org.junit.After;
@@ -37,12 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-
-import java.security.KeyPair;
-import java.util.function.BooleanSupplier;
 
 import com.server.auditor.ssh.client.keymanager.KeyGenerator;
 import crypto.KeyType;
@@ -59,9 +45,7 @@ public class HostsScreenTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SessionStorageService.class),
-                Robolectric.setupService(SessionStorageService.class).onBind(null));
+        ConnectionTestState.bindService();
         main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
         hosts = (BaseGroupListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -75,25 +59,8 @@ public class HostsScreenTest {
 
     @Test
     public void tapOnHostStartsSshSession() throws Exception {
-        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
-        server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setPort(0);
-        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        server.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
-        server.setShellFactory(InteractiveProcessShellFactory.INSTANCE);
-        server.start();
-        ServiceLocator locator = ServiceLocator.getInstance();
-        locator.getKnownHostsDb().add(new KnownHostsDBModel("[127.0.0.1]:" + server.getPort(),
-                PublicKeyEntry.toString(hostKey.getPublic())));
-        SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
-        config.setPort(server.getPort());
-        long configId = locator.getSshConfigDb().add(config);
-        long identityId = locator.getIdentityDb().add(new IdentityDBModel("user", "secret", "", false));
-        locator.getSshConfigIdentityDb().add(new SshConfigIdentityDBModel(configId, identityId));
-        HostDBModel host = new HostDBModel("box", "127.0.0.1");
-        host.setSshConfigId(configId);
-        locator.getHostsDb().add(host);
+        server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(InteractiveProcessShellFactory.INSTANCE));
+        ConnectionTestState.addHost("box", server.getPort(), "");
         // a key in the keychain does not make a password host ask for a key
         assertTrue(new KeyGenerator("laptop", "", 0, KeyType.ED25519, 0, true).generate());
 
@@ -172,18 +139,5 @@ public class HostsScreenTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 }

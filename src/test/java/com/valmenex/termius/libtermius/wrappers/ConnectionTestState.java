@@ -1,11 +1,36 @@
 package com.valmenex.termius.libtermius.wrappers;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
 import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+
+import org.apache.sshd.common.config.keys.KeyUtils;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.common.keyprovider.KeyPairProvider;
+import org.apache.sshd.server.SshServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.KeyPair;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The app keeps its connections' state in process-wide singletons (the session manager, the
  * connection screen's pending request and the connect queues), which outlive a Robolectric test:
- * each test that connects ends it here, as closing the app's screens and service would.
+ * each test that connects ends it here, as closing the app's screens and service would. The set-up
+ * that such tests share is here too: the session service bound, SSH servers on 127.0.0.1 that the
+ * app's known hosts trust, stored hosts, and waiting on the main looper.
  */
 public final class ConnectionTestState {
     private ConnectionTestState() {
@@ -21,5 +46,72 @@ public final class ConnectionTestState {
         while (NewConnectionFlowQueue.INSTANCE.sftpQueueSize() > 0) {
             NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
         }
+    }
+
+    /** Robolectric starts no service: binding to SessionStorageService gets a set-up one. */
+    public static Application bindService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SessionStorageService.class),
+                Robolectric.setupService(SessionStorageService.class).onBind(null));
+        return app;
+    }
+
+    /** The service bound, and the session manager bound to it. */
+    public static Application bindSessionManager() {
+        Application app = bindService();
+        SessionManager.getInstance().bindService(app);
+        return app;
+    }
+
+    /** An SSH server on 127.0.0.1 (a free port) with this host key, taking user/secret, set up further and started. */
+    public static SshServer startServer(KeyPair hostKey, Consumer<SshServer> setUp) throws Exception {
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setPort(0);
+        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
+        server.setPasswordAuthenticator((user, password, session) -> "user".equals(user) && "secret".equals(password));
+        setUp.accept(server);
+        server.start();
+        return server;
+    }
+
+    /** Such a server with a new host key, which the app's known hosts trust. */
+    public static SshServer startTrustedServer(Consumer<SshServer> setUp) throws Exception {
+        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
+        SshServer server = startServer(hostKey, setUp);
+        trust(server, hostKey);
+        return server;
+    }
+
+    public static void trust(SshServer server, KeyPair key) {
+        ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
+                "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(key.getPublic())));
+    }
+
+    /** A stored host on 127.0.0.1:port that logs in as user/secret; its id. */
+    public static long addHost(String alias, int port, String identityTitle) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
+        config.setPort(port);
+        long configId = locator.getSshConfigDb().add(config);
+        long identityId = locator.getIdentityDb().add(new IdentityDBModel("user", "secret", identityTitle, false));
+        locator.getSshConfigIdentityDb().add(new SshConfigIdentityDBModel(configId, identityId));
+        HostDBModel host = new HostDBModel(alias, "127.0.0.1");
+        host.setSshConfigId(configId);
+        return locator.getHostsDb().add(host);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
     }
 }

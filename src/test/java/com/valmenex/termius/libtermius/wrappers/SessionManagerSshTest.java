@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,13 +8,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,14 +28,9 @@ import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
-import com.server.auditor.ssh.client.database.models.HostDBModel;
-import com.server.auditor.ssh.client.database.models.IdentityDBModel;
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
-import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
-import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.keymanager.KeyGenerator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
@@ -58,7 +51,6 @@ import com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActi
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
-import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.util.net.SshdSocketAddress;
 import org.apache.sshd.server.Environment;
@@ -97,7 +89,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
 
@@ -133,11 +124,7 @@ public class SessionManagerSshTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SessionStorageService service = Robolectric.setupService(SessionStorageService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SessionStorageService.class), service.onBind(null));
-        SessionManager.getInstance().bindService(app);
+        bindSessionManager();
         idle();
         AppComponent2.INSTANCE.getPendingActions().setListener(() -> {
             prompts.add(AppComponent2.INSTANCE.getPendingActions().getRequestStatus().getRequest());
@@ -278,14 +265,7 @@ public class SessionManagerSshTest {
     public void jumpHostChainReachesSecondHost() throws Exception {
         SshServer target = startServer("host2");
         trust(target, hostKey);
-        SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
-        config.setPort(server.getPort());
-        long configId = ServiceLocator.getInstance().getSshConfigDb().add(config);
-        long identityId = ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("user", "secret", "jump", false));
-        ServiceLocator.getInstance().getSshConfigIdentityDb().add(new SshConfigIdentityDBModel(configId, identityId));
-        HostDBModel jump = new HostDBModel("jump", "127.0.0.1");
-        jump.setSshConfigId(configId);
-        long jumpId = ServiceLocator.getInstance().getHostsDb().add(jump);
+        long jumpId = addHost("jump", server.getPort(), "jump");
         ServiceLocator.getInstance().getChainHostsDb().add(new ChainHostsDBModel(42L,
                 HostListSerializer.serialize(new ArrayList<>(List.of(jumpId)))));
 
@@ -545,11 +525,6 @@ public class SessionManagerSshTest {
         return new Host("127.0.0.1", "local", new SshProperties(server.getPort(), null, null, "UTF-8", identity, null, null));
     }
 
-    private static void trust(SshServer server, KeyPair key) {
-        ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
-                "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(key.getPublic())));
-    }
-
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
@@ -564,43 +539,27 @@ public class SessionManagerSshTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
     /** Password or key login, a shell answering each line with name + ":" + line, SFTP, forwarding. */
     private SshServer startServer(String name) throws Exception {
-        SshServer s = SshServer.setUpDefaultServer();
-        s.setHost("127.0.0.1");
-        s.setPort(0);
-        s.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        s.setPasswordAuthenticator((user, password, session) -> gateOpens()
-                && "user".equals(user) && "secret".equals(password));
-        s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
-        s.setShellFactory(channel -> new LineShell(name));
-        s.setCommandFactory((channel, command) -> new LineShell(name, command.startsWith("mosh-server")
-                ? "MOSH CONNECT 60001 4NeCCgvZFe2RnPgrcU1PQw" : name + ":" + command));
-        s.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-        s.setFileSystemFactory(new VirtualFileSystemFactory(tmp.getRoot().toPath()));
-        s.setForwardingFilter(new AcceptAllForwardingFilter() {
-            @Override
-            protected boolean checkAcceptance(String request, Session session, SshdSocketAddress target) {
-                tunnels.add(name + "->" + target.getPort());
-                return true;
-            }
+        SshServer server = ConnectionTestState.startServer(hostKey, s -> {
+            s.setPasswordAuthenticator((user, password, session) -> gateOpens()
+                    && "user".equals(user) && "secret".equals(password));
+            s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
+            s.setShellFactory(channel -> new LineShell(name));
+            s.setCommandFactory((channel, command) -> new LineShell(name, command.startsWith("mosh-server")
+                    ? "MOSH CONNECT 60001 4NeCCgvZFe2RnPgrcU1PQw" : name + ":" + command));
+            s.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+            s.setFileSystemFactory(new VirtualFileSystemFactory(tmp.getRoot().toPath()));
+            s.setForwardingFilter(new AcceptAllForwardingFilter() {
+                @Override
+                protected boolean checkAcceptance(String request, Session session, SshdSocketAddress target) {
+                    tunnels.add(name + "->" + target.getPort());
+                    return true;
+                }
+            });
         });
-        s.start();
-        servers.add(s);
-        return s;
+        servers.add(server);
+        return server;
     }
 
     private static final class LineShell implements Command {

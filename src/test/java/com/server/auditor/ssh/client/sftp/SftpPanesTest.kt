@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.sftp
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Point
@@ -15,21 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.database.models.HostDBModel
-import com.server.auditor.ssh.client.database.models.IdentityDBModel
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
-import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
-import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
-import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
-import org.apache.sshd.common.config.keys.KeyUtils
-import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
-import org.apache.sshd.common.keyprovider.KeyPairProvider
 import org.apache.sshd.server.Environment
 import org.apache.sshd.server.ExitCallback
 import org.apache.sshd.server.SshServer
@@ -64,7 +52,7 @@ import kotlin.concurrent.thread
 @Config(application = TermiusApplication::class)
 class SftpPanesTest {
     @get:Rule val tmp = TemporaryFolder()
-    private val server: SshServer = SshServer.setUpDefaultServer()
+    private lateinit var server: SshServer
     private val typed = StringBuffer() // what the server's shell was sent
     private lateinit var main: SshNavigationDrawerActivity
     private lateinit var remote: SftpBrowserFragment
@@ -72,20 +60,7 @@ class SftpPanesTest {
     private val privateDir get() = File(RuntimeEnvironment.getApplication().filesDir, "private")
 
     @Before fun setUp() {
-        File(tmp.root, "remote.txt").writeText("from server")
-        val hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256)
-        server.host = "127.0.0.1"; server.port = 0
-        server.keyPairProvider = KeyPairProvider.wrap(hostKey)
-        server.setPasswordAuthenticator { user, password, _ -> user == "user" && password == "secret" }
-        server.subsystemFactories = listOf(SftpSubsystemFactory())
-        server.fileSystemFactory = VirtualFileSystemFactory(tmp.root.toPath())
-        server.shellFactory = ShellFactory { TypedShell(typed) }
-        server.start()
-        val db = ServiceLocator.getInstance()
-        db.knownHostsDb.add(KnownHostsDBModel("[127.0.0.1]:${server.port}", PublicKeyEntry.toString(hostKey.public)))
-        val configId = db.sshConfigDb.add(SshRemoteConfigDBModel().apply { port = server.port })
-        db.sshConfigIdentityDb.add(SshConfigIdentityDBModel(configId, db.identityDb.add(IdentityDBModel("user", "secret", "mina", false))))
-        db.hostsDb.add(HostDBModel("mina", "127.0.0.1").apply { sshConfigId = configId })
+        server = sftpServer(tmp.root) { it.shellFactory = ShellFactory { TypedShell(typed) } }
         main = openSftpSection()
         val panes = panes(main)
         remote = panes[0]; local = panes[1]
@@ -146,11 +121,17 @@ class SftpPanesTest {
     }
 }
 
+/** An SFTP server of the folder (which gets a remote.txt), trusted, and a stored host "mina" on it. */
+internal fun sftpServer(root: File, setUp: (SshServer) -> Unit = {}) = ConnectionTestState.startTrustedServer {
+    File(root, "remote.txt").writeText("from server")
+    it.subsystemFactories = listOf(SftpSubsystemFactory())
+    it.fileSystemFactory = VirtualFileSystemFactory(root.toPath())
+    setUp(it)
+}.also { ConnectionTestState.addHost("mina", it.port, "mina") }
+
 /** A Pro account's main screen reopening its SFTP section, as last shown. */
 internal fun openSftpSection(): SshNavigationDrawerActivity {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-        Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+    ConnectionTestState.bindService()
     AppStorage.getInstance().setLoggedIn(true).setProMode(true) // SFTP is a Pro section: an account the server reported as Pro
     AppStorage.getInstance().keyValueRepository.edit().putString("LastOpenedFragment", "Sftp").apply()
     return Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible().get().also { idle() }

@@ -1,12 +1,9 @@
 package com.server.auditor.ssh.client.fragments.connection;
 
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -14,18 +11,13 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
-import org.apache.sshd.common.config.keys.KeyUtils;
-import org.apache.sshd.common.config.keys.PublicKeyEntry;
-import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.auth.keyboard.InteractiveChallenge;
 import org.apache.sshd.server.auth.keyboard.KeyboardInteractiveAuthenticator;
@@ -36,12 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.security.KeyPair;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import session.TerminalSession;
 
@@ -57,21 +46,9 @@ public class NewConnectionFlowDialogTest {
 
     @Test
     public void passwordSavedToHostInPromptIsStoredOnHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SessionStorageService service = Robolectric.setupService(SessionStorageService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SessionStorageService.class), service.onBind(null));
-        SessionManager.getInstance().bindService(app);
-        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
-        SshServer server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        server.setShellFactory(new ProcessShellFactory("cat", "cat"));
-        server.setPasswordAuthenticator((user, password, s) -> "user".equals(user) && "secret".equals(password));
-        server.start();
+        ConnectionTestState.bindSessionManager();
+        SshServer server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(new ProcessShellFactory("cat", "cat")));
         try {
-            ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
-                    "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(hostKey.getPublic())));
             long hostId = ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache())
                     .addHost(new Host("127.0.0.1", "local", new SshProperties(server.getPort(), null, null, "UTF-8",
                             new Identity("user", null, null, false), null, null)), null, List.of());
@@ -98,17 +75,8 @@ public class NewConnectionFlowDialogTest {
 
     @Test
     public void answerTypedInInteractiveStepLogsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SessionStorageService service = Robolectric.setupService(SessionStorageService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SessionStorageService.class), service.onBind(null));
-        SessionManager.getInstance().bindService(app);
-        KeyPair hostKey = KeyUtils.generateKeyPair("ecdsa-sha2-nistp256", 256);
-        SshServer server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        server.setShellFactory(new ProcessShellFactory("cat", "cat"));
-        server.setKeyboardInteractiveAuthenticator(new KeyboardInteractiveAuthenticator() {
+        ConnectionTestState.bindSessionManager();
+        KeyboardInteractiveAuthenticator yubiKey = new KeyboardInteractiveAuthenticator() {
             @Override
             public InteractiveChallenge generateChallenge(ServerSession s, String user, String lang, String sub) {
                 InteractiveChallenge challenge = new InteractiveChallenge();
@@ -120,11 +88,13 @@ public class NewConnectionFlowDialogTest {
             public boolean authenticate(ServerSession s, String user, List<String> responses) {
                 return List.of("cccc42").equals(responses);
             }
+        };
+        SshServer server = ConnectionTestState.startTrustedServer(s -> {
+            s.setShellFactory(new ProcessShellFactory("cat", "cat"));
+            s.setPasswordAuthenticator(null); // the code alone logs in
+            s.setKeyboardInteractiveAuthenticator(yubiKey);
         });
-        server.start();
         try {
-            ServiceLocator.getInstance().getKnownHostsDb().add(new KnownHostsDBModel(
-                    "[127.0.0.1]:" + server.getPort(), PublicKeyEntry.toString(hostKey.getPublic())));
             Activity activity = Robolectric.buildActivity(NewConnectionFlowActivity.class).setup().get();
             int[] id = new int[1];
             TerminalConnectionManager.startTerminalSession(new Host("127.0.0.1", "local", new SshProperties(
@@ -141,14 +111,5 @@ public class NewConnectionFlowDialogTest {
             SessionManager.getInstance().disconnectAllSessions();
             server.stop(true);
         }
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 }
