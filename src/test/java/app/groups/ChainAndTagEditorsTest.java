@@ -1,13 +1,12 @@
 package app.groups;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +23,6 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.navigation.HostSelection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +67,7 @@ public class ChainAndTagEditorsTest {
 
     @Test
     public void newTagIsStoredToBeSent() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SessionStorageService.class),
-                Robolectric.setupService(SessionStorageService.class).onBind(null));
+        ConnectionTestState.bindService();
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
         main.getSupportFragmentManager().beginTransaction()
@@ -108,9 +104,5 @@ public class ChainAndTagEditorsTest {
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

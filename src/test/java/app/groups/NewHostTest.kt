@@ -1,6 +1,6 @@
 package app.groups
 
-import android.content.ComponentName
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.os.Looper
 import android.widget.EditText
 import com.server.auditor.ssh.client.R
@@ -8,14 +8,12 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
@@ -27,9 +25,7 @@ class NewHostTest {
 
     @Test
     fun newHostFromHostsScreenIsSaved() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        ConnectionTestState.bindService()
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val hosts = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment
@@ -42,10 +38,7 @@ class NewHostTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val hostsDb = ServiceLocator.getInstance().hostsDb
-        for (i in 0 until 50) { // the host manager saves off the main thread
-            if (hostsDb.itemsForBaseAdapter.isNotEmpty()) break
-            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle()
-        }
+        ConnectionTestState.waitUntil { hostsDb.itemsForBaseAdapter.isNotEmpty() } // the host manager saves off the main thread
         assertEquals(listOf("10.0.0.7"), hostsDb.itemsForBaseAdapter.map { it.host })
         assertNull(hostsDb.itemsForBaseAdapter[0].telnetProperties) // an SSH host has no Telnet part
     }

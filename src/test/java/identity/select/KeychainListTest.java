@@ -1,12 +1,10 @@
 package identity.select;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -19,14 +17,12 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The keychain section lists what it holds, and its add button is on the main screen. */
@@ -41,9 +37,7 @@ public class KeychainListTest {
 
     @Test
     public void keychainShowsItsIdentityAndAddButton() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SessionStorageService.class),
-                Robolectric.setupService(SessionStorageService.class).onBind(null));
+        ConnectionTestState.bindService();
         ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", "deploy", true));
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
@@ -57,16 +51,9 @@ public class KeychainListTest {
 
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .requireView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) { // the list loads off the main thread
-            Thread.sleep(100);
-            idle();
-        }
+        ConnectionTestState.waitUntil(() -> list.getChildCount() > 0); // the list loads off the main thread
         assertNotNull(list.getLayoutManager());
         assertTrue(list.getChildCount() > 0);
         assertTrue(main.findViewById(R.id.material_fab).isShown());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

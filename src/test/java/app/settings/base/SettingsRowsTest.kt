@@ -1,6 +1,6 @@
 package app.settings.base
 
-import android.content.ComponentName
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
@@ -18,7 +18,6 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.help.KeyboardActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +41,7 @@ class SettingsRowsTest {
     private lateinit var controller: ActivityController<SshNavigationDrawerActivity>
 
     @Before fun setUp() {
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        ConnectionTestState.bindService()
         controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
     }
 

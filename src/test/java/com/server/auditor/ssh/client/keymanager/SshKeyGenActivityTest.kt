@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.keymanager
 
-import android.content.ComponentName
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,14 +12,12 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.help.KeyboardActivity
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -30,9 +28,7 @@ class SshKeyGenActivityTest {
 
     @Test
     fun generatesEcdsaKeyIntoKeychain() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        val app = ConnectionTestState.bindService()
         val activity = Robolectric.buildActivity(SshKeyGenActivity::class.java, Intent(app, SshKeyGenActivity::class.java)).setup().get()
 
         activity.findViewById<View>(R.id.key_type_item).performClick()
@@ -42,7 +38,7 @@ class SshKeyGenActivityTest {
         assertEquals("ECDSA", activity.findViewById<TextView>(R.id.key_type).text.toString())
         activity.findViewById<EditText>(R.id.key_name).setText("gen key")
         shadowOf(activity).clickMenuItem(R.id.generate)
-        for (i in 0 until 100) { if (activity.isFinishing) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        ConnectionTestState.waitUntil { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         val key = ServiceLocator.getInstance().getSshKeyDb().itemListWhichNotDeleted.single()

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
-import android.content.ComponentName
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -13,7 +13,6 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import helpdesk.FeedbackFragment
 import history.HistoryFragment
 import identity.select.IdentitiesFragment
@@ -39,8 +38,7 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         // the app-wide preferences outlive earlier tests' applications: no expired plan, as on a fresh install
         AppComponent2.getLiveSharedPreferences().preferences.edit().remove("expired_screen_type").commit()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        ConnectionTestState.bindService()
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 

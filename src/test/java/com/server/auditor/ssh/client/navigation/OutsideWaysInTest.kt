@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.navigation
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -19,7 +19,6 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,8 +38,7 @@ class OutsideWaysInTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        ConnectionTestState.bindService()
     }
 
     @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }

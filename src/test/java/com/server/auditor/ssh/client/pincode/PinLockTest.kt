@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.pincode
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -11,7 +11,6 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +35,7 @@ class PinLockTest {
 
     @Before fun setUp() {
         AppComponent2.getLiveSharedPreferences().preferences.edit().remove("expired_screen_type").commit()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionStorageService::class.java),
-            Robolectric.setupService(SessionStorageService::class.java).onBind(null))
+        ConnectionTestState.bindService()
     }
 
     @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }
