@@ -47,6 +47,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryA
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import androidx.navigation.fragment.NavHostFragment;
@@ -64,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-import server.cloud.CloudServer;
+import server.cloud.CloudServerRule;
 
 /** Sign-up, sign-in and logout through the sign-in screens' presenters, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,17 +76,19 @@ public class SignInTest {
     private static final String NEW_PASSWORD = "Wx4$nRk7@bYe";
     private static final String BREACHED = "password123";
     public static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
-    private CloudServer server;
+    @Rule
+    public CloudServerRule cloud = new CloudServerRule(BREACHED);
     /** Moxy holds attached views weakly; the test keeps them alive. */
     private static final List<Object> views = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start(0, List.of(BREACHED));
-        System.setProperty("grpc.api.target", server.startGrpc(0));
-        System.setProperty("sync.api.base.url", server.getBaseUrl());
-        System.setProperty("pwned.api.base.url", server.getBaseUrl());
-        // the app component keeps the first Application's store for good; a test runs on a new one
+        System.setProperty("pwned.api.base.url", cloud.server.getBaseUrl());
+        useThisApplicationsPreferences();
+    }
+
+    /** The app component keeps the first Application's store for good; a test runs on a new one. */
+    public static void useThisApplicationsPreferences() throws ReflectiveOperationException {
         java.lang.reflect.Field store = app.util.LiveSharedPreferences.class.getDeclaredField("preferences");
         store.setAccessible(true);
         store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().getInsensitiveKeyValueRepository());
@@ -93,10 +96,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("grpc.api.target");
-        System.clearProperty("sync.api.base.url");
         System.clearProperty("pwned.api.base.url");
-        server.stop();
         views.clear();
     }
 

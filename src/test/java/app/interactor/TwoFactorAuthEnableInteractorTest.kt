@@ -15,13 +15,13 @@ import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.cloud.CloudServer
+import server.cloud.CloudServerRule
 import twofactor.TwoFactorAuthApiRepository
 
 /**
@@ -31,17 +31,7 @@ import twofactor.TwoFactorAuthApiRepository
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorAuthEnableInteractorTest {
 
-    private val server = CloudServer.start(0, listOf()).also {
-        System.setProperty("grpc.api.target", it.startGrpc(0))
-        System.setProperty("sync.api.base.url", it.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("grpc.api.target")
-        System.clearProperty("sync.api.base.url")
-        server.stop()
-    }
+    @get:Rule val cloud = CloudServerRule()
 
     @Test
     fun wrongCodeShowsServerMessageAndRightCodeStoresSetting() {

@@ -41,8 +41,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullDat
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 import com.valmenex.termius.libtermius.srp.ClientSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import server.cloud.CloudServer;
+import server.cloud.CloudServerRule;
 import sync.bulk.BulkMapperV3;
 
 /** The bulk sync of SyncIntentService against the cloud stand-in; a second device is a cleared local store. */
@@ -67,21 +67,15 @@ import sync.bulk.BulkMapperV3;
 public class BulkSyncTest {
 
     private static final Gson GSON = new Gson();
-    private CloudServer server;
+    @Rule
+    public CloudServerRule cloud = new CloudServerRule();
     private String email = "sync@example.com";
     private final ServiceLocator locator = ServiceLocator.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start(0, List.of());
-        System.setProperty("sync.api.base.url", server.getBaseUrl());
         signUp();
         signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -203,7 +197,7 @@ public class BulkSyncTest {
         email = "member@example.com";
         signUp();
         newDevice();
-        request(link.substring(server.getBaseUrl().length()), new JsonObject(), auth());
+        request(link.substring(cloud.server.getBaseUrl().length()), new JsonObject(), auth());
         assertEquals(200, sync());
         List<HostDBModel> hosts = locator.getHostsDb().getItemListWhichNotDeleted();
         assertEquals(1, hosts.size());
@@ -234,7 +228,7 @@ public class BulkSyncTest {
         email = "member@example.com";
         signUp();
         newDevice();
-        request(link.substring(server.getBaseUrl().length()), new JsonObject(), auth());
+        request(link.substring(cloud.server.getBaseUrl().length()), new JsonObject(), auth());
         signInKeys();
         int memberId = get("api/v4/account/").getAsJsonObject("account").get("user_id").getAsInt();
         String member = auth();
@@ -377,7 +371,7 @@ public class BulkSyncTest {
     }
 
     private JsonObject request(String path, JsonObject body, String auth) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + path).openConnection();
         if (auth != null) {
             connection.setRequestProperty("Authorization", auth);
         }

@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
 import navargs.LoginFlowArgs
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,40 +19,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.cloud.CloudServer
+import server.cloud.CloudServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class SignUpScreenTest {
+    @get:Rule val cloud = CloudServerRule()
 
     /** A new Google account from the sign-in chooser sets its password: continue creates the account on the cloud stand-in, signs in and ends the flow. */
     @Test
     fun continueCreatesTheAccountAndSignsIn() {
-        val server = CloudServer.start(0, listOf())
-        System.setProperty("grpc.api.target", server.startGrpc(0))
-        System.setProperty("sync.api.base.url", server.baseUrl)
-        try {
-            val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
-                .setAction(LoginActivity.ACTION_LOGIN)
-                .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
-            val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
-            host.navController.navigate(SignInChooserScreenDirections.actionToSetupPasswordToSignUpScreen(
-                110, GoogleSingleSignOnAuthentication(EMAIL, "google-id-token"), false, false))
-            shadowOf(Looper.getMainLooper()).idle()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .setAction(LoginActivity.ACTION_LOGIN)
+            .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        host.navController.navigate(SignInChooserScreenDirections.actionToSetupPasswordToSignUpScreen(
+            110, GoogleSingleSignOnAuthentication(EMAIL, "google-id-token"), false, false))
+        shadowOf(Looper.getMainLooper()).idle()
 
-            activity.findViewById<EditText>(R.id.password_edit_text).setText("Tq8#vLp2!mZr")
-            val continueButton = activity.findViewById<View>(R.id.continue_button)
-            awaitUntil { continueButton.isEnabled }
-            continueButton.performClick()
-            awaitUntil { activity.isFinishing }
+        activity.findViewById<EditText>(R.id.password_edit_text).setText("Tq8#vLp2!mZr")
+        val continueButton = activity.findViewById<View>(R.id.continue_button)
+        awaitUntil { continueButton.isEnabled }
+        continueButton.performClick()
+        awaitUntil { activity.isFinishing }
 
-            assertEquals(EMAIL, AppStorage.getInstance().apiKey.username)
-        } finally {
-            System.clearProperty("grpc.api.target")
-            System.clearProperty("sync.api.base.url")
-            server.stop()
-        }
+        assertEquals(EMAIL, AppStorage.getInstance().apiKey.username)
     }
 
     private fun awaitUntil(condition: () -> Boolean) {

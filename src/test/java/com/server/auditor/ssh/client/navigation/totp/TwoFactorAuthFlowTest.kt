@@ -7,21 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.util.LiveSharedPreferences
 import auth.SignInTest
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import server.cloud.CloudServer
+import server.cloud.CloudServerRule
 
 /**
  * Two-factor set-up from the account screen's entry against the cloud stand-in: an authenticator
@@ -39,24 +37,10 @@ import server.cloud.CloudServer
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorAuthFlowTest {
 
-    private val server = CloudServer.start(0, listOf())
+    @get:Rule val cloud = CloudServerRule()
 
     @Before
-    fun setUp() {
-        System.setProperty("grpc.api.target", server.startGrpc(0))
-        System.setProperty("sync.api.base.url", server.baseUrl)
-        // the app component keeps the first Application's store for good; a test runs on a new one
-        val store = LiveSharedPreferences::class.java.getDeclaredField("preferences")
-        store.isAccessible = true
-        store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().insensitiveKeyValueRepository)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("grpc.api.target")
-        System.clearProperty("sync.api.base.url")
-        server.stop()
-    }
+    fun setUp() = SignInTest.useThisApplicationsPreferences()
 
     @Test
     fun accountEntryTurnsAuthenticatorAppCodesOnAndOff() {

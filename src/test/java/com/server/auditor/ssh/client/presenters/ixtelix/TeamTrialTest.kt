@@ -17,10 +17,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.cloud.CloudServer
+import server.cloud.CloudServerRule
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,23 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = TermiusApplication::class)
 class TeamTrialTest {
 
-    private lateinit var server: CloudServer
+    @get:Rule val cloud = CloudServerRule()
     /** Moxy holds attached views weakly; the test keeps them alive. */
     private val views = mutableListOf<Any>()
-
-    @Before
-    fun setUp() {
-        server = CloudServer.start(0, listOf())
-        System.setProperty("grpc.api.target", server.startGrpc(0))
-        System.setProperty("sync.api.base.url", server.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("grpc.api.target")
-        System.clearProperty("sync.api.base.url")
-        server.stop()
-    }
 
     /** A new user's wizard signs up, and the cloud stand-in makes the team it then reports to the app. */
     @Test
@@ -68,7 +53,7 @@ class TeamTrialTest {
     fun wizardErrorAndOfflineScreens() {
         createTeamThroughWizard()
         awaitCall(runLoading(), "navigateToErrorScreen")
-        server.stop()
+        cloud.server.stop()
         awaitCall(runLoading(), "navigateToOfflineScreen")
     }
 
