@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
 
 import android.content.Intent;
 import android.os.Build;
@@ -107,10 +108,7 @@ public class SignInTest {
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
         List<Object[]> signInCalls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, signInCalls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        signIn(signInCalls, PASSWORD);
         awaitCall(signInCalls, "showCompletion");
         assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
         assertTrue(AppStorage.getInstance().isLoggedIn());
@@ -123,10 +121,7 @@ public class SignInTest {
                 view(SignUpPresenter.SignUpView.class, calls))
                 .startSignUp(ACCOUNT, PrefKeys.encode(PASSWORD.toCharArray()), false);
         awaitCall(calls, "navigateNext");
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder("wrong horse"));
-        signIn.onUnlockButtonClicked();
+        signIn(calls, "wrong horse");
         awaitCall(calls, "showLoginError");
         assertNull(AppStorage.getInstance().getApiKey());
     }
@@ -186,10 +181,7 @@ public class SignInTest {
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */
     private static void signInAndSync() throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        signIn(calls, PASSWORD);
         awaitCall(calls, "showCompletion");
         Intent sync;
         do {
@@ -230,10 +222,7 @@ public class SignInTest {
         NavigationRouterActivity devices = Robolectric.buildActivity(NavigationRouterActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
         ViewGroup list = devices.findViewById(R.id.devices_list);
-        for (int i = 0; i < 600 && list.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> list.getChildCount() >= 2);
         assertEquals(2, list.getChildCount()); // the title and this device
         assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(Build.MODEL));
     }
@@ -250,10 +239,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.continue_button).performClick();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 500 && host.getNavController().getCurrentDestination().getId() != R.id.endOfTrialScreen; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> host.getNavController().getCurrentDestination().getId() == R.id.endOfTrialScreen);
         for (int i = 0; i < 50; i++) { // the plans stay open
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -273,18 +259,12 @@ public class SignInTest {
         ((TextView) activity.findViewById(R.id.email_edit_text)).setText("ada.new@example.com");
         ((TextView) activity.findViewById(R.id.password_edit_text)).setText("wrong horse");
         activity.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 600 && passwordLayout.getError() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> passwordLayout.getError() != null);
         assertEquals(activity.getString(R.string.change_email_password_invalid), String.valueOf(passwordLayout.getError()));
 
         ((TextView) activity.findViewById(R.id.password_edit_text)).setText(PASSWORD);
         activity.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(activity::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ada.new@example.com", AppStorage.getInstance().getApiKey().getUsername());
     }
@@ -307,10 +287,7 @@ public class SignInTest {
         ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText("wrong horse");
         ((TextView) activity.findViewById(R.id.new_password_edit_text)).setText(NEW_PASSWORD);
         activity.findViewById(R.id.continue_button).performClick();
-        for (int i = 0; i < 600 && current.getError() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> current.getError() != null);
         assertEquals(activity.getString(R.string.incorrect_password), String.valueOf(current.getError()));
 
         ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText(PASSWORD);
@@ -327,10 +304,7 @@ public class SignInTest {
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
         List<Object[]> calls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        MasterPasswordEnterPasswordPresenter signIn = signIn(calls, PASSWORD);
         awaitCall(calls, "showLoginError");
         assertNull(AppStorage.getInstance().getApiKey());
         signIn.onPasswordChanged(new SpannableStringBuilder(NEW_PASSWORD));
@@ -363,6 +337,15 @@ public class SignInTest {
         assertEquals(1001, shadowOf(activity).getResultCode());
         assertNull(AppStorage.getInstance().getApiKey());
         assertEquals("alias", ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0).getBiometricAlias());
+    }
+
+    /** The master-password screen's presenter for ADA: the password typed, unlock pressed. */
+    private static MasterPasswordEnterPasswordPresenter signIn(List<Object[]> calls, String password) {
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, calls));
+        signIn.onPasswordChanged(new SpannableStringBuilder(password));
+        signIn.onUnlockButtonClicked();
+        return signIn;
     }
 
     /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */

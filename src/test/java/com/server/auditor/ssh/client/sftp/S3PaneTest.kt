@@ -7,7 +7,7 @@ import android.widget.EditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.gaul.s3proxy.AuthenticationType
 import org.gaul.s3proxy.S3Proxy
 import org.jclouds.ContextBuilder
@@ -34,7 +34,7 @@ class S3PaneTest {
     private val server = S3Proxy.builder().blobStore(store).endpoint(URI.create("http://127.0.0.1:0"))
         .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "AKIDLOCAL", "local-secret").build()
 
-    @After fun tearDown() { SessionManager.getInstance().disconnectAllSessions(); SessionManager.getInstance().clearSessionStorageServiceBinder(); server.stop(); System.clearProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY) }
+    @After fun tearDown() { ConnectionTestState.end(); server.stop(); System.clearProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY) }
 
     @Before fun setUp() {
         store.createContainerInLocation(null, "photos")

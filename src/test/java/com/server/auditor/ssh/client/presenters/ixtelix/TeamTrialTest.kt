@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.team.trial.ErrorFlowView
 import app.views.InviteView
+import auth.SignInTest
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.cloud.CloudServerRule
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -38,8 +38,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class TeamTrialTest {
 
     @get:Rule val cloud = CloudServerRule()
-    /** Moxy holds attached views weakly; the test keeps them alive. */
-    private val views = mutableListOf<Any>()
 
     /** A new user's wizard signs up, and the cloud stand-in makes the team it then reports to the app. */
     @Test
@@ -63,7 +61,7 @@ class TeamTrialTest {
         createTeamThroughWizard()
         val calls = CopyOnWriteArrayList<Array<Any?>>()
         val presenter = InviteColleaguesAbstractPresenter()
-        presenter.attachView(view(InviteView::class.java, calls))
+        presenter.attachView(SignInTest.view(InviteView::class.java, calls))
         presenter.onMemberRoleSelected("member")
         presenter.onInviteButtonClicked("bob@example.com")
         awaitUntil { presenter.isInvited("bob@example.com", calls) }
@@ -117,21 +115,8 @@ class TeamTrialTest {
         val presenter = CreateIxteLixLoadingPresenter(EMAIL, PASSWORD,
             CreateIxteLixSharingData("HOST_SHARING", -1L, "Team group", "Acme", false))
         presenters.add(presenter)
-        presenter.attachView(view(ErrorFlowView::class.java, calls))
+        presenter.attachView(SignInTest.view(ErrorFlowView::class.java, calls))
         return calls
-    }
-
-    /** A view as Moxy attaches it, recording each call: its name and arguments. */
-    private fun <T> view(type: Class<T>, calls: MutableList<Array<Any?>>): T {
-        val view = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-            when {
-                method.declaringClass == Any::class.java ->
-                    if (method.name == "equals") proxy === args[0] else System.identityHashCode(proxy)
-                else -> { calls.add(arrayOf(method.name, args)); null }
-            }
-        })
-        views.add(view as Any)
-        return view
     }
 
     private fun awaitCall(calls: List<Array<Any?>>, name: String) =
