@@ -1,10 +1,9 @@
 package ui.group;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,10 +41,7 @@ public class CreateGroupFragmentTest {
 
         ((EditText) fragment.requireView().findViewById(R.id.group_name_edit_field)).setText("web");
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        for (int i = 0; i < 200 && ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(parentId).isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ConnectionTestState.waitUntil(() -> !ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(parentId).isEmpty());
 
         assertFalse(activity.isFinishing()); // the editor leaves the back stack, not the screen
         List<GroupDBModel> inParent = ServiceLocator.getInstance().getGroupDb().getItemsListByGroupId(parentId);

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.sharing
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -36,11 +37,7 @@ class SharePackagesTest {
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.snippets_list)
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter != null) break
-            Thread.sleep(20)
-        }
+        ConnectionTestState.waitUntil { list.adapter != null }
         assertEquals(1, list.adapter!!.itemCount)
 
         activity.findViewById<View>(R.id.share_package_button).performClick()

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation.portforwardingwizard
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -51,11 +52,7 @@ class DynamicRuleWizardTest {
         click(R.id.select_host_button)
 
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        for (i in 0 until 100) {
-            idle()
-            if (list.adapter != null) break
-            Thread.sleep(20)
-        }
+        ConnectionTestState.waitUntil { list.adapter != null }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -96,14 +97,7 @@ class TwoFactorAuthFlowTest {
     private fun destination(activity: RequireTwoFactorAuthActivity): Int? =
         (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.currentDestination?.id
 
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never came")
-    }
+    private fun await(done: () -> Boolean) = assertTrue(ConnectionTestState.waitUntil { done() })
 
     /** The authenticator app's current code for a base32 secret (RFC 6238: 30 s steps, 6 digits). */
     private fun code(secret: String): String {
