@@ -541,7 +541,7 @@ public class SessionManagerSshTest {
 
     /** Password or key login, a shell answering each line with name + ":" + line, SFTP, forwarding. */
     private SshServer startServer(String name) throws Exception {
-        SshServer server = ConnectionTestState.startServer(hostKey, s -> {
+        SshServer started = ConnectionTestState.startServer(hostKey, s -> {
             s.setPasswordAuthenticator((user, password, session) -> gateOpens()
                     && "user".equals(user) && "secret".equals(password));
             s.setPublickeyAuthenticator((user, key, session) -> PublicKeyEntry.toString(key).equals(userKey));
@@ -558,8 +558,8 @@ public class SessionManagerSshTest {
                 }
             });
         });
-        servers.add(server);
-        return server;
+        servers.add(started);
+        return started;
     }
 
     private static final class LineShell implements Command {
