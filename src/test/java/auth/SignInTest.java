@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
 
 import android.content.Intent;
 import android.os.Build;
@@ -47,6 +48,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryA
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import androidx.navigation.fragment.NavHostFragment;
@@ -64,7 +66,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-import server.cloud.CloudServer;
+import server.cloud.CloudServerRule;
 
 /** Sign-up, sign-in and logout through the sign-in screens' presenters, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,17 +77,19 @@ public class SignInTest {
     private static final String NEW_PASSWORD = "Wx4$nRk7@bYe";
     private static final String BREACHED = "password123";
     public static final EmailAuthentication ACCOUNT = new EmailAuthentication(EMAIL, null, null);
-    private CloudServer server;
+    @Rule
+    public CloudServerRule cloud = new CloudServerRule(BREACHED);
     /** Moxy holds attached views weakly; the test keeps them alive. */
     private static final List<Object> views = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start(0, List.of(BREACHED));
-        System.setProperty("grpc.api.target", server.startGrpc(0));
-        System.setProperty("sync.api.base.url", server.getBaseUrl());
-        System.setProperty("pwned.api.base.url", server.getBaseUrl());
-        // the app component keeps the first Application's store for good; a test runs on a new one
+        System.setProperty("pwned.api.base.url", cloud.server.getBaseUrl());
+        useThisApplicationsPreferences();
+    }
+
+    /** The app component keeps the first Application's store for good; a test runs on a new one. */
+    public static void useThisApplicationsPreferences() throws ReflectiveOperationException {
         java.lang.reflect.Field store = app.util.LiveSharedPreferences.class.getDeclaredField("preferences");
         store.setAccessible(true);
         store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().getInsensitiveKeyValueRepository());
@@ -93,10 +97,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("grpc.api.target");
-        System.clearProperty("sync.api.base.url");
         System.clearProperty("pwned.api.base.url");
-        server.stop();
         views.clear();
     }
 
@@ -107,10 +108,7 @@ public class SignInTest {
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
         List<Object[]> signInCalls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, signInCalls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        signIn(signInCalls, PASSWORD);
         awaitCall(signInCalls, "showCompletion");
         assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
         assertTrue(AppStorage.getInstance().isLoggedIn());
@@ -123,10 +121,7 @@ public class SignInTest {
                 view(SignUpPresenter.SignUpView.class, calls))
                 .startSignUp(ACCOUNT, PrefKeys.encode(PASSWORD.toCharArray()), false);
         awaitCall(calls, "navigateNext");
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder("wrong horse"));
-        signIn.onUnlockButtonClicked();
+        signIn(calls, "wrong horse");
         awaitCall(calls, "showLoginError");
         assertNull(AppStorage.getInstance().getApiKey());
     }
@@ -186,10 +181,7 @@ public class SignInTest {
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */
     private static void signInAndSync() throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        signIn(calls, PASSWORD);
         awaitCall(calls, "showCompletion");
         Intent sync;
         do {
@@ -230,10 +222,7 @@ public class SignInTest {
         NavigationRouterActivity devices = Robolectric.buildActivity(NavigationRouterActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
         ViewGroup list = devices.findViewById(R.id.devices_list);
-        for (int i = 0; i < 600 && list.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> list.getChildCount() >= 2);
         assertEquals(2, list.getChildCount()); // the title and this device
         assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(Build.MODEL));
     }
@@ -250,10 +239,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.continue_button).performClick();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 500 && host.getNavController().getCurrentDestination().getId() != R.id.endOfTrialScreen; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> host.getNavController().getCurrentDestination().getId() == R.id.endOfTrialScreen);
         for (int i = 0; i < 50; i++) { // the plans stay open
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -273,18 +259,12 @@ public class SignInTest {
         ((TextView) activity.findViewById(R.id.email_edit_text)).setText("ada.new@example.com");
         ((TextView) activity.findViewById(R.id.password_edit_text)).setText("wrong horse");
         activity.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 600 && passwordLayout.getError() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> passwordLayout.getError() != null);
         assertEquals(activity.getString(R.string.change_email_password_invalid), String.valueOf(passwordLayout.getError()));
 
         ((TextView) activity.findViewById(R.id.password_edit_text)).setText(PASSWORD);
         activity.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(activity::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ada.new@example.com", AppStorage.getInstance().getApiKey().getUsername());
     }
@@ -307,10 +287,7 @@ public class SignInTest {
         ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText("wrong horse");
         ((TextView) activity.findViewById(R.id.new_password_edit_text)).setText(NEW_PASSWORD);
         activity.findViewById(R.id.continue_button).performClick();
-        for (int i = 0; i < 600 && current.getError() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> current.getError() != null);
         assertEquals(activity.getString(R.string.incorrect_password), String.valueOf(current.getError()));
 
         ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText(PASSWORD);
@@ -327,10 +304,7 @@ public class SignInTest {
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
         List<Object[]> calls = new CopyOnWriteArrayList<>();
-        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
-        signIn.attachView(view(EmailAuthView.class, calls));
-        signIn.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
-        signIn.onUnlockButtonClicked();
+        MasterPasswordEnterPasswordPresenter signIn = signIn(calls, PASSWORD);
         awaitCall(calls, "showLoginError");
         assertNull(AppStorage.getInstance().getApiKey());
         signIn.onPasswordChanged(new SpannableStringBuilder(NEW_PASSWORD));
@@ -363,6 +337,15 @@ public class SignInTest {
         assertEquals(1001, shadowOf(activity).getResultCode());
         assertNull(AppStorage.getInstance().getApiKey());
         assertEquals("alias", ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0).getBiometricAlias());
+    }
+
+    /** The master-password screen's presenter for ADA: the password typed, unlock pressed. */
+    private static MasterPasswordEnterPasswordPresenter signIn(List<Object[]> calls, String password) {
+        MasterPasswordEnterPasswordPresenter signIn = new MasterPasswordEnterPasswordPresenter(ACCOUNT);
+        signIn.attachView(view(EmailAuthView.class, calls));
+        signIn.onPasswordChanged(new SpannableStringBuilder(password));
+        signIn.onUnlockButtonClicked();
+        return signIn;
     }
 
     /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */

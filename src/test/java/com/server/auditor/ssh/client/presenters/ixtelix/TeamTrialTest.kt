@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.team.trial.ErrorFlowView
 import app.views.InviteView
+import auth.SignInTest
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
@@ -17,10 +18,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.cloud.CloudServer
-import java.lang.reflect.Proxy
+import server.cloud.CloudServerRule
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -38,23 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = TermiusApplication::class)
 class TeamTrialTest {
 
-    private lateinit var server: CloudServer
-    /** Moxy holds attached views weakly; the test keeps them alive. */
-    private val views = mutableListOf<Any>()
-
-    @Before
-    fun setUp() {
-        server = CloudServer.start(0, listOf())
-        System.setProperty("grpc.api.target", server.startGrpc(0))
-        System.setProperty("sync.api.base.url", server.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("grpc.api.target")
-        System.clearProperty("sync.api.base.url")
-        server.stop()
-    }
+    @get:Rule val cloud = CloudServerRule()
 
     /** A new user's wizard signs up, and the cloud stand-in makes the team it then reports to the app. */
     @Test
@@ -68,7 +51,7 @@ class TeamTrialTest {
     fun wizardErrorAndOfflineScreens() {
         createTeamThroughWizard()
         awaitCall(runLoading(), "navigateToErrorScreen")
-        server.stop()
+        cloud.server.stop()
         awaitCall(runLoading(), "navigateToOfflineScreen")
     }
 
@@ -78,7 +61,7 @@ class TeamTrialTest {
         createTeamThroughWizard()
         val calls = CopyOnWriteArrayList<Array<Any?>>()
         val presenter = InviteColleaguesAbstractPresenter()
-        presenter.attachView(view(InviteView::class.java, calls))
+        presenter.attachView(SignInTest.view(InviteView::class.java, calls))
         presenter.onMemberRoleSelected("member")
         presenter.onInviteButtonClicked("bob@example.com")
         awaitUntil { presenter.isInvited("bob@example.com", calls) }
@@ -132,21 +115,8 @@ class TeamTrialTest {
         val presenter = CreateIxteLixLoadingPresenter(EMAIL, PASSWORD,
             CreateIxteLixSharingData("HOST_SHARING", -1L, "Team group", "Acme", false))
         presenters.add(presenter)
-        presenter.attachView(view(ErrorFlowView::class.java, calls))
+        presenter.attachView(SignInTest.view(ErrorFlowView::class.java, calls))
         return calls
-    }
-
-    /** A view as Moxy attaches it, recording each call: its name and arguments. */
-    private fun <T> view(type: Class<T>, calls: MutableList<Array<Any?>>): T {
-        val view = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-            when {
-                method.declaringClass == Any::class.java ->
-                    if (method.name == "equals") proxy === args[0] else System.identityHashCode(proxy)
-                else -> { calls.add(arrayOf(method.name, args)); null }
-            }
-        })
-        views.add(view as Any)
-        return view
     }
 
     private fun awaitCall(calls: List<Array<Any?>>, name: String) =
