@@ -42,6 +42,7 @@ final class Account {
     String emailVerificationRequestedAt;
     final JsonArray surveyInteractions = new JsonArray();
     String realtimeToken;
+    String encryptionSchema = "v5"; // "v3": the old crypto, until the account migrates (account/srp/migrate/)
 
     /** Synced entities: set name (e.g. "host_set") -> remote id -> object as last uploaded. */
     final Map<String, Map<Long, JsonObject>> sets = new TreeMap<>();

@@ -160,6 +160,14 @@ final class Accounts {
         return account != null && account.apiKeys.contains(key) ? account : null;
     }
 
+    /** Whether password makes the account's SRP verifier with its current salt. */
+    synchronized boolean checkPassword(Account account, String password) {
+        SRP6VerifierGenerator generator = new SRP6VerifierGenerator();
+        generator.init(SRP6StandardGroups.rfc5054_2048, new SHA256Digest());
+        return generator.generateVerifier(Base64.getDecoder().decode(account.salt), account.identifier.getBytes(StandardCharsets.UTF_8),
+                password.getBytes(StandardCharsets.UTF_8)).equals(new BigInteger(account.verifier, 16));
+    }
+
     /** A new SRP salt and the verifier of password (the client's SRP: identifier and password as UTF-8). */
     synchronized void setPassword(Account account, String password) {
         byte[] salt = new byte[16];

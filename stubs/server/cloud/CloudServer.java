@@ -78,6 +78,11 @@ public final class CloudServer {
         accounts.advanceClock(ms);
     }
 
+    /** Puts the account of email on the old crypto ("v3"), as accounts made before the new one are. */
+    public void useOldCrypto(String email) {
+        accounts.byEmail(email).encryptionSchema = "v3";
+    }
+
     public void stop() {
         server.stop(0);
         if (grpcServer != null) {
@@ -326,9 +331,14 @@ public final class CloudServer {
                 out.addProperty("identifier", account.identifier);
                 return new Reply(200, out);
             case "POST /api/v1/account/srp/migrate/": {
+                // Authorised by the current password; the account moves to the new crypto ("v5").
                 JsonObject body = readJson(exchange);
+                if (!accounts.checkPassword(account, string(body, "password"))) {
+                    return detail(400, "Invalid password.");
+                }
                 account.salt = string(body, "salt");
                 account.verifier = string(body, "verifier");
+                account.encryptionSchema = "v5";
                 return new Reply(204, (JsonElement) null);
             }
             case "GET /api/v1/account/devices/": {

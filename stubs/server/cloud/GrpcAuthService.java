@@ -300,7 +300,7 @@ final class GrpcAuthService {
                 2, info.getAsJsonObject("current_period").get("until").getAsString());
         String expired = info.get("expired_screen_type").isJsonNull() ? "UNKNOWN_TYPE" : info.get("expired_screen_type").getAsString();
         byte[] accountV2 = message(1, account.id, 2, account.id, 5, flag(info, "pro_mode"), 6, account.otpEnabled ? 1 : 0,
-                7, flag(info, "team"), 8, message(1, 2), 11, info.get("now").getAsString(),
+                7, flag(info, "team"), 8, message(1, "v5".equals(account.encryptionSchema) ? 2 : 1), 11, info.get("now").getAsString(),
                 12, info.get("plan_type").getAsString(), 13, info.get("user_type").getAsString(), 18, period,
                 20, message(1, flag(features, "show_create_team_promotions"), 12, flag(features, "is_eligible_for_trial_extend")),
                 21, EXPIRED_SCREENS.indexOf(expired), 25, account.email);

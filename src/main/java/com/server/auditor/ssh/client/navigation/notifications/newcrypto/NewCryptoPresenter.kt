@@ -15,4 +15,7 @@ interface NewCryptoPresenter {
     fun onNewEncryptionLinkClick()
 
     fun onDoneClick()
+
+    /** The migration screen's Enable: the account password moves the vault to the new crypto. */
+    fun onMigrateClick(password: String)
 }

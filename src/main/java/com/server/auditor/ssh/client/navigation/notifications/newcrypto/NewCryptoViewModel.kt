@@ -1,19 +1,69 @@
 package com.server.auditor.ssh.client.navigation.notifications.newcrypto
 
+import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.interactor.NewCryptoCheckingSetupInteractor
+import app.passwordreset.EncryptionSchemaVersionRepository
+import app.prefs.PrefKeys
+import app.repo.InvalidateSyncDBRepo
+import app.repo.MigrateToNewCryptoWithPasswordRepo.SrpMigrationResult
+import app.repo.NewCryptoCheckingSetupRepo
+import app.repo.SrpSaltRepo
+import app.repo.SrpSession
+import app.repositories.CryptoSyncRepository
+import app.repositories.FetchKeySetApiRepository
+import app.repositories.SyncHistoryRetriever
+import app.repository.user.TeamOwnerRepository
+import app.util.TimeFormatter
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceObject
+import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleMemberObject
+import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigrationOldPasswordRequest
+import crypto.KeyDecryptionChecker
+import java.security.SecureRandom
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Activity-scoped presenter of the new-encryption screens; where to go next is posted on
- * [navigation] for the host activity to follow.
+ * [navigation] for the host activity to follow. The migration first runs the pre-migration check
+ * (NewCryptoCheckingSetupInteractor), then moves the account with its password
+ * (MigrateToNewCryptoWithPasswordRepo) and re-sends every record under the new crypto.
  */
-class NewCryptoViewModel : ViewModel(), NewCryptoPresenter {
+class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSetupInteractor.Callback {
 
-    enum class Navigation { NEW_ENCRYPTION_INFO, CLOSE }
+    enum class Navigation { NEW_ENCRYPTION_INFO, CLOSE, MIGRATED }
 
     private val navigationData = MutableLiveData<Navigation>()
     val navigation: LiveData<Navigation> get() = navigationData
+
+    private val errorData = MutableLiveData<String?>()
+    val error: LiveData<String?> get() = errorData
+
+    private val progressData = MutableLiveData(false)
+    val inProgress: LiveData<Boolean> get() = progressData
+
+    private var checkPassed = false
+
+    private val checkingSetup by lazy {
+        val storage = AppStorage.getInstance()
+        val syncHelper = ServiceLocator.getInstance().syncServiceHelperCache
+        val api = AppComponent2.getApiKeyState()
+        NewCryptoCheckingSetupInteractor(
+            this, NewCryptoCheckingSetupRepo(api, Dispatchers.IO),
+            TeamOwnerRepository(storage.insensitiveKeyValueRepository),
+            EncryptionSchemaVersionRepository(storage.insensitiveKeyValueRepository),
+            CryptoSyncRepository(syncHelper), SyncHistoryRetriever(syncHelper),
+            FetchKeySetApiRepository(api, Dispatchers.IO), KeyDecryptionChecker(storage)
+        )
+    }
 
     override fun onAlreadyMigratedViewCreated(view: NewCryptoPresenter.AlreadyMigratedView) {
         view.setupViews()
@@ -26,4 +76,74 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter {
     override fun onDoneClick() {
         navigationData.value = Navigation.CLOSE
     }
+
+    override fun onMigrateClick(password: String) {
+        if (progressData.value == true) return
+        progressData.value = true
+        errorData.value = null
+        viewModelScope.launch {
+            checkPassed = false
+            checkingSetup.startCheckingSetup()
+            if (checkPassed) migrate(password)
+            progressData.value = false
+        }
+    }
+
+    private suspend fun migrate(password: String) {
+        val component = AppComponent2.INSTANCE
+        val srpSalt = component.sessionStore.requestSrpSalt() as? SrpSaltRepo.SrpSaltResult.SuccessResult
+            ?: return showError(R.string.new_crypto_migration_unexpected_error)
+        // The new SRP salt and verifier of the same password; the password itself authorises the move.
+        val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val srp = SrpSession()
+        if (!srp.configure(srpSalt.identifier, PrefKeys.encode(password.toCharArray()), salt)) {
+            return showError(R.string.new_crypto_migration_unexpected_error)
+        }
+        val request = SrpMigrationOldPasswordRequest(Base64.encodeToString(salt, Base64.NO_WRAP), srp.generateVerifier(), password)
+        when (val result = component.vaultStore.migrateToNewCrypto(request)) {
+            SrpMigrationResult.Success -> onMigrated()
+            is SrpMigrationResult.BadRequest -> errorData.value = result.reason.detail ?: string(R.string.new_crypto_migration_unexpected_error)
+            is SrpMigrationResult.ThrottlingError -> errorData.value =
+                string(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.format(result.seconds))
+            SrpMigrationResult.NetworkError -> showError(R.string.login_registration_network_error)
+            else -> showError(R.string.new_crypto_migration_unexpected_error)
+        }
+    }
+
+    /** The account is on the new crypto ("v5"): every record is marked to be sent again, and a full sync re-sends it so. */
+    private suspend fun onMigrated() {
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putString("feature_toggle_encryption_schema", "v5").apply()
+        val locator = ServiceLocator.getInstance()
+        InvalidateSyncDBRepo(Dispatchers.IO, locator.groupDb, locator.hostsDb, locator.sshConfigDb,
+            locator.telnetConfigDb, locator.identityDb, locator.sshKeyDb, locator.sshCertificateDb,
+            locator.proxyDb, locator.snippetPackageDb, locator.snippetDb, locator.pfRulesDb,
+            locator.tagDb, locator.knownHostsDb).invalidateSyncDB(false)
+        locator.syncServiceHelperCache.startFullSync()
+        navigationData.value = Navigation.MIGRATED
+    }
+
+    override fun onShowDevicesToUpdate(devices: List<StaleDeviceObject>) {
+        checkPassed = true
+    }
+
+    override fun onShowDevicesAndMembersToUpdate(devices: List<StaleDeviceObject>, members: List<StaleMemberObject>) {
+        checkPassed = true
+    }
+
+    override fun onAlreadyMigrated() {
+        navigationData.value = Navigation.MIGRATED
+    }
+
+    override fun onCheckingSetupError() = showError(R.string.new_crypto_migration_unexpected_error)
+
+    override fun onCheckingSetupNetworkError() = showError(R.string.login_registration_network_error)
+
+    override fun onCheckingSetupException() = showError(R.string.new_crypto_migration_unexpected_error)
+
+    private fun showError(message: Int) {
+        errorData.value = string(message)
+    }
+
+    private fun string(id: Int, vararg args: Any): String = TermiusApplication.getTermiusAppContext().getString(id, *args)
 }
