@@ -10,6 +10,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import java.util.concurrent.CopyOnWriteArrayList
@@ -69,6 +71,7 @@ class NewCryptoMigrationTest {
         SignInTest.awaitCall(calls, "showCompletion")
         assertFalse(AppStorage.getInstance().isNewCryptoMigrated)
 
+        ServiceLocator.getInstance().hostsDb.add(HostDBModel("web", "10.0.0.5"))
         val activity = Robolectric.buildActivity(NewCryptoActivity::class.java).setup().get()
         val password = activity.findViewById<TextInputLayout>(R.id.password_input_layout)
         password.editText!!.setText("wrong horse")
@@ -81,16 +84,20 @@ class NewCryptoMigrationTest {
         activity.findViewById<android.view.View>(R.id.enable_button).performClick()
         runUntil { AppStorage.getInstance().isNewCryptoMigrated && activity.supportFragmentManager.fragments.isNotEmpty() }
         assertTrue(activity.supportFragmentManager.fragments[0] is NewCryptoFragment)
+        // every record is sent again, now under the new crypto
+        val hosts = ServiceLocator.getInstance().hostsDb
+        assertEquals(1, hosts.getItemList("status=1").size)
+        runUntil { hosts.getItemList("status=1").isEmpty() }
     }
 
     /** Runs the main looper and the sync service's requests until done holds. */
     private fun runUntil(done: () -> Boolean) {
         repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
                 Robolectric.buildIntentService(SyncIntentService::class.java, it).create().handleIntent()
             }
-            if (done()) return
             Thread.sleep(10)
         }
         throw AssertionError("never done")
