@@ -132,6 +132,13 @@ final class Accounts {
         return done;
     }
 
+    /** A security token for account, valid for ten minutes. */
+    synchronized String newSecurityToken(Account account) {
+        String token = randomHex(20);
+        account.securityTokens.put(token, System.currentTimeMillis() + 10 * 60 * 1000);
+        return token;
+    }
+
     private String[] verify(String email, String clientPublic, String clientProof) {
         Account account = byEmail.get(email.trim().toLowerCase());
         SRP6Server server = account == null ? null : pendingLogins.remove(account.email);

@@ -419,11 +419,25 @@ public final class CloudServer {
                 String since = query.get("last_synced");
                 return new Reply(200, TeamRecords.fullData(account, since == null ? -1 : Instant.parse(since).toEpochMilli(), now, java.util.Set.of()));
             }
-            case "GET /api/v1/newcrypto/stale-devices/":
-            case "GET /api/v1/newcrypto/stale-members/":
-                // Every stand-in account signs up on the new crypto: no device or member is stale.
-                out.add("objects", new JsonArray());
+            case "GET /api/v1/newcrypto/stale-devices/": {
+                // While the account is on the old crypto, its other devices have not moved yet.
+                JsonArray stale = new JsonArray();
+                if ("v3".equals(account.encryptionSchema)) {
+                    account.devices.forEach((key, device) -> { if (!key.equals(apiKey)) stale.add(device.deepCopy()); });
+                }
+                out.add("objects", stale);
                 return new Reply(200, out);
+            }
+            case "GET /api/v1/newcrypto/stale-members/": {
+                // The owner's team members whose accounts are still on the old crypto.
+                JsonArray stale = new JsonArray();
+                if (account.team != null && account.team.owner == account) {
+                    account.team.members.keySet().stream().filter(member -> member != account && "v3".equals(member.encryptionSchema))
+                            .forEach(member -> { JsonObject item = new JsonObject(); item.addProperty("email", member.email); stale.add(item); });
+                }
+                out.add("objects", stale);
+                return new Reply(200, out);
+            }
             case "POST /api/v1/promo/backup-and-sync/email/":
             case "POST /api/v1/promo/quick-import/email/":
                 // Accepted and dropped: the stand-in sends no e-mails.
@@ -435,9 +449,24 @@ public final class CloudServer {
             case "POST /api/v1/survey/interaction/":
                 account.surveyInteractions.add(readJson(exchange));
                 return new Reply(204, (JsonElement) null);
-            case "POST /api/v1/account/security-token/":
-                // The REST exchange proves a password hash, which an SRP account does not keep.
-                return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
+            case "POST /api/v1/account/security-token/": {
+                // An account on the old crypto proves its password here (Base64 of its UTF-8 text);
+                // the others get the token over gRPC GetSecurityToken.
+                if (!"v3".equals(account.encryptionSchema)) {
+                    return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
+                }
+                String password;
+                try {
+                    password = new String(java.util.Base64.getDecoder().decode(string(readJson(exchange), "password")), StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException e) {
+                    password = "";
+                }
+                if (!accounts.checkPassword(account, password)) {
+                    return field(400, "password", "Invalid password.");
+                }
+                out.addProperty("security_token", accounts.newSecurityToken(account));
+                return new Reply(200, out);
+            }
             case "POST /api/v1/account/change-username/": {
                 JsonObject body = readJson(exchange);
                 if (!accounts.checkSecurityToken(account, string(body, "security_token"))) {

@@ -18,4 +18,9 @@ interface NewCryptoPresenter {
 
     /** The migration screen's Enable: the account password moves the vault to the new crypto. */
     fun onMigrateClick(password: String)
+
+    /** The before-proceed screen (devices and team members still on the old crypto): I will update migrates. */
+    fun onIWillUpdateClick()
+
+    fun onBeforeProceedBackClick()
 }

@@ -5,9 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.ObtainSecurityTokenInteractor
+import app.account2.SecurityTokenClient
+import app.interactor.CheckPasswordInteractor
 import app.interactor.NewCryptoCheckingSetupInteractor
+import app.passwordreset.SecurityTokenApiRepository
 import app.passwordreset.EncryptionSchemaVersionRepository
 import app.prefs.PrefKeys
+import app.repo.AppApiKeyRepository
 import app.repo.InvalidateSyncDBRepo
 import app.repo.MigrateToNewCryptoWithPasswordRepo.SrpMigrationResult
 import app.repo.NewCryptoCheckingSetupRepo
@@ -26,6 +31,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceObject
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleMemberObject
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigrationOldPasswordRequest
+import com.google.gson.Gson
 import crypto.KeyDecryptionChecker
 import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
@@ -33,11 +39,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Activity-scoped presenter of the new-encryption screens; where to go next is posted on
- * [navigation] for the host activity to follow. The migration first runs the pre-migration check
- * (NewCryptoCheckingSetupInteractor), then moves the account with its password
- * (MigrateToNewCryptoWithPasswordRepo) and re-sends every record under the new crypto.
+ * [navigation] for the host activity to follow. The migration proves the password for a security
+ * token (CheckPasswordInteractor), runs the pre-migration check (NewCryptoCheckingSetupInteractor),
+ * lists on [stale] the devices and team members still on the old crypto, if any, then moves the
+ * account with its password (MigrateToNewCryptoWithPasswordRepo) and re-sends every record under
+ * the new crypto.
  */
-class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSetupInteractor.Callback {
+class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSetupInteractor.Callback,
+    CheckPasswordInteractor.PasswordCheckCallback {
+
+    /** The devices' names and the members' e-mails still on the old crypto. */
+    class Stale(val devices: List<String>, val members: List<String>)
 
     enum class Navigation { NEW_ENCRYPTION_INFO, CLOSE, MIGRATED }
 
@@ -50,7 +62,20 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSet
     private val progressData = MutableLiveData(false)
     val inProgress: LiveData<Boolean> get() = progressData
 
+    private val staleData = MutableLiveData<Stale?>()
+    val stale: LiveData<Stale?> get() = staleData
+
+    private var passwordChecked = false
     private var checkPassed = false
+    private var password = ""
+
+    private val passwordCheck by lazy {
+        CheckPasswordInteractor(
+            SecurityTokenApiRepository(AppComponent2.getApiKeyState(), Dispatchers.IO, Gson()),
+            ObtainSecurityTokenInteractor(SecurityTokenClient(), SrpSession()),
+            { AppStorage.getInstance().isNewCryptoEnabled }, AppApiKeyRepository(), this
+        )
+    }
 
     private val checkingSetup by lazy {
         val storage = AppStorage.getInstance()
@@ -81,32 +106,48 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSet
         if (progressData.value == true) return
         progressData.value = true
         errorData.value = null
+        this.password = password
         viewModelScope.launch {
+            passwordChecked = false
             checkPassed = false
-            checkingSetup.startCheckingSetup()
+            passwordCheck.checkPassword(PrefKeys.encode(password.toCharArray()))
+            if (passwordChecked) checkingSetup.startCheckingSetup()
             if (checkPassed) migrate(password)
             progressData.value = false
         }
     }
 
+    override fun onIWillUpdateClick() {
+        if (progressData.value == true) return
+        progressData.value = true
+        viewModelScope.launch {
+            migrate(password)
+            progressData.value = false
+        }
+    }
+
+    override fun onBeforeProceedBackClick() {
+        staleData.value = null
+    }
+
     private suspend fun migrate(password: String) {
         val component = AppComponent2.INSTANCE
         val srpSalt = component.sessionStore.requestSrpSalt() as? SrpSaltRepo.SrpSaltResult.SuccessResult
-            ?: return showError(R.string.new_crypto_migration_unexpected_error)
+            ?: return fail(R.string.new_crypto_migration_unexpected_error)
         // The new SRP salt and verifier of the same password; the password itself authorises the move.
         val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val srp = SrpSession()
         if (!srp.configure(srpSalt.identifier, PrefKeys.encode(password.toCharArray()), salt)) {
-            return showError(R.string.new_crypto_migration_unexpected_error)
+            return fail(R.string.new_crypto_migration_unexpected_error)
         }
         val request = SrpMigrationOldPasswordRequest(Base64.encodeToString(salt, Base64.NO_WRAP), srp.generateVerifier(), password)
         when (val result = component.vaultStore.migrateToNewCrypto(request)) {
             SrpMigrationResult.Success -> onMigrated()
-            is SrpMigrationResult.BadRequest -> errorData.value = result.reason.detail ?: string(R.string.new_crypto_migration_unexpected_error)
-            is SrpMigrationResult.ThrottlingError -> errorData.value =
-                string(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.format(result.seconds))
-            SrpMigrationResult.NetworkError -> showError(R.string.login_registration_network_error)
-            else -> showError(R.string.new_crypto_migration_unexpected_error)
+            is SrpMigrationResult.BadRequest -> showError(result.reason.detail)
+            is SrpMigrationResult.ThrottlingError ->
+                showError(string(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.format(result.seconds)))
+            SrpMigrationResult.NetworkError -> fail(R.string.login_registration_network_error)
+            else -> fail(R.string.new_crypto_migration_unexpected_error)
         }
     }
 
@@ -123,27 +164,45 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSet
         navigationData.value = Navigation.MIGRATED
     }
 
-    override fun onShowDevicesToUpdate(devices: List<StaleDeviceObject>) {
-        checkPassed = true
-    }
+    override fun onShowDevicesToUpdate(devices: List<StaleDeviceObject>) = onShowDevicesAndMembersToUpdate(devices, listOf())
 
     override fun onShowDevicesAndMembersToUpdate(devices: List<StaleDeviceObject>, members: List<StaleMemberObject>) {
-        checkPassed = true
+        if (devices.isEmpty() && members.isEmpty()) {
+            checkPassed = true
+        } else {
+            staleData.value = Stale(devices.map { it.name.orEmpty() }, members.map { it.email.orEmpty() })
+        }
     }
 
     override fun onAlreadyMigrated() {
         navigationData.value = Navigation.MIGRATED
     }
 
-    override fun onCheckingSetupError() = showError(R.string.new_crypto_migration_unexpected_error)
+    override fun onCheckingSetupError() = fail(R.string.new_crypto_migration_unexpected_error)
 
-    override fun onCheckingSetupNetworkError() = showError(R.string.login_registration_network_error)
+    override fun onCheckingSetupNetworkError() = fail(R.string.login_registration_network_error)
 
-    override fun onCheckingSetupException() = showError(R.string.new_crypto_migration_unexpected_error)
+    override fun onCheckingSetupException() = fail(R.string.new_crypto_migration_unexpected_error)
 
-    private fun showError(message: Int) {
-        errorData.value = string(message)
+    override fun showSecurityToken(token: String) {
+        passwordChecked = true
     }
+
+    override fun onTokenRejected() = fail(R.string.new_crypto_migration_unexpected_error)
+
+    override fun onRetryLater() = fail(R.string.new_crypto_migration_security_token_throttled_later)
+
+    override fun onUnknownError() = fail(R.string.new_crypto_migration_unexpected_error)
+
+    /** An error goes back to the password. */
+    override fun showError(message: String?) {
+        staleData.value = null
+        errorData.value = message ?: string(R.string.new_crypto_migration_unexpected_error)
+    }
+
+    override fun onNetworkError() = fail(R.string.login_registration_network_error)
+
+    private fun fail(message: Int) = showError(string(message))
 
     private fun string(id: Int, vararg args: Any): String = TermiusApplication.getTermiusAppContext().getString(id, *args)
 }

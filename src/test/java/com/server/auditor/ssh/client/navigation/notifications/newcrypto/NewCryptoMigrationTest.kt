@@ -6,6 +6,7 @@ import app.mvp.view.EmailAuthView
 import app.twofactor.StartIndividualTrialSubscriptionRepository
 import app.util.LiveSharedPreferences
 import auth.SignInTest
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
@@ -33,7 +34,8 @@ import server.cloud.CloudServer
 /**
  * An account on the old crypto opens the new-encryption screen: a wrong password is refused by the
  * cloud stand-in and shown under the field; the right one runs the pre-migration check (key set,
- * full sync, history, stale devices) and the migration, after which the account is on the new crypto.
+ * full sync, history, stale devices), lists the account's other device, and I will update migrates:
+ * the account is on the new crypto and its records are sent again.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewCryptoMigrationTest {
@@ -82,6 +84,9 @@ class NewCryptoMigrationTest {
 
         password.editText!!.setText(SignInTest.PASSWORD)
         activity.findViewById<android.view.View>(R.id.enable_button).performClick()
+        // the device of the sign-up is still on the old crypto
+        runUntil { activity.findViewById<RecyclerView>(R.id.devices_list)?.adapter?.itemCount == 1 }
+        activity.findViewById<android.view.View>(R.id.i_will_update_button).performClick()
         runUntil { AppStorage.getInstance().isNewCryptoMigrated && activity.supportFragmentManager.fragments.isNotEmpty() }
         assertTrue(activity.supportFragmentManager.fragments[0] is NewCryptoFragment)
         // every record is sent again, now under the new crypto
