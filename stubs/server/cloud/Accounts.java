@@ -132,6 +132,13 @@ final class Accounts {
         return done;
     }
 
+    /** A security token for account, valid for ten minutes. */
+    synchronized String newSecurityToken(Account account) {
+        String token = randomHex(20);
+        account.securityTokens.put(token, System.currentTimeMillis() + 10 * 60 * 1000);
+        return token;
+    }
+
     private String[] verify(String email, String clientPublic, String clientProof) {
         Account account = byEmail.get(email.trim().toLowerCase());
         SRP6Server server = account == null ? null : pendingLogins.remove(account.email);
@@ -158,6 +165,14 @@ final class Accounts {
         String key = header.substring("DeviceToken ".length()).trim();
         Account account = byApiKey.get(key);
         return account != null && account.apiKeys.contains(key) ? account : null;
+    }
+
+    /** Whether password makes the account's SRP verifier with its current salt. */
+    synchronized boolean checkPassword(Account account, String password) {
+        SRP6VerifierGenerator generator = new SRP6VerifierGenerator();
+        generator.init(SRP6StandardGroups.rfc5054_2048, new SHA256Digest());
+        return generator.generateVerifier(Base64.getDecoder().decode(account.salt), account.identifier.getBytes(StandardCharsets.UTF_8),
+                password.getBytes(StandardCharsets.UTF_8)).equals(new BigInteger(account.verifier, 16));
     }
 
     /** A new SRP salt and the verifier of password (the client's SRP: identifier and password as UTF-8). */

@@ -92,7 +92,7 @@ class TwoFactorAuthFlowTest {
         await { destination(enable) == R.id.enterPhoneNumberTwoFactorAuth }
         enterCode(enable, "+1 555 010 0200")
         await { destination(enable) == R.id.enableTwoFactorAuth }
-        enterCode(enable, server.authyCode("+15550100200"))
+        enterCode(enable, cloud.server.authyCode("+15550100200"))
         await { enable.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
     }

@@ -15,4 +15,12 @@ interface NewCryptoPresenter {
     fun onNewEncryptionLinkClick()
 
     fun onDoneClick()
+
+    /** The migration screen's Enable: the account password moves the vault to the new crypto. */
+    fun onMigrateClick(password: String)
+
+    /** The before-proceed screen (devices and team members still on the old crypto): I will update migrates. */
+    fun onIWillUpdateClick()
+
+    fun onBeforeProceedBackClick()
 }
