@@ -25,11 +25,6 @@ class GroupDBRepository(
     /** Every group that is not marked deleted. */
     fun getGroups(): List<GroupDBModel> = groupDBAdapter.itemListWhichNotDeleted
 
-    /** Marks the group deleted through the api adapter, so the deletion is synced. */
-    fun deleteGroup(group: GroupDBModel) {
-        groupApiAdapter.deleteItem(group)
-    }
-
     /**
      * Count all the hosts in all available groups with given parent group id
      */

@@ -46,13 +46,13 @@ public final class GroupSharingInteractor {
     }
 
     /**
-     * Deletes from the database the group that CollectionsKt.firstOrNull returns from the in-memory list. When that is
-     * null, nothing is deleted and the callback is not called. Returns Unit without suspending.
+     * Saves to the database the group that CollectionsKt.firstOrNull returns from the in-memory list. When that is
+     * null, nothing is saved and the callback is not called. Returns Unit without suspending.
      */
     public final Object deleteSharedGroup(Continuation<? super Unit> continuation) {
         GroupDBModel group = (GroupDBModel) CollectionsKt.firstOrNull(this.groupInMemoryRepository.getAll());
         if (group != null) {
-            groupDBRepository.deleteGroup(group);
+            groupDBRepository.createGroup(group);
             callback.onSharedGroupDeleted();
         }
         return Unit.INSTANCE;
