@@ -135,10 +135,12 @@ public abstract class BasePropertiesEditor<T extends ConnectionRemoteProperties>
     }
 
     /**
-     * Credentials sharing controls are offered only for a shared host while sharing is on.
+     * Credentials sharing controls are offered, and can be changed, only for a shared host while
+     * sharing is on.
      */
     public void setSharingState(boolean shared, boolean sharingEnabled) {
-        identityEditor.setCredentialsVisible(shared && sharingEnabled && credentialsSharingEnabled, false);
+        boolean offered = shared && sharingEnabled && credentialsSharingEnabled;
+        identityEditor.setCredentialsVisible(offered, offered);
     }
 
     public void setCredentialsSharingEnabled(boolean credentialsSharingEnabled) {
