@@ -10,7 +10,9 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.widget.sharingmodeselector.CredentialsModeSelectorView
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import credentials.CredentialsMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +56,8 @@ class MultikeyPromotionTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.multikey_mode_info_layout).performClick()
         idle()
 
+        // Multikey is only promoted, not applied: the host keeps its mode.
+        assertEquals(CredentialsMode.DoNotShareCredentials, (selector as CredentialsModeSelectorView).selectedCredentialsMode)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("promoteMultikeyFeature", intent.action)
         val sharing = Robolectric.buildActivity(CredentialsSharingActivity::class.java, intent).setup().get()

@@ -75,7 +75,7 @@ public class CredentialsModeSelectorView extends AppCompatTextView {
         }
         boolean wasShared = selectedCredentialsMode != CredentialsMode.DoNotShareCredentials;
         boolean isShared = credentialsMode != CredentialsMode.DoNotShareCredentials;
-        setSelectedCredentialsMode(credentialsMode);
+        // The editor shows the mode once it applies it; a promotion instead leaves it unchanged.
         callBack.onConfigModeChanged(credentialsMode);
         if (wasShared != isShared) {
             callBack.onSharingChanged(isShared);
