@@ -586,9 +586,16 @@ public class BaseGroupListFragment extends Fragment
                 AppStorage.getInstance(), ServiceLocator.getInstance().getSyncCoordinator(), promo));
     }
 
-    /** Opens the team set-up that shares the group (the same flow as sharing a host). */
+    /**
+     * A team user (as GroupMenuController counts one) picks the groups to share with the team;
+     * others get the team set-up that shares the group (the same flow as sharing a host).
+     */
     private void shareGroup(GroupDBModel group) {
         Intent intent = new Intent(requireActivity(), FragmentNavigationContainerActivity.class);
+        if (AppStorage.getInstance().hasSubscription() && AppStorage.getInstance().hasTeam()) {
+            startActivity(intent.setAction("groupSharingFeature"));
+            return;
+        }
         intent.setAction("ixteLixViaSharingFeature");
         intent.putExtras(new CreateIxteLixLandingArgs.Builder().setSharingKey("GROUP_SHARING")
                 .setSharingGroupId(group.getIdInDatabase()).setGroupNameKey(group.getTitle()).build().toBundle());

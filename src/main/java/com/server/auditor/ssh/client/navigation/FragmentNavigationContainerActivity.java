@@ -14,7 +14,8 @@ import com.server.auditor.ssh.client.navigation.account.AccountStartScreen;
  * arguments: "accountFlow" shows the account screen; "snippetSharingFeature" and
  * "packageSharingFeature" share snippets or packages; "portForwardingWizardFeature" starts the
  * port forwarding wizard and "portForwardingEditRule" opens its last step on an existing rule;
- * "ixteLixViaSharingFeature" starts the team trial set-up; "ixteLixExpiresFeature" manages a
+ * "ixteLixViaSharingFeature" starts the team trial set-up; "groupSharingFeature" shares groups
+ * with the team; "ixteLixExpiresFeature" manages a
  * team trial that ends in "days_until_expires" days; "proTrialExtensionFeature" offers to extend
  * an ended Pro trial. The flows set this activity's result.
  * An unknown action closes at once with RESULT_CANCELED.
@@ -44,6 +45,8 @@ public class FragmentNavigationContainerActivity extends TransparentStatusBarAct
             startDestination = R.id.createRule;
         } else if ("ixteLixViaSharingFeature".equals(action)) {
             graphId = R.navigation.team_trial_via_sharing_flow;
+        } else if ("groupSharingFeature".equals(action)) {
+            graphId = R.navigation.group_sharing_flow;
         } else if ("ixteLixExpiresFeature".equals(action)) {
             graphId = R.navigation.team_trial_expires_flow;
         } else if ("proTrialExtensionFeature".equals(action)) {
