@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.SyncableModel
+import com.server.auditor.ssh.client.synchronization.FullSyncHandler
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -170,13 +171,18 @@ class SharingHelper {
 
     suspend fun shareGroup(group: GroupDBModel, shared: Boolean, dispatcher: CoroutineDispatcher): ShareResult {
         return try {
-            val subtree = withContext(dispatcher) {
-                val state = createState()
-                val subtree = GroupSyncState()
-                fillStates(group, subtree, state)
-                subtree
-            }
-            ShareResult.Success(shareGroupRecursively(subtree, shared))
+            // Read and written while no sync runs (it would merge between), all off the caller's thread, where a sync may wait.
+            ShareResult.Success(withContext(dispatcher) {
+                FullSyncHandler.ROWS.acquire()
+                try {
+                    val state = createState()
+                    val subtree = GroupSyncState()
+                    fillStates(group, subtree, state)
+                    shareGroupRecursively(subtree, shared)
+                } finally {
+                    FullSyncHandler.ROWS.release()
+                }
+            })
         } catch (ex: Exception) {
             ShareResult.Error(ex)
         }

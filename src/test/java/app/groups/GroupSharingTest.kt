@@ -20,6 +20,7 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,7 +68,7 @@ class GroupSharingTest {
             shadowOf(main).nextStartedActivity).setup().get()
         val list = sharing.findViewById<RecyclerView>(R.id.pick_groups_list)
         val share = sharing.findViewById<View>(R.id.share_groups_button)
-        // The root groups: web, db and the team group(s) the wizard left.
+        // The root groups: web, db and the wizard's team group.
         assertTrue(waitUntil { list.adapter?.itemCount == locator.groupDb.itemListWhichNotDeleted.size })
         assertFalse(share.isEnabled)
         list.measure(0, 0)
@@ -101,6 +102,8 @@ class GroupSharingTest {
         awaitWithSync { calls.any { it[0] == "navigateToInviteColleagues" } }
         ServiceLocator.getInstance().syncServiceHelperCache.startProfileAndBulkSync()
         awaitWithSync { AppStorage.getInstance().hasTeam() }
+        // The wizard's group, synced: shared, with no personal copy left here or on the cloud.
+        assertEquals(listOf(true), ServiceLocator.getInstance().groupDb.itemListWhichNotDeleted.map { it.isShared })
     }
 
     /** Robolectric starts no service: a sync that the app asks for runs here. */

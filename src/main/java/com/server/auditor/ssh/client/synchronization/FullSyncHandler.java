@@ -37,6 +37,8 @@ import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTelnetConfig
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTelnetConfigs;
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper;
 
+import java.util.concurrent.Semaphore;
+
 import retrofit2.Response;
 
 /**
@@ -52,8 +54,20 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
     /** The team key's encryptor of the running sync: rows shared with the team go up encrypted with it. */
     private Encryptor team;
 
+    /** Held while a sync sends the changed rows and merges the reply, and while SharingHelper reads and rewrites rows, so neither overwrites the other's. */
+    public static final Semaphore ROWS = new Semaphore(1);
+
     @Override
     public int run(String action, Bundle extras, Bundle result) throws Exception {
+        ROWS.acquire();
+        try {
+            return sync(action);
+        } finally {
+            ROWS.release();
+        }
+    }
+
+    private int sync(String action) throws Exception {
         if (!SyncServiceHelper.ACTION_FULL_SYNC.equals(action)
                 && !SyncServiceHelper.ACTION_FULL_PROFILE_BULK_SYNC.equals(action)) {
             return SyncIntentService.RESULT_FAILED;
