@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.search.SuggestionsFragment;
+import app.util.SimpleTextWatcher;
 import items.SearchItem;
 
 import com.server.auditor.ssh.client.R;
@@ -119,15 +119,7 @@ public class QuickConnectFragment extends Fragment implements TitleProvider {
             }
         });
         SuggestionsFragment shown = suggestions;
-        addressInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addressInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 shown.setSearchQuery(s.toString());
