@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntilSynced;
 
 import android.content.Intent;
 import android.os.Build;
@@ -193,12 +194,7 @@ public class SignInTest {
     /** The account screen opens for a signed-in account, its logout row starts the logout flow, and the logout action signs the device out. */
     @Test
     public void accountScreenOpensAndLogsOut() throws Exception {
-        signUp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
-        FragmentNavigationContainerActivity activity =
-                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentNavigationContainerActivity activity = openAccountScreen();
         activity.findViewById(R.id.logout_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("accountLogoutFlow", shadowOf(activity).getNextStartedActivity().getAction());
@@ -210,12 +206,7 @@ public class SignInTest {
     /** The account screen's devices row opens the list of the account's devices, as the cloud stand-in has them. */
     @Test
     public void accountDevicesAreListed() throws Exception {
-        signUp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
-        FragmentNavigationContainerActivity account =
-                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentNavigationContainerActivity account = openAccountScreen();
         account.findViewById(R.id.devices_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -272,12 +263,7 @@ public class SignInTest {
     /** Change password from the account screen's row: a wrong current password is refused under its field; the right one changes it, and sign-in then takes the new password and refuses the old. */
     @Test
     public void changePasswordFromTheAccountScreen() throws Exception {
-        signUp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
-        FragmentNavigationContainerActivity account =
-                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentNavigationContainerActivity account = openAccountScreen();
         account.findViewById(R.id.change_password_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent flow = shadowOf(account).getNextStartedActivity();
@@ -292,14 +278,7 @@ public class SignInTest {
 
         ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText(PASSWORD);
         activity.findViewById(R.id.continue_button).performClick();
-        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && SyncIntentService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildIntentService(SyncIntentService.class, service).create().handleIntent();
-            }
-            Thread.sleep(10);
-        }
+        waitUntilSynced(activity::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
@@ -349,6 +328,17 @@ public class SignInTest {
     }
 
     /** Signs ADA up through the sign-up screen's presenter, which leaves her signed in (the cloud stand-in's properties set). */
+    /** Signs ADA up and opens the account screen. */
+    public static FragmentNavigationContainerActivity openAccountScreen() throws InterruptedException {
+        signUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity account =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return account;
+    }
+
     public static void signUp() throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
         SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);

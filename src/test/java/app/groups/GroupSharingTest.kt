@@ -15,10 +15,10 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.presenters.ixtelix.CreateIxteLixLoadingPresenter
-import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntilSynced
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
@@ -106,11 +105,5 @@ class GroupSharingTest {
         assertEquals(listOf(true), ServiceLocator.getInstance().groupDb.itemListWhichNotDeleted.map { it.isShared })
     }
 
-    /** Robolectric starts no service: a sync that the app asks for runs here. */
-    private fun awaitWithSync(condition: () -> Boolean) = assertTrue(waitUntil {
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
-            Robolectric.buildIntentService(SyncIntentService::class.java, it).handleIntent()
-        }
-        condition()
-    })
+    private fun awaitWithSync(condition: () -> Boolean) = assertTrue(waitUntilSynced { condition() })
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
@@ -13,6 +14,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
@@ -111,6 +113,20 @@ public final class ConnectionTestState {
             idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Runs the main looper and the sync service's requests (Robolectric starts no service) until the condition holds, for up to 30 s. */
+    public static boolean waitUntilSynced(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && SyncIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(SyncIntentService.class, service).create().handleIntent();
+            }
+            Thread.sleep(10);
         }
         return false;
     }

@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.navigation.totp
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,10 +10,9 @@ import auth.SignInTest
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
-import com.server.auditor.ssh.client.synchronization.SyncIntentService
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -26,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import server.cloud.CloudServerRule
@@ -97,14 +94,7 @@ class TwoFactorAuthFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
     }
 
-    private fun accountScreen(): Activity {
-        SignInTest.signUp()
-        val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
-                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return account
-    }
+    private fun accountScreen(): Activity = SignInTest.openAccountScreen()
 
     /** Turns authenticator-app codes on through the account screen's entry; answers the secret. */
     private fun turnOn(account: Activity, wrongCodeFirst: Boolean): String {
@@ -155,18 +145,7 @@ class TwoFactorAuthFlowTest {
     private fun destination(activity: RequireTwoFactorAuthActivity): Int? =
         (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.currentDestination?.id
 
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            // the app's sync service runs the account requests it is started with (change password)
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-                ?.takeIf { it.component?.className == SyncIntentService::class.java.name }
-                ?.let { Robolectric.buildIntentService(SyncIntentService::class.java, it).create().handleIntent() }
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never came")
-    }
+    private fun await(done: () -> Boolean) = assertTrue(ConnectionTestState.waitUntilSynced { done() })
 
     /** The authenticator app's current code for a base32 secret (RFC 6238: 30 s steps, 6 digits). */
     private fun code(secret: String): String {

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.navigation.notifications.newcrypto
 
-import android.os.Looper
 import android.text.SpannableStringBuilder
 import app.mvp.view.EmailAuthView
 import app.twofactor.StartIndividualTrialSubscriptionRepository
@@ -14,7 +13,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
-import com.server.auditor.ssh.client.synchronization.SyncIntentService
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -27,8 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.cloud.CloudServer
 
 /**
@@ -95,16 +92,5 @@ class NewCryptoMigrationTest {
         runUntil { hosts.getItemList("status=1").isEmpty() }
     }
 
-    /** Runs the main looper and the sync service's requests until done holds. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
-                Robolectric.buildIntentService(SyncIntentService::class.java, it).create().handleIntent()
-            }
-            Thread.sleep(10)
-        }
-        throw AssertionError("never done")
-    }
+    private fun runUntil(done: () -> Boolean) = assertTrue(ConnectionTestState.waitUntilSynced { done() })
 }
