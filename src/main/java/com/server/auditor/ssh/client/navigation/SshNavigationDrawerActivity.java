@@ -985,11 +985,6 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         setupHistory();
         setupKnownHosts();
 
-        // The launch intent is dispatched only on a fresh start, not after recreation. Later
-        // intents arrive through onNewIntent.
-        if (savedInstanceState == null) {
-            SessionManager.getInstance().enqueueIntentHandler(new IntentHandler(getIntent()));
-        }
         registerSyncReceiver();
         registerNetworkReceiver();
 
@@ -999,6 +994,12 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         // the indicator in line with the back stack.
         navigationController.addBackStackListener();
         restoreCurrentFragment();
+        // The launch intent is dispatched only on a fresh start, not after recreation. Later
+        // intents arrive through onNewIntent. Like those, it comes after the first section is
+        // shown, so the screen it opens (quick connect, for one) is not replaced by that section.
+        if (savedInstanceState == null) {
+            SessionManager.getInstance().enqueueIntentHandler(new IntentHandler(getIntent()));
+        }
 
         showRateUsIfNeeded();
 

@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
 import com.valmenex.termius.libtermius.wrappers.SessionManager
+import quickconnect.QuickConnectFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Ways into the app from outside: an ssh:// link and the home-screen widget, each found through the manifest. */
+/** Ways into the app from outside: an ssh:// link, the quick-connect action and the home-screen widget, each found through the manifest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class OutsideWaysInTest {
@@ -44,7 +45,7 @@ class OutsideWaysInTest {
     @After fun tearDown() { SessionManager.getInstance().clearSessionStorageServiceBinder() }
 
     private fun texts(view: View): List<String> = when (view) {
-        is EditText -> listOf(view.text.toString())
+        is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -61,6 +62,19 @@ class OutsideWaysInTest {
         val shown = texts(editor.requireView())
         assertEquals("example.org", editor.requireView().findViewById<EditText>(R.id.host_edit_text).text.toString())
         assertTrue(shown.toString(), shown.containsAll(listOf("alice", "2222")))
+    }
+
+    @Test
+    fun quickConnectActionOpensQuickConnectOverSavedHosts() {
+        ServiceLocator.getInstance().hostsDb.add(HostDBModel("db", "10.1.2.3"))
+        ConnectionTestState.bindSessionManager() // the process outlived its screens: the action is handled in onCreate
+        ConnectionTestState.idle()
+        val quickConnect = Intent("android.intent.action.QUICK_CONNECT")
+        val resolved = app.packageManager.resolveActivity(quickConnect, 0)!!.activityInfo
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, quickConnect.setClassName(app, resolved.name)).setup().get()
+        assertTrue(ConnectionTestState.waitUntil { // the suggestions: the hosts' header and the saved host
+            (main.supportFragmentManager.findFragmentById(R.id.content_frame) as? QuickConnectFragment)?.let { texts(it.requireView()).contains("db") } == true
+        })
     }
 
     @Test
