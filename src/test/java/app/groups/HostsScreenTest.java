@@ -35,7 +35,7 @@ import crypto.KeyType;
 import app.tags.BonjourFragment;
 import ui.group.EditGroupFragment;
 
-/** The hosts screen's own actions: a tap connects, hosts move into a group, a group is edited. */
+/** The hosts screen's own actions: a tap connects, hosts move into a group or are deleted, a group is edited. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TermiusApplication.class)
 public class HostsScreenTest {
@@ -90,6 +90,18 @@ public class HostsScreenTest {
             return moved.getGroup() != null && moved.getGroup().getIdInDatabase() == groupId;
         }));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BaseGroupListFragment);
+    }
+
+    @Test
+    public void selectedHostIsDeletedForSignedOutUser() throws Exception {
+        ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("box", "10.0.0.9"));
+        hosts.reloadList();
+
+        hosts.onItemLongClick(rowOf("box"), (checked, id) -> { });
+        hosts.onActionItemClicked(hosts.actionModeHelper.getActionMode(), new RoboMenuItem(R.id.delete));
+
+        assertTrue(waitUntil(() -> hosts.items.stream().noneMatch(item -> item instanceof HostContainer)));
+        assertTrue(ServiceLocator.getInstance().getHostsDb().getItemListWhichNotDeleted().isEmpty());
     }
 
     @Test

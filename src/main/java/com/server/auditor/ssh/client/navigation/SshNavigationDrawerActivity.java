@@ -3037,7 +3037,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
 
         private void onHostsRefresh(Long terminalId) {
-            sftpFragment.onHostRemoved(terminalId);
+            // The SFTP screen exists only where its section is offered.
+            if (sftpFragment != null) {
+                sftpFragment.onHostRemoved(terminalId);
+            }
         }
 
         /**
