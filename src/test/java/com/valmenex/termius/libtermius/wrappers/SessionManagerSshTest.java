@@ -439,6 +439,11 @@ public class SessionManagerSshTest {
         CompletionTable table = ReflectionHelpers.getField(screen.getCompletionPopup(), "completionTable");
         List<MoveActionCallback> items = ReflectionHelpers.getField(table, "items");
         assertTrue(items.stream().anyMatch(item -> item.toCharSequence().toString().contains("echo zebra-42")));
+
+        screen.findViewById(R.id.open_side_panel).performClick(); // the saved snippet is listed in the side panel
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitUntil(() -> (list[0] = screen.findViewById(R.id.side_panel_content).findViewById(R.id.recycler_view)) != null
+                && list[0].getChildCount() > 0));
     }
 
     @Test

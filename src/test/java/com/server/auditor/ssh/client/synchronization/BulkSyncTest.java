@@ -106,6 +106,7 @@ public class BulkSyncTest {
         assertEquals("admin", ssh.getUser());
         assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
         assertEquals("uptime", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getExpression());
+        assertEquals("[{\"type\":\"TEXT\",\"content\":\"uptime\"}]", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getScriptStructure());
     }
 
     @Test

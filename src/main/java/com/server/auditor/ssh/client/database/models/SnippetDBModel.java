@@ -5,6 +5,13 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.server.auditor.ssh.client.app.AppComponent2;
+import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure;
+
+import java.util.Collections;
+
+import enums.FieldKind;
+
 /**
  * A row of the snippet table: a titled script, optionally inside a snippet package (package_id is
  * the package's local id, null when the snippet is at the root).
@@ -31,6 +38,8 @@ public class SnippetDBModel extends SyncableModel implements Parcelable {
         this.title = title;
         this.expression = expression;
         this.closeAfterRun = closeAfterRun;
+        // A script without variables, stored as the snippet editor stores it: one text part.
+        this.scriptStructure = AppComponent2.getGson().toJson(Collections.singletonList(new SnippetScriptStructure(FieldKind.TEXT, expression)));
     }
 
     public SnippetDBModel(Cursor cursor) {
