@@ -1,0 +1,113 @@
+package app.snippet;
+
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
+import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The snippets section of a Pro account: a snippet runs on hosts picked on its hosts page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TermiusApplication.class)
+public class SnippetsScreenTest {
+    private SshNavigationDrawerActivity main;
+
+    @After
+    public void tearDown() {
+        ConnectionTestState.end();
+    }
+
+    @Test
+    public void snippetRunsOnTwoPickedHosts() throws Exception {
+        long web = ConnectionTestState.addHost("web", 22, "");
+        long db = ConnectionTestState.addHost("db", 22, "");
+        // stored as the terminal's add-to-snippets stores a typed command
+        ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel("load", "uptime"));
+        openSnippets();
+
+        row(content().requireView().findViewById(R.id.recycler_view), "load").findViewById(R.id.clickable_layout).performClick();
+        idle();
+        SnippetRunFragment hostsPage = (SnippetRunFragment) content().getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof SnippetRunFragment).findFirst().get();
+        RecyclerView hosts = hostsPage.requireView().findViewById(R.id.recycler_view);
+        row(hosts, "web").findViewById(R.id.clickable_layout).performClick();
+        row(hosts, "db").findViewById(R.id.clickable_layout).performClick();
+        idle();
+
+        Button run = main.findViewById(R.id.run_snippet);
+        assertEquals("Run on 2 hosts", run.getText().toString());
+        run.performClick();
+        Intent processing = shadowOf(main).getNextStartedActivity();
+        assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
+        assertEquals(Set.of((int) web, (int) db), new HashSet<>(processing.getIntegerArrayListExtra("snippet_processing_host_ids_list")));
+    }
+
+    /** A Pro account's main screen, moved to the snippets section through the drawer. */
+    private void openSnippets() throws InterruptedException {
+        ConnectionTestState.bindService();
+        AppStorage.getInstance().setLoggedIn(true).setProMode(true);
+        main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.snippets_nav_item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+    }
+
+    private Fragment content() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The list's row showing this text, once the list has loaded it. */
+    private static View row(RecyclerView list, String text) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(text, waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                if (shows(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
