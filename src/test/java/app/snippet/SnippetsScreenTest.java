@@ -24,6 +24,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.fragments.snippets.CreateSnippet;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The snippets section of a Pro account: a snippet runs on hosts picked on its hosts page. */
+/** The snippets section of a Pro account: a snippet runs on hosts picked on its hosts page, and the add button's sheet opens the snippet editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TermiusApplication.class)
 public class SnippetsScreenTest {
@@ -71,6 +72,22 @@ public class SnippetsScreenTest {
         Intent processing = shadowOf(main).getNextStartedActivity();
         assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
         assertEquals(Set.of((int) web, (int) db), new HashSet<>(processing.getIntegerArrayListExtra("snippet_processing_host_ids_list")));
+    }
+
+    @Test
+    public void addSheetOffersNewSnippetAndNewPackage() throws Exception {
+        openSnippets();
+        main.findViewById(R.id.material_fab).performClick();
+        idle();
+        View sheet = main.getSupportFragmentManager().findFragmentByTag("SnippetsModalActionBottomSheet").requireView();
+        Button newPackage = sheet.findViewById(R.id.positive_button);
+        Button newSnippet = sheet.findViewById(R.id.negative_button);
+        assertEquals(main.getString(R.string.snippet_package_creation_title), newPackage.getText().toString());
+        assertEquals(main.getString(R.string.snippet_new), newSnippet.getText().toString());
+
+        newSnippet.performClick();
+        idle();
+        assertTrue(content() instanceof CreateSnippet);
     }
 
     /** A Pro account's main screen, moved to the snippets section through the drawer. */
