@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.TextView;
+
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The keychain section lists what it holds, and its add button is on the main screen. */
+/** The keychain section shows its hint while empty, then lists what it holds, and its add button is on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TermiusApplication.class)
 public class KeychainListTest {
@@ -36,9 +38,8 @@ public class KeychainListTest {
     }
 
     @Test
-    public void keychainShowsItsIdentityAndAddButton() throws InterruptedException {
+    public void keychainShowsHintThenItsIdentityAndAddButton() throws InterruptedException {
         ConnectionTestState.bindService();
-        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", "deploy", true));
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
 
@@ -49,8 +50,14 @@ public class KeychainListTest {
         drawer.closeDrawer(GravityCompat.START, false);
         idle();
 
-        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                .requireView().findViewById(R.id.recycler_view);
+        IdentitiesFragment keychain = (IdentitiesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        TextView hint = keychain.requireView().findViewById(R.id.empty_hint);
+        assertTrue(ConnectionTestState.waitUntil(() -> hint.isShown()
+                && main.getString(R.string.empty_hint_ssh_keychain).contentEquals(hint.getText())));
+
+        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", "deploy", true));
+        keychain.reloadData();
+        RecyclerView list = keychain.requireView().findViewById(R.id.recycler_view);
         ConnectionTestState.waitUntil(() -> list.getChildCount() > 0); // the list loads off the main thread
         assertNotNull(list.getLayoutManager());
         assertTrue(list.getChildCount() > 0);
