@@ -34,7 +34,7 @@ class IxteLixDBEntitiesInteractorTest {
         val hostIds = listOf(prod, web, web, web).map { group ->
             hosts.add(HostDBModel("node", "node.example").also { it.groupId = group.idInDatabase })
         }
-        hosts.setStatus("_id=" + hostIds.last(), 2)
+        hosts.setStatus("_id=?", arrayOf(hostIds.last().toString()), 2)
 
         var loaded: GroupParametersImpl? = null
         val interactor = IxteLixDBEntitiesInteractor(

@@ -83,10 +83,10 @@ public class GroupsTest {
         HostDBModel second = new HostDBModel("b", "b.example");
         second.setGroupId(team.getIdInDatabase());
         long secondId = hosts.add(second);
-        hosts.setStatus("_id=" + secondId, 2);
-        groups.setStatus("_id=" + gone.getIdInDatabase(), 2);
+        hosts.setStatus("_id=?", new String[]{String.valueOf(secondId)}, 2);
+        groups.setStatus("_id=?", new String[]{String.valueOf(gone.getIdInDatabase())}, 2);
 
-        groups.setStatus("_id=" + team.getIdInDatabase(), 2);
+        groups.setStatus("_id=?", new String[]{String.valueOf(team.getIdInDatabase())}, 2);
         assertTrue(groups.getItemListWhichNotDeleted().stream().noneMatch(g -> g.getTitle().equals("team")));
         List<HostDBModel> left = hosts.getItemsListByGroupId(team.getIdInDatabase());
         assertEquals(1, left.size());

@@ -59,8 +59,8 @@ public class HostsAndConfigsTest {
         assertEquals(1, hosts.getItemListWhichNotDeleted().size());
 
         // Delete: the host and its config are marked deleted for the sync, then removed.
-        hosts.setStatus("_id=" + hostId, 2);
-        sshConfigs.setStatus("_id=" + configId, 2);
+        hosts.setStatus("_id=?", new String[]{String.valueOf(hostId)}, 2);
+        sshConfigs.setStatus("_id=?", new String[]{String.valueOf(configId)}, 2);
         assertTrue(hosts.getItemListWhichNotDeleted().isEmpty());
         assertTrue(sshConfigs.getItemListWhichNotDeleted().isEmpty());
         hosts.removeItemByLocalId(hostId);

@@ -56,7 +56,7 @@ public class SnippetsAndPackagesTest {
         assertTrue(snippets.getDBItemByLabel("build").isCloseAfterRun());
         // The default hosts of a snippet, queried as CreateSnippet does.
         assertEquals(new SnippetHostDBModel(buildId, 7), snippetHosts.getItemList(
-                String.format("%s=%s and %s!=%s", "snippet_id", buildId, "status", 2)).get(0));
+                "snippet_id=? and status!=2", new String[]{String.valueOf(buildId)}).get(0));
 
         // Move "test" out of the package to the root.
         SnippetDBModel moved = snippets.getItemByLocalId(testId);

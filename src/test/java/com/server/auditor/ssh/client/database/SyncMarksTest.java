@@ -56,7 +56,7 @@ public class SyncMarksTest {
         assertEquals(1, groups.getItemByLocalId(remoteId).getStatus());
 
         // Deleted here: out of the lists, its server id waits for the delete request.
-        groups.setStatus("_id=" + remoteId, 2);
+        groups.setStatus("_id=?", new String[]{String.valueOf(remoteId)}, 2);
         assertEquals(1, groups.getItemsCountWhichNotDeleted());
         assertEquals(List.of(501L), groups.getDeletedRemoteId());
         groups.markTableAsUpdateFailed(false);

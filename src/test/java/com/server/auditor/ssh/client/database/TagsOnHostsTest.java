@@ -55,14 +55,15 @@ public class TagsOnHostsTest {
         }
 
         // Keep "prod" only.
-        tagHosts.setStatus("host_id=" + hostId, 2);
-        TagHostDBModel kept = tagHosts.getItem("host_id=" + hostId + " AND tag_id=" + prodId);
+        tagHosts.setStatus("host_id=?", new String[]{String.valueOf(hostId)}, 2);
+        TagHostDBModel kept = tagHosts.getItemList("host_id=? AND tag_id=?",
+                new String[]{String.valueOf(hostId), String.valueOf(prodId)}).get(0);
         kept.setStatus(0);
         tagHosts.editByLocalId((int) kept.getIdInDatabase(), kept);
         assertEquals(List.of("prod"), tagTitles(tags, tagHosts, hostId));
 
         // A deleted tag is offered back by title, and no longer by label.
-        tags.setStatus("_id=" + eastId, 2);
+        tags.setStatus("_id=?", new String[]{String.valueOf(eastId)}, 2);
         assertEquals("east", tags.getItemListDeleteFailed().get(0).getTitle());
         assertNull(tags.getDBItemByLabel("east"));
     }
@@ -70,7 +71,8 @@ public class TagsOnHostsTest {
     /** The titles of the host's live tag links, in the tags' natural order. */
     private static List<String> tagTitles(TagDBAdapter tags, TagHostDBAdapter tagHosts, long hostId) {
         List<TagDBModel> found = new ArrayList<>();
-        for (TagHostDBModel link : tagHosts.getItemList("host_id=" + hostId + " AND status!=2")) {
+        for (TagHostDBModel link : tagHosts.getItemList("host_id=? AND status!=2",
+                new String[]{String.valueOf(hostId)})) {
             found.add(tags.getItemByLocalId(link.getTagId()));
         }
         Collections.sort(found);

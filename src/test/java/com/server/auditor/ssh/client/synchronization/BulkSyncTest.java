@@ -117,10 +117,10 @@ public class BulkSyncTest {
 
         newDevice();
         assertEquals(200, sync());
-        HostDBModel a = locator.getHostsDb().getItem("title='a'");
+        HostDBModel a = locator.getHostsDb().getItemList("title=?", new String[]{"a"}).get(0);
         a.setAddress("10.0.0.9");
         locator.getHostsDb().editByLocalId((int) a.getIdInDatabase(), updated(a));
-        locator.getHostsDb().setStatus("title='b'", SyncableModel.STATUS_DELETED);
+        locator.getHostsDb().setStatus("title=?", new String[]{"b"}, SyncableModel.STATUS_DELETED);
         assertEquals(200, sync());
 
         restore(deviceA);

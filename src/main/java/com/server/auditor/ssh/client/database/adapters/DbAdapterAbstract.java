@@ -179,9 +179,13 @@ public abstract class DbAdapterAbstract<T extends DatabaseModel> implements Adap
 
     /** Sets the sync status of every row matching the selection. */
     public int setStatus(String selection, int status) {
+        return setStatus(selection, null, status);
+    }
+
+    public int setStatus(String selection, String[] selectionArgs, int status) {
         ContentValues values = new ContentValues();
         values.put(STATUS, status);
-        return mContentResolver.update(getContentUri(), values, selection, null);
+        return mContentResolver.update(getContentUri(), values, selection, selectionArgs);
     }
 
     /**
