@@ -53,12 +53,6 @@ class EncryptionHelper(
     fun encodeBase64(buffer: ByteArray): String {
       return Base64.encodeToString(buffer, Base64.DEFAULT)
     }
-
-    // Decodes a string of hex digits into raw bytes.
-    @JvmStatic
-    fun hexToBytes(hex: String): ByteArray {
-      return ByteArray(hex.length / 2) { i -> hex.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
-    }
   }
 
   // One worker thread runs every launched job in order, so two key setups never overlap and their
