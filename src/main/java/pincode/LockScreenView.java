@@ -1,41 +1,39 @@
 package pincode;
 
-import kotlinx.coroutines.Job;
-
 /**
  * PIN entry screen contract: the PIN cells, number pad, titles, error text and the lock image
- * animation. Each call returns the job that applies it once the screen is started.
+ * animation. Each call is applied once the screen is started.
  */
 public interface LockScreenView {
-    Job updatePinCodeCellState(int index, boolean filled);
+    void updatePinCodeCellState(int index, boolean filled);
 
-    Job updatePinCodeCellVisibility(int index, boolean visible);
+    void updatePinCodeCellVisibility(int index, boolean visible);
 
-    Job updatePinCodeCellsFlowVisibility(boolean visible);
+    void updatePinCodeCellsFlowVisibility(boolean visible);
 
-    Job updateNumPadViewVisibility(boolean visible);
+    void updateNumPadViewVisibility(boolean visible);
 
-    Job updateTitleVisibility(boolean visible);
+    void updateTitleVisibility(boolean visible);
 
-    Job updateDescriptionVisibility(boolean visible);
+    void updateDescriptionVisibility(boolean visible);
 
-    Job updateErrorMessage(String message);
+    void updateErrorMessage(String message);
 
-    Job updateMasterPasswordButtonVisibility(boolean visible);
+    void updateMasterPasswordButtonVisibility(boolean visible);
 
-    Job updateActionBarVisibility(boolean visible);
+    void updateActionBarVisibility(boolean visible);
 
-    Job setNewPinCodeTitle();
+    void setNewPinCodeTitle();
 
-    Job showRepeatPinCodeTitle();
+    void showRepeatPinCodeTitle();
 
-    Job setConfirmPinCodeTitle();
+    void setConfirmPinCodeTitle();
 
-    Job animateLockImageMovementToTop();
+    void animateLockImageMovementToTop();
 
-    Job animateLockImageMovementToCenter();
+    void animateLockImageMovementToCenter();
 
-    Job applyLockImageToTop();
+    void applyLockImageToTop();
 
-    Job applyLockImageToCenter();
+    void applyLockImageToCenter();
 }

@@ -18,7 +18,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.activityViewModels
 import app.fragment.lifecycle.whenStarted
 import databinding.FragmentPinCodeBinding
@@ -122,12 +121,12 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * Index 0 is pinCell1 and index 5 is pinCell6. Any other index, for example 6 or -1, is
      * ignored. An empty cell clears its image rather than switching to a second drawable.
      */
-    override fun updatePinCodeCellState(index: Int, filled: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updatePinCodeCellState(index: Int, filled: Boolean) = whenStarted {
         cellViews.getOrNull(index)
             ?.setImageDrawable(if (filled) pinCellDrawable else null)
     }
 
-    override fun updateTitleVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateTitleVisibility(visible: Boolean) = whenStarted {
 
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().title.isVisible = visible
@@ -137,7 +136,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * Jumps straight to the final state of animateLockImageMovementToTop: the same minScale and
      * the same top constraints, with no transition. Keep the two in sync.
      */
-    override fun applyLockImageToTop() = lifecycleScope.launchWhenStarted {
+    override fun applyLockImageToTop() = whenStarted {
         getBinding().animatedImage.scaleX = minScale
         getBinding().animatedImage.scaleY = minScale
         getBinding().animatedImage.progress = 1f
@@ -146,7 +145,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updateErrorMessage(message: String?) = lifecycleScope.launchWhenStarted {
+    override fun updateErrorMessage(message: String?) = whenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().errorText.text = message
         // Invisible rather than gone, so a null or blank message keeps its space and showing an
@@ -154,20 +153,20 @@ class PinCodeFragment : Fragment(), LockScreenView {
         getBinding().errorText.isInvisible = message.isNullOrBlank()
     }
 
-    override fun updateDescriptionVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateDescriptionVisibility(visible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().description.isVisible = visible
     }
 
-    override fun showRepeatPinCodeTitle() = lifecycleScope.launchWhenStarted {
+    override fun showRepeatPinCodeTitle() = whenStarted {
         getBinding().title.setText(R.string.repeat_pin_code)
     }
 
-    override fun updateMasterPasswordButtonVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateMasterPasswordButtonVisibility(visible: Boolean) = whenStarted {
         getBinding().unlockWithMasterPasswordButton.isVisible = visible
     }
 
-    override fun updateActionBarVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateActionBarVisibility(visible: Boolean) = whenStarted {
         // INVISIBLE keeps the toolbar's space, so hiding it does not move the rest of the layout
         // up.
         getBinding().toolbar.root.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -176,7 +175,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
     /**
      * Instant counterpart of animateLockImageMovementToCenter: scale 1 and the center constraints.
      */
-    override fun applyLockImageToCenter() = lifecycleScope.launchWhenStarted {
+    override fun applyLockImageToCenter() = whenStarted {
         getBinding().animatedImage.scaleX = 1f
         getBinding().animatedImage.scaleY = 1f
         getBinding().animatedImage.progress = 0f
@@ -185,19 +184,19 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updatePinCodeCellsFlowVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updatePinCodeCellsFlowVisibility(visible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().pinCodeCellsFlow.isVisible = visible
     }
 
-    override fun setNewPinCodeTitle() = lifecycleScope.launchWhenStarted {
+    override fun setNewPinCodeTitle() = whenStarted {
         getBinding().title.setText(R.string.set_pin_code)
     }
 
     override fun updatePinCodeCellVisibility(
         index: Int,
         visible: Boolean
-    ) = lifecycleScope.launchWhenStarted {
+    ) = whenStarted {
 
         cellViews.getOrNull(index)?.isVisible = visible
     }
@@ -207,7 +206,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * constraint move. The view model is notified only from the move's listener, after the scale
      * has finished.
      */
-    override fun animateLockImageMovementToTop() = lifecycleScope.launchWhenStarted {
+    override fun animateLockImageMovementToTop() = whenStarted {
         playLockAnimation {
             animateLockImageScale(minScale) {
                 getBinding().contentContainer.let { layout ->
@@ -233,13 +232,13 @@ class PinCodeFragment : Fragment(), LockScreenView {
         }
     }
 
-    override fun updateNumPadViewVisibility(visible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateNumPadViewVisibility(visible: Boolean) = whenStarted {
 
         TransitionManager.beginDelayedTransition(getBinding().contentContainer)
         getBinding().numpadViewGroup.isVisible = visible
     }
 
-    override fun setConfirmPinCodeTitle() = lifecycleScope.launchWhenStarted {
+    override fun setConfirmPinCodeTitle() = whenStarted {
         getBinding().title.setText(R.string.unlock_your_termius_vault)
     }
 
@@ -247,7 +246,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
      * The full order is fade and move, then scale back to 1, then the lock animation, and only
      * then the view model callback. Each step starts from the previous step's completion callback.
      */
-    override fun animateLockImageMovementToCenter() = lifecycleScope.launchWhenStarted {
+    override fun animateLockImageMovementToCenter() = whenStarted {
         getBinding().contentContainer.let { layout ->
 
             val constraintSet = createCenterConstraints(layout)

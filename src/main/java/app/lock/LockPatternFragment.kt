@@ -14,7 +14,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.activityViewModels
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
@@ -74,41 +73,41 @@ class LockPatternFragment : Fragment(), PinScreen {
         viewModel.updateFragmentView(this)
     }
 
-    override fun initViews() = lifecycleScope.launchWhenStarted {
+    override fun initViews() = whenStarted {
         setCancelClickListener()
         setupPatternView()
         setupButtonClickListeners()
     }
 
-    override fun setCreatePatternTitle() = lifecycleScope.launchWhenStarted {
+    override fun setCreatePatternTitle() = whenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_draw_an_unlock_pattern)
     }
 
-    override fun setReleaseFingerTitle() = lifecycleScope.launchWhenStarted {
+    override fun setReleaseFingerTitle() = whenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
     }
 
-    override fun setRepeatPatternTitle() = lifecycleScope.launchWhenStarted {
+    override fun setRepeatPatternTitle() = whenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_redraw_pattern_to_confirm)
     }
 
-    override fun setUnlockTitle() = lifecycleScope.launchWhenStarted {
+    override fun setUnlockTitle() = whenStarted {
         binding.title.text = getString(R.string.unlock_your_termius_vault)
     }
 
-    override fun setPatternRecordedTitle() = lifecycleScope.launchWhenStarted {
+    override fun setPatternRecordedTitle() = whenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_pattern_recorded)
     }
 
-    override fun setPatternIsSetMessage() = lifecycleScope.launchWhenStarted {
+    override fun setPatternIsSetMessage() = whenStarted {
         binding.title.text = getString(R.string.alp_42447968_msg_your_new_unlock_pattern)
     }
 
-    override fun showReleaseFingerDescription() = lifecycleScope.launchWhenStarted {
+    override fun showReleaseFingerDescription() = whenStarted {
         binding.description.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
     }
 
-    override fun updateErrorMessage(message: String?) = lifecycleScope.launchWhenStarted {
+    override fun updateErrorMessage(message: String?) = whenStarted {
         // The delayed transition must begin before the change so the visibility change is
         // animated.
         TransitionManager.beginDelayedTransition(binding.contentContainer)
@@ -118,54 +117,54 @@ class LockPatternFragment : Fragment(), PinScreen {
         binding.errorMessage.visibility = if (message.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun updatePatternViewVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updatePatternViewVisibility(isVisible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.lockPatternView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateContinueButtonVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateContinueButtonVisibility(isVisible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.continueButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateTitleVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateTitleVisibility(isVisible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.title.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateDescriptionVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateDescriptionVisibility(isVisible: Boolean) = whenStarted {
         TransitionManager.beginDelayedTransition(binding.contentContainer)
         binding.description.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun updateContinueButtonLabel(@StringRes label: Int) = lifecycleScope.launchWhenStarted {
+    override fun updateContinueButtonLabel(@StringRes label: Int) = whenStarted {
         binding.continueButton.setText(label)
     }
 
-    override fun updateContinueButtonState(isEnabled: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateContinueButtonState(isEnabled: Boolean) = whenStarted {
         binding.continueButton.isEnabled = isEnabled
     }
 
-    override fun updateActionBarVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateActionBarVisibility(isVisible: Boolean) = whenStarted {
         // INVISIBLE keeps the action bar's space reserved while it is hidden.
         binding.actionBar.root.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun updateDisplayMode(displayMode: LockPatternView.DisplayMode) = lifecycleScope.launchWhenStarted {
+    override fun updateDisplayMode(displayMode: LockPatternView.DisplayMode) = whenStarted {
         binding.lockPatternView.displayMode = displayMode
     }
 
-    override fun clearPattern() = lifecycleScope.launchWhenStarted {
+    override fun clearPattern() = whenStarted {
         binding.lockPatternView.clearPattern()
         // Clearing also re-enables input that freezePatternView turned off.
         binding.lockPatternView.isEnabled = true
     }
 
-    override fun updateMasterPasswordButtonVisibility(isVisible: Boolean) = lifecycleScope.launchWhenStarted {
+    override fun updateMasterPasswordButtonVisibility(isVisible: Boolean) = whenStarted {
         binding.unlockWithMasterPasswordButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun freezePatternView() = lifecycleScope.launchWhenStarted {
+    override fun freezePatternView() = whenStarted {
         binding.lockPatternView.isEnabled = false
     }
 
@@ -173,7 +172,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * The order is: play the lock animation, shrink to minScale, then move the image to the top.
      * The view model is notified only when the move ends.
      */
-    override fun animateLockImageMovementToTop() = lifecycleScope.launchWhenStarted {
+    override fun animateLockImageMovementToTop() = whenStarted {
         playLockAnimation {
             animateLockImageScale(minScale) {
                 val constraintLayout = binding.contentContainer
@@ -201,7 +200,7 @@ class LockPatternFragment : Fragment(), PinScreen {
         }
     }
 
-    override fun animateLockImageMovementToCenter() = lifecycleScope.launchWhenStarted {
+    override fun animateLockImageMovementToCenter() = whenStarted {
         val constraintLayout = binding.contentContainer
         val constraintSet = buildCenterConstraints(constraintLayout)
         val transitionSet = TransitionSet().apply {
@@ -253,7 +252,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * These are the end values of animateLockImageMovementToTop applied without animation.
      * Progress 1 makes the next playLockAnimation run backward.
      */
-    override fun applyLockImageToTop() = lifecycleScope.launchWhenStarted {
+    override fun applyLockImageToTop() = whenStarted {
         binding.animatedImage.scaleX = minScale
         binding.animatedImage.scaleY = minScale
         binding.animatedImage.progress = 1f
@@ -266,7 +265,7 @@ class LockPatternFragment : Fragment(), PinScreen {
      * These are the end values of animateLockImageMovementToCenter applied without animation.
      * Progress 0 makes the next playLockAnimation run forward.
      */
-    override fun applyLockImageToCenter() = lifecycleScope.launchWhenStarted {
+    override fun applyLockImageToCenter() = whenStarted {
         binding.animatedImage.scaleX = 1.0F
         binding.animatedImage.scaleY = 1.0F
         binding.animatedImage.progress = 0F

@@ -4,6 +4,8 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import app.lock.LockFragment
 import com.server.auditor.ssh.client.R
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config
 import pincode.PinCodeFragment
 import java.time.Duration
 
-/** App lock: a 4-digit PIN set on the pad (as Settings → App lock starts it) is asked for when the app comes back from the background; a wrong one locks the pad for a minute. */
+/** App lock: a 4-digit PIN set on the pad or a pattern drawn on the grid (as Settings → App lock starts them) is asked for when the app comes back from the background; a wrong PIN locks the pad for a minute. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class PinLockTest {
@@ -44,16 +46,30 @@ class PinLockTest {
 
     private fun tap(screen: Activity, digits: String) = digits.forEach { screen.findViewById<TextView>(pads[it - '0']).performClick(); idle() }
 
-    /** Main screen up, a PIN set on the pad, then the app goes to the background and comes back: the lock screen it opens. */
-    private fun lockScreenAfterBackground(): PinScreenActivity {
+    /** An L on the pattern grid: down the left column, then along the bottom row. */
+    private fun drawL(screen: Activity) {
+        val grid = screen.findViewById<View>(R.id.lock_pattern_view)
+        val touch = { action: Int, row: Int, column: Int ->
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (column + .5f) * grid.width / 3, (row + .5f) * grid.height / 3, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, 0)
+        listOf(1 to 0, 2 to 0, 2 to 1, 2 to 2).forEach { (row, column) -> touch(MotionEvent.ACTION_MOVE, row, column) }
+        touch(MotionEvent.ACTION_UP, 2, 2)
+        idle()
+    }
+
+    /** Main screen up, a lock set (by default a PIN on the pad), then the app goes to the background and comes back: the lock screen it opens. */
+    private fun lockScreenAfterBackground(action: String = PinScreenViewModel.ACTION_SET_CODE_4, setLock: (Activity) -> Unit = {
+        tap(it, "1234")
+        assertEquals(app.getString(R.string.repeat_pin_code), it.findViewById<TextView>(R.id.title).text.toString())
+        tap(it, "1234")
+    }): PinScreenActivity {
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
         idle()
         val setPin = Robolectric.buildActivity(PinScreenActivity::class.java,
-            Intent(app, PinScreenActivity::class.java).setAction(PinScreenViewModel.ACTION_SET_CODE_4)).setup()
+            Intent(app, PinScreenActivity::class.java).setAction(action)).setup()
         idle()
-        tap(setPin.get(), "1234")
-        assertEquals(app.getString(R.string.repeat_pin_code), setPin.get().findViewById<TextView>(R.id.title).text.toString())
-        tap(setPin.get(), "1234")
+        setLock(setPin.get())
         assertTrue(setPin.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(setPin.get()).resultCode)
         setPin.pause().stop().destroy()
@@ -73,6 +89,21 @@ class PinLockTest {
     fun pinSetOnThePadUnlocksTheAppAfterBackground() {
         val screen = lockScreenAfterBackground()
         tap(screen, "1234")
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun patternDrawnTwiceUnlocksTheAppAfterBackground() {
+        val screen = lockScreenAfterBackground(PinScreenViewModel.ACTION_SET_LOCK_PATTERN) { setPattern ->
+            listOf(R.string.alp_42447968_msg_pattern_recorded, R.string.alp_42447968_msg_your_new_unlock_pattern).forEach { title ->
+                drawL(setPattern)
+                assertEquals(app.getString(title), setPattern.findViewById<TextView>(R.id.title).text.toString())
+                setPattern.findViewById<View>(R.id.continue_button).performClick()
+                idle()
+            }
+        }
+        drawL(screen)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
