@@ -6,7 +6,9 @@ package server.cloud;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayDeque;
 import java.util.Base64;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +27,9 @@ final class Accounts {
     private final Map<String, Account> byEmail = new HashMap<>();
     private final Map<String, Account> byApiKey = new HashMap<>();
     private final Map<String, Account> pendingSignUps = new HashMap<>();
+    /** The times of each e-mail's sign-up attempts within the last hour, oldest first. */
+    private final Map<String, Deque<Long>> signUpAttempts = new HashMap<>();
+    static final int SIGN_UPS_PER_HOUR = 3;
     private final Map<String, SRP6Server> pendingLogins = new HashMap<>();
     private final Map<Integer, Team> teams = new HashMap<>();
     private int nextId = 1;
@@ -56,6 +61,20 @@ final class Accounts {
     /** The account of an e-mail, or null. */
     synchronized Account byEmail(String email) {
         return byEmail.get(email.trim().toLowerCase());
+    }
+
+    /** Counts a sign-up attempt of the e-mail; false, and not counted, when it made SIGN_UPS_PER_HOUR in the last hour. */
+    synchronized boolean signUpAttempt(String email) {
+        Deque<Long> attempts = signUpAttempts.computeIfAbsent(email.trim().toLowerCase(), key -> new ArrayDeque<>());
+        long now = now();
+        while (!attempts.isEmpty() && attempts.peekFirst() <= now - 3_600_000L) {
+            attempts.pollFirst();
+        }
+        if (attempts.size() >= SIGN_UPS_PER_HOUR) {
+            return false;
+        }
+        attempts.addLast(now);
+        return true;
     }
 
     /** Sign-up step 1: a fresh salt and identifier for a new e-mail; null if the e-mail is taken. */

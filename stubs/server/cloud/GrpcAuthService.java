@@ -28,6 +28,8 @@ import io.grpc.ServerCallHandler;
 import io.grpc.ServerInterceptor;
 import io.grpc.ServerInterceptors;
 import io.grpc.ServerServiceDefinition;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
 import io.grpc.okhttp.OkHttpServerBuilder;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
@@ -145,7 +147,7 @@ final class GrpcAuthService {
     }
 
     private interface Step {
-        /** Answers one request; returns true when the exchange is over. */
+        /** Answers one request; returns true when the exchange is over. A thrown status ends it with that status. */
         boolean answer(Map<Integer, Object> request, StreamObserver<byte[]> responses);
     }
 
@@ -157,9 +159,14 @@ final class GrpcAuthService {
 
                 @Override
                 public void onNext(byte[] value) {
-                    if (!done && step.answer(fields(value), responses)) {
+                    try {
+                        if (!done && step.answer(fields(value), responses)) {
+                            done = true;
+                            responses.onCompleted();
+                        }
+                    } catch (StatusRuntimeException e) {
                         done = true;
-                        responses.onCompleted();
+                        responses.onError(e);
                     }
                 }
 
@@ -189,12 +196,16 @@ final class GrpcAuthService {
     // ---- the three exchanges
 
     /** SignUp: InitialSignUpRequest{email=1} -> InitialSignUpResponse{salt=1, identifier=2};
-     *  FinalSignUpRequest{verifier=1} -> EmptyResponse (field 2). Errors: SignUpErrorResponse (field 3). */
+     *  FinalSignUpRequest{verifier=1} -> EmptyResponse (field 2). Errors: SignUpErrorResponse (field 3);
+     *  an e-mail past its sign-up attempts (Accounts.SIGN_UPS_PER_HOUR) gets status RESOURCE_EXHAUSTED. */
     private Step signUp() {
         String[] email = {null};
         return (request, responses) -> {
             if (request.containsKey(1)) {
                 email[0] = string(fields((byte[]) request.get(1)), 1);
+                if (!accounts.signUpAttempt(email[0])) {
+                    throw Status.RESOURCE_EXHAUSTED.withDescription("Too many sign-up attempts, try again later.").asRuntimeException();
+                }
                 Account pending = accounts.startSignUp(email[0]);
                 if (pending == null) {
                     responses.onNext(error(SIGNUP_USER_ALREADY_EXISTS, "An account with this e-mail already exists."));

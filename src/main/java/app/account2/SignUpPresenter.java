@@ -285,6 +285,9 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         if (metadata != null && metadata.containsKey(key)) {
             Responses$SignUpErrorResponse error = (Responses$SignUpErrorResponse) metadata.get(key);
             handleErrorResponse(error);
+        } else if (status.getCode() == Status.Code.RESOURCE_EXHAUSTED && getView() != null) {
+            // The server refuses sign-up attempts past its limit with this status.
+            getView().onThrottled();
         } else {
             Intrinsics.checkNotNull(status);
             handleStatus(status);
@@ -322,5 +325,6 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         void showInvalidSsoToken(String message);
         void showIntegrityFailure(String message);
         void showInvalidRecaptcha(String message);
+        void onThrottled();
     }
 }

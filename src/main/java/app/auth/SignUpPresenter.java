@@ -48,6 +48,8 @@ public final class SignUpPresenter implements app.account2.SignUpPresenter.SignU
         void showServerMessage(String message);
 
         void showCompleted();
+
+        void onSignUpThrottlingError();
     }
 
     public static final Companion Companion = new Companion(null);
@@ -110,6 +112,12 @@ public final class SignUpPresenter implements app.account2.SignUpPresenter.SignU
     public void onCancelled() {
         this.grpcRepository.close();
         this.view.showCancelled();
+    }
+
+    @Override
+    public void onThrottled() {
+        this.grpcRepository.close();
+        this.view.onSignUpThrottlingError();
     }
 
     public void startSignUp(

@@ -175,11 +175,14 @@ class SetupPasswordToSignUpPresenter(
         }
     }
 
-    override fun showCompleted() {
+    override fun onSignUpThrottlingError() {
         presenterScope.launch {
             viewState.showSuccess()
             viewState.showBadge(null)
         }
+    }
+
+    override fun showCompleted() {
     }
 
     /**

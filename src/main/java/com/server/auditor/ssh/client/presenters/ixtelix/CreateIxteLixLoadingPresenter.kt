@@ -513,6 +513,12 @@ class CreateIxteLixLoadingPresenter(
         }
     }
 
+    override fun onSignUpThrottlingError() {
+        presenterScope.launch {
+            viewState.navigateToThrottlingScreen(failedRequest, null)
+        }
+    }
+
     override fun showGenericError() {
         presenterScope.launch {
             viewState.navigateToErrorScreen(failedRequest)

@@ -55,6 +55,15 @@ class TeamTrialTest {
         awaitCall(runLoading(), "navigateToOfflineScreen")
     }
 
+    /** The cloud refuses an e-mail's fourth sign-up within an hour as throttled: the wizard shows the throttling screen. */
+    @Test
+    fun throttledSignUpShowsTheThrottlingScreen() {
+        createTeamThroughWizard()
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false)
+        repeat(2) { awaitCall(signUpThroughWizard(), "navigateToErrorScreen") } // the e-mail is taken
+        awaitCall(signUpThroughWizard(), "navigateToThrottlingScreen")
+    }
+
     /** An invite from the invite-colleagues screen reaches the cloud, which accepts it. */
     @Test
     fun inviteIsSent() {
@@ -101,11 +110,13 @@ class TeamTrialTest {
                 .any { it is app.ixtelix.args.InviteMemberItem && it.email == email && it.message == "Invited as member" }
         }
 
-    private fun createTeamThroughWizard() {
+    private fun createTeamThroughWizard() = awaitCall(signUpThroughWizard(), "navigateToInviteColleagues")
+
+    private fun signUpThroughWizard(): List<Array<Any?>> {
         val calls = runLoading()
         awaitCall(calls, "showRecaptcha") // no Play Integrity here: the wizard falls back to reCAPTCHA
         presenters.last().onReCaptchaVerified("recaptcha-response")
-        awaitCall(calls, "navigateToInviteColleagues")
+        return calls
     }
 
     private val presenters = mutableListOf<CreateIxteLixLoadingPresenter>()
