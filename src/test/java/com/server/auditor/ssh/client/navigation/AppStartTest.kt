@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.navigation
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.groups.BaseGroupListFragment
@@ -52,6 +53,9 @@ class AppStartTest {
         assertEquals(View.VISIBLE, hosts.requireView().findViewById<View>(R.id.empty_view).visibility)
 
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        // the empty sections' hints
+        val hints = mapOf(ActiveConnectionsFragment::class.java to R.string.empty_terminals_hint_text, PortForwardingRulesFragment::class.java to R.string.empty_hint_pfrules_no_hosts,
+            KnownHostsFragment::class.java to R.string.empty_hint_known_hosts, HistoryFragment::class.java to R.string.empty_hint_history)
         mapOf(R.id.terminals_nav_item to ActiveConnectionsFragment::class.java, R.id.pf_rules_nav_item to PortForwardingRulesFragment::class.java,
             R.id.keychains_nav_item to IdentitiesFragment::class.java, R.id.known_hosts_nav_item to KnownHostsFragment::class.java,
             R.id.histories_nav_item to HistoryFragment::class.java, R.id.settings_nav_item to SettingsContainerFragment::class.java,
@@ -61,7 +65,9 @@ class AppStartTest {
             main.onNavigationItemSelected(menu.findItem(item) ?: main.findViewById<NavigationView>(R.id.nav_view_bottom).menu.findItem(item))
             drawer.closeDrawer(GravityCompat.START, false)
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(section, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.javaClass)
+            val shown = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+            assertEquals(section, shown.javaClass)
+            hints[section]?.let { assertEquals(app.getString(it), shown.requireView().findViewById<TextView>(R.id.empty_hint).text.toString()) }
         }
     }
 }
