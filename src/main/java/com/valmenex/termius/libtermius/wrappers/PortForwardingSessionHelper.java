@@ -2,17 +2,12 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import connection.ConnectionType;
-
 import events.ActiveConnectionsChangedEvent;
-
-import listeners.OnSessionStateChangedListener;
 
 import notification.NotificationType;
 
@@ -32,97 +27,19 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             return;
         }
 
-        SshOptions.LibTermiusResultListener resultListener = new SshOptions.LibTermiusResultListener() {
+        SshOptions sshOptions = new SshOptions(connection, new PromptAnswers(connection) {
             @Override
-            public void onSetPassphrase(String passphrase) {
-                Connection cloned = connection.cloneConnection();
-                if (cloned.getSafeSshProperties().getSshKey() != null) {
-                    cloned.getSafeSshProperties().getSshKey().setPassphrase(passphrase);
-                    createPortForwardingSession(cloned, rule, ruleId);
-                } else {
-                    onCancel();
-                }
-            }
-
-            @Override
-            public void onSetIdentity(Identity identity) {
-                createPortForwardingSession(getClonedConnection(identity, connection), rule, ruleId);
-            }
-
-            @Override
-            public void onConnectionTypeSelected(ConnectionType type, int port, boolean isUseMosh) {
-                createPortForwardingSession(connection, rule, ruleId);
-            }
-
-            @Override
-            public void onChainConnected(Integer hostChainSessionId, int lastPort) {
-                createPortForwardingSession(connection, rule, ruleId);
-            }
-
-            @Override
-            public void onRetry(Integer lastPort) {
-                createPortForwardingSession(connection, rule, ruleId);
+            protected void reconnect(Connection answered) {
+                createPortForwardingSession(answered, rule, ruleId);
             }
 
             @Override
             public void onCancel() {
                 disconnectPortForwardingSession(ruleId);
             }
-
-            @Override
-            public void onStartupSnippetVariablesChanged() {
-            }
-        };
-
-        SshOptions sshOptions = new SshOptions(connection, resultListener, (int) ruleId, false);
-        if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
-            return;
-        }
-
-        PortForwardingSession session;
-        try {
-            session = new PortForwardingSessionCreator(ruleId, service, new PortForwardingTransportCreator(sshOptions, rule)).create();
-        } catch (Exception e) {
-            Timber.d(e);
-            sshOptions.onFailed(e.getMessage());
-            return;
-        }
-        maybeSetHostChainLogger(connection, session);
-        if (sshOptions.getSession() == null) {
-            sshOptions.setSession(session);
-        }
-
-        session.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
-            @Override
-            public void onConnect() {
-                sshOptions.onSuccess();
-                notifyConnectionsChanged();
-            }
-
-            @Override
-            public void onDisconnect() {
-                removePortForwardingSession(ruleId);
-            }
-
-            @Override
-            public void onFailed(int code, int subCode, String errorMessage) {
-                removePortForwardingSession(ruleId);
-                sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs()));
-            }
-
-            @Override
-            public void onMetadataUpdate() {
-            }
-
-            @Override
-            public void onPause() {
-            }
-
-            @Override
-            public void onResume() {
-            }
-        });
-        session.connect();
+        }, (int) ruleId, false);
+        createSession(connection, sshOptions,
+                new PortForwardingSessionCreator(ruleId, service, new PortForwardingTransportCreator(sshOptions, rule)), null, this::notifyConnectionsChanged, () -> removePortForwardingSession(ruleId));
     }
 
     private void removePortForwardingSession(long ruleId) {

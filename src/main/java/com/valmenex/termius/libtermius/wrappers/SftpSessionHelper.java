@@ -4,15 +4,11 @@ import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
 import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSessionCreator;
 import com.valmenex.termius.libtermius.wrappers.sftp.SftpTransportCreator;
-import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import connection.ConnectionType;
-
-import listeners.OnSessionStateChangedListener;
 import listeners.SessionConnectListener;
 
 import notification.NotificationType;
@@ -31,36 +27,10 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
             return;
         }
 
-        SshOptions.LibTermiusResultListener resultListener = new SshOptions.LibTermiusResultListener() {
+        SshOptions sshOptions = new SshOptions(connection, new PromptAnswers(connection) {
             @Override
-            public void onSetPassphrase(String passphrase) {
-                Connection cloned = connection.cloneConnection();
-                if (cloned.getSafeSshProperties().getSshKey() != null) {
-                    cloned.getSafeSshProperties().getSshKey().setPassphrase(passphrase);
-                    createSftpSession(cloned, sessionId, connectListener);
-                } else {
-                    onCancel();
-                }
-            }
-
-            @Override
-            public void onSetIdentity(Identity identity) {
-                createSftpSession(getClonedConnection(identity, connection), sessionId, connectListener);
-            }
-
-            @Override
-            public void onConnectionTypeSelected(ConnectionType type, int port, boolean isUseMosh) {
-                createSftpSession(connection, sessionId, connectListener);
-            }
-
-            @Override
-            public void onChainConnected(Integer hostChainSessionId, int lastPort) {
-                createSftpSession(connection, sessionId, connectListener);
-            }
-
-            @Override
-            public void onRetry(Integer lastPort) {
-                createSftpSession(connection, sessionId, connectListener);
+            protected void reconnect(Connection answered) {
+                createSftpSession(answered, sessionId, connectListener);
             }
 
             @Override
@@ -70,69 +40,9 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
                     connectListener.onSessionConnectFailed(0);
                 }
             }
-
-            @Override
-            public void onStartupSnippetVariablesChanged() {
-            }
-        };
-
-        SshOptions sshOptions = new SshOptions(connection, resultListener, sessionId, false);
-        if (!validateAddress(connection, sshOptions) || !validateLibTermiusConnection(connection, sshOptions)) {
-            return;
-        }
-
-        FileSystemSession sftpSession;
-        try {
-            sftpSession = new FileSystemSessionCreator(sessionId, service, new SftpTransportCreator(sshOptions)).create();
-        } catch (Exception e) {
-            Timber.d(e);
-            sshOptions.onFailed(e.getMessage());
-            return;
-        }
-        maybeSetHostChainLogger(connection, sftpSession);
-        if (sshOptions.getSession() == null) {
-            sshOptions.setSession(sftpSession);
-        }
-
-        sftpSession.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
-            @Override
-            public void onConnect() {
-                sshOptions.onSuccess();
-                if (connectListener != null) {
-                    connectListener.onSessionConnected(sftpSession);
-                }
-            }
-
-            @Override
-            public void onDisconnect() {
-                removeSftpSession(sessionId, true);
-                if (connectListener != null) {
-                    connectListener.onSessionDisconnected(sftpSession);
-                }
-            }
-
-            @Override
-            public void onFailed(int code, int subCode, String errorMessage) {
-                removeSftpSession(sessionId, true);
-                sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(sftpSession.getConnectionLogger().getLogs()));
-                if (connectListener != null) {
-                    connectListener.onSessionConnectFailed(subCode);
-                }
-            }
-
-            @Override
-            public void onMetadataUpdate() {
-            }
-
-            @Override
-            public void onPause() {
-            }
-
-            @Override
-            public void onResume() {
-            }
-        });
-        sftpSession.connect();
+        }, sessionId, false);
+        createSession(connection, sshOptions,
+                new FileSystemSessionCreator(sessionId, service, new SftpTransportCreator(sshOptions)), connectListener, () -> { }, () -> removeSftpSession(sessionId, true));
     }
 
     private void removeSftpSession(long sessionId, boolean notify) {

@@ -17,7 +17,6 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.ChainingHost;
-import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
 import com.server.auditor.ssh.client.models.properties.SerialProperties;
@@ -44,7 +43,6 @@ import kotlin.Unit;
 import history.HistoryUpdateEvent;
 
 import listeners.ExecSessionListener;
-import listeners.OnSessionStateChangedListener;
 import listeners.SessionConnectListener;
 import listeners.TerminalSessionListener;
 
@@ -87,22 +85,10 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             return;
         }
 
-        SshOptions.LibTermiusResultListener resultListener = new SshOptions.LibTermiusResultListener() {
+        SshOptions.LibTermiusResultListener resultListener = new PromptAnswers(connection) {
             @Override
-            public void onSetPassphrase(String passphrase) {
-                Connection cloned = connection.cloneConnection();
-                if (cloned.getSafeSshProperties().getSshKey() != null) {
-                    cloned.getSafeSshProperties().getSshKey().setPassphrase(passphrase);
-                    createTerminalSession(cloned, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
-                } else {
-                    onCancel();
-                }
-            }
-
-            @Override
-            public void onSetIdentity(Identity identity) {
-                createTerminalSession(getClonedConnection(identity, connection), terminalSessionListener, sessionId,
-                        connectListener, isOnlySnippet, chainId, chainPort);
+            protected void reconnect(Connection answered) {
+                createTerminalSession(answered, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
             }
 
             @Override
@@ -122,7 +108,7 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
                 if (isUseMosh) {
                     cloned.getSshProperties().setUseMosh(true);
                 }
-                createTerminalSession(cloned, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
+                reconnect(cloned);
             }
 
             @Override
@@ -132,18 +118,9 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
             }
 
             @Override
-            public void onRetry(Integer lastPort) {
-                createTerminalSession(connection, terminalSessionListener, sessionId, connectListener, isOnlySnippet, chainId, chainPort);
-            }
-
-            @Override
             public void onCancel() {
                 disconnectTerminalSession(sessionId);
                 removeTerminalSession(sessionId, true);
-            }
-
-            @Override
-            public void onStartupSnippetVariablesChanged() {
             }
         };
 
@@ -221,53 +198,11 @@ public final class TerminalSessionHelper extends SessionHelper<TerminalSession> 
         }
         TerminalSession terminalSession = new TerminalSession(transport, terminalSessionListener);
         service.saveTerminalSession(sessionId, terminalSession, !isOnlySnippet);
-        maybeSetHostChainLogger(connection, terminalSession);
-        if (sshOptions.getSession() == null) {
-            sshOptions.setSession(terminalSession);
-        }
-
-        terminalSession.setOnSessionStateChangedListener(new OnSessionStateChangedListener() {
-            @Override
-            public void onConnect() {
-                if (!isOnlySnippet) {
-                    saveHistory(connection);
-                }
-                sshOptions.onSuccess();
-                if (connectListener != null) {
-                    connectListener.onSessionConnected(terminalSession);
-                }
+        connectSession(connection, terminalSession, sshOptions, connectListener, () -> {
+            if (!isOnlySnippet) {
+                saveHistory(connection);
             }
-
-            @Override
-            public void onDisconnect() {
-                removeTerminalSession(sessionId, true);
-                if (connectListener != null) {
-                    connectListener.onSessionDisconnected(terminalSession);
-                }
-            }
-
-            @Override
-            public void onFailed(int code, int subCode, String errorMessage) {
-                removeTerminalSession(sessionId, true);
-                sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(terminalSession.getConnectionLogger().getLogs()));
-                if (connectListener != null) {
-                    connectListener.onSessionConnectFailed(subCode);
-                }
-            }
-
-            @Override
-            public void onMetadataUpdate() {
-            }
-
-            @Override
-            public void onPause() {
-            }
-
-            @Override
-            public void onResume() {
-            }
-        });
-        terminalSession.connect();
+        }, () -> removeTerminalSession(sessionId, true));
     }
 
     /**
