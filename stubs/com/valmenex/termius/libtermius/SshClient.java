@@ -285,7 +285,7 @@ public class SshClient {
             log(LOG_INFO, "Connecting to " + o.getHost() + ":" + o.getPort());
             s = engine(!isEmpty(o.getPrivateKey())).connect(o.getUsername(), o.getHost(), o.getPort(), AttributeRepository.ofKeyValuePair(OWNER, this))
                     .verify(TIMEOUT_MS).getSession();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             log(LOG_ERROR, "Connection failed: " + e.getMessage());
             o.onError(ERROR_CONNECT, 0, message(e));
             return;
@@ -311,7 +311,7 @@ public class SshClient {
         keyRequested = hasKey;
         try {
             s.auth().verify(TIMEOUT_MS * 10);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             s.close(true);
             log(LOG_ERROR, "Authentication failed: " + e.getMessage());
             o.onError(hostKeyRejected ? ERROR_HOST_KEY : (s.isAuthenticated() ? ERROR_CONNECT : ERROR_AUTH), 0, message(e));

@@ -35,13 +35,18 @@ public abstract class SessionHelper<T> {
     }
 
     /**
-     * The SSH client needs SSH settings and a port in 1..65535.
+     * The SSH client needs SSH settings, a port in 1..65535 and a user name; without a user name
+     * the connection screen asks for one (its answer comes back as an identity).
      */
     protected boolean validateLibTermiusConnection(Connection connection, SshOptions sshOptions) {
         SshProperties properties = connection.getSshProperties();
         Integer port = properties != null ? properties.getPort() : null;
         if (port == null || port < 1 || port > 65535) {
             sshOptions.onFailed("Incorrect port: " + port);
+            return false;
+        }
+        if (TextUtils.isEmpty(properties.getUser())) {
+            sshOptions.onPromptUsername();
             return false;
         }
         return true;

@@ -301,19 +301,25 @@ public class SessionManagerSshTest {
         assertEquals("127.0.0.1", ServiceLocator.getInstance().getLastConnectionDb().getFullItemsList().get(0).getHost());
     }
 
+    /** A host with no user name: the connection screen asks for it, then for the password. */
     @Test
-    public void passwordTypedInTheConnectionScreenEndsOnTerminal() throws Exception {
+    public void userNameAndPasswordTypedInTheConnectionScreenEndOnTerminal() throws Exception {
         AppComponent2.INSTANCE.getPendingActions().clearListener(); // the connection screen answers here
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        main.openConnection(host(server, new Identity("user", null, null, false)));
+        main.openConnection(host(server, null));
         NewConnectionFlowActivity flow = Robolectric.buildActivity(NewConnectionFlowActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         EditText input = flow.findViewById(R.id.input);
-        assertTrue(waitUntil(() -> input.getVisibility() == View.VISIBLE));
-        input.setText("secret");
-        flow.findViewById(R.id.action_button).performClick();
+        TextView title = flow.findViewById(R.id.title);
+        for (String[] prompt : new String[][]{{flow.getString(R.string.connection_flow_username), "user"},
+                {flow.getString(R.string.connection_flow_password), "secret"}}) {
+            assertTrue(waitUntil(() -> input.getVisibility() == View.VISIBLE));
+            assertEquals(prompt[0], title.getText().toString());
+            input.setText(prompt[1]);
+            flow.findViewById(R.id.action_button).performClick();
+        }
 
         Intent[] started = new Intent[1];
         assertTrue(waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
