@@ -27,7 +27,7 @@ import proxy.ProxyType;
  * Reads the settings that a group and its parent groups give their hosts. A group's own value
  * wins over its parents' values, field by field; a host's own value wins over its groups'.
  */
-final class GroupConfigs {
+public final class GroupConfigs {
 
     private GroupConfigs() {
     }
@@ -53,7 +53,7 @@ final class GroupConfigs {
     /**
      * The SSH settings of one group's own config, or null when it has none.
      */
-    static SshProperties sshOf(GroupDBModel group) {
+    public static SshProperties sshOf(GroupDBModel group) {
         if (group.getSshConfigId() == null) {
             return null;
         }
@@ -87,7 +87,7 @@ final class GroupConfigs {
     /**
      * The telnet settings of one group's own config, or null when it has none.
      */
-    static TelnetProperties telnetOf(GroupDBModel group) {
+    public static TelnetProperties telnetOf(GroupDBModel group) {
         if (group.getTelnetConfigId() == null) {
             return null;
         }

@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import app.hostgroup.GroupManagerAsyncWrapperKtKt;
 import app.hostgroup.GroupSyncController;
 import editors.GroupPropertiesEditor;
+import groupconfig.GroupConfigs;
 import kotlin.Unit;
 import titles.TitleProvider;
 
@@ -50,6 +51,11 @@ public abstract class BaseGroupFragment extends BaseHostFragment implements Titl
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("edit_group_model_id")) {
             group = ServiceLocator.getInstance().getGroupDb().getItemByLocalId(arguments.getLong("edit_group_model_id"));
+            if (group != null) {
+                // The row holds only the ids of its settings; the editor shows and saves the settings themselves.
+                group.setSshConfig(GroupConfigs.sshOf(group));
+                group.setTelnetConfig(GroupConfigs.telnetOf(group));
+            }
         }
         if (group == null) {
             GroupDBModel parent = arguments != null && arguments.containsKey("group_id")

@@ -92,15 +92,12 @@ public class HostsScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BaseGroupListFragment);
     }
 
+    /** The port saved in the group editor is shown there again, and kept when only the name changes. */
     @Test
     public void groupEditorSavesSshPortAndStaysInMainScreen() throws Exception {
         ServiceLocator locator = ServiceLocator.getInstance();
         long groupId = locator.getGroupApi().postItem(new GroupDBModel("web"));
-        hosts.reloadList();
-        hosts.onItemLongClick(rowOf("web"), (checked, id) -> { });
-        hosts.onActionItemClicked(hosts.actionModeHelper.getActionMode(), new RoboMenuItem(R.id.edit));
-        idle();
-        EditGroupFragment editor = (EditGroupFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        EditGroupFragment editor = editGroup("web");
         EditText title = editor.requireView().findViewById(R.id.group_name_edit_field);
 
         title.setText("");
@@ -117,6 +114,22 @@ public class HostsScreenTest {
         assertEquals("web servers", saved.getTitle());
         assertEquals(Integer.valueOf(2222), locator.getSshConfigDb().getItemByLocalId(saved.getSshConfigId()).getPort());
         assertTrue(!main.isFinishing());
+
+        EditGroupFragment again = editGroup("web servers");
+        assertEquals("2222", ((EditText) again.requireView().findViewById(R.id.ssh_port_edit_text)).getText().toString());
+        ((EditText) again.requireView().findViewById(R.id.group_name_edit_field)).setText("web");
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertTrue(waitUntil(() -> "web".equals(locator.getGroupDb().getItemByLocalId(groupId).getTitle())));
+        Long configId = locator.getGroupDb().getItemByLocalId(groupId).getSshConfigId();
+        assertEquals(Integer.valueOf(2222), locator.getSshConfigDb().getItemByLocalId(configId).getPort());
+    }
+
+    private EditGroupFragment editGroup(String title) {
+        hosts.reloadList();
+        hosts.onItemLongClick(rowOf(title), (checked, id) -> { });
+        hosts.onActionItemClicked(hosts.actionModeHelper.getActionMode(), new RoboMenuItem(R.id.edit));
+        idle();
+        return (EditGroupFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     @Test
