@@ -116,7 +116,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * header in onLoadFinished.
      */
     private String formatCreatedAt(UsedHost host) {
-        Date createdAt = DateFormatter.parseIsoDate(host.getCreatedAt());
+        Date createdAt = DateFormatter.parseDisplayDate(host.getCreatedAt());
 
         return DateFormatter.getRelativeTimeString(createdAt.getTime()).toString();
     }

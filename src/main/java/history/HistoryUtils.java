@@ -104,7 +104,7 @@ public class HistoryUtils {
      */
     public static Bundle buildConnectionBundle(Context context, Connection item) {
         Bundle bundle = new Bundle();
-        Date createdAt = DateFormatter.parseIsoDate(item.getCreatedAt());
+        Date createdAt = DateFormatter.parseDisplayDate(item.getCreatedAt());
         CharSequence relDate = DateFormatter.getRelativeTimeString(createdAt.getTime());
         CharSequence timeDate = DateUtils.formatDateTime(context, createdAt.getTime(), DateUtils.FORMAT_SHOW_TIME);
         bundle.putString("relative_date", relDate.toString());

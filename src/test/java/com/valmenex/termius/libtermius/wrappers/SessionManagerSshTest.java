@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 
@@ -299,6 +302,23 @@ public class SessionManagerSshTest {
         terminal.getTerminalView().getTerminalSession().write("echo hi\n");
         assertTrue(waitUntil(() -> screen(id).contains("host1:echo hi")));
         assertEquals("127.0.0.1", ServiceLocator.getInstance().getLastConnectionDb().getFullItemsList().get(0).getHost());
+
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout); // drawer → History: the row, under today
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.histories_nav_item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+        RecyclerView history = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView()
+                .findViewById(R.id.recycler_view);
+        assertTrue(waitUntil(() -> { // the grid gets its layout manager once the list has a width
+            history.measure(0, 0);
+            history.layout(0, 0, 1080, 1920);
+            return history.getAdapter().getItemCount() == 2 && history.findViewHolderForAdapterPosition(1) != null;
+        }));
+        assertEquals(main.getString(R.string.relative_day_today), ((TextView) history.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.header_text)).getText().toString());
+        assertEquals("local", ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.header_text))
+                .getText().toString());
     }
 
     /** A host with no user name: the connection screen asks for it, then for the password. */
