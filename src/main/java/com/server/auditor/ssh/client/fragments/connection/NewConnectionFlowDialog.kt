@@ -11,22 +11,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.transition.TransitionManager
 import apdu.ApduException
 import apdu.CardChannel
 import elritia.android.IsoDepAdapter
 import elritia.android.TagDiscoveredListener
 import java.io.IOException
-import app.util.KeyboardUtils
 import binding.BiometricPromptBinding
 import binding.FingerprintPromptBinding
 import binding.HostPromptBinding
 import binding.NewConnectionFlowDialogBinding
 import binding.PasswordPromptBinding
 import com.google.android.material.materialswitch.MaterialSwitch
-import com.google.android.material.textfield.TextInputEditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter
@@ -166,9 +162,9 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         canSaveToHost: Boolean
     ) {
         val binding = requireBinding()
-        updateProgressWheel(false)
+        ProgressWheelUpdater(false, this).update()
         // Each prompt adds its icon to the row of steps.
-        updateProgressStep(progressStepOf(step))
+        ProgressStepUpdater(progressStepOf(step), this).update()
         showStepView(false)
         binding.prompt.visibility = View.VISIBLE
         binding.choices.visibility = View.GONE
@@ -208,13 +204,11 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
     override fun showStep(step: ProgressStep) {
         val view = view
         if (view != null) {
-            // The binding is read on each call rather than captured.
-            val rootLayout: ConstraintLayout = requireBinding().root
-            TransitionManager.beginDelayedTransition(rootLayout)
+            RootLayoutRefresher(this)()
         }
         val binding = requireBinding()
-        updateProgressWheel(false)
-        updateProgressStep(step)
+        ProgressWheelUpdater(false, this).update()
+        ProgressStepUpdater(step, this).update()
         binding.prompt.visibility = View.GONE
         showStepView(true)
         val inflater = layoutInflater
@@ -236,7 +230,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
     private fun <T : ProgressStep> bindStep(stepView: StepView<T>, step: T): StepView<T> {
         stepView.bindActions()
         stepView.showStep(step)
-        stepView.withInputField { textInputField: TextInputEditText -> KeyboardUtils.showKeyboard(textInputField) }
+        stepView.withInputField(TextInputConfigurer)
         return stepView
     }
 
@@ -248,7 +242,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
 
     override fun showProgress() {
         val binding = requireBinding()
-        updateProgressWheel(true)
+        ProgressWheelUpdater(true, this).update()
         showStepView(false)
         binding.prompt.visibility = View.VISIBLE
         binding.title.text = null
@@ -268,61 +262,12 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
 
     /** With a host chain the next hop's prompts follow, so only the last hop plays the success mark. */
     override fun showSuccess(isTerminalSession: Boolean, hasHostChain: Boolean, isLastSession: Boolean) {
-        if (!hasHostChain) {
-            requireBinding().progress.markSuccess {
-                presenter.onSuccessAnimationEnd(isTerminalSession, hasHostChain, isLastSession)
-            }
-        }
+        SuccessNotifier(hasHostChain, this, isTerminalSession, isLastSession).notifySuccess()
     }
 
     override fun openHostEditor(hostId: Long) {
         startActivity(Intent(requireContext(), SshNavigationDrawerActivity::class.java)
             .setAction("VIEW_HOST_EDITOR").putExtra("host_id", hostId))
-    }
-
-    /** Both branches read the binding, so a binding is needed whether visible is true or false. */
-    private fun updateProgressWheel(visible: Boolean) {
-        if (visible) {
-            requireBinding().progress.showProgress()
-        } else {
-            requireBinding().progress.hideProgress()
-        }
-    }
-
-    /** Shows the icon that belongs to the given step in the progress view, if the step has one. */
-    private fun updateProgressStep(step: ProgressStep) {
-        // KeyPrompt and KeyPassphrasePrompt share the key icon; Connecting (the failure output)
-        // dims the row.
-        when (step) {
-            is ProgressStep.Idle,
-            is ProgressStep.Failed,
-            is ProgressStep.Cancelled,
-            is ProgressStep.Completed -> return
-            is ProgressStep.Connecting ->
-                requireBinding().progress.markFailed()
-            is ProgressStep.Hidden ->
-                Unit
-            ProgressStep.Dismissed ->
-                Unit
-            is ProgressStep.FingerprintPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_fingerprint)
-            is ProgressStep.InteractivePrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_interactive)
-            is ProgressStep.PasswordPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_password)
-            is ProgressStep.KeyPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_key)
-            is ProgressStep.KeyPassphrasePrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_key)
-            is ProgressStep.IdentityPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_identity)
-            is ProgressStep.SnippetPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_connection_snippet_icon)
-            is ProgressStep.BiometricIdle ->
-                Unit
-            ProgressStep.BiometricPrompt ->
-                requireBinding().progress.addStep(R.drawable.ic_approve_biometric)
-        }
     }
 
     private fun progressStepOf(step: NewConnectionFlowPresenter.Step): ProgressStep = when (step) {

@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.fragments.connection
+
+import com.server.auditor.ssh.client.R
+
+/** Shows the icon that belongs to the given step in the progress view, if the step has one. */
+internal class ProgressStepUpdater(
+    private val step: NewConnectionFlowDialog.ProgressStep,
+    private val dialog: NewConnectionFlowDialog
+) {
+    /**
+     * Idle, Failed, Cancelled, Completed, Hidden, Dismissed and BiometricIdle never call
+     * requireBinding; every other step reads the binding before applying its icon.
+     */
+    fun update() {
+        // KeyPrompt and KeyPassphrasePrompt share the key icon, and Connecting calls markFailed() with
+        // no drawable.
+        when (step) {
+            is NewConnectionFlowDialog.ProgressStep.Idle,
+            is NewConnectionFlowDialog.ProgressStep.Failed,
+            is NewConnectionFlowDialog.ProgressStep.Cancelled,
+            is NewConnectionFlowDialog.ProgressStep.Completed -> return
+            is NewConnectionFlowDialog.ProgressStep.Connecting ->
+                dialog.requireBinding().progress.markFailed()
+            is NewConnectionFlowDialog.ProgressStep.Hidden ->
+                Unit
+            // Matched by equality with a single instance, not by type, unlike the is branches.
+            NewConnectionFlowDialog.ProgressStep.Dismissed ->
+                Unit
+            is NewConnectionFlowDialog.ProgressStep.FingerprintPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_fingerprint)
+            is NewConnectionFlowDialog.ProgressStep.InteractivePrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_interactive)
+            is NewConnectionFlowDialog.ProgressStep.PasswordPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_password)
+            is NewConnectionFlowDialog.ProgressStep.KeyPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key)
+            is NewConnectionFlowDialog.ProgressStep.KeyPassphrasePrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key)
+            is NewConnectionFlowDialog.ProgressStep.IdentityPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_identity)
+            is NewConnectionFlowDialog.ProgressStep.SnippetPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_snippet_icon)
+            is NewConnectionFlowDialog.ProgressStep.BiometricIdle ->
+                Unit
+            // Matched by equality with a single instance, like Dismissed.
+            NewConnectionFlowDialog.ProgressStep.BiometricPrompt ->
+                dialog.requireBinding().progress.addStep(R.drawable.ic_approve_biometric)
+        }
+    }
+}
