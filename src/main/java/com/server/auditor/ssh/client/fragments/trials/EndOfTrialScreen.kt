@@ -211,39 +211,17 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         binding.tryBusinessTrialButton.text = getString(R.string.end_of_trial_try_business_free, daysLeft)
     }
 
-    // The acknowledge info is passed as the argument to the processing purchase destination.
     override fun showSubscriptionInfo(subscriptionInfo: AcknowledgeSubscriptionInfo) = whenStarted {
-        val directions = EndOfTrialScreenDirections
-            .actionEndOfTrialScreenToProcessingPurchaseScreen(subscriptionInfo)
-        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+        NavigateToProcessingPurchase(subscriptionInfo, this@EndOfTrialScreen)()
     }
 
     override fun showPlans(vararg plans: PlansVariant) = whenStarted {
         showOnly(binding.plans, plans.map { it.viewId })
     }
 
-    // Checked from the largest unit down, so the first positive count decides. For example,
-    // daysLeft = 2 shows the days message whatever the hours are. When all three are zero or
-    // below, the expired title is shown.
     override fun setSelectedPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
-        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
-        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
-        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
-
-        val message = when {
-            daysLeft > 0 ->
-                getString(R.string.you_have_n_days_left_on_your_free_team_trial, daysLeft)
-
-            hoursLeft > 0 ->
-                getString(R.string.you_have_n_hours_left_on_your_free_team_trial, hoursLeft)
-
-            minutesLeft > 0 ->
-                getString(R.string.you_have_n_minutes_left_on_your_free_team_trial, minutesLeft)
-
-            else -> getString(R.string.your_free_trial_has_expired_title)
-        }
-        binding.description.text = message
-        ixteLixDaysLeft = daysLeft.toLong()
+        IxteLixDescriptionUpdate(subscriptionPeriod, this@EndOfTrialScreen)()
+        ixteLixDaysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod).toLong()
     }
 
     override fun showFeatureList(vararg features: FeatureVariant) = whenStarted {
@@ -254,45 +232,16 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         binding.benefits.text = benefits.joinToString("\n") { getString(it.textRes) }
     }
 
-    // Same order as the team variant but with the personal trial strings: days, then hours,
-    // then minutes. When nothing is positive, the expired title is shown.
     override fun showSelectedPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
-        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
-        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
-        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
-
-        val message = when {
-            daysLeft > 0 -> getString(R.string.you_have_n_days_left_on_your_free_trial, daysLeft)
-
-            hoursLeft > 0 -> getString(R.string.you_have_n_hours_left_on_your_free_trial, hoursLeft)
-
-            minutesLeft > 0 -> getString(R.string.you_have_n_minutes_left_on_your_free_trial, minutesLeft)
-
-            else -> getString(R.string.your_free_trial_has_expired_title)
-        }
-        binding.description.text = message
+        TrialDescriptionUpdate(subscriptionPeriod, this@EndOfTrialScreen)()
     }
 
     override fun showButtons(vararg buttonDataList: Buttons) = whenStarted {
         showOnly(binding.buttons, buttonDataList.flatMap { it.viewIds.asList() })
     }
 
-    /**
-     * Both prices use the same currency code. The discount goes to its label as a plain integer,
-     * with no formatting.
-     */
     override fun showPriceInfo(currencySymbol: String, yearlyPrice: String, monthlyPrice: String, discount: Int) = whenStarted {
-        val proYearPrice = PriceFormatter.formatPrice(currencySymbol, yearlyPrice)
-        val proMonthPrice = PriceFormatter.formatPrice(currencySymbol, monthlyPrice)
-        binding.proPlanButton.yearlyPrice.text = getString(
-            R.string.price_per_year,
-            proYearPrice
-        )
-        binding.proPlanButton.monthlyPrice.text = getString(
-            R.string.price_per_month,
-            proMonthPrice
-        )
-        binding.proPlanButton.discountLabel.text = getString(R.string.discount_label, discount)
+        UpdateProPlanPrices(currencySymbol, yearlyPrice, monthlyPrice, this@EndOfTrialScreen, discount)()
     }
 
     // A step outside the cards (for example -1) leaves no card selected.
@@ -351,23 +300,8 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         showMessage(getString(R.string.end_of_trial_already_subscribed))
     }
 
-    // There is no expired branch. With no days or hours left, the minutes message is used even
-    // when minutesLeft is zero or negative.
     override fun showSubscriptionPeriod(subscriptionPeriod: SubscriptionPeriod) = whenStarted {
-        val daysLeft = SubscriptionPeriodUtils.getDaysLeft(subscriptionPeriod)
-        val hoursLeft = SubscriptionPeriodUtils.getHoursLeft(subscriptionPeriod)
-        val minutesLeft = SubscriptionPeriodUtils.getMinutesLeft(subscriptionPeriod)
-
-        val title = when {
-            daysLeft > 0 -> getString(R.string.you_still_have_n_days_left, daysLeft)
-            hoursLeft > 0 -> getString(R.string.you_still_have_n_hours_left, hoursLeft)
-            else -> getString(R.string.you_still_have_n_minutes_left, minutesLeft)
-        }
-        MaterialAlertDialogBuilder(requireActivity())
-            .setTitle(title)
-            .setMessage(R.string.you_will_be_able_to_switch_to_the_starter_plan_after_the_trial_ends)
-            .setPositiveButton(R.string.back_to_plans, null)
-            .show()
+        StillHaveTrialTimeAlert(subscriptionPeriod, this@EndOfTrialScreen)()
     }
 
     // The presenter answers the team plan button with this call. A running team trial goes to its
@@ -408,29 +342,26 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         findNavController().navigate(R.id.action_global_to_inviteColleaguesScreen)
     }
 
-    // Both the extension flag and the target action are passed on as destination arguments.
     override fun showTargetActionDialog(isError: Boolean, targetAction: EndOfIxteLixTargetAction) = whenStarted {
-        val directions = EndOfTrialScreenDirections
-            .actionEndOfTrialScreenToIxteLixPromoExtensionScreen(isError, targetAction)
-        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+        NavigateToIxteLixExtension(isError, targetAction, this@EndOfTrialScreen)()
     }
 
-    // A Pro purchase goes to the purchase itself; any other target action is passed on unchanged
-    // as the deactivation progress destination's argument.
+    // A Pro purchase goes to the purchase itself; any other target action to the team's
+    // deactivation progress.
     override fun performTargetAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
         if (targetAction is EndOfIxteLixTargetAction.BuyProMonthlyPlan || targetAction is EndOfIxteLixTargetAction.BuyProYearlyPlan) {
             presenter.onTeamDeactivationResultReceived(targetAction)
             return@whenStarted
         }
-        val directions = EndOfTrialScreenDirections
-            .actionEndOfTrialScreenToTeamDeactivationProgressScreen(targetAction)
-        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+        NavigateToTeamDeactivationProgress(targetAction, this@EndOfTrialScreen)()
     }
 
-    // The target action is passed on unchanged as the confirmation destination's argument.
     override fun openIxteLixAction(targetAction: EndOfIxteLixTargetAction) = whenStarted {
-        val directions = EndOfTrialScreenDirections
-            .actionEndOfTrialScreenToRemoveTeamMembersConfirmationScreen(targetAction)
-        NavHostFragment.findNavController(this@EndOfTrialScreen).navigate(directions)
+        NavigateToRemoveTeamMembers(targetAction, this@EndOfTrialScreen)()
+    }
+
+    companion object {
+        /** The screen's binding for its pieces (TrialDescriptionUpdate, UpdateProPlanPrices, ...). */
+        fun getBinding(screen: EndOfTrialScreen): EndOfTrialScreenBinding = screen.binding
     }
 }

@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.fragments.trials
+
+import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
+import androidx.navigation.fragment.NavHostFragment
+
+class NavigateToTeamDeactivationProgress(
+    private val action: EndOfIxteLixTargetAction,
+    private val screen: EndOfTrialScreen
+) {
+
+    operator fun invoke() {
+        // The target action is passed on unchanged as the deactivation progress destination's
+        // argument.
+        val directions = EndOfTrialScreenDirections
+            .actionEndOfTrialScreenToTeamDeactivationProgressScreen(action)
+        NavHostFragment.findNavController(screen).navigate(directions)
+    }
+}
