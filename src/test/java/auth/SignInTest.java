@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity;
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import com.server.auditor.ssh.client.models.account.EmailAuthentication;
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter;
 import com.server.auditor.ssh.client.presenters.account.SetupPasswordToSignUpPresenter;
@@ -58,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -201,6 +205,35 @@ public class SignInTest {
 
         assertEquals(204, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
         assertNull(AppStorage.getInstance().getApiKey());
+    }
+
+    /** A sync that the main screen saw through (an account on the Pro trial, as only a paid plan syncs): the account screen's menu carries when it ran. */
+    @Test
+    public void accountMenuShowsTheLastSync() throws Exception {
+        signUp();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StartIndividualTrialSubscriptionRepository(
+                AppComponent2.getApiKeyState(), Dispatchers.getIO()).startIndividualTrialSubscription(continuation));
+        ConnectionTestState.bindService();
+        Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        signInAndSync();
+        shadowOf(Looper.getMainLooper()).idle();
+        String synced = AppStorage.getInstance().getKeyValueRepository().getString("last_sync_datetime", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.ACTION_ACCOUNT);
+        FragmentNavigationContainerActivity account =
+                Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.action_bar_custom_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        String lastSync = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && String.valueOf(menu.getItem(i).getTitle()).startsWith("Last sync: ")) {
+                lastSync = String.valueOf(menu.getItem(i).getTitle());
+            }
+        }
+        assertTrue(synced + " / " + lastSync, !synced.isEmpty() && lastSync != null && lastSync.endsWith(synced.substring(synced.length() - 5)));
     }
 
     /** The account screen's devices row opens the list of the account's devices, as the cloud stand-in has them. */

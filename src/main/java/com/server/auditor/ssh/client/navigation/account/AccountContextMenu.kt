@@ -23,6 +23,7 @@ class AccountContextMenu(anchor: View, private val listener: Listener) {
         menu.add(0, ITEM_RELOAD, 1, R.string.reload_data)
         menu.add(0, ITEM_CHANGE_EMAIL, 2, R.string.account_menu_change_email).isVisible = false
         menu.add(0, ITEM_2FA, 3, R.string.account_enable_2fa)
+        menu.add(0, ITEM_LAST_SYNC, 4, "").apply { isEnabled = false; isVisible = false }
         setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 ITEM_SYNC_NOW -> listener.onSyncNowItemClicked()
@@ -55,6 +56,14 @@ class AccountContextMenu(anchor: View, private val listener: Listener) {
         popupMenu?.menu?.findItem(ITEM_CHANGE_EMAIL)?.isVisible = false
     }
 
+    /** The last sync, as the menu's last row (not a choice); an empty text hides the row. */
+    fun setLastSyncText(text: String?) {
+        popupMenu?.menu?.findItem(ITEM_LAST_SYNC)?.apply {
+            title = text
+            isVisible = !text.isNullOrEmpty()
+        }
+    }
+
     /** Drops the popup and its anchor; the menu does nothing afterwards. */
     fun release() {
         popupMenu?.dismiss()
@@ -66,5 +75,6 @@ class AccountContextMenu(anchor: View, private val listener: Listener) {
         const val ITEM_RELOAD = 2
         const val ITEM_CHANGE_EMAIL = 3
         const val ITEM_2FA = 4
+        const val ITEM_LAST_SYNC = 5
     }
 }

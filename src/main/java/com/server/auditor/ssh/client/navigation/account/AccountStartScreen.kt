@@ -10,7 +10,6 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +44,6 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ixtelix.TrialPromoPreferences
 import storage.BillingStorage
-import app.util.DateFormatter
 import app.util.SnackbarUtils
 import app.util.ThemeHelper
 import app.mvp.views.AccountStartScreenView
@@ -109,7 +107,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     /**
      * Throws IllegalStateException outside the window between onCreateView and onDestroyView.
      */
-    private val bindingInstance: AccountStartScreenBinding
+    internal val bindingInstance: AccountStartScreenBinding
         get() = binding ?: throw IllegalStateException()
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -120,9 +118,9 @@ class AccountStartScreen : MvpAppCompatFragment(),
      */
     private var isPremiumAccount = false
 
-    private val presenter by moxyPresenter { AccountStartScreenPresenter() }
+    internal val presenter by moxyPresenter(factory = PresenterProvider)
 
-    private var contextMenu: AccountContextMenu? = null
+    internal var contextMenu: AccountContextMenu? = null
     private val syncIcon: Drawable? by lazy {
         ContextCompat.getDrawable(requireContext(), R.drawable.ic_sync)
     }
@@ -190,9 +188,8 @@ class AccountStartScreen : MvpAppCompatFragment(),
 
     override fun showLastSyncDate(syncDate: String) {
         whenCreated {
-            // Empty input passes through unformatted, skipping the last_sync template.
-            bindingInstance.lastSyncDateLabel.text = if (TextUtils.isEmpty(syncDate)) syncDate
-            else getString(R.string.last_sync, DateFormatter.formatLastSync(syncDate))
+            bindingInstance.lastSyncDateLabel.text = syncDate
+            FormatLastSyncDateCoroutine(syncDate, this@AccountStartScreen).run()
         }
     }
 
@@ -630,13 +627,9 @@ class AccountStartScreen : MvpAppCompatFragment(),
         }
     }
 
-    /** A uri replaces the first-letter placeholder; null tells the presenter, passing the avatar count. */
     override fun setUserAvatar(uri: Uri?) {
         whenCreated {
-            uri?.run {
-                bindingInstance.actionBar.avatarImage.setImageURI(this)
-                bindingInstance.actionBar.firstLetter.visibility = View.GONE
-            } ?: presenter.onAvatarUriMissing(avatarDrawables.size)
+            SetUserAvatarCoroutine(uri, this@AccountStartScreen).run()
         }
     }
 

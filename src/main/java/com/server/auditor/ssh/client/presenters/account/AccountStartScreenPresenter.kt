@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.UserType
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
 import app.repo.InvalidateSyncDBRepo
 import kotlinx.coroutines.Dispatchers
@@ -29,12 +30,12 @@ import moxy.presenterScope
  * (which calls back through SyncView); the account type comes from the stored user type; sync
  * results arrive through the sync service helper.
  */
-class AccountStartScreenPresenter : MvpPresenter<AccountStartScreenView>(),
+class AccountStartScreenPresenter(
+    private val syncServiceHelper: SyncServiceHelper
+) : MvpPresenter<AccountStartScreenView>(),
     SyncSettingsPresenter.SyncView, SyncCallbackResultReceiver {
 
     val appStorage: AppStorage = AppStorage.getInstance()
-
-    private val syncServiceHelper = ServiceLocator.getInstance().syncServiceHelperCache
 
     val syncSettingsPresenter = SyncSettingsPresenter(
         appStorage,
