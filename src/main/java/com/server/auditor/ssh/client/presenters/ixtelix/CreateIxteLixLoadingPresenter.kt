@@ -56,7 +56,7 @@ import app.team.trial.ErrorFlowView
 class CreateIxteLixLoadingPresenter(
     private val email: String?,
     private val password: String?,
-    private val sharingData: CreateIxteLixSharingData
+    internal val sharingData: CreateIxteLixSharingData
 ) : MvpPresenter<ErrorFlowView>(), AccountSetupInteractor.Callback,
     IxteLixCreateInteractor.IxteLixCreateCallback, LoginInteractor.Callback,
     ShareMultipleGroupsSilentlyInteractor.Callback, SignUpPresenter.SignUpView {
@@ -282,7 +282,7 @@ class CreateIxteLixLoadingPresenter(
         )
     }
 
-    private suspend fun createTeam() {
+    internal suspend fun createTeam() {
         failedRequest = CreateIxteLixFailedRequest.TeamCreation
         teamCreationInteractor.createIxteLix(sharingData.teamName, arrayListOf())
     }
@@ -298,9 +298,7 @@ class CreateIxteLixLoadingPresenter(
         // shared.
         manager.saveGroupAsync(model, ChainingHost(), {
             presenterScope.launch {
-                // Overwrites any earlier group id with the new group's database id before sharing starts.
-                sharingData.sharingGroupId = model.idInDatabase
-                shareGroup()
+                hostSharingGroupContinuation(this@CreateIxteLixLoadingPresenter, model)
             }
         }, {}, {})
     }
@@ -309,7 +307,7 @@ class CreateIxteLixLoadingPresenter(
      * Shares exactly one group, the id held in sharingData at call time. onShared later passes the
      * same id to the invite screen.
      */
-    private suspend fun shareGroup() {
+    internal suspend fun shareGroup() {
         failedRequest = CreateIxteLixFailedRequest.Sharing
         sharingInteractor.shareGroups(longArrayOf(sharingData.sharingGroupId))
     }
@@ -318,7 +316,7 @@ class CreateIxteLixLoadingPresenter(
      * A Play Integrity token request is made only when the checker returns a Token result. Any
      * other result falls back to reCAPTCHA.
      */
-    private suspend fun verifyAppIntegrityBeforeSignUp() {
+    internal suspend fun verifyAppIntegrityBeforeSignUp() {
         failedRequest = CreateIxteLixFailedRequest.SignUp
         when (val result = integrityChecker.requestIntegrityToken()) {
             is PlayIntegrityInteractor.PlayIntegrityResult.Success -> {
@@ -436,13 +434,7 @@ class CreateIxteLixLoadingPresenter(
      */
     fun retryRequest(requestToRetry: CreateIxteLixFailedRequest) {
         presenterScope.launch {
-            when (requestToRetry) {
-                CreateIxteLixFailedRequest.SignUp -> verifyAppIntegrityBeforeSignUp()
-                CreateIxteLixFailedRequest.SignIn -> authenticateWithPassword()
-                CreateIxteLixFailedRequest.TeamCreation -> createTeam()
-                CreateIxteLixFailedRequest.Sharing -> shareGroup()
-                else -> Unit
-            }
+            retryLastServerRequest(requestToRetry, this@CreateIxteLixLoadingPresenter)
         }
     }
 
