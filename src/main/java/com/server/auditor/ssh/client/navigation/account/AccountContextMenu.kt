@@ -19,11 +19,11 @@ class AccountContextMenu(anchor: View, private val listener: Listener) {
     }
 
     private var popupMenu: PopupMenu? = PopupMenu(anchor.context, anchor).apply {
+        menu.add(0, ITEM_LAST_SYNC, 0, "").apply { isEnabled = false; isVisible = false }
         menu.add(0, ITEM_SYNC_NOW, 0, R.string.account_menu_sync_now)
         menu.add(0, ITEM_RELOAD, 1, R.string.reload_data)
         menu.add(0, ITEM_CHANGE_EMAIL, 2, R.string.account_menu_change_email).isVisible = false
         menu.add(0, ITEM_2FA, 3, R.string.account_enable_2fa)
-        menu.add(0, ITEM_LAST_SYNC, 4, "").apply { isEnabled = false; isVisible = false }
         setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 ITEM_SYNC_NOW -> listener.onSyncNowItemClicked()
@@ -56,7 +56,7 @@ class AccountContextMenu(anchor: View, private val listener: Listener) {
         popupMenu?.menu?.findItem(ITEM_CHANGE_EMAIL)?.isVisible = false
     }
 
-    /** The last sync, as the menu's last row (not a choice); an empty text hides the row. */
+    /** The last sync, as the menu's first row (not a choice); an empty text hides the row. */
     fun setLastSyncText(text: String?) {
         popupMenu?.menu?.findItem(ITEM_LAST_SYNC)?.apply {
             title = text
