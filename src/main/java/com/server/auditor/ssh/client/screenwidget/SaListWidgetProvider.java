@@ -32,8 +32,9 @@ public class SaListWidgetProvider extends AppWidgetProvider {
     private void bindClickIntents(RemoteViews view, Context context) {
         Intent actionOnClick = new Intent(context, SaListWidgetProvider.class);
         actionOnClick.setAction("action_on_click");
+        // mutable: the list's rows fill in their host or session
         int pendingFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                PendingIntent.FLAG_IMMUTABLE : 0);
+                PendingIntent.FLAG_MUTABLE : 0);
         PendingIntent actionPending = PendingIntent.getBroadcast(context, 0,
                 actionOnClick, pendingFlags);
         view.setPendingIntentTemplate(R.id.lvList, actionPending);
@@ -101,7 +102,7 @@ public class SaListWidgetProvider extends AppWidgetProvider {
             }
         } else if (intent.getAction().equalsIgnoreCase("action_on_click")) {
             int pendingImmuOneShotFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                    PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
             if (intent.getLongExtra("host_item", -1L) != -1) {
                 target.putExtra("host_item", intent.getLongExtra("host_item", -1));
                 target.setAction("action_connect_to_host");

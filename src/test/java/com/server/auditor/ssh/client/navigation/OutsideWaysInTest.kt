@@ -8,7 +8,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.BaseAdapter
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.RemoteViews
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
@@ -19,6 +22,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
 import com.valmenex.termius.libtermius.wrappers.SessionManager
+import org.apache.sshd.server.shell.InteractiveProcessShellFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,5 +86,38 @@ class OutsideWaysInTest {
         assertEquals(1, rows.count)
         val row = rows.getViewAt(0).apply(app, null)
         assertEquals("db", row.findViewById<TextView>(R.id.header_text).text.toString())
+    }
+
+    @Test
+    fun widgetRowTapConnectsThatHost() {
+        val server = ConnectionTestState.startTrustedServer { it.shellFactory = InteractiveProcessShellFactory.INSTANCE }
+        try {
+            val hosts = listOf(ConnectionTestState.addHost("one", server.port, ""), ConnectionTestState.addHost("two", server.port, ""))
+            AppStorage.getInstance().setProMode(true)
+            val widgets = shadowOf(AppWidgetManager.getInstance(app))
+            val list = widgets.getViewFor(widgets.createWidget(SaListWidgetProvider::class.java, R.layout.home_screen_widget)).findViewById<ListView>(R.id.lvList)
+            val rows = Robolectric.setupService(SaListRemoteViewsService::class.java).onGetViewFactory(Intent(app, SaListRemoteViewsService::class.java))
+            rows.onDataSetChanged()
+            // the launcher lists the factory's rows in the widget's list; a tap sends the list's template filled in by the row
+            val views = (0 until rows.count).map { rows.getViewAt(it).apply { addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(app, list) }
+            list.adapter = object : BaseAdapter() {
+                override fun getCount() = views.size
+                override fun getItem(position: Int) = views[position]
+                override fun getItemId(position: Int) = position.toLong()
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup) = views[position]
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 1000)
+
+            for ((position, host) in hosts.withIndex()) {
+                list.performItemClick(list.getChildAt(position), position, position.toLong())
+                shadowOf(Looper.getMainLooper()).idle()
+                Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+                assertTrue(ConnectionTestState.waitUntil { SessionManager.getInstance().activeTerminalConnection.any { it.hostId == host } })
+            }
+        } finally {
+            ConnectionTestState.end()
+            server.stop(true)
+        }
     }
 }
