@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
@@ -83,8 +84,7 @@ class SftpPanesTest {
 
     @Test fun tappedRemoteFileIsDownloadedAndOpened() {
         remote.setOnItemSelectListener(row(remote, "remote.txt"), null)
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "open", not "edit"
+        shownDialog(R.string.sftp_remote_file_action_title).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "open", not "edit"
         assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         val view = shadowOf(main).nextStartedActivity
         assertEquals("from server", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
@@ -94,7 +94,7 @@ class SftpPanesTest {
         val file = File(tmp.root, "remote.txt").toPath()
         assertTrue(PosixFilePermission.OWNER_EXECUTE !in Files.getPosixFilePermissions(file))
         act(remote, "remote.txt", R.id.permission)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownDialog(R.string.permissions_title)
         dialog.listView.performItemClick(dialog.listView, 2, 2) // owner execute
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PosixFilePermission.OWNER_EXECUTE in Files.getPosixFilePermissions(file) })
@@ -103,7 +103,7 @@ class SftpPanesTest {
 
     @Test fun editInTerminalWithNanoSendsTheCommand() {
         act(remote, "remote.txt", R.id.edit_in_terminal)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownDialog(R.string.sftp_remote_file_select_editor_title)
         (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { Regex("nano '/+remote.txt'; exit").containsMatchIn(typed) })
@@ -164,6 +164,17 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duratio
 internal fun waitUntil(condition: () -> Boolean): Boolean {
     repeat(100) { idle(); if (condition()) return true; Thread.sleep(100) }
     return false
+}
+
+/** The showing dialog of this title, once it is open: a pane's loading dialog may open before or after it. */
+internal fun shownDialog(title: Int): AlertDialog {
+    var shown: AlertDialog? = null
+    assertTrue(waitUntil {
+        shown = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing &&
+            it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() == RuntimeEnvironment.getApplication().getString(title) }
+        shown != null
+    })
+    return shown!!
 }
 
 /** A pane's picker row opens the connection picker; what the picker's screen is given decides the pane's connection. */
