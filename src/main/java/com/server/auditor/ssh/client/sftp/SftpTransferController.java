@@ -305,9 +305,9 @@ public class SftpTransferController {
                 openFileExternally(owner, filePath);
             }
         } else if (remoteIsLocal) { // handle remote files
-            showRemoteFileOptions(fragment, entity, filePath);
+            showRemoteFileOptions(fragment, entity, filePath.replace(" ", "\\ "));
         } else {
-            showRemoteEditOptions(fragment, entity, filePath);
+            showRemoteEditOptions(fragment, entity, filePath.replace(" ", "\\ "));
         }
     }
 
@@ -399,9 +399,8 @@ public class SftpTransferController {
                 break;
             }
         }
-        String path = quoteForShell(file);
         saveLastEditor(fragment.getActivity(), command);
-        String fullCommand = command + path + "; exit";
+        String fullCommand = command + file + "; exit";
         ((SftpFragment) owner).openInTerminal(fullCommand, id);
         if (((SftpFragment) owner).shouldShowLoading()) {
             fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
@@ -587,7 +586,7 @@ public class SftpTransferController {
         }
 
         option.append(editor);
-        option.append(quoteForShell(file));
+        option.append(file);
         option.append("; exit");
 
         saveLastEditor(fragment.getActivity(), editor);
@@ -597,10 +596,6 @@ public class SftpTransferController {
         if (((SftpFragment) owner).shouldShowLoading()) {
             fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
         }
-    }
-
-    private static String quoteForShell(String value) {
-        return "'" + value.replace("'", "'\\''") + "'";
     }
 
     public static String formatSize(long bytes, boolean si) {

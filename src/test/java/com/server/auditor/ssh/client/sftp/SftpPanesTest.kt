@@ -101,12 +101,15 @@ class SftpPanesTest {
         assertTrue(PosixFilePermission.OWNER_READ in Files.getPosixFilePermissions(file))
     }
 
-    @Test fun editInTerminalWithNanoSendsTheCommand() {
-        act(remote, "remote.txt", R.id.edit_in_terminal)
+    @Test fun editInTerminalWithNanoSendsTheEscapedName() {
+        File(tmp.root, "zeta big.txt").writeText("")
+        remote.refreshList()
+        assertTrue(waitUntil { row(remote, "zeta big.txt") >= 0 })
+        act(remote, "zeta big.txt", R.id.edit_in_terminal)
         val dialog = shownDialog(R.string.sftp_remote_file_select_editor_title)
         (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitUntil { Regex("nano '/+remote.txt'; exit").containsMatchIn(typed) })
+        assertTrue(waitUntil { Regex("""nano /+zeta\\ big\.txt; exit""").containsMatchIn(typed) })
     }
 
     /** A shell that keeps what it is sent. */
