@@ -709,6 +709,9 @@ public class SftpTransferController {
         if (mimeType == null) mimeType = "text/plain";
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
+        if ("file".equals(uri.getScheme())) { // a file of the private storage: another app gets it through the provider
+            uri = FileProvider.getUriForFile(fragment.requireContext(), "com.server.auditor.ssh.client.fileprovider", new File(uri.getPath()));
+        }
         intent.setDataAndType(uri, mimeType);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Context activity = fragment.getActivity();

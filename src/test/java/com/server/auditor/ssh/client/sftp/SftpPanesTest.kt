@@ -1,8 +1,10 @@
 package com.server.auditor.ssh.client.sftp
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Point
 import android.os.Looper
 import android.view.View
@@ -11,6 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
@@ -41,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -61,6 +65,8 @@ class SftpPanesTest {
     private val privateDir get() = File(RuntimeEnvironment.getApplication().filesDir, "private")
 
     @Before fun setUp() {
+        // FileProvider keeps the folders of the first app it served for the whole process; each test's app has a data folder of its own
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         server = sftpServer(tmp.root) { it.shellFactory = ShellFactory { TypedShell(typed) } }
         main = openSftpSection()
         val panes = panes(main)
@@ -99,6 +105,20 @@ class SftpPanesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PosixFilePermission.OWNER_EXECUTE in Files.getPosixFilePermissions(file) })
         assertTrue(PosixFilePermission.OWNER_READ in Files.getPosixFilePermissions(file))
+    }
+
+    @Test fun tappedLocalFileIsHandedOverThroughTheFileProvider() {
+        File(privateDir, "local.txt").writeText("from device")
+        local.refreshList()
+        assertTrue(waitUntil { row(local, "local.txt") >= 0 })
+        val viewer = ComponentName("viewer", "viewer.TextViewer") // an app that opens text files
+        shadowOf(main.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(main.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        local.setOnItemSelectListener(row(local, "local.txt"), null)
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        val view = shadowOf(main).nextStartedActivity
+        assertEquals("content", view.data!!.scheme) // a device refuses to hand out a file:// address
+        assertEquals("from device", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
     }
 
     @Test fun editInTerminalWithNanoSendsTheEscapedName() {
