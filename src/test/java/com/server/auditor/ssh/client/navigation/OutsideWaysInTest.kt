@@ -90,6 +90,7 @@ class OutsideWaysInTest {
 
     @Test
     fun widgetRowTapConnectsThatHost() {
+        ConnectionTestState.bindSessionManager() // the sessions go to this test's service, not one an earlier test left bound
         val server = ConnectionTestState.startTrustedServer { it.shellFactory = InteractiveProcessShellFactory.INSTANCE }
         try {
             val hosts = listOf(ConnectionTestState.addHost("one", server.port, ""), ConnectionTestState.addHost("two", server.port, ""))
