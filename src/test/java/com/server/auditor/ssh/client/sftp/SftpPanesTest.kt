@@ -1,15 +1,19 @@
 package com.server.auditor.ssh.client.sftp
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Point
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
@@ -40,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -60,6 +65,8 @@ class SftpPanesTest {
     private val privateDir get() = File(RuntimeEnvironment.getApplication().filesDir, "private")
 
     @Before fun setUp() {
+        // FileProvider keeps the folders of the first app it served for the whole process; each test's app has a data folder of its own
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         server = sftpServer(tmp.root) { it.shellFactory = ShellFactory { TypedShell(typed) } }
         main = openSftpSection()
         val panes = panes(main)
@@ -83,8 +90,7 @@ class SftpPanesTest {
 
     @Test fun tappedRemoteFileIsDownloadedAndOpened() {
         remote.setOnItemSelectListener(row(remote, "remote.txt"), null)
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "open", not "edit"
+        shownDialog(R.string.sftp_remote_file_action_title).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "open", not "edit"
         assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         val view = shadowOf(main).nextStartedActivity
         assertEquals("from server", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
@@ -94,19 +100,36 @@ class SftpPanesTest {
         val file = File(tmp.root, "remote.txt").toPath()
         assertTrue(PosixFilePermission.OWNER_EXECUTE !in Files.getPosixFilePermissions(file))
         act(remote, "remote.txt", R.id.permission)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownDialog(R.string.permissions_title)
         dialog.listView.performItemClick(dialog.listView, 2, 2) // owner execute
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PosixFilePermission.OWNER_EXECUTE in Files.getPosixFilePermissions(file) })
         assertTrue(PosixFilePermission.OWNER_READ in Files.getPosixFilePermissions(file))
     }
 
-    @Test fun editInTerminalWithNanoSendsTheCommand() {
-        act(remote, "remote.txt", R.id.edit_in_terminal)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    @Test fun tappedLocalFileIsHandedOverThroughTheFileProvider() {
+        File(privateDir, "local.txt").writeText("from device")
+        local.refreshList()
+        assertTrue(waitUntil { row(local, "local.txt") >= 0 })
+        val viewer = ComponentName("viewer", "viewer.TextViewer") // an app that opens text files
+        shadowOf(main.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(main.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        local.setOnItemSelectListener(row(local, "local.txt"), null)
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        val view = shadowOf(main).nextStartedActivity
+        assertEquals("content", view.data!!.scheme) // a device refuses to hand out a file:// address
+        assertEquals("from device", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+    }
+
+    @Test fun editInTerminalWithNanoSendsTheEscapedName() {
+        File(tmp.root, "zeta big.txt").writeText("")
+        remote.refreshList()
+        assertTrue(waitUntil { row(remote, "zeta big.txt") >= 0 })
+        act(remote, "zeta big.txt", R.id.edit_in_terminal)
+        val dialog = shownDialog(R.string.sftp_remote_file_select_editor_title)
         (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitUntil { Regex("nano '/+remote.txt'; exit").containsMatchIn(typed) })
+        assertTrue(waitUntil { Regex("""nano /+zeta\\ big\.txt; exit""").containsMatchIn(typed) })
     }
 
     /** A shell that keeps what it is sent. */
@@ -164,6 +187,17 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duratio
 internal fun waitUntil(condition: () -> Boolean): Boolean {
     repeat(100) { idle(); if (condition()) return true; Thread.sleep(100) }
     return false
+}
+
+/** The showing dialog of this title, once it is open: a pane's loading dialog may open before or after it. */
+internal fun shownDialog(title: Int): AlertDialog {
+    var shown: AlertDialog? = null
+    assertTrue(waitUntil {
+        shown = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing &&
+            it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() == RuntimeEnvironment.getApplication().getString(title) }
+        shown != null
+    })
+    return shown!!
 }
 
 /** A pane's picker row opens the connection picker; what the picker's screen is given decides the pane's connection. */
