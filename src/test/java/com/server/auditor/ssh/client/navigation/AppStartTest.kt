@@ -19,6 +19,8 @@ import history.HistoryFragment
 import identity.select.IdentitiesFragment
 import knownhosts.ui.KnownHostsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class AppStartTest {
+
+    @After fun tearDown() = ConnectionTestState.end()
 
     @Test
     fun launcherOpensMainScreenWithEmptyHostsList() {
@@ -67,7 +71,10 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
             assertEquals(section, shown.javaClass)
-            hints[section]?.let { assertEquals(app.getString(it), shown.requireView().findViewById<TextView>(R.id.empty_hint).text.toString()) }
+            hints[section]?.let { hint -> // shown once the section's list has loaded
+                val hintView = shown.requireView().findViewById<TextView>(R.id.empty_hint)
+                assertTrue(hintView.text.toString(), ConnectionTestState.waitUntil { hintView.text.toString() == app.getString(hint) })
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -34,6 +35,7 @@ class MultikeyPromotionTest {
     @After
     fun tearDown() {
         AppStorage.getInstance().setTeamAccount(false)
+        ConnectionTestState.end()
     }
 
     @Test
