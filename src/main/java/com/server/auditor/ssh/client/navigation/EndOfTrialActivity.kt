@@ -10,9 +10,9 @@ import com.server.auditor.ssh.client.R
 
 /**
  * Hosts the end-of-trial flow (plans, purchase, trial extension, team downgrade). The kind says
- * why it opened: a plain plan choice shows the plans only, any ended subscription shows the
- * promo version of the screen. An ended team subscription or a team awaiting its downgrade opens
- * the team flow instead.
+ * why it opened: a plain plan choice shows the promo version of the screen, an ended subscription
+ * its expired version. An ended team subscription or a team awaiting its downgrade opens the team
+ * flow instead.
  */
 class EndOfTrialActivity : TransparentStatusBarActivity() {
 
@@ -57,7 +57,7 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
             R.navigation.end_of_trial_flow,
             bundleOf(
                 "avoChoosePlanSource" to planSource,
-                "isPromoMode" to (kind != EndOfTrialKind.Premium),
+                "isPromoMode" to (kind == EndOfTrialKind.Premium),
             )
         )
         supportFragmentManager.beginTransaction()

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.trials
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -318,7 +319,8 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun showRetry() = whenStarted { findNavController().navigate(R.id.endOfTrialOopsScreen) }
 
-    override fun showError(message: String?) = whenStarted { showMessage(message.orEmpty()) }
+    // The store could not be reached for the Pro purchase (the presenter passes the user name, which the message does not take).
+    override fun showError(message: String?) = whenStarted { showMessage(getString(R.string.billing_services_unavailable_error_message)) }
 
     // The free team (or business) trial pressed: the team trial is created on the account, no purchase.
     override fun navigateToPurchase() = whenStarted {
@@ -371,7 +373,8 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
     }
 
     // The presenter answers the team plan button with this call. A running team trial goes to its
-    // plan management; an ended one that the account may still extend asks for the extension.
+    // plan management; an ended one that the account may still extend asks for the extension; else
+    // the plan is bought on the billing page of the account (the message is its user name).
     override fun showErrorMessage(message: String?) = whenStarted {
         val expiredType = ExpiredScreenResolver(AppComponent2.getLiveSharedPreferences()).currentScreenType()
         when {
@@ -380,8 +383,17 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             expiredType is ExpiredSubscriptionScreenType.ExpiredTrialTeamOwner &&
                 AppStorage.getInstance().sharedPreferences.getBoolean("is_eligible_for_trial_extend", false) ->
                 findNavController().navigate(R.id.action_endOfTrialScreen_to_ixteLixRequestExtensionScreen)
-            else -> showMessage(message.orEmpty())
+            else -> openBillingPage(message)
         }
+    }
+
+    // As the team plan management opens it: the billing page for this e-mail, or its address where no browser opens it.
+    private fun openBillingPage(email: String?) {
+        val url = getString(R.string.billing_address_with_email, "https://account.example/", email.orEmpty())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (intent.resolveActivity(requireActivity().packageManager) != null) startActivity(intent)
+        else MaterialAlertDialogBuilder(requireActivity()).setTitle(R.string.message_could_not_open_browser)
+            .setMessage(url).setPositiveButton(android.R.string.ok, null).show()
     }
 
     override fun showCongratulations() = whenStarted {
@@ -400,7 +412,8 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
     override fun finishFlow() = whenStarted { requireActivity().finish() }
 
-    override fun showEmail(email: String?) = whenStarted { showMessage(email.orEmpty()) }
+    // The business plan button: bought on the billing page, as the team plan.
+    override fun showEmail(email: String?) = whenStarted { openBillingPage(email) }
 
     override fun closeFlow() = whenStarted { requireActivity().finish() }
 

@@ -6,21 +6,32 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import app.analytics.EventTracker
+import auth.SignInTest
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.cloud.CloudServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class EndOfTrialScreenTest {
+
+    @get:Rule val cloud = CloudServerRule()
+
+    @Before
+    fun setUp() = SignInTest.useThisApplicationsPreferences()
 
     /** The trial has ended and billing answers unpaid: the screen shows the expired choice (buy Pro or switch to Starter) with the default Pro prices, as the store gives none. */
     @Test
@@ -30,6 +41,34 @@ class EndOfTrialScreenTest {
         assertEquals("$99.99 per year", activity.findViewById<TextView>(R.id.yearly_price).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.starter_button).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.stay_on_pro_button).visibility)
+    }
+
+    /** With the store unavailable, buying Pro says so, rather than showing the account's e-mail address. */
+    @Test
+    fun unavailableBillingIsReported() {
+        AppComponent2.getLiveSharedPreferences().preferences.edit().putString("expired_screen_type", "TRIAL").commit()
+        val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        EndOfTrialActivity.start(main, EndOfTrialActivity.EndOfTrialKind.ProTrialEnded, EventTracker.PlanSource.TRIAL_EXPIRED)
+        val activity = Robolectric.buildActivity(EndOfTrialActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.yearly_price).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.billing_services_unavailable_error_message),
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+    }
+
+    /** The account screen's upgrade opens the plans to choose from, not the expired screen, which an account without an ended plan sees blank. */
+    @Test
+    fun upgradeFromTheAccountScreenShowsThePlans() {
+        val account = SignInTest.openAccountScreen()
+        account.findViewById<View>(R.id.upgrade_button_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, plans.findViewById<View>(R.id.content).visibility)
     }
 
     /** An unpaid team owner with members stays on Pro: confirming the member removal starts the team deactivation. */
