@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
+import app.garlato.GarlaToController;
 import app.mvp.view.EmailAuthView;
 import app.mvp.views.ScreenView;
 import app.prefs.PrefKeys;
@@ -89,11 +90,17 @@ public class SignInTest {
         useThisApplicationsPreferences();
     }
 
-    /** The app component keeps the first Application's store for good; a test runs on a new one. */
+    /** The app component keeps the first Application's store for good (its live preferences and survey controller); a test runs on a new one. */
     public static void useThisApplicationsPreferences() throws ReflectiveOperationException {
         java.lang.reflect.Field store = app.util.LiveSharedPreferences.class.getDeclaredField("preferences");
         store.setAccessible(true);
         store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        for (String name : new String[]{"termiusStorage", "insensitiveKeyValueRepository"}) {
+            java.lang.reflect.Field field = GarlaToController.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(AppComponent2.getGarlaToController(), name.equals("termiusStorage")
+                    ? AppStorage.getInstance() : AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        }
     }
 
     @After
@@ -179,6 +186,20 @@ public class SignInTest {
         assertEquals(0, ServiceLocator.getInstance().getHostsDb().getItemList("status=1").size());
     }
 
+    /** The survey of an account that syncs is initialized once: once the cloud has answered the request, the survey asks no more. */
+    @Test
+    public void surveyIsInitializedOnce() throws Exception {
+        signUp();
+        AppStorage.getInstance().setSyncEnabled(true);
+        assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
+        AppComponent2.getGarlaToController().processSurvey();
+        assertEquals(SyncServiceHelper.ACTION_REQUEST_GARLATO_INITIALIZATION,
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getAction());
+        assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
+        AppComponent2.getGarlaToController().processSurvey();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */
     private static void signInAndSync() throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
@@ -247,7 +268,9 @@ public class SignInTest {
         NavigationPopUpWhenLargeActivity activity =
                 Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
         TextInputLayout passwordLayout = activity.findViewById(R.id.password_input_layout);
-        ((TextView) activity.findViewById(R.id.email_edit_text)).setText("ada.new@example.com");
+        TextView email = activity.findViewById(R.id.email_edit_text);
+        assertTrue(waitUntil(() -> EMAIL.equals(email.getText().toString()))); // it opens with the current address
+        email.setText("ada.new@example.com");
         ((TextView) activity.findViewById(R.id.password_edit_text)).setText("wrong horse");
         activity.findViewById(R.id.confirm_button).performClick();
         waitUntil(() -> passwordLayout.getError() != null);

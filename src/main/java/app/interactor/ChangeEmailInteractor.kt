@@ -101,10 +101,10 @@ class ChangeEmailInteractor(
         // The storage read runs on the IO dispatcher. The callback fires after withContext
         // returns, so it runs on the caller's context.
         withContext(Dispatchers.IO) {
-            // If no value is stored, the empty default array decodes to an empty string, and that
-            // is what onCurrentEmailLoaded receives.
+            // The user name of the stored API key. If no value is stored, the empty default array
+            // decodes to an empty string, and that is what onCurrentEmailLoaded receives.
             String(
-                keyValueStorage.getBytes("6170695F757365726E616D65", ByteArray(0)),
+                termiusStorage.getUserEmail() ?: ByteArray(0),
                 Charsets.UTF_8
             )
         }.also { email ->

@@ -72,8 +72,10 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                     == ClearRemoteHistoryRepo.ClearRemoteHistoryResult.Success) 204 else SyncIntentService.RESULT_FAILED
             SyncServiceHelper.ACTION_REQUEST_GARLATO_INITIALIZATION ->
                 if (RequestGarlaToInitializationInteractor(RequestGarlaToInitializationRepository(provider, Dispatchers.IO))
-                        .requestGarlaToInitialization() == RequestGarlaToInitializationInteractor.Result.Success) 204
-                else SyncIntentService.RESULT_FAILED
+                        .requestGarlaToInitialization() == RequestGarlaToInitializationInteractor.Result.Success) {
+                    AppComponent2.getGarlaToController().markSurveyInitialized()
+                    204
+                } else SyncIntentService.RESULT_FAILED
             SyncServiceHelper.ACTION_SEND_GARLATO_DATA -> {
                 val sent = SendGarlaToDataInteractor(SendGarlaToDataApiRepository(provider, Dispatchers.IO))
                     .sendGarlaToInteractionData(
