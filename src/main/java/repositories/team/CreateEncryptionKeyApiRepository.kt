@@ -49,9 +49,10 @@ class CreateEncryptionKeyApiRepository(
         return try {
             // A new key is generated on every call, so a retry posts a different key.
             val encryptionKey: ByteArray = encryptionKeyGen.generateEncryptionKey()
+            // The personal key pair, as the sync's EncryptionHelper keeps it.
             val crypto = Crypto.Systems.FromKeyPair(
                 KeyPair(
-                    termiusKeyStorage.getSalt(),
+                    termiusKeyStorage.getPublicKey(),
                     termiusKeyStorage.getSignature()
                 )
             )
@@ -75,6 +76,8 @@ class CreateEncryptionKeyApiRepository(
             if (!response.isSuccessful || body == null) {
                 CreateEncryptionKeyResult.Failed("")
             } else {
+                // As EncryptionHelper.initTeamKey does: the team key is read with the pair it was encrypted with.
+                termiusKeyStorage.setEncryptedWithPublicKey(termiusKeyStorage.getPublicKey())
                 CreateEncryptionKeyResult.Success(body)
             }
         } catch (se: IOException) {

@@ -374,16 +374,12 @@ class CreateIxteLixLoadingPresenter(
     }
 
     /**
-     * With skipIntegrityCheck true the user already had an account, so the encryption key is
-     * created here before sharing. New users got their keys during sign-in.
+     * The team's encryption key is created here before sharing, for a new user as for one who
+     * already had an account: sign-in made personal keys only, as the team did not exist yet.
      */
     override fun onTrialCreated(response: TrialResponse) {
         presenterScope.launch {
-            if (skipIntegrityCheck) {
-                generateKeysForExistUser()
-            } else {
-                shareWithGroup()
-            }
+            generateKeysForExistUser()
         }
     }
 
