@@ -59,6 +59,12 @@ final class Account {
         this.verifier = verifier;
     }
 
+    /** The sets a full-data answer carries. */
+    private static final List<String> SETS = List.of("group_set", "host_set", "sshconfig_set", "telnetconfig_set",
+            "identity_set", "sshkeycrypt_set", "sshcertificate_set", "pfrule_set", "tag_set", "taghost_set", "snippethost_set",
+            "proxycommand_set", "package_set", "snippet_set", "knownhost_set", "chainhost_set", "sshconfigidentity_set",
+            "telnetconfigidentity_set", "sshmultikey_set");
+
     /** Reference fields of each set: field name -> set of the record it points at. */
     private static final Map<String, Map<String, String>> REFERENCES = Map.ofEntries(
             Map.entry("group_set", Map.of("parent_group", "group_set", "ssh_config", "sshconfig_set", "telnet_config", "telnetconfig_set")),
@@ -184,6 +190,10 @@ final class Account {
      */
     synchronized JsonObject fullData(long sinceMs, long now, java.util.Set<String> own) {
         JsonObject out = new JsonObject();
+        // Every set is answered, an empty one too.
+        for (String name : SETS) {
+            out.add(name, new JsonArray());
+        }
         for (Map.Entry<String, Map<Long, JsonObject>> entry : sets.entrySet()) {
             JsonArray array = new JsonArray();
             for (JsonObject object : entry.getValue().values()) {

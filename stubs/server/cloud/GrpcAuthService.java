@@ -307,7 +307,8 @@ final class GrpcAuthService {
         byte[] trial = new byte[0];
         if (bulk.get("trial").isJsonObject()) {
             JsonObject t = bulk.getAsJsonObject("trial");
-            trial = message(1, flag(t, "is_active"), 2, t.get("valid_until").getAsString(), 6, t.get("trial_type").getAsString());
+            trial = message(1, flag(t, "is_active"), 2, t.get("valid_until").getAsString(), 3, t.get("created_at").getAsString(),
+                    6, t.get("trial_type").getAsString());
         }
         byte[] team = new byte[0];
         if (account.team != null) {

@@ -29,9 +29,10 @@ final class Teams {
         return period;
     }
 
-    private static JsonObject trial(boolean active, long until, String type) {
+    private static JsonObject trial(boolean active, long from, long until, String type) {
         JsonObject trial = new JsonObject();
         trial.addProperty("is_active", active);
+        trial.addProperty("created_at", iso(from));
         trial.addProperty("valid_until", iso(until));
         trial.addProperty("trial_type", type);
         return trial;
@@ -120,9 +121,9 @@ final class Teams {
         out.add("personal_subscription", JsonNull.INSTANCE);
         out.add("team_subscription", JsonNull.INSTANCE);
         if (team != null) {
-            out.add("trial", trial(team.isActive(now), team.validUntil, "team"));
+            out.add("trial", trial(team.isActive(now), team.createdAt, team.validUntil, "team"));
         } else if (account.trialUntil > 0) {
-            out.add("trial", trial(account.trialUntil > now, account.trialUntil, "pro"));
+            out.add("trial", trial(account.trialUntil > now, account.trialFrom, account.trialUntil, "pro"));
         } else {
             out.add("trial", JsonNull.INSTANCE);
         }
@@ -186,7 +187,7 @@ final class Teams {
                 JsonObject out = new JsonObject();
                 out.add("account", accountJson(account, now));
                 out.add("team", teamJson(team, account));
-                out.add("trial", trial(true, team.validUntil, "team"));
+                out.add("trial", trial(true, team.createdAt, team.validUntil, "team"));
                 return new CloudServer.Reply(201, out);
             }
             case "POST /api/v1/teams/trial/extend/": {

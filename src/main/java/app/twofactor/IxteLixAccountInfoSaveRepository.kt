@@ -51,6 +51,9 @@ class IxteLixAccountInfoSaveRepository(
                 termiusStorage.setSalt(it.owner.toByteArray(Charsets.UTF_8))
                     .setMac(it.name.toByteArray(Charsets.UTF_8))
                 preferencesEditor.putBoolean("key_is_team_owner", it.isOwner)
+                    // Read by the sync, which encrypts what the team shares by this schema.
+                    .putString("team_data_encryption_schema", it.encryptionSchema)
+                    .putString("key_team_trial_created_at", response.trial.createdAt)
                 AvoAnalytics.getInstance().setTeamId(it.id)
             } ?: run {
                 termiusStorage.setSalt(null)
@@ -59,6 +62,8 @@ class IxteLixAccountInfoSaveRepository(
                     .setSignature(null)
 
                 preferencesEditor.remove("key_is_team_owner")
+                    .remove("team_data_encryption_schema")
+                    .remove("key_team_trial_created_at")
                 AvoAnalytics.getInstance().clearTeamId()
             }
 

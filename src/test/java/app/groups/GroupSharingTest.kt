@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.team.trial.ErrorFlowView
+import com.google.gson.JsonParser
 import auth.SignInTest
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
@@ -87,7 +88,10 @@ class GroupSharingTest {
         val connection = URL(cloud.server.baseUrl + "api/v1/teams/shared-data/").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
         val records = connection.inputStream.reader().readText()
-        assertTrue(records, records.contains("\"web\"") && records.contains("\"db\""))
+        // The wizard's group, web and db, each once and encrypted with the team key, as the team's schema asks.
+        val labels = JsonParser.parseString(records).asJsonObject.getAsJsonArray("group_set").map { it.asJsonObject["label"].asString }
+        assertEquals(records, 3, labels.size)
+        assertTrue(records, labels.none { it in listOf("Team group", "web", "db") })
     }
 
     /** The team trial wizard signs ADA up and makes her team; the account answer of a sync then brings the team. */

@@ -6,4 +6,5 @@ data class TrialResponse(
     @SerializedName("is_active") val isActive: Boolean,
     @SerializedName("valid_until") val validUntil: String?,
     @SerializedName("trial_type") val trialType: String?,
+    @SerializedName("created_at") val createdAt: String? = null,
 )
