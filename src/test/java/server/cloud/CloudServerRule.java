@@ -1,6 +1,10 @@
 package server.cloud;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -15,6 +19,10 @@ public final class CloudServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // Main screens that earlier tests left open stay registered with these process-wide
+        // singletons; fresh ones keep this test's sync broadcasts and events from reaching them.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = CloudServer.start(0, breached);
         System.setProperty("grpc.api.target", server.startGrpc(0));
         System.setProperty("sync.api.base.url", server.getBaseUrl());
