@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.analytics.AvoAnalytics
 import app.analytics.EventTracker
