@@ -81,7 +81,7 @@ class ChangeEmailInteractor(
                 // key is stored, nothing is saved, but onEmailUpdated still fires.
                 AppStorage.getInstance().apiKey?.also {
                     it.username = opsUsername
-                }?.let { AppStorage.getInstance().setApiKey(it) }
+                }?.saveApiKey(keyValueStorage)
                 callback.onEmailUpdated()
             }
             is ChangeUsernameApiRepository.Result.Failure -> callback.showMessage(res.message.orEmpty(), res.secondary.orEmpty())
@@ -101,10 +101,10 @@ class ChangeEmailInteractor(
         // The storage read runs on the IO dispatcher. The callback fires after withContext
         // returns, so it runs on the caller's context.
         withContext(Dispatchers.IO) {
-            // The user name of the stored API key. If no value is stored, the empty default array
-            // decodes to an empty string, and that is what onCurrentEmailLoaded receives.
+            // If no value is stored, the empty default array decodes to an empty string, and that
+            // is what onCurrentEmailLoaded receives.
             String(
-                termiusStorage.getUserEmail() ?: ByteArray(0),
+                keyValueStorage.getBytes("6170695F757365726E616D65", ByteArray(0)),
                 Charsets.UTF_8
             )
         }.also { email ->

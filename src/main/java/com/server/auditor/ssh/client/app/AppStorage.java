@@ -80,7 +80,7 @@ public class AppStorage implements KeyStorage {
     private static final String SALT = "api_salt";
     private static final String HMAC_SALT = "api_hmac_salt";
     private static final String AUTH_TOKEN = "api_authorization";
-    private static final String USERNAME = "api_username";
+    private static final String USERNAME = "6170695F757365726E616D65";
     private static final String AUTH_KEY = "auth_key";
     private static final String CRYPTO_PASSWORD = "crypto_password";
     private static final String ENCRYPTION_KEY = "encryption_key";
@@ -938,10 +938,14 @@ public class AppStorage implements KeyStorage {
     }
 
     private AppStorage setSecret(String key, byte[] value) {
+        return setSecret(getKeyValueStorage(), key, value);
+    }
+
+    private AppStorage setSecret(KeyValueStorage storage, String key, byte[] value) {
         if (value == null) {
-            getKeyValueStorage().remove(key);
+            storage.remove(key);
         } else {
-            getKeyValueStorage().put(key, value);
+            storage.put(key, value);
         }
         return this;
     }
@@ -952,7 +956,11 @@ public class AppStorage implements KeyStorage {
     }
 
     private AppStorage setSecretText(String key, String value) {
-        return setSecret(key, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
+        return setSecretText(getKeyValueStorage(), key, value);
+    }
+
+    private AppStorage setSecretText(KeyValueStorage storage, String key, String value) {
+        return setSecret(storage, key, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
     }
 
     public String getBase64Salt() {
@@ -981,10 +989,15 @@ public class AppStorage implements KeyStorage {
     }
 
     public AppStorage setApiKey(ApiKey apiKey) {
-        setSecretText(USERNAME, apiKey == null ? null : apiKey.getUsername());
-        setSecretText(SALT, apiKey == null ? null : apiKey.getBase64Salt());
-        setSecretText(HMAC_SALT, apiKey == null ? null : apiKey.getBase64HMacSalt());
-        return setSecretText(AUTH_TOKEN, apiKey == null ? null : apiKey.getKey());
+        return setApiKey(getKeyValueStorage(), apiKey);
+    }
+
+    /** Writes the key's fields into the given storage, under the keys getApiKey reads them by. */
+    public AppStorage setApiKey(KeyValueStorage storage, ApiKey apiKey) {
+        setSecretText(storage, USERNAME, apiKey == null ? null : apiKey.getUsername());
+        setSecretText(storage, SALT, apiKey == null ? null : apiKey.getBase64Salt());
+        setSecretText(storage, HMAC_SALT, apiKey == null ? null : apiKey.getBase64HMacSalt());
+        return setSecretText(storage, AUTH_TOKEN, apiKey == null ? null : apiKey.getKey());
     }
 
     public String getAuthKey() {

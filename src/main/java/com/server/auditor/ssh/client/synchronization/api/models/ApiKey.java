@@ -4,7 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet;
+
+import storage.KeyValueStorage;
 
 /**
  * The account's device key as the server hands it out at sign-in: the key sent in the
@@ -66,6 +69,11 @@ public class ApiKey implements Parcelable {
 
     public EncryptedPersonalKeySet getPersonalKeySet() {
         return personalKeySet;
+    }
+
+    /** Stores this key's fields in the given storage, under the keys AppStorage reads them by. */
+    public void saveApiKey(KeyValueStorage storage) {
+        AppStorage.getInstance().setApiKey(storage, this);
     }
 
     @Override
