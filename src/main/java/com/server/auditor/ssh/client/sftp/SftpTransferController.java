@@ -305,9 +305,9 @@ public class SftpTransferController {
                 openFileExternally(owner, filePath);
             }
         } else if (remoteIsLocal) { // handle remote files
-            showRemoteFileOptions(fragment, entity, filePath.replace(" ", "\\ "));
+            showRemoteFileOptions(fragment, entity, filePath);
         } else {
-            showRemoteEditOptions(fragment, entity, filePath.replace(" ", "\\ "));
+            showRemoteEditOptions(fragment, entity, filePath);
         }
     }
 
@@ -399,8 +399,9 @@ public class SftpTransferController {
                 break;
             }
         }
+        String path = quoteForShell(file);
         saveLastEditor(fragment.getActivity(), command);
-        String fullCommand = command + file + "; exit";
+        String fullCommand = command + path + "; exit";
         ((SftpFragment) owner).openInTerminal(fullCommand, id);
         if (((SftpFragment) owner).shouldShowLoading()) {
             fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
@@ -586,7 +587,7 @@ public class SftpTransferController {
         }
 
         option.append(editor);
-        option.append(file);
+        option.append(quoteForShell(file));
         option.append("; exit");
 
         saveLastEditor(fragment.getActivity(), editor);
@@ -596,6 +597,10 @@ public class SftpTransferController {
         if (((SftpFragment) owner).shouldShowLoading()) {
             fragment.getLoadingDialog().showIn(fragment.getChildFragmentManager());
         }
+    }
+
+    private static String quoteForShell(String value) {
+        return "'" + value.replace("'", "'\\''") + "'";
     }
 
     public static String formatSize(long bytes, boolean si) {

@@ -121,7 +121,7 @@ class SftpPanesTest {
         assertEquals("from device", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
     }
 
-    @Test fun editInTerminalWithNanoSendsTheEscapedName() {
+    @Test fun editInTerminalWithNanoSendsTheQuotedName() {
         File(tmp.root, "zeta big.txt").writeText("")
         remote.refreshList()
         assertTrue(waitUntil { row(remote, "zeta big.txt") >= 0 })
@@ -129,7 +129,7 @@ class SftpPanesTest {
         val dialog = shownDialog(R.string.sftp_remote_file_select_editor_title)
         (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitUntil { Regex("""nano /+zeta\\ big\.txt; exit""").containsMatchIn(typed) })
+        assertTrue(waitUntil { Regex("""nano '/+zeta big\.txt'; exit""").containsMatchIn(typed) })
     }
 
     /** A shell that keeps what it is sent. */

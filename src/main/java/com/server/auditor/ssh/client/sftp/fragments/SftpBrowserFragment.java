@@ -1227,20 +1227,20 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
                 case R.id.edit_in_terminal:
                     String targetName = entry.getName();
-                    String path = escapeSpaces(currentPath + File.separator + targetName);
+                    String path = currentPath + File.separator + targetName;
                     transferController.openInTerminal(this, path);
                     break;
 
                 case R.id.edit_with_1st_editor:
                     targetName = entry.getName();
-                    path = escapeSpaces(currentPath + File.separator + targetName);
+                    path = currentPath + File.separator + targetName;
                     String editor = editors[0];
                     transferController.openWithEditor(this, path, editor);
                     break;
 
                 case R.id.edit_with_2nd_editor:
                     targetName = entry.getName();
-                    path = escapeSpaces(currentPath + File.separator + targetName);
+                    path = currentPath + File.separator + targetName;
                     editor = editors[1];
                     transferController.openWithEditor(this, path, editor);
                     break;
