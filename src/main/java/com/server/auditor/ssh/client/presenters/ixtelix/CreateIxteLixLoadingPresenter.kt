@@ -120,7 +120,7 @@ class CreateIxteLixLoadingPresenter(
         callback = this
     )
     private val keyGenerationInteractor = AccountSetupInteractor(
-        termiusStorage.keyValueStorage, this
+        termiusStorage.keyValueStorage, this, teamKeys = accountInteractor
     )
 
     private val sessionStarter = SyncDeviceActivator(
@@ -372,12 +372,16 @@ class CreateIxteLixLoadingPresenter(
     }
 
     /**
-     * The team's encryption key is created here before sharing, for a new user as for one who
-     * already had an account: sign-in made personal keys only, as the team did not exist yet.
+     * With skipIntegrityCheck true the user already had an account, so the encryption key is
+     * created here before sharing. New users got their keys during sign-in.
      */
     override fun onTrialCreated(response: TrialResponse) {
         presenterScope.launch {
-            generateKeysForExistUser()
+            if (skipIntegrityCheck) {
+                generateKeysForExistUser()
+            } else {
+                shareWithGroup()
+            }
         }
     }
 
