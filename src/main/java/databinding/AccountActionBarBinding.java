@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 
 public final class AccountActionBarBinding implements ViewBinding {
@@ -25,7 +26,7 @@ public final class AccountActionBarBinding implements ViewBinding {
   public final AppCompatTextView actionBarTitle;
 
   @NonNull
-  public final AppCompatImageView avatarImage;
+  public final SimpleDraweeView avatarImage;
 
   @NonNull
   public final AppCompatImageView backButton;
@@ -38,7 +39,7 @@ public final class AccountActionBarBinding implements ViewBinding {
 
   private AccountActionBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView actionBarCustomRightButton,
-      @NonNull AppCompatTextView actionBarTitle, @NonNull AppCompatImageView avatarImage,
+      @NonNull AppCompatTextView actionBarTitle, @NonNull SimpleDraweeView avatarImage,
       @NonNull AppCompatImageView backButton, @NonNull AppCompatTextView firstLetter,
       @NonNull AppCompatTextView subtitleLabel) {
     this.rootView = rootView;
@@ -88,7 +89,7 @@ public final class AccountActionBarBinding implements ViewBinding {
       }
 
       id = R.id.avatar_image;
-      AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

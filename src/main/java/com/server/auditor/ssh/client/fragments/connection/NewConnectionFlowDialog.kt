@@ -11,18 +11,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.transition.TransitionManager
 import apdu.ApduException
 import apdu.CardChannel
 import elritia.android.IsoDepAdapter
 import elritia.android.TagDiscoveredListener
 import java.io.IOException
+import app.util.KeyboardUtils
 import binding.BiometricPromptBinding
 import binding.FingerprintPromptBinding
 import binding.HostPromptBinding
 import binding.NewConnectionFlowDialogBinding
 import binding.PasswordPromptBinding
 import com.google.android.material.materialswitch.MaterialSwitch
+import com.google.android.material.textfield.TextInputEditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter
@@ -53,7 +57,8 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         object IdentityPrompt : ProgressStep()
         data class SnippetPrompt(val snippetName: String, val displayText: CharSequence, val originalText: CharSequence, val highlightedText: CharSequence?) : ProgressStep()
         object BiometricIdle : ProgressStep()
-        object BiometricPrompt : ProgressStep()
+        sealed class BiometricPrompt : ProgressStep()
+        object BiometricPrompt2 : BiometricPrompt()
     }
 
     internal val presenter by lazy(PresenterFactory)
@@ -227,6 +232,9 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         }
     }
 
+    /** ProgressStepUpdater's branches pass their change of the progress row through here; the row has made it already. */
+    internal fun applyProgressStep(change: Unit) = change
+
     private fun <T : ProgressStep> bindStep(stepView: StepView<T>, step: T): StepView<T> {
         stepView.bindActions()
         stepView.showStep(step)
@@ -282,3 +290,9 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         const val OTP_LENGTH = 44
     }
 }
+
+/** Animates the next change of the layout's children (RootLayoutRefresher, before a step view shows). */
+internal fun ConstraintLayout.beginLayoutTransition() = TransitionManager.beginDelayedTransition(this)
+
+/** A step view's input field takes the focus with the keyboard up (TextInputConfigurer). */
+internal fun TextInputEditText.applyTextInputDefaults() = KeyboardUtils.showKeyboard(this)

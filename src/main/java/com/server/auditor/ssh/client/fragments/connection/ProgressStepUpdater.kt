@@ -20,31 +20,31 @@ internal class ProgressStepUpdater(
             is NewConnectionFlowDialog.ProgressStep.Cancelled,
             is NewConnectionFlowDialog.ProgressStep.Completed -> return
             is NewConnectionFlowDialog.ProgressStep.Connecting ->
-                dialog.requireBinding().progress.markFailed()
+                dialog.applyProgressStep(dialog.requireBinding().progress.markFailed())
             is NewConnectionFlowDialog.ProgressStep.Hidden ->
                 Unit
             // Matched by equality with a single instance, not by type, unlike the is branches.
             NewConnectionFlowDialog.ProgressStep.Dismissed ->
                 Unit
             is NewConnectionFlowDialog.ProgressStep.FingerprintPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_fingerprint)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_fingerprint))
             is NewConnectionFlowDialog.ProgressStep.InteractivePrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_interactive)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_interactive))
             is NewConnectionFlowDialog.ProgressStep.PasswordPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_password)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_password))
             is NewConnectionFlowDialog.ProgressStep.KeyPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key))
             is NewConnectionFlowDialog.ProgressStep.KeyPassphrasePrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_key))
             is NewConnectionFlowDialog.ProgressStep.IdentityPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_identity)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_identity))
             is NewConnectionFlowDialog.ProgressStep.SnippetPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_connection_snippet_icon)
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_connection_snippet_icon))
             is NewConnectionFlowDialog.ProgressStep.BiometricIdle ->
                 Unit
             // Matched by equality with a single instance, like Dismissed.
-            NewConnectionFlowDialog.ProgressStep.BiometricPrompt ->
-                dialog.requireBinding().progress.addStep(R.drawable.ic_approve_biometric)
+            NewConnectionFlowDialog.ProgressStep.BiometricPrompt2 ->
+                dialog.applyProgressStep(dialog.requireBinding().progress.addStep(R.drawable.ic_approve_biometric))
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.fragments.connection
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.TransitionManager
 
 internal class RootLayoutRefresher(
     private val dialog: NewConnectionFlowDialog
@@ -10,6 +9,6 @@ internal class RootLayoutRefresher(
     override fun invoke() {
         // The binding is read on each call rather than captured when this is built.
         val rootLayout: ConstraintLayout = dialog.requireBinding().root
-        TransitionManager.beginDelayedTransition(rootLayout)
+        rootLayout.beginLayoutTransition()
     }
 }

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.fragments.connection
 
-import app.util.KeyboardUtils
 import com.google.android.material.textfield.TextInputEditText
 
 /**
@@ -8,6 +7,6 @@ import com.google.android.material.textfield.TextInputEditText
  */
 internal object TextInputConfigurer : (TextInputEditText) -> Unit {
     override fun invoke(textInputField: TextInputEditText) {
-        KeyboardUtils.showKeyboard(textInputField)
+        textInputField.applyTextInputDefaults()
     }
 }

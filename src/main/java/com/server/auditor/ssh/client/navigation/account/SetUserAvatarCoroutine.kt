@@ -10,10 +10,10 @@ internal class SetUserAvatarCoroutine(
 
     fun run() = screen.run {
         // A uri replaces the first-letter placeholder; null tells the presenter, passing the
-        // avatar count.
+        // account item count.
         uri?.run {
             val context = requireContext()
-            bindingInstance.actionBar.avatarImage.setImageURI(this)
+            bindingInstance.actionBar.avatarImage.setImageURI(this, context)
             bindingInstance.actionBar.firstLetter.visibility = View.GONE
         } ?: presenter.onAvatarUriMissing(AccountStartScreen.avatarDrawables.size)
     }

@@ -300,7 +300,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
         showStep(Step.KEYBOARD_INTERACTIVE, ProgressStep.InteractivePrompt(instruction.ifEmpty { html(hostLabel) }))
     }
 
-    override fun onBiometricPrompt(hostLabel: String) = showStep(Step.BIOMETRIC, ProgressStep.BiometricPrompt)
+    override fun onBiometricPrompt(hostLabel: String) = showStep(Step.BIOMETRIC, ProgressStep.BiometricPrompt2)
 
     override fun onSshKeyPrompt(hostId: Long?, hostLabel: String, allowBiometricPassword: Boolean) {
         this.hostId = hostId
