@@ -165,6 +165,7 @@ import app.settings.base.SettingsContainerFragment;
 import app.snippet.SyncTrigger;
 import app.snippet.SnippetTargetFragment;
 import app.snippet.SnippetsListFragment;
+import startup.IntroductoryOfferFlow;
 import startup.StartupInteractor;
 import app.ixtelix.ExpiredScreenResolver;
 import app.ixtelix.TrialPromoPreferences;
@@ -1070,11 +1071,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void onZenteVelFlag(Boolean isNeedShow) {
         if (AppStorage.getInstance().isLoggedIn() && isNeedShow) {
-            // The destroy callback travels in the Intent, so it must be Serializable.
-            NavigationPopUpWhenLargeFinishHandlerActivity.Companion.start(this,
-                    NavigationPopUpWhenLargeFinishHandlerActivity.Flow.IntroductoryOfferFlow.INSTANCE,
-                    () -> true, () -> kotlin.Unit.INSTANCE,
-                    (kotlin.jvm.functions.Function0<kotlin.Unit> & java.io.Serializable) () -> kotlin.Unit.INSTANCE);
+            IntroductoryOfferFlow.Companion.start(this);
         }
     }
 
