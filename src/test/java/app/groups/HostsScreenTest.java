@@ -92,7 +92,6 @@ public class HostsScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BaseGroupListFragment);
     }
 
-    /** The port saved in the group editor is shown there again, and kept when only the name changes. */
     @Test
     public void selectedHostIsDeletedForSignedOutUser() throws Exception {
         ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("box", "10.0.0.9"));
@@ -105,6 +104,7 @@ public class HostsScreenTest {
         assertTrue(ServiceLocator.getInstance().getHostsDb().getItemListWhichNotDeleted().isEmpty());
     }
 
+    /** The port saved in the group editor is shown there again, and kept when only the name changes. */
     @Test
     public void groupEditorSavesSshPortAndStaysInMainScreen() throws Exception {
         ServiceLocator locator = ServiceLocator.getInstance();

@@ -79,8 +79,8 @@ public class TermiusApplication extends Application {
     }
 
     /**
-     * Without an AndroidKeyStore provider (a plain JVM, as under Robolectric) an empty in-memory
-     * keystore of the default type is used, so its callers find no entries.
+     * Where no AndroidKeyStore provider is installed, an empty in-memory keystore of the default
+     * type is used, so its callers find no entries.
      */
     private static KeyStore loadKeyStore() {
         try {

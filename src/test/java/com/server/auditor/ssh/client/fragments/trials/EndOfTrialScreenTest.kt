@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,7 +69,9 @@ class EndOfTrialScreenTest {
 
         val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, plans.findViewById<View>(R.id.content).visibility)
+        // The promo plans: the team trial offer and a restore that the expired screen keeps disabled.
+        assertTrue(plans.findViewById<View>(R.id.try_team_trial_button).isShown)
+        assertTrue(plans.findViewById<View>(R.id.restore_button).run { isShown && isEnabled })
     }
 
     /** An unpaid team owner with members stays on Pro: confirming the member removal starts the team deactivation. */

@@ -27,7 +27,7 @@ public class BulkApiAdapter<B, M extends SyncableModel> {
 
     public List<B> getUpdatedBulks() {
         List<B> bulks = new ArrayList<>();
-        for (M item : dbAdapter.getItemList("status=" + SyncableModel.STATUS_UPDATED)) {
+        for (M item : dbAdapter.getItemList("status=?", new String[]{String.valueOf(SyncableModel.STATUS_UPDATED)})) {
             if (isSendable(item)) {
                 bulks.add((item.getIdOnServer() == 0 ? localCreator : remoteCreator).create(item));
             }
