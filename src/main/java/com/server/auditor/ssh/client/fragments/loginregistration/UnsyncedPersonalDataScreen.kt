@@ -124,7 +124,7 @@ class UnsyncedPersonalDataScreen :
             // Hand the result to the previous screen before leaving this one.
             findNavController()
                 .apply {
-                    currentBackStackEntry
+                    previousBackStackEntry
                         ?.savedStateHandle
                         ?.set("unsyncedPersonalDataResultKey", authResponseModel)
                 }.popBackStack()

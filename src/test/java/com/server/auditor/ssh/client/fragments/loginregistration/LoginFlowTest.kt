@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +27,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import auth.SignInTest
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntilSynced
+import java.net.HttpURLConnection
+import java.net.URL
+import server.cloud.CloudServerRule
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class LoginFlowTest {
+
+    @get:Rule val cloud = CloudServerRule()
 
     /** The login flow opens on the sign-in chooser, whose email button leads to the email sign-in screen. */
     @Test
@@ -101,5 +112,33 @@ class LoginFlowTest {
             System.clearProperty("sync.api.base.url")
             server.stop()
         }
+    }
+
+    /** A team owner signs in on a device that holds personal hosts: adding them to the team account completes the sign-in. */
+    @Test
+    fun signInWithPersonalDataAddsItToTheTeam() {
+        SignInTest.useThisApplicationsPreferences()
+        SignInTest.signUp()
+        val team = URL(cloud.server.baseUrl + "api/v1/teams/trial/").openConnection() as HttpURLConnection
+        team.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
+        team.setRequestProperty("Content-Type", "application/json")
+        team.doOutput = true
+        team.outputStream.write("""{"name":"Ops"}""".toByteArray())
+        assertTrue(team.responseCode < 300)
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false)
+        ServiceLocator.getInstance().hostsDb.add(HostDBModel("web", "10.0.0.5"))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .setAction(LoginActivity.ACTION_LOGIN)
+            .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        host.navController.navigate(SignInChooserScreenDirections.actionToUnlockYourVaultScreen(SignInTest.ACCOUNT))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.password_edit_text).setText(SignInTest.PASSWORD)
+        activity.findViewById<View>(R.id.unlock_button).performClick()
+        assertTrue(waitUntilSynced { host.navController.currentDestination!!.id == R.id.unsyncedPersonalDataScreen })
+        activity.findViewById<View>(R.id.add_data_to_team_account).performClick()
+        assertTrue(waitUntilSynced { AppStorage.getInstance().apiKey != null })
     }
 }
