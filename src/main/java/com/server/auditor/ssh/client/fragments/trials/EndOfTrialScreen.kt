@@ -57,10 +57,13 @@ import storage.BillingStorage
  */
 class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
 
-    /** Which purchase buttons are shown; Default is the Pro prices with the switch to Starter. */
+    /**
+     * Which purchase buttons are shown; Default is the Pro prices with the switch to Starter. Pro is
+     * the Pro prices for an account without Pro and staying on Pro for one that has it (see showButtons).
+     */
     enum class Buttons(vararg val viewIds: Int) {
         Default(R.id.pro_plan_button, R.id.starter_button),
-        Pro(R.id.stay_on_pro_button),
+        Pro(R.id.pro_plan_button),
         Starter(R.id.starter_button)
     }
 
@@ -236,8 +239,13 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         TrialDescriptionUpdate(subscriptionPeriod, this@EndOfTrialScreen)()
     }
 
+    // Pro is staying on Pro for an account that has it: a paid Pro whose team trial ended (the only
+    // ended plans that show Pro) or an active subscription; for any other account it is the Pro prices.
     override fun showButtons(vararg buttonDataList: Buttons) = whenStarted {
-        showOnly(binding.buttons, buttonDataList.flatMap { it.viewIds.asList() })
+        val hasPro = arguments?.getBoolean("isPromoMode", true) == false || AppStorage.getInstance().isSubscriptionActive
+        showOnly(binding.buttons, buttonDataList.flatMap {
+            if (it == Buttons.Pro && hasPro) listOf(R.id.stay_on_pro_button) else it.viewIds.asList()
+        })
     }
 
     override fun showPriceInfo(currencySymbol: String, yearlyPrice: String, monthlyPrice: String, discount: Int) = whenStarted {

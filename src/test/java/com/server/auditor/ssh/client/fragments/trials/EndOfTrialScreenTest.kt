@@ -14,6 +14,8 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +61,7 @@ class EndOfTrialScreenTest {
             activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
-    /** The account screen's upgrade opens the plans to choose from, not the expired screen, which an account without an ended plan sees blank. */
+    /** The account screen's upgrade opens the plans to choose from, not the expired screen, which an account without an ended plan sees blank; a Starter's Pro choice goes to the Pro purchase (the store is unavailable here), not to staying on Pro. */
     @Test
     fun upgradeFromTheAccountScreenShowsThePlans() {
         val account = SignInTest.openAccountScreen()
@@ -69,6 +71,11 @@ class EndOfTrialScreenTest {
         val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, plans.findViewById<View>(R.id.content).visibility)
+        assertFalse(plans.findViewById<View>(R.id.stay_on_pro_button).isShown)
+        plans.findViewById<View>(R.id.monthly_price).apply { assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(plans.getString(R.string.billing_services_unavailable_error_message),
+            plans.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
     /** An unpaid team owner with members stays on Pro: confirming the member removal starts the team deactivation. */
@@ -76,7 +83,7 @@ class EndOfTrialScreenTest {
     fun confirmedMemberRemovalStartsTeamDeactivation() {
         val (activity, host) = launch("SUBSCRIBED_TRIAL_TEAM_OWNER")
 
-        activity.findViewById<View>(R.id.stay_on_pro_button).performClick()
+        activity.findViewById<View>(R.id.stay_on_pro_button).apply { assertTrue(isShown) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
