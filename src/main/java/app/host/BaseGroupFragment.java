@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 
 import app.hostgroup.GroupManagerAsyncWrapperKtKt;
 import app.hostgroup.GroupSyncController;
@@ -61,6 +62,10 @@ public abstract class BaseGroupFragment extends BaseHostFragment implements Titl
             GroupDBModel parent = arguments != null && arguments.containsKey("group_id")
                     ? ServiceLocator.getInstance().getGroupDb().getItemByLocalId(arguments.getLong("group_id")) : null;
             group = new GroupDBModel("", parent, null, null);
+        }
+        if (group.getSshConfig() == null) {
+            // One set of settings for the screen: the editor of each view made after a picker edits it.
+            group.setSshConfig(new SshProperties());
         }
         ChainingHost stored = group.getSshConfigId() == null ? null
                 : ServiceLocator.getInstance().getChainHostsDb().getChainHostAppModelByConfigId(group.getSshConfigId());
