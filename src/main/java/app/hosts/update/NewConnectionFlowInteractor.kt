@@ -29,7 +29,7 @@ import app.itemlist.SnippetViewHolder
 /**
  * Turns the presenter's pending request into UI callbacks and sends the user's answers back
  * through sshOptions.infoReceiver. The status moves from Initiated to Presented when shown, then
- * to Resolved or Canceled when answered.
+ * to Resolved or Canceled when answered, before the answer is sent (it may bring the next request at once).
  */
 class NewConnectionFlowInteractor (
     private val requestRepository: InfoActivityPresenter,
@@ -212,8 +212,8 @@ class NewConnectionFlowInteractor (
                 // "" gives 22.
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 22)
             }
-            request.sshOptions.infoReceiver.send(10, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(10, data)
         }
     }
 
@@ -237,8 +237,8 @@ class NewConnectionFlowInteractor (
                 putString("mosh_command", noEmptyCommand)
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 22)
             }
-            request.sshOptions.infoReceiver.send(10, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(10, data)
         }
     }
 
@@ -253,8 +253,8 @@ class NewConnectionFlowInteractor (
                 // Telnet falls back to 23 instead of 22.
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 23)
             }
-            request.sshOptions.infoReceiver.send(10, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(10, data)
         }
     }
 
@@ -287,10 +287,10 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_password") {
             val data = Bundle()
             data.putString("password", password)
+            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             // The password goes first with code 3. The code 1 message without data follows it.
             request.sshOptions.infoReceiver.send(3, data)
             request.sshOptions.infoReceiver.send(1, null)
-            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
         }
     }
 
@@ -303,8 +303,8 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_passphrase") {
             val data = Bundle()
             data.putString("passphrase", passphrase)
-            request.sshOptions.infoReceiver.send(4, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(4, data)
         } else if (request.action == "action_prompt_ssh_key_interactive") {
             // A null keyId sends nothing and leaves the status unchanged.
             if (keyId != null) {
@@ -321,11 +321,11 @@ class NewConnectionFlowInteractor (
                         putString("ssh_key_passphrase", passphrase)
                     }
                 }
+                requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
                 request.sshOptions.infoReceiver.send(
                     15,
                     data
                 )
-                requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             }
         } else return
     }
@@ -350,8 +350,8 @@ class NewConnectionFlowInteractor (
                     putString("ssh_key_passphrase", key.passphrase)
             }
         }
-        request.sshOptions.infoReceiver.send(15, data)
         requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+        request.sshOptions.infoReceiver.send(15, data)
     }
 
     fun confirmYesNo() {
@@ -360,8 +360,8 @@ class NewConnectionFlowInteractor (
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_yes_no") {
-            request.sshOptions.infoReceiver.send(1, Bundle())
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(1, Bundle())
         }
     }
 
@@ -445,8 +445,8 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_username") {
             val data = Bundle()
             data.putParcelable("identity", Identity(username, null, null, false))
-            request.sshOptions.infoReceiver.send(5, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(5, data)
         }
     }
 
@@ -488,13 +488,13 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_keyboard_interactive") {
             val data = Bundle()
             data.putString("password", password)
+            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             // The password goes with code 8, and then code 1 follows without data, in that order.
             request.sshOptions.infoReceiver.send(
                 8,
                 data
             )
             request.sshOptions.infoReceiver.send(1, null)
-            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
         }
     }
 
@@ -504,8 +504,8 @@ class NewConnectionFlowInteractor (
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_biometric_auth") {
-            request.sshOptions.infoReceiver.send(12, null)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(12, null)
         }
     }
 
@@ -515,9 +515,9 @@ class NewConnectionFlowInteractor (
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_biometric_auth") {
-            request.sshOptions.infoReceiver.send(13, null)
             // A canceled prompt ends as Canceled, not Resolved.
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Canceled(request))
+            request.sshOptions.infoReceiver.send(13, null)
         }
     }
 
@@ -555,8 +555,8 @@ class NewConnectionFlowInteractor (
 
             val data = Bundle()
             data.putParcelable("identity", identity)
-            request.sshOptions.infoReceiver.send(5, data)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
+            request.sshOptions.infoReceiver.send(5, data)
         }
     }
 
@@ -566,11 +566,11 @@ class NewConnectionFlowInteractor (
         val request = currentRequestStatus.request
 
         if (request.action == "action_prompt_snippet_variables") {
+            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             request.sshOptions.infoReceiver.send(
                 14,
                 null
             )
-            requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
         }
     }
 

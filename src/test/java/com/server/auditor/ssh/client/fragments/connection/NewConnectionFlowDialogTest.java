@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
@@ -111,5 +113,35 @@ public class NewConnectionFlowDialogTest {
             SessionManager.getInstance().disconnectAllSessions();
             server.stop(true);
         }
+    }
+
+    /** A host with no settings: SSH chosen on the connection-type prompt, then the user name and password typed, logs in. */
+    @Test
+    public void userNameTypedAfterChoosingSshLogsIn() throws Exception {
+        ConnectionTestState.bindSessionManager();
+        SshServer server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(new ProcessShellFactory("cat", "cat")));
+        try {
+            long hostId = ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("local", "127.0.0.1"));
+            Activity activity = Robolectric.buildActivity(NewConnectionFlowActivity.class).setup().get();
+            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId));
+
+            answer(activity, R.string.connection_flow_ssh_or_telnet, R.id.message, String.valueOf(server.getPort()));
+            answer(activity, R.string.connection_flow_username, R.id.title, "user");
+            answer(activity, R.string.connection_flow_password, R.id.title, "secret");
+            assertTrue(waitUntil(() -> {
+                List<Integer> ids = SessionManager.getInstance().getTerminalSessionIds();
+                return !ids.isEmpty() && SessionManager.getInstance().getTerminalSession(ids.get(0)).isConnected();
+            }));
+        } finally {
+            server.stop(true);
+        }
+    }
+
+    /** Waits for the prompt whose text (the view shown) is the string, then types the answer and submits it. */
+    private static void answer(Activity activity, int prompt, int shownIn, String text) throws InterruptedException {
+        assertTrue(activity.getString(prompt), waitUntil(() -> activity.findViewById(shownIn) != null
+                && activity.getString(prompt).contentEquals(((TextView) activity.findViewById(shownIn)).getText())));
+        ((EditText) activity.findViewById(R.id.input)).setText(text);
+        activity.findViewById(R.id.action_button).performClick();
     }
 }
