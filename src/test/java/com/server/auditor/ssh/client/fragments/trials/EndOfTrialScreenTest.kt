@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -73,9 +74,8 @@ class EndOfTrialScreenTest {
         assertEquals(View.VISIBLE, plans.findViewById<View>(R.id.content).visibility)
         assertFalse(plans.findViewById<View>(R.id.stay_on_pro_button).isShown)
         plans.findViewById<View>(R.id.monthly_price).apply { assertTrue(isShown) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(plans.getString(R.string.billing_services_unavailable_error_message),
-            plans.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertTrue(waitUntil { plans.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
+            plans.getString(R.string.billing_services_unavailable_error_message) }) // the user type is read off the main thread
     }
 
     /** An unpaid team owner with members stays on Pro: confirming the member removal starts the team deactivation. */
