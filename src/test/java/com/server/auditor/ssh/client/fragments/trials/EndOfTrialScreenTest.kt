@@ -14,7 +14,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.models.EndOfIxteLixTargetAction
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,7 +62,7 @@ class EndOfTrialScreenTest {
             activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
-    /** The account screen's upgrade opens the plans to choose from, not the expired screen, which an account without an ended plan sees blank. */
+    /** The account screen's upgrade opens the plans to choose from, not the expired screen, which an account without an ended plan sees blank; a Starter's Pro choice goes to the Pro purchase (the store is unavailable here), not to staying on Pro. */
     @Test
     fun upgradeFromTheAccountScreenShowsThePlans() {
         val account = SignInTest.openAccountScreen()
@@ -72,6 +74,10 @@ class EndOfTrialScreenTest {
         // The promo plans: the team trial offer and a restore that the expired screen keeps disabled.
         assertTrue(plans.findViewById<View>(R.id.try_team_trial_button).isShown)
         assertTrue(plans.findViewById<View>(R.id.restore_button).run { isShown && isEnabled })
+        assertFalse(plans.findViewById<View>(R.id.stay_on_pro_button).isShown)
+        plans.findViewById<View>(R.id.monthly_price).apply { assertTrue(isShown) }.performClick()
+        assertTrue(waitUntil { plans.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
+            plans.getString(R.string.billing_services_unavailable_error_message) }) // the user type is read off the main thread
     }
 
     /** An unpaid team owner with members stays on Pro: confirming the member removal starts the team deactivation. */
@@ -79,7 +85,7 @@ class EndOfTrialScreenTest {
     fun confirmedMemberRemovalStartsTeamDeactivation() {
         val (activity, host) = launch("SUBSCRIBED_TRIAL_TEAM_OWNER")
 
-        activity.findViewById<View>(R.id.stay_on_pro_button).performClick()
+        activity.findViewById<View>(R.id.stay_on_pro_button).apply { assertTrue(isShown) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
