@@ -60,6 +60,22 @@ class SftpBrowserTest {
     }
 
     @Test
+    fun localFolderPickerWithNothingStoredShowsNoRecentFolder() {
+        val main = openSftpSection()
+        tapRow(panes(main)[1], 6) // the local-storage row opens the local folder picker
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        val recent = picker.findViewById<View>(R.id.last_directory_button)
+        assertFalse(recent.isShown)
+        val crashes = mutableListOf<Throwable>() // what would end the app on a device
+        val thread = Thread.currentThread(); val before = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try { recent.performClick(); idle() } finally { thread.uncaughtExceptionHandler = before } // a tap picks nothing and does not crash
+        assertEquals(listOf<Throwable>(), crashes)
+        assertFalse(picker.isFinishing)
+    }
+
+    @Test
     fun freeUsersSftpItemStaysLocked() {
         ConnectionTestState.bindService()
         AppStorage.getInstance().setLoggedIn(true) // signed in, without Pro
