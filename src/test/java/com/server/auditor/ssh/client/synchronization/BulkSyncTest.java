@@ -109,6 +109,27 @@ public class BulkSyncTest {
         assertEquals("[{\"type\":\"TEXT\",\"content\":\"uptime\"}]", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getScriptStructure());
     }
 
+    /** A snippet's script changed on another device replaces the script structure stored here, which the snippet lists show. */
+    @Test
+    public void snippetEditedElsewhereGetsTheNewScriptStructure() throws Exception {
+        locator.getSnippetDb().add(updated(new SnippetDBModel("me", "whoami")));
+        assertEquals(200, sync());
+        List<SnippetDBModel> deviceA = locator.getSnippetDb().getItemListWhichNotDeleted();
+
+        newDevice();
+        assertEquals(200, sync());
+        SnippetDBModel synced = locator.getSnippetDb().getItemListWhichNotDeleted().get(0);
+        SnippetDBModel edited = new SnippetDBModel("me", "id -un");
+        edited.setIdOnServer(synced.getIdOnServer());
+        locator.getSnippetDb().editByLocalId((int) synced.getIdInDatabase(), updated(edited));
+        assertEquals(200, sync());
+
+        newDevice();
+        deviceA.forEach(locator.getSnippetDb()::add);
+        assertEquals(200, sync());
+        assertEquals("[{\"type\":\"TEXT\",\"content\":\"id -un\"}]", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getScriptStructure());
+    }
+
     @Test
     public void editAndDeleteReachTheOtherDevice() throws Exception {
         locator.getHostsDb().add(updated(new HostDBModel("a", "10.0.0.1")));

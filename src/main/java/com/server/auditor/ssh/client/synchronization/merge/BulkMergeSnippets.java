@@ -7,7 +7,9 @@ import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.snippet.SnippetFullData;
 
-/** Applies synced snippets, linking each to the local row id of its package; the script structure stays as stored (a new one gets the plain script's). */
+import java.util.Objects;
+
+/** Applies synced snippets, linking each to the local row id of its package; the script structure stays as stored while the script is unchanged (a new or changed one gets the plain script's). */
 public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
 
     private final SnippetDBAdapter snippetDBAdapter;
@@ -31,7 +33,7 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
         SnippetDBModel stored = stored(snippetDBAdapter, item);
         SnippetDBModel snippet = new SnippetDBModel(item.label, item.script, Boolean.TRUE.equals(item.getAutoClose()));
         snippet.setPackageId(localId(packageDBAdapter, item.getPackageId()));
-        if (stored != null) {
+        if (stored != null && Objects.equals(stored.getExpression(), item.script)) {
             snippet.setScriptStructure(stored.getScriptStructure());
         }
         save(snippetDBAdapter, item, snippet);
