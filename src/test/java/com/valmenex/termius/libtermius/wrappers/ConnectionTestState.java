@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
 import android.os.Looper;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
@@ -22,6 +24,8 @@ import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.security.KeyPair;
 import java.util.function.BooleanSupplier;
@@ -129,5 +133,21 @@ public final class ConnectionTestState {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** An FTDI serial adapter as Android describes a plugged-in USB device (no driver serves it here). */
+    public static UsbDevice usbDevice() throws ReflectiveOperationException {
+        Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
+                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
+                ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "FTDI"),
+                ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
+                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false));
+        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        return ReflectionHelpers.callInstanceMethod(builder, "build",
+                ClassParameter.from(reader, ReflectionHelpers.callConstructor(Class.forName(reader.getName() + "$Default"))));
     }
 }

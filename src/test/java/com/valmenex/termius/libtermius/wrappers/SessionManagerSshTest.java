@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -76,7 +74,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -484,19 +481,7 @@ public class SessionManagerSshTest {
 
     @Test
     public void serialHostWithoutAttachedDeviceOpensNoPort() throws Exception {
-        Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
-                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
-                ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
-                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "FTDI"),
-                ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
-                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false));
-        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
-        UsbDevice device = ReflectionHelpers.callInstanceMethod(builder, "build",
-                ClassParameter.from(reader, ReflectionHelpers.callConstructor(Class.forName(reader.getName() + "$Default"))));
-        int id = start(new Host("FTDI", new SerialProperties(device, 9600, 8, 0, 1, 0)));
+        int id = start(new Host("FTDI", new SerialProperties(ConnectionTestState.usbDevice(), 9600, 8, 0, 1, 0)));
         assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) != null));
         Thread.sleep(300);
         idle();

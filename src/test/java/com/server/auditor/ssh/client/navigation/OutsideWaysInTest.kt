@@ -1,9 +1,11 @@
 package com.server.auditor.ssh.client.navigation
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -100,6 +102,28 @@ class OutsideWaysInTest {
         assertEquals(1, rows.count)
         val row = rows.getViewAt(0).apply(app, null)
         assertEquals("db", row.findViewById<TextView>(R.id.header_text).text.toString())
+    }
+
+    /** A plugged-in serial adapter, once the user grants the app its USB permission, opens a session that the widget lists under its device name. */
+    @Test
+    fun widgetListsAnOpenSerialSession() {
+        ConnectionTestState.bindSessionManager()
+        AppStorage.getInstance().setLoggedIn(true).setProMode(true)
+        val device = ConnectionTestState.usbDevice()
+        Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, Intent(app, SshNavigationDrawerActivity::class.java)
+            .setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)).setup()
+        // the system answers the permission request through the activity's pending intent
+        PendingIntent.getBroadcast(app, 4455, Intent("com.android.example.USB_PERMISSION").putExtra("autostart_usb_permission_request", 4455),
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_NO_CREATE)
+            .send(app, 0, Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        try {
+            assertTrue(ConnectionTestState.waitUntil { SessionManager.getInstance().activeTerminalConnection.isNotEmpty() })
+            val rows = Robolectric.setupService(SaListRemoteViewsService::class.java).onGetViewFactory(Intent(app, SaListRemoteViewsService::class.java))
+            rows.onDataSetChanged()
+            assertEquals("FTDI", rows.getViewAt(0).apply(app, null).findViewById<TextView>(R.id.header_text).text.toString())
+        } finally {
+            ConnectionTestState.end()
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 
 import app.util.LocalUri;
 import app.util.UriBuilder;
@@ -155,7 +156,7 @@ public abstract class Connection implements Parcelable {
 
     /**
      * local://user@local for local sessions, mosh:// or ssh:// for SSH (also when telnet is set
-     * too), telnet:// for telnet, and null for serial, none or an empty host.
+     * too), telnet:// for telnet, serial://device name for serial, and null for none or an empty host.
      */
     public URI getUri() {
         switch (getType()) {
@@ -170,6 +171,12 @@ public abstract class Connection implements Parcelable {
             case telnet:
                 TelnetProperties telnet = getTelnetProperties();
                 return UriBuilder.makeTelnetUri(getHost(), telnet.getUser(), telnet.getPort());
+            case serial:
+                try {
+                    return new URI("serial", getHost(), null, null, null);
+                } catch (URISyntaxException e) {
+                    return null;
+                }
             default:
                 return null;
         }
