@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -202,6 +204,28 @@ public class SignInTest {
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
         AppComponent2.getGarlaToController().processSurvey();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+
+    /** The rate-us sheet swiped away on the main screen of a syncing account sends that answer once: the next survey pass does not send it again. */
+    @Test
+    public void dismissedRateUsIsSentOnce() throws Exception {
+        signUp();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StartIndividualTrialSubscriptionRepository(
+                AppComponent2.getApiKeyState(), Dispatchers.getIO()).startIndividualTrialSubscription(continuation)); // a plan that syncs
+        AppStorage.getInstance().setSyncEnabled(true);
+        // the rate-us sheet's stores, kept from the first Application like the survey controller's
+        ReflectionHelpers.setField(AppComponent2.getSyncManager(), "termiusStorage", AppStorage.getInstance());
+        ReflectionHelpers.setField(AppComponent2.getSyncManager(), "insensitiveKeyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        ReflectionHelpers.setField(AppComponent2.INSTANCE.getSyncLocalStore(), "keyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
+        ConnectionTestState.bindService();
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("rateUsBottomSheet")).getDialog().cancel(); // swiped away
+        assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
+        AppComponent2.getGarlaToController().processSurvey();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        assertTrue(next == null || !SyncServiceHelper.ACTION_SEND_GARLATO_DATA.equals(next.getAction()));
     }
 
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */

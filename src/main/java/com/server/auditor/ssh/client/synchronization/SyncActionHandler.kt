@@ -84,7 +84,12 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                         Date(extras.getLong("user_rated_at")),
                         extras.getString("note")
                     )
-                if (sent == SendGarlaToDataInteractor.Result.Error) SyncIntentService.RESULT_FAILED else 204
+                when (sent) {
+                    SendGarlaToDataInteractor.Result.Error -> SyncIntentService.RESULT_FAILED
+                    // the server took the answer (the interactor reports that as Skipped): the cached copy is not sent again
+                    SendGarlaToDataInteractor.Result.Skipped -> 204.also { AppComponent2.INSTANCE.syncLocalStore.clearInteractionData() }
+                    else -> 204
+                }
             }
             SyncServiceHelper.ACTION_LOGOUT -> {
                 // The request tells the server this device is gone; the local wipe follows whatever it answers.
