@@ -2,10 +2,23 @@ package auth2
 
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.repo.CacheRepository
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.ManageShortcutsActivity
+import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +36,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class InAppMessageActionRouterTest {
+    @After fun tearDown() = ConnectionTestState.end()
 
     /** The in-app message scheme: the app's name word, as in its application class, then "-message". */
     private val scheme = TermiusApplication::class.java.simpleName.removeSuffix("Application").lowercase() + "-message"
@@ -39,5 +53,28 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(AppComponent2.getPreferenceStore().isForcedAction(1))
+    }
+
+    /** The drawer's bell opens the notifications screen, which lists a stored message with its Markdown body rendered. */
+    @Test
+    fun bellListsAStoredMessage() {
+        ConnectionTestState.bindService()
+        AppStorage.getInstance().setLoggedIn(true) // the bell shows for a signed-in account
+        AppComponent2.INSTANCE.tagStore.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+            listOf(CacheRepository.CachedNotification(7, createdAt = "2024-05-01T10:00:00Z", title = "Rooted device", body = "Keys are **at risk**", action = "$scheme://rooted"))))
+        AppComponent2.INSTANCE.navigationController.setSyncing(false) // the fetch that stored them ends: the bell's messages are published
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible().get()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun bells(view: View): List<View> = (if (view.id == R.id.notification_bell) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { bells(group.getChildAt(it)) } } ?: emptyList())
+        val header = main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        bells(header).first { bell -> generateSequence(bell) { it.parent as? View }.takeWhile { it != header }.all { it.visibility == View.VISIBLE } }.performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.findViewById<RecyclerView>(R.id.notifications_list)
+        assertTrue(ConnectionTestState.waitUntil { list.childCount > 0 })
+        assertEquals("Keys are at risk", list.getChildAt(0).findViewById<TextView>(R.id.notification_description).text.toString())
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import org.robolectric.shadows.ShadowDialog
@@ -49,7 +50,7 @@ class LoginFlowTest {
         assertEquals(SignInEnterEmailScreen::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
     }
 
-    /** Apple and Google sign-in have no services here: each ends in its own failure path, Apple's with a snackbar. */
+    /** Apple and Google sign-in have no services here: each ends in its own failure path, Apple's with a snackbar, Google's after its sign-in screen is asked for. */
     @Test
     fun appleAndGoogleEndInTheirFailurePaths() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
@@ -65,6 +66,7 @@ class LoginFlowTest {
 
         activity.findViewById<View>(R.id.continue_with_google_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SignInHubActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className) // Google's sign-in screen
         assertEquals(R.id.signInChooserScreen,
             (activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment)
                 .navController.currentDestination!!.id)
