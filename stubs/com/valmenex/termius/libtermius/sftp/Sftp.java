@@ -2,6 +2,7 @@
 package com.valmenex.termius.libtermius.sftp;
 
 import org.apache.sshd.sftp.client.SftpClient;
+import org.apache.sshd.sftp.client.SftpClientFactory;
 import org.apache.sshd.sftp.common.SftpConstants;
 import org.apache.sshd.sftp.common.SftpException;
 
@@ -19,7 +20,8 @@ import java.util.function.IntConsumer;
 
 /**
  * The SFTP subsystem of one connection. Requests are answered in order on one thread; file readers and writers
- * run on threads of their own. Error codes are SFTP status codes.
+ * run on threads and SFTP channels of their own (an SFTP client takes one sender at a time). Error codes are SFTP
+ * status codes.
  */
 public class Sftp {
     private static final int PART_SIZE = 32768;
@@ -94,7 +96,7 @@ public class Sftp {
         return new FileStream() {
             @Override
             void transfer() throws IOException {
-                try (InputStream in = client.read(path, PART_SIZE)) {
+                try (SftpClient own = ownClient(); InputStream in = own.read(path, PART_SIZE)) {
                     byte[] buffer = new byte[PART_SIZE];
                     while (awaitRun(0)) {
                         int n = in.read(buffer);
@@ -125,7 +127,7 @@ public class Sftp {
         return new FileStream() {
             @Override
             void transfer() throws IOException {
-                try (OutputStream out = client.write(path, PART_SIZE, SftpClient.OpenMode.Write,
+                try (SftpClient own = ownClient(); OutputStream out = own.write(path, PART_SIZE, SftpClient.OpenMode.Write,
                         SftpClient.OpenMode.Create, SftpClient.OpenMode.Truncate)) {
                     // a writer suspended by its own callback asks again after a while, so a start() that came
                     // just before that suspend() is not lost
@@ -140,7 +142,7 @@ public class Sftp {
                         if (part.isLastPart()) {
                             out.close();
                             if (permissions > 0) {
-                                client.setStat(path, new SftpClient.Attributes().perms(permissions));
+                                own.setStat(path, new SftpClient.Attributes().perms(permissions));
                             }
                             callback.onSuccess();
                             return;
@@ -164,6 +166,10 @@ public class Sftp {
         };
     }
 
+    private SftpClient ownClient() throws IOException {
+        return SftpClientFactory.instance().createSftpClient(client.getClientSession());
+    }
+
     public void dispose() {
         requests.shutdown();
         try {
@@ -181,13 +187,13 @@ public class Sftp {
         requests.execute(() -> {
             try {
                 request.run();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 onError.accept(code(e));
             }
         });
     }
 
-    static int code(IOException e) {
+    static int code(Exception e) {
         return e instanceof SftpException ? ((SftpException) e).getStatus() : SftpConstants.SSH_FX_FAILURE;
     }
 
@@ -262,7 +268,7 @@ public class Sftp {
         private void work() {
             try {
                 transfer();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 failed(code(e));
             } finally {
                 synchronized (this) {

@@ -14,12 +14,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
 import androidx.core.content.FileProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.sftp.SftpConnectionSelection
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
 import org.apache.sshd.server.Environment
@@ -51,6 +53,7 @@ import java.io.OutputStream
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermission
 import kotlin.concurrent.thread
+import kotlin.random.Random
 
 /** The jobs of the SFTP section's panes: a host over SFTP on the left, the app's private storage on the right, as the pane rows pick them. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +135,29 @@ class SftpPanesTest {
         assertTrue(waitUntil { Regex("""nano /+zeta\\ big\.txt; exit""").containsMatchIn(typed) })
     }
 
+    /** A 6 MB file sent from a host's pane to a folder of the same host in the other pane arrives whole, and the sending pane still lists while it copies. */
+    @Test fun largeFileSentBetweenHostPanesArrivesWhole() {
+        File(tmp.root, "copy").mkdir()
+        pick(main, local, { local.requireView().findViewById<View>(R.id.sftp_host_info).performClick() }) { picker -> // the pane's header opens the picker
+            val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
+            val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
+            list.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == 0 }, null)
+            idle()
+        }
+        assertTrue(waitUntil { row(local, "copy") >= 0 })
+        local.setOnItemSelectListener(row(local, "copy"), null)
+        val big = Random(7).nextBytes(6 shl 20)
+        File(tmp.root, "big.bin").writeBytes(big)
+        remote.refreshList()
+        assertTrue(waitUntil { row(remote, "big.bin") >= 0 && local.currentPath.endsWith("copy") })
+        act(remote, "big.bin", R.id.send)
+        File(tmp.root, "listed.txt").writeText("")
+        remote.refreshList()
+        assertTrue(waitUntil { row(remote, "listed.txt") >= 0 })
+        val copy = File(tmp.root, "copy/big.bin")
+        assertTrue(waitUntil { copy.length() == big.size.toLong() && copy.readBytes().contentEquals(big) })
+    }
+
     /** A shell that keeps what it is sent. */
     private class TypedShell(private val typed: StringBuffer) : Command {
         private lateinit var input: InputStream
@@ -201,8 +227,11 @@ internal fun shownDialog(title: Int): AlertDialog {
 }
 
 /** A pane's picker row opens the connection picker; what the picker's screen is given decides the pane's connection. */
-internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, rowType: Int, choose: (SftpConnectionPickerActivity) -> Unit) {
-    tapRow(pane, rowType)
+internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, rowType: Int, choose: (SftpConnectionPickerActivity) -> Unit) =
+    pick(main, pane, { tapRow(pane, rowType) }, choose)
+
+internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, open: () -> Unit, choose: (SftpConnectionPickerActivity) -> Unit) {
+    open()
     val pickerIntent = shadowOf(main).nextStartedActivityForResult.intent
     val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, pickerIntent).setup().get()
     idle()
