@@ -4,8 +4,10 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -13,6 +15,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.RemoteViews
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -79,6 +83,33 @@ class OutsideWaysInTest {
         assertTrue(ConnectionTestState.waitUntil { // the suggestions: the hosts' header and the saved host
             (main.supportFragmentManager.findFragmentById(R.id.content_frame) as? QuickConnectFragment)?.let { texts(it.requireView()).contains("db") } == true
         })
+    }
+
+    @Test
+    fun quickConnectRowTouchedConnectsThatHost() {
+        ConnectionTestState.bindSessionManager()
+        val server = ConnectionTestState.startTrustedServer { it.shellFactory = InteractiveProcessShellFactory.INSTANCE }
+        try {
+            val host = ConnectionTestState.addHost("db", server.port, "")
+            val quickConnect = Intent("android.intent.action.QUICK_CONNECT")
+            val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
+                quickConnect.setClassName(app, app.packageManager.resolveActivity(quickConnect, 0)!!.activityInfo.name)).setup().get()
+            var row: View? = null
+            assertTrue(ConnectionTestState.waitUntil { // the list laid out after its last change
+                val list = main.findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+                row = list?.children?.firstOrNull { "db" in texts(it) }
+                row?.isLaidOut == true && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested
+            })
+            // a finger down and up at the end of the row's shown part, away from its icon and texts
+            val shown = Rect().also { row!!.getGlobalVisibleRect(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, shown.right - 4f, shown.exactCenterY(), 0))
+            }
+            assertTrue(ConnectionTestState.waitUntil { SessionManager.getInstance().activeTerminalConnection.any { it.hostId == host } })
+        } finally {
+            ConnectionTestState.end()
+            server.stop(true)
+        }
     }
 
     @Test
