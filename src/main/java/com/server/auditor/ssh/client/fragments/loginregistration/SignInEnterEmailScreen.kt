@@ -56,6 +56,7 @@ class SignInEnterEmailScreen : MvpAppCompatFragment(), EmailAuthView2 {
 
     override fun initView() {
         whenStarted {
+            requireBinding.actionBar.title.setText(R.string.login_registration_sign_in_title)
             requireBinding.actionBar.backButton.setOnClickListener { presenter.onBackButtonPressed() }
             requireBinding.emailEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
