@@ -72,6 +72,10 @@ public class SnippetsScreenTest {
         Intent processing = shadowOf(main).getNextStartedActivity();
         assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
         assertEquals(Set.of((int) web, (int) db), new HashSet<>(processing.getIntegerArrayListExtra("snippet_processing_host_ids_list")));
+        // the run screen shows its cancel/done panel under the hosts
+        SnippetProcessingActivity running = Robolectric.buildActivity(SnippetProcessingActivity.class, processing).setup().get();
+        idle();
+        assertTrue(running.findViewById(R.id.buttons_switcher).isShown());
     }
 
     @Test

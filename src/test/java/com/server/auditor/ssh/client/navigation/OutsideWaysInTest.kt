@@ -114,6 +114,21 @@ class OutsideWaysInTest {
         }
     }
 
+    /** The open-Pro action lists the premium features under their section headers. */
+    @Test
+    fun openProActionListsThePremiumFeatures() {
+        ConnectionTestState.bindSessionManager()
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
+            Intent("action_open_pro").setClassName(app, SshNavigationDrawerActivity::class.java.name)).setup().get()
+        var started: Intent? = null
+        assertTrue(ConnectionTestState.waitUntil {
+            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == TermiusPremiumFeaturesListActivity::class.java.name } ?: started
+            started != null
+        })
+        val features = Robolectric.buildActivity(TermiusPremiumFeaturesListActivity::class.java, started).setup().get()
+        assertTrue(ConnectionTestState.waitUntil { features.findViewById<TextView>(android.R.id.text1)?.text?.isNotEmpty() == true })
+    }
+
     @Test
     fun widgetListsHostsForProAccount() {
         val receiver = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName),
