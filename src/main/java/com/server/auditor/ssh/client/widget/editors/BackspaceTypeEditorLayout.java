@@ -70,7 +70,7 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
      */
     public void setBackspaceType(Boolean bool) {
         this.checkBox.setChecked(bool != null && bool.booleanValue());
-        this.hostEditModel.favorite = bool;
+        this.hostEditModel.backspaceType = bool;
     }
 
     public void setHostEditModel(HostDraft hostDraft) {
