@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Ways into the app from outside: an ssh:// link, the quick-connect action and the home-screen widget, each found through the manifest. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +99,7 @@ class OutsideWaysInTest {
                 quickConnect.setClassName(app, app.packageManager.resolveActivity(quickConnect, 0)!!.activityInfo.name)).setup().get()
             var row: View? = null
             assertTrue(ConnectionTestState.waitUntil { // the list laid out after its last change
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the frames that lay it out come on the clock
                 val list = main.findViewById<RecyclerView>(R.id.suggestion_recycler_view)
                 row = list?.children?.firstOrNull { "db" in texts(it) }
                 row?.isLaidOut == true && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested
