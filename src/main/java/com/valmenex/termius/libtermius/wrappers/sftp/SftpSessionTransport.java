@@ -416,7 +416,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         Timber.d("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", remoteHomeFolder, list.size());
         // A one-element array lets the anonymous callbacks add to the running total.
         final long[] totalSize = new long[]{0};
-        for (final FileSystemEntry fileSystemEntry : list) {
+        // A copy is walked: the last answer starts the transfer on the SFTP thread, which takes entries off the list.
+        for (final FileSystemEntry fileSystemEntry : new ArrayList<>(list)) {
             final String pathToFile = String.format("%s/%s", remoteHomeFolder, fileSystemEntry.getPath());
             mSftpClient.requestStat(pathToFile, new IStatCallback() {
                 @Override
