@@ -166,7 +166,8 @@ class OutsideWaysInTest {
             PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_NO_CREATE)
             .send(app, 0, Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
         try {
-            assertTrue(ConnectionTestState.waitUntil { SessionManager.getInstance().activeTerminalConnection.isNotEmpty() })
+            // connected: its history row written in this test, not in the next one's database
+            assertTrue(ConnectionTestState.waitUntil { ServiceLocator.getInstance().historyApi.itemListWhichNotDeleted.isNotEmpty() })
             val rows = Robolectric.setupService(SaListRemoteViewsService::class.java).onGetViewFactory(Intent(app, SaListRemoteViewsService::class.java))
             rows.onDataSetChanged()
             assertEquals("FTDI", rows.getViewAt(0).apply(app, null).findViewById<TextView>(R.id.header_text).text.toString())
