@@ -102,7 +102,6 @@ class OutsideWaysInTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the frames that lay it out come on the clock
                 val list = main.findViewById<RecyclerView>(R.id.suggestion_recycler_view)
                 row = list?.children?.firstOrNull { "db" in texts(it) }
-                if (row == null) list?.scrollBy(0, list.height / 2) // recent connections that earlier tests left may push the row below the shown part
                 row?.isLaidOut == true && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested
             })
             // a finger down and up at the end of the row's shown part, away from its icon and texts
