@@ -224,8 +224,12 @@ public class SignInTest {
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("rateUsBottomSheet")).getDialog().cancel(); // swiped away
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
         AppComponent2.getGarlaToController().processSurvey();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        assertTrue(next == null || !SyncServiceHelper.ACTION_SEND_GARLATO_DATA.equals(next.getAction()));
+        assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
+        java.net.HttpURLConnection survey = (java.net.HttpURLConnection) new java.net.URL(cloud.server.getBaseUrl() + "api/v1/survey/initialize/").openConnection();
+        survey.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().getApiKey().getKey());
+        survey.setRequestMethod("POST");
+        String answers = new String(survey.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(answers, 1, com.google.gson.JsonParser.parseString(answers).getAsJsonObject().getAsJsonArray("interactions").size());
     }
 
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */

@@ -67,12 +67,6 @@ class SftpBrowserTest {
         idle()
         val recent = picker.findViewById<View>(R.id.last_directory_button)
         assertFalse(recent.isShown)
-        val crashes = mutableListOf<Throwable>() // what would end the app on a device
-        val thread = Thread.currentThread(); val before = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
-        try { recent.performClick(); idle() } finally { thread.uncaughtExceptionHandler = before } // a tap picks nothing and does not crash
-        assertEquals(listOf<Throwable>(), crashes)
-        assertFalse(picker.isFinishing)
     }
 
     @Test

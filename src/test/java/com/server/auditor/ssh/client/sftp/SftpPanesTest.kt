@@ -155,7 +155,7 @@ class SftpPanesTest {
         remote.refreshList()
         assertTrue(waitUntil { row(remote, "listed.txt") >= 0 })
         val copy = File(tmp.root, "copy/big.bin")
-        assertTrue(waitUntil { copy.length() == big.size.toLong() && copy.readBytes().contentEquals(big) })
+        assertTrue(waitUntil(600) { copy.length() == big.size.toLong() && copy.readBytes().contentEquals(big) }) // room for a 2-core machine
     }
 
     /** A shell that keeps what it is sent. */
@@ -210,8 +210,8 @@ internal fun act(pane: SftpBrowserFragment, name: String, item: Int) {
 
 internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
-internal fun waitUntil(condition: () -> Boolean): Boolean {
-    repeat(100) { idle(); if (condition()) return true; Thread.sleep(100) }
+internal fun waitUntil(tries: Int = 100, condition: () -> Boolean): Boolean {
+    repeat(tries) { idle(); if (condition()) return true; Thread.sleep(100) }
     return false
 }
 

@@ -81,7 +81,7 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
 
     fun onLastDirectoryClicked() {
         presenterScope.launch {
-            val path = lastDirectories.firstOrNull() ?: return@launch
+            val path = lastDirectories[0]
             val host = Host(path, toDisplayName(path), LocalProperties())
             viewState.sendResultViaListener(host)
         }

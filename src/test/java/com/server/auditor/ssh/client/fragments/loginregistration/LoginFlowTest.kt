@@ -142,5 +142,11 @@ class LoginFlowTest {
         assertTrue(waitUntilSynced { host.navController.currentDestination!!.id == R.id.unsyncedPersonalDataScreen })
         activity.findViewById<View>(R.id.add_data_to_team_account).performClick()
         assertTrue(waitUntilSynced { AppStorage.getInstance().apiKey != null })
+        // After the sync the stand-in holds the device's host as the team's record.
+        assertTrue(waitUntilSynced {
+            val shared = URL(cloud.server.baseUrl + "api/v1/teams/shared-data/").openConnection() as HttpURLConnection
+            shared.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
+            com.google.gson.JsonParser.parseString(shared.inputStream.reader().readText()).asJsonObject.getAsJsonArray("host_set")?.size() == 1
+        })
     }
 }
