@@ -128,7 +128,7 @@ class LoginFlowTest {
         team.outputStream.write("""{"name":"Ops"}""".toByteArray())
         assertTrue(team.responseCode < 300)
         AppStorage.getInstance().setApiKey(null).setLoggedIn(false)
-        ServiceLocator.getInstance().hostsDb.add(HostDBModel("web", "10.0.0.5"))
+        ServiceLocator.getInstance().hostsApi.postItem(HostDBModel("web", "10.0.0.5")) // as the host editor saves it
 
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
             .setAction(LoginActivity.ACTION_LOGIN)
@@ -142,11 +142,12 @@ class LoginFlowTest {
         assertTrue(waitUntilSynced { host.navController.currentDestination!!.id == R.id.unsyncedPersonalDataScreen })
         activity.findViewById<View>(R.id.add_data_to_team_account).performClick()
         assertTrue(waitUntilSynced { AppStorage.getInstance().apiKey != null })
-        // After the sync the stand-in holds the device's host as the team's record.
+        // The app's next sync (as when it comes online) puts the device's host in the team account's records.
+        ServiceLocator.getInstance().syncServiceHelperCache.startProfileAndBulkSync()
         assertTrue(waitUntilSynced {
-            val shared = URL(cloud.server.baseUrl + "api/v1/teams/shared-data/").openConnection() as HttpURLConnection
-            shared.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
-            com.google.gson.JsonParser.parseString(shared.inputStream.reader().readText()).asJsonObject.getAsJsonArray("host_set")?.size() == 1
+            val records = URL(cloud.server.baseUrl + "api/v1/terminal/bulk/").openConnection() as HttpURLConnection
+            records.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
+            com.google.gson.JsonParser.parseString(records.inputStream.reader().readText()).asJsonObject.getAsJsonArray("host_set")?.size() == 1
         })
     }
 }
