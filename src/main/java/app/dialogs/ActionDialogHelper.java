@@ -74,8 +74,8 @@ public class ActionDialogHelper {
     }
 
     /**
-     * A titled dialog. With a content view it shows that view (an input); without one it is a
-     * question whose positive and negative answers both go to the listener.
+     * A titled dialog. With a content view it shows that view (an input); without one it offers a
+     * remote file's two actions, both going to the listener.
      */
     public void showDialog(Fragment fragment, int titleRes, DialogInterface.OnClickListener listener,
                            TextInputLayout inputLayout, EditText editText, View content) {
@@ -87,8 +87,10 @@ public class ActionDialogHelper {
                     .setPositiveButton(R.string.ok, listener)
                     .setNegativeButton(R.string.cancel, null);
         } else {
-            builder.setPositiveButton(R.string.sftp_dialog_yes, listener)
-                    .setNegativeButton(R.string.sftp_dialog_no, listener);
+            // File actions (the other pane is this device) download and open; otherwise copy there.
+            builder.setPositiveButton(titleRes == R.string.sftp_remote_file_action_title
+                            ? R.string.sftp_download_and_open : R.string.sftp_copy_to_other_pane, listener)
+                    .setNegativeButton(R.string.menu_edit_in_terminal, listener);
         }
         AlertDialog dialog = builder.create();
         dialog.show();

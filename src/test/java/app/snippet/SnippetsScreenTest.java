@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The snippets section of a Pro account: a snippet runs on hosts picked on its hosts page, and the add button's sheet opens the snippet editor. */
@@ -46,6 +49,8 @@ public class SnippetsScreenTest {
 
     @After
     public void tearDown() {
+        // the hosts of a run are remembered for the app's life; each test starts as a fresh app does
+        ServiceLocator.getInstance().getHostsDb().getItemList(null).forEach(host -> SnippetRunFragment.forgetPendingHost(host.getIdInDatabase()));
         ConnectionTestState.end();
     }
 
@@ -76,6 +81,32 @@ public class SnippetsScreenTest {
         SnippetProcessingActivity running = Robolectric.buildActivity(SnippetProcessingActivity.class, processing).setup().get();
         idle();
         assertTrue(running.findViewById(R.id.buttons_switcher).isShown());
+    }
+
+    @Test
+    public void aFingerOnRunRunsTheSnippetOnOnePickedHost() throws Exception {
+        long web = ConnectionTestState.addHost("web", 22, "");
+        ConnectionTestState.addHost("db", 22, "");
+        ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel("load", "uptime"));
+        openSnippets();
+
+        row(content().requireView().findViewById(R.id.recycler_view), "load").findViewById(R.id.clickable_layout).performClick();
+        idle();
+        SnippetRunFragment hostsPage = (SnippetRunFragment) content().getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof SnippetRunFragment).findFirst().get();
+        row(hostsPage.requireView().findViewById(R.id.recycler_view), "web").findViewById(R.id.clickable_layout).performClick();
+        idle();
+
+        // a finger down and up on the middle of the shown Run button
+        Rect shown = new Rect();
+        assertTrue(main.findViewById(R.id.run_snippet).getGlobalVisibleRect(shown));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        idle();
+        Intent processing = shadowOf(main).getNextStartedActivity();
+        assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
+        assertEquals(List.of((int) web), processing.getIntegerArrayListExtra("snippet_processing_host_ids_list"));
     }
 
     @Test

@@ -178,6 +178,7 @@ class NewConnectionFlowDialog : Fragment(), NewConnectionFlowPresenter.View, Tag
         binding.input.visibility = if (input != null) View.VISIBLE else View.GONE
         if (input != null) {
             binding.input.setText(input)
+            binding.input.hint = if (step == NewConnectionFlowPresenter.Step.CONNECTION_TYPE) getString(R.string.connection_flow_port_hint) else title
             binding.input.inputType = if (isSecretInput) {
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else if (step == NewConnectionFlowPresenter.Step.CONNECTION_TYPE) {
