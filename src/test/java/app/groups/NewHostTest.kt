@@ -1,16 +1,21 @@
 package app.groups
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import identity.select.IdentitySelectFragment
+import java.time.Duration
 
-/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting. */
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class NewHostTest {
@@ -47,5 +54,42 @@ class NewHostTest {
         assertEquals(listOf("10.0.0.7"), hostsDb.itemsForBaseAdapter.map { it.host })
         assertNull(hostsDb.itemsForBaseAdapter[0].telnetProperties) // an SSH host has no Telnet part
         assertEquals(true, hostsDb.itemsForBaseAdapter[0].backspaceType)
+    }
+
+    @Test
+    fun identityPickedWithTheEditorsIdentityButtonIsSavedWithTheHost() {
+        ConnectionTestState.bindService()
+        val identityId = ServiceLocator.getInstance().identityDb.add(IdentityDBModel("deploy", "secret", "deploy", true))
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment).onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment
+        editor.requireView().findViewById<EditText>(R.id.host_edit_text).setText("10.0.0.8")
+
+        // the SSH section's identity button, brought on screen and touched through the window
+        val attach = editor.requireView().findViewById<View>(R.id.ssh_identity_editor_layout).findViewById<View>(R.id.attach_identity_button)
+        assertTrue(ConnectionTestState.waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the frames that lay it out come on the clock
+            attach.isShown && attach.width > 0 && !attach.isLayoutRequested
+        })
+        attach.requestRectangleOnScreen(Rect(0, 0, attach.width, attach.height), true)
+        val shown = Rect()
+        assertTrue(attach.getGlobalVisibleRect(shown))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+        }
+        var picker: IdentitySelectFragment? = null
+        assertTrue(ConnectionTestState.waitUntil {
+            picker = main.supportFragmentManager.findFragmentById(R.id.content_frame) as? IdentitySelectFragment
+            picker?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null
+        })
+        picker!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(ConnectionTestState.waitUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is CreateHostFragment })
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment).onOptionsItemSelected(RoboMenuItem(R.id.save))
+
+        val hostsDb = ServiceLocator.getInstance().hostsDb
+        assertTrue(ConnectionTestState.waitUntil { hostsDb.itemsForBaseAdapter.isNotEmpty() })
+        assertEquals(identityId, hostsDb.itemsForBaseAdapter[0].safeSshProperties.identity?.id)
     }
 }
