@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.server.auditor.ssh.client.R;
 
@@ -48,7 +49,7 @@ public final class PortForwardingCreateRuleBinding implements ViewBinding {
   public final TextInputEditText edHost;
 
   @NonNull
-  public final TextInputEditText edPort;
+  public final TextInputLayout edPort;
 
   @NonNull
   public final HeaderTitleBinding header;
@@ -86,7 +87,7 @@ public final class PortForwardingCreateRuleBinding implements ViewBinding {
       @NonNull LinearLayout descriptionImages,
       @NonNull TextInputEditText destinationAddressEditText,
       @NonNull TextInputEditText destinationPortEditText, @NonNull TextInputEditText edHost,
-      @NonNull TextInputEditText edPort, @NonNull HeaderTitleBinding header,
+      @NonNull TextInputLayout edPort, @NonNull HeaderTitleBinding header,
       @NonNull TextView hostHint, @NonNull TextInputEditText labelEditText,
       @NonNull LinearLayout llDestinationHost, @NonNull LinearLayout llDestinationPort,
       @NonNull TextInputEditText localPortEditText, @NonNull NestedScrollView nsv,
@@ -187,7 +188,7 @@ public final class PortForwardingCreateRuleBinding implements ViewBinding {
       }
 
       id = R.id.ed_port;
-      TextInputEditText edPort = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout edPort = ViewBindings.findChildViewById(rootView, id);
       if (edPort == null) {
         break missingId;
       }
