@@ -54,9 +54,10 @@ public class ConfigPortEditorLayout extends LinearLayout {
         portEditText.setId(editTextId);
     }
 
-    /** The inherited port, shown while the field is empty. */
+    /** The inherited port, shown in the field under its label while the field is empty. */
     public void setHint(String hint) {
-        portEditText.setHint(hint);
+        portInputLayout.setExpandedHintEnabled(false);
+        portInputLayout.setPlaceholderText(hint);
     }
 
     /** A null or empty title hides the inherited-from line. */
