@@ -92,11 +92,11 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
             case 1:
                 return new GroupViewHolder(hostBinding, listener);
             case 6:
-                return new PlainItemViewHolder(hostBinding.getRoot(), listener);
+                return new PlainItemViewHolder(layoutInflater.inflate(R.layout.host_list_local_item, parent, false), listener);
             case 7:
+                return new ClickableRowViewHolder(layoutInflater.inflate(R.layout.host_list_cloud_item, parent, false), listener);
             case 9:
-                // The empty-hosts row shows nothing of its own; a tap on it is reported like any row.
-                return new ClickableRowViewHolder(hostBinding.getRoot(), listener);
+                return new ClickableRowViewHolder(layoutInflater.inflate(R.layout.host_list_new_host_item, parent, false), listener);
             default:
                 throw new IllegalArgumentException("Unsupported view type");
         }

@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,48 +20,16 @@ public final class GroupSharingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton cancelButton;
-
-  @NonNull
   public final MaterialButton doneButton;
-
-  @NonNull
-  public final RecyclerView groupList;
-
-  @NonNull
-  public final RecyclerView hostsList;
-
-  @NonNull
-  public final TextView learnMoreText;
-
-  @NonNull
-  public final TextView messageText;
-
-  @NonNull
-  public final MaterialButton moveAndShareButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  @NonNull
-  public final TextView subtitleText;
-
   private GroupSharingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton cancelButton, @NonNull MaterialButton doneButton,
-      @NonNull RecyclerView groupList, @NonNull RecyclerView hostsList,
-      @NonNull TextView learnMoreText, @NonNull TextView messageText,
-      @NonNull MaterialButton moveAndShareButton, @NonNull RecyclerView recyclerView,
-      @NonNull TextView subtitleText) {
+      @NonNull MaterialButton doneButton, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
     this.doneButton = doneButton;
-    this.groupList = groupList;
-    this.hostsList = hostsList;
-    this.learnMoreText = learnMoreText;
-    this.messageText = messageText;
-    this.moveAndShareButton = moveAndShareButton;
     this.recyclerView = recyclerView;
-    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -79,7 +46,7 @@ public final class GroupSharingBinding implements ViewBinding {
   @NonNull
   public static GroupSharingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.group_sharing, parent, false);
+    View root = inflater.inflate(R.layout.group_sharing_done, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,45 +57,9 @@ public final class GroupSharingBinding implements ViewBinding {
   public static GroupSharingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cancel_button;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
-        break missingId;
-      }
-
       id = R.id.done_button;
       MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
-        break missingId;
-      }
-
-      id = R.id.group_list;
-      RecyclerView groupList = ViewBindings.findChildViewById(rootView, id);
-      if (groupList == null) {
-        break missingId;
-      }
-
-      id = R.id.hosts_list;
-      RecyclerView hostsList = ViewBindings.findChildViewById(rootView, id);
-      if (hostsList == null) {
-        break missingId;
-      }
-
-      id = R.id.learn_more_text;
-      TextView learnMoreText = ViewBindings.findChildViewById(rootView, id);
-      if (learnMoreText == null) {
-        break missingId;
-      }
-
-      id = R.id.message_text;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = R.id.move_and_share_button;
-      MaterialButton moveAndShareButton = ViewBindings.findChildViewById(rootView, id);
-      if (moveAndShareButton == null) {
         break missingId;
       }
 
@@ -138,15 +69,7 @@ public final class GroupSharingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
-        break missingId;
-      }
-
-      return new GroupSharingBinding((ConstraintLayout) rootView, cancelButton, doneButton,
-          groupList, hostsList, learnMoreText, messageText, moveAndShareButton, recyclerView,
-          subtitleText);
+      return new GroupSharingBinding((ConstraintLayout) rootView, doneButton, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.ui.binding.GroupSharingBinding;
+import binding.GroupSharingBinding;
 import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
