@@ -135,12 +135,12 @@ public final class ConnectionTestState {
         return false;
     }
 
-    /** An FTDI serial adapter as Android describes a plugged-in USB device (no driver serves it here). */
-    public static UsbDevice usbDevice() throws ReflectiveOperationException {
+    /** An FTDI serial adapter as Android describes a plugged-in USB device (no driver serves it here), reporting the given manufacturer name (null: none). */
+    public static UsbDevice usbDevice(String manufacturerName) throws ReflectiveOperationException {
         Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
                 ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
                 ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
-                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "FTDI"),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, manufacturerName),
                 ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
                 ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),

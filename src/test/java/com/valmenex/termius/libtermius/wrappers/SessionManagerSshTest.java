@@ -481,7 +481,7 @@ public class SessionManagerSshTest {
 
     @Test
     public void serialHostWithoutAttachedDeviceOpensNoPort() throws Exception {
-        int id = start(new Host("FTDI", new SerialProperties(ConnectionTestState.usbDevice(), 9600, 8, 0, 1, 0)));
+        int id = start(new Host("FTDI", new SerialProperties(ConnectionTestState.usbDevice("FTDI"), 9600, 8, 0, 1, 0)));
         assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) != null));
         Thread.sleep(300);
         idle();

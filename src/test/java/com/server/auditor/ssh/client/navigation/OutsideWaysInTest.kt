@@ -154,10 +154,16 @@ class OutsideWaysInTest {
 
     /** A plugged-in serial adapter, once the user grants the app its USB permission, opens a session that the widget lists under its device name. */
     @Test
-    fun widgetListsAnOpenSerialSession() {
+    fun widgetListsAnOpenSerialSession() = widgetListsSerialSession("FTDI", "FTDI")
+
+    /** A serial adapter that reports no manufacturer name: the widget lists its session under the USB device's name. */
+    @Test
+    fun widgetListsASerialSessionOfADeviceWithNoManufacturerName() = widgetListsSerialSession(null, "/dev/bus/usb/001/002")
+
+    private fun widgetListsSerialSession(manufacturerName: String?, title: String) {
         ConnectionTestState.bindSessionManager()
         AppStorage.getInstance().setLoggedIn(true).setProMode(true)
-        val device = ConnectionTestState.usbDevice()
+        val device = ConnectionTestState.usbDevice(manufacturerName)
         Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, Intent(app, SshNavigationDrawerActivity::class.java)
             .setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)).setup()
         // the system answers the permission request through the activity's pending intent
@@ -169,7 +175,7 @@ class OutsideWaysInTest {
             assertTrue(ConnectionTestState.waitUntil { ServiceLocator.getInstance().historyApi.itemListWhichNotDeleted.isNotEmpty() })
             val rows = Robolectric.setupService(SaListRemoteViewsService::class.java).onGetViewFactory(Intent(app, SaListRemoteViewsService::class.java))
             rows.onDataSetChanged()
-            assertEquals("FTDI", rows.getViewAt(0).apply(app, null).findViewById<TextView>(R.id.header_text).text.toString())
+            assertEquals(title, rows.getViewAt(0).apply(app, null).findViewById<TextView>(R.id.header_text).text.toString())
         } finally {
             ConnectionTestState.end()
         }

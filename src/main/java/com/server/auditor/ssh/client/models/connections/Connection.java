@@ -156,7 +156,9 @@ public abstract class Connection implements Parcelable {
 
     /**
      * local://user@local for local sessions, mosh:// or ssh:// for SSH (also when telnet is set
-     * too), telnet:// for telnet, serial://device name for serial, and null for none or an empty host.
+     * too), telnet:// for telnet, serial://device name for serial (the host, which is the device's
+     * manufacturer name, or the USB device's own name where it has none), and null for none or an
+     * empty host.
      */
     public URI getUri() {
         switch (getType()) {
@@ -173,7 +175,8 @@ public abstract class Connection implements Parcelable {
                 return UriBuilder.makeTelnetUri(getHost(), telnet.getUser(), telnet.getPort());
             case serial:
                 try {
-                    return new URI("serial", getHost(), null, null, null);
+                    String device = getHost() != null ? getHost() : getSerialProperties().getUsbDevice().getDeviceName();
+                    return new URI("serial", device, null, null, null);
                 } catch (URISyntaxException e) {
                     return null;
                 }
