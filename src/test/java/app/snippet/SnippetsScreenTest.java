@@ -58,15 +58,7 @@ public class SnippetsScreenTest {
     public void snippetRunsOnTwoPickedHosts() throws Exception {
         long web = ConnectionTestState.addHost("web", 22, "");
         long db = ConnectionTestState.addHost("db", 22, "");
-        // stored as the terminal's add-to-snippets stores a typed command
-        ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel("load", "uptime"));
-        openSnippets();
-
-        row(content().requireView().findViewById(R.id.recycler_view), "load").findViewById(R.id.clickable_layout).performClick();
-        idle();
-        SnippetRunFragment hostsPage = (SnippetRunFragment) content().getChildFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof SnippetRunFragment).findFirst().get();
-        RecyclerView hosts = hostsPage.requireView().findViewById(R.id.recycler_view);
+        RecyclerView hosts = openLoadTargets().requireView().findViewById(R.id.recycler_view);
         row(hosts, "web").findViewById(R.id.clickable_layout).performClick();
         row(hosts, "db").findViewById(R.id.clickable_layout).performClick();
         idle();
@@ -87,14 +79,7 @@ public class SnippetsScreenTest {
     public void aFingerOnRunRunsTheSnippetOnOnePickedHost() throws Exception {
         long web = ConnectionTestState.addHost("web", 22, "");
         ConnectionTestState.addHost("db", 22, "");
-        ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel("load", "uptime"));
-        openSnippets();
-
-        row(content().requireView().findViewById(R.id.recycler_view), "load").findViewById(R.id.clickable_layout).performClick();
-        idle();
-        SnippetRunFragment hostsPage = (SnippetRunFragment) content().getChildFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof SnippetRunFragment).findFirst().get();
-        row(hostsPage.requireView().findViewById(R.id.recycler_view), "web").findViewById(R.id.clickable_layout).performClick();
+        row(openLoadTargets().requireView().findViewById(R.id.recycler_view), "web").findViewById(R.id.clickable_layout).performClick();
         idle();
 
         // a finger down and up on the middle of the shown Run button
@@ -107,6 +92,16 @@ public class SnippetsScreenTest {
         Intent processing = shadowOf(main).getNextStartedActivity();
         assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
         assertEquals(List.of((int) web), processing.getIntegerArrayListExtra("snippet_processing_host_ids_list"));
+    }
+
+    /** Stores the snippet "load" (as the terminal's add-to-snippets stores a typed command) and opens its hosts page from the snippets screen. */
+    private SnippetRunFragment openLoadTargets() throws Exception {
+        ServiceLocator.getInstance().getSnippetApi().postItem(new SnippetDBModel("load", "uptime"));
+        openSnippets();
+        row(content().requireView().findViewById(R.id.recycler_view), "load").findViewById(R.id.clickable_layout).performClick();
+        idle();
+        return (SnippetRunFragment) content().getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof SnippetRunFragment).findFirst().get();
     }
 
     @Test
