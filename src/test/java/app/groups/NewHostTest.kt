@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
@@ -25,9 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import identity.select.IdentitySelectFragment
+import identity.select.KeySelectFragment
 import java.time.Duration
 
-/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it. */
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class NewHostTest {
@@ -91,5 +94,26 @@ class NewHostTest {
         val hostsDb = ServiceLocator.getInstance().hostsDb
         assertTrue(ConnectionTestState.waitUntil { hostsDb.itemsForBaseAdapter.isNotEmpty() })
         assertEquals(identityId, hostsDb.itemsForBaseAdapter[0].safeSshProperties.identity?.id)
+    }
+
+    @Test
+    fun keyPickedInTheHostEditorShowsByItsLabel() {
+        ConnectionTestState.bindService()
+        ServiceLocator.getInstance().sshKeyDb.add(SshKeyDBModel("laptop key", null, "PRIVATE", "ssh-ed25519 AAAA"))
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment).onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sshSection = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment)
+            .requireView().findViewById<View>(R.id.ssh_identity_editor_layout)
+        sshSection.findViewById<View>(R.id.key_layout).performClick()
+        var picker: KeySelectFragment? = null
+        assertTrue(ConnectionTestState.waitUntil {
+            picker = main.supportFragmentManager.findFragmentById(R.id.content_frame) as? KeySelectFragment
+            picker?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null
+        })
+        picker!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(ConnectionTestState.waitUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is CreateHostFragment })
+        assertEquals("laptop key", sshSection.findViewById<TextView>(R.id.key_text_view).text.toString())
     }
 }

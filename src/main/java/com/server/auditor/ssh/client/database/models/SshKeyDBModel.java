@@ -141,4 +141,10 @@ public class SshKeyDBModel extends SyncableModel implements Parcelable {
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
+
+    /** The key as the editors show it: its label. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }
