@@ -109,6 +109,26 @@ public class BulkSyncTest {
         assertEquals("[{\"type\":\"TEXT\",\"content\":\"uptime\"}]", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getScriptStructure());
     }
 
+    /** With "Sync keys and passwords" off, a host's identity link goes up without its identity and takes its server id from the answer, so it stays one record. */
+    @Test
+    public void identityLinkWithKeysAndPasswordsNotSyncedStaysOneRecord() throws Exception {
+        AppStorage.getInstance().getInsensitiveKeyValueRepository().edit().putBoolean("use_sync_keys_and_passwords", false).commit();
+        long configId = locator.getSshConfigDb().add(updated(new SshRemoteConfigDBModel()));
+        long identityId = locator.getIdentityDb().add(updated(new IdentityDBModel("admin", "", "", false)));
+        locator.getSshConfigIdentityDb().add(updated(new SshConfigIdentityDBModel(configId, identityId)));
+        HostDBModel host = updated(new HostDBModel("web", "10.0.0.5"));
+        host.setSshConfigId(configId);
+        locator.getHostsDb().add(host);
+        assertEquals(200, sync());
+        // Sent again, as the switch's change flags the credential tables.
+        locator.getSshConfigIdentityDb().markTableAsUpdateFailed(false);
+        assertEquals(200, sync());
+        assertEquals(1, get("api/v1/terminal/bulk/").getAsJsonArray("sshconfigidentity_set").size());
+        SshConfigIdentityDBModel link = locator.getSshConfigIdentityDb().getItemListWhichNotDeleted().get(0);
+        assertNotEquals(0, link.getIdOnServer());
+        assertEquals(identityId, link.getIdentityId());
+    }
+
     /** A snippet's script changed on another device replaces the script structure stored here, which the snippet lists show. */
     @Test
     public void snippetEditedElsewhereGetsTheNewScriptStructure() throws Exception {

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.SshConfigIdentityFullData;
 
-/** Applies synced identity links of SSH configs by local row ids; a link whose config or identity is not stored here is skipped. */
+/** Applies synced identity links of SSH configs by local row ids; a link that comes back without its identity (not synced) keeps its row's; one whose config or identity is not stored here is skipped. */
 public class BulkMergeSshConfigIdentities extends BulkDataMergeService<SshConfigIdentityFullData> {
 
     private final SshConfigIdentityDBAdapter linkDBAdapter;
@@ -32,7 +32,8 @@ public class BulkMergeSshConfigIdentities extends BulkDataMergeService<SshConfig
     @Override
     public void mergeDefaultTime(SshConfigIdentityFullData item) {
         Long configId = localId(sshConfigDBAdapter, item.sshConfig);
-        Long identityId = localId(identityDBAdapter, item.identity);
+        SshConfigIdentityDBModel link = item.identity == null ? stored(linkDBAdapter, item) : null;
+        Long identityId = link != null ? Long.valueOf(link.getIdentityId()) : localId(identityDBAdapter, item.identity);
         if (configId != null && identityId != null) {
             save(linkDBAdapter, item, new SshConfigIdentityDBModel(configId, identityId));
         }

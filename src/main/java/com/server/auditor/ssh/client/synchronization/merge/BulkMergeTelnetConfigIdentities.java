@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.database.models.TelnetConfigIdentityDBModel
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.TelnetConfigIdentityFullData;
 
-/** Applies synced identity links of telnet configs by local row ids; a link whose config or identity is not stored here is skipped. */
+/** Applies synced identity links of telnet configs by local row ids; a link that comes back without its identity (not synced) keeps its row's; one whose config or identity is not stored here is skipped. */
 public class BulkMergeTelnetConfigIdentities extends BulkDataMergeService<TelnetConfigIdentityFullData> {
 
     private final TelnetConfigIdentityDBAdapter linkDBAdapter;
@@ -32,7 +32,8 @@ public class BulkMergeTelnetConfigIdentities extends BulkDataMergeService<Telnet
     @Override
     public void mergeDefaultTime(TelnetConfigIdentityFullData item) {
         Long configId = localId(telnetConfigDBAdapter, item.telnetConfig);
-        Long identityId = localId(identityDBAdapter, item.identity);
+        TelnetConfigIdentityDBModel link = item.identity == null ? stored(linkDBAdapter, item) : null;
+        Long identityId = link != null ? Long.valueOf(link.getIdentityId()) : localId(identityDBAdapter, item.identity);
         if (configId != null && identityId != null) {
             save(linkDBAdapter, item, new TelnetConfigIdentityDBModel(configId, identityId));
         }
