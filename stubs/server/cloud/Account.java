@@ -79,14 +79,15 @@ final class Account {
             Map.entry("sshconfigidentity_set", Map.of("ssh_config", "sshconfig_set", "identity", "identity_set")),
             Map.entry("telnetconfigidentity_set", Map.of("telnet_config", "telnetconfig_set", "identity", "identity_set")),
             Map.entry("taghost_set", Map.of("tag", "tag_set", "host", "host_set")),
-            Map.entry("snippethost_set", Map.of("snippet", "snippet_set", "host", "host_set")));
+            Map.entry("snippethost_set", Map.of("snippet", "snippet_set", "host", "host_set")),
+            Map.entry("chainhost_set", Map.of("ssh_config", "sshconfig_set", "hosts_chain", "host_set")));
 
     /**
      * Merges an upload: each "*_set" array is stored by "id" (new objects get an id), "delete_sets"
-     * removes ids. A reference sent as a number is the local id of a new record of the same upload,
-     * else a server id; it is stored as {"id": n}, the shape downloads carry. Every stored object
-     * gets "updated_at" (ISO-8601) and "updated_at_ms". Returns "set:id" of every stored object, so
-     * the reply can echo "local_id" to this upload only.
+     * removes ids. A reference sent as a number (each number of a list, as a chain's hosts) is the
+     * local id of a new record of the same upload, else a server id; it is stored as {"id": n}, the
+     * shape downloads carry. Every stored object gets "updated_at" (ISO-8601) and "updated_at_ms".
+     * Returns "set:id" of every stored object, so the reply can echo "local_id" to this upload only.
      */
     synchronized java.util.Set<String> merge(JsonObject upload, long now) {
         java.util.Set<String> uploaded = new java.util.HashSet<>();
@@ -124,10 +125,11 @@ final class Account {
             for (Map.Entry<String, String> ref : REFERENCES.getOrDefault(entry.getKey(), Map.of()).entrySet()) {
                 JsonElement value = object.get(ref.getKey());
                 if (value != null && value.isJsonPrimitive()) {
-                    long n = value.getAsLong();
-                    JsonObject target = new JsonObject();
-                    target.addProperty("id", newIds.getOrDefault(ref.getValue() + ":" + n, n));
-                    object.add(ref.getKey(), target);
+                    object.add(ref.getKey(), reference(newIds, ref.getValue(), value.getAsLong()));
+                } else if (value != null && value.isJsonArray()) {
+                    JsonArray targets = new JsonArray();
+                    value.getAsJsonArray().forEach(n -> targets.add(n.isJsonPrimitive() ? reference(newIds, ref.getValue(), n.getAsLong()) : n));
+                    object.add(ref.getKey(), targets);
                 }
             }
             long id = object.get("id").getAsLong();
@@ -157,6 +159,13 @@ final class Account {
             }
         }
         return uploaded;
+    }
+
+    /** {"id": n}: the server id of the record that reference n of the upload names in set. */
+    private static JsonObject reference(Map<String, Long> newIds, String set, long n) {
+        JsonObject target = new JsonObject();
+        target.addProperty("id", newIds.getOrDefault(set + ":" + n, n));
+        return target;
     }
 
     /** Stores each object of a flat list (as a password change re-encrypts them) in the set that holds its id. */

@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkSyncRes
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeCertificates;
+import com.server.auditor.ssh.client.synchronization.merge.BulkMergeChainHosts;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeGroups;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeHosts;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeIdentities;
@@ -100,6 +101,7 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
         addSet(body, deleteSets, "taghost_set", locator.getTagHostBulkApi(), personal);
         addSet(body, deleteSets, "snippet_set", locator.getSnippetBulkApi(), personal);
         addSet(body, deleteSets, "snippethost_set", locator.getSnippetHostBulkApi(), personal);
+        addSet(body, deleteSets, "chainhost_set", locator.getChainHostBulkApi(), personal);
         addSet(body, deleteSets, "sshcertificate_set", locator.getCertificateBulkApi(), personal);
         addSet(body, deleteSets, "sshmultikey_set", locator.getMultiKeyBulkApi(), personal);
         body.add("delete_sets", deleteSets);
@@ -136,6 +138,8 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
                 .merge(data.getTagHosts(), deleted, mergeType);
         new BulkMergeSnippetHosts(personal, team, locator.getSnippetHostDb(), locator.getSnippetDb(), locator.getHostsDb())
                 .merge(data.getSnippetHosts(), deleted, mergeType);
+        new BulkMergeChainHosts(personal, team, locator.getChainHostsDb(), locator.getSshConfigDb(), locator.getHostsDb())
+                .merge(data.getChainHosts(), deleted, mergeType);
         new BulkMergeRule(personal, team, locator.getHostsDb(), locator.getPfRulesDb(), gson)
                 .merge(data.getPfRules(), deleted, mergeType);
         new BulkMergeCertificates(personal, team, locator.getSshCertificateDb(), locator.getSshKeyDb())

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.groups.SharingHelper;
+import app.hostgroup.HostManager;
 import app.prefs.EncryptionHelper;
 import app.prefs.Encryptor;
 
@@ -35,6 +36,8 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
@@ -107,6 +110,27 @@ public class BulkSyncTest {
         assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
         assertEquals("uptime", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getExpression());
         assertEquals("[{\"type\":\"TEXT\",\"content\":\"uptime\"}]", locator.getSnippetDb().getItemListWhichNotDeleted().get(0).getScriptStructure());
+    }
+
+    /** A host's jump chain, saved as the host editor saves it, goes up with its hosts and comes back on the next sign-in. */
+    @Test
+    public void jumpChainReachesTheCloudAndComesBack() throws Exception {
+        HostManager hosts = locator.getSyncWorker(locator.getSyncServiceHelperCache());
+        long jumpId = hosts.addHost(new Host("10.0.0.1", "jump", new SshProperties()), null, List.of());
+        hosts.addHost(new Host("10.0.0.2", "inner", new SshProperties()),
+                new ChainingHost(null, List.of(locator.getSyncCoordinator().getHost(jumpId))), List.of());
+        assertEquals(200, sync());
+        JsonObject chain = get("api/v1/terminal/bulk/").getAsJsonArray("chainhost_set").get(0).getAsJsonObject();
+        assertEquals(locator.getHostsDb().getItemByLocalId(jumpId).getIdOnServer(),
+                chain.getAsJsonArray("hosts_chain").get(0).getAsJsonObject().get("id").getAsLong());
+        assertEquals(0, locator.getChainHostsDb().getItemList("status=1").size());
+
+        newDevice();
+        assertEquals(200, sync());
+        HostDBModel inner = locator.getHostsDb().getItemList("title=?", new String[]{"inner"}).get(0);
+        HostDBModel jump = locator.getHostsDb().getItemList("title=?", new String[]{"jump"}).get(0);
+        assertEquals(jump.getIdInDatabase(), locator.getChainHostsDb()
+                .getChainHostAppModelByConfigId(inner.getSshConfigId()).getHostList().get(0).getId());
     }
 
     /** A snippet's script changed on another device replaces the script structure stored here, which the snippet lists show. */
@@ -337,7 +361,8 @@ public class BulkSyncTest {
     /** Another device of the same account: empty tables, its own sign-in. */
     private void newDevice() throws Exception {
         for (DbAdapterAbstract<?> table : List.of(locator.getHostsDb(), locator.getGroupDb(), locator.getSshKeyDb(),
-                locator.getSshConfigDb(), locator.getIdentityDb(), locator.getSshConfigIdentityDb(), locator.getSnippetDb())) {
+                locator.getSshConfigDb(), locator.getIdentityDb(), locator.getSshConfigIdentityDb(), locator.getSnippetDb(),
+                locator.getChainHostsDb())) {
             table.remove(null);
         }
         AppStorage.getInstance().clearSyncState();

@@ -42,6 +42,8 @@ public class DeleteSet {
     public List<Long> snippets = new ArrayList<>();
     @SerializedName("snippethost_set")
     public List<Long> snippetHosts = new ArrayList<>();
+    @SerializedName("chainhost_set")
+    public List<Long> chainHosts = new ArrayList<>();
     @SerializedName("sshcertificate_set")
     public List<Long> certificates = new ArrayList<>();
 }

@@ -1,20 +1,33 @@
 package com.server.auditor.ssh.client.synchronization.api.models.chainhost;
 
 import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
+import com.server.auditor.ssh.client.synchronization.api.converters.BulkCreator;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
 
-/** Upload record of one ChainHostsDBModel row; references to other rows are their local ids. */
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.HostListSerializer;
+
+/** Upload record of one ChainHostsDBModel row; the SSH config and the chain's hosts go up as live references, hosts that are gone left out. */
 public class ChainHostBulk extends SyncableBulk {
 
     @SerializedName("ssh_config")
     public Long sshConfig;
     @SerializedName("hosts_chain")
-    public String hostsChain;
+    public List<Long> hostsChain = new ArrayList<>();
 
     public ChainHostBulk(ChainHostsDBModel item) {
         super(item);
-        sshConfig = item.getSshConfigId();
-        hostsChain = item.getChainigHosts();
+        ServiceLocator locator = ServiceLocator.getInstance();
+        sshConfig = BulkCreator.liveReference(locator.getSshConfigDb(), item.getSshConfigId());
+        for (Long hostId : HostListSerializer.deserialize(item.getChainigHosts())) {
+            Long host = BulkCreator.liveReference(locator.getHostsDb(), hostId);
+            if (host != null) {
+                hostsChain.add(host);
+            }
+        }
     }
 }
