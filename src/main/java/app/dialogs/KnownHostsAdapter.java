@@ -3,8 +3,12 @@ package app.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,6 +50,14 @@ public class KnownHostsAdapter extends DialogFragment {
         }
         setCancelable(cancelable);
         return builder.create();
+    }
+
+    /** The dialog shows the fragment's view, so that isVisible() is true while the dialog is shown. */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.termius_progress_dialog, container, false);
+        ((AlertDialog) requireDialog()).setView(view);
+        return view;
     }
 
     @Override

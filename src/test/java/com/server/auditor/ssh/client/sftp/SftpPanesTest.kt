@@ -16,6 +16,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.KnownHostsAdapter
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
@@ -80,6 +81,11 @@ class SftpPanesTest {
     }
 
     @After fun tearDown() { ConnectionTestState.end(); server.stop(true) }
+
+    /** Once the host's pane lists, its connection dialogs ("user@host" with Cancel, "Connecting…") are dismissed, which closes them. */
+    @Test fun connectionDialogsCloseOnceTheHostsPaneLists() {
+        assertTrue(waitUntil { remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+    }
 
     @Test fun sendCopiesAFileEachWay() {
         act(remote, "remote.txt", R.id.send)
