@@ -215,7 +215,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
 
             // The two buttons share a ViewSwitcher. Flip only while the run button is hidden, so
             // repeated calls never swap back to restore.
-            if (buttonSwitcher.getCurrentView() != runButton) {
+            if (buttonSwitcher.getNextView() == runButton) {
                 buttonSwitcher.showNext();
             }
         }
@@ -243,7 +243,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
 
     private void showSelectionPanel() {
         if (selectionManager.getSelectedCount() > 0) {
-            if (buttonSwitcher.getCurrentView() != runButton) {
+            if (buttonSwitcher.getNextView() == runButton) {
                 buttonSwitcher.showNext();
             }
         }
@@ -389,7 +389,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                             pendingHostIds.size(),
                             selectionCount));
         } else {
-            if (buttonSwitcher.getCurrentView() != runButton) {
+            if (buttonSwitcher.getNextView() == runButton) {
                 buttonSwitcher.showNext();
             }
         }
@@ -423,7 +423,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                 view.postDelayed(this::dismissSelection, 200);
             } else {
                 if (pendingHostIds.size() > 0) {
-                    if (buttonSwitcher.getCurrentView() != restoreButton) {
+                    if (buttonSwitcher.getNextView() == restoreButton) {
                         buttonSwitcher.showNext();
                     }
                 }

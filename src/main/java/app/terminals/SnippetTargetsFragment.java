@@ -81,7 +81,7 @@ public class SnippetTargetsFragment extends ActiveConnectionsFragment {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // When selection starts, the switcher moves to the run button.
-        if (buttonsSwitcher != null && buttonsSwitcher.getCurrentView() != actionButton) {
+        if (buttonsSwitcher != null && buttonsSwitcher.getNextView() == actionButton) {
             buttonsSwitcher.showNext();
         }
         dismissListener.refreshSelection();

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +34,19 @@ import com.server.auditor.ssh.client.fragments.snippets.CreateSnippet;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
+import app.terminals.TerminalActionsSheet;
+
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -92,6 +102,38 @@ public class SnippetsScreenTest {
         Intent processing = shadowOf(main).getNextStartedActivity();
         assertEquals(SnippetProcessingActivity.class.getName(), processing.getComponent().getClassName());
         assertEquals(List.of((int) web), processing.getIntegerArrayListExtra("snippet_processing_host_ids_list"));
+    }
+
+    @Test
+    public void backAsksThroughTheCancelSheetDuringARunAndClosesAfterDone() throws Exception {
+        // a shell that runs the line it is sent (the script and its " ; exit", ended by Enter's \r) and ends
+        try (SshServer server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(
+                new ProcessShellFactory("perl", "perl", "-e", "$/ = \"\\r\"; chomp($_ = <STDIN>); exit system($_) >> 8")))) {
+            ConnectionTestState.addHost("web", server.getPort(), "");
+            row(openLoadTargets().requireView().findViewById(R.id.recycler_view), "web").findViewById(R.id.clickable_layout).performClick();
+            main.findViewById(R.id.execution_switcher).performClick(); // close after run: the run ends when the script has run
+            idle();
+            main.findViewById(R.id.run_snippet).performClick();
+            SnippetProcessingActivity running = Robolectric.buildActivity(SnippetProcessingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+            back(running);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof TerminalActionsSheet && sheet.isShowing() && !running.isFinishing());
+            sheet.findViewById(R.id.third_option).performClick(); // keep watching
+            View done = running.findViewById(R.id.done_snippet_execution);
+            for (int i = 0; i < 100 && !done.isShown(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
+            assertTrue(done.isShown());
+            back(running);
+            assertTrue(running.isFinishing());
+        }
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Stores the snippet "load" (as the terminal's add-to-snippets stores a typed command) and opens its hosts page from the snippets screen. */

@@ -36,4 +36,10 @@ public class SnippetProcessingActivity extends AppCompatActivity {
                 .replace(R.id.snippet_processing_content, fragment)
                 .commit();
     }
+
+    @Override
+    public void onBackPressed() {
+        // While the run goes on, the fragment asks through its cancel sheet; once done, it closes.
+        ((SnippetRunFragment) getSupportFragmentManager().findFragmentById(R.id.snippet_processing_content)).handleBackPress();
+    }
 }
