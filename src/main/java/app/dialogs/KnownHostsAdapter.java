@@ -31,10 +31,13 @@ public class KnownHostsAdapter extends DialogFragment {
         this.cancelCallback = cancelCallback;
     }
 
-    /** Shows the dialog unless it is already added. */
+    /**
+     * Shows the dialog at once unless it is already added: its window is then waiting for its first
+     * layout before an answer posted afterwards runs, so the answer finds it visible and dismisses it.
+     */
     public void showIn(FragmentManager fragmentManager) {
         if (isAdded() || fragmentManager.isStateSaved()) return;
-        show(fragmentManager, "sftp_progress");
+        showNow(fragmentManager, "sftp_progress");
     }
 
     @NonNull

@@ -82,9 +82,9 @@ class SftpPanesTest {
 
     @After fun tearDown() { ConnectionTestState.end(); server.stop(true) }
 
-    /** Once the host's pane lists, its connection dialogs ("user@host" with Cancel, "Connecting…") are dismissed, which closes them. */
-    @Test fun connectionDialogsCloseOnceTheHostsPaneLists() {
-        assertTrue(waitUntil { remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+    /** Once a pane lists, its connection dialogs ("user@host" with Cancel, "Connecting…") are dismissed, which closes them: the host's pane and the local-storage pane, whose listing answers at once. */
+    @Test fun connectionDialogsCloseOnceThePanesList() {
+        assertTrue(waitUntil { listOf(remote, local).all { pane -> pane.childFragmentManager.fragments.none { it is KnownHostsAdapter } } })
     }
 
     @Test fun sendCopiesAFileEachWay() {
