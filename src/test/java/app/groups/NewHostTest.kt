@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -82,13 +83,7 @@ class NewHostTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, shown.exactCenterX(), shown.exactCenterY(), 0))
         }
-        var picker: IdentitySelectFragment? = null
-        assertTrue(ConnectionTestState.waitUntil {
-            picker = main.supportFragmentManager.findFragmentById(R.id.content_frame) as? IdentitySelectFragment
-            picker?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null
-        })
-        picker!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(ConnectionTestState.waitUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is CreateHostFragment })
+        pickFirstRow<IdentitySelectFragment>(main)
         (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment).onOptionsItemSelected(RoboMenuItem(R.id.save))
 
         val hostsDb = ServiceLocator.getInstance().hostsDb
@@ -107,13 +102,19 @@ class NewHostTest {
         val sshSection = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment)
             .requireView().findViewById<View>(R.id.ssh_identity_editor_layout)
         sshSection.findViewById<View>(R.id.key_layout).performClick()
-        var picker: KeySelectFragment? = null
-        assertTrue(ConnectionTestState.waitUntil {
-            picker = main.supportFragmentManager.findFragmentById(R.id.content_frame) as? KeySelectFragment
-            picker?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null
-        })
-        picker!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(ConnectionTestState.waitUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is CreateHostFragment })
+        pickFirstRow<KeySelectFragment>(main)
         assertEquals("laptop key", sshSection.findViewById<TextView>(R.id.key_text_view).text.toString())
+    }
+
+    /** Touches the first row of picker T once it lists, and waits until the host editor is back. */
+    private inline fun <reified T : Fragment> pickFirstRow(main: SshNavigationDrawerActivity) {
+        var row: View? = null
+        assertTrue(ConnectionTestState.waitUntil {
+            row = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as? T)
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        })
+        row!!.performClick()
+        assertTrue(ConnectionTestState.waitUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is CreateHostFragment })
     }
 }
