@@ -84,9 +84,10 @@ final class Account {
 
     /**
      * Merges an upload: each "*_set" array is stored by "id" (new objects get an id), "delete_sets"
-     * removes ids. A reference sent as a number (each number of a list, as a chain's hosts) is the
-     * local id of a new record of the same upload, else a server id; it is stored as {"id": n}, the
-     * shape downloads carry. Every stored object gets "updated_at" (ISO-8601) and "updated_at_ms".
+     * removes ids. A reference sent as a path ending in "/" and a local id (so each path of a list,
+     * as a chain's hosts) names a new record of the same upload, a number is a server id; it is
+     * stored as {"id": n}, the shape downloads carry (null when a path names no new record). Every
+     * stored object gets "updated_at" (ISO-8601) and "updated_at_ms".
      * Returns "set:id" of every stored object, so the reply can echo "local_id" to this upload only.
      */
     synchronized java.util.Set<String> merge(JsonObject upload, long now) {
@@ -125,10 +126,10 @@ final class Account {
             for (Map.Entry<String, String> ref : REFERENCES.getOrDefault(entry.getKey(), Map.of()).entrySet()) {
                 JsonElement value = object.get(ref.getKey());
                 if (value != null && value.isJsonPrimitive()) {
-                    object.add(ref.getKey(), reference(newIds, ref.getValue(), value.getAsLong()));
+                    object.add(ref.getKey(), reference(newIds, ref.getValue(), value.getAsJsonPrimitive()));
                 } else if (value != null && value.isJsonArray()) {
                     JsonArray targets = new JsonArray();
-                    value.getAsJsonArray().forEach(n -> targets.add(n.isJsonPrimitive() ? reference(newIds, ref.getValue(), n.getAsLong()) : n));
+                    value.getAsJsonArray().forEach(n -> targets.add(n.isJsonPrimitive() ? reference(newIds, ref.getValue(), n.getAsJsonPrimitive()) : n));
                     object.add(ref.getKey(), targets);
                 }
             }
@@ -161,11 +162,12 @@ final class Account {
         return uploaded;
     }
 
-    /** {"id": n}: the server id of the record that reference n of the upload names in set. */
-    private static JsonObject reference(Map<String, Long> newIds, String set, long n) {
+    /** {"id": n}: the server id of the record that reference n of the upload names in set (null if none). */
+    private static JsonElement reference(Map<String, Long> newIds, String set, com.google.gson.JsonPrimitive n) {
+        Long id = n.isString() ? newIds.get(set + ":" + n.getAsString().substring(n.getAsString().lastIndexOf('/') + 1)) : (Long) n.getAsLong();
         JsonObject target = new JsonObject();
-        target.addProperty("id", newIds.getOrDefault(set + ":" + n, n));
-        return target;
+        target.addProperty("id", id);
+        return id == null ? com.google.gson.JsonNull.INSTANCE : target;
     }
 
     /** Stores each object of a flat list (as a password change re-encrypts them) in the set that holds its id. */

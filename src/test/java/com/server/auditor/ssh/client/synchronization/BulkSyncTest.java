@@ -153,6 +153,30 @@ public class BulkSyncTest {
                 .getChainHostAppModelByConfigId(inner.getSshConfigId()).getHostList().get(0).getId());
     }
 
+    /** A chain through a synced jump host names it, also when its server id is a new host's local id. */
+    @Test
+    public void chainThroughASyncedJumpHostNamesIt() throws Exception {
+        HostManager hosts = locator.getSyncWorker(locator.getSyncServiceHelperCache());
+        long jumpId = hosts.addHost(new Host("10.0.0.1", "jump", new SshProperties()), null, List.of());
+        locator.getGroupDb().add(updated(new GroupDBModel("Prod"))); // goes up first: the jump host's server id passes its local id
+        assertEquals(200, sync());
+        long serverId = locator.getHostsDb().getItemByLocalId(jumpId).getIdOnServer();
+        for (long id = jumpId + 1; id < serverId; id++) {
+            locator.getHostsDb().add(new HostDBModel("gone", ""));
+        }
+        locator.getHostsDb().remove("title=?", new String[]{"gone"});
+        assertEquals(serverId, hosts.addHost(new Host("10.0.0.2", "inner", new SshProperties()),
+                new ChainingHost(null, List.of(locator.getSyncCoordinator().getHost(jumpId))), List.of()));
+        assertEquals(200, sync());
+        JsonObject chain = get("api/v1/terminal/bulk/").getAsJsonArray("chainhost_set").get(0).getAsJsonObject();
+        assertEquals(serverId, chain.getAsJsonArray("hosts_chain").get(0).getAsJsonObject().get("id").getAsLong());
+
+        newDevice();
+        assertEquals(200, sync());
+        HostDBModel inner = locator.getHostsDb().getItemList("title=?", new String[]{"inner"}).get(0);
+        assertEquals("jump", locator.getChainHostsDb().getChainHostAppModelByConfigId(inner.getSshConfigId()).getHostList().get(0).getAlias());
+    }
+
     /** A snippet's script changed on another device replaces the script structure stored here, which the snippet lists show. */
     @Test
     public void snippetEditedElsewhereGetsTheNewScriptStructure() throws Exception {

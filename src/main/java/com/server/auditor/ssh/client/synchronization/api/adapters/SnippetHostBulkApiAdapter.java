@@ -27,8 +27,8 @@ public class SnippetHostBulkApiAdapter extends BulkApiAdapter<SnippetHostBulk, S
     public List<SnippetHostBulk> getUpdatedBulks() {
         List<SnippetHostBulk> bulks = super.getUpdatedBulks();
         for (SnippetHostBulk bulk : bulks) {
-            bulk.snippet = BulkCreator.liveReference(snippetDbAdapter, bulk.snippet);
-            bulk.host = BulkCreator.liveReference(hostsDbAdapter, bulk.host);
+            bulk.snippet = BulkCreator.liveReference(snippetDbAdapter, (Long) bulk.snippet);
+            bulk.host = BulkCreator.liveReference(hostsDbAdapter, (Long) bulk.host);
         }
         return bulks;
     }

@@ -27,8 +27,8 @@ public class TagHostBulkApiAdapter extends BulkApiAdapter<TagHostBulk, TagHostDB
     public List<TagHostBulk> getUpdatedBulks() {
         List<TagHostBulk> bulks = super.getUpdatedBulks();
         for (TagHostBulk bulk : bulks) {
-            bulk.tag = BulkCreator.liveReference(tagDbAdapter, bulk.tag);
-            bulk.host = BulkCreator.liveReference(hostsDbAdapter, bulk.host);
+            bulk.tag = BulkCreator.liveReference(tagDbAdapter, (Long) bulk.tag);
+            bulk.host = BulkCreator.liveReference(hostsDbAdapter, (Long) bulk.host);
         }
         return bulks;
     }

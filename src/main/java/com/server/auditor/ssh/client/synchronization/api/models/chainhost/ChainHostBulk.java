@@ -15,16 +15,16 @@ import app.util.HostListSerializer;
 public class ChainHostBulk extends SyncableBulk {
 
     @SerializedName("ssh_config")
-    public Long sshConfig;
+    public Object sshConfig;
     @SerializedName("hosts_chain")
-    public List<Long> hostsChain = new ArrayList<>();
+    public List<Object> hostsChain = new ArrayList<>();
 
     public ChainHostBulk(ChainHostsDBModel item) {
         super(item);
         ServiceLocator locator = ServiceLocator.getInstance();
         sshConfig = BulkCreator.liveReference(locator.getSshConfigDb(), item.getSshConfigId());
         for (Long hostId : HostListSerializer.deserialize(item.getChainigHosts())) {
-            Long host = BulkCreator.liveReference(locator.getHostsDb(), hostId);
+            Object host = BulkCreator.liveReference(locator.getHostsDb(), hostId);
             if (host != null) {
                 hostsChain.add(host);
             }

@@ -12,11 +12,11 @@ public class GroupBulk extends SyncableBulk {
     @SerializedName("label")
     public String label;
     @SerializedName("parent_group")
-    public Long parentGroup;
+    public Object parentGroup;
     @SerializedName("ssh_config")
-    public Long sshConfig;
+    public Object sshConfig;
     @SerializedName("telnet_config")
-    public Long telnetConfig;
+    public Object telnetConfig;
 
     /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
     protected GroupBulk() {

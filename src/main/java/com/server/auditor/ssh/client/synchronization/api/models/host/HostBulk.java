@@ -15,11 +15,11 @@ public class HostBulk extends SyncableBulk {
     @SerializedName("address")
     public String address;
     @SerializedName("group")
-    public Long group;
+    public Object group;
     @SerializedName("ssh_config")
-    public Long sshConfig;
+    public Object sshConfig;
     @SerializedName("telnet_config")
-    public Long telnetConfig;
+    public Object telnetConfig;
     @SerializedName("backspace_as_control_h")
     public Boolean backspaceAsControlH;
     @SerializedName("interaction_date")

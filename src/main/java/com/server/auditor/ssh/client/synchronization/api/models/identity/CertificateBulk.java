@@ -12,7 +12,7 @@ public class CertificateBulk extends SyncableBulk {
     @SerializedName("public_key")
     public String publicKey;
     @SerializedName("ssh_key")
-    public Long sshKey;
+    public Object sshKey;
 
     /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
     protected CertificateBulk() {

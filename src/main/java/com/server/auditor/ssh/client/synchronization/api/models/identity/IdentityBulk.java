@@ -18,7 +18,7 @@ public class IdentityBulk extends SyncableBulk {
     @SerializedName("password")
     public String password;
     @SerializedName("ssh_key")
-    public Long sshKey;
+    public Object sshKey;
     @SerializedName("is_visible")
     public Boolean isVisible;
 

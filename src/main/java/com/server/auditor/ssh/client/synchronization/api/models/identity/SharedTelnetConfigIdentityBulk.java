@@ -8,9 +8,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 public class SharedTelnetConfigIdentityBulk extends SyncableBulk {
 
     @SerializedName("telnet_config")
-    public Long telnetConfig;
+    public Object telnetConfig;
     @SerializedName("identity")
-    public Long identity;
+    public Object identity;
 
     public SharedTelnetConfigIdentityBulk(SharedTelnetConfigIdentityDBModel item) {
         super(item);

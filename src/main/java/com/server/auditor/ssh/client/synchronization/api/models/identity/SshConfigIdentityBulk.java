@@ -8,9 +8,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 public class SshConfigIdentityBulk extends SyncableBulk {
 
     @SerializedName("ssh_config")
-    public Long sshConfig;
+    public Object sshConfig;
     @SerializedName("identity")
-    public Long identity;
+    public Object identity;
 
     public SshConfigIdentityBulk(SshConfigIdentityDBModel item) {
         super(item);

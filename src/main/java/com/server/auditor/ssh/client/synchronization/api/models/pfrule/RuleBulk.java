@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 public class RuleBulk extends SyncableBulk {
 
     @SerializedName("host")
-    public Long host;
+    public Object host;
     @SerializedName("kind")
     public String kind;
     @SerializedName("bound_address")

@@ -14,7 +14,7 @@ public class ProxyBulk extends SyncableBulk {
     @SerializedName("port")
     public Integer port;
     @SerializedName("identity")
-    public Long identity;
+    public Object identity;
 
     /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
     protected ProxyBulk() {

@@ -17,7 +17,7 @@ public class SnippetBulk extends SyncableBulk {
     @SerializedName("close_after_run")
     public Boolean closeAfterRun;
     @SerializedName("package")
-    public Long snippetPackage;
+    public Object snippetPackage;
 
     /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
     protected SnippetBulk() {

@@ -8,9 +8,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 public class SnippetHostBulk extends SyncableBulk {
 
     @SerializedName("snippet")
-    public Long snippet;
+    public Object snippet;
     @SerializedName("host")
-    public Long host;
+    public Object host;
 
     public SnippetHostBulk(SnippetHostDBModel item) {
         super(item);

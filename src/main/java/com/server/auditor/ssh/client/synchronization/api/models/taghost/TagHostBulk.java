@@ -8,9 +8,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBul
 public class TagHostBulk extends SyncableBulk {
 
     @SerializedName("tag")
-    public Long tag;
+    public Object tag;
     @SerializedName("host")
-    public Long host;
+    public Object host;
 
     public TagHostBulk(TagHostDBModel item) {
         super(item);

@@ -39,9 +39,9 @@ public class SshConfigBulk extends SyncableBulk {
     @SerializedName("mosh_server_command")
     public String moshServerCommand;
     @SerializedName("startup_snippet")
-    public Long startupSnippet;
+    public Object startupSnippet;
     @SerializedName("proxycommand")
-    public Long proxycommand;
+    public Object proxycommand;
 
     /** For records built from downloaded values rather than from a local row (the V3/V5 records). */
     protected SshConfigBulk() {
