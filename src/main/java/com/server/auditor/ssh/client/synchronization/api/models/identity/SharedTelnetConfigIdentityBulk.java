@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.SyncableBulk;
 
-/** Upload record of one SharedTelnetConfigIdentityDBModel row; references to other rows are their local ids. */
+/** Upload record of one SharedTelnetConfigIdentityDBModel row; references to other rows are server ids, or paths ending in the local id of a row not synced yet. */
 public class SharedTelnetConfigIdentityBulk extends SyncableBulk {
 
     @SerializedName("telnet_config")
