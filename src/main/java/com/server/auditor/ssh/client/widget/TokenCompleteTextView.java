@@ -57,6 +57,8 @@ public abstract class TokenCompleteTextView<T> extends AppCompatAutoCompleteText
 
     private void init() {
         setThreshold(1);
+        // The tokens live in objects, not in the saved text: a restored text would hide them.
+        setSaveEnabled(false);
         setOnEditorActionListener((view, actionId, event) -> {
             boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     && event.getAction() == KeyEvent.ACTION_DOWN;

@@ -220,6 +220,9 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
             presenter.onEmptyAction()
         }
 
+        // The region field only shows the pick: as a text field it would take the touch meant for its row.
+        binding.etvRegion.keyListener = null
+        binding.etvRegion.movementMethod = null
         binding.llBucketPicker.setOnClickListener {
             presenter.onRegionLayoutPressed()
         }
