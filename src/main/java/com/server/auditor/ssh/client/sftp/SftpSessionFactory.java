@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.sftp;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.amazonaws.auth.AWSCredentials;
@@ -61,11 +63,12 @@ public class SftpSessionFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reuse path: the context is called synchronously on the caller's thread.
+        // Reuse path: the answer is posted to the UI thread too, so that it comes after the pane's
+        // dialog, shown in the caller's step, is laid out and can be dismissed.
         if (libTermiusSftpSession != null && libTermiusSftpSession.isConnected()) {
             final SftpManager sftpManager = new SftpManager(libTermiusSftpSession,
                     connection.getId(), connection, mTerminalSession);
-            context.onConnected(sftpManager);
+            new Handler(Looper.getMainLooper()).post(() -> context.onConnected(sftpManager));
             return;
         }
 
@@ -163,7 +166,7 @@ public class SftpSessionFactory {
         final AmazonS3Client amazonS3Client = newS3Client(credentials, bucketRegion);
         FileSystemSession s3Session = createS3Session(amazonS3Client, bucket);
         final S3SftpManager s3SftpManager = new S3SftpManager(s3Session, bucket.getName());
-        context.onConnected(s3SftpManager);
+        new Handler(Looper.getMainLooper()).post(() -> context.onConnected(s3SftpManager));
     }
 
     private TerminalSession mTerminalSession;

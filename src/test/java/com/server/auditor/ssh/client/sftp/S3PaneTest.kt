@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
+import app.dialogs.KnownHostsAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
@@ -56,7 +57,7 @@ class S3PaneTest {
             picker.findViewById<View>(R.id.rl_connect).performClick()
         }
         pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() }
-        assertTrue(waitUntil { row(bucket, "in-bucket.txt") >= 0 })
+        assertTrue(waitUntil { row(bucket, "in-bucket.txt") >= 0 && bucket.childFragmentManager.fragments.none { it is KnownHostsAdapter } }) // its "Connecting…" dialog closed
 
         act(bucket, "in-bucket.txt", R.id.send)
         val privateDir = File(RuntimeEnvironment.getApplication().filesDir, "private")

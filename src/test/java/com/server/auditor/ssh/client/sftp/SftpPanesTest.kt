@@ -87,6 +87,12 @@ class SftpPanesTest {
         assertTrue(waitUntil { listOf(remote, local).all { pane -> pane.childFragmentManager.fragments.none { it is KnownHostsAdapter } } })
     }
 
+    /** The other pane on the same host reuses the open session, whose answer comes in the step that showed the pane's "user@host" dialog: the dialog closes too. */
+    @Test fun connectionDialogClosesWhenThePaneReusesTheHostsSession() {
+        pickHost(main, local)
+        assertTrue(waitUntil { row(local, "remote.txt") >= 0 && local.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+    }
+
     @Test fun sendCopiesAFileEachWay() {
         act(remote, "remote.txt", R.id.send)
         assertTrue(waitUntil { File(privateDir, "remote.txt").let { it.exists() && it.readText() == "from server" } })
@@ -144,12 +150,7 @@ class SftpPanesTest {
     /** A 6 MB file sent from a host's pane to a folder of the same host in the other pane arrives whole, and the sending pane still lists while it copies. */
     @Test fun largeFileSentBetweenHostPanesArrivesWhole() {
         File(tmp.root, "copy").mkdir()
-        pick(main, local, { local.requireView().findViewById<View>(R.id.sftp_host_info).performClick() }) { picker -> // the pane's header opens the picker
-            val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
-            val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
-            list.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == 0 }, null)
-            idle()
-        }
+        pickHost(main, local)
         assertTrue(waitUntil { row(local, "copy") >= 0 })
         local.setOnItemSelectListener(row(local, "copy"), null)
         val big = Random(7).nextBytes(6 shl 20)
@@ -235,6 +236,15 @@ internal fun shownDialog(title: Int): AlertDialog {
 /** A pane's picker row opens the connection picker; what the picker's screen is given decides the pane's connection. */
 internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, rowType: Int, choose: (SftpConnectionPickerActivity) -> Unit) =
     pick(main, pane, { tapRow(pane, rowType) }, choose)
+
+/** The pane's header opens the connection picker, whose host row ("mina") the pane then connects to. */
+internal fun pickHost(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment) =
+    pick(main, pane, { pane.requireView().findViewById<View>(R.id.sftp_host_info).performClick() }) { picker ->
+        val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
+        list.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == 0 }, null)
+        idle()
+    }
 
 internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, open: () -> Unit, choose: (SftpConnectionPickerActivity) -> Unit) {
     open()
