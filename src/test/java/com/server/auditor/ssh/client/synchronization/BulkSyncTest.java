@@ -39,10 +39,12 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 import com.valmenex.termius.libtermius.srp.ClientSession;
+import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -298,9 +300,15 @@ public class BulkSyncTest {
         signInKeys();
         int memberId = get("api/v4/account/").getAsJsonObject("account").get("user_id").getAsInt();
         String member = auth();
+        // Access not confirmed yet: without the team key no shared record is stored, and the main screen opens.
+        assertEquals(200, sync());
+        assertEquals(0, locator.getHostsDb().getItemListWhichNotDeleted().size());
+        ConnectionTestState.bindService();
+        Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
         email = "sync@example.com";
-        newDevice();
+        signIn();
         signInKeys();
         FragmentActivity activity = Robolectric.buildActivity(ManageShortcutsActivity.class).setup().get();
         AppComponent2.INSTANCE.getTagStore().save(new CacheRepository.NotificationsCache(new CacheRepository.CacheMeta(1, null, 1, null, "", ""),
@@ -318,10 +326,13 @@ public class BulkSyncTest {
         assertTrue(request("api/v1/teams/encryption-key/", null, member).has("encrypted_key"));
 
         email = "member@example.com";
-        newDevice();
+        signIn();
         signInKeys();
         assertEquals(200, sync());
-        assertEquals("10.0.0.7", locator.getHostsDb().getItemListWhichNotDeleted().get(0).getAddress());
+        HostDBModel shared = locator.getHostsDb().getItemListWhichNotDeleted().get(0);
+        assertEquals("db", shared.getTitle());
+        assertEquals("10.0.0.7", shared.getAddress());
+        assertEquals("Shared", locator.getGroupDb().getItemByLocalId(shared.getGroupId()).getTitle());
     }
 
     /** The keys as the app's sign-in sets them up (AccountSetupInteractor): personal ones, and a team key for an owner. */

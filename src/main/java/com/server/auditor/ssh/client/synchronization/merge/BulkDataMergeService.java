@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.merge;
 
 import app.prefs.Encryptor;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.SyncIntentService;
@@ -14,7 +15,8 @@ import java.util.List;
 /**
  * Merges one type of downloaded records into its local table: each record is decrypted (shared
  * records with the team encryptor, the others with the personal one) and handed to
- * mergeFirstTime or mergeDefaultTime; then the records deleted on the server are removed.
+ * mergeFirstTime or mergeDefaultTime; then the records deleted on the server are removed. A shared
+ * record is left out while there is no team key: the first sync after the key arrives brings it.
  */
 public abstract class BulkDataMergeService<T extends SyncableFullData> {
 
@@ -39,12 +41,18 @@ public abstract class BulkDataMergeService<T extends SyncableFullData> {
                 if (item == null) {
                     continue;
                 }
-                Encryptor encryptor = Boolean.TRUE.equals(item.getShared()) ? teamEncryptor : remoteEncryptor;
+                boolean shared = Boolean.TRUE.equals(item.getShared());
+                Encryptor encryptor = shared ? teamEncryptor : remoteEncryptor;
                 T decrypted;
                 try {
                     decrypted = encryptor.decrypt(item, (Class<T>) item.getClass());
                 } catch (IllegalAccessException e) {
                     throw new MergeException(e);
+                }
+                // Decrypting asked for the team key: EncryptionHelper.requestActualTeamKey notes whether there is one.
+                if (shared && AppStorage.getInstance().isTeamDataEncrypted()
+                        && !AppStorage.getInstance().getSharedPreferences().getBoolean("key_account_has_team_key", false)) {
+                    continue;
                 }
                 if (mergeType == SyncIntentService.MergeType.FIRST_TIME) {
                     mergeFirstTime(decrypted);
