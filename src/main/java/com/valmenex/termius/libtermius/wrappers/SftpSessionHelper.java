@@ -57,7 +57,8 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
     }
 
     /**
-     * A connected session is closed; the entry is dropped either way.
+     * The session is closed; one still logging in loses its listener first, so it reports
+     * nothing. The entry is dropped either way.
      */
     public void disconnectSftpSession(long sessionId, boolean notify) {
         SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
@@ -65,7 +66,10 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
             return;
         }
         FileSystemSession session = service.mLibTermiusSftpSessions.get((int) sessionId);
-        if (session != null && session.isConnected()) {
+        if (session != null) {
+            if (!session.isConnected()) {
+                session.setOnSessionStateChangedListener(null);
+            }
             try {
                 session.disconnect();
             } catch (Exception e) {

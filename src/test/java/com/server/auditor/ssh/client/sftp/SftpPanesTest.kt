@@ -28,6 +28,7 @@ import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
 import org.apache.sshd.server.Environment
 import org.apache.sshd.server.ExitCallback
 import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
 import org.apache.sshd.server.command.Command
 import org.apache.sshd.server.shell.ShellFactory
@@ -53,6 +54,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermission
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import kotlin.random.Random
 
@@ -163,6 +165,19 @@ class SftpPanesTest {
         assertTrue(waitUntil { row(remote, "listed.txt") >= 0 })
         val copy = File(tmp.root, "copy/big.bin")
         assertTrue(waitUntil(600) { copy.length() == big.size.toLong() && copy.readBytes().contentEquals(big) }) // room for a 2-core machine
+    }
+
+    /** Cancel on the "user@host" dialog of a pane whose host is still logging in ends that login: once it would have ended, the pane lists its hosts and the server holds no session. */
+    @Test fun cancelWhileLoggingInEndsTheSession() {
+        shadowOf(main).clickMenuItem(R.id.close_all_sftp) // the host's pane back to its host list
+        assertTrue(waitUntil { server.activeSessions.isEmpty() })
+        val login = AtomicInteger() // 1 while the server checks the password, 2 once it has
+        server.passwordAuthenticator = PasswordAuthenticator { user, password, _ -> login.set(1); Thread.sleep(3000); login.set(2); user == "user" && password == "secret" }
+        tapRow(remote, 0)
+        assertTrue(waitUntil { login.get() == 1 })
+        (remote.childFragmentManager.fragments.filterIsInstance<KnownHostsAdapter>().single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(waitUntil(60) { login.get() == 2 && server.activeSessions.isEmpty() })
+        assertTrue(remote.sftpSession == null && remote.requireView().findViewById<View>(R.id.hosts_list).isShown)
     }
 
     /** A shell that keeps what it is sent. */
