@@ -20,6 +20,7 @@ import app.prefs.Encryptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import app.repo.CacheRepository;
+import credentials.CredentialsMode;
 
 import com.server.auditor.ssh.client.ManageShortcutsActivity;
 import com.server.auditor.ssh.client.R;
@@ -38,6 +39,7 @@ import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
@@ -357,6 +359,30 @@ public class BulkSyncTest {
         assertEquals("db", shared.getTitle());
         assertEquals("10.0.0.7", shared.getAddress());
         assertEquals("Shared", locator.getGroupDb().getItemByLocalId(shared.getGroupId()).getTitle());
+
+        // The owner signs in on another device: its sync makes it the owner there, so a host it adds into the shared group
+        // through the host editor's HostManager reaches the member with its SSH config.
+        email = "sync@example.com";
+        newDevice();
+        signInKeys();
+        assertEquals(200, profileSync());
+        assertTrue(AppStorage.getInstance().isTeamOwner());
+        SshProperties ssh = new SshProperties();
+        ssh.setPort(2222);
+        ssh.setIdentity(new Identity("admin", "", null, false));
+        Host web = new Host("10.0.0.8", "web", ssh);
+        web.setGroup(locator.getGroupDb().getItemListWhichNotDeleted().get(0));
+        web.setCredentialsMode(CredentialsMode.ShareCredentials.getValue()); // as the host editor's credentials choice
+        locator.getSyncWorker(locator.getSyncServiceHelperCache()).addHost(web, null, List.of());
+        assertEquals(200, sync());
+
+        email = "member@example.com";
+        newDevice();
+        signInKeys();
+        assertEquals(200, profileSync());
+        ssh = locator.getSyncCoordinator().getHost(locator.getHostsDb().getItemList("title=?", new String[]{"web"}).get(0).getIdInDatabase()).getSshProperties();
+        assertEquals(2222, (int) ssh.getPort());
+        assertEquals("admin", ssh.getUser());
     }
 
     /** The keys as the app's sign-in sets them up (AccountSetupInteractor): personal ones, and a team key for an owner. */
@@ -411,6 +437,13 @@ public class BulkSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
         helper.removeListener(listener);
         return code[0];
+    }
+
+    /** A sync as the sign-in and the app's start run it: the account answer first, then the bulk sync. */
+    private int profileSync() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        locator.getSyncServiceHelperCache().startProfileAndBulkSync();
+        return sync();
     }
 
     /** Another device of the same account: empty tables, its own sign-in. */
