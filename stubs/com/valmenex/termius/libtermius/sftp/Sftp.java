@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntConsumer;
@@ -184,13 +185,17 @@ public class Sftp {
     }
 
     private void run(Request request, IntConsumer onError) {
-        requests.execute(() -> {
-            try {
-                request.run();
-            } catch (Exception e) {
-                onError.accept(code(e));
-            }
-        });
+        try {
+            requests.execute(() -> {
+                try {
+                    request.run();
+                } catch (Exception e) {
+                    onError.accept(code(e));
+                }
+            });
+        } catch (RejectedExecutionException e) {
+            onError.accept(SftpConstants.SSH_FX_NO_CONNECTION); // disposed: the request fails as on a closed connection
+        }
     }
 
     static int code(Exception e) {
