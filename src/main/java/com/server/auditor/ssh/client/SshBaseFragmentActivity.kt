@@ -12,7 +12,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
@@ -20,6 +19,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import events.TimeoutChangedEvent
 import events.TimerResetEvent
 import app.ui.layout.LayoutUtils
+import app.util.getThemeColor
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -104,10 +104,10 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
         val contentFrame = findViewById<View>(R.id.content_frame) as ViewGroup
         View.inflate(this, contentLayoutRes, contentFrame)
 
-        // Phones get a white background, and tablets keep the layout's own.
+        // Phones get the theme's background, and tablets keep the layout's own.
         findViewById<View>(R.id.rootContentView)?.apply {
             if (!resources.getBoolean(R.bool.isTablet)) {
-                applyWhiteBackground(this)
+                applyThemeBackground(this)
             }
         }
 
@@ -126,7 +126,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
 
         findViewById<View>(R.id.rootContentView)?.apply {
             if (!resources.getBoolean(R.bool.isTablet)) {
-                applyWhiteBackground(this)
+                applyThemeBackground(this)
             }
         }
 
@@ -181,8 +181,8 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
         }
     }
 
-    private fun applyWhiteBackground(view: View) {
-        view.setBackgroundColor(ContextCompat.getColor(this, R.color.palette_white))
+    private fun applyThemeBackground(view: View) {
+        view.setBackgroundColor(getThemeColor(android.R.attr.colorBackground))
     }
 
     companion object {
