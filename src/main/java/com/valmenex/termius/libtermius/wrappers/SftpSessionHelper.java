@@ -57,8 +57,8 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
     }
 
     /**
-     * The session is closed; one still logging in loses its listener first, so it reports
-     * nothing. The entry is dropped either way.
+     * The session is closed (one still logging in reports its failed login); the entry is dropped
+     * either way.
      */
     public void disconnectSftpSession(long sessionId, boolean notify) {
         SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
@@ -67,9 +67,6 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> {
         }
         FileSystemSession session = service.mLibTermiusSftpSessions.get((int) sessionId);
         if (session != null) {
-            if (!session.isConnected()) {
-                session.setOnSessionStateChangedListener(null);
-            }
             try {
                 session.disconnect();
             } catch (Exception e) {

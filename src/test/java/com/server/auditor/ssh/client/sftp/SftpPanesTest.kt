@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.sftp
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import com.valmenex.termius.libtermius.wrappers.SessionManager
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
@@ -178,6 +179,19 @@ class SftpPanesTest {
         (remote.childFragmentManager.fragments.filterIsInstance<KnownHostsAdapter>().single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(waitUntil(60) { login.get() == 2 && server.activeSessions.isEmpty() })
         assertTrue(remote.sftpSession == null && remote.requireView().findViewById<View>(R.id.hosts_list).isShown)
+    }
+
+    /** A network lost while a pane's host is still logging in ends that login: the pane is told, resets and lists its hosts, with no "user@host" dialog left. */
+    @Test fun lostNetworkWhileLoggingInResetsThePane() {
+        shadowOf(main).clickMenuItem(R.id.close_all_sftp)
+        assertTrue(waitUntil { server.activeSessions.isEmpty() })
+        val login = AtomicInteger()
+        server.passwordAuthenticator = PasswordAuthenticator { _, _, _ -> login.set(1); Thread.sleep(3000); login.set(2); true }
+        tapRow(remote, 0)
+        assertTrue(waitUntil { login.get() == 1 })
+        SessionManager.getInstance().mSessionStorageService.onLostNetwork("") // "" closes every network's sessions (an SFTP session records no network)
+        assertTrue(waitUntil(60) { login.get() == 2 && server.activeSessions.isEmpty() })
+        assertTrue(remote.sftpSession == null && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } && remote.requireView().findViewById<View>(R.id.hosts_list).isShown)
     }
 
     /** A shell that keeps what it is sent. */

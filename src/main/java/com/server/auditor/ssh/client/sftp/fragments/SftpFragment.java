@@ -36,6 +36,7 @@ import app.sftp.view.SftpHeaderController;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.model.Bucket;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -1110,10 +1111,15 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         }
 
         /**
-         * Disconnects the half-open session first, then sends the cancel message through that
-         * pane's listener, which resets only that pane.
+         * Disconnects the half-open session first (one still logging in loses its listener, so it
+         * reports nothing), then sends the cancel message through that pane's listener, which
+         * resets only that pane.
          */
         private void onAuthCanceled(Connection connection, SftpBrowserFragment fragment) {
+            FileSystemSession session = SessionManager.getInstance().getLibTermiusSftpSession((int) connection.getId());
+            if (session != null && !session.isConnected()) {
+                session.setOnSessionStateChangedListener(null);
+            }
             SessionManager.getInstance().disconnectSftpSession(connection.getId(), true);
             String toastMessage = getString(R.string.toast_auth_canceled);
             if (fragment.equals(leftFragment)) {
