@@ -114,6 +114,10 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
         DeleteSet deleted = data.getDeleteSets() != null ? data.getDeleteSets() : new DeleteSet();
         SyncIntentService.MergeType mergeType = storage.isFirstSyncDone()
                 ? SyncIntentService.MergeType.REGULAR : SyncIntentService.MergeType.FIRST_TIME;
+        // Notes once whether the team key is there, so that every shared record merged below is kept or left out alike.
+        if (storage.isTeamDataEncrypted()) {
+            encryptionHelper.requestActualTeamKey();
+        }
         new BulkMergeSshKeys(personal, team, locator.getSshKeyDb()).merge(data.getSshKeys(), deleted, mergeType);
         new BulkMergeIdentities(personal, team, locator.getSshKeyDb(), locator.getIdentityDb(), gson)
                 .merge(data.getSshIdentities(), deleted, mergeType);

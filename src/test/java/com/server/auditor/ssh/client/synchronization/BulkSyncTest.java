@@ -313,8 +313,11 @@ public class BulkSyncTest {
         AppStorage.getInstance().getSharedPreferences().edit().putString("team_data_encryption_schema", "v5").apply();
         signInKeys();
         long groupId = locator.getGroupDb().add(updated(new GroupDBModel("Shared")));
+        SshRemoteConfigDBModel config = updated(new SshRemoteConfigDBModel());
+        config.setPort(2200);
         HostDBModel host = updated(new HostDBModel("db", "10.0.0.7"));
         host.setGroupId(groupId);
+        host.setSshConfigId(locator.getSshConfigDb().add(config));
         locator.getHostsDb().add(host);
         new SharingHelper().updateGroup(locator.getGroupDb().getItemByLocalId(groupId), true);
         assertEquals(200, sync());
@@ -327,6 +330,8 @@ public class BulkSyncTest {
         int memberId = get("api/v4/account/").getAsJsonObject("account").get("user_id").getAsInt();
         String member = auth();
         // Access not confirmed yet: without the team key no shared record is stored, and the main screen opens.
+        // (The owner's runs share these preferences: the member's device has noted no team key.)
+        AppStorage.getInstance().getSharedPreferences().edit().putBoolean("key_account_has_team_key", false).apply();
         assertEquals(200, sync());
         assertEquals(0, locator.getHostsDb().getItemListWhichNotDeleted().size());
         ConnectionTestState.bindService();
@@ -354,11 +359,14 @@ public class BulkSyncTest {
         email = "member@example.com";
         signIn();
         signInKeys();
+        // The member's device as its sync before access left it; one sync brings the shared hosts with their SSH config.
+        AppStorage.getInstance().getSharedPreferences().edit().putBoolean("key_account_has_team_key", false).apply();
         assertEquals(200, sync());
         HostDBModel shared = locator.getHostsDb().getItemListWhichNotDeleted().get(0);
         assertEquals("db", shared.getTitle());
         assertEquals("10.0.0.7", shared.getAddress());
         assertEquals("Shared", locator.getGroupDb().getItemByLocalId(shared.getGroupId()).getTitle());
+        assertEquals(2200, (int) locator.getSyncCoordinator().getHost(shared.getIdInDatabase()).getSshProperties().getPort());
 
         // The owner signs in on another device: its sync makes it the owner there, so a host it adds into the shared group
         // through the host editor's HostManager reaches the member with its SSH config.

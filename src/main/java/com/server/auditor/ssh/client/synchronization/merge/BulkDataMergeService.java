@@ -49,7 +49,7 @@ public abstract class BulkDataMergeService<T extends SyncableFullData> {
                 } catch (IllegalAccessException e) {
                     throw new MergeException(e);
                 }
-                // Decrypting asked for the team key: EncryptionHelper.requestActualTeamKey notes whether there is one.
+                // FullSyncHandler asked for the team key before the merges: EncryptionHelper.requestActualTeamKey noted whether there is one.
                 if (shared && AppStorage.getInstance().isTeamDataEncrypted()
                         && !AppStorage.getInstance().getSharedPreferences().getBoolean("key_account_has_team_key", false)) {
                     continue;
