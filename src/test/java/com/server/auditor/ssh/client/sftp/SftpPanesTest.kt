@@ -31,7 +31,10 @@ import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
 import org.apache.sshd.server.command.Command
+import org.apache.sshd.server.session.ServerSession
 import org.apache.sshd.server.shell.ShellFactory
+import org.apache.sshd.sftp.server.DirectoryHandle
+import org.apache.sshd.sftp.server.SftpEventListener
 import org.apache.sshd.sftp.server.SftpSubsystemFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -178,6 +181,21 @@ class SftpPanesTest {
         (remote.childFragmentManager.fragments.filterIsInstance<KnownHostsAdapter>().single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(waitUntil(60) { login.get() == 2 && server.activeSessions.isEmpty() })
         assertTrue(remote.sftpSession == null && remote.requireView().findViewById<View>(R.id.hosts_list).isShown)
+    }
+
+    /** The server ends the session while a touched folder lists: the pane resets to its host list with no loading dialog left, and its host row connects again. */
+    @Test fun sessionLostWhileAFolderListsLeavesNoLoadingDialog() {
+        File(tmp.root, "slow").mkdir()
+        (server.subsystemFactories.single() as SftpSubsystemFactory).addSftpEventListener(object : SftpEventListener { // sessions opened from now on: listing "slow" takes 2 s, then the server ends the session
+            override fun readingEntries(session: ServerSession, remoteHandle: String, handle: DirectoryHandle) { if (handle.file.endsWith("slow")) { Thread.sleep(2000); session.close(true) } }
+        })
+        shadowOf(main).clickMenuItem(R.id.close_all_sftp)
+        tapRow(remote, 0)
+        assertTrue(waitUntil { row(remote, "slow") >= 0 && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+        remote.setOnItemSelectListener(row(remote, "slow"), null)
+        assertTrue(waitUntil { remote.sftpSession == null && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+        tapRow(remote, 0)
+        assertTrue(waitUntil { remote.sftpSession != null && remote.currentPath.isNotEmpty() && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
     }
 
     /** A shell that keeps what it is sent. */

@@ -339,9 +339,10 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         // Any error text aborts the pending navigation. The session steps back in its history if
         // it can. Otherwise ".." is queued and the real path is requested, so handlePathResult
-        // moves to the parent.
+        // moves to the parent. A listing that ends after the pane was reset, its session released,
+        // is dropped.
         private void handleListResult(String response, List<FileSystemEntry> fileSystemEntries) {
-            if (!isAdded()) {
+            if (!isAdded() || sftpSession == null) {
                 return;
             }
             if (!TextUtils.isEmpty(response)) {
@@ -986,8 +987,12 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
     }
 
+    // A loading dialog still up waits on the released session, so it closes with it.
     public void releaseSession() {
         sftpSession = null;
+        if (isAdded() && loadingDialog.isVisible()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
