@@ -377,6 +377,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     public void onPause() {
         // Unregisters in onPause to pair with the registration in onResume.
         EventBus.getDefault().unregister(this);
+        toolbarMenu.hideAll(); // the next screen shows the bar and FAB it uses; onResume shows them again
         super.onPause();
     }
 

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
@@ -29,9 +32,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import identity.select.IdentitySelectFragment
 import identity.select.KeySelectFragment
+import app.snippet.SnippetListFragment
 import java.time.Duration
 
-/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label. */
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label; a startup snippet picked after a refused save leaves the editor without the snippet list's bar and is stored by one save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class NewHostTest {
@@ -106,12 +110,35 @@ class NewHostTest {
         assertEquals("laptop key", sshSection.findViewById<TextView>(R.id.key_text_view).text.toString())
     }
 
-    /** Touches the first row of picker T once it lists, and waits until the host editor is back. */
-    private inline fun <reified T : Fragment> pickFirstRow(main: SshNavigationDrawerActivity) {
+    @Test
+    fun startupSnippetPickedAfterARefusedSaveIsSavedByOneSave() {
+        ConnectionTestState.bindService()
+        AppStorage.getInstance().setLoggedIn(true).setProMode(true)
+        ServiceLocator.getInstance().snippetDb.add(SnippetDBModel("load", "uptime"))
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment).onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.save).performClick() // refused: no address
+        val editor = main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment
+        editor.requireView().findViewById<EditText>(R.id.host_edit_text).setText("10.0.0.9")
+        editor.requireView().findViewById<View>(R.id.ssh_snippet_layout).performClick()
+        pickFirstRow<SnippetListFragment>(main, 1) // row 0 is the list's header
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.findViewById<BottomAppBar>(R.id.bottom_app_bar).isScrolledDown) // the list's bar went with the list
+        main.findViewById<View>(R.id.save).performClick()
+        val hostsDb = ServiceLocator.getInstance().hostsDb
+        assertTrue(ConnectionTestState.waitUntil { hostsDb.itemsForBaseAdapter.isNotEmpty() })
+        assertEquals("load", hostsDb.itemsForBaseAdapter[0].safeSshProperties.startupSnippet?.title)
+    }
+
+    /** Touches the first row (or the given one) of picker T once it lists, and waits until the host editor is back. */
+    private inline fun <reified T : Fragment> pickFirstRow(main: SshNavigationDrawerActivity, position: Int = 0) {
         var row: View? = null
         assertTrue(ConnectionTestState.waitUntil {
             row = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as? T)
-                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(position)?.itemView
             row != null
         })
         row!!.performClick()
