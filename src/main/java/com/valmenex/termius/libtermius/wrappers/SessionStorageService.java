@@ -363,12 +363,14 @@ public class SessionStorageService extends Service implements SessionStorage {
 
     @Override
     public void saveLibTermiusSftpSession(long j, FileSystemSession libTermiusSession) {
+        libTermiusSession.setNetwork(availableNetwork);
         mLibTermiusSftpSessions.put((int) j, libTermiusSession);
         updateNotification(NotificationType.NOTIFICATION_START_SFTP_SESSION);
     }
 
     @Override
     public void savePFSession(long j, PortForwardingSession portForwardingSession) {
+        portForwardingSession.setNetwork(availableNetwork);
         mPortForwardedSessions.put((int) j, portForwardingSession);
         updateNotification(NotificationType.NOTIFICATION_START_PORT_FORWARDING);
         SessionManager.getInstance().portForwardingSessionHelper.notifyConnectionsChanged();

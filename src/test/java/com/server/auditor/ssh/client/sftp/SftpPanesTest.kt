@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Point
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -22,6 +23,10 @@ import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.RuleDBModel
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.sftp.SftpConnectionSelection
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
@@ -52,10 +57,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermission
 import java.util.concurrent.atomic.AtomicInteger
@@ -192,9 +199,24 @@ class SftpPanesTest {
         server.passwordAuthenticator = PasswordAuthenticator { _, _, _ -> login.set(1); Thread.sleep(3000); login.set(2); true }
         tapRow(remote, 0)
         assertTrue(waitUntil { login.get() == 1 })
-        SessionManager.getInstance().mSessionStorageService.onLostNetwork("") // "" closes every network's sessions (an SFTP session records no network)
+        SessionManager.getInstance().mSessionStorageService.onLostNetwork("") // "" closes every network's sessions
         assertTrue(waitUntil(60) { login.get() == 2 && server.activeSessions.isEmpty() })
         assertTrue(remote.sftpSession == null && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } && remote.requireView().findViewById<View>(R.id.hosts_list).isShown)
+    }
+
+    /** The network that a pane's host and a forwarding rule were opened on is lost: the network callback resets the pane to its host list and stops the rule. */
+    @Test fun lostNetworkResetsThePaneAndStopsTheRule() {
+        shadowOf(main).clickMenuItem(R.id.close_all_sftp)
+        assertTrue(waitUntil { server.activeSessions.isEmpty() })
+        val callbacks = shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        val wifi = ShadowNetwork.newInstance(100)
+        callbacks.forEach { it.onAvailable(wifi) } // the default network comes up
+        tapRow(remote, 0)
+        val host = Host("127.0.0.1", "mina", SshProperties(server.port, null, null, "UTF-8", Identity("user", "secret", null, false), null, null))
+        SessionManager.getInstance().connectPFSession(host, RuleDBModel(0, "Local Rule", "127.0.0.1", ServerSocket(0).use { it.localPort }, "127.0.0.1", 80, "web"), 3)
+        assertTrue(waitUntil { remote.sftpSession != null && SessionManager.getInstance().getPFSessionById(3)?.isConnected == true })
+        callbacks.forEach { it.onLost(wifi) }
+        assertTrue(waitUntil { remote.sftpSession == null && SessionManager.getInstance().getPFSessionById(3) == null && remote.requireView().findViewById<View>(R.id.hosts_list).isShown })
     }
 
     /** The server ends the session while a touched folder lists: the pane resets to its host list with no loading dialog left, and its host row connects again. */
