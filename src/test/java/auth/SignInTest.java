@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.analytics.AvoAnalytics;
@@ -56,7 +57,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
@@ -400,6 +404,28 @@ public class SignInTest {
         assertEquals(1001, shadowOf(activity).getResultCode());
         assertNull(AppStorage.getInstance().getApiKey());
         assertEquals("alias", ServiceLocator.getInstance().getSshKeyDb().getItemListWhichNotDeleted().get(0).getBiometricAlias());
+    }
+
+    /** After sign-in, Settings' account row is the signed-in one. */
+    @Test
+    public void settingsAccountRowShowsTheSignedInAccount() throws Exception {
+        signUp();
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false);
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        signIn(calls, PASSWORD);
+        awaitCall(calls, "showCompletion");
+        ConnectionTestState.bindService();
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view_bottom)).getMenu().findItem(R.id.settings_nav_item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) main.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments().get(0);
+        assertEquals(main.getString(R.string.account_security_item_title),
+                String.valueOf(settings.findPreference(main.getString(R.string.settings_key_login)).getTitle()));
     }
 
     /** The master-password screen's presenter for ADA: the password typed, unlock pressed. */

@@ -1,12 +1,14 @@
 package app.groups
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
@@ -19,7 +21,11 @@ import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.fragments.editors.host.CreateHostFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.pincode.PinScreenActivity
+import com.server.auditor.ssh.client.pincode.PinScreenViewModel
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -35,7 +41,7 @@ import identity.select.KeySelectFragment
 import app.snippet.SnippetListFragment
 import java.time.Duration
 
-/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label; a startup snippet picked after a refused save leaves the editor without the snippet list's bar and is stored by one save. */
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label; a startup snippet picked after a refused save leaves the editor without the snippet list's bar and is stored by one save; the password's Show reveals it at once, or with a PIN set asks the PIN first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class NewHostTest {
@@ -131,6 +137,31 @@ class NewHostTest {
         val hostsDb = ServiceLocator.getInstance().hostsDb
         assertTrue(ConnectionTestState.waitUntil { hostsDb.itemsForBaseAdapter.isNotEmpty() })
         assertEquals("load", hostsDb.itemsForBaseAdapter[0].safeSshProperties.startupSnippet?.title)
+    }
+
+    @Test
+    fun passwordShowRevealsAtOnceWithoutALockAndAsksThePinWithOne() {
+        ConnectionTestState.bindService()
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment).onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        val ssh = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment).requireView().findViewById<View>(R.id.expandable_ssh)
+        val password = ssh.findViewById<TextInputLayout>(R.id.text_input_layout_pass).editText!!
+        val show = ssh.findViewById<ToggleButton>(R.id.pass_lock_button)
+        password.setText("s3cret")
+        show.performClick()
+        assertNull(password.transformationMethod) // no lock: shown at once
+        show.performClick() // masked again
+
+        val setPin = Robolectric.buildActivity(PinScreenActivity::class.java,
+            Intent(main, PinScreenActivity::class.java).setAction(PinScreenViewModel.ACTION_SET_CODE_4)).setup().get()
+        repeat(2) { listOf(R.id.buttonNumPin1, R.id.buttonNumPin2, R.id.buttonNumPin3, R.id.buttonNumPin4).forEach {
+            setPin.findViewById<View>(it).performClick(); shadowOf(Looper.getMainLooper()).idle() } }
+        while (shadowOf(main).nextStartedActivity != null) { }
+        show.performClick()
+        assertEquals("pin_screen_action_confirm_4", shadowOf(main).nextStartedActivity.action)
+        assertNotNull(password.transformationMethod)
     }
 
     /** Touches the first row (or the given one) of picker T once it lists, and waits until the host editor is back. */

@@ -46,7 +46,6 @@ public class AppStorage implements KeyStorage {
     private static final String KEY_EDIT_SHARED = "has_edit_shared_entities_permission";
     private static final String KEY_TEAM_ID = "team_id";
     private static final String KEY_USER_ID = "user_profile_user_id";
-    private static final String KEY_AVATAR_ID = "user_avatar_id";
     private static final String KEY_USER_SCHEMA = "feature_toggle_encryption_schema";
     private static final String KEY_TEAM_SCHEMA = "team_data_encryption_schema";
     private static final String KEY_TEAM_TRIAL_CREATED = "key_team_trial_created_at";
@@ -75,7 +74,7 @@ public class AppStorage implements KeyStorage {
     /** Preference keys of the account that clearStorage removes. */
     private static final String[] ACCOUNT_PREFERENCES = {KEY_LOGGED_IN, KEY_PRO_MODE,
             KEY_PLAN_TYPE, KEY_USER_TYPE, KEY_HAS_TEAM, KEY_TEAM_OWNER, KEY_EDIT_SHARED, KEY_TEAM_ID,
-            KEY_USER_ID, KEY_AVATAR_ID, KEY_FIRST_SYNC_DONE, KEY_SHARING_PROMPT_SHOWN};
+            KEY_USER_ID, KEY_FIRST_SYNC_DONE, KEY_SHARING_PROMPT_SHOWN};
 
     private static final String SALT = "api_salt";
     private static final String HMAC_SALT = "api_hmac_salt";
@@ -338,7 +337,7 @@ public class AppStorage implements KeyStorage {
     }
 
     public Integer getAvatarId() {
-        return preferences.contains(KEY_AVATAR_ID) ? preferences.getInt(KEY_AVATAR_ID, 0) : null;
+        return getUserId();
     }
 
     public String getDeviceId() {
