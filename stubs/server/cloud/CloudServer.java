@@ -456,15 +456,15 @@ public final class CloudServer {
                 account.surveyInteractions.add(readJson(exchange));
                 return new Reply(204, (JsonElement) null);
             case "POST /api/v1/account/security-token/": {
-                // An account on the old crypto proves its password here (Base64 of its UTF-8 text);
+                // An account on the old crypto proves its password here (Base64 of the hex digits of its UTF-8 text);
                 // the others get the token over gRPC GetSecurityToken.
                 if (!"v3".equals(account.encryptionSchema)) {
                     return detail(426, "This account signs in by SRP: get the security token over gRPC GetSecurityToken.");
                 }
                 String password;
                 try {
-                    password = new String(java.util.Base64.getDecoder().decode(string(readJson(exchange), "password")), StandardCharsets.UTF_8);
-                } catch (IllegalArgumentException e) {
+                    password = new String(org.bouncycastle.util.encoders.Hex.decode(java.util.Base64.getDecoder().decode(string(readJson(exchange), "password"))), StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException | IllegalStateException e) {
                     password = "";
                 }
                 if (!accounts.checkPassword(account, password)) {

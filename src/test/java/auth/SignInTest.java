@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import account.AccountSetupInteractor;
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
 import app.garlato.GarlaToController;
@@ -376,6 +377,42 @@ public class SignInTest {
         assertEquals(EMAIL, AppStorage.getInstance().getApiKey().getUsername());
     }
 
+    /** Passwords of odd UTF-8 length, the second with a letter outside ASCII: sign-up, sign-in on a second device and Change password take them. */
+    @Test
+    public void oddLengthPasswordsSignUpSignInAndChange() throws Exception {
+        signUp("Lough-Derg!7tides");
+        new LocalDataClearRepository(AvoAnalytics.getInstance(), Dispatchers.getUnconfined()).clearUserLocalData(); // a second device
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        signIn(calls, "Lough-Derg!7tides");
+        awaitCall(calls, "showCompletion");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationPopUpWhenLargeActivity.class)
+                .setAction(NavigationPopUpWhenLargeActivity.ACTION_CHANGE_PASSWORD);
+        NavigationPopUpWhenLargeActivity activity = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.old_password_edit_text)).setText("Lough-Derg!7tides");
+        ((TextView) activity.findViewById(R.id.new_password_edit_text)).setText("Gleann-Dá-Loch#7");
+        activity.findViewById(R.id.continue_button).performClick();
+        waitUntilSynced(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        new LocalDataClearRepository(AvoAnalytics.getInstance(), Dispatchers.getUnconfined()).clearUserLocalData();
+        calls.clear();
+        signIn(calls, "Gleann-Dá-Loch#7");
+        awaitCall(calls, "showCompletion");
+    }
+
+    /** Two passwords that differ only in letters outside 0-9 and a-f make different keys: the key set sealed under one does not open with the other. */
+    @Test
+    public void passwordsDifferingInOtherLettersMakeDifferentKeys() throws Exception {
+        signUp();
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        signIn(calls, PASSWORD); // the account's key set from the cloud, sealed under PASSWORD
+        awaitCall(calls, "showCompletion");
+        new AccountSetupInteractor(AppStorage.getInstance().getKeyValueStorage(), view(AccountSetupInteractor.Callback.class, calls),
+                AppStorage.getInstance(), null).setupAccount(AppStorage.getInstance().getApiKey(), EMAIL, null, PrefKeys.encode("Tq8#wLp2!mZr".toCharArray()));
+        awaitCall(calls, "onKeyGenerationFail");
+    }
+
     /** With a biometric key on the device, logout asks whether it stays; kept, it survives the logout's wipe. */
     @Test
     public void logoutKeepsBiometricKeysWhenAsked() throws Exception {
@@ -424,10 +461,14 @@ public class SignInTest {
     }
 
     public static void signUp() throws InterruptedException {
+        signUp(PASSWORD);
+    }
+
+    private static void signUp(String password) throws InterruptedException {
         List<Object[]> calls = new CopyOnWriteArrayList<>();
         SetupPasswordToSignUpPresenter signUp = new SetupPasswordToSignUpPresenter(0, ACCOUNT, false, false);
         signUp.attachView(view(ScreenView.class, calls));
-        signUp.onPasswordChanged(new SpannableStringBuilder(PASSWORD));
+        signUp.onPasswordChanged(new SpannableStringBuilder(password));
         awaitCall(calls, "setChecked");
         signUp.onContinueButtonClicked();
         awaitCall(calls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA

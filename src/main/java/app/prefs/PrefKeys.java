@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Hashes of the stored PIN and lock pattern (and their "disabled" markers) as lower-case hex, the
- * Base64 text form of stored bytes, and a typed password's text to bytes and back.
+ * Base64 text form of stored bytes, and a typed password's text to the hex digits of its bytes and back.
  */
 public final class PrefKeys {
 
@@ -27,19 +27,37 @@ public final class PrefKeys {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    /** The bytes that a password's text stands for, as SrpSession reads the bytes of encode(char[]): its UTF-8 bytes. */
+    /** The bytes whose hex digits text holds, as SrpSession reads the text of encode(char[]): the password's UTF-8 bytes. */
     public static byte[] decode(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
+        return fromHex(text.getBytes(StandardCharsets.US_ASCII));
     }
 
-    /** A typed password as the sign-in and sign-up code hands it on: its UTF-8 bytes. */
+    /** A typed password as the sign-in and sign-up code hands it on: the ASCII hex digits of its UTF-8 bytes. */
     public static byte[] encode(char[] chars) {
-        return toBytes(chars);
+        byte[] bytes = toBytes(chars);
+        byte[] encoded = new byte[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            encoded[2 * i] = (byte) Character.forDigit((bytes[i] >> 4) & 0xf, 16);
+            encoded[2 * i + 1] = (byte) Character.forDigit(bytes[i] & 0xf, 16);
+        }
+        java.util.Arrays.fill(bytes, (byte) 0);
+        return encoded;
     }
 
     /** The characters that encode(char[]) took. */
     public static char[] decode(byte[] encoded) {
-        return toChars(encoded);
+        byte[] bytes = fromHex(encoded);
+        char[] chars = toChars(bytes);
+        java.util.Arrays.fill(bytes, (byte) 0);
+        return chars;
+    }
+
+    private static byte[] fromHex(byte[] digits) {
+        byte[] bytes = new byte[digits.length / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) ((Character.digit(digits[2 * i], 16) << 4) + Character.digit(digits[2 * i + 1], 16));
+        }
+        return bytes;
     }
 
     /**

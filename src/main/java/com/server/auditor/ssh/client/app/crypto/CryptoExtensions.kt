@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.app.crypto
 
 import app.prefs.PrefKeys
 
-/** UTF-8 bytes of the string, for hashing or scoring a password. */
-fun String.toBytes(): ByteArray = toByteArray(Charsets.UTF_8)
+/** The bytes whose hex digits the string holds (a password as PrefKeys.encode hands it on), for hashing or scoring it. */
+fun String.toBytes(): ByteArray = PrefKeys.decode(this)
 
 /** The UTF-8 characters of the bytes; the intermediate buffer is zeroed by PrefKeys.toChars. */
 fun ByteArray.toChars(): CharArray = PrefKeys.toChars(this)

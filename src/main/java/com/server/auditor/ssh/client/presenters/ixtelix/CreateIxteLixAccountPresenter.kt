@@ -4,8 +4,8 @@ import android.text.Editable
 import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.contracts.ixtelix.CreateIxteLixSharingData
-import encoding.decode
-import encoding.encode
+import app.prefs.PrefKeys.decode
+import app.prefs.PrefKeys.encode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
