@@ -611,6 +611,12 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        actionMenu.hideAll(); // the next screen shows the bar and FAB it uses; the reload in onResume shows them again
+    }
+
+    @Override
     public void onDestroyView() {
         emptyView.detach();
         super.onDestroyView();

@@ -309,6 +309,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     public void onResume() {
         super.onResume();
         reloadData();
+        bottomBarHelper.applyConditions(); // onPause hid the bar and FAB
         // Registration in onResume is paired with unregistration in onPause, so hotkey and update
         // events arrive only while the fragment is resumed.
         EventBus.getDefault().register(this);
@@ -323,6 +324,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     @Override
     public void onPause() {
         EventBus.getDefault().unregister(this);
+        bottomBarHelper.hideAll(); // the next screen shows the bar and FAB it uses; onResume shows them again
         super.onPause();
     }
 

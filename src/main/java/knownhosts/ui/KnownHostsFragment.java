@@ -496,6 +496,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
     @Override
     public void onPause() {
         super.onPause();
+        menuController.hideAll(); // the next screen shows the bar and FAB it uses; onResume shows them again
     }
 
     public void setActionListener(KnownHostsActions actions) {
