@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.util.ThemeHelper
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
 
 /**
  * Hosts a navigation flow picked by the intent action, with the window resized for the soft
@@ -15,6 +17,7 @@ import com.server.auditor.ssh.client.R
 class NavigationRouterResizableActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeMode())
         super.onCreate(savedInstanceState)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val graphId = when (intent.action) {
