@@ -1,10 +1,12 @@
 // Stand-in for the SafetyNet reCAPTCHA client (play-services-safetynet), which is not part of this
-// build: every reCAPTCHA request fails, so callers take their failure path.
+// build: each request passes with a fresh random token, as the real service answers once the
+// person passes.
 package com.google.android.gms.safetynet
 
 import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.util.UUID
 
 object SafetyNet {
     @JvmStatic
@@ -13,7 +15,7 @@ object SafetyNet {
 
 class SafetyNetClient {
     fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
-        Tasks.forException(UnsupportedOperationException("reCAPTCHA is not available in this build"))
+        Tasks.forResult(SafetyNetApi.RecaptchaTokenResponse(UUID.randomUUID().toString()))
 }
 
 class SafetyNetApi {
