@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.prefs.PrefKeys
 import app.team.trial.ErrorFlowView
 import com.google.gson.JsonParser
 import auth.SignInTest
@@ -97,7 +98,7 @@ class GroupSharingTest {
     /** The team trial wizard signs ADA up and makes her team; the account answer of a sync then brings the team. */
     private fun createTeam() {
         val calls = CopyOnWriteArrayList<Array<Any?>>()
-        val wizard = CreateIxteLixLoadingPresenter(SignInTest.EMAIL, SignInTest.PASSWORD,
+        val wizard = CreateIxteLixLoadingPresenter(SignInTest.EMAIL, PrefKeys.encode(SignInTest.PASSWORD.toCharArray()).toString(Charsets.UTF_8),
             CreateIxteLixSharingData("HOST_SHARING", -1L, "Team group", "Acme", false))
         wizard.attachView(SignInTest.view(ErrorFlowView::class.java, calls))
         SignInTest.awaitCall(calls, "showRecaptcha")

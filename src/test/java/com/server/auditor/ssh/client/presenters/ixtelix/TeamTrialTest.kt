@@ -12,6 +12,7 @@ import app.analytics.EventTracker
 import app.ixtelix.ExpiredScreenResolver
 import app.ixtelix.TrialPromoPreferences
 import app.ixtelix.args.InviteMemberAdapter
+import app.prefs.PrefKeys
 import app.team.trial.ErrorFlowView
 import auth.SignInTest
 import com.google.gson.JsonObject
@@ -179,7 +180,7 @@ class TeamTrialTest {
 
     private fun runLoading(): List<Array<Any?>> {
         val calls = CopyOnWriteArrayList<Array<Any?>>()
-        val presenter = CreateIxteLixLoadingPresenter(EMAIL, PASSWORD,
+        val presenter = CreateIxteLixLoadingPresenter(EMAIL, PrefKeys.encode(PASSWORD.toCharArray()).toString(Charsets.UTF_8),
             CreateIxteLixSharingData("HOST_SHARING", -1L, "Team group", "Acme", false))
         presenters.add(presenter)
         presenter.attachView(SignInTest.view(ErrorFlowView::class.java, calls))
