@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.presenters.ixtelix
 
 import android.content.Intent
 import android.os.Looper
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -12,6 +13,7 @@ import app.analytics.EventTracker
 import app.ixtelix.ExpiredScreenResolver
 import app.ixtelix.TrialPromoPreferences
 import app.ixtelix.args.InviteMemberAdapter
+import app.mvp.view.EmailAuthView
 import app.prefs.PrefKeys
 import app.team.trial.ErrorFlowView
 import auth.SignInTest
@@ -27,6 +29,7 @@ import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.handleExpiredSubscription
+import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,12 +59,17 @@ class TeamTrialTest {
     @Before
     fun setUp() = SignInTest.useThisApplicationsPreferences()
 
-    /** A new user's wizard signs up, and the cloud stand-in makes the team it then reports to the app; the owner's team key is on the cloud. */
+    /** A new user's wizard signs up, and the cloud stand-in makes the team it then reports to the app; the owner's team key is on the cloud, and the account signs in again with the typed password. */
     @Test
     fun wizardCreatesTheTeamOnTheCloud() {
         createTeamThroughWizard()
         assertTrue(AppStorage.getInstance().sharedPreferences.getBoolean("key_is_team_owner", false))
         assertTrue(cloudGet("api/v1/teams/encryption-key/").has("encrypted_key"))
+        AppStorage.getInstance().setApiKey(null).setLoggedIn(false)
+        val calls = CopyOnWriteArrayList<Array<Any?>>()
+        MasterPasswordEnterPasswordPresenter(SignInTest.ACCOUNT).apply { attachView(SignInTest.view(EmailAuthView::class.java, calls)) }
+            .apply { onPasswordChanged(SpannableStringBuilder(PASSWORD)); onUnlockButtonClicked() }
+        awaitCall(calls, "showCompletion")
     }
 
     /** An account already signed in makes its team through the wizard: the team key goes up and the group is shared. */
