@@ -16,10 +16,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
 import androidx.core.content.FileProvider
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.KnownHostsAdapter
 import app.sftp.view.SftpItemAdapter
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
@@ -234,6 +237,30 @@ class SftpPanesTest {
         assertTrue(waitUntil { remote.sftpSession != null && remote.currentPath.isNotEmpty() && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
     }
 
+    /** Each pane on a server of its own, the SFTP screen left and shown again; the left one's server ends its session and a folder there is touched before the pane has heard: that pane lists its hosts with no loading dialog, the other still lists on its open session. */
+    @Test fun sessionLostAfterTheScreenIsShownAgainResetsItsOwnPane() {
+        File(tmp.root, "dir").mkdir()
+        val other = sftpServer(tmp.newFolder())
+        pickHost(main, local, 1) // the second "mina", on the other server
+        assertTrue(waitUntil { row(local, "remote.txt") >= 0 && other.activeSessions.size == 1 })
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        for (item in listOf(R.id.pf_rules_nav_item, R.id.sftp_nav_item)) {
+            drawer.openDrawer(GravityCompat.START, false)
+            main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
+            drawer.closeDrawer(GravityCompat.START, false)
+            idle()
+        }
+        val (left, right) = panes(main)
+        assertTrue(waitUntil { row(left, "dir") >= 0 && row(right, "remote.txt") >= 0 && (left.childFragmentManager.fragments + right.childFragmentManager.fragments).none { it is KnownHostsAdapter } })
+        server.activeSessions.forEach { it.close(true) }
+        repeat(50) { if (SessionManager.getInstance().getSFTPSessionIds().size > 1) Thread.sleep(100) }
+        Thread.sleep(300) // the app's end of it is closed, and its reports wait on the main looper
+        left.setOnItemSelectListener(row(left, "dir"), null)
+        assertTrue(waitUntil { left.sftpSession == null && left.requireView().findViewById<View>(R.id.hosts_list).isShown && left.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+        assertTrue(right.sftpSession != null && row(right, "remote.txt") >= 0 && other.activeSessions.size == 1)
+        other.stop(true)
+    }
+
     /** A shell that keeps what it is sent. */
     private class TypedShell(private val typed: StringBuffer) : Command {
         private lateinit var input: InputStream
@@ -306,12 +333,12 @@ internal fun shownDialog(title: Int): AlertDialog {
 internal fun pick(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, rowType: Int, choose: (SftpConnectionPickerActivity) -> Unit) =
     pick(main, pane, { tapRow(pane, rowType) }, choose)
 
-/** The pane's header opens the connection picker, whose host row ("mina") the pane then connects to. */
-internal fun pickHost(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment) =
+/** The pane's header opens the connection picker, whose (nth) host row ("mina") the pane then connects to. */
+internal fun pickHost(main: SshNavigationDrawerActivity, pane: SftpBrowserFragment, nth: Int = 0) =
     pick(main, pane, { pane.requireView().findViewById<View>(R.id.sftp_host_info).performClick() }) { picker ->
         val list = (picker.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment).childFragmentManager.primaryNavigationFragment as SftpConnectionSelection
         val rows = list.requireView().findViewById<RecyclerView>(R.id.hosts_list).adapter!!
-        list.setOnItemSelectListener((0 until rows.itemCount).first { rows.getItemViewType(it) == 0 }, null)
+        list.setOnItemSelectListener((0 until rows.itemCount).filter { rows.getItemViewType(it) == 0 }[nth], null)
         idle()
     }
 

@@ -990,7 +990,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     // A loading dialog still up waits on the released session, so it closes with it.
     public void releaseSession() {
         sftpSession = null;
-        if (isAdded() && loadingDialog.isVisible()) {
+        if (isAdded() && loadingDialog.isAdded()) {
             loadingDialog.dismiss();
         }
     }

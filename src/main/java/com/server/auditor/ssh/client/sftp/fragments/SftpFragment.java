@@ -1177,21 +1177,24 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
 
         /**
          * Listener callbacks are posted to the UI thread and dropped when there is no activity. An
-         * error and a disconnect both dismiss progress and return the pane to host selection.
+         * error and a disconnect both dismiss progress and return the pane of the listener's side,
+         * as it is now, to host selection: the panes are made anew with the view, while a session's
+         * failure and disconnect still come to the listener of its first connect.
          */
         private SftpConnectionListener createListener(final SftpBrowserFragment fragment) {
+            final boolean left = fragment.equals(leftFragment);
             return new SftpConnectionListener() {
                 @Override
                 public void onError(String message) {
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> onConnectError(fragment));
+                        getActivity().runOnUiThread(() -> onConnectError(left ? leftFragment : rightFragment));
                     }
                 }
 
                 @Override
                 public void onDisconnected() {
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> onConnectSuccess(fragment));
+                        getActivity().runOnUiThread(() -> onConnectSuccess(left ? leftFragment : rightFragment));
                     }
                 }
 
