@@ -217,7 +217,7 @@ class SftpPanesTest {
         tapRow(remote, 0)
         val host = Host("127.0.0.1", "mina", SshProperties(server.port, null, null, "UTF-8", Identity("user", "secret", null, false), null, null))
         SessionManager.getInstance().connectPFSession(host, RuleDBModel(0, "Local Rule", "127.0.0.1", ServerSocket(0).use { it.localPort }, "127.0.0.1", 80, "web"), 3)
-        assertTrue(waitUntil { remote.sftpSession != null && SessionManager.getInstance().getPFSessionById(3)?.isConnected == true })
+        assertTrue(waitUntil { remote.sftpSession != null && remote.currentPath.isNotEmpty() && SessionManager.getInstance().getPFSessionById(3)?.isConnected == true })
         callbacks.forEach { it.onLost(wifi) }
         assertTrue(waitUntil { remote.sftpSession == null && SessionManager.getInstance().getPFSessionById(3) == null && remote.requireView().findViewById<View>(R.id.hosts_list).isShown })
     }
