@@ -13,7 +13,7 @@ class UpdateProPlanPrices(
 
     /**
      * Both prices use the same currency code. The discount goes to its label as a plain integer,
-     * with no formatting.
+     * which the label's string shows as a percentage.
      */
     operator fun invoke() {
         val proYearPrice = PriceFormatter.formatPrice(currencyCode, yearlyPrice)

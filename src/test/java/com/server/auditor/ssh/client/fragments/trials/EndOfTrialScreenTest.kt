@@ -42,6 +42,7 @@ class EndOfTrialScreenTest {
         val (activity) = launch("TRIAL")
 
         assertEquals("$99.99 per year", activity.findViewById<TextView>(R.id.yearly_price).text.toString())
+        assertEquals("Save 17%", activity.findViewById<TextView>(R.id.discount_label).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.starter_button).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.stay_on_pro_button).visibility)
     }
