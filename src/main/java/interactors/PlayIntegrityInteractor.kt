@@ -3,8 +3,8 @@ package interactors
 import app.repositories.RequestPlayIntegrityNonceRepository
 
 /**
- * Asks for a Play Integrity token for a sign-up. The Play Integrity service is not part of this
- * build, so no token is produced: the answer is always Unavailable and the caller falls back.
+ * Asks the cloud for a Play Integrity nonce for a sign-up. The screen hands the nonce to the
+ * Play Integrity library for a token; any result but a nonce is Unavailable and the caller falls back.
  */
 class PlayIntegrityInteractor(private val nonceRepository: RequestPlayIntegrityNonceRepository) {
     sealed class PlayIntegrityResult {
@@ -12,5 +12,9 @@ class PlayIntegrityInteractor(private val nonceRepository: RequestPlayIntegrityN
         object Unavailable : PlayIntegrityResult()
     }
 
-    fun requestIntegrityToken(): PlayIntegrityResult = PlayIntegrityResult.Unavailable
+    suspend fun requestIntegrityToken(): PlayIntegrityResult =
+        when (val result = nonceRepository.requestNonce()) {
+            is RequestPlayIntegrityNonceRepository.NonceResult.Success -> PlayIntegrityResult.Success(result.playIntegrityNonce)
+            else -> PlayIntegrityResult.Unavailable
+        }
 }

@@ -497,7 +497,9 @@ public class SignInTest {
         signUp.onPasswordChanged(new SpannableStringBuilder(password));
         awaitCall(calls, "setChecked");
         signUp.onContinueButtonClicked();
-        awaitCall(calls, "showLoader"); // no Play Integrity here: the screen falls back to reCAPTCHA
+        awaitCall(calls, "openLink"); // the cloud's nonce goes to Play Integrity, which fails here (no Play Store)
+        signUp.onRequestGooglePlayIntegrityTokenFailed();
+        awaitCall(calls, "showLoader"); // so the screen falls back to reCAPTCHA
         signUp.onReCaptchaSuccess("recaptcha-response");
         awaitCall(calls, "showTab");
     }

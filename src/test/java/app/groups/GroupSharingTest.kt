@@ -101,6 +101,8 @@ class GroupSharingTest {
         val wizard = CreateIxteLixLoadingPresenter(SignInTest.EMAIL, PrefKeys.encode(SignInTest.PASSWORD.toCharArray()).toString(Charsets.UTF_8),
             CreateIxteLixSharingData("HOST_SHARING", -1L, "Team group", "Acme", false))
         wizard.attachView(SignInTest.view(ErrorFlowView::class.java, calls))
+        SignInTest.awaitCall(calls, "requestGooglePlayIntegrityToken") // Play Integrity fails here, as the screen tells the wizard
+        wizard.onGooglePlayIntegrityTokenFailed()
         SignInTest.awaitCall(calls, "showRecaptcha")
         wizard.onReCaptchaVerified("recaptcha-response")
         awaitWithSync { calls.any { it[0] == "navigateToInviteColleagues" } }

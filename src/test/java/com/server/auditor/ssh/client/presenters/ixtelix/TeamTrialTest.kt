@@ -179,7 +179,9 @@ class TeamTrialTest {
 
     private fun signUpThroughWizard(): List<Array<Any?>> {
         val calls = runLoading()
-        awaitCall(calls, "showRecaptcha") // no Play Integrity here: the wizard falls back to reCAPTCHA
+        awaitCall(calls, "requestGooglePlayIntegrityToken") // the cloud's nonce goes to Play Integrity, which fails here (no Play Store)
+        presenters.last().onGooglePlayIntegrityTokenFailed()
+        awaitCall(calls, "showRecaptcha") // so the wizard falls back to reCAPTCHA
         presenters.last().onReCaptchaVerified("recaptcha-response")
         return calls
     }
