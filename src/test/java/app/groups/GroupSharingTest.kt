@@ -83,8 +83,11 @@ class GroupSharingTest {
         share.performClick()
 
         val nav = (sharing.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment).navController
+        // The result screen loads the shared groups in the background; wait until it lists them, as a query still running when
+        // the test ends would set the app's provider up again on this test's database, and the next test would work on it.
         awaitWithSync { nav.currentDestination?.id in listOf(R.id.groupsSuccessfullyShared,
-            R.id.manyGroupsSharedInvitationsFragment, R.id.manyGroupsSharedMembersFragment) }
+            R.id.manyGroupsSharedInvitationsFragment, R.id.manyGroupsSharedMembersFragment)
+            && listOf(R.id.groups_list, R.id.shared_groups_list).any { sharing.findViewById<RecyclerView>(it)?.adapter?.itemCount == 2 } }
         assertTrue(locator.groupDb.getItemByLocalId(web).isShared && locator.groupDb.getItemByLocalId(db).isShared)
         val connection = URL(cloud.server.baseUrl + "api/v1/teams/shared-data/").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().apiKey.key)
