@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,8 @@ import app.dialogs.KnownHostsAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.gaul.s3proxy.AuthenticationType
 import org.gaul.s3proxy.S3Proxy
@@ -45,19 +48,26 @@ class S3PaneTest {
         System.setProperty(SftpSessionFactory.S3_ENDPOINT_PROPERTY, "http://127.0.0.1:${server.port}")
     }
 
-    @Test fun bucketIsListedAndFilesGoBothWays() {
-        AppStorage.getInstance().setSyncEnabled(true) // the panes offer the Cloud (S3) row to a synced account
-        val main = openSftpSection()
-        val (bucket, local) = panes(main)
-        pick(main, bucket, 7) { picker -> // the S3 row: keys, region and bucket typed, then Connect
+    /** The first pane connected to the bucket through the S3 row of its picker: keys, region and bucket typed, then Connect. */
+    private fun connectBucket(main: SshNavigationDrawerActivity): SftpBrowserFragment {
+        val bucket = panes(main)[0]
+        pick(main, bucket, 7) { picker ->
             picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
             picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
             picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
             picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
             picker.findViewById<View>(R.id.rl_connect).performClick()
         }
-        pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() }
         assertTrue(waitUntil { row(bucket, "in-bucket.txt") >= 0 && bucket.childFragmentManager.fragments.none { it is KnownHostsAdapter } }) // its "Connecting…" dialog closed
+        return bucket
+    }
+
+    @Test fun bucketIsListedAndFilesGoBothWays() {
+        AppStorage.getInstance().setSyncEnabled(true) // the panes offer the Cloud (S3) row to a synced account
+        val main = openSftpSection()
+        val bucket = connectBucket(main)
+        val local = panes(main)[1]
+        pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() }
 
         act(bucket, "in-bucket.txt", R.id.send)
         val privateDir = File(RuntimeEnvironment.getApplication().filesDir, "private")
@@ -67,6 +77,19 @@ class S3PaneTest {
         assertTrue(waitUntil { row(local, "up.txt") >= 0 })
         act(local, "up.txt", R.id.send)
         assertTrue(waitUntil { store.getBlob("photos", "up.txt")?.payload?.openStream()?.readBytes()?.decodeToString() == "to s3" })
+    }
+
+    @Test fun failedListingShowsTheServersError() {
+        AppStorage.getInstance().setSyncEnabled(true)
+        val bucket = connectBucket(openSftpSection())
+        store.removeBlob("photos", "in-bucket.txt")
+        store.deleteContainer("photos") // the bucket goes away on the server
+        bucket.refreshList()
+        val error = shownDialog(R.string.sftp_exception_dialog_title)
+        assertEquals("The specified bucket does not exist", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(error.isShowing)
     }
 
     @Test fun regionPlaceholderIsNoRegion() {

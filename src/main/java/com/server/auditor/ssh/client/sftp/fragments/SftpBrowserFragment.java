@@ -210,7 +210,13 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         @Override
         public void showErrorMessage(String errorMessage) {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+            Activity activity = getActivity();
+            if (activity == null || activity.isFinishing()) return;
+            activity.runOnUiThread(() -> showSftpError(activity, errorMessage));
+        }
+
+        private void showSftpError(Activity activity, String errorMessage) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             PromptDialogs dialogs = new PromptDialogs(builder);
             dialogs.sftpError(errorMessage)
                     .setNegativeButton(R.string.close, (dialog, which) -> retryAfterError(dialog, which))
