@@ -277,11 +277,11 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
                 unregisterListener();
                 persistApiKeys();
                 String errorMessage = TermiusApplication.getInstance().getString(R.string.otp_invalid_error);
-                if (userLoginErrorModel.isAuthyCode()) {
+                if (userLoginErrorModel != null && userLoginErrorModel.isAuthyCode()) {
                     errorMessage = userLoginErrorModel.getAuthyError();
                 }
                 viewCallback.showOtpError(errorMessage);
-            } else if (userLoginErrorModel.isAuthBlocked()) {
+            } else if (userLoginErrorModel != null && userLoginErrorModel.isAuthBlocked()) {
                 unregisterListener();
                 if (viewCallback != null) {
                     viewCallback.showAccountBlocked();
@@ -337,8 +337,8 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * Second stage, run once encryption has been regenerated. The new schema sends the raw
      * encrypted key and salt with the device public key. The old schema sends the full
      * re-encrypted item list, but only when both an auth token and an auth key are stored;
-     * otherwise no request is made. If building the body fails, the view is told the password
-     * changed.
+     * otherwise no request is made. If building the body fails, the stored keys are restored and
+     * the view shows a server error.
      */
     private void startChangePassword2(EncryptionHelper helper) {
         String publicKey = EncryptionHelper.codec.encodeBase64(helper.getTermiusKeyStorage().getPublicKey());
@@ -358,13 +358,15 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
             } catch (IllegalAccessException e) {
                 Logger.INSTANCE.logException(e);
                 unregisterListener();
-                viewCallback.onPasswordChanged();
+                persistApiKeys();
+                viewCallback.showServerError();
             }
         }
     }
 
     private void onKeyError(String message) {
         unregisterListener();
+        persistApiKeys();
         viewCallback.showErrorMessage(message);
     }
 
