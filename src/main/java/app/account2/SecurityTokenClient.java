@@ -26,6 +26,9 @@ import unnamed.Responses$SecurityTokenResponse;
 public final class SecurityTokenClient extends BasePresenter<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse, SecurityTokenClient.SecurityTokenListener> {
     public static final Companion Companion = new Companion(null);
 
+    // Shared by every channel this class builds, so rebuilding a channel adds no thread.
+    private static final Executor CHANNEL_EXECUTOR = Executors.newSingleThreadExecutor();
+
     /**
      * onInitialResponse receives the three fields of an INITIAL_RESPONSE and onSecurityToken the
      * two fields of a FINAL_RESPONSE. Error display comes from the inherited views.
@@ -38,7 +41,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
 
     @Override
     protected ManagedChannelBuilder<?> createChannel(String target) {
-        io.grpc.okhttp.OkHttpChannelBuilder channelBuilder = ((io.grpc.okhttp.OkHttpChannelBuilder) ((ManagedChannelBuilder) io.grpc.okhttp.OkHttpChannelBuilder.forTarget(target)).executor(Executors.newSingleThreadExecutor())).useTransportSecurity();
+        io.grpc.okhttp.OkHttpChannelBuilder channelBuilder = ((io.grpc.okhttp.OkHttpChannelBuilder) ((ManagedChannelBuilder) io.grpc.okhttp.OkHttpChannelBuilder.forTarget(target)).executor(CHANNEL_EXECUTOR)).useTransportSecurity();
         return channelBuilder;
     }
 
