@@ -47,12 +47,15 @@ class ObtainSecurityTokenInteractor(
                     // If the session cannot be configured, the call ends as InvalidCredentials and
                     // no proof is sent.
                     if (!configured) {
+                        grpcSecurityTokenGrpcRepo.close()
+                        srpSessionRepo.reset()
                         continuation.resume(ObtainSecurityTokenResult.InvalidCredentials)
                         return
                     }
                     // The server's public value is checked before any client proof is generated. A
                     // rejected value resets the session and ends the call as VerificationFailed.
                     if (!srpSessionRepo.verifyServerPublicValue(publicData)) {
+                        grpcSecurityTokenGrpcRepo.close()
                         srpSessionRepo.reset()
                         continuation.resume(ObtainSecurityTokenResult.VerificationFailed)
                         return
