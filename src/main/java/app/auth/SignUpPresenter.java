@@ -253,10 +253,12 @@ public final class SignUpPresenter implements app.account2.SignUpPresenter.SignU
             } else {
                 Logger.INSTANCE.logException(new ServerUnavailableException());
                 Logger.INSTANCE.log("Srp could not initialize");
+                this.grpcRepository.close();
                 this.view.showNetworkError();
             }
         } else {
             Logger.INSTANCE.logException(new ServerUnavailableException());
+            this.grpcRepository.close();
             this.view.showNetworkError();
         }
     }
