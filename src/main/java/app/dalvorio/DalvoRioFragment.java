@@ -73,6 +73,8 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         // Page order must match title order, because tab i takes titles[i]. Page 0 is Local, page
         // 1 Hosts, and page 2 S3 Buckets when enabled.
+        pages.clear();
+        titles.clear();
         pages.add(LocalStoragePickerFragment.newInstance(selectionListener));
         pages.add(HostListFragment.create(listener));
         titles.add("Local");
