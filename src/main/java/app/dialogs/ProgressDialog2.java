@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -60,5 +61,17 @@ public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
             imageView.setImageDrawable(builder.progressDrawable);
         }
         builder.progressDrawable.start();
+        // Stops the animation once the dialog's window goes away.
+        alertDialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                builder.progressDrawable.stop();
+            }
+        });
     }
 }
