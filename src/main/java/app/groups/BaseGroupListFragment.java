@@ -434,7 +434,9 @@ public class BaseGroupListFragment extends Fragment
             return;
         }
         if (actionModeHelper.isActive()) {
-            toggle(position, callback);
+            if (!(items.get(position) instanceof HeaderContainer)) {
+                toggle(position, callback);
+            }
             return;
         }
         ListItem item = items.get(position);
@@ -614,7 +616,11 @@ public class BaseGroupListFragment extends Fragment
                             chain != null ? chain : new ChainingHost(), () -> {
                                 refreshItems(null);
                                 return Unit.INSTANCE;
-                            }, ids -> Unit.INSTANCE, error -> Unit.INSTANCE);
+                            }, ids -> Unit.INSTANCE, error -> {
+                                if (isAdded()) Toast.makeText(requireContext(), String.valueOf(error), Toast.LENGTH_LONG).show();
+                                refreshItems(null);
+                                return Unit.INSTANCE;
+                            });
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();

@@ -104,6 +104,19 @@ public class HostsScreenTest {
         assertTrue(ServiceLocator.getInstance().getHostsDb().getItemListWhichNotDeleted().isEmpty());
     }
 
+    /** While selecting, a tap on the section header leaves the selection as it was. */
+    @Test
+    public void tapOnSectionHeaderWhileSelectingKeepsSelection() {
+        ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("box", "10.0.0.9"));
+        hosts.reloadList();
+
+        hosts.onItemLongClick(rowOf("box"), (checked, id) -> { });
+        hosts.onItemClick(hosts.items.indexOf(hosts.items.stream()
+                .filter(item -> item instanceof HeaderContainer).findFirst().get()), (checked, id) -> { });
+
+        assertEquals(1, hosts.selectionManager.getSelectedCount());
+    }
+
     /** The port saved in the group editor is shown there again, and kept when only the name changes. */
     @Test
     public void groupEditorSavesSshPortAndStaysInMainScreen() throws Exception {
