@@ -91,12 +91,12 @@ public class GroupPathView {
         while (currentGroupId != null) {
             // Order the list as root group always on the first position of the list
             groupIdPath.add(0, currentGroupId);
-            // A group missing from the database ends the walk. Its id stays in the path as the
-            // first entry.
+            // A group missing from the database ends the walk. Its id is dropped from the path.
             GroupDBModel item = groupDbAdapter.getItemByLocalId(currentGroupId);
             if (item != null) {
                 currentGroupId = item.getParentGroupId();
             } else {
+                groupIdPath.removeFirst();
                 currentGroupId = null;
             }
         }
