@@ -29,7 +29,11 @@ public abstract class SwivelItemViewHolder<T> extends ItemViewHolder<T> {
             swivelCheck.setOnClickListener(view -> {
                 // A tap on the check goes through onItemLongPress, not the select path used for
                 // row clicks.
-                onItemInteractListener.onItemLongPress(viewHolder.getAdapterPosition(), (isSelected, itemPosition) -> {
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onItemInteractListener.onItemLongPress(position, (isSelected, itemPosition) -> {
                     if (swivelCheck != null) {
                         swivelCheck.setChecked(isSelected);
                     }
