@@ -468,8 +468,8 @@ class NewConnectionFlowInteractor (
         } else if (instruction.contains("YubiKey")) {
             isSecurityKey = true
         } else {
-            // Any other message is shown as text only, without an input field.
-            showInputField = false
+            // Any other message is shown with an input field for the answer.
+            showInputField = true
         }
 
         callback.onKeyboardPrompt(
