@@ -70,7 +70,7 @@ class PasswordBreachChecker(
         val rangeForBytes = hashedPassword.substring(0, 5)
         when (val result = repository.checkIsPasswordBreached(rangeForBytes)) {
             is CheckResult.Success -> {
-                val passwordLastBytes = hashedPassword.substring(6)
+                val passwordLastBytes = hashedPassword.substring(5)
                 val isPasswordBreached = result.breachedHashes.indexOf(passwordLastBytes) != -1
                 // Analytics is tracked only when the repository returned hashes.
                 analytics.trackBreachCheck(if (isPasswordBreached) LeakStatus.YES else LeakStatus.NO)
