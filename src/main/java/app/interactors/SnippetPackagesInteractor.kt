@@ -65,7 +65,7 @@ internal class SnippetPackagesInteractor(
     suspend fun saveSnippetPackage(model: SnippetPackageDBModel) {
         // A duplicate label returns before any API call, so neither onSaved nor the analytics
         // event fires.
-        if (!isLabelUnique(model.label)) {
+        if (!isLabelUnique(model.label, model.idInDatabase)) {
             callback.onDuplicateLabel()
             return
         }
@@ -83,12 +83,13 @@ internal class SnippetPackagesInteractor(
     }
 
     /**
-     * Compares against every stored package with ==, so two null labels also count as a clash.
+     * Compares against every stored package but the one with localId, with ==, so two null labels
+     * also count as a clash.
      */
-    private suspend fun isLabelUnique(label: String?): Boolean {
+    private suspend fun isLabelUnique(label: String?, localId: Long): Boolean {
         var isLabelUnique = true
         for (model in snippetPackageDBAdapter.getAllPackageItems()) {
-            if (model.label == label) isLabelUnique = false
+            if (model.label == label && model.id != localId) isLabelUnique = false
         }
         return isLabelUnique
     }
