@@ -339,6 +339,7 @@ class LockPatternFragment : Fragment(), PinScreen {
 
         lockImageView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
+                lockImageView.removeAnimatorListener(this)
                 onAnimationEnd()
             }
 
