@@ -14,7 +14,8 @@ import java.util.List;
  * Runs one DNS-SD discovery per service type on NsdManager and reports them all to one listener.
  * Found services are resolved one at a time (NsdManager refuses parallel resolves) and reported
  * resolved, so they carry host and port. A pass stops itself after SCAN_DURATION_MS; once every
- * type has stopped, the end of the pass is reported as onDiscoveryStopped with an empty type.
+ * type has stopped and every found service is resolved, the end of the pass is reported as
+ * onDiscoveryStopped with an empty type.
  * stop() ends the pass early and detaches the listener: nothing more is reported to it.
  */
 public class NsdDiscovery {
@@ -92,7 +93,7 @@ public class NsdDiscovery {
         }
 
         private void finishIfDone() {
-            if (running.isEmpty() && !detached) {
+            if (running.isEmpty() && !resolving && toResolve.isEmpty() && !detached) {
                 detached = true;
                 callback.onDiscoveryStopped("");
             }
@@ -130,6 +131,7 @@ public class NsdDiscovery {
                 callback.onServiceFound(serviceInfo);
             }
             resolveNext();
+            finishIfDone();
         }
     }
 
