@@ -42,6 +42,15 @@ public class PausableThreadPoolExecutor
         }
     }
 
+    public void pause() {
+        lock.lock();
+        try {
+            paused = true;
+        } finally {
+            lock.unlock();
+        }
+    }
+
     @Override
     public void resume() {
         lock.lock();
