@@ -673,6 +673,7 @@ class EncryptionHelper(
 
       if (error != 0 || decryptedTeamKey == null) {
         statusMessage = "Team key decrypt error $error"
+        cs.dispose()
         false
       } else {
         cs.dispose()
