@@ -277,7 +277,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
      * is checked here.
      */
     private static boolean isPortValid(String value) {
-        return TextUtils.isEmpty(value) || (Integer.parseInt(value) <= 65535);
+        return isOptionalPortValid(value);
     }
 
     private static boolean isHostNotEmpty(String value) {
@@ -289,7 +289,11 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     }
 
     private static boolean isOptionalPortValid(String value) {
-        return TextUtils.isEmpty(value) || (Integer.parseInt(value) <= 65535);
+        try {
+            return TextUtils.isEmpty(value) || (Integer.parseInt(value) <= 65535);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void setSaveCallback(OnProxySavedListener saveCallback) {

@@ -37,11 +37,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import identity.select.IdentitySelectFragment
+import app.proxy.ProxyEditFragment
 import identity.select.KeySelectFragment
 import app.snippet.SnippetListFragment
 import java.time.Duration
 
-/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label; a startup snippet picked after a refused save leaves the editor without the snippet list's bar and is stored by one save; the password's Show reveals it at once, or with a PIN set asks the PIN first. */
+/** The hosts screen's "new host" item opens the host editor; saving it stores the host with its backspace setting and the identity picked in it; a picked key shows by its label; a startup snippet picked after a refused save leaves the editor without the snippet list's bar and is stored by one save; the password's Show reveals it at once, or with a PIN set asks the PIN first; a proxy port too long for a number is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TermiusApplication::class)
 class NewHostTest {
@@ -162,6 +163,26 @@ class NewHostTest {
         show.performClick()
         assertEquals("pin_screen_action_confirm_4", shadowOf(main).nextStartedActivity.action)
         assertNotNull(password.transformationMethod)
+    }
+
+    @Test
+    fun proxyPortTooLongForANumberIsRefused() {
+        ConnectionTestState.bindService()
+        AppStorage.getInstance().setLoggedIn(true).setProMode(true)
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BaseGroupListFragment).onOptionsItemSelected(RoboMenuItem(R.id.new_host))
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as CreateHostFragment)
+            .requireView().findViewById<View>(R.id.ssh_attach_proxy_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val proxy = main.supportFragmentManager.findFragmentById(R.id.content_frame) as ProxyEditFragment
+        proxy.requireView().findViewById<EditText>(R.id.editForHostOfProxy).setText("10.0.0.1")
+        proxy.requireView().findViewById<EditText>(R.id.editForPortOfProxy).setText("80808080808")
+        shadowOf(Looper.getMainLooper()).idle() // each keystroke rebuilds the menu
+        main.findViewById<View>(R.id.save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(proxy.requireView().findViewById<TextInputLayout>(R.id.ssh_port_layout).error)
     }
 
     /** Touches the first row (or the given one) of picker T once it lists, and waits until the host editor is back. */
