@@ -32,7 +32,7 @@ class NewCryptoCheckingSetupRepo(
             if (result.isSuccessful) {
                 result.body().toDevicesResult()
             } else {
-                Result.Failed(result.errorBody()?.toString() ?: "")
+                Result.Failed(result.errorBody()?.string() ?: "")
             }
         } catch (e: IOException) {
             // An I/O failure yields Empty rather than Error only because this catch comes before
@@ -57,7 +57,7 @@ class NewCryptoCheckingSetupRepo(
             if (result.isSuccessful && resultBody != null) {
                 Result.MembersList(resultBody)
             } else {
-                Result.Failed(result.errorBody()?.toString().orEmpty())
+                Result.Failed(result.errorBody()?.string().orEmpty())
             }
         } catch (e: IOException) {
             Result.Empty
