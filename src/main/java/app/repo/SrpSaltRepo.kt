@@ -6,6 +6,7 @@ import com.google.gson.JsonParseException
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltBadRequestError
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -56,6 +57,8 @@ class SrpSaltRepo(
             SrpSaltResult.ExceptionResult(jse)
         } catch (ioe: IOException) {
             SrpSaltResult.IoErrorResult(ioe)
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (t: Exception) {
             SrpSaltResult.ExceptionResult(t)
         }
