@@ -30,6 +30,7 @@ public final class SrpSession {
         // error fields are written only on failure, so a later success leaves the last error in
         // place.
         if (configure) {
+            reset();
             this.session = session;
         } else {
             this.lastErrorCode = session.getLastErrorCode();
