@@ -86,9 +86,17 @@ public final class AvatarCache {
             if (avatarFile.createNewFile()) {
                 if (bytes != null) {
                     FileOutputStream stream = SentryFileOutputStream.Factory.create(new FileOutputStream(avatarFile), avatarFile);
-                    stream.write(bytes);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        try {
+                            stream.write(bytes);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
+                    } catch (IOException e) {
+                        avatarFile.delete();
+                        throw e;
+                    }
                     uri = Uri.fromFile(avatarFile);
                 }
                 // Null bytes still leave a zero-length file behind, which hasAvatar then reports
