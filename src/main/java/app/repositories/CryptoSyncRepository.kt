@@ -60,6 +60,7 @@ class CryptoSyncRepository(private val syncServiceHelper: SyncServiceHelper) {
             }
         } else {
             // If the sync never starts, the caller gets NotStarted at once.
+            removeReceiver(listener)
             continuation.resume(SyncResult.NotStarted)
         }
     }
