@@ -48,10 +48,11 @@ class GroupDBRepository(
         withContext(ioDispatcher) {
             groupDBAdapter.itemListWhichNotDeleted
                 .filter { it.parentGroupId == null }
-        }.onEach {
-            // onEach runs after withContext returns, so the recursive counting runs on the
-            // caller's dispatcher, not ioDispatcher.
-            it.countAllNestedHosts = countNestedItems(it.idInDatabase)
+                .onEach {
+                    // onEach runs inside withContext, so the recursive counting runs on
+                    // ioDispatcher.
+                    it.countAllNestedHosts = countNestedItems(it.idInDatabase)
+                }
         }
 
     /**
