@@ -62,8 +62,8 @@ public final class IdentityRepository {
                 visibleModels.add(next);
             }
         }
-        // All keys are loaded once and scanned for each identity. Unlike getIdentity, the
-        // biometric key has no priority: whichever matching key comes first in the list wins.
+        // All keys are loaded once and scanned for each identity. As in getIdentity, the
+        // biometric key id takes priority over the plain SSH key id.
         Iterable sshKeys = this.sshKeyDBAdapter.getItemListWhichNotDeleted();
         for (IdentityDBModel identityDBModel : visibleModels) {
             Long biometricKeyId = identityDBModel.getBiometricKeyId();
@@ -71,11 +71,11 @@ public final class IdentityRepository {
             Intrinsics.checkNotNull(sshKeys);
             Iterator it = sshKeys.iterator();
             SshKeyDBModel sshKeyDBModel = null;
-            // The first key matching either the biometric key or the SSH key is used.
+            // The key matching the biometric key id is used; only without one is the SSH key id used.
             while (it.hasNext()) {
                 SyncableModel syncableModel = (SshKeyDBModel) it.next();
                 long idInDatabase = syncableModel.getIdInDatabase();
-                if ((biometricKeyId != null && idInDatabase == biometricKeyId.longValue()) || (sshKeyId != null && syncableModel.getIdInDatabase() == sshKeyId.longValue())) {
+                if (biometricKeyId != null ? idInDatabase == biometricKeyId.longValue() : (sshKeyId != null && idInDatabase == sshKeyId.longValue())) {
                     sshKeyDBModel = (SshKeyDBModel) syncableModel;
                     break;
                 }
