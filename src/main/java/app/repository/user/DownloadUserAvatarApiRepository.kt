@@ -4,6 +4,7 @@ import app.repository.user.DownloadUserAvatarApiRepository.DownloadAvatarResult.
 import app.repository.user.DownloadUserAvatarApiRepository.DownloadAvatarResult.NotFoundResult
 import app.repository.user.DownloadUserAvatarApiRepository.DownloadAvatarResult.SuccessResult
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -37,8 +38,10 @@ class DownloadUserAvatarApiRepository(
             FailedResult
         } catch (e: IOException) {
             FailedResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every exception maps to FailedResult, so callers only see the three results.
+            // Every other exception maps to FailedResult, so callers only see the three results.
             FailedResult
         }
     }
