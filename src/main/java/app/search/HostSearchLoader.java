@@ -73,9 +73,9 @@ class HostSearchLoader extends androidx.loader.content.AsyncTaskLoader<HostSearc
         RecentItemsBuilder recentItemsBuilder = new RecentItemsBuilder(hosts, usedHosts, topHosts);
         this.recentItems.clear();
         this.recentItems.addAll(recentItemsBuilder.getItems());
-        // LoadResult wraps the loader's own lists, not copies. The next loadInBackground() clears and refills the
-        // lists that earlier results still reference.
-        this.cachedResult = new LoadResult(this.suggestionItems, this.recentItems);
+        // LoadResult wraps copies of the loader's own lists, so the next loadInBackground() can clear and refill
+        // them without touching lists that earlier results still reference.
+        this.cachedResult = new LoadResult(new ArrayList<>(this.suggestionItems), new ArrayList<>(this.recentItems));
         return this.cachedResult;
     }
 
