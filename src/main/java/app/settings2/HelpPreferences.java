@@ -39,8 +39,9 @@ public class HelpPreferences extends BasePreferenceController implements Prefere
 
     private void initRateIt() {
         rateItPreference = findPreference(R.string.settings_key_rate_it);
-        // The version shown in the summary is a fixed string, not read from the package.
-        rateItPreference.setSummary(String.format(context.getString(R.string.settings_rate_summary), "5.10.10"));
+        // The version shown in the summary is read from the installed package.
+        rateItPreference.setSummary(String.format(context.getString(R.string.settings_rate_summary),
+                NetworkUtils.getCurrentAppVersion(context.getApplicationContext())));
         rateItPreference.setOnPreferenceClickListener(this);
     }
 
