@@ -111,7 +111,7 @@ public class SftpItemAdapter extends SelectableAdapter<SftpItemViewHolder> {
         if (getSelectedCount() > 0) {
             List<Integer> selectedPositions = getSelectedPositions();
             for (int selectedPosition : selectedPositions) {
-                if (selectedPosition > items.size()) {
+                if (selectedPosition >= items.size()) {
                     toggleSelection(selectedPosition);
                 }
             }
