@@ -71,12 +71,11 @@ public class SnippetRunFragment extends BaseGroupListFragment {
 
     /**
      * Toggles each host row whose id is remembered, so a row that is already selected gets
-     * deselected. The outer loop stops at the first remembered id that has no host row; ids after
-     * it stay unselected.
+     * deselected. A remembered id that has no host row is skipped; the ids after it are still
+     * restored.
      */
     private void restoreSelection(View view) {
         for (Long pendingId : pendingHostIds) {
-            boolean restored = false;
             for (int i = 0; i < items.size(); i++) {
                 ListItem item = items.get(i);
                 // type 0 is a host row
@@ -84,13 +83,8 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                     HostContainer model = (HostContainer) item;
                     if (model.getHost().getId() == pendingId) {
                         selectionManager.toggleSelection(i);
-                        restored = true;
                     }
                 }
-            }
-
-            if (!restored) {
-                break;
             }
         }
 
