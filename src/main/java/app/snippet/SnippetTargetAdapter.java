@@ -297,7 +297,7 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
 
             ListItem other = (ListItem) o;
 
-            boolean equals = super.equals(o) && getItemType() == other.getItemType();
+            boolean equals = getItemType() == other.getItemType();
 
             if (snippetItem != null && snippetItem.equals(other.snippetItem)) {
                 return equals;
@@ -305,8 +305,21 @@ public class SnippetTargetAdapter extends SelectableAdapter<ItemViewHolder<Snipp
             if (packageItem != null && packageItem.equals(other.packageItem)) {
                 return equals;
             }
+            if (getItemType() == -1) {
+                return equals && TextUtils.equals(headerTitle, other.headerTitle);
+            }
 
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            if (snippetItem != null) {
+                return snippetItem.hashCode();
+            } else if (packageItem != null) {
+                return packageItem.hashCode();
+            }
+            return headerTitle != null ? headerTitle.hashCode() : 0;
         }
     }
 
