@@ -130,6 +130,7 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         // The hint stays hidden until the first load finishes, so an empty list during startup
         // does not flash the empty state.
         emptyView.updateVisibility(data.isEmpty() && !initialLoad, null);
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -253,9 +254,9 @@ public class HistoryCommandsFragment extends Fragment implements ActionMode.Call
         super.onPrepareOptionsMenu(menu);
 
         MenuItem item = menu.findItem(R.id.create_snippet_from_history);
-        // This only hides the item while the list is empty. Nothing here makes it visible again.
-        if (item != null && adapter.getItemCount() < 1) {
-            item.setVisible(false);
+        // The item is shown only while the list has rows.
+        if (item != null) {
+            item.setVisible(adapter.getItemCount() > 0);
         }
     }
 
