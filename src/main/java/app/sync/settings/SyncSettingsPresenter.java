@@ -116,10 +116,10 @@ public final class SyncSettingsPresenter {
     public final void refreshSyncingStatus() {
         LiveData liveData = termiusStorage.getIsSyncingLiveData();
         Intrinsics.checkNotNullExpressionValue(liveData, "getIsSyncingLiveData(...)");
-        // Same null-as-idle rule as refreshIdleSyncState: the callback fires whenever syncing is
-        // not reported as true.
+        // Same null-as-idle rule as refreshIdleSyncState: the callback fires only when syncing is
+        // reported as true.
         Boolean isSyncing = (Boolean) liveData.getValue();
-        if (isSyncing == null || !isSyncing.booleanValue()) {
+        if (isSyncing != null && isSyncing.booleanValue()) {
             callback.showSyncProgress();
         }
     }
