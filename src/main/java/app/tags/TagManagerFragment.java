@@ -83,8 +83,8 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
 
     /**
      * Adds the trimmed name as a new tag unless a tag with the same title is already listed. A
-     * duplicate still returns true, so the dialog closes. Only an empty name returns false, which
-     * shows an error and keeps the dialog open.
+     * duplicate still returns true, so the dialog closes. An empty name returns false, which
+     * shows an error and keeps the dialog open; a tag that cannot be stored also returns false.
      */
     private boolean saveNewTag(EditText editText, TagAdapter adapter) {
         // Works on a copy, so the adapter sees the new list only through setTags.
@@ -103,7 +103,11 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
             }
         }
         if (findTag == null) {
-            oldList.add(findOrCreateTag(tag));
+            TagDBModel newTagModel = findOrCreateTag(tag);
+            if (newTagModel == null) {
+                return false;
+            }
+            oldList.add(newTagModel);
             adapter.setTags(oldList);
         }
         getActivity().invalidateOptionsMenu();
@@ -113,7 +117,8 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
 
     /**
      * Inserts the tag into the tag database and stores the returned id. If the insert throws, a
-     * tag with the same title is looked up among tags whose deletion failed.
+     * tag with the same title is looked up among tags whose deletion failed, and null is returned
+     * when none matches.
      */
     private TagDBModel findOrCreateTag(String tag) {
         TagDBModel tagModel = new TagDBModel(tag);
@@ -123,9 +128,10 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         } catch (Exception e) {
             // findDeletedTag returns the passed model when nothing matches.
             TagDBModel searchTagModel = findDeletedTag(tagModel);
-            if (searchTagModel != null) {
-                tagModel = searchTagModel;
+            if (searchTagModel == tagModel) {
+                return null;
             }
+            tagModel = searchTagModel;
         }
         return tagModel;
     }
