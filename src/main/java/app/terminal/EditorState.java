@@ -21,6 +21,11 @@ public final class EditorState {
         return state.equals(that.state);
     }
 
+    @Override
+    public int hashCode() {
+        return state.hashCode();
+    }
+
     public int getIndex() {
         return TerminalCells.getIndex(state);
     }
