@@ -522,9 +522,9 @@ public class ActiveConnectionsFragment extends Fragment implements TitleProvider
             if (activeConnection != null) {
                 bottomMenu.setGroupVisible(R.id.menu_group_individual, true);
                 bottomMenu.findItem(R.id.close_connection).setVisible(false);
-                bottomMenu.findItem(R.id.add_to_host).setVisible(activeConnection.getHostId() == null);
                 bottomMenu.findItem(R.id.duplicate).setVisible(activeConnection.getType() != ConnectionType.serial);
-                bottomMenu.findItem(R.id.add_to_host).setVisible(activeConnection.getType() != ConnectionType.serial);
+                bottomMenu.findItem(R.id.add_to_host).setVisible(activeConnection.getHostId() == null
+                    && activeConnection.getType() != ConnectionType.serial);
                 bottomMenu.findItem(R.id.connect).setVisible(activeConnection.getType() != ConnectionType.serial);
                 // Close is offered only when the connection's id matches a live terminal session
                 // id. The Integer is unboxed and widened for comparison with the long id.
