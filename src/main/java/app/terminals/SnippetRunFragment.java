@@ -58,8 +58,8 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
     private boolean cancelled;
     private ArrayList<Integer> runningHostIds;
     /**
-     * A queue of host ids. The head is the host being started now. It is removed only in
-     * onHostStarted.
+     * A queue of host ids. The head is the host being started now. It is removed in onHostStarted,
+     * or in runNextHost when that host cannot be started.
      */
     private List<Integer> pendingHostIds = new ArrayList<>();
     private List<Integer> launchedIds = new ArrayList<>();
@@ -219,8 +219,9 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
     }
 
     private void runNextHost() {
-        // When the queue is empty, the run has started every host.
-        if (pendingHostIds.isEmpty()) {
+        // When the queue is empty, the run has started every host. A cancelled run starts no more
+        // hosts.
+        if (cancelled || pendingHostIds.isEmpty()) {
             return;
         }
         final int nextId = pendingHostIds.get(0);
@@ -229,8 +230,11 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
             HostNormalizer.normalize(nextHost);
             if (nextHost.getSshProperties() != null) {
                 runSnippetOnHost(nextHost, startId -> onHostStarted(startId));
+                return;
             }
         }
+        pendingHostIds.remove(0);
+        runNextHost();
     }
 
     private void stopStatusUpdates() {
@@ -289,6 +293,10 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
             }
         }
         cancelled = true;
+        if (connectionCheckRunnable != null) {
+            handler.removeCallbacks(connectionCheckRunnable);
+            connectionCheckRunnable = null;
+        }
         checkFinishedSessions();
         // Passing true plays the error sound and forces the cancelled title.
         if (finishIfDone(true)) statusRunnable = null;
@@ -352,7 +360,9 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
                 } else if (result != null) {
                     finishedIds.add(id);
                     refreshList();
-                    noError = false;
+                    if (result.getExitCode() != 0) {
+                        noError = false;
+                    }
                 }
             }
             updateProgressText();

@@ -131,6 +131,30 @@ public class SnippetsScreenTest {
         }
     }
 
+    @Test
+    public void aPickedHostDeletedBeforeTheRunIsSkippedAndTheNextOneRuns() throws Exception {
+        try (SshServer server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(
+                new ProcessShellFactory("perl", "perl", "-e", "$/ = \"\\r\"; chomp($_ = <STDIN>); exit system($_) >> 8")))) {
+            long gone = ConnectionTestState.addHost("gone", server.getPort(), "");
+            ConnectionTestState.addHost("web", server.getPort(), "");
+            RecyclerView hosts = openLoadTargets().requireView().findViewById(R.id.recycler_view);
+            row(hosts, "gone").findViewById(R.id.clickable_layout).performClick();
+            row(hosts, "web").findViewById(R.id.clickable_layout).performClick();
+            main.findViewById(R.id.execution_switcher).performClick(); // close after run
+            idle();
+            main.findViewById(R.id.run_snippet).performClick();
+            // the first picked host is deleted (say by a sync) before the run screen starts it
+            ServiceLocator.getInstance().getHostsDb().removeItemByLocalId(gone);
+            SnippetProcessingActivity running = Robolectric.buildActivity(SnippetProcessingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TextView status = running.findViewById(R.id.snippet_summary_status);
+            for (int i = 0; i < 100 && !status.getText().toString().startsWith("1 of"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
+            assertEquals("1 of 2 completed", status.getText().toString());
+        }
+    }
+
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
