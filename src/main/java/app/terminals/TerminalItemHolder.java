@@ -132,6 +132,8 @@ class TerminalItemHolder extends SwivelItemViewHolder<TerminalsAdapter.Connectio
                             .getSnippetExecutionResult((int) connection.getId());
 
             if (result != null && result.getExitCode() != -1) {
+                progressView.setIndeterminate(false);
+                exitStatusView.setVisibility(View.GONE);
                 if (result.getExitCode() == 0) {
                     progressView.setVisibility(View.VISIBLE);
                     progressView.setColor(ContextCompat.getColor(itemView.getContext(), R.color.palette_green));
