@@ -1,6 +1,7 @@
 package app.twofactor
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -38,6 +39,8 @@ class StartIndividualTrialSubscriptionRepository(
             }
         } catch (e: IOException) {
             SubscriptionResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SubscriptionResult.Error(e)
         }
