@@ -103,7 +103,7 @@ public final class DateFormatter {
     }
 
     /**
-     * Returns only the time-of-day format when the day of year matches the current one. Otherwise
+     * Returns only the time-of-day format when the day of year and year match the current ones. Otherwise
      * the input is returned unchanged. Unparseable input gives "".
      */
     public static String formatLastSync(String src) {
@@ -113,7 +113,9 @@ public final class DateFormatter {
             Calendar lastSync = Calendar.getInstance();
             lastSync.setTime(lastSyncData);
 
-            if (lastSync.get(Calendar.DAY_OF_YEAR) == currentCalendar().get(Calendar.DAY_OF_YEAR)) {
+            Calendar now = currentCalendar();
+            if (lastSync.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && lastSync.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
                 return SyncConstants.LastSyncTime.sLastSyncFomratToday.format(lastSyncData);
             } else {
                 return src;
