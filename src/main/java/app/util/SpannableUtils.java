@@ -22,6 +22,11 @@ public class SpannableUtils {
      * unstyled copy.
      */
     public static SpannableStringBuilder highlightMatches(String[] patterns, CharSequence charSequence) {
+        return highlightMatches(patterns, charSequence,
+                ContextCompat.getColor(TermiusApplication.getAppContext(), R.color.palette_green));
+    }
+
+    private static SpannableStringBuilder highlightMatches(String[] patterns, CharSequence charSequence, @ColorInt int color) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(charSequence);
 
         if (patterns != null) {
@@ -37,7 +42,6 @@ public class SpannableUtils {
                     while (patternMatcher.find()) {
                         start = patternMatcher.start();
                         end = patternMatcher.end();
-                        @ColorInt int color = ContextCompat.getColor(TermiusApplication.getAppContext(), R.color.palette_green);
                         stringBuilder.setSpan(new ForegroundColorSpan(color),
                                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -72,6 +76,6 @@ public class SpannableUtils {
      * Joining happens before highlighting, so a pattern may match across a separator.
      */
     public static SpannableStringBuilder joinAndHighlight(String[] patterns, String separator, @ColorInt int color, CharSequence... strings) {
-        return highlightMatches(patterns, joinWithSeparator(separator, strings));
+        return highlightMatches(patterns, joinWithSeparator(separator, strings), color);
     }
 }
