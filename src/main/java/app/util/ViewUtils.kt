@@ -25,12 +25,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.widget.HorizontalMarginItemDecoration
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 import com.google.gson.annotations.SerializedName as ValueName
 import com.google.android.material.color.MaterialColors
 import ui.pager.DepthPageTransformer
 import java.util.Date
-import kotlin.math.abs
 
 /**
  * The gradient spans the text's width as measured now, so it must be applied again after the text
@@ -67,6 +67,8 @@ suspend fun <T> exponentialRetry(
         try {
             delay(delaySize)
             return block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.logException(e)
         }
@@ -206,7 +208,7 @@ fun PopupWindow.showTooltip(popupAnchor: View, text: String, padding: Int = 2) {
     // The y offset moves the popup from below the anchor to above it, with offset px between them.
     // Example: popup 60 px high, anchor 40 px and offset 6 px give -106.
     showAsDropDown(
-        popupAnchor, -abs(popupSize.width - popupAnchor.width) / 2,
+        popupAnchor, (popupAnchor.width - popupSize.width) / 2,
         -(popupSize.height + popupAnchor.height + offset),
         Gravity.BOTTOM
     )
