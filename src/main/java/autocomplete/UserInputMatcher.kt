@@ -131,8 +131,8 @@ class UserInputMatcher private constructor() {
                 if (commandSuggestionEntity.id != null) {
                     addSuggestion(uniqueCommands, commandInfo, commandText)
                 } else {
-                    if (outputBuilder.equals(input)) {
-                        addSuggestion(uniqueCommands, commandInfo, outputBuilder)
+                    if (outputBuilder.toString() == input) {
+                        addSuggestion(uniqueCommands, commandInfo, outputBuilder.toString())
                     }
                 }
             } else {
@@ -178,13 +178,13 @@ class UserInputMatcher private constructor() {
             for (commandSuggestionEntity in filteredSuggestions) {
                 val prefixId = predictedWord?.id
                 val commandWord = commandSuggestionEntity.id
-                val commandText = buildSuggestionText(commandSuggestionEntity, input, true)
+                val commandText = buildSuggestionText(commandSuggestionEntity, input, true).toString()
                 if (commandWord == null && commandText.equals(cutOffPrevSuggestion)) {
                     continue  /* This command matches the trimmed input, skip */
                 }
                 // Coverage is only checked when the predicted word has an id.
                 if (predictedWord != null && prefixId != null &&
-                        (prefixId == commandWord || commandText == prefixToExpandBy)) {
+                        (prefixId == commandWord || commandText == prefixToExpandBy?.toString())) {
                     continue  /* This command is covered by the predicted word */
                 }
                 addSuggestion(uniqueCommands, commandSuggestionEntity, commandText)
