@@ -217,8 +217,8 @@ public class TerminalBuffer {
                 savedColumn = cursorColumn;
                 break;
             case '8':
-                cursorRow = savedRow;
-                cursorColumn = savedColumn;
+                cursorRow = clamp(savedRow, 0, rows - 1);
+                cursorColumn = clamp(savedColumn, 0, columns - 1);
                 break;
             case 'D':
                 lineFeed();
@@ -341,8 +341,8 @@ public class TerminalBuffer {
                 savedColumn = cursorColumn;
                 break;
             case 'u':
-                cursorRow = savedRow;
-                cursorColumn = savedColumn;
+                cursorRow = clamp(savedRow, 0, rows - 1);
+                cursorColumn = clamp(savedColumn, 0, columns - 1);
                 break;
             default:
                 break;

@@ -364,6 +364,21 @@ public class SessionManagerSshTest {
     }
 
     @Test
+    public void cursorSavedOnTheLastRowIsRestoredInsideAShrunkScreen() throws Exception {
+        int id = start(new Host("localhost", "Local", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalSession session = SessionManager.getInstance().getTerminalSession(id);
+        // ESC 7 saves the cursor at the last cell of the 80x24 screen
+        session.write("printf 'saved\\033[24;80H\\033%s' 7\r");
+        assertTrue(waitUntil(() -> screen(id).contains("saved")));
+        // the screen gets smaller, e.g. when the keyboard comes up
+        session.resize(12, 40, 0, 0);
+        // ESC 8 restores the cursor, then a line is printed
+        session.write("printf '\\033%s\\r' 8; echo after\r");
+        assertTrue(waitUntil(() -> screen(id).contains("after")));
+    }
+
+    @Test
     public void terminalScreenTabsOpenRenameAndClose() throws Exception {
         int first = start(new Host("localhost", "one", new LocalProperties()));
         int second = start(new Host("localhost", "two", new LocalProperties()));
