@@ -297,8 +297,12 @@ public class ServiceLocator {
      * Creates the instance on the first call and returns it on every later call.
      */
     public static ServiceLocator getInstance() {
-        if (instance == null)
-            instance = new ServiceLocator();
+        if (instance == null) {
+            synchronized (ServiceLocator.class) {
+                if (instance == null)
+                    instance = new ServiceLocator();
+            }
+        }
 
         return instance;
     }
