@@ -166,7 +166,7 @@ object SplitClientManager {
 
         override fun onPostExecutionView(splitClient: SplitClient) {
             Timber.d("SplitEvent.SDK_READY_TIMED_OUT")
-            finishOnce(ab, ref, goFurther, false)
+            finishOnce(ab, ref, goFurther, true)
         }
     }
 
