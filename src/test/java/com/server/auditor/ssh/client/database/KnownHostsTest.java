@@ -57,4 +57,15 @@ public class KnownHostsTest {
         knownHosts.removeItemByLocalId(id);
         assertFalse(knownHosts.getAllItems().contains(new KnownHostsDBModel("[example.org]:22", "ssh-ed25519 AAAA")));
     }
+
+    /** An IPv6 entry, as a connection stores it ("[address]:port"), is marked when a stored host has that address. */
+    @Test
+    public void ipv6KnownHostIsMarkedInHosts() {
+        KnownHostsDBAdapter knownHosts = new KnownHostsDBAdapter(
+                RuntimeEnvironment.getApplication().getContentResolver());
+        new HostsDBAdapter(RuntimeEnvironment.getApplication().getContentResolver())
+                .add(new HostDBModel("v6", "2001:db8::5"));
+        knownHosts.add(new KnownHostsDBModel("[2001:db8::5]:22", "ssh-ed25519 AAAA"));
+        assertTrue(knownHosts.getKnownHostsItems().get(0).getIsInHosts());
+    }
 }

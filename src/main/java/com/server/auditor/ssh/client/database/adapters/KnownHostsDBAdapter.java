@@ -60,10 +60,23 @@ public class KnownHostsDBAdapter extends DbAdapterAbstract<KnownHostsDBModel> {
         }
         List<KnownHost> knownHosts = new ArrayList<>();
         for (KnownHostsDBModel model : getItemListWhichNotDeleted()) {
-            String hostOnly = model.getHostname().split(":")[0].replace("[", "").replace("]", "");
+            String hostOnly = hostOf(model.getHostname());
             knownHosts.add(new KnownHost(model.getIdInDatabase(), model.getHostname(), model.getPublicKey(),
                     addresses.contains(hostOnly)));
         }
         return knownHosts;
+    }
+
+    /**
+     * The host of a known-hosts entry: the text inside "[...]" ("[2001:db8::5]:22"), else the part
+     * before a single ':' ("example.org:2222"), else the whole entry (a bare IPv6 address).
+     */
+    public static String hostOf(String hostname) {
+        if (hostname.startsWith("[") && hostname.indexOf(']') > 0) {
+            return hostname.substring(1, hostname.indexOf(']'));
+        } else if (hostname.indexOf(':') == hostname.lastIndexOf(':')) {
+            return hostname.split(":")[0].replace("[", "").replace("]", "");
+        }
+        return hostname;
     }
 }
