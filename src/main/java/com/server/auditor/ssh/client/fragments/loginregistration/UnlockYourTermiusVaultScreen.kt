@@ -165,7 +165,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
             // Key-up events were already rejected above, so a hardware enter submits once, on key
             // down. IME_NULL is the action id reported for an enter key press rather than an
             // editor action.
-            if (actionId and (EditorInfo.IME_ACTION_DONE or EditorInfo.IME_ACTION_GO) != 0 ||
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
                 actionId == EditorInfo.IME_NULL
             ) {
 
