@@ -116,7 +116,9 @@ class UnsyncedPersonalDataScreen :
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        hideProgressDialog()
+        if (progressDialogLazy.isInitialized() && progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
     }
 
     override fun finishTeamSetup(authResponseModel: AuthResponseModel) {
