@@ -89,6 +89,7 @@ public class SerialConnectParameters extends Fragment implements TitleProvider {
 
         UsbManager usbManager = (UsbManager) requireContext().getSystemService(Context.USB_SERVICE);
         List<String> names = new ArrayList<>();
+        devices.clear();
         if (usbManager != null) {
             for (UsbDevice device : usbManager.getDeviceList().values()) {
                 devices.add(device);
