@@ -63,6 +63,11 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(), InviteMembersVi
         return requireBinding().root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun updateInvitationsList(list: MutableList<InviteMemberItem>) {
         // The adapter is lateinit, so showInvitationViews must have run before this block executes
         // or it throws UninitializedPropertyAccessException.
@@ -170,7 +175,6 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(), InviteMembersVi
             val spacing = resources.getDimensionPixelSize(R.dimen.team_entities_vertical_spacing)
             inviteMembersAdapter =  InviteMemberAdapter()
             requireBinding().emailsList.adapter = inviteMembersAdapter
-            requireBinding().emailsList.addItemDecoration(SpacingItemDecoration(0, spacing))
             requireBinding().emailsList.addItemDecoration(SpacingItemDecoration(0, spacing))
             requireBinding().emailsList.layoutManager = LinearLayoutManager(requireBinding().emailsList.context)
         }
