@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -184,6 +185,24 @@ public class SnippetsScreenTest {
         newSnippet.performClick();
         idle();
         assertTrue(content() instanceof CreateSnippet);
+    }
+
+    @Test
+    public void backspaceInsideAVariableBubbleRemovesTheWholeVariable() throws Exception {
+        openSnippets();
+        main.findViewById(R.id.material_fab).performClick();
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag("SnippetsModalActionBottomSheet").requireView()
+                .findViewById(R.id.negative_button).performClick();
+        idle();
+        EditText script = content().requireView().findViewById(R.id.snippet_script_edit_text);
+        script.setText("ls /tmp");
+        script.setSelection(3, 7);
+        content().requireView().findViewById(R.id.add_snippet_variable_button).performClick();
+        assertEquals("ls </tmp>", script.getText().toString());
+
+        script.getText().delete(5, 6); // one character of the bubble, as backspace takes it
+        assertEquals("ls ", script.getText().toString());
     }
 
     /** A Pro account's main screen, moved to the snippets section through the drawer. */

@@ -67,6 +67,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
     private lateinit var snippetPackagesEditorActivityLauncher: ActivityResultLauncher<Intent>
 
     private val snippetHosts: MutableList<SnippetHostDBModel> = mutableListOf()
+    private var areSnippetHostsLoaded = false
     private val termiusStorage = AppStorage.getInstance()
     private val featureGate = FeatureFlags()
     private val scriptConverter = SnippetScriptHelper(termiusStorage)
@@ -150,7 +151,9 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         }
 
         private fun clearImageSpans(editable: Editable) {
-            pendingImageSpans.forEach { span ->
+            val queuedSpans = pendingImageSpans.toList()
+            pendingImageSpans.clear()
+            queuedSpans.forEach { span ->
                 val start = editable.getSpanStart(span)
                 val end = editable.getSpanEnd(span)
                 // The span is detached before its text is deleted, so the watcher callbacks raised
@@ -174,7 +177,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             // Only a model with a positive database id is edited. Otherwise snippetModel stays
             // null and save creates a new snippet.
             if (model != null && model.idInDatabase > 0L) {
-                // Load the snippet's default hosts each time the fragment is started
+                // Load the snippet's default hosts once and show them each time the fragment is started
                 lifecycleScope.launch {
                     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         initSnippetHostList(model)
@@ -226,19 +229,16 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         _binding = null
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Fills the fields from the model on every start. For a new snippet only the clear button
-        // is set up.
-        populateFromModel()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Fills the fields from the model when the view is created. For a new snippet only the
+        // clear button is set up.
+        populateFromModel()
         initView()
     }
 
     private suspend fun initSnippetHostList(model: SnippetDBModel) {
+        if (areSnippetHostsLoaded) return
         val snippetHostDbAdapter = ServiceLocator.getInstance().getSnippetHostDb()
         // Rows are appended to snippetHosts. The query keeps this snippet's rows whose status is
         // not 2.
@@ -249,6 +249,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
                 )
             }
         )
+        areSnippetHostsLoaded = true
     }
 
     private fun handlePackageSelectionResult(result: ActivityResult) {
@@ -988,7 +989,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             .getSnippetPackageDb()
             .getItemByLocalId(packageId)
 
-        return !selected.isShared
+        return selected != null && !selected.isShared
     }
 
     private fun isNoPackage(id: Long?): Boolean {
