@@ -120,8 +120,8 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
     private fun hideKeyboard() {
         (requireActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).run {
-            // HIDE_IMPLICIT_ONLY leaves the keyboard up if the user opened it explicitly.
-            hideSoftInputFromWindow(binding.snippetVariableEditText.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            // No flags, so the keyboard is hidden even if it was opened explicitly.
+            hideSoftInputFromWindow(binding.snippetVariableEditText.windowToken, 0)
         }
     }
 
