@@ -41,7 +41,7 @@ class GroupsSuccessfullyShared :
         )
     }
 
-    // Only valid between onCreateView and the end of the fragment's life.
+    // Only valid between onCreateView and onDestroyView.
     private val binding: FragmentGroupsSuccessfullySharedBinding
         get() = _binding ?: throw IllegalStateException()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -165,6 +165,11 @@ class GroupsSuccessfullyShared :
         // Not attached to the container because the fragment manager adds the returned view.
         _binding = FragmentGroupsSuccessfullySharedBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
