@@ -52,7 +52,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
     /**
      * A single worker thread, so S3 checks started by repeated taps run one after another, never
      * in parallel. SupervisorJob keeps one failed launch from cancelling the scope for later taps;
-     * onDestroy cancels the job.
+     * onDestroy cancels the job and closes the dispatcher.
      */
     private val executor = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     private val job = SupervisorJob()
@@ -274,6 +274,7 @@ class AmazonBucketsFragment : ScrollBgLayoutFragment() {
 
     override fun onDestroy() {
         job.cancel()
+        executor.close()
         super.onDestroy()
     }
 
