@@ -103,4 +103,12 @@ class S3PaneTest {
         assertTrue(waitUntil { picker.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Incorrect region" })
         assertFalse(picker.isFinishing)
     }
+
+    @Test fun backOnCredentialsScreenClosesThePicker() {
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
+        idle()
+        picker.findViewById<View>(R.id.iv_back).performClick() // the screen is the flow's start, with nothing to go back to
+        idle()
+        assertTrue(picker.isFinishing)
+    }
 }

@@ -38,9 +38,9 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
 
     override fun navigateUp() {
         whenCreated {
-            // With no back stack entry there is nothing to pop, so the hosting activity is closed
-            // instead.
-            if (findNavController().currentBackStackEntry != null) {
+            // With no previous back stack entry there is nothing to pop, so the hosting activity is
+            // closed instead.
+            if (findNavController().previousBackStackEntry != null) {
                 findNavController().navigateUp()
             } else {
                 requireActivity().finish()
