@@ -35,6 +35,7 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
      */
     override fun cancel() {
         job.cancel()
+        dispatcher.close()
     }
 
     override fun saveCredentials(accessKey: String, secretKey: String, regionName: String) {
