@@ -142,7 +142,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                     showExportError(String.format(Locale.ENGLISH, "Error type=%1$d; code=%2$d; message=%3$s",
                             command.getErrorType(), command.getErrorCode(), command.getErrorMessage()));
                 } else if (command.getResponseCode() != 0 && !TextUtils.isEmpty(command.getResponseMessage())) {
-                    showExportError(String.format(Locale.ENGLISH, "Response code=%1$d; message=%3$s",
+                    showExportError(String.format(Locale.ENGLISH, "Response code=%2$d; message=%3$s",
                             command.getErrorType(), command.getResponseCode(), command.getResponseMessage()));
                 } else {
                     showExportResult(R.string.toast_export_failed);
@@ -155,7 +155,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                     showExportError(String.format(Locale.ENGLISH, "Error type=%1$d; code=%2$d; message=%3$s",
                             command.getErrorType(), command.getErrorCode(), command.getErrorMessage()));
                 } else if (command.getResponseCode() != 0 && !TextUtils.isEmpty(command.getResponseMessage())) {
-                    showExportError(String.format(Locale.ENGLISH, "Response code=%1$d; message=%3$s",
+                    showExportError(String.format(Locale.ENGLISH, "Response code=%2$d; message=%3$s",
                             command.getErrorType(), command.getResponseCode(), command.getResponseMessage()));
                 } else {
                     // An id of 0 marks a key not stored in the database and gives the multi-key
