@@ -356,6 +356,12 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        dispatcher.close()
+        super.onDestroy()
+    }
+
     private fun updateKeyType(keyType: KeyType) {
         requireBinding().bitChangeItem.visibility = View.VISIBLE
         requireBinding().keySizeSpinner.visibility = View.GONE
@@ -374,7 +380,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
         } else {
             Logger.logException(IllegalArgumentException("Key type has unexpected value"))
         }
-        requireBinding().bitsCount.text = sshKeyGenViewModel.keySize.toString()
+        requireBinding().bitsCount.text = sshKeyGenViewModel.keySize.getValue().toString()
     }
 
     private fun onRsaClick(view: View) {
