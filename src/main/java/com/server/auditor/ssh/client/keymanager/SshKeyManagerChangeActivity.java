@@ -123,7 +123,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                 // Remove HTML formatting from the text
                 String text = cd.getItemAt(0).getText().toString();
 
-                ClipData plain = ClipData.newPlainText(cd.getDescription().getLabel().toString(), text);
+                ClipData plain = ClipData.newPlainText(cd.getDescription().getLabel(), text);
                 clipboard.setPrimaryClip(plain);
             }
 
@@ -286,8 +286,9 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
             importKeyFromFile(parcelUri.getPath());
         } else if (parcelUri.getScheme().equals("content")) {
             String fileName;
+            Cursor cursor = null;
             try {
-                Cursor cursor = getContentResolver().query(parcelUri, null, null, null, null);
+                cursor = getContentResolver().query(parcelUri, null, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (columnIndex < 0 || (fileName = cursor.getString(columnIndex)) == null) {
@@ -296,6 +297,9 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                 }
                 cursor.close();
             } catch (Exception e3) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Logger.INSTANCE.logException(e3);
                 return;
             }
@@ -324,6 +328,9 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
+                        Toast.makeText(this, getString(R.string.import_failed), Toast.LENGTH_LONG).show();
+                        finish();
+                        return;
                     }
                     importKeyFromFile(file.getAbsolutePath());
                 } catch (FileNotFoundException e32) {
