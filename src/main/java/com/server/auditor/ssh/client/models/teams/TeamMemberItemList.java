@@ -18,9 +18,9 @@ public final class TeamMemberItemList extends ArrayList<TeamMemberItem> implemen
     @Override
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
-        // Only the marker int 1 is written, never the elements, so createFromParcel always returns
-        // an empty list.
+        // The marker int 1 is written first, followed by the elements.
         out.writeInt(1);
+        out.writeList(this);
     }
 
     public static final Parcelable.Creator<TeamMemberItemList> CREATOR = new Creator();
@@ -32,7 +32,9 @@ public final class TeamMemberItemList extends ArrayList<TeamMemberItem> implemen
             // Reads the marker int so the parcel position stays aligned with writeToParcel; its
             // value is ignored.
             parcel.readInt();
-            return new TeamMemberItemList();
+            TeamMemberItemList list = new TeamMemberItemList();
+            parcel.readList(list, TeamMemberItem.class.getClassLoader());
+            return list;
         }
 
         @Override
