@@ -47,7 +47,7 @@ public class HostSelectionArgs implements NavArgs {
         if (this.values.containsKey("filtered_hosts_id") != hostSelectionArgs.values.containsKey("filtered_hosts_id")) {
             return false;
         }
-        return getFilteredHostsId() == null ? hostSelectionArgs.getFilteredHostsId() == null : getFilteredHostsId().equals(hostSelectionArgs.getFilteredHostsId());
+        return Arrays.equals(getFilteredHostsId(), hostSelectionArgs.getFilteredHostsId());
     }
 
     public long[] getFilteredHostsId() {
