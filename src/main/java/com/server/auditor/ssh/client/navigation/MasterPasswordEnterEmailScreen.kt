@@ -164,7 +164,9 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), AuthView {
         // The flag lives on the activity's window, so it is always cleared when this view goes
         // away, even if it was never set here.
         requireActivity().window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        hideProgressDialog()
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         // Cleared last so that nothing above can hit a null binding through requireBinding.
         binding = null
     }
