@@ -175,7 +175,7 @@ class PortForwardingCreateRule : MvpAppCompatFragment(), PortForwardingDetailsVi
 
     override fun enableSaveButton(enabled: Boolean) {
         whenCreated {
-            safeBinding.btnConfirm.isEnabled = enabled
+            safeBinding.btnSave.isEnabled = enabled
         }
     }
 
