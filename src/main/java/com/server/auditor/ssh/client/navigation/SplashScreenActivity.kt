@@ -103,5 +103,12 @@ class SplashScreenActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The split client's callback may still come; it must not open the main screen either.
+        navigationStarted.set(true)
+        parentJob.cancel()
+        super.onDestroy()
+    }
+
     companion object
 }

@@ -19,6 +19,7 @@ import history.HistoryFragment
 import identity.select.IdentitiesFragment
 import knownhosts.ui.KnownHostsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -37,6 +38,13 @@ import java.time.Duration
 class AppStartTest {
 
     @After fun tearDown() = ConnectionTestState.end()
+
+    @Test
+    fun splashLeftBeforeItsTimerOpensNoMainScreen() {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
 
     @Test
     fun launcherOpensMainScreenWithEmptyHostsList() {
