@@ -1566,8 +1566,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         }
         else if (data.getScheme().equals("content")) {
             String displayName;
+            Cursor cursor = null;
             try {
-                Cursor cursor = getContentResolver().query(data, null, null, null, null);
+                cursor = getContentResolver().query(data, null, null, null, null);
                 cursor.moveToFirst();
                 // "_display_name" is the OpenableColumns display name column. If the provider
                 // lacks the column or returns a null name, the import returns without a message.
@@ -1584,6 +1585,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             catch (Exception e) {
                 Logger.INSTANCE.logException(e);
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
 
