@@ -133,7 +133,9 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        showResend()
+        processingDialog
+            .takeIf(AlertDialog::isShowing)
+            ?.dismiss()
         // FLAG_SECURE sits on the activity window, which outlives this view, so it is cleared here
         // whether or not the stored setting turned it on.
         clearSecureFlag()
