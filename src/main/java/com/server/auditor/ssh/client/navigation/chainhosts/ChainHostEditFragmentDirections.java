@@ -71,7 +71,7 @@ public class ChainHostEditFragmentDirections {
 			if (arguments.containsKey("filtered_hosts_id") != that.arguments.containsKey("filtered_hosts_id")) {
 				return false;
 			}
-			if (getFilteredHostsId() != null ? !getFilteredHostsId().equals(that.getFilteredHostsId()) : that.getFilteredHostsId() != null) {
+			if (!Arrays.equals(getFilteredHostsId(), that.getFilteredHostsId())) {
 				return false;
 			}
 			if (getActionId() != that.getActionId()) {
