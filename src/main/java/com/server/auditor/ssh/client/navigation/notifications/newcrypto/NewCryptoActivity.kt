@@ -36,7 +36,13 @@ class NewCryptoActivity : InAppMessageRouterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[NewCryptoViewModel::class.java]
+        var delivered = viewModel.navigation.value
         viewModel.navigation.observe(this) {
+            if (delivered != null) {
+                val previous = delivered
+                delivered = null
+                if (it == previous) return@observe
+            }
             when (it!!) {
                 NewCryptoViewModel.Navigation.CLOSE -> finish()
                 NewCryptoViewModel.Navigation.MIGRATED -> showAlreadyMigrated(null)
