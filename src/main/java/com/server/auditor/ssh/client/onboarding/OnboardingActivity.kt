@@ -145,7 +145,6 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         binding.createAccountButton.setOnClickListener {
             openLoginRegistration()
             setResult(Activity.RESULT_OK)
-            finish()
         }
 
         binding.trialButton.setOnClickListener {
