@@ -300,7 +300,11 @@ class CreateIxteLixLoadingPresenter(
             presenterScope.launch {
                 hostSharingGroupContinuation(this@CreateIxteLixLoadingPresenter, model)
             }
-        }, {}, {})
+        }, {}, {
+            presenterScope.launch {
+                viewState.navigateToErrorScreen(failedRequest)
+            }
+        })
     }
 
     /**
