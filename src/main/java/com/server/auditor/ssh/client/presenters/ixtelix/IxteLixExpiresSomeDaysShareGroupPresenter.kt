@@ -64,6 +64,7 @@ class IxteLixExpiresSomeDaysShareGroupPresenter(
             },
             onFail = { throwable ->
                 Logger.d(throwable)
+                onFailure()
             })
     }
 
