@@ -47,7 +47,7 @@ class PortForwardingDynamicRuleLocalPortPresenter(private val wizardData: PortFo
     fun onContinueButtonPressed(portNumberText: CharSequence?, bindAddress: CharSequence?) {
         presenterScope.launch {
             // Only a digits-only port moves the wizard on; anything else is ignored.
-            if (portNumberText != null && TextUtils.isDigitsOnly(portNumberText)) {
+            if (portNumberText != null && portNumberText.isNotEmpty() && TextUtils.isDigitsOnly(portNumberText)) {
                 val port = portNumberText.toString().toInt()
                 val bindAddressValue = bindAddress.toString()
 

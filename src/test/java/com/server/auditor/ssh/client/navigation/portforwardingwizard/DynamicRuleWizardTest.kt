@@ -73,4 +73,33 @@ class DynamicRuleWizardTest {
         assertEquals(hostId, rule.hostId)
         assertEquals("socks", rule.label)
     }
+
+    /** Continue on the local port step with the port left empty keeps the wizard on that step. */
+    @Test
+    fun continueWithAnEmptyPortStaysOnThePortStep() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+            .setAction("portForwardingWizardFeature")
+        val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        val click = { id: Int -> activity.findViewById<View>(id).performClick(); idle() }
+        idle()
+
+        activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
+        click(R.id.continue_button)
+        // A crash in the presenter's coroutine reaches the main thread's handler, not the test.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            click(R.id.continue_button)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        assertEquals(R.id.localPortForDynamicRule, navHost.navController.currentDestination!!.id)
+    }
 }
