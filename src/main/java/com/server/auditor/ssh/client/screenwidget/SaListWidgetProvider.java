@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 
 public class SaListWidgetProvider extends AppWidgetProvider {
 
+    private static boolean sReceiverRegistered = false;
+
     private void bindRemoteAdapter(RemoteViews view, Context context, int appWidgetId) {
         Intent serviceIntent = new Intent(context, SaListRemoteViewsService.class);
         serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -149,7 +151,10 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intentFilter.addAction("action_send_connections");
-        TermiusApplication.getTermiusAppContext().registerReceiver(this, intentFilter);
+        if (!sReceiverRegistered) {
+            sReceiverRegistered = true;
+            TermiusApplication.getTermiusAppContext().registerReceiver(this, intentFilter);
+        }
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
         }
