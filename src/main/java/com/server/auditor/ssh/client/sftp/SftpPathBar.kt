@@ -76,7 +76,7 @@ class SftpPathBar constructor(private val context: Context, private val listener
 
         // Tapping the current, deepest segment does nothing. The listener gets the path with its
         // leading slash.
-        if (currentPath != newPath) {
+        if (currentPath.substringAfter(":/").trim('/') != newPath) {
             listener?.onPathChanged(path)
         }
     }
