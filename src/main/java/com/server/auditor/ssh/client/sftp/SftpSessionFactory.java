@@ -72,11 +72,12 @@ public class SftpSessionFactory {
             return;
         }
 
+        final TerminalSession requestTerminalSession = mTerminalSession;
         SessionManager.getInstance().connectSftpSession(connection, (int) connection.getId(), new SessionConnectListener() {
             @Override
             public void onSessionConnected(AbstractTerminalSession terminalSession) {
                 final SftpManager sftpManager = new SftpManager((FileSystemSession) terminalSession, connection.getId(),
-                        connection, mTerminalSession);
+                        connection, requestTerminalSession);
                 // Only success is posted to the UI thread. Failure and disconnect callbacks run on
                 // whatever thread the listener uses.
                 mActivity.runOnUiThread(new Runnable() {
