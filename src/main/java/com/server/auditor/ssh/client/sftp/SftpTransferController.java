@@ -530,8 +530,9 @@ public class SftpTransferController {
 
         parts[parts.length - 1] = newName;
         StringBuilder nameBuilder = new StringBuilder();
-        for (String s : parts) {
-            nameBuilder.append(s);
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) nameBuilder.append(File.separator);
+            nameBuilder.append(parts[i]);
         }
         fragment.getSftpSession().rename(path, nameBuilder.toString());
         dialog.dismiss();
@@ -677,6 +678,9 @@ public class SftpTransferController {
             }
         } catch (IOException e) {
             Logger.INSTANCE.logException(e);
+            share.delete();
+            Toast.makeText(context, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             try {
                 if (fis != null) fis.close();
