@@ -205,7 +205,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         public void onRmDirRequestFinished(final String responses, final String title, final View.OnClickListener retry) {
             final FragmentActivity activity = getActivity();
             if (activity == null || activity.isFinishing()) return;
-            activity.runOnUiThread(() -> handleRmDirResult(title, activity, retry, responses));
+            activity.runOnUiThread(() -> handleRmDirResult(responses, activity, retry, title));
         }
 
         @Override
@@ -283,7 +283,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                 return;
             }
 
-            sftpFragment.onBrowserError(SftpBrowserFragment.this, sftpSession.getSshConnection());
+            sftpFragment.onBrowserError(SftpBrowserFragment.this, session.getSshConnection());
         }
 
         @Override
@@ -585,10 +585,10 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
             @Override
             public void onSelectAll() {
                 List<Integer> selected = fileAdapter.getSelectedPositions();
-                FileSystemEntry entry = fileAdapter.getItem(selected.get(0));
                 if (selected.size() != 1) {
                     return;
                 }
+                FileSystemEntry entry = fileAdapter.getItem(selected.get(0));
 
                 if (entry != null) {
                     transferController.showPermissions(SftpBrowserFragment.this, entry);
