@@ -557,7 +557,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         } else if (fragment.equals(rightFragment)) {
             rightConnection = new ConnectionTarget(connection);
         }
-        resetPanels();
+        connectionHelper.handleConnectionType(connection, fragment);
     }
 
     /**
