@@ -119,8 +119,11 @@ public final class TerminalActionHandler implements TerminalActionListener {
             this.terminalView.setCopyMode(false);
             // Index of the next character to send; each run sends text[i, i+1).
             final AtomicInteger atomicInteger = new AtomicInteger();
-            // Bound to the calling thread's Looper. A later call replaces this field, and any
-            // runnable still pending then reposts through the new handler.
+            // Bound to the calling thread's Looper. A later call removes any runnable still
+            // pending and then replaces this field.
+            if (this.handler != null && this.pendingRunnable != null) {
+                this.handler.removeCallbacks(this.pendingRunnable);
+            }
             this.handler = new Handler();
             final Random random = new Random();
             Runnable typingRunnable = new Runnable() {
@@ -136,7 +139,9 @@ public final class TerminalActionHandler implements TerminalActionListener {
                 }
             };
             this.pendingRunnable = typingRunnable;
-            this.handler.postDelayed(typingRunnable, 10);
+            if (text.length() > 0) {
+                this.handler.postDelayed(typingRunnable, 10);
+            }
         }
         notifyCopyModeListener();
     }
