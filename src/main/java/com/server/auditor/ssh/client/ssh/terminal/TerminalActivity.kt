@@ -289,6 +289,9 @@ class TerminalActivity : TermiusBasicActivity(), TextSelectionListener {
     }
 
     override fun onDestroy() {
+        SessionManager.getInstance().getTerminalSessionIds().forEach { id ->
+            SessionManager.getInstance().getTerminalSession(id.toLong())?.setOnInputChangedListener { }
+        }
         bellTone?.release()
         bellTone = null
         super.onDestroy()
