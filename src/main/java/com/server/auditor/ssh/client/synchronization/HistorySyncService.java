@@ -108,6 +108,7 @@ public class HistorySyncService extends IntentService {
     private void handleAction(String intentAction, int limit, int offset) {
         try {
             DbAdapterAbstract lastConnectionDb = ServiceLocator.getInstance().getLastConnectionDb();
+            long itemCountBefore = lastConnectionDb.getItemCount(null);
             if (HISTORY_SEND_ACTION.equals(intentAction)) {
                 if (lastConnectionDb.getItemCount(null) > 0) {
                     startHistorySendSync();
@@ -124,9 +125,10 @@ public class HistorySyncService extends IntentService {
                 AppStorage.getStorage().setLastHistoryCount(size);
             }
 
-            // Re-enqueues itself as a send action while local rows remain, so batches keep going
-            // out until the table is empty.
-            if (lastConnectionDb.getItemCount(null) > 0) {
+            // Re-enqueues itself as a send action while local rows remain and the last batch
+            // shrank the table, so batches keep going out until the table is empty.
+            long itemCountAfter = lastConnectionDb.getItemCount(null);
+            if (itemCountAfter > 0 && itemCountAfter < itemCountBefore) {
                 //start history send service to send unsynced items from local to cloud
                 Intent historyIntent = new Intent(this, HistorySyncService.class);
                 historyIntent.setAction(HISTORY_SEND_ACTION);
@@ -244,7 +246,7 @@ public class HistorySyncService extends IntentService {
             List<HistoryBaseModel> historyBaseModels = new ArrayList<>(models.size());
             int index = 0;
             for (LastConnectionDbModel model : models) {
-                if (index > HISTORY_SEND_MAX_COUNT) {
+                if (index >= HISTORY_SEND_MAX_COUNT) {
                     break;
                 }
                 HistoryApiModel apiModel = new HistoryApiModel(model);
