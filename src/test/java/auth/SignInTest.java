@@ -261,6 +261,15 @@ public class SignInTest {
         assertNull(AppStorage.getInstance().getApiKey());
     }
 
+    /** Logging out with no network still signs the device out: the failed request only sets the result. */
+    @Test
+    public void logoutWithoutNetworkStillSignsOut() throws Exception {
+        AppStorage.getInstance().setApiKey(new ApiKey(EMAIL, "key", "salt", "hmac", null)).setLoggedIn(true);
+        System.setProperty("sync.api.base.url", "http://127.0.0.1:1/"); // nothing listens there
+        assertEquals(SyncIntentService.RESULT_FAILED, new SyncActionHandler().run(SyncServiceHelper.ACTION_LOGOUT, new Bundle(), new Bundle()));
+        assertNull(AppStorage.getInstance().getApiKey());
+    }
+
     /** A sync that the main screen saw through (an account on the Pro trial, as only a paid plan syncs): the account screen's menu carries when it ran. */
     @Test
     public void accountMenuShowsTheLastSync() throws Exception {

@@ -93,7 +93,7 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
             }
             SyncServiceHelper.ACTION_LOGOUT -> {
                 // The request tells the server this device is gone; the local wipe follows whatever it answers.
-                val code = api?.logout()?.execute()?.code() ?: SyncIntentService.RESULT_FAILED
+                val code = runCatching { api?.logout()?.execute()?.code() }.getOrNull() ?: SyncIntentService.RESULT_FAILED
                 val keep = storage.insensitiveKeyValueRepository.getBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, false)
                 storage.insensitiveKeyValueRepository.edit().remove(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS).apply()
                 result.putBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, keep)
