@@ -120,10 +120,10 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
             mIdentityDBAdapter.editByRemoteId(identityFullData.getId(), identityDBModel);
 
         } else {
-            // Expects a stored row for this local id. Its biometric key is carried over the same
-            // way as in the remote-id branch.
+            // The stored row for this local id may be gone. If not, its biometric key is carried
+            // over the same way as in the remote-id branch.
             IdentityDBModel localIdentity = mIdentityDBAdapter.getItemByLocalId(identityFullData.getLocalId());
-            if (identityDBModel.getSshKeyId() == null) {
+            if (localIdentity != null && identityDBModel.getSshKeyId() == null) {
                 identityDBModel.setBiometricKeyId(localIdentity.getBiometricKeyId());
             }
             // The model carries its local id so the edited row keeps that identity.
