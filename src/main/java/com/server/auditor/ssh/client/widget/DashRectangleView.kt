@@ -58,7 +58,18 @@ class DashRectangleView @JvmOverloads constructor(
             invalidate()
         }
         addListener(object : AnimatorListenerAdapter() {
+            private var canceled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                canceled = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
+                if (canceled) return
                 phaseAnimator.cancel()
                 progress = 1f
                 invalidate()
