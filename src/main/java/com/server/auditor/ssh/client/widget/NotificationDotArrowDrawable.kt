@@ -77,6 +77,7 @@ class NotificationDotArrowDrawable(context: Context) : DrawerArrowDrawable(conte
         // Setting the colour also resets the paint alpha. fadePaint recomputes its alpha on every
         // draw; pulsePaint gets its alpha back on the next animation update.
         applySeverityColor()
+        animatorSet.start()
         invalidateSelf()
     }
 
