@@ -190,6 +190,9 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                     if (params != null) params.setBorderColor(0);
                 }
                 imageView.getHierarchy().setRoundingParams(params);
+            } else {
+                imageView.setVisibility(GONE);
+                letters.get(currentIndex).setVisibility(GONE);
             }
             index++;
         }
