@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 
@@ -12,6 +14,11 @@ class TintedDividerItemDecoration(
 ) : DividerItemDecoration(context, 1) { // vertical orientation
 
     private val divider = drawable
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (divider != null && dividerHeight != null) outRect.set(0, 0, 0, dividerHeight)
+    }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The divider spans the parent's padded width, inset by horizontalInset on both sides.
