@@ -176,6 +176,9 @@ public abstract class TokenCompleteTextView<T> extends AppCompatAutoCompleteText
         for (TokenSpan span : text.getSpans(0, text.length(), TokenSpan.class)) {
             tokensEnd = Math.max(tokensEnd, text.getSpanEnd(span));
         }
+        if (tokensEnd > 0 && tokensEnd < text.length() && text.charAt(tokensEnd) == ' ') {
+            tokensEnd++;
+        }
         return text.subSequence(tokensEnd, text.length()).toString();
     }
 
