@@ -25,6 +25,10 @@ public class UnsyncedBottomSheetDialog extends BottomSheetDialogFragment {
     private final String title;
     private final MenuItem menuItem;
 
+    public UnsyncedBottomSheetDialog() {
+        this(null, null);
+    }
+
     public UnsyncedBottomSheetDialog(String title, MenuItem menuItem) {
         this.title = title;
         this.menuItem = menuItem;
