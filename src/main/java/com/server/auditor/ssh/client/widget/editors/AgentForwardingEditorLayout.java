@@ -151,6 +151,7 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
             this.inheritedText = str;
             this.inheritedValue = Boolean.valueOf(sshProperties.isUseAgentForwarding());
             this.checkBox.setChecked(sshProperties.isUseAgentForwarding());
+            this.suppressNextChange = false;
             showInheritedTitle(str);
         }
     }
