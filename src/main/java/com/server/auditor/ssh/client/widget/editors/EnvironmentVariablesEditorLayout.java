@@ -123,6 +123,9 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
      * parse, not the old list.
      */
     private void removeVariable(int position) {
+        if (position >= variables.size()) {
+            return;
+        }
         variables.remove(position);
         String json = toJson(variables);
         setVariables(json);
