@@ -941,6 +941,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
             } else {
                 if (usernameEditText != null && !TextUtils.isEmpty(mergeIdentity.getUsername())) {
                     usernameInputLayout.setPlaceholderText(mergeIdentity.getUsername());
+                    usernameEditText.removeTextChangedListener(usernameWatcher);
                     usernameEditText.addTextChangedListener(usernameWatcher);
                     // Adding a watcher does not fire it, so it is called once by hand to show or
                     // hide the inherited title for text that is already in the field.
@@ -949,6 +950,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                 }
                 if (passwordEditText != null && !TextUtils.isEmpty(mergeIdentity.getPassword())) {
                     passwordInputLayout.setPlaceholderText(maskPassword(mergeIdentity.getPassword()));
+                    passwordEditText.removeTextChangedListener(passwordWatcher);
                     passwordEditText.addTextChangedListener(passwordWatcher);
                     passwordWatcher.onTextChanged(passwordEditText.getText(), 0, 0, 0);
                     passwordInputLayout.setExpandedHintEnabled(false);
@@ -1008,12 +1010,14 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                     if (!TextUtils.isEmpty(identity.getUsername())) {
                         usernameInputLayout.setExpandedHintEnabled(false);
                         usernameInputLayout.setPlaceholderText(identity.getUsername());
+                        usernameEditText.removeTextChangedListener(usernameWatcher);
                         usernameEditText.addTextChangedListener(usernameWatcher);
                         usernameWatcher.onTextChanged(usernameEditText.getText(), 0, 0, 0);
                     }
                     if (!TextUtils.isEmpty(identity.getPassword())) {
                         passwordInputLayout.setExpandedHintEnabled(false);
                         passwordInputLayout.setPlaceholderText(maskPassword(identity.getPassword()));
+                        passwordEditText.removeTextChangedListener(passwordWatcher);
                         passwordEditText.addTextChangedListener(passwordWatcher);
                         passwordWatcher.onTextChanged(passwordEditText.getText(), 0, 0, 0);
                     }
