@@ -293,6 +293,7 @@ public class MoshEditorLayout extends LinearLayout {
             useMoshCheckBox.setEnabled(isEnabled());
             if (mergeProperties.isUseMosh()) {
                 useMoshCheckBox.setChecked(mergeProperties.isUseMosh());
+                checkboxChanged = false;
                 useMoshCheckBox.setEnabled(false);
                 if (mergeProperties.isUseMosh()) {
                     showCommandFields();
