@@ -120,13 +120,18 @@ class SerialSessionTransport(
         outputStream?.close()
         // With the stream cleared, bytes read later are dropped instead of written.
         outputStream = null
-        TermiusApplication.getAppContext().unregisterReceiver(usbReceiver)
+        try {
+            TermiusApplication.getAppContext().unregisterReceiver(usbReceiver)
+        } catch (e: IllegalArgumentException) {
+            // The receiver was already unregistered by an earlier disconnect.
+        }
         notifyOnDisconnected()
     }
 
     override fun dispose() {
         // Cancelling the scope drops pending reads and writes.
         scope.cancel()
+        dispatcher.close()
         session = null
     }
 
