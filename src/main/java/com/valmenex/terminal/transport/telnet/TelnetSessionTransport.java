@@ -49,6 +49,16 @@ public class TelnetSessionTransport extends TerminalTransport {
                 mLogger.log(1, 1, "Connecting to " + mHost + ":" + mPort);
                 mClient.addOptionHandler(new WindowSizeOptionHandler(80, 24, true, false, true, false));
                 mClient.connect(mHost, mPort);
+                synchronized (this) {
+                    if (mDisconnectNotified) {
+                        try {
+                            mClient.disconnect();
+                        } catch (Exception e) {
+                            Timber.d(e);
+                        }
+                        return;
+                    }
+                }
                 mLogger.log(1, 1, "Connected");
             } catch (Exception e) {
                 Timber.d(e);

@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
+
 import listeners.OnTransportStateChangedListener;
 
 import org.junit.Test;
@@ -93,6 +95,41 @@ public class TelnetSessionTransportTest {
 
             transport.disconnect();
             assertTrue(disconnected.await(5, TimeUnit.SECONDS));
+            assertFalse(transport.isConnected());
+            transport.dispose();
+        }
+    }
+
+    @Test
+    public void disconnectWhileConnectingClosesTheLink() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CountDownLatch closed = new CountDownLatch(1);
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    InputStream in = socket.getInputStream();
+                    while (in.read() != -1) {
+                    }
+                    closed.countDown();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            CountDownLatch cancelled = new CountDownLatch(1);
+            TelnetSessionTransport transport = new TelnetSessionTransport("127.0.0.1", server.getLocalPort());
+            // The connect step goes on only once the user has cancelled.
+            transport.setLogger(new ConnectionLogger() {
+                @Override
+                public synchronized void log(int visibility, int severity, String message) {
+                    try {
+                        cancelled.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            });
+
+            transport.connect();
+            transport.disconnect();
+            cancelled.countDown();
+            assertTrue(closed.await(5, TimeUnit.SECONDS));
             assertFalse(transport.isConnected());
             transport.dispose();
         }
