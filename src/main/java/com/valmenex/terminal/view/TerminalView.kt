@@ -829,7 +829,7 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
     }
 
     private fun resizeSession(columns: Int, rows: Int) {
-        terminalSession?.resize(columns, rows, terminalWidth, terminalHeight)
+        terminalSession?.resize(rows, columns, terminalWidth, terminalHeight)
     }
 
     override fun statusChanged() {
