@@ -57,7 +57,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
     }
 
     /**
-     * A connected rule is closed; the entry is dropped either way.
+     * A rule's session is closed whether or not it has connected; the entry is dropped either way.
      */
     public void disconnectPortForwardingSession(long ruleId) {
         SessionStorageService service = SessionManager.getInstance().mSessionStorageService;
@@ -65,7 +65,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             return;
         }
         PortForwardingSession session = service.mPortForwardedSessions.get((int) ruleId);
-        if (session != null && session.isConnected()) {
+        if (session != null) {
             try {
                 session.disconnect();
             } catch (Exception e) {
