@@ -68,9 +68,13 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
     }
 
     override fun getCurrentPath(): String {
-        // Because prepareCurrentPath leaves out the document's own name, this returns the path of
-        // the current folder's parent chain.
-        return prepareCurrentPath(currentDocumentFile)
+        // prepareCurrentPath leaves out the document's own name, so the current folder's name is
+        // added after its parent chain. The root folder stays as returned by prepareCurrentPath.
+        val name = currentDocumentFile.name
+        if (currentDocumentFile == rootDocumentFile || name == null) {
+            return prepareCurrentPath(currentDocumentFile)
+        }
+        return prepareCurrentPath(currentDocumentFile) + name
     }
 
     private fun lsDirectory(path: String, fileSystemEntry: FileSystemEntry): List<FileSystemEntry> {
@@ -307,7 +311,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
 
     override fun makeDirectory(path: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            val entry = prepareDocumentFileFromPath(path)
+            val entry = prepareDocumentFileFromPath(path.substringBeforeLast(pathDivider, emptyString))
             val destinations = path.split(pathDivider)
 
             if (destinations.isNotEmpty()) {
@@ -353,10 +357,11 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
 
     override fun remove(path: String, isDir: Boolean, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            val documentFile = prepareDocumentFileFromPath(path)
+            val documentFile = prepareDocumentFileFromPath(path.substringBeforeLast(pathDivider, emptyString))
+                .findFile(path.substringAfterLast(pathDivider))
 
             if (isDir) {
-                if (documentFile.delete()) {
+                if (documentFile?.delete() == true) {
                     sftpActionsListener.onRmDirRequestFinished(
                         emptyString,
                         emptyString
@@ -369,7 +374,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
                     ) { v -> }
                 }
             } else {
-                if (documentFile.delete()) {
+                if (documentFile?.delete() == true) {
                     sftpActionsListener.onRmRequestFinished(emptyString, path)
                 } else {
                     sftpActionsListener.onRmRequestFinished(
@@ -509,7 +514,8 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
     }
 
     override fun dispose() {
-
+        superJob.cancel()
+        dispatcher.close()
     }
 
     override fun disconnect() {

@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.InputStream
@@ -161,6 +162,20 @@ class SftpPanesTest {
         (dialog.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(3) as RadioButton).performClick() // nano
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { Regex("""nano '/+zeta big\.txt'; exit""").containsMatchIn(typed) })
+    }
+
+    /** Deleting a file that went from the device after the local pane listed it removes nothing else: the pane tells it could not, and the other files stay. */
+    @Test fun deletingALocalFileThatIsAlreadyGoneKeepsTheOtherFiles() {
+        File(privateDir, "keep.txt").writeText("kept")
+        File(privateDir, "gone.txt").writeText("")
+        local.refreshList()
+        assertTrue(waitUntil { row(local, "gone.txt") >= 0 && row(local, "keep.txt") >= 0 })
+        File(privateDir, "gone.txt").delete()
+        act(local, "gone.txt", R.id.delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val cannot = RuntimeEnvironment.getApplication().getString(R.string.private_storage_cannot_rm_file)
+        assertTrue(waitUntil { !privateDir.exists() || ShadowToast.getTextOfLatestToast() == cannot })
+        assertEquals("kept", File(privateDir, "keep.txt").readText())
     }
 
     /** A 6 MB file sent from a host's pane to a folder of the same host in the other pane arrives whole, and the sending pane still lists while it copies. */
