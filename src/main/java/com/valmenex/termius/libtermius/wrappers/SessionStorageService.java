@@ -112,7 +112,7 @@ public class SessionStorageService extends Service implements SessionStorage {
      * String form of the network last reported available, or empty when none is recorded. New
      * terminal sessions are tagged with this value.
      */
-    private String availableNetwork = "";
+    private volatile String availableNetwork = "";
     private CountDownTimer mCountDownTimer;
     private PowerManager.WakeLock mWakeLock = null;
     private SshAgentStorage mSshAgentStorage;
@@ -241,8 +241,9 @@ public class SessionStorageService extends Service implements SessionStorage {
                 if (availableNetwork.equals(network.toString())){
                     availableNetwork = "";
                 }
-                // Runs for every lost network, whether or not it was the recorded one.
-                onLostNetwork(network.toString());
+                // Runs for every lost network, whether or not it was the recorded one, on the main
+                // thread, where the session maps are used.
+                mHandler.post(() -> onLostNetwork(network.toString()));
                 super.onLost(network);
             }
         };
@@ -275,6 +276,11 @@ public class SessionStorageService extends Service implements SessionStorage {
         this.mConnectivityManager.unregisterNetworkCallback(this.mNetworkCallback);
 
         super.onDestroy();
+
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
 
         // The timed lock may already have expired. Releasing a lock that is not held throws, hence
         // the isHeld check.
