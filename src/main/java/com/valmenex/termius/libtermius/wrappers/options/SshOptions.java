@@ -1042,6 +1042,8 @@ public class SshOptions implements SshClient.ISshOptions {
                         }
                     }
             );
+        } else {
+            request.resolve();
         }
     }
 
