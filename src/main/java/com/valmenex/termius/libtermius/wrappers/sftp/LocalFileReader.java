@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -67,7 +68,21 @@ public class LocalFileReader implements IFileStreamController {
         // Setting Close wakes the thread so it leaves the loop. onSuccess is called immediately,
         // before the thread has closed the stream.
         changeState(State.Close);
+        if (readThread == null) {
+            // No thread was started, so nothing else will close the stream.
+            closeStream();
+        }
         mReadCallback.onSuccess();
+    }
+
+    private void closeStream() {
+        if (mFileInputStream != null) {
+            try {
+                mFileInputStream.close();
+            } catch (IOException e) {
+                Logger.INSTANCE.logException(e);
+            }
+        }
     }
 
     @Override
@@ -121,15 +136,21 @@ public class LocalFileReader implements IFileStreamController {
         @Override
         public void run() {
             try {
-                // The lock is held for the whole loop and released only inside await. changeState
-                // from another thread can take it only while this thread waits or after it ends.
+                // The lock is held while the state is checked and released inside await and while
+                // a part is read and delivered, so changeState from another thread does not block.
                 lock.lock();
                 while (!isClosed()) {
                     if (shouldWait()) {
                         condition.await();
                     } else {
-                        FilePart part = readFilePart();
-                        mReadCallback.onFilePart(part);
+                        FilePart part;
+                        lock.unlock();
+                        try {
+                            part = readFilePart();
+                            mReadCallback.onFilePart(part);
+                        } finally {
+                            lock.lock();
+                        }
                         // Stops after the last part even without close. The stream is closed below
                         // in both cases.
                         if (part.isLastPart()) {
@@ -137,32 +158,26 @@ public class LocalFileReader implements IFileStreamController {
                         }
                     }
                 }
-                mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
                 Logger.INSTANCE.logException(e);
             } finally {
                 lock.unlock();
+                closeStream();
             }
         }
     }
 
     /**
-     * With 100000 bytes available, the first part is 65536 bytes and the next buffer is sized
-     * 34464. With 0 available the buffer is empty, read returns 0, and the part is last if
-     * available still reports 0.
+     * Reads up to 65536 bytes and returns a part holding only the bytes actually read. The end of
+     * the stream gives an empty last part.
      */
     private FilePart readFilePart() throws IOException {
         byte[] buffer = new byte[PART_SIZE];
-        int count = mFileInputStream.available();
-        if (count < PART_SIZE) {
-            buffer = new byte[count];
-        }
         int read = mFileInputStream.read(buffer);
         if (read == -1) {
-            return new FilePart(buffer, true);
+            return new FilePart(new byte[0], true);
         }
-        boolean lastPart = mFileInputStream.available() == 0;
-        return new FilePart(buffer, lastPart);
+        return new FilePart(Arrays.copyOf(buffer, read), false);
     }
 
     /**
