@@ -84,6 +84,9 @@ public class LocalFileWriter implements IFileStreamController {
     private String restoreCurrentPath(DocumentFile dds) {
         StringBuilder builder = new StringBuilder();
         while (dds.getParentFile() != null) {
+            if (builder.length() > 0) {
+                builder.insert(0, pathSplitter);
+            }
             builder.insert(0, dds.getName());
             dds = dds.getParentFile();
         }
@@ -99,10 +102,16 @@ public class LocalFileWriter implements IFileStreamController {
     }
 
     /**
-     * Recurses once per part until the queue is empty or the last part is written. An empty queue
+     * Writes parts in a loop until the queue is empty or the last part is written. An empty queue
      * before end of file leaves the transfer flagged as waiting for the reader and not writing.
      */
     private void writePartsToFile() {
+        while (writeNextPart()) {
+            // keep draining the queue
+        }
+    }
+
+    private boolean writeNextPart() {
         if (0 != mSftpFileTransfer.getPartsQueue().size()) {
             FilePart part = mSftpFileTransfer.getPartsQueue().poll();
             if (part != null) {
@@ -116,10 +125,12 @@ public class LocalFileWriter implements IFileStreamController {
                         mFileOutputStream.close();
                         mWriteCallback.onSuccess();
                     } else {
-                        writePartsToFile();
+                        return true;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeOutputStream();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 // poll returns null if the queue emptied between size() and poll(). This branch
@@ -139,11 +150,22 @@ public class LocalFileWriter implements IFileStreamController {
                 mSftpFileTransfer.setWriting(false);
             }
         }
+        return false;
     }
 
     @Override
     public void close() {
+        closeOutputStream();
         mWriteCallback.onClose();
+    }
+
+    private void closeOutputStream() {
+        if (mFileOutputStream != null) {
+            try {
+                mFileOutputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
