@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import timber.log.Timber;
 
@@ -49,9 +50,9 @@ public class S3FileReader implements IFileStreamController {
         this.mAmazonS3Client = amazonS3Client;
         this.mSourcePath = sourcePath;
         File cacheDir = TermiusApplication.getApplicationInstance().getCacheDir();
-        // The temp file is named after the last path segment only. Readers of equally named
-        // objects in different folders therefore share one cache file.
-        mTempFile = new File(cacheDir, getFileNameFromSourcePath(mSourcePath));
+        // The temp file is named after the last path segment with a random prefix, so readers of
+        // equally named objects in different folders do not share one cache file.
+        mTempFile = new File(cacheDir, UUID.randomUUID() + "_" + getFileNameFromSourcePath(mSourcePath));
     }
 
     /**
@@ -147,6 +148,7 @@ public class S3FileReader implements IFileStreamController {
             @Override
             public void onError(int id, Exception ex) {
                 Timber.d("--- Transferring error: %s", ex.getMessage());
+                mReadCallback.onError(4);
             }
         });
     }
@@ -169,7 +171,10 @@ public class S3FileReader implements IFileStreamController {
     @Override
     public void start() {
         Timber.d("--- start()");
-        // Each call starts a new download and replaces transferUtility and transferObserver.
+        // Only the first call starts a download; later calls leave the running one in place.
+        if (transferObserver != null) {
+            return;
+        }
         startFileReading();
     }
 
