@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 import timber.log.Timber;
 
@@ -52,7 +53,7 @@ public class S3FileWriter implements IFileStreamController {
             key = key.substring(1);
         }
         mKey = key;
-        mTempFile = new File(TermiusApplication.getApplicationInstance().getCacheDir(), "upload_" + fileName);
+        mTempFile = new File(TermiusApplication.getApplicationInstance().getCacheDir(), "upload_" + UUID.randomUUID() + "_" + fileName);
     }
 
     @Override
@@ -81,7 +82,18 @@ public class S3FileWriter implements IFileStreamController {
             }
         } catch (IOException e) {
             Timber.d(e);
+            closeOutputStream();
             mWriteCallback.onError(4);
+        }
+    }
+
+    private void closeOutputStream() {
+        if (mOutputStream != null) {
+            try {
+                mOutputStream.close();
+            } catch (IOException e) {
+                Timber.d(e);
+            }
         }
     }
 
@@ -123,6 +135,7 @@ public class S3FileWriter implements IFileStreamController {
         if (transferUtility != null && transferObserver != null) {
             transferUtility.cancel(transferObserver.getId());
         }
+        closeOutputStream();
         mWriteCallback.onClose();
     }
 
