@@ -67,6 +67,7 @@ public class SftpFileTransfer {
     private boolean mWritingIsFinished = false;
     private int mCloseCounter = 0;
     private boolean mIsReaderAlreadyClose = false;
+    private boolean mWriteFailed = false;
 
 
     public SftpFileTransfer(int direction, String absSourcePath, String sourcePath, String destinationPath, boolean isLastFile,
@@ -209,6 +210,7 @@ public class SftpFileTransfer {
                 public void onError(int errorCode) {
                     Timber.d("---- LocalReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
+                    mSftpSessionActionListener.onError(errorCode);
                 }
 
                 @Override
@@ -253,6 +255,7 @@ public class SftpFileTransfer {
                 public void onError(int errorCode) {
                     Timber.d("---- LocalWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
+                    mSftpSessionActionListener.onError(errorCode);
                 }
 
                 @Override
@@ -339,6 +342,7 @@ public class SftpFileTransfer {
                 public void onError(int errorCode) {
                     Timber.d("---- S3ReadCallback: Error %s during reading of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
+                    mSftpSessionActionListener.onError(errorCode);
                 }
 
                 @Override
@@ -383,6 +387,7 @@ public class SftpFileTransfer {
                 public void onError(int errorCode) {
                     Timber.d("---- S3WriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
+                    mSftpSessionActionListener.onError(errorCode);
                 }
 
                 @Override
@@ -433,6 +438,8 @@ public class SftpFileTransfer {
                 public void onError(int errorCode) {
                     Timber.d("---- RemoteWriteCallback: Error %s during writing of file %s", SftpOptions.Companion.getErrorByCode(errorCode),
                             mAbsSourcePath);
+                    mWriteFailed = true;
+                    mSftpSessionActionListener.onError(errorCode);
                 }
 
                 @Override
@@ -450,6 +457,7 @@ public class SftpFileTransfer {
                     // becomes 11 here, and the next pause brings it back to 10.
                     if (mParts.size() < currentCapacity && !mFileWasDownloaded
                             && mReaderIsPaused) {
+                        mReaderIsPaused = false;
                         mFileReader.start();
                         if (currentCapacity <= MIN_QUEUE_CAPACITY) currentCapacity++;
                     }
@@ -462,8 +470,8 @@ public class SftpFileTransfer {
                 public void onClose() {
                     Timber.d("---- RemoteWriteCallback: onClose()");
                     // For writers built with this callback, the transfer is reported as complete
-                    // from onClose, not from onSuccess.
-                    mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
+                    // from onClose, not from onSuccess, unless writing reported an error.
+                    if (!mWriteFailed) mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
                     mFileWriter.dispose();
                 }
             };
