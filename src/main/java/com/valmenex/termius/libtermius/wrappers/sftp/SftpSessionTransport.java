@@ -355,6 +355,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             @Override
             public void onError(int errorCode) {
                 Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onError(errorCode);
             }
         });
     }
@@ -433,7 +434,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
                 @Override
                 public void onError(int i) {
-
+                    if (list.indexOf(fileSystemEntry) == list.size() - 1) {
+                        actionListener.onRequestSizeExecuted(operationType, isCopy, remoteHomeFolder, totalSize[0]);
+                    }
                 }
             });
         }
