@@ -114,13 +114,12 @@ public class CompletionPopup {
 
         int dx = (int) activity.getResources().getDimension(R.dimen.popup_table_layout_margin);
 
-        // Only a visible popup whose line changed is moved. Otherwise the else branch runs, even
-        // when already showing at the same y, so the focus request and listener registration
-        // repeat.
+        // Only a visible popup whose line changed is moved. A visible popup on the same line is
+        // left alone; only a hidden popup is shown, focused and registered.
         if (popupWindow.isShowing() && lastY != y) {
             // -1 keeps the current width and height
             popupWindow.update(popupX - dx, y, -1, -1);
-        } else {
+        } else if (!popupWindow.isShowing()) {
             popupWindow.showAtLocation(terminal, Gravity.NO_GRAVITY, popupX - dx, y);
             completionTable.requestTableFocus();
             registerLayoutListener();
