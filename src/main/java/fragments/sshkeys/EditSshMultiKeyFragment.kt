@@ -58,9 +58,8 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     private sealed class PublicKeyItem(val type: Int) {
 
         /**
-         * Each instance records its creation time, and getItemId returns it as the stable id. An
-         * object such as UserDividerItem gets one value for its lifetime, so every position
-         * holding it reports the same id. A data-class item gets a fresh value each time it is
+         * Each instance records its creation time. An object such as UserDividerItem gets one
+         * value for its lifetime. A data-class item gets a fresh value each time it is
          * built.
          */
         val timestamp = System.currentTimeMillis()
@@ -437,10 +436,10 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         override fun getItemViewType(position: Int): Int = items[position].type
 
         /**
-         * Stable ids come from the item timestamps, and setHasStableIds(true) in init relies on
-         * them.
+         * Stable ids come from the item positions, which are unique in the list, and
+         * setHasStableIds(true) in init relies on them.
          */
-        override fun getItemId(position: Int): Long = items[position].timestamp
+        override fun getItemId(position: Int): Long = position.toLong()
 
         override fun getItemCount(): Int = items.size
 
