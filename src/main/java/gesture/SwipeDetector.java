@@ -34,6 +34,7 @@ public class SwipeDetector implements View.OnTouchListener {
     private long downTime;
     private boolean moved;
     private boolean scaling;
+    private boolean multiTouch;
 
     public SwipeDetector(SwipeCallback callback, Context context, TextSelectionListener listener,
                          float density, float scrollStep) {
@@ -69,6 +70,10 @@ public class SwipeDetector implements View.OnTouchListener {
                 downTime = SystemClock.uptimeMillis();
                 moved = false;
                 scaling = false;
+                multiTouch = false;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                multiTouch = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (scaling) {
@@ -89,7 +94,7 @@ public class SwipeDetector implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (gestureEnabled && !scaling && moved) {
-                    sendSwipe(event.getX() - startX, event.getY() - startY, event.getPointerCount() > 1);
+                    sendSwipe(event.getX() - startX, event.getY() - startY, multiTouch);
                 }
                 break;
             default:
