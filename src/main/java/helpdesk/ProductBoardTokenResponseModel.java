@@ -24,7 +24,7 @@ public final class ProductBoardTokenResponseModel {
 
     @Override
     public int hashCode() {
-        throw null;
+        return 0;
     }
 
     @Override
