@@ -139,6 +139,7 @@ class ConnectionFragment : ScrollBgLayoutFragment(), TitleProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         EventBus.getDefault().post(BooleanHolder(true))
     }
 
