@@ -82,7 +82,7 @@ public class HistoryUtils {
         if (modelFirst.getPort() != null) {
             return modelFirst.getPort().equals(modelSecond.getPort());
         } else {
-            return modelFirst.getPort() == null;
+            return modelSecond.getPort() == null;
         }
     }
 
