@@ -211,7 +211,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     }
 
     private void setupSearchView() {
-        MenuItemImpl searchMenuItem = bottomBarHelper.findMenuItem(R.id.search);
+        searchMenuItem = bottomBarHelper.findMenuItem(R.id.search);
         if (searchMenuItem == null) return;
 
         SearchMenuHelper helper = new SearchMenuHelper(getActivity(), searchMenuItem);
@@ -973,13 +973,17 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     private static int compareIdentitiesByName(Identity o1, Identity o2) {
         if (o1 == null || o2 == null) return 0;
 
-        return o1.getTitle().compareToIgnoreCase(o2.getTitle());
+        String title1 = o1.getTitle() == null ? "" : o1.getTitle();
+        String title2 = o2.getTitle() == null ? "" : o2.getTitle();
+        return title1.compareToIgnoreCase(title2);
     }
 
     private static int compareKeysByName(SshKeyItem o1, SshKeyItem o2) {
         if (o1 == null || o2 == null) return 0;
 
-        return o1.getLabel().compareToIgnoreCase(o2.getLabel());
+        String label1 = o1.getLabel() == null ? "" : o1.getLabel();
+        String label2 = o2.getLabel() == null ? "" : o2.getLabel();
+        return label1.compareToIgnoreCase(label2);
     }
 
     boolean anySelectedShared(List<Integer> selectedItems) {

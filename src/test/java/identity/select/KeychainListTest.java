@@ -63,4 +63,26 @@ public class KeychainListTest {
         assertTrue(list.getChildCount() > 0);
         assertTrue(main.findViewById(R.id.material_fab).isShown());
     }
+
+    /** Identities stored without a title (the list's filter allows for them) are listed under the default sort by name. */
+    @Test
+    public void identitiesWithoutTitleAreListedSortedByName() throws InterruptedException {
+        ConnectionTestState.bindService();
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.keychains_nav_item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+
+        IdentitiesFragment keychain = (IdentitiesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", null, true));
+        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("backup", "secret", null, true));
+        keychain.reloadData();
+        RecyclerView list = keychain.requireView().findViewById(R.id.recycler_view);
+        assertTrue(ConnectionTestState.waitUntil(() -> list.getChildCount() >= 3)); // the header and both identities
+    }
 }
