@@ -38,8 +38,8 @@ public final class IdentityListAdapter extends RecyclerView.Adapter<ItemViewHold
         this.listener = listener;
         this.items = new ArrayList<>();
         this.enabled = true;
-        // Stable ids come from getItemId below, which returns the adapter position.
-        setHasStableIds(true);
+        // Stable ids stay off because getItemId below returns the adapter position.
+        setHasStableIds(false);
     }
 
     @Override
