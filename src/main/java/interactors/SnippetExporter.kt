@@ -57,6 +57,6 @@ class SnippetExporter(
         return "mkdir -p ~/.ssh && touch ~/.ssh/authorized_keys && chmod 700 ~/.ssh && " +
             "chmod 600 ~/.ssh/authorized_keys && " +
             "sed -i.bak '/^$begin\$/,/^$end\$/d' ~/.ssh/authorized_keys && " +
-            "printf '%s\\n' '$begin' '" + keys.replace("\n", "' '") + "' '$end' >> ~/.ssh/authorized_keys"
+            "printf '%s\\n' '$begin' '" + keys.replace("'", "'\\''").replace("\n", "' '") + "' '$end' >> ~/.ssh/authorized_keys"
     }
 }
