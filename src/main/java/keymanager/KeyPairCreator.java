@@ -84,8 +84,8 @@ public final class KeyPairCreator {
         builder.setDigests("SHA-256").setUserAuthenticationRequired(true);
         if(Build.VERSION.SDK_INT >= 30) {
             // A timeout of 0 requires authentication for each use of the key, with device
-            // credential as the allowed method. Below API 30 no parameters are set here.
-            builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_DEVICE_CREDENTIAL);
+            // credential or strong biometric as the allowed methods. Below API 30 no parameters are set here.
+            builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
         }
         // For the "EC" generator, a 256-bit size selects a P-256 curve key.
         KeyGenParameterSpec spec = builder.setKeySize(256).build();
