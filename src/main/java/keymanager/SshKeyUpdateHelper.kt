@@ -280,6 +280,6 @@ class SshKeyUpdateHelper {
             finish()
 
             ServiceLocator.getInstance().syncServiceHelperCache.startFullSync()
-        }
+        }.invokeOnCompletion { progressDialog.dismiss() }
     }
 }
