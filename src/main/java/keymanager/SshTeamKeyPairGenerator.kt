@@ -12,7 +12,9 @@ import kotlinx.coroutines.withContext
 
 class SshTeamKeyPairGenerator {
     // Single-threaded dispatcher, so key generations run one at a time
-    private val dispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+    private val dispatcher = Executors.newFixedThreadPool(1) { runnable ->
+        Thread(runnable).apply { isDaemon = true }
+    }.asCoroutineDispatcher()
 
     /**
      * Blocks the calling thread until generation ends, then returns the key or null.
