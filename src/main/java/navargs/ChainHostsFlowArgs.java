@@ -81,7 +81,7 @@ public class ChainHostsFlowArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public long getFinishChainHostId() {
-    return (long) this.values.get("finishChainHostId");
+    return this.values.containsKey("finishChainHostId") ? (long) this.values.get("finishChainHostId") : -1L;
   }
 
   @SuppressWarnings("unchecked")
