@@ -51,6 +51,9 @@ class MasterPasswordUnlockFragment : Fragment(), AppLockView {
     }
 
     override fun onDestroyView() {
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         super.onDestroyView()
         // This drops the view hierarchy while the fragment itself may outlive its view.
         binding = null
