@@ -78,9 +78,9 @@ public final class PinAttemptLimiter implements LockTimerState {
         Charset charset = Charsets.UTF_8;
         byte[] defaultValueTime = storage.get(
                 "6C6F636B5F74696D655F6D756C7469706C6965725F6B6579",
-                "100".getBytes(charset)
+                "0".getBytes(charset)
         );
-        // With nothing stored the count is 100. A non-numeric stored value makes parseInt throw
+        // With nothing stored the count is 0. A non-numeric stored value makes parseInt throw
         // NumberFormatException.
         failedAttempts = Integer.parseInt(new String(defaultValueTime, charset));
 

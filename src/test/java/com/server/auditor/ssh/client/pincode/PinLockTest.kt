@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.lock.LockFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -119,5 +120,19 @@ class PinLockTest {
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is PinCodeFragment)
         tap(screen, "1234")
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun firstWrongPinWithNoStoredAttemptCountLocksThePadForAMinute() {
+        val screen = lockScreenAfterBackground {
+            tap(it, "1234")
+            tap(it, "1234")
+            // no attempt count has been stored yet
+            AppStorage.getInstance().keyValueStorage.remove("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579")
+        }
+        tap(screen, "9999")
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is LockFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is PinCodeFragment)
     }
 }
