@@ -280,11 +280,10 @@ public class PortForwardingRulesAdapter extends SelectableAdapter<ItemViewHolder
             }
             RuleItem ruleItem = (RuleItem) obj;
             // super.equals is Object identity here, so items are equal only when they are the same
-            // instance holding a rule. Header items never compare equal.
+            // instance.
             return super.equals(obj)
                     && getViewType() == ruleItem.getViewType()
-                    && ruleViewItem != null
-                    && ruleViewItem.equals(ruleItem.ruleViewItem);
+                    && (ruleViewItem == null || ruleViewItem.equals(ruleItem.ruleViewItem));
         }
     }
 }
