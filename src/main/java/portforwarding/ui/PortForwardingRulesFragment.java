@@ -427,9 +427,9 @@ public class PortForwardingRulesFragment extends Fragment implements
         if (query.isEmpty()) {
             filteredResult.addAll(ruleItems);
         } else {
-            // A query with leading whitespace yields an empty first term, and an empty term
-            // matches every rule with at least one non-null field.
-            String[] parts = query.split("\\s+");
+            // Leading whitespace is trimmed first, since it would yield an empty first term, and
+            // an empty term matches every rule with at least one non-null field.
+            String[] parts = query.trim().split("\\s+");
 
             for (String part : parts) {
                 for (PFRuleViewItem item : ruleItems) {

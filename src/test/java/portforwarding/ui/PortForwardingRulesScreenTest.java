@@ -3,6 +3,7 @@ package portforwarding.ui;
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
 import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 /** The port-forwarding section, opened from the drawer, lists a stored rule; a tap on its row starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,27 @@ public class PortForwardingRulesScreenTest {
 
         assertTrue(waitUntil(() -> SessionManager.getInstance().getPFSessionById(ruleId) != null
                 && SessionManager.getInstance().getPFSessionById(ruleId).isConnected()));
+    }
+
+    /** A search typed with a space before its word lists only the rules that the word matches. */
+    @Test
+    public void searchWithALeadingSpaceListsOnlyMatchingRules() throws Exception {
+        ConnectionTestState.bindService();
+        long hostId = ConnectionTestState.addHost("jump", 22, "");
+        ServiceLocator.getInstance().getPfRulesDb().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", 8080, "127.0.0.1", 80, "web ui"));
+        ServiceLocator.getInstance().getPfRulesDb().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", 5432, "127.0.0.1", 5432, "postgres"));
+        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        idle();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.pf_rules_nav_item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+
+        PortForwardingRulesFragment rules = (PortForwardingRulesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(waitUntil(() -> rules.ruleItems.size() == 2));
+        List<PFRuleViewItem> found = rules.filterRules(" postgres");
+        assertEquals(1, found.size());
+        assertEquals("postgres", found.get(0).getLabel());
     }
 }
