@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,6 +19,8 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.pincode.PinScreenActivity;
+import com.server.auditor.ssh.client.pincode.PinScreenViewModel;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.apache.sshd.server.SshServer;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -55,6 +60,27 @@ public class HostsScreenTest {
     public void tearDown() throws Exception {
         ConnectionTestState.end();
         if (server != null) server.stop(true);
+    }
+
+    /** With no app lock the hosts screen puts a launcher shortcut up for a host; once a PIN is set it takes them down. */
+    @Test
+    public void launcherShortcutsOnlyWithoutAnAppLock() {
+        ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("web", "10.0.0.5"));
+        ActivityController<SshNavigationDrawerActivity> screen =
+                Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        idle();
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        assertEquals(1, shortcuts.getDynamicShortcuts().size());
+
+        PinScreenActivity setPin = Robolectric.buildActivity(PinScreenActivity.class,
+                new Intent(main, PinScreenActivity.class).setAction(PinScreenViewModel.ACTION_SET_CODE_4)).setup().get();
+        for (int i = 0; i < 2; i++) for (int id : new int[]{R.id.buttonNumPin1, R.id.buttonNumPin2, R.id.buttonNumPin3, R.id.buttonNumPin4}) {
+            setPin.findViewById(id).performClick();
+            idle();
+        }
+        screen.pause().resume();
+        idle();
+        assertEquals(0, shortcuts.getDynamicShortcuts().size());
     }
 
     @Test
