@@ -1507,10 +1507,10 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
         List<ListItem>
                 oldSnippets = splitResult.oldList,
                 newSnippets = splitResult.newList;
-        // A whitespace-only query splits into zero tags and takes the else branch. An empty query
-        // splits into one empty tag, and every label contains the empty string, so "" keeps every
-        // row. A leading space yields an empty first tag: " ab" becomes ["", "ab"].
-        String[] tags = query.split("\\s+");
+        // The query is trimmed first, since a leading space would yield an empty first tag. An
+        // empty or whitespace-only query splits into one empty tag, and every label contains the
+        // empty string, so it keeps every row.
+        String[] tags = query.trim().split("\\s+");
 
         adapter.setSelectedTags(tags);
 

@@ -441,7 +441,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         // root" keeps an identity whose title contains "prod" or whose username contains "root".
         // The contains check keeps an identity that matches several segments from being listed
         // twice.
-        String[] segments = constraint.split("\\s+");
+        String[] segments = constraint.trim().split("\\s+");
 
         List<Identity> filteredList = new ArrayList<>(identities.size());
         // An empty query returns a copy of every identity. The result is always a new list, so
@@ -467,7 +467,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     }
 
     protected List<SshKeyItem> filterStorageKeys(String constraint) {
-        String[] segments = constraint.split("\\s+");
+        String[] segments = constraint.trim().split("\\s+");
 
         List<SshKeyItem> results = new ArrayList<>(storageKeys.size());
         if (constraint.isEmpty()) {
@@ -495,7 +495,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
             filteredMultiKeys.addAll(multiKeys);
         } else {
             String multiKeyFooterFormat = getString(R.string.ssh_multikey_footer);
-            String[] segments = constraint.split("\\s+");
+            String[] segments = constraint.trim().split("\\s+");
             for (String term : segments) {
                 for (SshMultiKeyItem key : multiKeys) {
                     // Matching runs against the formatted footer text, not the bare name, so words

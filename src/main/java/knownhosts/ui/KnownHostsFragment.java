@@ -138,7 +138,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
         } else {
             // Words are OR-ed: a host matching any word is kept. Matching ignores case, and the
             // contains check stops a host matched by two words from being added twice.
-            for (String filterWord : filterQuery.split("\\s+")) {
+            for (String filterWord : filterQuery.trim().split("\\s+")) {
                 for (KnownHost h : knownHosts) {
                     String hostString = h.getHost();
                     if (hostString != null && hostString.toLowerCase(Locale.ENGLISH).contains(filterWord.toLowerCase(Locale.ENGLISH)) &&
