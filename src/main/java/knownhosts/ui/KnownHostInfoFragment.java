@@ -26,6 +26,7 @@ import app.ui.layout.ScrollBgLayoutFragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -88,7 +89,7 @@ public class KnownHostInfoFragment extends ScrollBgLayoutFragment implements Tit
         textView.setText(knownHost.getHost().replace("[", "").replace("]", ""));
         textView1.setText(knownHost.getKey());
 
-        String host = knownHost.getHost().split(":")[0].replace("[", "").replace("]", "");
+        String host = KnownHostsDBAdapter.hostOf(knownHost.getHost());
 
         List<Host> hostsList = ServiceLocator.getInstance().getHostsDb().getItemsForBaseAdapter();
         // The field outlives the view, so it must be cleared before refilling when the view is

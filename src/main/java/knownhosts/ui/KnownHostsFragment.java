@@ -105,7 +105,7 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
     private KnownHostsAdapter.HostItem createItem(KnownHost host) {
         StringBuilder aliases = new StringBuilder();
 
-        String hostOnly = host.getHost().split(":")[0].replace("[", "").replace("]", "");
+        String hostOnly = KnownHostsDBAdapter.hostOf(host.getHost());
         for (Host h : hosts) {
             if (hostOnly.equals(h.getHost())) {
                 //If this is the first found host - add it to the aliases
@@ -369,10 +369,13 @@ public class KnownHostsFragment extends Fragment implements TitleProvider, Actio
                 // add_to_host is shown only with exactly one selection, so index 0 is that item.
                 int position = adapter.getSelectedPositions().get(0);
                 KnownHostsAdapter.HostItem selectedHost = visibleItems.get(position);
-                // "example.org:2222" gives host "example.org" and port 2222. A port that is not a
-                // number makes parseInt throw NumberFormatException.
-                String[] hostPort = selectedHost.host.getHost().split(":");
-                hostPort[0] = hostPort[0].replace("[", "").replace("]", "");
+                // "example.org:2222" gives host "example.org" and port 2222, "[2001:db8::5]:22" host
+                // "2001:db8::5" and port 22. A port that is not a number makes parseInt throw
+                // NumberFormatException.
+                String entry = selectedHost.host.getHost();
+                String hostOnly = KnownHostsDBAdapter.hostOf(entry);
+                String rest = entry.substring(entry.indexOf(hostOnly) + hostOnly.length()).replace("]", "");
+                String[] hostPort = rest.startsWith(":") ? new String[]{hostOnly, rest.substring(1)} : new String[]{hostOnly};
                 Host connection;
                 if (hostPort.length > 1) {
                     if (!TextUtils.isEmpty(hostPort[1])) {
