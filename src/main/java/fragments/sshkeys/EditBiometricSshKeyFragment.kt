@@ -118,6 +118,11 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Each export action only notifies the presenter, which then calls back one of the start
         // methods below.
@@ -217,13 +222,13 @@ class EditBiometricSshKeyFragment(private val isKeyCreation: Boolean) : MvpAppCo
         binding.aliasInputLayout.error = error
     }
 
-    private fun showExportSuccess() {
+    private fun showExportSuccess() = whenStarted {
         SnackbarUtils.makeInfoSnackbarFromRes(
             requireContext(), binding.root, R.string.toast_export_sucsses, Snackbar.LENGTH_SHORT,
         ).show()
     }
 
-    private fun showExportFailed() {
+    private fun showExportFailed() = whenStarted {
         SnackbarUtils.makeInfoSnackbarFromRes(
             requireContext(), binding.root, R.string.toast_export_failed, Snackbar.LENGTH_SHORT,
         ).show()

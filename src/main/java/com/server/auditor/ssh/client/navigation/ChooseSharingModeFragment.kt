@@ -71,6 +71,11 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(), CredentialsInfoView {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun initView(groupName: String, hostsCount: Int) {
         // The block waits until the fragment is at least STARTED, so the binding exists before
         // views are touched.

@@ -63,6 +63,11 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(), GroupShareVi
         return requireBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         callback.remove()
         super.onDestroy()

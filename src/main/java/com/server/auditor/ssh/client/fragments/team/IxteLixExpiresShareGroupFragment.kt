@@ -85,6 +85,11 @@ class IxteLixExpiresShareGroupFragment :
         onBackPressedCallback.isEnabled = true
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         onBackPressedCallback.remove()
         super.onDestroy()
