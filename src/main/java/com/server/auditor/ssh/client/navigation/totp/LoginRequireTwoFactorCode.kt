@@ -92,7 +92,9 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
 
         binding = null
 
-        hideProgressDialog()
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
     }
 
     override fun onPause() {
@@ -194,7 +196,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
 
     override fun hideProgressDialog() {
         whenStarted {
-            // Also called from onDestroyView, so it must tolerate a dialog that was never shown.
+            // Tolerates a dialog that was never shown.
             if (progressDialog.isShowing) {
                 progressDialog.dismiss()
             }
