@@ -396,6 +396,7 @@ class PinCodeFragment : Fragment(), LockScreenView {
                     override fun onAnimationStart(animation: Animator) {}
                     // onEnd runs only from onAnimationEnd, never on cancel or repeat.
                     override fun onAnimationEnd(animation: Animator) {
+                        removeAnimatorListener(this)
                         onEnd.invoke()
                     }
 
