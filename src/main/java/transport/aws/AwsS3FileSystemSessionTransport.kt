@@ -281,6 +281,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
 
     override fun disconnect() {
         job.cancel()
+        dispatcher.close()
         s3Client.shutdown()
     }
 
