@@ -9,6 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -112,6 +113,8 @@ class TwoFactorAuthApiRepository(
             TwoFactorAuthResult.EmptyResult
         } catch (e: IOException) {
             TwoFactorAuthResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TwoFactorAuthResult.FailedException(e)
         }
@@ -135,6 +138,8 @@ class TwoFactorAuthApiRepository(
             TwoFactorAuthResult.EmptyResult
         } catch (e: IOException) {
             TwoFactorAuthResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TwoFactorAuthResult.FailedException(e)
         }

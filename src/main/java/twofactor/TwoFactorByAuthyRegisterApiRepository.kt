@@ -2,6 +2,7 @@ package twofactor
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.CellPhoneModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -46,6 +47,8 @@ class TwoFactorByAuthyRegisterApiRepository(
             RegisterResult.Unknown
         } catch (e: IOException) {
             RegisterResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             RegisterResult.Unknown
         }

@@ -3,6 +3,7 @@ package app.passwordreset
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.User
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ class ResetPasswordApiRepository(
 
     /**
      * Separates server rejection (Failed), transport failure (NetworkError) and any other
-     * exception (Error).
+     * exception but a cancellation (Error).
      */
     sealed class ResetPasswordResult {
         object SuccessResult : ResetPasswordResult()
@@ -40,6 +41,8 @@ class ResetPasswordApiRepository(
             // Keep this catch above the Exception catch. IOException is a subclass, so swapping
             // them would report network failures as Error.
             return ResetPasswordResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.toError()
         }

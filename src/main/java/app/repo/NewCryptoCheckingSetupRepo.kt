@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleD
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceObject
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleMemberItemWithMeta
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,8 @@ class NewCryptoCheckingSetupRepo(
             // An I/O failure yields Empty rather than Error only because this catch comes before
             // the general one.
             Result.Empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Error(e)
         }
@@ -61,6 +64,8 @@ class NewCryptoCheckingSetupRepo(
             }
         } catch (e: IOException) {
             Result.Empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Error(e)
         }

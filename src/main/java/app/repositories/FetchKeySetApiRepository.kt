@@ -2,6 +2,7 @@ package app.repositories
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -26,8 +27,10 @@ class FetchKeySetApiRepository(
             } ?: FetchKeySetResult.NoKeySet
         } catch (exception: IOException) {
             // IOException is caught before Exception, so only transport failures become
-            // NetworkError; anything else falls back to NoKeySet.
+            // NetworkError; anything else but a cancellation falls back to NoKeySet.
             FetchKeySetResult.NetworkError
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             FetchKeySetResult.NoKeySet
         }

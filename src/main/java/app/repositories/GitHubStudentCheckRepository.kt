@@ -1,6 +1,7 @@
 package app.repositories
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -29,8 +30,10 @@ class GitHubStudentCheckRepository(
 
         } catch (exception: IOException) {
             // IOException is caught first, so only transport failures are NetworkError; other
-            // exceptions are wrapped in Error so the cause is kept.
+            // exceptions but a cancellation are wrapped in Error so the cause is kept.
             StudentCheckResult.NetworkError
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             StudentCheckResult.Error(exception)
         }

@@ -3,6 +3,7 @@ package app.repositories
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -58,6 +59,8 @@ class RequestCentrifugeTokenRepository(
             TokenResult.UnknownError
         } catch (e: IOException) {
             TokenResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TokenResult.UnknownError
         }

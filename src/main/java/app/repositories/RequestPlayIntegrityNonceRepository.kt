@@ -3,6 +3,7 @@ package app.repositories
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -85,8 +86,10 @@ class RequestPlayIntegrityNonceRepository(
             }
         } catch (e: IOException) {
             // This catch must stay before the generic Exception one. Network I/O failures map to
-            // NonceIdle, while every other exception is wrapped in Error.
+            // NonceIdle, while every other exception but a cancellation is wrapped in Error.
             NonceResult.NonceIdle
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             NonceResult.Error(e)
         }

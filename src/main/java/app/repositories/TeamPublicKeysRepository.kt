@@ -3,13 +3,14 @@ package app.repositories
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 
 /**
  * Every failure is folded into a RequestResult, so callers never see an exception from
- * requestPublicKeys.
+ * requestPublicKeys but a cancellation.
  */
 class TeamPublicKeysRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
@@ -52,6 +53,8 @@ class TeamPublicKeysRepository(
             RequestResult.UnknownError
         } catch (e: IOException) {
             RequestResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             RequestResult.UnknownError
         }

@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryp
 import app.prefs.EncryptionHelper
 import app.prefs.EncryptionKeyGenerator
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -41,7 +42,8 @@ class CreateEncryptionKeyApiRepository(
     }
 
     // A missing auth interface, a crypto failure or a bad response gives Failed with an empty
-    // message. An IOException gives CreateEncryptionKeyEmpty, and any other exception gives Error.
+    // message. An IOException gives CreateEncryptionKeyEmpty, a cancellation is rethrown, and any
+    // other exception gives Error.
     suspend fun createEncryptionKey(userId: Int): CreateEncryptionKeyResult {
         val authRestInterface = restApiClientFactory.getAuthRestInterfaceFromStorage()
             ?: return CreateEncryptionKeyResult.Failed("")
@@ -82,6 +84,8 @@ class CreateEncryptionKeyApiRepository(
             }
         } catch (se: IOException) {
             CreateEncryptionKeyResult.CreateEncryptionKeyEmpty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CreateEncryptionKeyResult.Error(e)
         }

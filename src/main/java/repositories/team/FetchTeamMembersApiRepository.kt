@@ -2,6 +2,7 @@ package repositories.team
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import members.TeamMember
@@ -38,6 +39,8 @@ class FetchTeamMembersApiRepository(
             }
         } catch (e: IOException) {
             TeamMembersResult.Offline
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TeamMembersResult.Error(e)
         }

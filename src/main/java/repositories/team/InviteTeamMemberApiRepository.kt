@@ -4,13 +4,14 @@ import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.teams.SendInviteResponse
 import app.ixtelix.args.InviteRequest
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 /**
  * Wraps the invite call so that every outcome, including a missing session or a thrown exception,
- * comes back as a SendInviteResult.
+ * comes back as a SendInviteResult; only a cancellation is rethrown.
  */
 internal class InviteTeamMemberApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
@@ -61,6 +62,8 @@ internal class InviteTeamMemberApiRepository(
             }
         } catch (e: IOException) {
             SendInviteResult.Empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SendInviteResult.Error(e)
         }

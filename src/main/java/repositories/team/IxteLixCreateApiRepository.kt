@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeam
 import com.server.auditor.ssh.client.synchronization.retrofit.CreateIxteLixRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberInvite
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,8 @@ class IxteLixCreateApiRepository(
                 }
             } catch (e: IOException) {
                 return CreateIxteLixResult.NetworkError
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 return CreateIxteLixResult.Error(e)
             }

@@ -3,6 +3,7 @@ package repositories.team
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.retrofit.TwoFactorAuthStateUpdateRequestBody
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
@@ -43,6 +44,8 @@ class RequireTwoFactorAuthApiRepository(
                 }
             } catch (e: IOException) {
                 return UpdateResult.NetworkError
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 return UpdateResult.Error(e)
             }
