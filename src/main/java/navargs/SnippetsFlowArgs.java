@@ -38,7 +38,7 @@ public class SnippetsFlowArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public long getSnippetPackageToEditId() {
-    return (long) this.values.get("snippetPackageToEditId");
+    return this.values.containsKey("snippetPackageToEditId") ? (long) this.values.get("snippetPackageToEditId") : -1L;
   }
 
   @SuppressWarnings("unchecked")
