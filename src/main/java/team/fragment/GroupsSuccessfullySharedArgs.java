@@ -71,7 +71,7 @@ public class GroupsSuccessfullySharedArgs implements NavArgs {
         if (arguments.containsKey("sharedGroupsIds") != that.arguments.containsKey("sharedGroupsIds")) {
             return false;
         }
-        if (getSharedGroupsIds() != null ? !getSharedGroupsIds().equals(that.getSharedGroupsIds()) : that.getSharedGroupsIds() != null) {
+        if (!Arrays.equals(getSharedGroupsIds(), that.getSharedGroupsIds())) {
             return false;
         }
         return true;

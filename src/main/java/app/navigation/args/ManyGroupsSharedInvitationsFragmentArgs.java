@@ -61,7 +61,7 @@ public class ManyGroupsSharedInvitationsFragmentArgs implements NavArgs {
         if (arguments.containsKey("sharedGroupIds") != that.arguments.containsKey("sharedGroupIds")) {
             return false;
         }
-        if (getSharedGroupIds() != null ? !getSharedGroupIds().equals(that.getSharedGroupIds()) : that.getSharedGroupIds() != null) {
+        if (!Arrays.equals(getSharedGroupIds(), that.getSharedGroupIds())) {
             return false;
         }
         return true;

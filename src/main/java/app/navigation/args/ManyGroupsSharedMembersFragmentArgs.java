@@ -73,7 +73,7 @@ import java.util.HashMap;
     if (arguments.containsKey("sharedGroupIds") != that.arguments.containsKey("sharedGroupIds")) {
       return false;
     }
-    if (getSharedGroupIds() != null ? !getSharedGroupIds().equals(that.getSharedGroupIds()) : that.getSharedGroupIds() != null) {
+    if (!Arrays.equals(getSharedGroupIds(), that.getSharedGroupIds())) {
       return false;
     }
     if (arguments.containsKey("teamMembers") != that.arguments.containsKey("teamMembers")) {

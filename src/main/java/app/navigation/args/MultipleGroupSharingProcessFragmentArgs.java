@@ -47,7 +47,7 @@ public class MultipleGroupSharingProcessFragmentArgs implements NavArgs {
         if (arguments.containsKey("groupIds") != that.arguments.containsKey("groupIds")) {
             return false;
         }
-        if (getGroupIds() != null ? !getGroupIds().equals(that.getGroupIds()) : that.getGroupIds() != null) {
+        if (!Arrays.equals(getGroupIds(), that.getGroupIds())) {
             return false;
         }
         return true;

@@ -52,7 +52,7 @@ public class SharePackagesArgs implements NavArgs {
         if (arguments.containsKey("packageIds") != that.arguments.containsKey("packageIds")) {
             return false;
         }
-        if (getPackageIds() != null ? !getPackageIds().equals(that.getPackageIds()) : that.getPackageIds() != null) {
+        if (!Arrays.equals(getPackageIds(), that.getPackageIds())) {
             return false;
         }
         return true;

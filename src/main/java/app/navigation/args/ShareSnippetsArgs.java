@@ -52,7 +52,7 @@ public class ShareSnippetsArgs implements NavArgs {
         if (arguments.containsKey("snippetsIds") != that.arguments.containsKey("snippetsIds")) {
             return false;
         }
-        if (getSnippetsIds() != null ? !getSnippetsIds().equals(that.getSnippetsIds()) : that.getSnippetsIds() != null) {
+        if (!Arrays.equals(getSnippetsIds(), that.getSnippetsIds())) {
             return false;
         }
         return true;

@@ -61,13 +61,13 @@ public class ShareSnippetsSuccessArgs implements NavArgs {
         if (arguments.containsKey("snippetsIds") != that.arguments.containsKey("snippetsIds")) {
             return false;
         }
-        if (getSnippetsIds() != null ? !getSnippetsIds().equals(that.getSnippetsIds()) : that.getSnippetsIds() != null) {
+        if (!Arrays.equals(getSnippetsIds(), that.getSnippetsIds())) {
             return false;
         }
         if (arguments.containsKey("packagesIds") != that.arguments.containsKey("packagesIds")) {
             return false;
         }
-        if (getPackagesIds() != null ? !getPackagesIds().equals(that.getPackagesIds()) : that.getPackagesIds() != null) {
+        if (!Arrays.equals(getPackagesIds(), that.getPackagesIds())) {
             return false;
         }
         return true;

@@ -85,17 +85,11 @@ public class MultipleGroupSharingProcessDirections {
                 return false;
             }
             ToGroupsSuccessfullySharedAction that = (ToGroupsSuccessfullySharedAction) object;
-            // The flag is compared by value. The arrays further down are compared by reference.
+            // The flag is compared by value. The arrays further down are compared by content.
             if (this.arguments.containsKey("isNeedInviteMembers") != that.arguments.containsKey("isNeedInviteMembers") || isNeedInviteMembers() != that.isNeedInviteMembers() || this.arguments.containsKey("sharedGroupsIds") != that.arguments.containsKey("sharedGroupsIds")) {
                 return false;
             }
-            if (getSharedGroupsIds() != null) {
-                // long[].equals is object identity. Two actions built from separate arrays holding
-                // the same ids are therefore unequal, even though their hash codes match.
-                if (!getSharedGroupsIds().equals(that.getSharedGroupsIds())) {
-                    return false;
-                }
-            } else if (that.getSharedGroupsIds() != null) {
+            if (!Arrays.equals(getSharedGroupsIds(), that.getSharedGroupsIds())) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {
@@ -187,13 +181,7 @@ public class MultipleGroupSharingProcessDirections {
             if (this.arguments.containsKey("sharedGroupIds") != that.arguments.containsKey("sharedGroupIds")) {
                 return false;
             }
-            if (getSharedGroupIds() != null) {
-                // The id array is compared by identity; the member list is compared by its own
-                // equals.
-                if (!getSharedGroupIds().equals(that.getSharedGroupIds())) {
-                    return false;
-                }
-            } else if (that.getSharedGroupIds() != null) {
+            if (!Arrays.equals(getSharedGroupIds(), that.getSharedGroupIds())) {
                 return false;
             }
             if (this.arguments.containsKey("teamMembers") != that.arguments.containsKey("teamMembers")) {
@@ -275,15 +263,11 @@ public class MultipleGroupSharingProcessDirections {
                 return false;
             }
             ToManyGroupsSharedInvitationsAction that = (ToManyGroupsSharedInvitationsAction) object;
-            // The slot count is compared by value before the array reference check below.
+            // The slot count is compared by value before the array check below.
             if (this.arguments.containsKey("slotsCount") != that.arguments.containsKey("slotsCount") || getSlotsCount() != that.getSlotsCount() || this.arguments.containsKey("sharedGroupIds") != that.arguments.containsKey("sharedGroupIds")) {
                 return false;
             }
-            if (getSharedGroupIds() != null) {
-                if (!getSharedGroupIds().equals(that.getSharedGroupIds())) {
-                    return false;
-                }
-            } else if (that.getSharedGroupIds() != null) {
+            if (!Arrays.equals(getSharedGroupIds(), that.getSharedGroupIds())) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {

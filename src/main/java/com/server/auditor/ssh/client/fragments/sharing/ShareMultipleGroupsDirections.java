@@ -65,13 +65,7 @@ public class ShareMultipleGroupsDirections {
             if (this.arguments.containsKey("groupIds") != that.arguments.containsKey("groupIds")) {
                 return false;
             }
-            if (getGroupIds() != null) {
-                // Arrays compare by identity, so only an action holding the very same array
-                // instance is equal.
-                if (!getGroupIds().equals(that.getGroupIds())) {
-                    return false;
-                }
-            } else if (that.getGroupIds() != null) {
+            if (!Arrays.equals(getGroupIds(), that.getGroupIds())) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {

@@ -79,22 +79,13 @@ public class ShareSnippetsDirections {
             if (this.arguments.containsKey("snippetsIds") != that.arguments.containsKey("snippetsIds")) {
                 return false;
             }
-            if (getSnippetsIds() != null) {
-                // Arrays compare by identity. Equal contents in different arrays do not match.
-                if (!getSnippetsIds().equals(that.getSnippetsIds())) {
-                    return false;
-                }
-            } else if (that.getSnippetsIds() != null) {
+            if (!Arrays.equals(getSnippetsIds(), that.getSnippetsIds())) {
                 return false;
             }
             if (this.arguments.containsKey("packagesIds") != that.arguments.containsKey("packagesIds")) {
                 return false;
             }
-            if (getPackagesIds() != null) {
-                if (!getPackagesIds().equals(that.getPackagesIds())) {
-                    return false;
-                }
-            } else if (that.getPackagesIds() != null) {
+            if (!Arrays.equals(getPackagesIds(), that.getPackagesIds())) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {
