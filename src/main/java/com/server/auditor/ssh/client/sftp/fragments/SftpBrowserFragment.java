@@ -387,6 +387,10 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         // The home path seeds the session history before anything else is asked. The real-path
         // request then drives handlePathResult, which lists the directory.
         private void handleHomePath(String response) {
+            // A home path that comes back after its session was released or replaced is dropped.
+            if (sftpSession != session) {
+                return;
+            }
             homePath = response;
             ((SftpManager) sftpSession).initHistory(homePath);
             sftpSession.getChannelPath();
