@@ -39,18 +39,8 @@ public class KeychainListTest {
 
     @Test
     public void keychainShowsHintThenItsIdentityAndAddButton() throws InterruptedException {
-        ConnectionTestState.bindService();
-        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-        idle();
-
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .findItem(R.id.keychains_nav_item));
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle();
-
-        IdentitiesFragment keychain = (IdentitiesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        IdentitiesFragment keychain = openKeychain();
+        SshNavigationDrawerActivity main = (SshNavigationDrawerActivity) keychain.requireActivity();
         TextView hint = keychain.requireView().findViewById(R.id.empty_hint);
         assertTrue(ConnectionTestState.waitUntil(() -> hint.isShown()
                 && main.getString(R.string.empty_hint_ssh_keychain).contentEquals(hint.getText())));
@@ -67,6 +57,16 @@ public class KeychainListTest {
     /** Identities stored without a title (the list's filter allows for them) are listed under the default sort by name. */
     @Test
     public void identitiesWithoutTitleAreListedSortedByName() throws InterruptedException {
+        IdentitiesFragment keychain = openKeychain();
+        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", null, true));
+        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("backup", "secret", null, true));
+        keychain.reloadData();
+        RecyclerView list = keychain.requireView().findViewById(R.id.recycler_view);
+        assertTrue(ConnectionTestState.waitUntil(() -> list.getChildCount() >= 3)); // the header and both identities
+    }
+
+    /** The main screen with the keychain chosen in its drawer. */
+    private static IdentitiesFragment openKeychain() throws InterruptedException {
         ConnectionTestState.bindService();
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
@@ -78,11 +78,6 @@ public class KeychainListTest {
         drawer.closeDrawer(GravityCompat.START, false);
         idle();
 
-        IdentitiesFragment keychain = (IdentitiesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("deploy", "secret", null, true));
-        ServiceLocator.getInstance().getIdentityDb().add(new IdentityDBModel("backup", "secret", null, true));
-        keychain.reloadData();
-        RecyclerView list = keychain.requireView().findViewById(R.id.recycler_view);
-        assertTrue(ConnectionTestState.waitUntil(() -> list.getChildCount() >= 3)); // the header and both identities
+        return (IdentitiesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 }

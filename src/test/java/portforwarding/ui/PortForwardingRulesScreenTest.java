@@ -56,13 +56,7 @@ public class PortForwardingRulesScreenTest {
         }
         long ruleId = ServiceLocator.getInstance().getPfRulesDb().add(
                 new RuleDBModel(hostId, "Local Rule", "127.0.0.1", localPort, "127.0.0.1", 80, "web ui"));
-        SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-        idle();
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.pf_rules_nav_item));
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle();
+        SshNavigationDrawerActivity main = openRulesScreen();
 
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.recycler_view);
         assertTrue(waitUntil(() -> list.getChildCount() > 1)); // the section header and the rule
@@ -81,6 +75,17 @@ public class PortForwardingRulesScreenTest {
         long hostId = ConnectionTestState.addHost("jump", 22, "");
         ServiceLocator.getInstance().getPfRulesDb().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", 8080, "127.0.0.1", 80, "web ui"));
         ServiceLocator.getInstance().getPfRulesDb().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", 5432, "127.0.0.1", 5432, "postgres"));
+        SshNavigationDrawerActivity main = openRulesScreen();
+
+        PortForwardingRulesFragment rules = (PortForwardingRulesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(waitUntil(() -> rules.ruleItems.size() == 2));
+        List<PFRuleViewItem> found = rules.filterRules(" postgres");
+        assertEquals(1, found.size());
+        assertEquals("postgres", found.get(0).getLabel());
+    }
+
+    /** The main screen with the port forwarding rules chosen in its drawer. */
+    private static SshNavigationDrawerActivity openRulesScreen() {
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         idle();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -88,11 +93,6 @@ public class PortForwardingRulesScreenTest {
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.pf_rules_nav_item));
         drawer.closeDrawer(GravityCompat.START, false);
         idle();
-
-        PortForwardingRulesFragment rules = (PortForwardingRulesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(waitUntil(() -> rules.ruleItems.size() == 2));
-        List<PFRuleViewItem> found = rules.filterRules(" postgres");
-        assertEquals(1, found.size());
-        assertEquals("postgres", found.get(0).getLabel());
+        return main;
     }
 }

@@ -35,21 +35,11 @@ class DynamicRuleWizardTest {
         host.sshConfigId = locator.sshConfigDb.add(SshRemoteConfigDBModel())
         val hostId = locator.hostsDb.add(host)
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
-            .setAction("portForwardingWizardFeature")
-        val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val idle = { shadowOf(Looper.getMainLooper()).idle() }
-        val click = { id: Int -> activity.findViewById<View>(id).performClick(); idle() }
-        idle()
-
-        activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
-        click(R.id.continue_button)
+        val activity = openDynamicPortStep()
         activity.findViewById<EditText>(R.id.port_number_edit_text).setText("1080")
         idle()
-        click(R.id.continue_button)
-        click(R.id.select_host_button)
+        activity.click(R.id.continue_button)
+        activity.click(R.id.select_host_button)
 
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         ConnectionTestState.waitUntil { list.adapter != null }
@@ -62,10 +52,10 @@ class DynamicRuleWizardTest {
 
         activity.findViewById<EditText>(R.id.label_text_edit).setText("socks")
         idle()
-        click(R.id.done_button)
+        activity.click(R.id.done_button)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
         assertEquals(R.id.createRule, navHost.navController.currentDestination!!.id)
-        click(R.id.btn_save)
+        activity.click(R.id.btn_save)
 
         val rule = locator.pfRulesDb.itemListWhichNotDeleted.single()
         assertEquals("Dynamic Rule", rule.type)
@@ -77,29 +67,39 @@ class DynamicRuleWizardTest {
     /** Continue on the local port step with the port left empty keeps the wizard on that step. */
     @Test
     fun continueWithAnEmptyPortStaysOnThePortStep() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
-            .setAction("portForwardingWizardFeature")
-        val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val idle = { shadowOf(Looper.getMainLooper()).idle() }
-        val click = { id: Int -> activity.findViewById<View>(id).performClick(); idle() }
-        idle()
-
-        activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
-        click(R.id.continue_button)
+        val activity = openDynamicPortStep()
         // A crash in the presenter's coroutine reaches the main thread's handler, not the test.
         val crashes = mutableListOf<Throwable>()
         val thread = Thread.currentThread()
         val handler = thread.uncaughtExceptionHandler
         thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         try {
-            click(R.id.continue_button)
+            activity.click(R.id.continue_button)
         } finally {
             thread.uncaughtExceptionHandler = handler
         }
         assertEquals(emptyList<Throwable>(), crashes)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
         assertEquals(R.id.localPortForDynamicRule, navHost.navController.currentDestination!!.id)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun FragmentNavigationContainerActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The wizard as the rules list starts it, past its type step with a dynamic rule chosen. */
+    private fun openDynamicPortStep(): FragmentNavigationContainerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
+            .setAction("portForwardingWizardFeature")
+        val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        idle()
+        activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
+        activity.click(R.id.continue_button)
+        return activity
     }
 }
