@@ -94,7 +94,7 @@ class SftpPanesTest {
         remote = panes[0]; local = panes[1]
         tapRow(remote, 0) // the host row connects the pane
         pick(main, local, 6) { it.findViewById<View>(R.id.default_local_button).performClick() } // the local-storage row, the app's own folder
-        assertTrue(waitUntil { row(remote, "remote.txt") >= 0 && local.sftpSession != null })
+        assertTrue(waitUntil { row(remote, "remote.txt") >= 0 && local.sftpSession != null && local.currentPath.isNotEmpty() })
     }
 
     @After fun tearDown() { ConnectionTestState.end(); server.stop(true) }
