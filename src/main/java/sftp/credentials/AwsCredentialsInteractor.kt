@@ -114,6 +114,8 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                         }
                     }
                 }
+            } else {
+                callback.onOfflineError()
             }
         }
     }
@@ -157,7 +159,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                                             awsCredentials.accessKeyId,
                                             awsCredentials.secretToken,
                                             bucket,
-                                            awsCredentials.regionName
+                                            region.name
                                         )
                                     )
                                 )
