@@ -60,6 +60,7 @@ class TeamPresenceFragment : MvpAppCompatFragment(), TitleProvider, InvitationLi
         if (!initialLoad) {
             val onlineCount = teamUserList.count { it.isOnline }
             AvoAnalytics.getInstance().reportOnlineTeamMembersCount(onlineCount)
+            initialLoad = true
         }
     }
 
