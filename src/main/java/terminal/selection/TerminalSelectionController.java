@@ -77,7 +77,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
     }
 
     /**
-     * Because of lastNonBlankIndex, a row whose only text is in column 0 counts as blank here.
+     * A row whose only text is in column 0 counts as non-blank here.
      * Returns 0 when every row is blank.
      */
     private int lastNonBlankRow(TerminalCell[][] rows) {
@@ -85,7 +85,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
 
         while (index >= 0) {
             int emptyLength = lastNonBlankIndex(rows[index]);
-            if (emptyLength != 0) {
+            if (emptyLength != 0 || (rows[index].length > 0 && TerminalCells.toChar(rows[index][0]) != ' ')) {
                 return index;
             }
             index--;
@@ -145,14 +145,13 @@ public class TerminalSelectionController implements View.OnTouchListener {
     }
 
     /**
-     * Scrolling up needs a positive scroll position. Scrolling down is checked against the maximum
-     * plus one.
+     * Scrolling up needs a positive scroll position. Scrolling down is checked against the maximum.
      */
     private boolean canScroll(boolean upDirection) {
         if (upDirection) {
             return terminal.getBuffer().getScrollPosition() > 0;
         } else {
-            return terminal.getBuffer().getScrollPosition() < terminal.getBuffer().getMaxScrollPosition() + 1;
+            return terminal.getBuffer().getScrollPosition() < terminal.getBuffer().getMaxScrollPosition();
         }
     }
 
@@ -233,7 +232,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
                         // whole buffer, not per row.
                         if (lastCell == null || lastCell.equals(TerminalCells.EMPTY)) {
                             if (lastWrapped) {
-                                writer.append(TerminalCells.BLANK);
+                                writer.append(TerminalCells.BLANK.getChar());
                             }
                         }else {
                             writer.append(TerminalCells.toChar(lastCell));
@@ -255,7 +254,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
                         TerminalCell lastCell = row[cellIndex];
                         if (lastCell == null || lastCell.equals(TerminalCells.EMPTY)) {
                             if (lastWrapped) {
-                                writer.append(TerminalCells.BLANK);
+                                writer.append(TerminalCells.BLANK.getChar());
                             }
                         }else {
                             writer.append(TerminalCells.toChar(lastCell));
@@ -266,7 +265,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
                         TerminalCell lastCell = row[cellIndex];
                         if (lastCell == null || lastCell.equals(TerminalCells.EMPTY)) {
                             if (lastWrapped) {
-                                writer.append(TerminalCells.BLANK);
+                                writer.append(TerminalCells.BLANK.getChar());
                             }
                         }else {
                             writer.append(TerminalCells.toChar(lastCell));
