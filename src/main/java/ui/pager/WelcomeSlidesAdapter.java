@@ -169,6 +169,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
      */
     public class SlideViewHolder extends RecyclerView.ViewHolder {
         private final ExoPlayer mediaPlayer;
+        private final PlayerErrorListener errorListener = new PlayerErrorListener();
 
         public SlideViewHolder(View itemView, ExoPlayer mediaPlayer) {
             super(itemView);
@@ -202,7 +203,8 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
                 playerView.setPlayer(this.mediaPlayer);
             }
 
-            this.mediaPlayer.addListener(new PlayerErrorListener());
+            this.mediaPlayer.removeListener(this.errorListener);
+            this.mediaPlayer.addListener(this.errorListener);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + ctx.getPackageName() + "/" + videoResId));
             Intrinsics.checkNotNullExpressionValue(mediaItem, "fromUri(...)");
             this.mediaPlayer.setMediaItem(mediaItem);
