@@ -67,7 +67,7 @@ public class AwsBucketsListScreenArgs implements NavArgs {
         if (arguments.containsKey("buckets_array") != that.arguments.containsKey("buckets_array")) {
             return false;
         }
-        if (getBucketsArray() != null ? !getBucketsArray().equals(that.getBucketsArray()) : that.getBucketsArray() != null) {
+        if (!Arrays.equals(getBucketsArray(), that.getBucketsArray())) {
             return false;
         }
         return true;
