@@ -57,9 +57,7 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
                                 )
                             val s3Client = SftpSessionFactory.newS3Client(awsCredentials, region)
                             for (bucket in s3Client.listBuckets()) {
-                                // Each connection keeps the region name as given, even when the
-                                // default region was used.
-                                buckets.add(HostBucketWrapper(SftpFragment.S3Connection(accessKey, secretKey, bucket, regionName)))
+                                buckets.add(HostBucketWrapper(SftpFragment.S3Connection(accessKey, secretKey, bucket, region.name)))
                             }
                         } catch (exception: RuntimeException) {
                             // on failure the buckets gathered so far are reported
