@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.sftp
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URI
@@ -102,6 +104,18 @@ class S3PaneTest {
         picker.findViewById<View>(R.id.rl_connect).performClick()
         assertTrue(waitUntil { picker.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Incorrect region" })
         assertFalse(picker.isFinishing)
+    }
+
+    @Test fun bucketWhileOfflineShowsTheNetworkError() {
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
+        idle()
+        shadowOf(TermiusApplication.getAppContext().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) // no network
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == picker.getString(R.string.aws_network_error) })
     }
 
     @Test fun backOnCredentialsScreenClosesThePicker() {
