@@ -632,10 +632,13 @@ public class TerminalSelectionController implements View.OnTouchListener {
 
                 // An out-of-range row is treated as having no text, which gives maxX = 0.
                 int maxX;
+                boolean rowHasText;
                 try {
                     maxX = rowEndPixel(rows[row]);
+                    rowHasText = maxX != 0 || TerminalCells.toChar(rows[row][0]) != ' ';
                 } catch (IndexOutOfBoundsException e) {
                     maxX = 0;
+                    rowHasText = false;
                     e.printStackTrace();
                 }
 
@@ -645,13 +648,13 @@ public class TerminalSelectionController implements View.OnTouchListener {
                     if (y + metrics.getLineHeight() == bounds.getEndHandle().y && x + metrics.getAverageCharWidth() > bounds.getEndHandle().x) {
                         return true;
                     }
-                    // Clamps x to one character past the row's last text. On a row treated as
-                    // empty (maxX = 0), the handle goes to column 0.
+                    // Clamps x to one character past the row's last text. On a row with no text,
+                    // the handle goes to column 0.
                     if (x <= maxX + (metrics.getAverageCharWidth())) {
                         bounds.setStartHandle(x, y);
                         bounds.setSelectionStart(x, y, buffer.getScrollPosition());
                     } else {
-                        if (maxX != 0) {
+                        if (rowHasText) {
                             bounds.setStartHandle(maxX + (metrics.getAverageCharWidth()), y);
                             bounds.setSelectionStart(maxX + (metrics.getAverageCharWidth()), y, buffer.getScrollPosition());
                         } else {
@@ -667,7 +670,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
                         bounds.setEndHandle(x, y);
                         bounds.setSelectionEnd(x, y, buffer.getScrollPosition());
                     } else {
-                        if (maxX != 0) {
+                        if (rowHasText) {
                             bounds.setEndHandle(maxX + (metrics.getAverageCharWidth()), y);
                             bounds.setSelectionEnd(maxX + (metrics.getAverageCharWidth()), y, buffer.getScrollPosition());
                         } else {
