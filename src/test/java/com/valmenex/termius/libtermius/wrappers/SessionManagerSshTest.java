@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -91,6 +92,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.valmenex.terminal.sessions.common.base.AbstractTerminalSession;
+import com.valmenex.terminal.view.TerminalView;
 
 import app.util.HostListSerializer;
 import autocomplete.MoveActionCallback;
@@ -422,6 +424,23 @@ public class SessionManagerSshTest {
         SessionManager.getInstance().getTerminalSession(id).write("printf '\\a'\n");
         android.os.Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator.class);
         assertTrue(waitUntil(() -> shadowOf(vibrator).isVibrating()));
+    }
+
+    @Test
+    public void selectAllCopiesALastLineOfOneCharacter() throws Exception {
+        int id = start(new Host("localhost", "one", new LocalProperties()));
+        assertTrue(waitUntil(() -> connected(id)));
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TerminalActivity.class).putExtra(TerminalActivity.EXTRA_SESSION_ID, id)).setup().get();
+        idle();
+        SessionManager.getInstance().getTerminalSession(id).write("printf 'ab\\r\\nx'\r");
+        assertTrue(waitUntil(() -> screen(id).startsWith("ab\nx\n")));
+        TerminalView view = screen.getTerminalView(); // a long press on "ab" starts copy mode
+        view.startCopyMode(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getPaddingLeft(), view.getPaddingTop(), 0));
+        view.getTerminalSelectionManager().selectAll();
+        StringBuilder copied = new StringBuilder();
+        view.getTerminalSelectionManager().copySelectedText(copied);
+        assertEquals("ab\nx", copied.toString());
     }
 
     private static void tabMenu(TerminalActivity screen, TabLayout tabs, int item) {
