@@ -122,7 +122,7 @@ class TerminalView : View, SwipeCallback, View.OnKeyListener, BufferCallback, Ge
             // Scrolls driven by the controller pass refreshNow as false, so scrollToRow does not
             // echo them back through scrollBy.
             override fun scrollLines(offset: Int, force: Boolean) {
-                scrollToRow(offset, force, false)
+                scrollToRow(offset, 0 < offset, false)
             }
 
             // Cancelling leaves copy mode, redraws, and tells the listener.
