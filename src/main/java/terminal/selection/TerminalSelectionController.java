@@ -84,14 +84,18 @@ public class TerminalSelectionController implements View.OnTouchListener {
         int index = rows.length - 1;
 
         while (index >= 0) {
-            int emptyLength = lastNonBlankIndex(rows[index]);
-            if (emptyLength != 0 || (rows[index].length > 0 && TerminalCells.toChar(rows[index][0]) != ' ')) {
+            if (hasText(rows[index])) {
                 return index;
             }
             index--;
         }
 
         return 0;
+    }
+
+    /** A row has text when any cell, column 0 included, is not a space. */
+    private boolean hasText(TerminalCell[] row) {
+        return lastNonBlankIndex(row) != 0 || (row.length > 0 && TerminalCells.toChar(row[0]) != ' ');
     }
 
     private int rowEndPixel(TerminalCell[] row) {
@@ -635,7 +639,7 @@ public class TerminalSelectionController implements View.OnTouchListener {
                 boolean rowHasText;
                 try {
                     maxX = rowEndPixel(rows[row]);
-                    rowHasText = maxX != 0 || TerminalCells.toChar(rows[row][0]) != ' ';
+                    rowHasText = hasText(rows[row]);
                 } catch (IndexOutOfBoundsException e) {
                     maxX = 0;
                     rowHasText = false;
