@@ -79,6 +79,7 @@ class S3PaneTest {
         assertTrue(waitUntil { row(local, "up.txt") >= 0 })
         act(local, "up.txt", R.id.send)
         assertTrue(waitUntil { store.getBlob("photos", "up.txt")?.payload?.openStream()?.readBytes()?.decodeToString() == "to s3" })
+        assertTrue(waitUntil { row(bucket, "up.txt") >= 0 }) // the bucket is listed again, before the server stops
     }
 
     @Test fun failedListingShowsTheServersError() {
