@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.models.Host;
 
 import adapters.HostListAdapter;
 import app.host.BaseHostFragment;
-import app.dalvorio.ChainingDalvoRio;
+import app.dalvorio.ChainingHostPicker;
 import titles.TitleProvider;
 import animators.SlideItemAnimator;
 
@@ -54,7 +54,7 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
 
         // The picker callback only stores the host. It is applied to the chain in setupViews, the
         // next time the view is built.
-        final ChainingDalvoRio picker = new ChainingDalvoRio(getActivity(), getFragmentManager(),
+        final ChainingHostPicker picker = new ChainingHostPicker(getActivity(), getFragmentManager(),
                 R.id.content_frame,
                 host -> setPendingHost(host));
         picker.attach((ViewGroup) view.findViewById(R.id.host_picker_root));
@@ -75,12 +75,12 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
         }
 
         connectionToView = view.findViewById(R.id.connectionToTextView);
-        // This first text names hostName. updateDalvoRio below replaces it with the first chain
+        // This first text names hostName. updateHostPicker below replaces it with the first chain
         // host when the chain is not empty. That only works because connectionToView is assigned
         // before that call.
         connectionToView.setText(String.format(getString(R.string.chaining_connection_to),  hostName));
 
-        updateDalvoRio(picker);
+        updateHostPicker(picker);
 
         RecyclerView hostsRecyclerView = (RecyclerView) view.findViewById(R.id.hostsRecyclerView);
         hostsRecyclerView.setItemAnimator(new SlideItemAnimator());
@@ -115,11 +115,11 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
      * Clears both the list and the adapter, then refreshes the picker. editedHost is offered again
      * and the text falls back to hostName.
      */
-    private void onClearAllClicked(final ChainingDalvoRio dalvoRio, View view) {
+    private void onClearAllClicked(final ChainingHostPicker hostPicker, View view) {
         selectedHosts.clear();
         hostsAdapter.clearHosts();
 
-        updateDalvoRio(dalvoRio);
+        updateHostPicker(hostPicker);
         clearAllButton.setVisibility(View.INVISIBLE);
     }
 
@@ -140,13 +140,13 @@ public class ChainingHostsEditFragment extends BaseHostFragment implements Title
      * equals), then the chain. With editedHost A and chain [B, C], it gets [A, B, C]. With chain
      * [A, B], it gets [A, B].
      */
-    private void updateDalvoRio(final ChainingDalvoRio dalvoRio) {
+    private void updateHostPicker(final ChainingHostPicker hostPicker) {
         List<Host> fullList = new ArrayList<>();
         if (editedHost != null && !selectedHosts.contains(editedHost)) {
             fullList.add(editedHost);
         }
         fullList.addAll(selectedHosts);
-        dalvoRio.setHosts(fullList);
+        hostPicker.setHosts(fullList);
 
         // Null before setupViews has run. In that case only the picker list is updated.
         if (connectionToView != null) {

@@ -69,7 +69,7 @@ public class BaseGroupListFragment extends Fragment
         implements PathGestureListener, ActionMode.Callback, TitleProvider {
 
     /** What the list is picking for; Common is the plain hosts screen. */
-    public enum DalvoRioMode {
+    public enum HostPickerMode {
         Common,
         SFTP,
         PortForwarding,
@@ -93,7 +93,7 @@ public class BaseGroupListFragment extends Fragment
     private final BottomBarFabController bottomBar = new BottomBarFabController();
     private HostActionsHandler hostActionsHandler;
     private GroupActionsHandler groupActionsHandler;
-    private DalvoRioMode pickerMode = DalvoRioMode.Common;
+    private HostPickerMode pickerMode = HostPickerMode.Common;
     private List<Host> presetHosts;
     private String searchQuery = "";
     private TextView pathView;
@@ -259,7 +259,7 @@ public class BaseGroupListFragment extends Fragment
     }
 
     protected boolean isPickerMode() {
-        return pickerMode != DalvoRioMode.Common;
+        return pickerMode != HostPickerMode.Common;
     }
 
     protected boolean supportsSelection() {
@@ -389,7 +389,7 @@ public class BaseGroupListFragment extends Fragment
                 .commit();
     }
 
-    public void setPickerMode(DalvoRioMode mode) {
+    public void setPickerMode(HostPickerMode mode) {
         this.pickerMode = mode;
     }
 

@@ -31,7 +31,7 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
 
     private final ArrayList<ListItem> hosts;
 
-    private BaseGroupListFragment.DalvoRioMode viewMode;
+    private BaseGroupListFragment.HostPickerMode viewMode;
     @Nullable
     private View.OnDragListener dragListener;
     private boolean dragEnabled;
@@ -45,7 +45,7 @@ public final class HostListAdapter extends RecyclerView.Adapter<ItemViewHolder<?
         this.listener = mOnItemInteractListener;
         this.hostTags = new String[]{};
         this.hosts = new ArrayList<>();
-        this.viewMode = BaseGroupListFragment.DalvoRioMode.Common;
+        this.viewMode = BaseGroupListFragment.HostPickerMode.Common;
     }
 
     /**

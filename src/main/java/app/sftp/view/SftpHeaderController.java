@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.SftpUiListener;
 
-import app.dalvorio.SftpDalvoRio;
+import app.dalvorio.SftpHostPicker;
 
 import icons.HostIcons;
 
@@ -45,7 +45,7 @@ public class SftpHeaderController {
 
     private SftpItemAdapter listAdapter;
 
-    private SftpDalvoRio headerView;
+    private SftpHostPicker headerView;
     private ViewGroup rootView;
     private LinearLayout headerLayout;
     private LinearLayout searchLayout;
@@ -80,7 +80,7 @@ public class SftpHeaderController {
     public SftpHeaderController(
             Context context,
             ViewGroup rootView,
-            SftpDalvoRio headerView,
+            SftpHostPicker headerView,
             SftpUiListener sftpCommands,
             BaseSftpManager sftpSession) {
 

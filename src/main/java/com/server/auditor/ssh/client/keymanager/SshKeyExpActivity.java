@@ -35,7 +35,7 @@ import app.dialogs.PromptDialogs;
 import app.hostgroup.HostManager;
 import app.groups.BaseGroupListFragment;
 import groupconfig.HostNormalizer;
-import app.dalvorio.DalvoRio;
+import app.dalvorio.HostPicker;
 import listeners.ExecSessionListener;
 import connection.ConnectionType;
 import connection.SessionLocation;
@@ -47,7 +47,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     private TextInputEditText folderField;
     private TextInputEditText fileNameField;
     private TextInputEditText scriptField;
-    private DalvoRio dalvoRio;
+    private HostPicker hostPicker;
     private ProgressDialog progressDialog;
     private String title;
     private SshKeyDBModel sshKey;
@@ -196,10 +196,10 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     }
 
 
-    private void initDalvoRio() {
-        dalvoRio = new DalvoRio(this, getSupportFragmentManager(), R.id.full_content_frame, BaseGroupListFragment.DalvoRioMode.ExportSshKey,
+    private void initHostPicker() {
+        hostPicker = new HostPicker(this, getSupportFragmentManager(), R.id.full_content_frame, BaseGroupListFragment.HostPickerMode.ExportSshKey,
                 this::onHostSelected);
-        dalvoRio.attach((ViewGroup) findViewById(R.id.host_picker_root));
+        hostPicker.attach((ViewGroup) findViewById(R.id.host_picker_root));
     }
 
     private void initProgressDialog() {
@@ -365,7 +365,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // Back closes the host list first and leaves the activity only when no list was open.
-        if (!dalvoRio.hideHostList()) {
+        if (!hostPicker.hideHostList()) {
             super.onBackPressed();
         }
     }
@@ -393,7 +393,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
         title = String.format(getResources().getString(R.string.key_export), sshKey.getLabel());
         initToolbar();
         initProgressDialog();
-        initDalvoRio();
+        initHostPicker();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (dalvoRio.hideHostList()) {
+                if (hostPicker.hideHostList()) {
                     return true;
                 }
                 break;

@@ -81,7 +81,7 @@ public class DefaultHostsPickerFragment extends Fragment implements SelectionCal
 
         SnippetHostsPickerFragment hostsPickerFragment = new SnippetHostsPickerFragment();
         hostsPickerFragment.setClearActionMenu(showToolbar);
-        hostsPickerFragment.setPickerMode(BaseGroupListFragment.DalvoRioMode.PortForwarding);
+        hostsPickerFragment.setPickerMode(BaseGroupListFragment.HostPickerMode.PortForwarding);
         // The same list object is handed on, and the picker reads it in onResume.
         hostsPickerFragment.setSelectedHosts(selectedHosts);
         if (snippet != null) {

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.HostBucketWrapper;
 
 import app.dalvorio.HostListFragment;
-import app.dalvorio.DalvoRioFragment;
+import app.dalvorio.HostPickerFragment;
 
 /**
  * Returns the chosen target through setResult. A host goes under "host", a bucket under "bucket"
@@ -58,11 +58,11 @@ public class SftpDalvoRioActivity extends SshBaseFragmentActivity implements Hos
 
         initToolbar();
 
-        // Places DalvoRioFragment in content_frame with this activity as the chosen, bucket and
+        // Places HostPickerFragment in content_frame with this activity as the chosen, bucket and
         // selected listener.
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame,
-                DalvoRioFragment.create(SftpDalvoRioActivity.this, SftpDalvoRioActivity.this,
+                HostPickerFragment.create(SftpDalvoRioActivity.this, SftpDalvoRioActivity.this,
                         SftpDalvoRioActivity.this));
         fragmentTransaction.commit();
     }

@@ -53,7 +53,7 @@ import app.dialogs.PromptDialogs;
 import app.groups.HostListAdapter;
 import app.hosts.containers.ContainerListPresenter;
 import app.dalvorio.HostListFragment;
-import app.dalvorio.SftpDalvoRio;
+import app.dalvorio.SftpHostPicker;
 import app.sftp.s3.S3SftpManager;
 import app.sftp.view.SftpHeaderController;
 import app.sftp.view.SftpItemAdapter;
@@ -110,11 +110,11 @@ import java.util.List;
 public class SftpBrowserFragment extends BaseFragment implements ActionMode.Callback, PathGestureListener, PathListener, ContainerListPresenter.Callback {
 
     ContainerListPresenter presenter;
-    private View dalvoRioContainer;
+    private View hostPickerContainer;
     private View topPickerView;
     private View bottomPathLayout;
     private View hostSelectionLayout;
-    private SftpDalvoRio dalvoRio;
+    private SftpHostPicker hostPicker;
     private RecyclerView hostsList;
     private HostListAdapter hostsAdapter;
     private HostListFragment.HostChosenListener hostListener;
@@ -463,7 +463,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         } else if (item instanceof SpacerItem) {
             openS3Picker();
         } else if (item instanceof EmptyContainer) {
-            openNewDalvoRio();
+            openNewHostPicker();
         }
     }
 
@@ -475,7 +475,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         if (item instanceof HostContainer) {
             HostContainer hostContainer = (HostContainer) item;
             if (hostContainer.getHost().getHostType() == SessionLocation.remote) {
-                openEditDalvoRio(hostContainer.getHost());
+                openEditHostPicker(hostContainer.getHost());
             }
         }
     }
@@ -489,9 +489,9 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         if (hostListener != null) {
             hostListener.onHostChosen(selectedHost);
             setHostSelectionMode(false);
-            dalvoRio.setHostName(selectedHost.getHost());
+            hostPicker.setHostName(selectedHost.getHost());
             Drawable hostIconRes = HostIcons.fromOsModelType(selectedHost.getOsModelType()).getDrawable(requireContext());
-            dalvoRio.setHostIcon(hostIconRes);
+            hostPicker.setHostIcon(hostIconRes);
         }
     }
 
@@ -727,13 +727,13 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
      * Each picker mode is chosen by the intent action string. The result comes back to
      * onHostPicked through activityLauncher.
      */
-    private void openNewDalvoRio() {
+    private void openNewHostPicker() {
         Intent sftpPickerIntent = new Intent(getActivity(), SftpConnectionPickerActivity.class);
         sftpPickerIntent.setAction("newHostFromMainScreen");
         activityLauncher.launch(sftpPickerIntent);
     }
 
-    private void openEditDalvoRio(Host container) {
+    private void openEditHostPicker(Host container) {
         Intent sftpPickerIntent = new Intent(getActivity(), SftpConnectionPickerActivity.class);
         sftpPickerIntent.setAction("editHostFromMainScreen");
         sftpPickerIntent.putExtra("connection_bundle", container);
@@ -781,7 +781,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
             actionMenuHeader = parent.findViewById(R.id.buttonActionMenuHeader);
             // The header container is the grandparent of the action-menu button.
             ViewGroup toolbarContent = (ViewGroup) actionMenuHeader.getParent().getParent();
-            toolbarPresenter = new SftpHeaderController(getActivity(), toolbarContent, dalvoRio, createFileActionsListener(), sftpSession);
+            toolbarPresenter = new SftpHeaderController(getActivity(), toolbarContent, hostPicker, createFileActionsListener(), sftpSession);
             toolbarPresenter.setListAdapter(fileAdapter);
         } else {
             toolbarPresenter.setSftpSession(sftpSession);
@@ -908,8 +908,8 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
      */
     private void showHostSelectionViews() {
         if (isAdded()) {
-            if (dalvoRioContainer != null) {
-                dalvoRioContainer.setVisibility(View.GONE);
+            if (hostPickerContainer != null) {
+                hostPickerContainer.setVisibility(View.GONE);
             }
             if (topPickerView != null) {
                 topPickerView.setVisibility(View.GONE);
@@ -929,8 +929,8 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
     private void showFileBrowserViews() {
         if (isAdded()) {
-            if (dalvoRioContainer != null) {
-                dalvoRioContainer.setVisibility(View.VISIBLE);
+            if (hostPickerContainer != null) {
+                hostPickerContainer.setVisibility(View.VISIBLE);
             }
             if (topPickerView != null) {
                 topPickerView.setVisibility(View.VISIBLE);
@@ -1395,7 +1395,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         View rootView = inflater.inflate(R.layout.sftp_file_system_fragment, container,
                 false);
 
-        dalvoRioContainer = rootView.findViewById(R.id.host_picker_container);
+        hostPickerContainer = rootView.findViewById(R.id.host_picker_container);
         topPickerView = rootView.findViewById(R.id.top_picker_view);
         bottomPathLayout = rootView.findViewById(R.id.bottom_path_layout);
         hostSelectionLayout = rootView.findViewById(R.id.host_selection_layout);
@@ -1404,9 +1404,9 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
 
         // The picker receives the listener held at view creation; a later setHostListener does not
         // reach it.
-        dalvoRio = new SftpDalvoRio(requireContext(), requireActivity().getSupportFragmentManager(),
-                R.id.content_frame, BaseGroupListFragment.DalvoRioMode.SFTP, hostListener);
-        dalvoRio.attach(rootView.findViewById(R.id.host_picker_root));
+        hostPicker = new SftpHostPicker(requireContext(), requireActivity().getSupportFragmentManager(),
+                R.id.content_frame, BaseGroupListFragment.HostPickerMode.SFTP, hostListener);
+        hostPicker.attach(rootView.findViewById(R.id.host_picker_root));
 
         // Applies a selection mode set before the view existed.
         if (hostSelectionMode) {
@@ -1600,18 +1600,18 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
      * happened. If hideHostList returns true, navigation up is not tried.
      */
     public boolean canNavigateUpPhone() {
-        return dalvoRio != null && !dalvoRio.hideHostList() && !navigateUpPhone();
+        return hostPicker != null && !hostPicker.hideHostList() && !navigateUpPhone();
     }
 
 
     public boolean canNavigateUp() {
-        return dalvoRio != null && !dalvoRio.hideHostList() && !navigateUpInPicker();
+        return hostPicker != null && !hostPicker.hideHostList() && !navigateUpInPicker();
     }
 
 
     public void navigateUpPhoneCheck() {
-        if (dalvoRio != null) {
-            dalvoRio.hideHostList();
+        if (hostPicker != null) {
+            hostPicker.hideHostList();
         }
     }
 
@@ -1626,9 +1626,9 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     }
 
     /** Closes the host picker if it is open. */
-    public void dismissDalvoRio() {
-        if (dalvoRio != null) {
-            dalvoRio.hideHostList();
+    public void dismissHostPicker() {
+        if (hostPicker != null) {
+            hostPicker.hideHostList();
         }
     }
 

@@ -663,8 +663,8 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
         rightFragment.setScriptEditingEnabled(shouldShowTabs());
         leftListener = connectionHelper.createListener(leftFragment);
         rightListener = connectionHelper.createListener(rightFragment);
-        connectionHelper.setDalvoRio(leftFragment);
-        connectionHelper.setDalvoRio(rightFragment);
+        connectionHelper.setHostPicker(leftFragment);
+        connectionHelper.setHostPicker(rightFragment);
 
         // One transfer controller is shared by both panes, so transfers can move between them.
         SftpTransferController transferController = new SftpTransferController(this);
@@ -908,10 +908,10 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (leftFragment != null) {
-                    leftFragment.dismissDalvoRio();
+                    leftFragment.dismissHostPicker();
                 }
                 if (rightFragment != null) {
-                    rightFragment.dismissDalvoRio();
+                    rightFragment.dismissHostPicker();
                 }
             }
 
@@ -1247,7 +1247,7 @@ public class SftpFragment extends BaseFragment implements TitleProvider {
          * A null host means the picker closed without a choice, so the pane's current path is
          * redisplayed.
          */
-        private void setDalvoRio(final SftpBrowserFragment fragment) {
+        private void setHostPicker(final SftpBrowserFragment fragment) {
             fragment.setHostListener(host -> onHostResolved(fragment, host));
         }
     }

@@ -67,7 +67,7 @@ public class HostnameEditorLayout extends LinearLayout {
         hostEditText = rootView.findViewById(R.id.host_edit_text);
         hostEditLayout = rootView.findViewById(R.id.host_edit_layout);
         searchButton = rootView.findViewById(R.id.search_local_hosts_image_button);
-        searchButton.setOnClickListener(v -> showDalvoRio(v));
+        searchButton.setOnClickListener(v -> showHostPicker(v));
         final AppStorage appStorage = AppStorage.getInstance();
         // The local-host search button is shown only when local hosts are enabled in AppStorage.
         if (!appStorage.isLocalHostsEnabled()) {
@@ -105,7 +105,7 @@ public class HostnameEditorLayout extends LinearLayout {
     /**
      * setFragmentManager must have been called before the button is tapped.
      */
-    private void showDalvoRio(View v) {
+    private void showHostPicker(View v) {
         ListPickerFragment pickerFragment = new BonjourFragment();
         pickerFragment.setListener((ListPickerFragment.ItemPickListener<DiscoveredItem>) item -> onHostPicked(item));
         fragmentManager.beginTransaction().replace(R.id.content_frame, pickerFragment).addToBackStack(null).commit();

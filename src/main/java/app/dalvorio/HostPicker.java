@@ -23,13 +23,13 @@ import icons.HostIcons;
  * Picker for one host that shows the chosen host's icon and label in the attached view. SFTP mode
  * opens the tabbed picker instead of the plain host list.
  */
-public final class DalvoRio {
+public final class HostPicker {
     private final Context context;
     private FragmentManager fragmentManager;
     private int containerId;
     private final HostListFragment hostList = new HostListFragment();
 
-    private BaseGroupListFragment.DalvoRioMode selectionMode;
+    private BaseGroupListFragment.HostPickerMode selectionMode;
     private final HostListFragment.HostChosenListener listener;
 
     private ImageView hostImageView;
@@ -37,10 +37,10 @@ public final class DalvoRio {
     private Host selectedHost;
     private LabelFormatter<Host> labelFormatter = new HostLabelFormatter();
 
-    public DalvoRio(Context context,
+    public HostPicker(Context context,
                       FragmentManager fragmentManager,
                       int containerId,
-                      BaseGroupListFragment.DalvoRioMode selectionMode,
+                      BaseGroupListFragment.HostPickerMode selectionMode,
                       HostListFragment.HostChosenListener listener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -54,7 +54,7 @@ public final class DalvoRio {
     }
 
     private void onViewClicked(View view) {
-        if (selectionMode == BaseGroupListFragment.DalvoRioMode.SFTP) {
+        if (selectionMode == BaseGroupListFragment.HostPickerMode.SFTP) {
             showTabbedPicker();
         } else {
             showHostList();
@@ -82,13 +82,13 @@ public final class DalvoRio {
 
     private void showTabbedPicker() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(containerId, new DalvoRioFragment()).addToBackStack(null);
+        transaction.replace(containerId, new HostPickerFragment()).addToBackStack(null);
         transaction.commit();
     }
 
     /**
      * Returns true only when a host list was in the container and was dismissed. In SFTP mode the
-     * container holds a DalvoRioFragment, which this check does not match.
+     * container holds a HostPickerFragment, which this check does not match.
      */
     public boolean hideHostList() {
         if (isHostListShown()) {

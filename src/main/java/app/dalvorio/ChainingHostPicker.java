@@ -19,14 +19,14 @@ import java.util.List;
  * Toggles one host list in a container. The picker mode is fixed to port forwarding, and each
  * chosen host is passed on to the listener.
  */
-public final class ChainingDalvoRio {
+public final class ChainingHostPicker {
     private Context context;
     private FragmentManager fragmentManager;
     private int containerId;
     private HostListFragment hostList = new HostListFragment();
     private HostListFragment.HostChosenListener listener;
 
-    public ChainingDalvoRio(Context context,
+    public ChainingHostPicker(Context context,
                               FragmentManager fragmentManager,
                               int containerId,
                               HostListFragment.HostChosenListener listener) {
@@ -35,7 +35,7 @@ public final class ChainingDalvoRio {
         this.containerId = containerId;
         this.listener = listener;
 
-        hostList.setPickerMode(BaseGroupListFragment.DalvoRioMode.PortForwarding);
+        hostList.setPickerMode(BaseGroupListFragment.HostPickerMode.PortForwarding);
         hostList.openGroup(null);
         hostList.setListener(host -> onHostSelected(host));
     }

@@ -25,13 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
  * SFTP host picker that shows the chosen host's icon. The name text is set only through
  * setHostName. attach must run before any view is touched.
  */
-public final class SftpDalvoRio {
+public final class SftpHostPicker {
 
     private final Context context;
     private final FragmentManager fragmentManager;
     private final int containerId;
     private final HostListFragment hostList;
-    private final BaseGroupListFragment.DalvoRioMode selectionMode;
+    private final BaseGroupListFragment.HostPickerMode selectionMode;
 
     private final HostListFragment.HostChosenListener listener;
 
@@ -40,10 +40,10 @@ public final class SftpDalvoRio {
     private Host selectedHost;
     private View mainView;
 
-    public SftpDalvoRio(Context context,
+    public SftpHostPicker(Context context,
                           FragmentManager fragmentManager,
                           int containerId,
-                          BaseGroupListFragment.DalvoRioMode selectionMode,
+                          BaseGroupListFragment.HostPickerMode selectionMode,
                           HostListFragment.HostChosenListener onHostChosenListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
@@ -64,7 +64,7 @@ public final class SftpDalvoRio {
      * Static helper that takes the picker explicitly. The list is dismissed first, then the
      * listener runs, then the stored host and icon are updated.
      */
-    private static final void onHostSelected(SftpDalvoRio this$0, Host host) {
+    private static final void onHostSelected(SftpHostPicker this$0, Host host) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.hideHostList();
         this$0.listener.onHostChosen(host);

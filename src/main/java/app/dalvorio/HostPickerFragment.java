@@ -28,7 +28,7 @@ import java.util.List;
  * Tabbed picker with Local and Hosts tabs always, plus S3 Buckets when AWS buckets are enabled in
  * AppStorage. Each tab reports through its own listener.
  */
-public class DalvoRioFragment extends Fragment implements TitleProvider {
+public class HostPickerFragment extends Fragment implements TitleProvider {
     private ViewPager viewPager;
     private final ArrayList<String> titles = new ArrayList<>();
     private TabsAdapter adapter;
@@ -57,9 +57,9 @@ public class DalvoRioFragment extends Fragment implements TitleProvider {
     /**
      * Listeners live only in fields, and the argument bundle stays empty.
      */
-    public static DalvoRioFragment create(HostListFragment.HostSelectedListener selectionListener, HostListFragment.HostChosenListener listener, HostListFragment.BucketChosenListener bucketChosenListener) {
+    public static HostPickerFragment create(HostListFragment.HostSelectedListener selectionListener, HostListFragment.HostChosenListener listener, HostListFragment.BucketChosenListener bucketChosenListener) {
         Bundle args = new Bundle();
-        DalvoRioFragment fragment = new DalvoRioFragment();
+        HostPickerFragment fragment = new HostPickerFragment();
         fragment.setArguments(args);
         fragment.listener = listener;
         fragment.bucketChosenListener = bucketChosenListener;
