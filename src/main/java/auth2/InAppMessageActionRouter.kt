@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import app.garlato.SyncPreferences
 import app.groups.BaseGroupListFragment
-import app.host.CalteRiaFragment
+import app.host.HostEditorFragment
 import app.prefs.EncryptionHelper
 import app.repositories.AuthFlowAnalytics
 import app.team.interactors.ConfirmAccessToTeamMemberInteractor
@@ -257,7 +257,7 @@ open class InAppMessageActionRouter(
         // screen inside a NavHostFragment still blocks.
         val topFragment = findTopVisibleFragment(containerView.supportFragmentManager)
         val blockedFragments: List<Class<out Fragment>> = listOf(
-            CalteRiaFragment::class.java,
+            HostEditorFragment::class.java,
             LoginScreen::class.java,
             MasterPasswordEnterEmailScreen::class.java,
             LoginRequireTwoFactorCode::class.java,

@@ -32,7 +32,7 @@ import logging.Logger;
 import app.repo.PromoPreferences;
 import app.interactors.BackUpAndSyncPromoInteractor;
 import app.dialogs.PromptDialogs;
-import app.host.CalteRiaFragment;
+import app.host.HostEditorFragment;
 import app.host.HostDraft;
 import app.repositories.HostDBRepository;
 import app.group.sharing.SharingFeatureAvailabilityInteractor;
@@ -74,7 +74,7 @@ import kotlin.Unit;
 
 import java.util.List;
 
-public abstract class HostDetailsEditorFragment extends CalteRiaFragment {
+public abstract class HostDetailsEditorFragment extends HostEditorFragment {
 
     private HostnameEditorLayout hostnameEditor;
 

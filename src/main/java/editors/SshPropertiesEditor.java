@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import credentials.CredentialsMode;
 import groupconfig.HostNormalizer;
-import app.host.CalteRiaFragment;
+import app.host.HostEditorFragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.widget.editors.SnippetEditorLayout;
 
 /**
  * Editor for SSH connection properties. It relays identity editor callbacks to the
- * CalteRiaFragment from setSshListener, and those callbacks need that listener to be set.
+ * HostEditorFragment from setSshListener, and those callbacks need that listener to be set.
  */
 public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> implements IdentityEditorLayout.ConfigListener, EditorLayoutListener {
 
@@ -45,7 +45,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
     private ProxyEditorLayout proxyEditor;
 
     private String groupTitle = "";
-    private CalteRiaFragment listener = null;
+    private HostEditorFragment listener = null;
 
     public SshPropertiesEditor(Context mContext, FragmentManager fm, ActivityResultLauncher<Intent> l,
                                String entityType, GroupDBModel parentGroup, View fragmentView) {
@@ -395,7 +395,7 @@ public class SshPropertiesEditor extends BasePropertiesEditor<SshProperties> imp
         chainingHostsEditor.setEditedHost(host);
     }
 
-    public void setSshListener(CalteRiaFragment listener) {
+    public void setSshListener(HostEditorFragment listener) {
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.host.CalteRiaFragment;
+import app.host.HostEditorFragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -28,7 +28,7 @@ import credentials.CredentialsMode;
  */
 public class TelnetPropertiesEditor extends BasePropertiesEditor<TelnetProperties> implements IdentityEditorLayout.ConfigListener {
     String groupTitle = "";
-    private CalteRiaFragment editorCallbacks = null;
+    private HostEditorFragment editorCallbacks = null;
 
     public TelnetPropertiesEditor(Context context, FragmentManager fragmentManager, GroupDBModel groupModel, View layoutContent) {
         super(context, fragmentManager, groupModel, layoutContent);
@@ -231,7 +231,7 @@ public class TelnetPropertiesEditor extends BasePropertiesEditor<TelnetPropertie
         identityEditor.setCredentialsModeValue(credentialsMode);
     }
 
-    public void setEditorCallbacks(CalteRiaFragment editorCallbacks) {
+    public void setEditorCallbacks(HostEditorFragment editorCallbacks) {
         this.editorCallbacks = editorCallbacks;
     }
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.fragments.editors.local.base.LocalCalteRiaFragment;
+import com.server.auditor.ssh.client.fragments.editors.local.base.LocalHostEditorFragment;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-public class ChangeAndConnectFragment extends LocalCalteRiaFragment {
+public class ChangeAndConnectFragment extends LocalHostEditorFragment {
 
     public static Fragment newInstance(Connection connection) {
-        return LocalCalteRiaFragment.setArgs(new ChangeAndConnectFragment(), connection);
+        return LocalHostEditorFragment.setArgs(new ChangeAndConnectFragment(), connection);
     }
 
     @Override

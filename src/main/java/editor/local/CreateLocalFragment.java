@@ -3,9 +3,9 @@ package editor.local;
 import android.os.Bundle;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.editors.local.base.LocalCalteRiaFragment;
+import com.server.auditor.ssh.client.fragments.editors.local.base.LocalHostEditorFragment;
 
-public class CreateLocalFragment extends LocalCalteRiaFragment {
+public class CreateLocalFragment extends LocalHostEditorFragment {
 
     public static CreateLocalFragment newInstance(Long groupId) {
         CreateLocalFragment fragment = new CreateLocalFragment();

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.editors.local.base.LocalCalteRiaFragment;
+import com.server.auditor.ssh.client.fragments.editors.local.base.LocalHostEditorFragment;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 public class EditLocalFragment extends CreateLocalFragment {
 
     public static Fragment newInstance(Connection connection) {
-        return LocalCalteRiaFragment.setArgs(new EditLocalFragment(), connection);
+        return LocalHostEditorFragment.setArgs(new EditLocalFragment(), connection);
     }
 
     @Override

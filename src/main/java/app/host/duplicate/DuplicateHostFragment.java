@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import com.server.auditor.ssh.client.fragments.editors.host.EditHostFragment;
 import app.host.HostDraft;
-import app.host.CalteRiaFragment;
+import app.host.HostEditorFragment;
 
 import app.hostgroup.ErrorCallback;
 import app.hostgroup.HostManager;
@@ -83,7 +83,7 @@ public class DuplicateHostFragment extends EditHostFragment {
     public static Fragment newInstance(Connection connection) {
         Fragment fragment = new DuplicateHostFragment();
 
-        return CalteRiaFragment.withConnectionArguments(fragment, connection);
+        return HostEditorFragment.withConnectionArguments(fragment, connection);
     }
 
     @Override

@@ -5,17 +5,17 @@ import androidx.fragment.app.Fragment;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import app.host.CalteRiaFragment;
+import app.host.HostEditorFragment;
 import calteria.HostDetailsEditorFragment;
 
 public class EditHostFragment extends HostDetailsEditorFragment {
 
 
     /**
-     * Arguments are built by CalteRiaFragment.withConnectionArguments, not withConnectionArgs.
+     * Arguments are built by HostEditorFragment.withConnectionArguments, not withConnectionArgs.
      */
     public static Fragment createForConnection(Connection connection) {
-        return CalteRiaFragment.withConnectionArguments(new EditHostFragment(), connection);
+        return HostEditorFragment.withConnectionArguments(new EditHostFragment(), connection);
     }
 
     @Override

@@ -65,7 +65,7 @@ import java.util.List;
  * Base editor for a host draft with collapsible SSH and Telnet sections, chain-host selection and
  * credentials sharing; subclasses supply saving, sharing state and extra views.
  */
-public abstract class CalteRiaFragment extends BaseHostFragment implements
+public abstract class HostEditorFragment extends BaseHostFragment implements
         TitleProvider, ChainResolver.ChainCallback, RefreshListener {
 
     /**
@@ -257,7 +257,7 @@ public abstract class CalteRiaFragment extends BaseHostFragment implements
      * The repository and resolver are built when the fragment is constructed, including when the
      * framework recreates it, so ServiceLocator must be ready by then.
      */
-    public CalteRiaFragment() {
+    public HostEditorFragment() {
         HostDBRepository hostDBRepository = ServiceLocator.getInstance().getSyncCoordinator();
 
         chainHostResolver = new ChainResolver(hostDBRepository, ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getChainHostsDb(), this);

@@ -60,7 +60,7 @@ import app.util.SimpleTextWatcher;
  * Editor for a local terminal host. Alias, path, terminal type, group, tags, font, charset and
  * startup snippet are kept in hostEditModel until save.
  */
-public abstract class LocalCalteRiaFragment extends BaseHostFragment implements TitleProvider, GroupSelectionListener {
+public abstract class LocalHostEditorFragment extends BaseHostFragment implements TitleProvider, GroupSelectionListener {
 
     /**
      * The same draft object is handed to parentGroupEditor and tagsEditor in bindViews. Replacing
@@ -139,7 +139,7 @@ public abstract class LocalCalteRiaFragment extends BaseHostFragment implements 
      * Puts the connection into the fragment's arguments ("connection_bundle"), where onCreate of
      * the local editors reads it back.
      */
-    public static <T extends LocalCalteRiaFragment> T setArgs(T fragment, Connection connection) {
+    public static <T extends LocalHostEditorFragment> T setArgs(T fragment, Connection connection) {
         Bundle args = new Bundle();
         args.putParcelable("connection_bundle", connection);
         fragment.setArguments(args);
