@@ -34,7 +34,7 @@ public interface HostDetailsView extends MvpView {
     void showHostRetries(int retries);
 
     @OneExecution
-    void openCalteRia();
+    void openHostEditor();
 
     @OneExecution
     void showHostDetails(Host hostDb);

@@ -50,7 +50,7 @@ public class FontEditorLayout extends ConstraintLayout {
 
     private boolean groupEditor = false;
 
-    private boolean calteRia = false;
+    private boolean hostEditor = false;
 
     private GroupDBModel group;
 
@@ -139,8 +139,8 @@ public class FontEditorLayout extends ConstraintLayout {
         this.groupEditor = groupEditor;
     }
 
-    public void setIsCalteRia(boolean calteRia) {
-        this.calteRia = calteRia;
+    public void setIsHostEditor(boolean hostEditor) {
+        this.hostEditor = hostEditor;
     }
 
     /**
