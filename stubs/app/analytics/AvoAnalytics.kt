@@ -181,7 +181,7 @@ class AvoAnalytics {
     fun trackUnlockScreen(vararg args: Any?) {}
     fun trackUpgradeFlowStarted(vararg args: Any?) {}
     fun trackUsernamePromptShown(vararg args: Any?) {}
-    fun trackZenteVelGranted(vararg args: Any?) {}
+    fun trackIntroductoryOfferGranted(vararg args: Any?) {}
     fun wizardOpened(vararg args: Any?) {}
     fun markPromotionShown(vararg args: Any?) {}
     fun requestTrialExtension(vararg args: Any?) {}

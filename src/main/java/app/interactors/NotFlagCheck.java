@@ -18,6 +18,6 @@ final class NotFlagCheck extends Lambda<java.lang.Boolean> implements Function0<
 
     @Override // kotlin.jvm.functions.Function0
     public final java.lang.Boolean invoke() {
-        return java.lang.Boolean.valueOf(!TermiusApplication.isZenteVelPopUpShown());
+        return java.lang.Boolean.valueOf(!TermiusApplication.isIntroductoryOfferPopUpShown());
     }
 }

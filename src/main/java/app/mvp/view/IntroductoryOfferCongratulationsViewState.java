@@ -70,17 +70,17 @@ public class IntroductoryOfferCongratulationsViewState extends MvpViewState<Offe
     }
 
     @Override
-    public void showZenteVel(IntroductoryOfferGranted introductoryOffer) {
-        ShowZenteVelCommand showZenteVelCommand = new ShowZenteVelCommand(introductoryOffer);
-        viewCommands.beforeApply(showZenteVelCommand);
+    public void showIntroductoryOffer(IntroductoryOfferGranted introductoryOffer) {
+        ShowIntroductoryOfferCommand showIntroductoryOfferCommand = new ShowIntroductoryOfferCommand(introductoryOffer);
+        viewCommands.beforeApply(showIntroductoryOfferCommand);
 
         if (hasNotView()) return;
 
         for (OfferView view : views) {
-            view.showZenteVel(introductoryOffer);
+            view.showIntroductoryOffer(introductoryOffer);
         }
 
-        viewCommands.afterApply(showZenteVelCommand);
+        viewCommands.afterApply(showIntroductoryOfferCommand);
     }
 
     public class HideLoadingCommand extends ViewCommand<OfferView> {
@@ -135,17 +135,17 @@ public class IntroductoryOfferCongratulationsViewState extends MvpViewState<Offe
         }
     }
 
-    public class ShowZenteVelCommand extends ViewCommand<OfferView> {
+    public class ShowIntroductoryOfferCommand extends ViewCommand<OfferView> {
         public final IntroductoryOfferGranted introductoryOffer;
 
-        ShowZenteVelCommand(IntroductoryOfferGranted introductoryOffer) {
-            super("showZenteVel", AddToEndSingleStrategy.class);
+        ShowIntroductoryOfferCommand(IntroductoryOfferGranted introductoryOffer) {
+            super("showIntroductoryOffer", AddToEndSingleStrategy.class);
             this.introductoryOffer = introductoryOffer;
         }
 
         @Override
         public void apply(OfferView view) {
-            view.showZenteVel(introductoryOffer);
+            view.showIntroductoryOffer(introductoryOffer);
         }
     }
 }

@@ -25,6 +25,6 @@ public interface OfferView extends MvpView {
     void showBadge(Integer introductoryRequestsCount);
 
     @AddToEndSingle
-    void showZenteVel(IntroductoryOfferGranted introductoryOffer);
+    void showIntroductoryOffer(IntroductoryOfferGranted introductoryOffer);
 
 }

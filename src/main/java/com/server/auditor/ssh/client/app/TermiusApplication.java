@@ -51,7 +51,7 @@ public class TermiusApplication extends Application {
 
     private static boolean rooted;
 
-    private static boolean zenteVelPopUpShown;
+    private static boolean introductoryOfferPopUpShown;
 
     private static boolean strictModeEnabled;
 
@@ -213,12 +213,12 @@ public class TermiusApplication extends Application {
         return rooted;
     }
 
-    public static boolean isZenteVelPopUpShown() {
-        return zenteVelPopUpShown;
+    public static boolean isIntroductoryOfferPopUpShown() {
+        return introductoryOfferPopUpShown;
     }
 
-    public static void setZenteVelPopUpShown(boolean shown) {
-        zenteVelPopUpShown = shown;
+    public static void setIntroductoryOfferPopUpShown(boolean shown) {
+        introductoryOfferPopUpShown = shown;
     }
 
     public static boolean isStrictModeEnabled() {

@@ -7,7 +7,7 @@ import debugpanel.SyncAdapters
 
 import app.groups.SharingHelper
 
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 
 import app.ixtelix.TrialPromoPreferences
 
@@ -29,7 +29,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
     private val insensitiveKeyValueRepository = termiusStorage.insensitiveKeyValueRepository
     private val trialPromoFlags = TrialPromoPreferences(AppStorage.getInstance().insensitiveKeyValueRepository)
 
-    private val ssoStateStore = ZenteVelFlow(termiusStorage)
+    private val ssoStateStore = IntroductoryOfferFlow(termiusStorage)
     private val syncAdapters: SyncAdapters
 
     init {
@@ -63,7 +63,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
         val isTrialOnboardingFinished =
             insensitiveKeyValueRepository.getBoolean(WelcomeScreenPresenter.FLOW_NAME, false)
         viewState.updateIsTrialOnboardingFinished(isTrialOnboardingFinished)
-        viewState.updateIsIntroductoryOfferFlowNeedToShow(ssoStateStore.isZenteVelFlowNeeded())
+        viewState.updateIsIntroductoryOfferFlowNeedToShow(ssoStateStore.isIntroductoryOfferFlowNeeded())
     }
 
     override fun onFirstViewAttach() {
@@ -163,7 +163,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
 
     fun onIntroductoryOfferFlowNeedToShowChecked(isChecked: Boolean) {
         presenterScope.launch {
-            ssoStateStore.setZenteVelFlowNeeded(isChecked)
+            ssoStateStore.setIntroductoryOfferFlowNeeded(isChecked)
         }
     }
 

@@ -78,7 +78,7 @@ class IntroductoryOfferCongratulationsScreen : MvpAppCompatFragment(), OfferView
         }
     }
 
-    override fun showZenteVel(offerType: IntroductoryOfferGranted) {
+    override fun showIntroductoryOffer(offerType: IntroductoryOfferGranted) {
         whenStarted {
             val description = when (offerType) {
                 is IntroductoryOfferGranted.Purchased -> {

@@ -482,10 +482,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         groupsFragment.setGroupActionsHandler(groupActions);
     }
 
-    private void showZenteVelIfNeeded() {
+    private void showIntroductoryOfferIfNeeded() {
         AppComponent2.INSTANCE.getLiveSharedPreferences()
                 .liveBoolean("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false)
-                .observe(this, isNeedShow -> onZenteVelFlag(isNeedShow));
+                .observe(this, isNeedShow -> onIntroductoryOfferFlag(isNeedShow));
     }
 
     /**
@@ -1062,14 +1062,14 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
 
         AppStorage.getInstance().getGloriaSyncState().observe(this, this::onGloriaSyncState);
 
-        showZenteVelIfNeeded();
+        showIntroductoryOfferIfNeeded();
     }
 
     /**
      * The introductory offer starts only for logged-in users while the flag is set. The flag is
      * observed, so later changes are picked up too.
      */
-    private void onZenteVelFlag(Boolean isNeedShow) {
+    private void onIntroductoryOfferFlag(Boolean isNeedShow) {
         if (AppStorage.getInstance().isLoggedIn() && isNeedShow) {
             IntroductoryOfferFlow.Companion.start(this);
         }

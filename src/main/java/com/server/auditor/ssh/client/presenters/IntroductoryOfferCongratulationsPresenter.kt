@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters
 
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -12,7 +12,7 @@ class IntroductoryOfferCongratulationsPresenter(
     private val introductoryOfferGranted: IntroductoryOfferGranted
 ) : MvpPresenter<OfferView>() {
     private val termiusStorage = AppStorage.getInstance()
-    private val offerHelper = ZenteVelFlow(termiusStorage)
+    private val offerHelper = IntroductoryOfferFlow(termiusStorage)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -28,7 +28,7 @@ class IntroductoryOfferCongratulationsPresenter(
                 viewState.showBadge(null)
             }
         }
-        viewState.showZenteVel(introductoryOfferGranted)
+        viewState.showIntroductoryOffer(introductoryOfferGranted)
         viewState.hideLoading()
         viewState.showPromo()
     }
@@ -40,7 +40,7 @@ class IntroductoryOfferCongratulationsPresenter(
         presenterScope.launch {
             // The flag is cleared before the counter is shown, so this screen's flow is marked
             // done first.
-            offerHelper.setZenteVelFlowNeeded(false)
+            offerHelper.setIntroductoryOfferFlowNeeded(false)
             // Maps each grant to a code: Purchased 100, FreeTrial 101, Education 102.
             val status = when (introductoryOfferGranted) {
                 IntroductoryOfferGranted.Education -> 102

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.widget.ProgressButton
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import app.interactors.LinkGitHubAccountInteractor
 import app.interactors.StartIndividualTrialSubscriptionInteractor
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
     private var state: PresenterRetryState = PresenterRetryState.LinkGitHubRetryState
 
     private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
-    private val sessionSettings: ZenteVelFlow = ZenteVelFlow(storage)
+    private val sessionSettings: IntroductoryOfferFlow = IntroductoryOfferFlow(storage)
     private val linkGitHubAccountUseCase = LinkGitHubAccountInteractor(
         GitHubStudentCheckRepository(
             AppComponent2.getApiKeyState(),
@@ -157,7 +157,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
 
         when (trialSubscriptionUseCase.startIndividualTrialSubscription()) {
             StartIndividualTrialSubscriptionInteractor.Result.Started -> {
-                analytics.trackZenteVelGranted(
+                analytics.trackIntroductoryOfferGranted(
                     username,
                     UpgradeSource.STUDENT_SCREEN,
                     AuthMethod2.EMAIL,
@@ -171,7 +171,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
             StartIndividualTrialSubscriptionInteractor.Result.NotEligible -> {
                 // Clears the intro-offer flag before closing, since the trial cannot be started
                 // for this account.
-                sessionSettings.setZenteVelFlowNeeded(false)
+                sessionSettings.setIntroductoryOfferFlowNeeded(false)
 
                 viewState.closeFlowWithResult(103)
             }
@@ -198,7 +198,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
 
         when (linkGitHubAccountUseCase.linkGitHubAccount()) {
             is LinkGitHubAccountInteractor.Result.Success -> {
-                sessionSettings.setZenteVelFlowNeeded(false)
+                sessionSettings.setIntroductoryOfferFlowNeeded(false)
 
                 viewState.closeFlowWithResult(102)
             }

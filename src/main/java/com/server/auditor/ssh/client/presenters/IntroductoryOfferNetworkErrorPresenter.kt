@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import app.mvp.view.FlowView2
 import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import moxy.presenterScope
  */
 class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<FlowView2>() {
     private val termiusStorage = AppStorage.getInstance()
-    private val zenteVelFlow = ZenteVelFlow(termiusStorage)
+    private val introductoryOfferFlow = IntroductoryOfferFlow(termiusStorage)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -28,7 +28,7 @@ class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<FlowView2>() {
     fun onCancelButtonClicked() {
         presenterScope.launch {
             // Clear the flag before closing so it is already stored when the flow ends.
-            zenteVelFlow.isZenteVelFlowNeeded = false
+            introductoryOfferFlow.isIntroductoryOfferFlowNeeded = false
             this@IntroductoryOfferNetworkErrorPresenter.viewState.closeFlow()
         }
     }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import app.mvp.view.StatusView
 import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import moxy.presenterScope
 
 class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() {
     private val termiusStorage = AppStorage.getInstance()
-    private val zenteVelFlow = ZenteVelFlow(termiusStorage)
+    private val introductoryOfferFlow = IntroductoryOfferFlow(termiusStorage)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -24,7 +24,7 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() 
     fun onCancelButtonClicked() {
         presenterScope.launch {
             // Clear the flag first so it is stored before the view shows its error.
-            zenteVelFlow.isZenteVelFlowNeeded = false
+            introductoryOfferFlow.isIntroductoryOfferFlowNeeded = false
             this@IntroductoryOfferServiceUnavailablePresenter.viewState.showError()
         }
     }

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters
 
 import app.analytics.AvoAnalytics
 import app.analytics.EventTracker
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import app.interactors.StartIndividualTrialSubscriptionInteractor
 import app.mvp.view.SurveyView2
 import app.ixtelix.TrialPromoPreferences
@@ -54,7 +54,7 @@ class IntroductoryOfferSurveyScreenPresenter :
         )
     )
     private val onboardingFlagStorage =
-        ZenteVelFlow(storage)
+        IntroductoryOfferFlow(storage)
     private val userTypeProvider = AccountUserTypeLocalInfoRepository(
         storage,
         AppComponent2.getLiveSharedPreferences(),
@@ -84,7 +84,7 @@ class IntroductoryOfferSurveyScreenPresenter :
             StartIndividualTrialSubscriptionInteractor.Result.NotEligible -> {
                 // The flag is cleared before closing, so the intro offer flow is marked as not
                 // needed for a user who can't get the trial.
-                onboardingFlagStorage.setZenteVelFlowNeeded(false)
+                onboardingFlagStorage.setIntroductoryOfferFlowNeeded(false)
                 viewState.closeFlow()
             }
             StartIndividualTrialSubscriptionInteractor.Result.Failed -> viewState.navigateToErrorScreen()
@@ -122,7 +122,7 @@ class IntroductoryOfferSurveyScreenPresenter :
             is UserType.IxteLixWithPro,
             is UserType.GitHubStudent,
             is UserType.GitHubTeacher -> {
-                onboardingFlagStorage.setZenteVelFlowNeeded(false)
+                onboardingFlagStorage.setIntroductoryOfferFlowNeeded(false)
                 viewState.closeFlow()
             }
         }

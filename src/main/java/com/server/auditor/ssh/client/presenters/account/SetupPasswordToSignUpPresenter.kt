@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanMod
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import device.DeviceIdProvider
-import app.interactors.ZenteVelFlow
+import app.interactors.IntroductoryOfferFlow
 import app.interactors.PasswordValidator
 import interactors.PlayIntegrityInteractor
 import kotlinx.coroutines.Dispatchers
@@ -132,7 +132,7 @@ class SetupPasswordToSignUpPresenter(
     private val identitySyncSettings =
         IdentitySyncSettings(termiusStorage.insensitiveKeyValueRepository)
     private val garlaToController = AppComponent2.getGarlaToController()
-    private val zenteVelFlow: ZenteVelFlow = ZenteVelFlow(termiusStorage)
+    private val introductoryOfferFlow: IntroductoryOfferFlow = IntroductoryOfferFlow(termiusStorage)
 
     override fun showWarning(message: String) {
         presenterScope.launch {
@@ -499,7 +499,7 @@ class SetupPasswordToSignUpPresenter(
             markWelcomeShown()
         }
         // The intro offer is set up only for a new account created from the welcome flow.
-        val isSignUpForZenteVelScreen =
+        val isSignUpForIntroductoryOfferScreen =
             flowType == CHECK_WELCOME_SCREEN && isSignIn.not()
         // clearPassword runs before the success tab, so the password is gone once setup completes.
         viewState.showSuccess()
@@ -510,8 +510,8 @@ class SetupPasswordToSignUpPresenter(
         } else {
             viewState.showTab(TAB_SUCCESS_NEW_ACCOUNT)
         }
-        if (isSignUpForZenteVelScreen) {
-            zenteVelFlow.setZenteVelFlowNeeded(true)
+        if (isSignUpForIntroductoryOfferScreen) {
+            introductoryOfferFlow.setIntroductoryOfferFlowNeeded(true)
             viewState.showEmptyList()
         }
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ZenteVelFlow {
+public final class IntroductoryOfferFlow {
     private final AppStorage termiusStorage;
-    public static final ZenteVelPopUp Companion = new ZenteVelPopUp(null);
+    public static final IntroductoryOfferPopUp Companion = new IntroductoryOfferPopUp(null);
     /**
      * Fixed static value; nothing in this class reads it.
      */
@@ -23,7 +23,7 @@ public final class ZenteVelFlow {
         $stable = 8;
     }
 
-    public ZenteVelFlow(@NotNull AppStorage termiusStorage) {
+    public IntroductoryOfferFlow(@NotNull AppStorage termiusStorage) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         this.termiusStorage = termiusStorage;
     }
@@ -31,7 +31,7 @@ public final class ZenteVelFlow {
     /**
      * Written to the insensitive key-value repository.
      */
-    public final void setZenteVelFlowNeeded(boolean isNeedShow) {
+    public final void setIntroductoryOfferFlowNeeded(boolean isNeedShow) {
         SharedPreferences keyValueRepository = termiusStorage.getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         SharedPreferences.Editor editor = keyValueRepository.edit();
@@ -43,21 +43,21 @@ public final class ZenteVelFlow {
     /**
      * Defaults to false when the flag has never been written.
      */
-    public final boolean isZenteVelFlowNeeded() {
+    public final boolean isIntroductoryOfferFlowNeeded() {
         return termiusStorage.getInsensitiveKeyValueRepository().getBoolean("IS_NEED_SHOW_INTRODUCTORY_OFFER_FLOW", false);
     }
 
     /**
      * The single instance is exposed as Companion and starts the introductory-offer pop-up flow.
      */
-    public static final class ZenteVelPopUp {
-        private ZenteVelPopUp() {
+    public static final class IntroductoryOfferPopUp {
+        private IntroductoryOfferPopUp() {
         }
 
         /**
          * The marker is ignored; this constructor only delegates to the private one.
          */
-        public ZenteVelPopUp(DefaultConstructorMarker $constructor_marker) {
+        public IntroductoryOfferPopUp(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -65,14 +65,14 @@ public final class ZenteVelFlow {
          * Always returns true. The three functions are, in order: a check that the pop-up is not
          * yet marked shown, then marking it shown, then marking it not shown.
          */
-        public final boolean showZenteVelPopUp(Context context) {
+        public final boolean showIntroductoryOfferPopUp(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             NavigationPopUpWhenLargeFinishHandlerActivity.Companion.start(
                     context,
                     NavigationPopUpWhenLargeFinishHandlerActivity.Flow.IntroductoryOfferFlow.INSTANCE,
                     NotFlagCheck.INSTANCE,
-                    EnableZenteVelFlag.INSTANCE,
-                    DisableZenteVelFlag.INSTANCE
+                    EnableIntroductoryOfferFlag.INSTANCE,
+                    DisableIntroductoryOfferFlag.INSTANCE
             );
             return true;
         }

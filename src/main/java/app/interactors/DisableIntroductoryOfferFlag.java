@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and reused as INSTANCE. It clears the shown mark, so the not-yet-shown check passes
  * again.
  */
-final class DisableZenteVelFlag extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
-    public static final DisableZenteVelFlag INSTANCE = new DisableZenteVelFlag();
+final class DisableIntroductoryOfferFlag extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    public static final DisableIntroductoryOfferFlag INSTANCE = new DisableIntroductoryOfferFlag();
 
-    DisableZenteVelFlag() {
+    DisableIntroductoryOfferFlag() {
         super(0);
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        TermiusApplication.setZenteVelPopUpShown(false);
+        TermiusApplication.setIntroductoryOfferPopUpShown(false);
         return Unit.INSTANCE;
     }
 }

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and reused as INSTANCE. Each call marks the introductory-offer pop-up as shown in the
  * application state.
  */
-final class EnableZenteVelFlag extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
-    public static final EnableZenteVelFlag INSTANCE = new EnableZenteVelFlag();
+final class EnableIntroductoryOfferFlag extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    public static final EnableIntroductoryOfferFlag INSTANCE = new EnableIntroductoryOfferFlag();
 
-    EnableZenteVelFlag() {
+    EnableIntroductoryOfferFlag() {
         super(0);
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        TermiusApplication.setZenteVelPopUpShown(true);
+        TermiusApplication.setIntroductoryOfferPopUpShown(true);
         return Unit.INSTANCE;
     }
 }
