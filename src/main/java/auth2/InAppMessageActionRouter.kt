@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.pincode.PinScreenActivity
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberPublicKey
 import com.valmenex.termius.libtermius.crypto.Crypto
 import com.valmenex.termius.libtermius.crypto.KeyPair
-import com.server.auditor.ssh.client.widget.GarlaToSheet
+import com.server.auditor.ssh.client.widget.CustomerSurveySheet
 import com.server.auditor.ssh.client.widget.ReviewBottomSheet
 import com.server.auditor.ssh.client.widget.RateUsBottomSheet
 import com.server.auditor.ssh.client.widget.TextFeedbackSheet
@@ -192,20 +192,20 @@ open class InAppMessageActionRouter(
         when (inAppMessage.action) {
             "termius-message://kex" -> routeToConfirmAccess(inAppMessage)
             "termius-message://migrate-to-new-crypto" -> routeToMigrateToNewCrypto(inAppMessage)
-            "termius-message://ces-survey" -> routeToGarlaTo(inAppMessage)
+            "termius-message://ces-survey" -> routeToCustomerSurvey(inAppMessage)
         }
     }
 
-    private fun routeToGarlaTo(inAppMessage: InAppMessageModel) {
+    private fun routeToCustomerSurvey(inAppMessage: InAppMessageModel) {
         val context = containerView
         context.lifecycleScope.launch {
             context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                garlaToRoute(inAppMessage)
+                customerSurveyRoute(inAppMessage)
             }
         }
     }
 
-    private fun garlaToRoute(message: InAppMessageModel) {
+    private fun customerSurveyRoute(message: InAppMessageModel) {
         // The survey shows only when isOnBlockingScreen returns true. That needs no open dialog or
         // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top.
         if (!isOnBlockingScreen()) return
@@ -376,7 +376,7 @@ open class InAppMessageActionRouter(
 
     private fun showThanksForFeedbackSheet(inAppMessage: InAppMessageModel) {
         val onThanksSheetDismissListener = ThanksDialogListener()
-        GarlaToSheet(
+        CustomerSurveySheet(
             inAppMessage, onThanksSheetDismissListener
         ).show(
             containerView.supportFragmentManager,
@@ -464,8 +464,8 @@ open class InAppMessageActionRouter(
         }
     }
 
-    private class ThanksDialogListener : GarlaToSheet.CloseListener {
-        override fun onClose(dialog: GarlaToSheet) {
+    private class ThanksDialogListener : CustomerSurveySheet.CloseListener {
+        override fun onClose(dialog: CustomerSurveySheet) {
             dialog.dismiss()
         }
     }

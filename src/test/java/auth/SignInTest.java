@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import account.AccountSetupInteractor;
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
-import app.garlato.GarlaToController;
+import app.garlato.CustomerSurveyController;
 import app.mvp.view.EmailAuthView;
 import app.mvp.views.ScreenView;
 import app.prefs.PrefKeys;
@@ -107,9 +107,9 @@ public class SignInTest {
         store.setAccessible(true);
         store.set(AppComponent2.getLiveSharedPreferences(), AppStorage.getInstance().getInsensitiveKeyValueRepository());
         for (String name : new String[]{"termiusStorage", "insensitiveKeyValueRepository"}) {
-            java.lang.reflect.Field field = GarlaToController.class.getDeclaredField(name);
+            java.lang.reflect.Field field = CustomerSurveyController.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(AppComponent2.getGarlaToController(), name.equals("termiusStorage")
+            field.set(AppComponent2.getCustomerSurveyController(), name.equals("termiusStorage")
                     ? AppStorage.getInstance() : AppStorage.getInstance().getInsensitiveKeyValueRepository());
         }
     }
@@ -203,11 +203,11 @@ public class SignInTest {
         signUp();
         AppStorage.getInstance().setSyncEnabled(true);
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
-        AppComponent2.getGarlaToController().processSurvey();
-        assertEquals(SyncServiceHelper.ACTION_REQUEST_GARLATO_INITIALIZATION,
+        AppComponent2.getCustomerSurveyController().processSurvey();
+        assertEquals(SyncServiceHelper.ACTION_REQUEST_CUSTOMER_SURVEY_INITIALIZATION,
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getAction());
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
-        AppComponent2.getGarlaToController().processSurvey();
+        AppComponent2.getCustomerSurveyController().processSurvey();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
 
@@ -228,7 +228,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("rateUsBottomSheet")).getDialog().cancel(); // swiped away
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
-        AppComponent2.getGarlaToController().processSurvey();
+        AppComponent2.getCustomerSurveyController().processSurvey();
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
         java.net.HttpURLConnection survey = (java.net.HttpURLConnection) new java.net.URL(cloud.server.getBaseUrl() + "api/v1/survey/initialize/").openConnection();
         survey.setRequestProperty("Authorization", "DeviceToken " + AppStorage.getInstance().getApiKey().getKey());

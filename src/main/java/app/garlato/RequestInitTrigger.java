@@ -15,6 +15,6 @@ public final class RequestInitTrigger {
      * Only schedules the request through the sync helper; it never sets the initialized flag.
      */
     public final void trigger() {
-        this.syncHelper.planToRequestGarlaToInitialization();
+        this.syncHelper.planToRequestCustomerSurveyInitialization();
     }
 }

@@ -15,12 +15,12 @@ public final class SendDataTrigger {
      * Null data is rejected up front. The four values are passed by position, so their order must
      * match the helper's parameters; sending is only scheduled here.
      */
-    public final void send(GarlaToCachedDataInteractor.InteractionData garlaToInteractionData) {
-        Intrinsics.checkNotNullParameter(garlaToInteractionData, "garlaToInteractionData");
-        this.syncHelper.planToSendGarlaToInteractionData(
-                garlaToInteractionData.getFirstValue(),
-                garlaToInteractionData.getSecondValue(),
-                garlaToInteractionData.getThirdValue(),
-                garlaToInteractionData.getFourthValue());
+    public final void send(CustomerSurveyCachedDataInteractor.InteractionData customerSurveyInteractionData) {
+        Intrinsics.checkNotNullParameter(customerSurveyInteractionData, "customerSurveyInteractionData");
+        this.syncHelper.planToSendCustomerSurveyInteractionData(
+                customerSurveyInteractionData.getFirstValue(),
+                customerSurveyInteractionData.getSecondValue(),
+                customerSurveyInteractionData.getThirdValue(),
+                customerSurveyInteractionData.getFourthValue());
     }
 }

@@ -63,17 +63,17 @@ public final class SyncPreferences {
     private final TimeProvider timeProvider;
     private final AppVersionProvider appVersionProvider;
     private final SessionEventTracker sessionEventTracker;
-    private final GarlaToCachedDataInteractor cachedDataInteractor;
+    private final CustomerSurveyCachedDataInteractor cachedDataInteractor;
     private final SendDataTrigger sendDataTrigger;
 
-    public SyncPreferences(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, TimeProvider timeProvider, AppVersionProvider appVersionProvider, SessionEventTracker sessionEventTracker, GarlaToCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger) {
+    public SyncPreferences(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, TimeProvider timeProvider, AppVersionProvider appVersionProvider, SessionEventTracker sessionEventTracker, CustomerSurveyCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
         Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         Intrinsics.checkNotNullParameter(appVersionProvider, "appVersionProvider");
         Intrinsics.checkNotNullParameter(sessionEventTracker, "sessionEventTracker");
-        Intrinsics.checkNotNullParameter(cachedDataInteractor, "garlaToCachedDataInteractor");
-        Intrinsics.checkNotNullParameter(sendDataTrigger, "garlaToSendDataTriggerInteractor");
+        Intrinsics.checkNotNullParameter(cachedDataInteractor, "customerSurveyCachedDataInteractor");
+        Intrinsics.checkNotNullParameter(sendDataTrigger, "customerSurveySendDataTriggerInteractor");
         this.termiusStorage = termiusStorage;
         this.insensitiveKeyValueRepository = insensitiveKeyValueRepository;
         this.timeProvider = timeProvider;
@@ -87,7 +87,7 @@ public final class SyncPreferences {
      * Bit 1 of the mask takes AppStorage.getInstance() for the storage, bit 2 its insensitive
      * key-value repository.
      */
-    public SyncPreferences(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, TimeProvider timeProvider, AppVersionProvider appVersionProvider, SessionEventTracker sessionEventTracker, GarlaToCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, int mask, DefaultConstructorMarker marker) {
+    public SyncPreferences(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, TimeProvider timeProvider, AppVersionProvider appVersionProvider, SessionEventTracker sessionEventTracker, CustomerSurveyCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, int mask, DefaultConstructorMarker marker) {
         this(storageOrDefault(termiusStorage, mask),
                 repositoryOrDefault(storageOrDefault(termiusStorage, mask), insensitiveKeyValueRepository, mask),
                 timeProvider, appVersionProvider, sessionEventTracker, cachedDataInteractor, sendDataTrigger);
@@ -186,7 +186,7 @@ public final class SyncPreferences {
     }
 
     private void saveAndSend(CustomerSurveyAction action, Integer rating, String note) {
-        GarlaToCachedDataInteractor.InteractionData data = new GarlaToCachedDataInteractor.InteractionData(
+        CustomerSurveyCachedDataInteractor.InteractionData data = new CustomerSurveyCachedDataInteractor.InteractionData(
                 action, rating, new Date(this.timeProvider.currentTimeMillis()), note);
         this.cachedDataInteractor.saveInteractionData(data);
         if (this.termiusStorage.isSyncEnabled()) {

@@ -259,12 +259,12 @@ public final class AppComponent2 {
         return versionCode$delegate;
     }
 
-    public final app.garlato.GarlaToCachedDataInteractor getSyncLocalStore() {
-        return (app.garlato.GarlaToCachedDataInteractor) syncLocalStore$delegate.getValue();
+    public final app.garlato.CustomerSurveyCachedDataInteractor getSyncLocalStore() {
+        return (app.garlato.CustomerSurveyCachedDataInteractor) syncLocalStore$delegate.getValue();
     }
 
-    public static app.garlato.GarlaToController getGarlaToController() {
-        return (app.garlato.GarlaToController) syncRemoteStore$delegate.getValue();
+    public static app.garlato.CustomerSurveyController getCustomerSurveyController() {
+        return (app.garlato.CustomerSurveyController) syncRemoteStore$delegate.getValue();
     }
 
     private static final DialogState dialogState = new DialogState();

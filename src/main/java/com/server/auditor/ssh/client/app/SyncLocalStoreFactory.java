@@ -2,13 +2,13 @@ package com.server.auditor.ssh.client.app;
 
 import com.google.gson.Gson;
 
-import app.garlato.GarlaToCachedDataInteractor;
+import app.garlato.CustomerSurveyCachedDataInteractor;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class SyncLocalStoreFactory extends Lambda<GarlaToCachedDataInteractor> implements Function0<GarlaToCachedDataInteractor> {
+final class SyncLocalStoreFactory extends Lambda<CustomerSurveyCachedDataInteractor> implements Function0<CustomerSurveyCachedDataInteractor> {
     public static final SyncLocalStoreFactory INSTANCE = new SyncLocalStoreFactory();
 
     SyncLocalStoreFactory() {
@@ -16,12 +16,12 @@ final class SyncLocalStoreFactory extends Lambda<GarlaToCachedDataInteractor> im
     }
 
     @Override
-    public final GarlaToCachedDataInteractor invoke() {
+    public final CustomerSurveyCachedDataInteractor invoke() {
         KeyValueRepository keyValueRepository = AppStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         // Takes the pretty Gson, not the plain one. SyncRemoteStoreFactory and SyncManagerFactory
         // both read this one cached instance through getSyncLocalStore.
         Gson prettyGson = AppComponent2.INSTANCE.getPrettyGson();
-        return new GarlaToCachedDataInteractor(keyValueRepository, prettyGson);
+        return new CustomerSurveyCachedDataInteractor(keyValueRepository, prettyGson);
     }
 }

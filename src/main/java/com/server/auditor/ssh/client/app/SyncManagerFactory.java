@@ -4,7 +4,7 @@ import app.analytics.AvoAnalytics;
 
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
-import app.garlato.GarlaToCachedDataInteractor;
+import app.garlato.CustomerSurveyCachedDataInteractor;
 import app.garlato.SendDataTrigger;
 import app.garlato.SyncPreferences;
 
@@ -32,7 +32,7 @@ final class SyncManagerFactory extends Lambda<SyncPreferences> implements Functi
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         SessionEventTracker sessionEventTracker = new SessionEventTracker(analytics);
-        GarlaToCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
+        CustomerSurveyCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
         SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         // Mask 3 gives the first two parameters their defaults, so the two leading nulls are

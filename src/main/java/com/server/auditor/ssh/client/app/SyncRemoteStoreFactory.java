@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.app;
 
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
-import app.garlato.GarlaToCachedDataInteractor;
-import app.garlato.GarlaToController;
+import app.garlato.CustomerSurveyCachedDataInteractor;
+import app.garlato.CustomerSurveyController;
 import app.garlato.RequestInitTrigger;
 import app.garlato.SendDataTrigger;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class SyncRemoteStoreFactory extends Lambda<GarlaToController> implements Function0<GarlaToController> {
+final class SyncRemoteStoreFactory extends Lambda<CustomerSurveyController> implements Function0<CustomerSurveyController> {
     public static final SyncRemoteStoreFactory INSTANCE = new SyncRemoteStoreFactory();
 
     SyncRemoteStoreFactory() {
@@ -19,8 +19,8 @@ final class SyncRemoteStoreFactory extends Lambda<GarlaToController> implements 
     }
 
     @Override
-    public final GarlaToController invoke() {
-        GarlaToCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
+    public final CustomerSurveyController invoke() {
+        CustomerSurveyCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
         // The helper is fetched twice, once for each trigger, and each fetch is null-checked
         // separately.
         SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
@@ -30,6 +30,6 @@ final class SyncRemoteStoreFactory extends Lambda<GarlaToController> implements 
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper2, "getSyncServiceHelper(...)");
         // Mask 3 is binary 11: the first two parameters take their defaults. The leading nulls are
         // ignored, and the last null fills the marker slot.
-        return new GarlaToController(null, null, syncLocalStore, sendDataTrigger, new RequestInitTrigger(syncServiceHelper2), 3, null);
+        return new CustomerSurveyController(null, null, syncLocalStore, sendDataTrigger, new RequestInitTrigger(syncServiceHelper2), 3, null);
     }
 }

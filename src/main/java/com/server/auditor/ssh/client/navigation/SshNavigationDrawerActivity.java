@@ -102,7 +102,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.UnauthorizedAp
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkBadRequest;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
-import com.server.auditor.ssh.client.widget.GarlaToSheet;
+import com.server.auditor.ssh.client.widget.CustomerSurveySheet;
 import com.server.auditor.ssh.client.widget.NotificationDotArrowDrawable;
 import com.server.auditor.ssh.client.widget.OutdatedVersionDialog;
 import com.server.auditor.ssh.client.widget.RateUsBottomSheet;
@@ -711,7 +711,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
     }
 
     private void showFeedbackThanksSheet() {
-        GarlaToSheet bottomSheet = new GarlaToSheet(null, BottomSheetDialogFragment::dismiss);
+        CustomerSurveySheet bottomSheet = new CustomerSurveySheet(null, BottomSheetDialogFragment::dismiss);
         bottomSheet.show(getSupportFragmentManager(), "RateUsThanksForFeedbackBottomSheetDialog");
     }
 

@@ -3,12 +3,12 @@ package com.server.auditor.ssh.client.synchronization
 import android.os.Bundle
 import app.account.SessionCleaner
 import app.prefs.PrefKeys
-import app.garlato.RequestGarlaToInitializationInteractor
-import app.garlato.SendGarlaToDataInteractor
+import app.garlato.RequestCustomerSurveyInitializationInteractor
+import app.garlato.SendCustomerSurveyDataInteractor
 import app.repo.UserProfileApiRepository
 import app.repositories.ClearRemoteHistoryRepo
-import app.repositories.RequestGarlaToInitializationRepository
-import app.repositories.SendGarlaToDataApiRepository
+import app.repositories.RequestCustomerSurveyInitializationRepository
+import app.repositories.SendCustomerSurveyDataApiRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -70,24 +70,24 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
             SyncServiceHelper.ACTION_DELETE_ALL_HISTORY ->
                 if (ClearRemoteHistoryRepo(provider, Dispatchers.IO).clearRemoteHistory()
                     == ClearRemoteHistoryRepo.ClearRemoteHistoryResult.Success) 204 else SyncIntentService.RESULT_FAILED
-            SyncServiceHelper.ACTION_REQUEST_GARLATO_INITIALIZATION ->
-                if (RequestGarlaToInitializationInteractor(RequestGarlaToInitializationRepository(provider, Dispatchers.IO))
-                        .requestGarlaToInitialization() == RequestGarlaToInitializationInteractor.Result.Success) {
-                    AppComponent2.getGarlaToController().markSurveyInitialized()
+            SyncServiceHelper.ACTION_REQUEST_CUSTOMER_SURVEY_INITIALIZATION ->
+                if (RequestCustomerSurveyInitializationInteractor(RequestCustomerSurveyInitializationRepository(provider, Dispatchers.IO))
+                        .requestCustomerSurveyInitialization() == RequestCustomerSurveyInitializationInteractor.Result.Success) {
+                    AppComponent2.getCustomerSurveyController().markSurveyInitialized()
                     204
                 } else SyncIntentService.RESULT_FAILED
-            SyncServiceHelper.ACTION_SEND_GARLATO_DATA -> {
-                val sent = SendGarlaToDataInteractor(SendGarlaToDataApiRepository(provider, Dispatchers.IO))
-                    .sendGarlaToInteractionData(
+            SyncServiceHelper.ACTION_SEND_CUSTOMER_SURVEY_DATA -> {
+                val sent = SendCustomerSurveyDataInteractor(SendCustomerSurveyDataApiRepository(provider, Dispatchers.IO))
+                    .sendCustomerSurveyInteractionData(
                         gson.fromJson(extras.getString("survey_action"), CustomerSurveyAction::class.java),
                         if (extras.containsKey("rating")) extras.getInt("rating") else null,
                         Date(extras.getLong("user_rated_at")),
                         extras.getString("note")
                     )
                 when (sent) {
-                    SendGarlaToDataInteractor.Result.Error -> SyncIntentService.RESULT_FAILED
+                    SendCustomerSurveyDataInteractor.Result.Error -> SyncIntentService.RESULT_FAILED
                     // the server took the answer (the interactor reports that as Skipped): the cached copy is not sent again
-                    SendGarlaToDataInteractor.Result.Skipped -> 204.also { AppComponent2.INSTANCE.syncLocalStore.clearInteractionData() }
+                    SendCustomerSurveyDataInteractor.Result.Skipped -> 204.also { AppComponent2.INSTANCE.syncLocalStore.clearInteractionData() }
                     else -> 204
                 }
             }

@@ -35,8 +35,8 @@ public class SyncServiceHelper {
     public static final String ACTION_DELETE_ALL_HISTORY = "action_delete_all_history";
     public static final String ACTION_PUT_SETTINGS = "action_put_settings";
     public static final String ACTION_REQUEST_VERIFY_EMAIL = "action_request_verify_email";
-    public static final String ACTION_REQUEST_GARLATO_INITIALIZATION = "action_request_garlato_initialization";
-    public static final String ACTION_SEND_GARLATO_DATA = "action_send_garlato_data";
+    public static final String ACTION_REQUEST_CUSTOMER_SURVEY_INITIALIZATION = "action_request_garlato_initialization";
+    public static final String ACTION_SEND_CUSTOMER_SURVEY_DATA = "action_send_garlato_data";
 
     public static final String EXTRA_BODY_JSON = "bundle_body_json";
     public static final String EXTRA_FORCE = "force";
@@ -198,11 +198,11 @@ public class SyncServiceHelper {
         context.startService(intent);
     }
 
-    public void planToRequestGarlaToInitialization() {
-        start(ACTION_REQUEST_GARLATO_INITIALIZATION, null);
+    public void planToRequestCustomerSurveyInitialization() {
+        start(ACTION_REQUEST_CUSTOMER_SURVEY_INITIALIZATION, null);
     }
 
-    public void planToSendGarlaToInteractionData(CustomerSurveyAction surveyAction, Integer rating,
+    public void planToSendCustomerSurveyInteractionData(CustomerSurveyAction surveyAction, Integer rating,
                                                  Date userRatedAt, String note) {
         Bundle extras = new Bundle();
         extras.putString("survey_action", sGson.toJson(surveyAction));
@@ -211,6 +211,6 @@ public class SyncServiceHelper {
         }
         extras.putLong("user_rated_at", userRatedAt.getTime());
         extras.putString("note", note);
-        start(ACTION_SEND_GARLATO_DATA, extras);
+        start(ACTION_SEND_CUSTOMER_SURVEY_DATA, extras);
     }
 }

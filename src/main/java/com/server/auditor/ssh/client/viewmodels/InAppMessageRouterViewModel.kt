@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.navigation.InAppMessageModel
 /**
  * Feeds the in-app message router of an activity. [inAppMessagesLiveData] holds the messages that
  * ask the app to act on its own (forceToDoAction) and have not been acted on yet;
- * [garlaToInAppMessages] holds the survey messages still pending, so an open survey sheet can
+ * [customerSurveyInAppMessages] holds the survey messages still pending, so an open survey sheet can
  * close itself once its message is gone. Nothing is emitted while the messages are syncing.
  */
 class InAppMessageRouterViewModel : ViewModel() {
@@ -28,7 +28,7 @@ class InAppMessageRouterViewModel : ViewModel() {
             }
         }
 
-    val garlaToInAppMessages: LiveData<List<InAppMessageModel>> =
+    val customerSurveyInAppMessages: LiveData<List<InAppMessageModel>> =
         notificationsInteractor.inAppMessages.map { container ->
             container.inAppMessages.filter { it.action.endsWith(SURVEY_ACTION_SUFFIX) }
         }

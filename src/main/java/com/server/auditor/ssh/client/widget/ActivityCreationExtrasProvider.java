@@ -21,7 +21,7 @@ public final class ActivityCreationExtrasProvider extends Lambda<CreationExtras>
 
     /**
      * The producer's extras win only when a producer exists and returns non-null; otherwise the
-     * activity's defaults apply. GarlaToSheet passes null, so it always gets the activity's
+     * activity's defaults apply. CustomerSurveySheet passes null, so it always gets the activity's
      * extras.
      */
     @Override

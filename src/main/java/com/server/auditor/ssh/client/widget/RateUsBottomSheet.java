@@ -197,9 +197,9 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
 
     private void observeSurveyMessages() {
         // Tied to the view lifecycle, so no dismiss can run after onDestroyView.
-        getViewModel().getGarlaToInAppMessages().observe(
+        getViewModel().getCustomerSurveyInAppMessages().observe(
                 getViewLifecycleOwner(),
-                new GarlaToObserver(list -> {
+                new CustomerSurveyObserver(list -> {
                     // With no message there is nothing to match, so survey updates never close the
                     // sheet.
                     if (message == null) {

@@ -131,7 +131,7 @@ class SetupPasswordToSignUpPresenter(
     private val sessionDisconnector = SessionDisconnector(SessionManager.getInstance())
     private val identitySyncSettings =
         IdentitySyncSettings(termiusStorage.insensitiveKeyValueRepository)
-    private val garlaToController = AppComponent2.getGarlaToController()
+    private val customerSurveyController = AppComponent2.getCustomerSurveyController()
     private val introductoryOfferFlow: IntroductoryOfferFlow = IntroductoryOfferFlow(termiusStorage)
 
     override fun showWarning(message: String) {
@@ -492,7 +492,7 @@ class SetupPasswordToSignUpPresenter(
     private fun setupScreen() {
         syncDeviceActivator.setDeviceActivated(isSignIn)
         sessionDisconnector.disconnect()
-        garlaToController.processSurvey()
+        customerSurveyController.processSurvey()
         // The welcome flag is recorded only for the welcome-screen flow, whether the user signed
         // up or signed in.
         if (flowType == CHECK_WELCOME_SCREEN) {

@@ -107,7 +107,7 @@ class UnlockYourTermiusVaultPresenter(
         ),
         callback = this,
     )
-    private val vaultHelper = AppComponent2.getGarlaToController()
+    private val vaultHelper = AppComponent2.getCustomerSurveyController()
 
     /**
      * Runs on every attach, including re-attaches; the one-time form setup is in

@@ -139,10 +139,10 @@ interface SyncRestInterface {
     suspend fun sendQuickImportPromoEmail(): Response<Void>
 
     @POST("api/v1/survey/initialize/")
-    suspend fun postRequestGarlaToInitialization(): Response<Void>
+    suspend fun postRequestCustomerSurveyInitialization(): Response<Void>
 
     @POST("api/v1/survey/interaction/")
-    suspend fun postGarlaToInteractionData(@Body payload: CustomerSurveyPayload): Response<Void>
+    suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<Void>
 
     // Real-time channel tokens
 

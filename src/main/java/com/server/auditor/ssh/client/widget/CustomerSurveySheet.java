@@ -35,15 +35,15 @@ import kotlin.collections.CollectionsKt;
  * Bottom sheet for a single survey message. It closes itself once that message leaves the pending
  * list, and every user close goes through callback.
  */
-public final class GarlaToSheet extends BottomSheetDialogFragment {
+public final class CustomerSurveySheet extends BottomSheetDialogFragment {
 
-    public static final GarlaToSheetCompanion COMPANION = new GarlaToSheetCompanion(
+    public static final CustomerSurveySheetCompanion COMPANION = new CustomerSurveySheetCompanion(
             null
     );
     public static final int STABLE = 8;
 
     public interface CloseListener {
-        void onClose(@NonNull GarlaToSheet sheet);
+        void onClose(@NonNull CustomerSurveySheet sheet);
     }
 
     private final InAppMessageModel message;
@@ -59,16 +59,16 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
         getBinding().secondaryButton.setOnClickListener(view -> onSecondaryClick(this, view));
     }
 
-    private static void onPrimaryClick(GarlaToSheet sheet, View view) {
+    private static void onPrimaryClick(CustomerSurveySheet sheet, View view) {
         sheet.callback.onClose(sheet);
     }
 
-    private static void onSecondaryClick(GarlaToSheet sheet, View view) {
+    private static void onSecondaryClick(CustomerSurveySheet sheet, View view) {
         sheet.callback.onClose(sheet);
     }
 
     private void observeInAppMessages() {
-        getViewModel().getGarlaToInAppMessages().observe(
+        getViewModel().getCustomerSurveyInAppMessages().observe(
                 getViewLifecycleOwner(),
                 new FunctionObserver(
                         new Function1() {
@@ -159,7 +159,7 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
         return (InAppMessageRouterViewModel) value;
     }
 
-    public GarlaToSheet(
+    public CustomerSurveySheet(
             @Nullable InAppMessageModel message,
             @NonNull CloseListener callback
     ) {
@@ -178,12 +178,12 @@ public final class GarlaToSheet extends BottomSheetDialogFragment {
         );
     }
 
-    public static final class GarlaToSheetCompanion {
+    public static final class CustomerSurveySheetCompanion {
 
-        private GarlaToSheetCompanion() {
+        private CustomerSurveySheetCompanion() {
         }
 
-        public GarlaToSheetCompanion(DefaultConstructorMarker marker) {
+        public CustomerSurveySheetCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,9 +1,9 @@
 package app.repositories
 
-import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult.Error
-import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult.NetworkFailure
-import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult.Success
-import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult.Unavailable
+import app.repositories.SendCustomerSurveyDataApiRepository.SendCustomerSurveyDataResult.Error
+import app.repositories.SendCustomerSurveyDataApiRepository.SendCustomerSurveyDataResult.NetworkFailure
+import app.repositories.SendCustomerSurveyDataApiRepository.SendCustomerSurveyDataResult.Success
+import app.repositories.SendCustomerSurveyDataApiRepository.SendCustomerSurveyDataResult.Unavailable
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
@@ -13,35 +13,35 @@ import app.util.formatIsoDateTime
 import java.io.IOException
 import java.util.Date
 
-class SendGarlaToDataApiRepository(
+class SendCustomerSurveyDataApiRepository(
     private val apiClientFactory: SyncRestInterfaceProvider,
     private val networkDispatcher: CoroutineDispatcher
 ) {
     /**
      * Only Error carries the caught exception; the other outcomes carry no detail.
      */
-    sealed class SendGarlaToDataResult {
-        data class Error(val exception: Exception) : SendGarlaToDataResult()
-        object NetworkFailure : SendGarlaToDataResult()
-        object Unavailable : SendGarlaToDataResult()
-        object Success : SendGarlaToDataResult()
+    sealed class SendCustomerSurveyDataResult {
+        data class Error(val exception: Exception) : SendCustomerSurveyDataResult()
+        object NetworkFailure : SendCustomerSurveyDataResult()
+        object Unavailable : SendCustomerSurveyDataResult()
+        object Success : SendCustomerSurveyDataResult()
     }
 
-    suspend fun sendGarlaToInteractionData(
+    suspend fun sendCustomerSurveyInteractionData(
         action: CustomerSurveyAction?,
         data: Int?,
         date: Date?,
         caller: String?
-    ): SendGarlaToDataResult {
+    ): SendCustomerSurveyDataResult {
         // The payload is built before the client lookup, so the date is formatted even when
         // nothing is sent.
         val payload = CustomerSurveyPayload(action, data, date?.formatIsoDateTime(), caller)
         // A missing client and a non-2xx response both give Unavailable, so callers cannot tell
         // them apart.
         val sri = apiClientFactory.nullSerializingRestInterfaceFromStorage
-            ?: return SendGarlaToDataResult.Unavailable
+            ?: return SendCustomerSurveyDataResult.Unavailable
         return try {
-            val response = withContext(networkDispatcher) { sri.postGarlaToInteractionData(payload) }
+            val response = withContext(networkDispatcher) { sri.postCustomerSurveyInteractionData(payload) }
             if (response.isSuccessful) {
                 Success
             } else {

@@ -7,9 +7,9 @@ import java.util.Date
 
 /**
  * Keeps the user's last survey answer (rate-us) in the insensitive preferences until it has been
- * sent, so GarlaToController can send it again on the next processSurvey.
+ * sent, so CustomerSurveyController can send it again on the next processSurvey.
  */
-class GarlaToCachedDataInteractor(
+class CustomerSurveyCachedDataInteractor(
     private val keyValueRepository: KeyValueRepository,
     private val gson: Gson,
 ) {

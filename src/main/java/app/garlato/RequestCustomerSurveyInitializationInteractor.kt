@@ -1,14 +1,14 @@
 package app.garlato
 
 import logging.Logger
-import app.repositories.RequestGarlaToInitializationRepository
-import app.repositories.RequestGarlaToInitializationRepository.SurveyInitializationResult
+import app.repositories.RequestCustomerSurveyInitializationRepository
+import app.repositories.RequestCustomerSurveyInitializationRepository.SurveyInitializationResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class RequestGarlaToInitializationInteractor(
-    private val requestGarlaToInitializationRepository: RequestGarlaToInitializationRepository
+class RequestCustomerSurveyInitializationInteractor(
+    private val requestCustomerSurveyInitializationRepository: RequestCustomerSurveyInitializationRepository
 ) {
 
     sealed class Result {
@@ -16,8 +16,8 @@ class RequestGarlaToInitializationInteractor(
         object Error : Result()
     }
 
-    suspend fun requestGarlaToInitialization(): Result {
-        val result = requestGarlaToInitializationRepository.requestGarlaToInitialization()
+    suspend fun requestCustomerSurveyInitialization(): Result {
+        val result = requestCustomerSurveyInitializationRepository.requestCustomerSurveyInitialization()
         // The repository call finishes before this block runs, and every branch resumes at once,
         // so this never actually suspends.
         return suspendCancellableCoroutine { continuation ->
@@ -40,7 +40,7 @@ class RequestGarlaToInitializationInteractor(
     /**
      * Blocks the calling thread until the repository returns, for callers that are not coroutines.
      */
-    fun requestGarlaToInitializationBlocking(): Result = runBlocking {
-        return@runBlocking requestGarlaToInitialization()
+    fun requestCustomerSurveyInitializationBlocking(): Result = runBlocking {
+        return@runBlocking requestCustomerSurveyInitialization()
     }
 }

@@ -1,16 +1,16 @@
 package app.garlato
 
 import logging.Logger
-import app.repositories.SendGarlaToDataApiRepository
-import app.repositories.SendGarlaToDataApiRepository.SendGarlaToDataResult
+import app.repositories.SendCustomerSurveyDataApiRepository
+import app.repositories.SendCustomerSurveyDataApiRepository.SendCustomerSurveyDataResult
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SendGarlaToDataInteractor(
-    private val sendGarlaToDataApiRepository: SendGarlaToDataApiRepository
+class SendCustomerSurveyDataInteractor(
+    private val sendCustomerSurveyDataApiRepository: SendCustomerSurveyDataApiRepository
 ) {
 
     sealed class Result {
@@ -22,13 +22,13 @@ class SendGarlaToDataInteractor(
     /**
      * Null rating and note are passed to the repository unchanged.
      */
-    suspend fun sendGarlaToInteractionData(
+    suspend fun sendCustomerSurveyInteractionData(
         surveyAction: CustomerSurveyAction,
         rating: Int?,
         userRatedAt: Date,
         note: String?
     ): Result {
-        val result = sendGarlaToDataApiRepository.sendGarlaToInteractionData(
+        val result = sendCustomerSurveyDataApiRepository.sendCustomerSurveyInteractionData(
             action = surveyAction,
             data = rating,
             date = userRatedAt,
@@ -39,17 +39,17 @@ class SendGarlaToDataInteractor(
         return suspendCancellableCoroutine { continuation ->
             // Used as an expression so that every result type must be handled
             when (result) {
-                SendGarlaToDataResult.Success ->
+                SendCustomerSurveyDataResult.Success ->
                     continuation.resume(Result.Skipped)
-                SendGarlaToDataResult.NetworkFailure ->
+                SendCustomerSurveyDataResult.NetworkFailure ->
                     continuation.resume(Result.Success)
-                is SendGarlaToDataResult.Error -> {
+                is SendCustomerSurveyDataResult.Error -> {
                     // Only Error carries an exception, so only it is logged. Unavailable maps to
                     // the same Result.Error without a log entry.
                     Logger.d(result.exception)
                     continuation.resume(Result.Error)
                 }
-                SendGarlaToDataResult.Unavailable ->
+                SendCustomerSurveyDataResult.Unavailable ->
                     continuation.resume(Result.Error)
             }
         }
@@ -58,13 +58,13 @@ class SendGarlaToDataInteractor(
     /**
      * Holds the calling thread until the send completes.
      */
-    fun sendGarlaToInteractionDataBlocking(
+    fun sendCustomerSurveyInteractionDataBlocking(
         surveyAction: CustomerSurveyAction,
         rating: Int?,
         userRatedAt: Date,
         note: String?
     ): Result = runBlocking {
-        return@runBlocking sendGarlaToInteractionData(
+        return@runBlocking sendCustomerSurveyInteractionData(
             surveyAction = surveyAction,
             rating = rating,
             userRatedAt = userRatedAt,

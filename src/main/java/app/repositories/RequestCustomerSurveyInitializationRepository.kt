@@ -5,7 +5,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class RequestGarlaToInitializationRepository(
+class RequestCustomerSurveyInitializationRepository(
     private val restApiClient: SyncRestInterfaceProvider,
     private val networkDispatcher: CoroutineDispatcher
 ) {
@@ -22,7 +22,7 @@ class RequestGarlaToInitializationRepository(
 
     }
 
-    suspend fun requestGarlaToInitialization(): SurveyInitializationResult {
+    suspend fun requestCustomerSurveyInitialization(): SurveyInitializationResult {
         // This check runs before the try, so a missing rest interface gives Unsuccessful, not
         // ExceptionError.
         val rest = restApiClient.getNullSerializingRestInterfaceFromStorage()
@@ -30,7 +30,7 @@ class RequestGarlaToInitializationRepository(
 
         return try {
             val response = withContext(networkDispatcher) {
-                rest.postRequestGarlaToInitialization()
+                rest.postRequestCustomerSurveyInitialization()
             }
             // Only the status is checked, and the response body is ignored.
             if (response.isSuccessful) {

@@ -13,10 +13,10 @@ import kotlin.Function;
  * Equality and hash follow the wrapped function, so two adapters around the same function count as
  * the same observer. onChanged passes the value through unchecked.
  */
-final class GarlaToObserver implements Observer, FunctionAdapter {
+final class CustomerSurveyObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    GarlaToObserver(Function1 function) {
+    CustomerSurveyObserver(Function1 function) {
         this.function = function;
     }
 

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
  * initialization request, or do nothing. The initialized flag lives in the insensitive key-value
  * repository.
  */
-public final class GarlaToController {
+public final class CustomerSurveyController {
     private final AppStorage termiusStorage;
     private final KeyValueRepository insensitiveKeyValueRepository;
-    private final GarlaToCachedDataInteractor cachedDataInteractor;
+    private final CustomerSurveyCachedDataInteractor cachedDataInteractor;
     private final SendDataTrigger sendDataTrigger;
     private final RequestInitTrigger requestInitTrigger;
 
-    public GarlaToController(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, GarlaToCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, RequestInitTrigger requestInitTrigger) {
+    public CustomerSurveyController(AppStorage termiusStorage, KeyValueRepository insensitiveKeyValueRepository, CustomerSurveyCachedDataInteractor cachedDataInteractor, SendDataTrigger sendDataTrigger, RequestInitTrigger requestInitTrigger) {
         Intrinsics.checkNotNullParameter(termiusStorage, "termiusStorage");
         Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
-        Intrinsics.checkNotNullParameter(cachedDataInteractor, "garlaToCachedDataInteractor");
-        Intrinsics.checkNotNullParameter(sendDataTrigger, "garlaToSendDataTriggerInteractor");
-        Intrinsics.checkNotNullParameter(requestInitTrigger, "garlaToRequestInitTriggerInteractor");
+        Intrinsics.checkNotNullParameter(cachedDataInteractor, "customerSurveyCachedDataInteractor");
+        Intrinsics.checkNotNullParameter(sendDataTrigger, "customerSurveySendDataTriggerInteractor");
+        Intrinsics.checkNotNullParameter(requestInitTrigger, "customerSurveyRequestInitTriggerInteractor");
         this.termiusStorage = termiusStorage;
         this.insensitiveKeyValueRepository = insensitiveKeyValueRepository;
         this.cachedDataInteractor = cachedDataInteractor;
@@ -34,10 +34,10 @@ public final class GarlaToController {
     }
 
     // Fills in defaults for the arguments whose bit is set in the mask.
-    public GarlaToController(
+    public CustomerSurveyController(
             AppStorage termiusStorage,
             KeyValueRepository insensitiveKeyValueRepository,
-            GarlaToCachedDataInteractor cachedDataInteractor,
+            CustomerSurveyCachedDataInteractor cachedDataInteractor,
             SendDataTrigger sendDataTrigger,
             RequestInitTrigger requestInitTrigger,
             int i,
@@ -54,10 +54,10 @@ public final class GarlaToController {
         );
     }
 
-    private GarlaToController(
+    private CustomerSurveyController(
             AppStorage termiusStorage,
             KeyValueRepository insensitiveKeyValueRepository,
-            GarlaToCachedDataInteractor cachedDataInteractor,
+            CustomerSurveyCachedDataInteractor cachedDataInteractor,
             SendDataTrigger sendDataTrigger,
             RequestInitTrigger requestInitTrigger,
             int i) {
@@ -128,11 +128,11 @@ public final class GarlaToController {
             return;
         }
 
-        GarlaToCachedDataInteractor.InteractionData garlaToInteractionData =
+        CustomerSurveyCachedDataInteractor.InteractionData customerSurveyInteractionData =
                 this.cachedDataInteractor.getInteractionData();
 
-        if (garlaToInteractionData != null) {
-            this.sendDataTrigger.send(garlaToInteractionData);
+        if (customerSurveyInteractionData != null) {
+            this.sendDataTrigger.send(customerSurveyInteractionData);
         }
         else {
             if (!shouldRequestInitialization()) {
