@@ -25,6 +25,6 @@ public interface KeysFlowView extends MvpView {
     void hideProgressDialog();
 
     @OneExecution
-    void navigateToRequestKeepFenleVanScreen();
+    void navigateToRequestKeepBiometricKeysScreen();
 
 }

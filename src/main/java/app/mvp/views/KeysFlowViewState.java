@@ -88,17 +88,17 @@ public class KeysFlowViewState extends MvpViewState<KeysFlowView> implements Key
     }
 
     @Override
-    public void navigateToRequestKeepFenleVanScreen() {
-        NavigateToFenleVanCommand navigateToFenleVanCommand = new NavigateToFenleVanCommand();
-        viewCommands.beforeApply(navigateToFenleVanCommand);
+    public void navigateToRequestKeepBiometricKeysScreen() {
+        NavigateToBiometricKeysCommand navigateToBiometricKeysCommand = new NavigateToBiometricKeysCommand();
+        viewCommands.beforeApply(navigateToBiometricKeysCommand);
 
         if (hasNotView()) return;
 
         for (KeysFlowView view : views) {
-            view.navigateToRequestKeepFenleVanScreen();
+            view.navigateToRequestKeepBiometricKeysScreen();
         }
 
-        viewCommands.afterApply(navigateToFenleVanCommand);
+        viewCommands.afterApply(navigateToBiometricKeysCommand);
     }
 
     /**
@@ -116,16 +116,16 @@ public class KeysFlowViewState extends MvpViewState<KeysFlowView> implements Key
         }
     }
 
-    public class NavigateToFenleVanCommand extends ViewCommand<KeysFlowView> {
-        NavigateToFenleVanCommand() {
+    public class NavigateToBiometricKeysCommand extends ViewCommand<KeysFlowView> {
+        NavigateToBiometricKeysCommand() {
             // The strategy given here decides how this view state queues the command, so keep it
             // the same as the annotation on the interface method.
-            super("navigateToRequestKeepFenleVanScreen", OneExecutionStateStrategy.class);
+            super("navigateToRequestKeepBiometricKeysScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(KeysFlowView mvpView) {
-            mvpView.navigateToRequestKeepFenleVanScreen();
+            mvpView.navigateToRequestKeepBiometricKeysScreen();
         }
     }
 

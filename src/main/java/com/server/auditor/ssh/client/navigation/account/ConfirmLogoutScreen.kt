@@ -100,7 +100,7 @@ class ConfirmLogoutScreen : MvpAppCompatFragment(), KeysFlowView {
         }
     }
 
-    override fun navigateToRequestKeepFenleVanScreen() {
+    override fun navigateToRequestKeepBiometricKeysScreen() {
         whenStarted { findNavController().navigate(R.id.action_confirmLogoutScreen_to_keepFenleVanScreen) }
     }
 }

@@ -6,7 +6,7 @@ import fenlevan.LogoutInteractor
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import app.repositories.HasFenleVanCheck
+import app.repositories.HasBiometricKeysCheck
 import app.repositories.LogoutRequester
 import app.mvp.views.KeysFlowView
 
@@ -14,7 +14,7 @@ class ConfirmLogoutPresenter : MvpPresenter<KeysFlowView>() {
 
     private val sessionTracker = AvoAnalytics.getInstance()
 
-    private val syncState = HasFenleVanCheck(ServiceLocator.getInstance().sshKeyDb)
+    private val syncState = HasBiometricKeysCheck(ServiceLocator.getInstance().sshKeyDb)
 
     private val logoutUseCase = LogoutInteractor(
         LogoutRequester(
@@ -40,9 +40,9 @@ class ConfirmLogoutPresenter : MvpPresenter<KeysFlowView>() {
         presenterScope.launch {
             // With biometric keys, the keep-or-remove choice is made on another screen, and no
             // logout happens here.
-            if (syncState.hasFenleVan()) {
+            if (syncState.hasBiometricKeys()) {
                 // Ask user about biometric keys fate
-                viewState.navigateToRequestKeepFenleVanScreen()
+                viewState.navigateToRequestKeepBiometricKeysScreen()
             } else {
                 // No biometric keys, log out right away
                 viewState.showProgressDialog()

@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reports whether any SSH key that is not deleted carries a biometric alias.
  */
-public final class HasFenleVanCheck {
+public final class HasBiometricKeysCheck {
     private final SshKeyDBAdapter sshKeyDBAdapter;
 
-    public HasFenleVanCheck(SshKeyDBAdapter sshKeyDBAdapter) {
+    public HasBiometricKeysCheck(SshKeyDBAdapter sshKeyDBAdapter) {
         Intrinsics.checkNotNullParameter(sshKeyDBAdapter, "sshKeyDBAdapter");
         this.sshKeyDBAdapter = sshKeyDBAdapter;
     }
 
     // Bit 0 of the mask selects the shared SSH key adapter instead of the given one.
-    public HasFenleVanCheck(SshKeyDBAdapter sshKeyDBAdapter, int defaultsMask, DefaultConstructorMarker marker) {
+    public HasBiometricKeysCheck(SshKeyDBAdapter sshKeyDBAdapter, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDb() : sshKeyDBAdapter);
     }
 
-    public final boolean hasFenleVan() {
+    public final boolean hasBiometricKeys() {
         List<SshKeyDBModel> itemListWhichNotDeleted = this.sshKeyDBAdapter.getItemListWhichNotDeleted();
         Intrinsics.checkNotNull(itemListWhichNotDeleted);
         int count = 0;
