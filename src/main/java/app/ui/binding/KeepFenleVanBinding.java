@@ -26,13 +26,13 @@ public final class KeepFenleVanBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SimpleDraweeView fenleVanImage;
+  public final SimpleDraweeView biometricKeysImage;
 
   @NonNull
   public final Guideline bottomGuideline;
 
   @NonNull
-  public final MaterialSwitch keepFenleVanSwitch;
+  public final MaterialSwitch keepBiometricKeysSwitch;
 
   @NonNull
   public final Guideline leftGuideline;
@@ -56,15 +56,15 @@ public final class KeepFenleVanBinding {
   public final Guideline topGuideline;
 
   private KeepFenleVanBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SimpleDraweeView fenleVanImage, @NonNull Guideline bottomGuideline,
-      @NonNull MaterialSwitch keepFenleVanSwitch, @NonNull Guideline leftGuideline,
+      @NonNull SimpleDraweeView biometricKeysImage, @NonNull Guideline bottomGuideline,
+      @NonNull MaterialSwitch keepBiometricKeysSwitch, @NonNull Guideline leftGuideline,
       @NonNull MaterialButton logoutButton, @NonNull AppCompatTextView notExtractedNote,
       @NonNull AppCompatTextView numberStoredKeys, @NonNull Guideline rightGuideline,
       @NonNull AppCompatTextView title, @NonNull Guideline topGuideline) {
     this.rootView = rootView;
-    this.fenleVanImage = fenleVanImage;
+    this.biometricKeysImage = biometricKeysImage;
     this.bottomGuideline = bottomGuideline;
-    this.keepFenleVanSwitch = keepFenleVanSwitch;
+    this.keepBiometricKeysSwitch = keepBiometricKeysSwitch;
     this.leftGuideline = leftGuideline;
     this.logoutButton = logoutButton;
     this.notExtractedNote = notExtractedNote;
@@ -103,8 +103,8 @@ public final class KeepFenleVanBinding {
     int id;
     missingId: {
       id = R.id.biometric_keys_image;
-      SimpleDraweeView fenleVanImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.biometric_keys_image);
-      if (fenleVanImage == null) {
+      SimpleDraweeView biometricKeysImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.biometric_keys_image);
+      if (biometricKeysImage == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class KeepFenleVanBinding {
       }
 
       id = R.id.keep_biometric_keys_switch;
-      MaterialSwitch keepFenleVanSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.keep_biometric_keys_switch);
-      if (keepFenleVanSwitch == null) {
+      MaterialSwitch keepBiometricKeysSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.keep_biometric_keys_switch);
+      if (keepBiometricKeysSwitch == null) {
         break missingId;
       }
 
@@ -167,8 +167,8 @@ public final class KeepFenleVanBinding {
         break missingId;
       }
 
-      return new KeepFenleVanBinding((ConstraintLayout) rootView, fenleVanImage,
-          bottomGuideline, keepFenleVanSwitch, leftGuideline, logoutButton, notExtractedNote,
+      return new KeepFenleVanBinding((ConstraintLayout) rootView, biometricKeysImage,
+          bottomGuideline, keepBiometricKeysSwitch, leftGuideline, logoutButton, notExtractedNote,
           numberStoredKeys, rightGuideline, title, topGuideline);
     }
     String missingId = rootView.getResources().getResourceName(id);

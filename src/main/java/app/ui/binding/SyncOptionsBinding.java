@@ -38,11 +38,11 @@ public final class SyncOptionsBinding {
 
     public final TextView backUpAndSyncSnippetsTitle;
 
-    public final AppCompatImageView fenleVanSyncIcon;
+    public final AppCompatImageView biometricKeysSyncIcon;
 
-    public final AppCompatImageView fenleVanSyncStatusIcon;
+    public final AppCompatImageView biometricKeysSyncStatusIcon;
 
-    public final TextView fenleVanSyncTitle;
+    public final TextView biometricKeysSyncTitle;
 
     public final AppCompatImageView credentialsSyncIdentitiesIcon;
 
@@ -63,9 +63,9 @@ public final class SyncOptionsBinding {
 
     public final TextView credentialsSyncSshKeysTitle;
 
-    public final TextView syncFenleVanDescription;
+    public final TextView syncBiometricKeysDescription;
 
-    public final CardView syncFenleVanList;
+    public final CardView syncBiometricKeysList;
 
     public final TextView syncCredentialsDescription;
 
@@ -87,15 +87,15 @@ public final class SyncOptionsBinding {
             AppCompatImageView backUpAndSyncPortForwardingRulesIcon,
             TextView backUpAndSyncPortForwardingRulesTitle,
             AppCompatImageView backUpAndSyncSnippetsIcon, TextView backUpAndSyncSnippetsTitle,
-            AppCompatImageView fenleVanSyncIcon, AppCompatImageView fenleVanSyncStatusIcon,
-            TextView fenleVanSyncTitle, AppCompatImageView credentialsSyncIdentitiesIcon,
+            AppCompatImageView biometricKeysSyncIcon, AppCompatImageView biometricKeysSyncStatusIcon,
+            TextView biometricKeysSyncTitle, AppCompatImageView credentialsSyncIdentitiesIcon,
             AppCompatImageView credentialsSyncIdentitiesStatusIcon,
             TextView credentialsSyncIdentitiesTitle,
             CheckBox credentialsSyncKeysAndPasswordCheckbox,
             AppCompatImageView credentialsSyncSshKeysIcon,
             AppCompatImageView credentialsSyncSshKeysStatusIcon,
-            TextView credentialsSyncSshKeysTitle, TextView syncFenleVanDescription,
-            CardView syncFenleVanList, TextView syncCredentialsDescription,
+            TextView credentialsSyncSshKeysTitle, TextView syncBiometricKeysDescription,
+            CardView syncBiometricKeysList, TextView syncCredentialsDescription,
             CardView syncCredentialsList, TextView syncDataEntitiesDescription,
             CardView syncDataEntitiesList) {
         this.rootView = rootView;
@@ -107,9 +107,9 @@ public final class SyncOptionsBinding {
         this.backUpAndSyncPortForwardingRulesTitle = backUpAndSyncPortForwardingRulesTitle;
         this.backUpAndSyncSnippetsIcon = backUpAndSyncSnippetsIcon;
         this.backUpAndSyncSnippetsTitle = backUpAndSyncSnippetsTitle;
-        this.fenleVanSyncIcon = fenleVanSyncIcon;
-        this.fenleVanSyncStatusIcon = fenleVanSyncStatusIcon;
-        this.fenleVanSyncTitle = fenleVanSyncTitle;
+        this.biometricKeysSyncIcon = biometricKeysSyncIcon;
+        this.biometricKeysSyncStatusIcon = biometricKeysSyncStatusIcon;
+        this.biometricKeysSyncTitle = biometricKeysSyncTitle;
         this.credentialsSyncIdentitiesIcon = credentialsSyncIdentitiesIcon;
         this.credentialsSyncIdentitiesStatusIcon = credentialsSyncIdentitiesStatusIcon;
         this.credentialsSyncIdentitiesTitle = credentialsSyncIdentitiesTitle;
@@ -117,8 +117,8 @@ public final class SyncOptionsBinding {
         this.credentialsSyncSshKeysIcon = credentialsSyncSshKeysIcon;
         this.credentialsSyncSshKeysStatusIcon = credentialsSyncSshKeysStatusIcon;
         this.credentialsSyncSshKeysTitle = credentialsSyncSshKeysTitle;
-        this.syncFenleVanDescription = syncFenleVanDescription;
-        this.syncFenleVanList = syncFenleVanList;
+        this.syncBiometricKeysDescription = syncBiometricKeysDescription;
+        this.syncBiometricKeysList = syncBiometricKeysList;
         this.syncCredentialsDescription = syncCredentialsDescription;
         this.syncCredentialsList = syncCredentialsList;
         this.syncDataEntitiesDescription = syncDataEntitiesDescription;
@@ -165,14 +165,14 @@ public final class SyncOptionsBinding {
                                         // and title. All three are required, like the plain
                                         // back-up rows above.
                                         id = R.id.biometric_keys_sync_icon;
-                                        AppCompatImageView fenleVanSyncIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-                                        if (fenleVanSyncIcon != null) {
+                                        AppCompatImageView biometricKeysSyncIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                        if (biometricKeysSyncIcon != null) {
                                             id = R.id.biometric_keys_sync_status_icon;
-                                            AppCompatImageView fenleVanSyncStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-                                            if (fenleVanSyncStatusIcon != null) {
+                                            AppCompatImageView biometricKeysSyncStatusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                            if (biometricKeysSyncStatusIcon != null) {
                                                 id = R.id.biometric_keys_sync_title;
-                                                TextView fenleVanSyncTitle = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (fenleVanSyncTitle != null) {
+                                                TextView biometricKeysSyncTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (biometricKeysSyncTitle != null) {
                                                     // Credential rows follow the same icon, status icon
                                                     // and title pattern. The checkbox is looked up
                                                     // between the identities and SSH keys rows, and that
@@ -204,11 +204,11 @@ public final class SyncOptionsBinding {
                                                                                 // one of them still passes every row check above
                                                                                 // before failing here.
                                                                                 id = R.id.sync_biometric_keys_description;
-                                                                                TextView syncFenleVanDescription = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                if (syncFenleVanDescription != null) {
+                                                                                TextView syncBiometricKeysDescription = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                if (syncBiometricKeysDescription != null) {
                                                                                     id = R.id.sync_biometric_keys_list;
-                                                                                    CardView syncFenleVanList = (CardView) ViewBindings.findChildViewById(view, id);
-                                                                                    if (syncFenleVanList != null) {
+                                                                                    CardView syncBiometricKeysList = (CardView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (syncBiometricKeysList != null) {
                                                                                         id = R.id.sync_credentials_description;
                                                                                         TextView syncCredentialsDescription = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (syncCredentialsDescription != null) {
@@ -231,13 +231,13 @@ public final class SyncOptionsBinding {
                                       backUpAndSyncPortForwardingRulesIcon,
                                       backUpAndSyncPortForwardingRulesTitle,
                                       backUpAndSyncSnippetsIcon, backUpAndSyncSnippetsTitle,
-                                      fenleVanSyncIcon, fenleVanSyncStatusIcon,
-                                      fenleVanSyncTitle, credentialsSyncIdentitiesIcon,
+                                      biometricKeysSyncIcon, biometricKeysSyncStatusIcon,
+                                      biometricKeysSyncTitle, credentialsSyncIdentitiesIcon,
                                       credentialsSyncIdentitiesStatusIcon, credentialsSyncIdentitiesTitle,
                                       credentialsSyncKeysAndPasswordCheckbox,
                                       credentialsSyncSshKeysIcon, credentialsSyncSshKeysStatusIcon,
-                                      credentialsSyncSshKeysTitle, syncFenleVanDescription,
-                                      syncFenleVanList, syncCredentialsDescription,
+                                      credentialsSyncSshKeysTitle, syncBiometricKeysDescription,
+                                      syncBiometricKeysList, syncCredentialsDescription,
                                       syncCredentialsList, syncDataEntitiesDescription,
                                       syncDataEntitiesList);
                                                                                                     }

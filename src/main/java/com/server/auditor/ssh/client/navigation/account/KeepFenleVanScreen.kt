@@ -29,7 +29,7 @@ class KeepFenleVanScreen : Fragment() {
         binding.logoutButton.setOnClickListener {
             binding.logoutButton.isEnabled = false
             AppStorage.getInstance().insensitiveKeyValueRepository.edit()
-                .putBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, binding.keepFenleVanSwitch.isChecked).apply()
+                .putBoolean(SyncServiceHelper.EXTRA_KEEP_BIOMETRIC_KEYS, binding.keepBiometricKeysSwitch.isChecked).apply()
             viewLifecycleOwner.lifecycleScope.launch {
                 LogoutInteractor(LogoutRequester(ServiceLocator.getInstance().syncServiceHelperCache)).requestLogoutOnServer(false)
                 requireActivity().setResult(1001)
