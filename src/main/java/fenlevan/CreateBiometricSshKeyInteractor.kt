@@ -42,7 +42,7 @@ internal class CreateBiometricSshKeyInteractor(
         requestGeneration(name)
     }
 
-    data class Quadruple(val fenleVan: Int, val sshKeys: Int, val identities: Int, val certificates: Int)
+    data class Quadruple(val biometricKeys: Int, val sshKeys: Int, val identities: Int, val certificates: Int)
 
     /**
      * Non-deleted keys with a biometric alias count as biometric; all others, including any saved
@@ -125,7 +125,7 @@ internal class CreateBiometricSshKeyInteractor(
 
                 }
                 avoAnalytics.trackKeyCreated(
-                    keys.fenleVan,
+                    keys.biometricKeys,
                     keys.sshKeys,
                     keys.identities,
                     keys.certificates,

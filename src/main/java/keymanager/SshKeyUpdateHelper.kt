@@ -134,12 +134,12 @@ class SshKeyUpdateHelper {
         val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
         val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
         val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
-        var totalFenleVan = 0
+        var totalBiometricKeys = 0
         var totalRegularKeysCount = 0
         // A key with a biometric alias counts as biometric, and every other key counts as regular.
         for (sshKey in sshKeys) {
             if (sshKey.biometricAlias != null) {
-                totalFenleVan++
+                totalBiometricKeys++
             } else {
                 totalRegularKeysCount++
             }
@@ -154,7 +154,7 @@ class SshKeyUpdateHelper {
         }
 
         AvoAnalytics.getTracker().trackItemCreated(
-            totalFenleVan,
+            totalBiometricKeys,
             totalIdentities,
             totalRegularKeysCount,
             totalCertificates,
@@ -169,18 +169,18 @@ class SshKeyUpdateHelper {
         val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
         val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
         val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
-        var totalFenleVan = 0
+        var totalBiometricKeys = 0
         var totalRegularKeysCount = 0
         for (sshKey in sshKeys) {
             if (sshKey.biometricAlias != null) {
-                totalFenleVan++
+                totalBiometricKeys++
             } else {
                 totalRegularKeysCount++
             }
         }
 
         AvoAnalytics.getTracker().trackItemRemoved(
-            totalFenleVan,
+            totalBiometricKeys,
             totalIdentities,
             totalRegularKeysCount,
             KeychainItemLocation.LOCAL,
@@ -193,11 +193,11 @@ class SshKeyUpdateHelper {
         val totalCertificates = ServiceLocator.getInstance().sshCertificateDb.itemsCountWhichNotDeleted
         val totalIdentities = ServiceLocator.getInstance().identityDb.visibleItemsCountWhichNotDeleted
         val sshKeys = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted as List<SshKeyDBModel>
-        var totalFenleVan = 0
+        var totalBiometricKeys = 0
         var totalRegularKeysCount = 0
         for (sshKey in sshKeys) {
             if (sshKey.biometricAlias != null) {
-                totalFenleVan++
+                totalBiometricKeys++
             } else {
                 totalRegularKeysCount++
             }
@@ -210,7 +210,7 @@ class SshKeyUpdateHelper {
         }
 
         AvoAnalytics.getTracker().trackItemCreated(
-            totalFenleVan,
+            totalBiometricKeys,
             totalIdentities,
             totalRegularKeysCount,
             totalCertificates,

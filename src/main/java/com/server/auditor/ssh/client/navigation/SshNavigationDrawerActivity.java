@@ -2169,8 +2169,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 }
                 return true;
             case "action_logout":
-                boolean keepIdentityFenleVan = result.getBoolean("keep_biometric_keys", false);
-                SessionCleaner.logoutKeepingData(this, keepIdentityFenleVan);
+                boolean keepIdentityBiometricKeys = result.getBoolean("keep_biometric_keys", false);
+                SessionCleaner.logoutKeepingData(this, keepIdentityBiometricKeys);
                 return true;
             default:
                 return false;
