@@ -122,9 +122,9 @@ public class SnippetVariableSetupArgs implements NavArgs {
         if (arguments.containsKey("snippet")) {
             SnippetItem snippet = (SnippetItem) arguments.get("snippet");
             if (Parcelable.class.isAssignableFrom(SnippetItem.class) || snippet == null) {
-                __result.putParcelable("snippet", (Parcelable) Parcelable.class.cast(snippet));
+                __result.putParcelable("snippet", Parcelable.class.cast(snippet));
             } else if (Serializable.class.isAssignableFrom(SnippetItem.class)) {
-                __result.putSerializable("snippet", (Serializable) Serializable.class.cast(snippet));
+                __result.putSerializable("snippet", Serializable.class.cast(snippet));
             } else {
                 throw new UnsupportedOperationException(SnippetItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -136,9 +136,9 @@ public class SnippetVariableSetupArgs implements NavArgs {
         if (arguments.containsKey("snippetSource")) {
             SnippetSourceOrigin snippetSource = (SnippetSourceOrigin) arguments.get("snippetSource");
             if (Parcelable.class.isAssignableFrom(SnippetSourceOrigin.class) || snippetSource == null) {
-                __result.putParcelable("snippetSource", (Parcelable) Parcelable.class.cast(snippetSource));
+                __result.putParcelable("snippetSource", Parcelable.class.cast(snippetSource));
             } else if (Serializable.class.isAssignableFrom(SnippetSourceOrigin.class)) {
-                __result.putSerializable("snippetSource", (Serializable) Serializable.class.cast(snippetSource));
+                __result.putSerializable("snippetSource", Serializable.class.cast(snippetSource));
             } else {
                 throw new UnsupportedOperationException(SnippetSourceOrigin.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

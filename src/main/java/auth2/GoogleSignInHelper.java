@@ -170,7 +170,7 @@ public final class GoogleSignInHelper {
      */
     public final void handleSignInResult(Intent data) {
         try {
-            GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             if (account != null) {
                 this.firebaseAuthWithGoogle(account);
             } else {

@@ -46,7 +46,7 @@ public class HistoryUtils {
                     LastConnectionCacheDBAdapter lastConnectionCacheDBAdapter = ServiceLocator.getInstance().getLastConnectionCacheDb();
                     LastConnectionDbModel connectionToRemove = lastConnectionDBAdapter.getItemByLocalId(host.getId());
                     if (AppStorage.getInstance().isLoggedIn()) {
-                        LastConnectionDbModel connection = (LastConnectionDbModel) lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
+                        LastConnectionDbModel connection = lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
                         connection.setStatus(2);
                         ServiceLocator.getInstance().getLastConnectionDb().add(connection);
                         lastConnectionCacheDBAdapter.removeItemByRemoteId(connection.getIdOnServer());

@@ -119,9 +119,9 @@ public class ChainHostsFlowArgs implements NavArgs {
       // A null host takes the Parcelable branch, so null is stored even if ChainingHost were only
       // Serializable.
       if (Parcelable.class.isAssignableFrom(ChainingHost.class) || currentChainingHostKey == null) {
-        __result.putParcelable("currentChainingHostKey", (Parcelable) Parcelable.class.cast(currentChainingHostKey));
+        __result.putParcelable("currentChainingHostKey", Parcelable.class.cast(currentChainingHostKey));
       } else if (Serializable.class.isAssignableFrom(ChainingHost.class)) {
-        __result.putSerializable("currentChainingHostKey", (Serializable) Serializable.class.cast(currentChainingHostKey));
+        __result.putSerializable("currentChainingHostKey", Serializable.class.cast(currentChainingHostKey));
       } else {
         throw new UnsupportedOperationException(ChainingHost.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -19,6 +19,6 @@ final class FirstElementSelector extends Lambda<Integer> implements Function1<Pa
     @Override
     public final Integer invoke(Pair<Integer, Integer> pair) {
         Intrinsics.checkNotNullParameter(pair, "it");
-        return (Integer) pair.getSecond();
+        return pair.getSecond();
     }
 }

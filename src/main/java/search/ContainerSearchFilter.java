@@ -99,7 +99,7 @@ public final class ContainerSearchFilter {
         int count = tokens.length;
 
         while (index < count) {
-            String keyword = (String)tokens[index];
+            String keyword = tokens[index];
             Locale tagsLocale = Locale.ENGLISH;
 
             String lowerTags = tags.toLowerCase(tagsLocale);

@@ -55,7 +55,7 @@ public final class TerminalSchemeAdapter extends BaseAdapter {
 
     @Override
     public ColorScheme getItem(int position) {
-        return (ColorScheme) CollectionsKt.elementAtOrNull(this.terminalSchemes, position);
+        return CollectionsKt.elementAtOrNull(this.terminalSchemes, position);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class SessionCleaner {
     public static void logout(final Context context) {
         AppComponent2.INSTANCE.getDatabaseHelper().clear();
 
-        ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
+        TermiusApplication.getInstance().clearCaches();
 
         AppComponent2.INSTANCE.getCacheManager().clearAll();
         AppComponent2.INSTANCE.getSnippetCache().clear();
@@ -104,7 +104,7 @@ public final class SessionCleaner {
     public static void logoutAndWipeTeam(Context context) {
         AppComponent2.INSTANCE.getDatabaseHelper().clear();
 
-        ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
+        TermiusApplication.getInstance().clearCaches();
 
         AppComponent2.INSTANCE.getCacheManager().clearAll();
         AppComponent2.INSTANCE.getSnippetCache().clear();
@@ -155,7 +155,7 @@ public final class SessionCleaner {
 
             AppComponent2.INSTANCE.getDatabaseHelper().clear();
 
-            ((TermiusApplication)TermiusApplication.getInstance()).clearCaches();
+            TermiusApplication.getInstance().clearCaches();
 
             AppComponent2.INSTANCE.getCacheManager().clearAll();
             AppComponent2.INSTANCE.getSnippetCache().clear();
@@ -268,7 +268,7 @@ public final class SessionCleaner {
             ServiceLocator.getInstance().getSshKeyDb().remove(null);
             ServiceLocator.getInstance().getMultiKeyDb().remove(null);
             ServiceLocator.getInstance().getSshCertificateDb().remove(null);
-            final KeyStore ks = ((TermiusApplication)TermiusApplication.getInstance()).getKeyStore();
+            final KeyStore ks = TermiusApplication.getInstance().getKeyStore();
 
             try {
                 Enumeration<String> aliases = ks.aliases();

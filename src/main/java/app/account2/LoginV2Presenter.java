@@ -535,7 +535,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         // Server-provided details take priority. The bare status is only used when the trailers
         // lack them.
         if (trailers != null && trailers.containsKey(key)) {
-            handleErrorResponse((Responses$ErrorResponse) trailers.get(key));
+            handleErrorResponse(trailers.get(key));
         } else {
             Intrinsics.checkNotNull(status);
             handleStatus(status);

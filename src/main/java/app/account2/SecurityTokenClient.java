@@ -135,7 +135,7 @@ public final class SecurityTokenClient extends BasePresenter<Requests$GenericSec
         Metadata.Key<Responses$ErrorResponse> detailsKey = Metadata.Key.of("grpc-status-details-bin", io.grpc.protobuf.lite.ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
         // Prefer the error response carried in the status trailers when present
         if (trailers != null && trailers.containsKey(detailsKey)) {
-            Responses$ErrorResponse errorResponse = (Responses$ErrorResponse) trailers.get(detailsKey);
+            Responses$ErrorResponse errorResponse = trailers.get(detailsKey);
             handleError(errorResponse);
             return;
         }

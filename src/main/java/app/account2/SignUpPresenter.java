@@ -283,7 +283,7 @@ public final class SignUpPresenter extends BasePresenter<Requests$GenericSignUpR
         // When the trailers hold a detail under this key, the view gets its message. Otherwise the
         // plain status goes to reportError.
         if (metadata != null && metadata.containsKey(key)) {
-            Responses$SignUpErrorResponse error = (Responses$SignUpErrorResponse) metadata.get(key);
+            Responses$SignUpErrorResponse error = metadata.get(key);
             handleErrorResponse(error);
         } else if (status.getCode() == Status.Code.RESOURCE_EXHAUSTED && getView() != null) {
             // The server refuses sign-up attempts past its limit with this status.

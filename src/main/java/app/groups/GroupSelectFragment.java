@@ -42,7 +42,7 @@ public class GroupSelectFragment extends BaseGroupListFragment {
             if (openedGroupId == null || openedGroupId == 0)
                 selectionListener.onGroupSelected(null);
             else
-                selectionListener.onGroupSelected((GroupDBModel) groupDbAdapter.getItemByLocalId(openedGroupId));
+                selectionListener.onGroupSelected(groupDbAdapter.getItemByLocalId(openedGroupId));
         }
     }
 
@@ -95,7 +95,7 @@ public class GroupSelectFragment extends BaseGroupListFragment {
     private boolean showSharedWarningIfNeeded() {
         GroupDBModel selectedGroup = null;
         if (openedGroupId != null)
-            selectedGroup = (GroupDBModel) groupDbAdapter.getItemByLocalId(openedGroupId);
+            selectedGroup = groupDbAdapter.getItemByLocalId(openedGroupId);
 
         // No opened group counts as not shared, so shared hosts always trigger the warning at the
         // top level.

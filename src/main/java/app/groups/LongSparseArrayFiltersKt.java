@@ -17,9 +17,9 @@ public final class LongSparseArrayFiltersKt {
         int i = 0;
         int size = array.size();
         while (i < size) {
-            long key = (long) array.keyAt(i);
+            long key = array.keyAt(i);
             T value = array.valueAt(i);
-            if (((Boolean) predicate.invoke(value)).booleanValue()) {
+            if (predicate.invoke(value).booleanValue()) {
                 res.add(value);
             }
             i++;

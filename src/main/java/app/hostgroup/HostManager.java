@@ -195,7 +195,7 @@ public class HostManager {
         // The sharing state follows the group as read back from the db, not the in-memory group.
         if (AppStorage.getInstance().isSharingSyncEnabled() && isSharingAvailable()) {
             boolean isSharingEnable = false;
-            GroupDBModel group = hostDBModel.getGroupId() != null ? (GroupDBModel) ServiceLocator.getInstance().getGroupDb()
+            GroupDBModel group = hostDBModel.getGroupId() != null ? ServiceLocator.getInstance().getGroupDb()
                     .getItemByLocalId(hostDBModel.getGroupId()) : null;
             if (group != null && group.isShared()) {
                 isSharingEnable = true;

@@ -37,13 +37,13 @@ public final class HashedKeyNamesMigration implements KeyMigration {
                 stringValue = (String) value;
             }
             if (stringValue != null) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = key.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 editor.putString(PrefKeys.getSHA256(PrefKeys.encode(bytes)), stringValue);
-                editor.remove((String) entry.getKey());
+                editor.remove(entry.getKey());
             }
         }
         editor.apply();

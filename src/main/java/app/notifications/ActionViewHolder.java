@@ -71,7 +71,7 @@ public final class ActionViewHolder extends NotificationViewHolder {
         }
         // Without an image, show the first letter over a placeholder chosen by user id or text length
         TextView textView = binding.avatarLetter;
-        String upperCase = ((String) description).toUpperCase(Locale.ROOT);
+        String upperCase = description.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         // The description must be non-empty, because first() throws NoSuchElementException on an
         // empty string. Locale.ROOT keeps the letter independent of device locale, for example the

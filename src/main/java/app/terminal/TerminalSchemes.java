@@ -159,7 +159,7 @@ public final class TerminalSchemes {
             CloseableKt.closeFinally(bufferedReader, null);
             // Gson returns null for an empty file, and loadSchemes skips that null like a missing
             // file.
-            return (TerminalSchemeData) new Gson().fromJson(json, TerminalSchemeData.class);
+            return new Gson().fromJson(json, TerminalSchemeData.class);
         } catch (IOException | NullPointerException e) {
             return null;
         }

@@ -493,7 +493,7 @@ public final class SharedIdentities {
             SharingHelper sharingHelper = new SharingHelper();
             int length = hostsToMove.length;
             for (int i = 0; i < length; i++) {
-                Long item = (Long) hostsToMove[i];
+                Long item = hostsToMove[i];
                 if (item != null) {
                     long hostIdToMove = item.longValue();
                     HostDBModel host = SharedIdentities.getHostsDbAdapter().getItemByLocalId(Long.valueOf(hostIdToMove));

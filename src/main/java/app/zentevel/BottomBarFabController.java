@@ -72,7 +72,7 @@ public final class BottomBarFabController {
     public final void applyConditions() {
 
         Function0<Boolean> visibility = this.visibilityCondition;
-        Boolean condition = visibility != null ? (Boolean) visibility.invoke() : null;
+        Boolean condition = visibility != null ? visibility.invoke() : null;
         Boolean trueValue = Boolean.TRUE;
         if (Intrinsics.areEqual(condition, trueValue)) {
             this.hideFab();
@@ -160,7 +160,7 @@ public final class BottomBarFabController {
     public final void updateVisibility() {
         Function0<Boolean> visibility = this.visibilityCondition;
         // Unlike applyConditions, having no visibility condition here means the FAB is shown.
-        boolean condition = visibility != null ? (Boolean) visibility.invoke() : false;
+        boolean condition = visibility != null ? visibility.invoke() : false;
         if (condition) {
             this.hideFab();
         } else {
@@ -175,7 +175,7 @@ public final class BottomBarFabController {
         Function0<Boolean> visibility = this.visibilityCondition;
         // Applied at once: the new condition is called with the current visibility result, or with
         // false when none is set.
-        if ((Boolean) hideCondition.invoke(visibility != null ? (Boolean) visibility.invoke() : false)) {
+        if (hideCondition.invoke(visibility != null ? visibility.invoke() : false)) {
             this.hideBottomBar();
 
         } else {
@@ -191,7 +191,7 @@ public final class BottomBarFabController {
     public final void setVisibilityCondition(Function0<Boolean> hideCondition) {
         Intrinsics.checkNotNullParameter(hideCondition, "hideCondition");
         this.visibilityCondition = hideCondition;
-        if ((Boolean) hideCondition.invoke()) {
+        if (hideCondition.invoke()) {
             this.hideFab();
         } else {
             this.showFab();

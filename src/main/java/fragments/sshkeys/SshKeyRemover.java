@@ -179,7 +179,7 @@ public class SshKeyRemover {
         if (key == null) {
             throw new IllegalArgumentException("I can not delete null ssh key");
         }
-        List<Connection> hostsWithCurrentKey = getHostsBySshKeyId((int) key.getKeyId());
+        List<Connection> hostsWithCurrentKey = getHostsBySshKeyId(key.getKeyId());
         if (hostsWithCurrentKey == null ||
                 hostsWithCurrentKey.isEmpty()) {
             deleteSshKey(key.getKeyId(), callListener, eventListener);

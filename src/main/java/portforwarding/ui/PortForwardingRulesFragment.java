@@ -320,7 +320,7 @@ public class PortForwardingRulesFragment extends Fragment implements
                     // The session id list holds Integer values, so the id is cast to int; a boxed
                     // long would never equal an Integer.
                     if (ruleIds.contains((int)ruleItem.ruleViewItem.getId())) {
-                        SessionManager.getInstance().getPFSessionById((long)ruleItem.ruleViewItem.getId());
+                        SessionManager.getInstance().getPFSessionById(ruleItem.ruleViewItem.getId());
                         SessionManager.getInstance().disconnectPFSession(ruleItem.ruleViewItem.getId());
                         // Closing a session changes the row's state, so any selection is dropped
                         // and action mode ends.

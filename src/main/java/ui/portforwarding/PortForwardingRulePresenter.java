@@ -84,7 +84,7 @@ public final class PortForwardingRulePresenter {
         HostDBModel host = this.hostDBRepository.getItemByLocalId(hostId);
         Number sshConfigId = host.getSshConfigId();
         Intrinsics.checkNotNullExpressionValue(sshConfigId, "getSshConfigId(...)");
-        SshRemoteConfigDBModel sshRemoteConfig = (SshRemoteConfigDBModel)this.sshConfigAdapter.getItemByLocalId(sshConfigId.longValue());
+        SshRemoteConfigDBModel sshRemoteConfig = this.sshConfigAdapter.getItemByLocalId(sshConfigId.longValue());
         Intrinsics.checkNotNull(host);
         String title = this.getDisplayTitle(host);
         Integer port = sshRemoteConfig.getPort();

@@ -50,7 +50,7 @@ public final class GroupSharingInteractor {
      * null, nothing is saved and the callback is not called. Returns Unit without suspending.
      */
     public final Object deleteSharedGroup(Continuation<? super Unit> continuation) {
-        GroupDBModel group = (GroupDBModel) CollectionsKt.firstOrNull(this.groupInMemoryRepository.getAll());
+        GroupDBModel group = CollectionsKt.firstOrNull(this.groupInMemoryRepository.getAll());
         if (group != null) {
             groupDBRepository.createGroup(group);
             callback.onSharedGroupDeleted();

@@ -61,7 +61,7 @@ public class ExecSession extends AbstractTerminalSession<ExecSessionTransport> {
     }
 
     public List<String> getHistoryCommands() {
-        return ((ExecSessionTransport) mTransport).getHistoryCommands();
+        return mTransport.getHistoryCommands();
     }
 
     public OSType getOSType() {

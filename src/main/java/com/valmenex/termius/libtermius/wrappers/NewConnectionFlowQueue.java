@@ -167,7 +167,7 @@ public final class NewConnectionFlowQueue {
             }
         };
         
-        concurrentLinkedQueue.removeIf(it -> (Boolean) predicate.invoke((PortForwardingRuleQueueItem) it));
+        concurrentLinkedQueue.removeIf(it -> predicate.invoke((PortForwardingRuleQueueItem) it));
     }
 
     /**
@@ -201,7 +201,7 @@ public final class NewConnectionFlowQueue {
                 }
             };
             
-            concurrentLinkedQueue.removeIf(it -> (Boolean) predicate.invoke((SftpQueueItem) it));
+            concurrentLinkedQueue.removeIf(it -> predicate.invoke(it));
         }
     }
 
@@ -235,7 +235,7 @@ public final class NewConnectionFlowQueue {
             }
         };
         
-        concurrentLinkedQueue.removeIf(it -> (Boolean) predicate.invoke((TerminalSessionQueueItem) it));
+        concurrentLinkedQueue.removeIf(it -> predicate.invoke((TerminalSessionQueueItem) it));
     }
 
     /**

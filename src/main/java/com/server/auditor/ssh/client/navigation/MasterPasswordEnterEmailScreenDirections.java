@@ -46,9 +46,9 @@ public class MasterPasswordEnterEmailScreenDirections {
             if (this.arguments.containsKey("authenticationModel")) {
                 AuthenticationModel authenticationModel = (AuthenticationModel) this.arguments.get("authenticationModel");
                 if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-                    __outBundle.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+                    __outBundle.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
                 } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-                    __outBundle.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+                    __outBundle.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
                 } else {
                     throw new UnsupportedOperationException(AuthenticationModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

@@ -65,7 +65,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
                     BaseConnection currentHost = ServiceLocator.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
                     // The host must have an ssh config id. Unboxing a null id throws
                     // NullPointerException.
-                    long sshConfigId = (Long)host.getSshConfigId();
+                    long sshConfigId = host.getSshConfigId();
                     SshConfigSync.updateSharedIdentity(sshConfigId,
                             currentHost != null ? currentHost.getSshProperties() : null, Boolean.TRUE);
                 }

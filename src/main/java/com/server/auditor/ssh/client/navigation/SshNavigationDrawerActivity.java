@@ -2401,7 +2401,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 public void onSyncRequested(long rowId) {
                     // The clicked row id is looked up in the local snippet table and opened in the
                     // snippet editor.
-                    SnippetDBModel model = (SnippetDBModel) snippetAdapter.getItemByLocalId(rowId);
+                    SnippetDBModel model = snippetAdapter.getItemByLocalId(rowId);
                     navigationController.openSnippet(model);
                 }
             });

@@ -105,7 +105,7 @@ public final class SuccessCredentialsSharingFragment2 extends Fragment implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle)savedInstanceState);
+        super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // Scoping to the activity makes every fragment of this activity get the same
@@ -133,7 +133,7 @@ public final class SuccessCredentialsSharingFragment2 extends Fragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, (Bundle)savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         GroupSharingViewModel groupSharingViewModel2 = this.groupSharingViewModel;
         if (groupSharingViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");

@@ -49,7 +49,7 @@ public abstract class TransparentStatusBarActivity extends TermiusBasicActivity 
          * 0.5, so it is dark. Luminance 0.8 gives 0.2, so it is light.
          */
         private final boolean isDarkColor(int color) {
-            return ((double) (1.0f - ColorUtils.calculateLuminance(color))) >= 0.5d;
+            return (1.0f - ColorUtils.calculateLuminance(color)) >= 0.5d;
         }
 
         /**

@@ -28,7 +28,7 @@ public final class UpdateInfoActivity extends TransparentStatusBarActivity {
         configureOrientation();
         ThemeHelper.applyTheme(this, AppStorage.getInstance().getThemeResId());
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_update_info);
+        setContentView(R.layout.activity_update_info);
         NavController navController = Navigation.findNavController(this, R.id.main_content);
         navController.getGraph().setStartDestination(R.id.updateTheAppFragment);
         navController.navigate(R.id.updateTheAppFragment);

@@ -176,7 +176,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                         int resIndex = (int) Math.abs(onlineEntity.getUserId() % avatarResIds.size());
                         imageView.setActualImageResource(avatarResIds.get(resIndex));
                     } else {
-                        int resIndex = (int) Math.abs(onlineEntity.getEmail().length() % avatarResIds.size());
+                        int resIndex = Math.abs(onlineEntity.getEmail().length() % avatarResIds.size());
                         imageView.setActualImageResource(avatarResIds.get(resIndex));
                     }
                 }

@@ -401,12 +401,12 @@ public class SshOptions implements SshClient.ISshOptions {
      * keystore.
      */
     private boolean isBiometricUserAuthenticationRequired(KeyStore.PrivateKeyEntry privateKeyEntry) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException {
-        KeyInfo keyInfo = (KeyInfo) KeyFactory.getInstance(privateKeyEntry.getPrivateKey().getAlgorithm(), TermiusApplication.KEY_STORE_PROVIDER).getKeySpec(privateKeyEntry.getPrivateKey(), KeyInfo.class);
+        KeyInfo keyInfo = KeyFactory.getInstance(privateKeyEntry.getPrivateKey().getAlgorithm(), TermiusApplication.KEY_STORE_PROVIDER).getKeySpec(privateKeyEntry.getPrivateKey(), KeyInfo.class);
         return keyInfo.isUserAuthenticationRequired();
     }
 
     private KeyStore.PrivateKeyEntry openBiometricKeyFromAndroidKeyStore(String biometricAlias) throws UnrecoverableEntryException, KeyStoreException, NoSuchAlgorithmException {
-        KeyStore androidKeyStore = ((TermiusApplication) TermiusApplication.getInstance()).getAndroidKeyStore();
+        KeyStore androidKeyStore = TermiusApplication.getInstance().getAndroidKeyStore();
         // The keystore is queried without protection parameters. A missing alias or a
         // non-private-key entry yields null, and the caller cancels the request.
         KeyStore.Entry entry = androidKeyStore.getEntry(biometricAlias, null);

@@ -88,7 +88,7 @@ public class FileSystemSession extends AbstractTerminalSession<FileSystemSession
      */
     public void listPath(SortType sortType, List<FileSystemEntry> newFileSystemEntries,
                          String currentPath, OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener) {
-        ((FileSystemSessionTransport) mTransport).listPath(sortType, newFileSystemEntries, currentPath, onLibTermiusSftpSessionActionListener);
+        mTransport.listPath(sortType, newFileSystemEntries, currentPath, onLibTermiusSftpSessionActionListener);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FileSystemSession extends AbstractTerminalSession<FileSystemSession
                                            String currentPath,
                                            List<FileSystemEntry> files,
                                            OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener) {
-        ((FileSystemSessionTransport) mTransport).prepareListForDeleteAndGet(folderId, isOneFile, isDelete, currentPath, files, onLibTermiusSftpSessionActionListener);
+        mTransport.prepareListForDeleteAndGet(folderId, isOneFile, isDelete, currentPath, files, onLibTermiusSftpSessionActionListener);
     }
 
     public void getGetSizeFileModels(int folderId,
@@ -152,7 +152,7 @@ public class FileSystemSession extends AbstractTerminalSession<FileSystemSession
                                      String currentPath,
                                      List<FileSystemEntry> files,
                                      OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener) {
-        ((FileSystemSessionTransport) mTransport).getGetSizeFileModels(folderId, isOneFile, currentPath, files, onLibTermiusSftpSessionActionListener);
+        mTransport.getGetSizeFileModels(folderId, isOneFile, currentPath, files, onLibTermiusSftpSessionActionListener);
     }
 
     public void makeDirectory(String currentPath, OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener) {

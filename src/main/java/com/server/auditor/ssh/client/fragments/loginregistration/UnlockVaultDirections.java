@@ -59,9 +59,9 @@ public class UnlockVaultDirections {
                 // The branch is chosen from the declared class, not from the runtime object, so
                 // every call takes the same one. A null value also goes through putParcelable.
                 if (Parcelable.class.isAssignableFrom(AuthResponseModel.class) || authResponseModel == null) {
-                    __outBundle.putParcelable("authResponseModel", (Parcelable) Parcelable.class.cast(authResponseModel));
+                    __outBundle.putParcelable("authResponseModel", Parcelable.class.cast(authResponseModel));
                 } else if (Serializable.class.isAssignableFrom(AuthResponseModel.class)) {
-                    __outBundle.putSerializable("authResponseModel", (Serializable) Serializable.class.cast(authResponseModel));
+                    __outBundle.putSerializable("authResponseModel", Serializable.class.cast(authResponseModel));
                 } else {
                     // Reached only when the model type is neither Parcelable nor Serializable. It
                     // throws when the bundle is built, not when the action is created.
@@ -148,9 +148,9 @@ public class UnlockVaultDirections {
             if (this.arguments.containsKey("emailAuthentication")) {
                 EmailAuthentication emailAuthentication = (EmailAuthentication) this.arguments.get("emailAuthentication");
                 if (Parcelable.class.isAssignableFrom(EmailAuthentication.class) || emailAuthentication == null) {
-                    __outBundle.putParcelable("emailAuthentication", (Parcelable) Parcelable.class.cast(emailAuthentication));
+                    __outBundle.putParcelable("emailAuthentication", Parcelable.class.cast(emailAuthentication));
                 } else if (Serializable.class.isAssignableFrom(EmailAuthentication.class)) {
-                    __outBundle.putSerializable("emailAuthentication", (Serializable) Serializable.class.cast(emailAuthentication));
+                    __outBundle.putSerializable("emailAuthentication", Serializable.class.cast(emailAuthentication));
                 } else {
                     throw new UnsupportedOperationException(EmailAuthentication.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

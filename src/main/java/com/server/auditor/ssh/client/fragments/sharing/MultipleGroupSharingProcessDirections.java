@@ -143,9 +143,9 @@ public class MultipleGroupSharingProcessDirections {
                 // The Parcelable or Serializable choice depends only on the declared
                 // TeamMemberItemList class, not on the instance.
                 if (Parcelable.class.isAssignableFrom(TeamMemberItemList.class) || teamMemberItemList == null) {
-                    __outBundle.putParcelable("teamMembers", (Parcelable) Parcelable.class.cast(teamMemberItemList));
+                    __outBundle.putParcelable("teamMembers", Parcelable.class.cast(teamMemberItemList));
                 } else if (Serializable.class.isAssignableFrom(TeamMemberItemList.class)) {
-                    __outBundle.putSerializable("teamMembers", (Serializable) Serializable.class.cast(teamMemberItemList));
+                    __outBundle.putSerializable("teamMembers", Serializable.class.cast(teamMemberItemList));
                 } else {
                     throw new UnsupportedOperationException(TeamMemberItemList.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

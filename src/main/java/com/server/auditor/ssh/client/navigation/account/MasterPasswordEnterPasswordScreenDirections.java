@@ -44,9 +44,9 @@ public class MasterPasswordEnterPasswordScreenDirections {
             if (this.arguments.containsKey("emailAuthentication")) {
                 EmailAuthentication emailAuthentication = (EmailAuthentication) this.arguments.get("emailAuthentication");
                 if (Parcelable.class.isAssignableFrom(EmailAuthentication.class) || emailAuthentication == null) {
-                    __outBundle.putParcelable("emailAuthentication", (Parcelable) Parcelable.class.cast(emailAuthentication));
+                    __outBundle.putParcelable("emailAuthentication", Parcelable.class.cast(emailAuthentication));
                 } else if (Serializable.class.isAssignableFrom(EmailAuthentication.class)) {
-                    __outBundle.putSerializable("emailAuthentication", (Serializable) Serializable.class.cast(emailAuthentication));
+                    __outBundle.putSerializable("emailAuthentication", Serializable.class.cast(emailAuthentication));
                 } else {
                     throw new UnsupportedOperationException(EmailAuthentication.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

@@ -46,9 +46,9 @@ public class LocalPortForDynamicRuleDirections {
         // The value put in the bundle is the stored instance read at call time, so later changes
         // to it are included.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -60,9 +60,9 @@ public class PortForwardingIntermediateHostForLocalRuleDirections {
         // The type test depends only on the class, so the same branch runs every time. The null
         // half cannot fire after the constructor check.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           // Thrown only when the type is neither Parcelable nor Serializable. The error surfaces
           // when navigating.

@@ -51,9 +51,9 @@ public class PortForwardingLabelForRuleToCreateRuleDirections {
         // PortForwardingWizardData always takes this branch. The null half cannot fire, because
         // the constructor refuses null.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           // Reached only when the type is neither Parcelable nor Serializable. That fails when
           // navigating, not when compiling.

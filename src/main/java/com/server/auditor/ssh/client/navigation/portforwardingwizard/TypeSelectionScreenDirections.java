@@ -69,9 +69,9 @@ public class TypeSelectionScreenDirections {
         // therefore takes the same branch. A type that implements neither interface makes this
         // call throw UnsupportedOperationException.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -159,9 +159,9 @@ public class TypeSelectionScreenDirections {
         // The bundle is rebuilt from the stored instance on each call, so later changes to that
         // instance are reflected.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -245,9 +245,9 @@ public class TypeSelectionScreenDirections {
         // Serialization choice depends on the declared class and has Parcelable taking priority;
         // the instance plays no part in it.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -330,9 +330,9 @@ public class TypeSelectionScreenDirections {
         // Writes under the same key as the other three actions here, so each destination reads the
         // argument by the same name.
         if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-          __outArguments.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+          __outArguments.putParcelable("wizardData", Parcelable.class.cast(wizardData));
         } else if (Serializable.class.isAssignableFrom(PortForwardingWizardData.class)) {
-          __outArguments.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+          __outArguments.putSerializable("wizardData", Serializable.class.cast(wizardData));
         } else {
           throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

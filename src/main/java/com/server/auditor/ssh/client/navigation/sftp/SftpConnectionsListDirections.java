@@ -67,9 +67,9 @@ public class SftpConnectionsListDirections {
         // The class of Connection decides the branch, so it is the same for every call. Null
         // cannot reach here after the constructor check.
         if (Parcelable.class.isAssignableFrom(Connection.class) || connectionBundle == null) {
-          __outArguments.putParcelable("connection_bundle", (Parcelable) Parcelable.class.cast(connectionBundle));
+          __outArguments.putParcelable("connection_bundle", Parcelable.class.cast(connectionBundle));
         } else if (Serializable.class.isAssignableFrom(Connection.class)) {
-          __outArguments.putSerializable("connection_bundle", (Serializable) Serializable.class.cast(connectionBundle));
+          __outArguments.putSerializable("connection_bundle", Serializable.class.cast(connectionBundle));
         } else {
           // Thrown only when Connection is neither Parcelable nor Serializable. It fails when
           // navigating, not when compiling.

@@ -74,7 +74,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
         // referenced key that is not stored locally leaves the identity with no SSH key.
         if (sshKeyWithRemoteIdData != null) {
             SshKeyDBModel sshKeyDBModel =
-                    (SshKeyDBModel) mSshKeyDBAdapter.getItemByRemoteId(sshKeyWithRemoteIdData.getId());
+                    mSshKeyDBAdapter.getItemByRemoteId(sshKeyWithRemoteIdData.getId());
 
             if (sshKeyDBModel != null) {
                 identityDBModel.setSshKeyId(sshKeyDBModel.getIdInDatabase());

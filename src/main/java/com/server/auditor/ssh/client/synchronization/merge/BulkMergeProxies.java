@@ -88,7 +88,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
         if (SyncServiceHelper.isIdentitySynced() || proxyDbModel.isShared()) {
             if (identityRemoteId != null) {
                 IdentityDBModel identityDBModel =
-                        (IdentityDBModel) mIdentityDBAdapter.getItemByRemoteId(identityRemoteId);
+                        mIdentityDBAdapter.getItemByRemoteId(identityRemoteId);
 
                 if (identityDBModel != null) {
                     proxyDbModel.setIdentityId(identityDBModel.getIdInDatabase());
@@ -105,7 +105,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
             if (proxyApiData.getLocalId() != null) {
                 localProxy = mProxyDBAdapter.getItemByLocalId(proxyApiData.getLocalId());
             } else {
-                remoteProxy = (ProxyDBModel) mProxyDBAdapter.getItemByRemoteId(proxyApiData.getId());
+                remoteProxy = mProxyDBAdapter.getItemByRemoteId(proxyApiData.getId());
             }
 
             if (remoteProxy != null) {

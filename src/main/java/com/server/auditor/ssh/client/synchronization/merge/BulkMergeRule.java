@@ -47,7 +47,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
         int hostId = ruleApiData.getHostId().getId().intValue();
         // The host must already be stored locally. A rule whose host is not found by remote id is
         // skipped.
-        HostDBModel hostDbModel = (HostDBModel) mHostsDBAdapter.getItemByRemoteId(hostId);
+        HostDBModel hostDbModel = mHostsDBAdapter.getItemByRemoteId(hostId);
 
         if (hostDbModel == null) {
             return;

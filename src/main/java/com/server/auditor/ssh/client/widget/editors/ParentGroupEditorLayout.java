@@ -126,7 +126,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
         detachButton = (ImageButton) rootLayout.findViewById(R.id.detach_group_button);
         groupText = (AppCompatTextView) rootLayout.findViewById(R.id.group_text_view);
         groupHintText = (AppCompatTextView) rootLayout.findViewById(R.id.group_hint_text_view);
-        underline = (View) rootLayout.findViewById(R.id.group_underline);
+        underline = rootLayout.findViewById(R.id.group_underline);
         // Groups are loaded once, when the layout is built. With none available, the editor starts
         // disabled.
         groups = ServiceLocator.getInstance().getGroupDb().getItemListWhichNotDeleted();

@@ -66,7 +66,7 @@ public final class AwsBucketsContainerFragment extends Fragment {
         if (activity != null) {
             // Activity scope shares the credentials with the other AWS screens of the same
             // activity.
-            awsCredentialsViewModel = ((AwsCredentialsViewModel)(new ViewModelProvider(activity)).get(AwsCredentialsViewModel.class));
+            awsCredentialsViewModel = new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
         }
     }
 

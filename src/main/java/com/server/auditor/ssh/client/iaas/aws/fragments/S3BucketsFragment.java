@@ -210,7 +210,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
             s3BucketsPresenter.create(this);
             FragmentActivity activity = getActivity();
         if (activity != null) {
-            awsCredentialsViewModel = ((AwsCredentialsViewModel)(new ViewModelProvider(activity)).get(AwsCredentialsViewModel.class));
+            awsCredentialsViewModel = new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
         }
     }
     
