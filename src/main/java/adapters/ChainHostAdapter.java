@@ -59,8 +59,7 @@ public final class ChainHostAdapter extends RecyclerView.Adapter<ChainHostAdapte
 
     @Override
     public void onBindViewHolder(ChainHostViewHolder chainHostViewHolder, int position) {
-        Object obj = hosts.get(position);
-        Host host = (Host) obj;
+        Host host = hosts.get(position);
         chainHostViewHolder.getBinding().hostTitle.setText(host.getHeaderText());
         HostIcons.Companion provider = HostIcons.Companion;
         HostIcons.HostOsType osModelType = host.getOsModelType();

@@ -100,8 +100,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
 
     @Override
     public Loader<List<UsedHost>> onCreateLoader(int id, Bundle args) {
-        HistoryLoader historyLoader = new HistoryLoader(getActivity());
-        return historyLoader;
+        return new HistoryLoader(getActivity());
     }
 
     private void syncHistory() {

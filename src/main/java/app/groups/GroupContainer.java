@@ -31,8 +31,7 @@ public final class GroupContainer extends ListItem {
 
     @Override
     public int hashCode() {
-        int result = group.hashCode();
-        return result;
+        return group.hashCode();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ui.binding.HostActionsBinding;
 
@@ -33,8 +32,7 @@ public final class HostActionsDialog extends BottomSheetDimFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = HostActionsBinding.inflate(inflater, container, false);
-        CoordinatorLayout root = this.getBinding().getRoot();
-        return root;
+        return this.getBinding().getRoot();
     }
 
     /**

@@ -58,7 +58,6 @@ public final class ImportOptionViewHolder extends ItemViewHolder<ImportOptionTyp
         }
         // The click listener is replaced on every bind. This way a recycled holder reports the
         // item it currently shows, not the one it was first bound to.
-        ImportOptionViewHolder viewHolder = this;
-        binding.container.setOnClickListener(v -> viewHolder.onClick.invoke(item));
+        binding.container.setOnClickListener(v -> this.onClick.invoke(item));
     }
 }

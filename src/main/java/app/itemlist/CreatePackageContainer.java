@@ -34,8 +34,7 @@ public final class CreatePackageContainer extends ItemContainer {
     }
 
     public int hashCode() {
-        int result = this.packageName.hashCode();
-        return result;
+        return this.packageName.hashCode();
     }
 
     public String toString() {

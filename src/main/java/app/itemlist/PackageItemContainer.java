@@ -36,8 +36,7 @@ public final class PackageItemContainer extends ItemContainer {
     }
 
     public int hashCode() {
-        int result = this.packageItem.hashCode();
-        return result;
+        return this.packageItem.hashCode();
     }
 
     public String toString() {

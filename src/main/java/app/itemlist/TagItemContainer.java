@@ -33,8 +33,7 @@ public final class TagItemContainer extends ItemContainer {
     }
 
     public int hashCode() {
-        int result = this.tagTitle.hashCode();
-        return result;
+        return this.tagTitle.hashCode();
     }
 
     public String toString() {

@@ -48,8 +48,7 @@ public final class TipItemContainer extends ItemContainer {
     }
 
     public int hashCode() {
-        int result = this.tipTitle.hashCode();
-        return result;
+        return this.tipTitle.hashCode();
     }
 
     public String toString() {

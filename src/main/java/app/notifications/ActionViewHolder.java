@@ -42,8 +42,7 @@ public final class ActionViewHolder extends NotificationViewHolder {
         // Placeholder drawables for bindAvatar. The order matters because the index comes from the
         // user id or the text length.
         this.avatarResIds = CollectionsKt.listOf(R.drawable.ic_simple_avatar_1, R.drawable.ic_simple_avatar_2, R.drawable.ic_simple_avatar_3, R.drawable.ic_simple_avatar_4, R.drawable.ic_simple_avatar_5, R.drawable.ic_simple_avatar_6, R.drawable.ic_simple_avatar_7, R.drawable.ic_simple_avatar_8, R.drawable.ic_simple_avatar_9);
-        ActionViewHolder actionViewHolder = this;
-        actionViewHolder.binding.actionButton.setOnClickListener((v) -> onActionClicked(actionViewHolder, v));
+        this.binding.actionButton.setOnClickListener((v) -> onActionClicked(this, v));
     }
 
     private static final void onActionClicked(ActionViewHolder this$0, View it) {

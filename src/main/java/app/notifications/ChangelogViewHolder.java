@@ -23,10 +23,9 @@ public final class ChangelogViewHolder extends NotificationViewHolder {
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
-        ChangelogViewHolder changelogViewHolder = this;
         // The whole row is clickable: a click opens the changelog page and clears the new-item
         // indicator.
-        changelogViewHolder.itemView.setOnClickListener((v) -> openChangelog(changelogViewHolder, v));
+        this.itemView.setOnClickListener((v) -> openChangelog(this, v));
     }
 
     private static final void openChangelog(ChangelogViewHolder this$0, View it) {

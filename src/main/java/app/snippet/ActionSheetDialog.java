@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.zentevel.BottomSheetDimFragment;
 
@@ -25,8 +24,7 @@ public final class ActionSheetDialog extends BottomSheetDimFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActionSheetDialogBinding.inflate(inflater, container, false);
-        CoordinatorLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     /**

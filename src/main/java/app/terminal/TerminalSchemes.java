@@ -134,8 +134,7 @@ public final class TerminalSchemes {
         Collection<ColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaded, 10));
         Iterator<TerminalSchemeData> it2 = loaded.iterator();
         while (it2.hasNext()) {
-            TerminalSchemeData it3 = it2.next();
-            converted.add(toColorScheme(it3));
+            converted.add(toColorScheme(it2.next()));
         }
         return new LinkedHashSet<>(converted);
     }

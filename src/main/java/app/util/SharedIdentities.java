@@ -506,11 +506,9 @@ public final class SharedIdentities {
                     // are.
                     if (new FeatureFlags().isCredentialsSharingEnabled()) {
                         if (CredentialsSharingActivity.Companion.isSharingMode(SharedIdentities.getHelper().resolve(sharedGroup))) {
-                            SharedIdentitySync sharedIdentitySync = SharedIdentities.Companion;
-                            sharedIdentitySync.updateHostSharing(host, true);
+                            SharedIdentities.Companion.updateHostSharing(host, true);
                         } else {
-                            SharedIdentitySync sharedIdentitySync2 = SharedIdentities.Companion;
-                            sharedIdentitySync2.updateHostSharing(host, false);
+                            SharedIdentities.Companion.updateHostSharing(host, false);
                         }
                     }
                     ServiceLocator.getInstance().getHostsApi().putItem(host);

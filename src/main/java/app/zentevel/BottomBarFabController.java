@@ -211,10 +211,9 @@ public final class BottomBarFabController {
     private final void hideBottomBar() {
         BottomAppBar bAppBar = this.bottomAppBar;
         if (bAppBar != null) {
-            BottomBarFabController controller = this;
             // Deferred with post, so the change runs after the current call returns, on the view's
             // thread.
-            bAppBar.post(() -> performHideBottomBar(controller));
+            bAppBar.post(() -> performHideBottomBar(this));
         }
 
     }
@@ -222,8 +221,7 @@ public final class BottomBarFabController {
     private final void hideFab() {
         FloatingActionButton fab = this.fab;
         if (fab != null) {
-            BottomBarFabController controller = this;
-            fab.post(() -> performHideFab(controller));
+            fab.post(() -> performHideFab(this));
         }
 
     }
@@ -231,8 +229,7 @@ public final class BottomBarFabController {
     private final void showBottomBar() {
         BottomAppBar bAppBar = this.bottomAppBar;
         if (bAppBar != null) {
-            BottomBarFabController controller = this;
-            bAppBar.post(() -> performShowBottomBar(controller));
+            bAppBar.post(() -> performShowBottomBar(this));
         }
 
     }
@@ -240,8 +237,7 @@ public final class BottomBarFabController {
     private final void showFab() {
         FloatingActionButton fab = this.fab;
         if (fab != null) {
-            BottomBarFabController controller = this;
-            fab.post(() -> performShowFab(controller));
+            fab.post(() -> performShowFab(this));
         }
 
     }

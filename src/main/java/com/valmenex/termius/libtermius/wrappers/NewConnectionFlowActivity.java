@@ -1,7 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -74,9 +73,7 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
         Window window = this.getWindow();
         // Integer.MIN_VALUE is the FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS window flag
         statusBarHelper.setWindowFlag(window, Integer.MIN_VALUE, true);
-        Window window2 = this.getWindow();
-        Context context = this;
-        window2.setNavigationBarColor(ThemeHelper.resolveThemeColor(context, R.attr.swipableFragmentBackground));
+        this.getWindow().setNavigationBarColor(ThemeHelper.resolveThemeColor(this, R.attr.swipableFragmentBackground));
         // The flow's screen sits in main_content (where onNewIntent looks for it); after a
         // re-creation the fragment manager restores it.
         if (savedInstanceState == null) {

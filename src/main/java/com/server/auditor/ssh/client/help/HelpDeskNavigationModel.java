@@ -19,12 +19,10 @@ public final class HelpDeskNavigationModel extends ViewModel implements HelpDesk
      * createMainView must have been called first. The address is passed to the view unchanged.
      */
     public void showProductBoardPage(String address) {
-        HelpDeskContract.HelpDeskView helpDeskView = this.activityView;
-        helpDeskView.openProductBoard(address);
+        this.activityView.openProductBoard(address);
     }
 
     public void showLicensesPage() {
-        HelpDeskContract.HelpDeskView helpDeskView = this.activityView;
-        helpDeskView.openLicenses();
+        this.activityView.openLicenses();
     }
 }

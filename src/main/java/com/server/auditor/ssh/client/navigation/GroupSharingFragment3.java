@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -80,8 +79,7 @@ public final class GroupSharingFragment3 extends Fragment implements
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         this.binding = GroupSharingBinding.inflate(inflater, container, false);
-        ConstraintLayout rootView = this.getBinding().getRoot();
-        return rootView;
+        return this.getBinding().getRoot();
     }
 
     @Override

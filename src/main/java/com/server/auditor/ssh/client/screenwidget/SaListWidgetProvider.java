@@ -99,8 +99,7 @@ public class SaListWidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
             for (int appWidgetId : appWidgetIds) {
-                AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(context);
-                updateWidget(context, appWidgetManager2, appWidgetId);
+                updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId);
             }
         } else if (intent.getAction().equalsIgnoreCase("action_on_click")) {
             int pendingImmuOneShotFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?

@@ -123,8 +123,7 @@ public class SftpSessionFactory {
     private FileSystemSession createS3Session(AmazonS3Client s3Client, Bucket bucket) {
         AwsS3FileSystemSessionTransport awsS3FileSystemSessionTransport =
                 new AwsS3FileSystemSessionTransport(s3Client, bucket);
-        FileSystemSession fileSystemSession = new FileSystemSession(awsS3FileSystemSessionTransport);
-        return fileSystemSession;
+        return new FileSystemSession(awsS3FileSystemSessionTransport);
     }
 
     private void connectLocal(Connection connection, SftpConnectionListener context) {

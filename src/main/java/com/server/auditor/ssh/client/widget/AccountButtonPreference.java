@@ -54,17 +54,12 @@ extends Preference {
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
-        AccountButtonPreference accountButtonPreference = this;
         // The listener is set on every bind because the row view may be reused.
-        holder.itemView.setOnClickListener(v -> AccountButtonPreference.handleItemClick(accountButtonPreference, v));
-        View view = holder.itemView.findViewById(R.id.title);
-        AppCompatTextView appCompatTextView = (AppCompatTextView)view;
-        View view2 = holder.itemView.findViewById(R.id.first_letter);
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView)view2;
-        View view3 = holder.itemView.findViewById(R.id.profile_icon_view);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)view3;
-        View view4 = holder.itemView.findViewById(R.id.sign_in_view);
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView)view4;
+        holder.itemView.setOnClickListener(v -> AccountButtonPreference.handleItemClick(this, v));
+        AppCompatTextView appCompatTextView = holder.itemView.findViewById(R.id.title);
+        AppCompatTextView appCompatTextView2 = holder.itemView.findViewById(R.id.first_letter);
+        SimpleDraweeView simpleDraweeView = holder.itemView.findViewById(R.id.profile_icon_view);
+        AppCompatTextView appCompatTextView3 = holder.itemView.findViewById(R.id.sign_in_view);
         View view5 = holder.itemView.findViewById(R.id.summary);
         // Both branches set the visibility of every view, so a reused row keeps nothing from its
         // previous bind.

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.ui.binding.GarlaToSheetBinding;
@@ -125,8 +124,7 @@ public final class CustomerSurveySheet extends BottomSheetDialogFragment {
         // Inflated without a parent, using the fragment's own inflater. The result of
         // super.onCreateView is discarded.
         binding = GarlaToSheetBinding.inflate(getLayoutInflater());
-        final ConstraintLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

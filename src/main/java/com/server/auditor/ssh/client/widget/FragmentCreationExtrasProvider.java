@@ -27,8 +27,7 @@ public final class FragmentCreationExtrasProvider extends Lambda<CreationExtras>
         CreationExtras creationExtras;
         Function0 function0 = this.extrasProducer;
         if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
-            CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-            return defaultViewModelCreationExtras;
+            return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
         return creationExtras;
     }

@@ -21,7 +21,6 @@ public final class FragmentViewModelStoreProvider extends Lambda<ViewModelStore>
 
     @Override // ho.Function0
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-        return viewModelStore;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

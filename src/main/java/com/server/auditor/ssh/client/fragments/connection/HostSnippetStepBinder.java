@@ -73,9 +73,8 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
     
     @Override
     public void bindActions() {
-        final HostSnippetStepBinder binder = this;
         // The action button has no click handler until this runs.
-        this.binding.actionButton.setOnClickListener(view -> onButtonClick(binder, view));
+        this.binding.actionButton.setOnClickListener(view -> onButtonClick(this, view));
     }
 
     @Override

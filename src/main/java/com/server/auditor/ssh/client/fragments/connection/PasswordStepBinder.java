@@ -90,9 +90,7 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
         binding.interactiveInputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean handled;
-                handled = PasswordStepBinder.handleEditorAction(PasswordStepBinder.this, textView, actionId, keyEvent);
-                return handled;
+                return PasswordStepBinder.handleEditorAction(PasswordStepBinder.this, textView, actionId, keyEvent);
             }
         });
     }

@@ -41,8 +41,7 @@ public final class TerminalActionHandler implements TerminalActionListener {
      */
     private CharSequence getClipText(ClipData primaryClip) {
         if (primaryClip != null && primaryClip.getItemCount() > 0) {
-            CharSequence text = primaryClip.getItemAt(0).coerceToText(this.context);
-            return text;
+            return primaryClip.getItemAt(0).coerceToText(this.context);
         }
         return "";
     }

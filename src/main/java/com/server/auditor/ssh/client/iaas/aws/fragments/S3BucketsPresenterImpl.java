@@ -50,29 +50,24 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
 
     @Override
     public void onLoading() {
-        S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
-        s3BucketsView.showLoading();
+        this.view.showLoading();
     }
 
     @Override
     public void onBucketsResponse(List<? extends HostBucketWrapper> list) {
         // An empty result shows the empty state instead of an empty list.
         if (list.isEmpty()) {
-            S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
-            s3BucketsView.onNoBuckets();
+            this.view.onNoBuckets();
             return;
         }
-        S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
-        s3BucketsView.showBuckets(list);
+        this.view.showBuckets(list);
     }
 
     @Override
     public void onOfflineError() {
         // Offline shows the network message and also the empty state.
-        S3BucketsPresenter.S3BucketsView s3BucketsView2 = this.view;
-        s3BucketsView2.showNetworkUnreachable();
-        S3BucketsPresenter.S3BucketsView s3BucketsView3 = this.view;
-        s3BucketsView3.onNoBuckets();
+        this.view.showNetworkUnreachable();
+        this.view.onNoBuckets();
     }
 
     @Override
