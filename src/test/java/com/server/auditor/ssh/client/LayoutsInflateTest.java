@@ -102,7 +102,7 @@ public class LayoutsInflateTest {
         }
     }
 
-    /** Binding classes of the build (left-out ones do not load) whose source inflates this layout. */
+    /** Binding classes of the build (ones not compiled into it do not load) whose source inflates this layout. */
     private static List<Class<?>> bindingsOf(String layout) throws IOException {
         List<Class<?>> found = new ArrayList<>();
         List<Path> sources;
@@ -117,8 +117,8 @@ public class LayoutsInflateTest {
             String name = source.getFileName().toString().replaceAll("\\.(java|kt)$", "");
             try {
                 found.add(Class.forName((pkg.find() ? pkg.group(1) + "." : "") + name));
-            } catch (ClassNotFoundException leftOut) {
-                // not in the build yet
+            } catch (ClassNotFoundException notCompiled) {
+                // not in the build
             }
         }
         return found;
