@@ -7,7 +7,7 @@ data class LoginResult(
     val personalSubscription: PersonalSubscriptionResponse?,
     val teamSubscription: TeamSubscriptionResponse?,
     val account: Account,
-    val team: TeamResponse2?,
+    val team: TeamResponseGrpc?,
 )
 
 /** The account section of a Login_V2 reply. */

@@ -277,7 +277,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
     }
 
     /**
-     * Null lists are replaced with CollectionsKt.emptyList(), so the team's permission list passed to TeamResponse2
+     * Null lists are replaced with CollectionsKt.emptyList(), so the team's permission list passed to TeamResponseGrpc
      * is never null.
      */
     private List<String> emptyIfNull(List<String> list) {
@@ -435,7 +435,7 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
         boolean hasSso = bulkAccount.getAccount().getHasSso();
         Boolean hasDesktopDevice = bulkAccount.getAccount().getPromotions().getHasDesktopDevice();
         Account account = new Account(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, team, featureToggles, authorizedFeatures, expiredScreenType, updatedAt3, registeredAt, now3, planType, userType, countryCode, period3, fullName, company, address, teamDisplayName, hasSso, new PromotionsResponse(hasDesktopDevice));
-        TeamResponse2 teamResponse2;
+        TeamResponseGrpc teamResponse;
         if (bulkAccount.getTeam() != null) {
             int id2 = bulkAccount.getTeam().getId();
             String owner = bulkAccount.getTeam().getOwner();
@@ -454,11 +454,11 @@ public final class LoginV2Presenter extends BasePresenter<Requests$GenericLoginR
             ApiVersion encryptionSchema = bulkAccount.getTeam().getEncryptionSchema();
             Intrinsics.checkNotNullExpressionValue(encryptionSchema, "getEncryptionSchema(...)");
             String encryptionVersion = encryptionVersion(encryptionSchema);
-            teamResponse2 = new TeamResponse2(id2, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, name2, twoFactorAuth2, teamPermissions, encryptionVersion);
+            teamResponse = new TeamResponseGrpc(id2, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, name2, twoFactorAuth2, teamPermissions, encryptionVersion);
         } else {
-            teamResponse2 = null;
+            teamResponse = null;
         }
-        LoginResult loginResult = new LoginResult(trial, student, personal, teamSubscription, account, teamResponse2);
+        LoginResult loginResult = new LoginResult(trial, student, personal, teamSubscription, account, teamResponse);
         // Without a view the result is dropped, and the handled flag is not set here.
         LoginView loginView = getView();
         if (loginView != null) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Immutable team snapshot. All eleven fields take part in equals and hashCode, encryptionSchema
  * included, so two teams that differ only there are not equal.
  */
-public final class TeamResponse2 {
+public final class TeamResponseGrpc {
 
     private final int id;
     private final String owner;
@@ -26,7 +26,7 @@ public final class TeamResponse2 {
      * The list is kept by reference, so later changes to its contents show up in equals, hashCode
      * and toString.
      */
-    public TeamResponse2(int id,
+    public TeamResponseGrpc(int id,
                          String owner,
                          String ownerName,
                          int ownerId,
@@ -104,11 +104,11 @@ public final class TeamResponse2 {
         if (retval) {
             return true;
         }
-        boolean validate = obj instanceof TeamResponse2;
+        boolean validate = obj instanceof TeamResponseGrpc;
         if (!validate) {
             return false;
         }
-        TeamResponse2 that = (TeamResponse2) obj;
+        TeamResponseGrpc that = (TeamResponseGrpc) obj;
         if (this.id != that.id) {
             return false;
         }
@@ -163,9 +163,6 @@ public final class TeamResponse2 {
         return result;
     }
 
-    /**
-     * The prefix is TeamResponseGrpc, not the class name.
-     */
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
