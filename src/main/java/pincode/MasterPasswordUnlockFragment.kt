@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenStarted
 import app.prefs.PrefKeys
 import app.ui.binding.MasterPasswordUnlockBinding
@@ -33,7 +33,7 @@ class MasterPasswordUnlockFragment : Fragment(), AppLockView {
      * The dialog is lazy because requireContext throws until the fragment is attached.
      */
     private val progressDialog: AlertDialog by lazy {
-        ProgressDialog2(requireContext())
+        ProgressDialogBuilder(requireContext())
             .setMessage(R.string.progressdialog_login)
             .create()
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenCreated
 import app.fragment.lifecycle.whenStarted
 import app.ui.binding.DebugPanelBinding
@@ -164,7 +164,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
     }
 
     override fun showProgressDialog() = whenCreated {
-        ProgressDialog2(requireContext(), true)
+        ProgressDialogBuilder(requireContext(), true)
             .setTitle(R.string.dialog_changing_password_title)
             .setMessage(R.string.dialog_changing_password_message)
             .create()

@@ -46,7 +46,7 @@ public class KnownHostsAdapter extends DialogFragment {
         Bundle args = getArguments();
         boolean cancelable = args != null && args.getBoolean("Cancelable", false);
         String host = args != null ? args.getString("Uri") : null;
-        ProgressDialog2 builder = new ProgressDialog2(requireContext(), cancelable);
+        ProgressDialogBuilder builder = new ProgressDialogBuilder(requireContext(), cancelable);
         builder.setTitle(host != null ? host : getString(R.string.sftp_connecting));
         if (cancelable) {
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> notifyCancel());

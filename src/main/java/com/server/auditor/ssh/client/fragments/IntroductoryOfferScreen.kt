@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.billing.ProSubscriptionType
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter.TrialPeriod
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -83,7 +83,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), SubscriptionView {
      * the fragment is attached. After that, the same instance is reused.
      */
     private val processingDialog: AlertDialog by lazy {
-        ProgressDialog2(requireContext())
+        ProgressDialogBuilder(requireContext())
             .setMessage(R.string.processing_your_purchase)
             .create()
     }

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferSurveyScreenPresenter
 import app.ui.binding.ZenteVelSurveyBinding
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -83,7 +83,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), SurveyView2 {
      * The dialog is lazy because requireContext() only works once the fragment is attached.
      */
     private val progressDialog: AlertDialog by lazy {
-        ProgressDialog2(requireContext()).setMessage(R.string.processing_continuation_title).create()
+        ProgressDialogBuilder(requireContext()).setMessage(R.string.processing_continuation_title).create()
     }
 
     private var _binding: ZenteVelSurveyBinding? = null

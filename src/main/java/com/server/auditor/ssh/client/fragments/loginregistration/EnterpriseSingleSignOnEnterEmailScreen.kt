@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenStarted
 import app.mvp.views.EnterpriseSsoView
 import app.ui.binding.EnterpriseSsoEmailBinding
@@ -33,7 +33,7 @@ class EnterpriseSingleSignOnEnterEmailScreen : MvpAppCompatFragment(), Enterpris
     private val presenter by moxyPresenter { EnterpriseSingleSignOnEnterEmailPresenter() }
 
     private val progressDialog by lazy {
-        ProgressDialog2(requireContext(), false)
+        ProgressDialogBuilder(requireContext(), false)
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

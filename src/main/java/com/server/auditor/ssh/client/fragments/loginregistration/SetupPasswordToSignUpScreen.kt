@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.dialogs.PromptDialogs
 import app.fragment.lifecycle.whenStarted
 import app.mvp.views.ScreenView
@@ -51,7 +51,7 @@ class SetupPasswordToSignUpScreen : MvpAppCompatFragment(), ScreenView {
     }
 
     private val progressDialog by lazy {
-        ProgressDialog2(requireContext(), false)
+        ProgressDialogBuilder(requireContext(), false)
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

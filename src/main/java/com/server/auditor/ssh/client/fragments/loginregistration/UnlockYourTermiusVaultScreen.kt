@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import app.dialogs.PromptDialogs
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.interactors.EmailValidator
 import app.fragment.lifecycle.whenStarted
 import app.mvp.views.EmailAuthView
@@ -61,7 +61,7 @@ class UnlockYourTermiusVaultScreen : MvpAppCompatFragment(), EmailAuthView {
     private val confirmDialog by lazy {
         // The dialog cannot be cancelled by the user; it is dismissed only through
         // hideProgressDialog. It is built on first access, which needs an attached context.
-        ProgressDialog2(requireContext(), false)
+        ProgressDialogBuilder(requireContext(), false)
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

@@ -21,7 +21,7 @@ import app.ui.binding.UnsyncedPersonalDataScreenBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.auth.UnsyncedPersonalDataPresenter
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -48,7 +48,7 @@ class UnsyncedPersonalDataScreen :
      * is attached.
      */
     private val progressDialogLazy = lazy {
-        ProgressDialog2(requireContext())
+        ProgressDialogBuilder(requireContext())
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

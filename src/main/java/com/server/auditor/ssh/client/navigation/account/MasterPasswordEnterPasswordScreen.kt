@@ -30,7 +30,7 @@ import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import navargs.MasterPasswordEnterPasswordScreenArgs
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.util.KeyboardUtils
 import app.util.SnackbarUtils
 import app.util.TimeFormatter
@@ -64,7 +64,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), EmailAuthView 
      * Built on first use, so it needs an attached context at that moment.
      */
     private val processingDialog by lazy {
-        ProgressDialog2(requireContext())
+        ProgressDialogBuilder(requireContext())
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePresenter
 import databinding.FragmentLoginRequireTwoFactorCodeBinding
-import app.dialogs.ProgressDialog2
+import app.dialogs.ProgressDialogBuilder
 import app.dialogs.PromptDialogs
 import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
@@ -55,7 +55,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
     private val requireBinding get() = binding ?: throw IllegalStateException()
 
     private val progressDialog by lazy {
-        ProgressDialog2(requireContext())
+        ProgressDialogBuilder(requireContext())
             .setMessage(R.string.processing_continuation_title)
             .create()
     }

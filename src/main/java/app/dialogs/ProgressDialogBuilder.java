@@ -15,7 +15,7 @@ import app.util.ViewUtilsKt;
 
 // Dialog builder that shows a spinning progress indicator.
 
-public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
+public final class ProgressDialogBuilder extends MaterialAlertDialogBuilder {
 
     /**
      * One drawable per builder, shared by every dialog this builder creates.
@@ -25,7 +25,7 @@ public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
     /**
      * A progress dialog builder whose dialog cannot be cancelled.
      */
-    public ProgressDialog2(Context context) {
+    public ProgressDialogBuilder(Context context) {
         this(context, false);
     }
 
@@ -34,7 +34,7 @@ public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
      * @param context the parent context
      * @param cancelable whether the dialog is cancelable or not
      */
-    public ProgressDialog2(Context context, boolean cancelable) {
+    public ProgressDialogBuilder(Context context, boolean cancelable) {
         super(context);
         androidx.swiperefreshlayout.widget.CircularProgressDrawable _progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(context);
         _progressDrawable.setStyle(1);
@@ -54,7 +54,7 @@ public final class ProgressDialog2 extends MaterialAlertDialogBuilder {
     }
 
     // Attaches the drawable to the dialog's image view and starts the animation once shown.
-    private static final void onProgressShown(AlertDialog alertDialog, ProgressDialog2 builder, DialogInterface dialogInterface) {
+    private static final void onProgressShown(AlertDialog alertDialog, ProgressDialogBuilder builder, DialogInterface dialogInterface) {
         // If the layout lacks progressView, no image is set, yet the animation below still starts.
         AppCompatImageView imageView = (AppCompatImageView)alertDialog.findViewById(R.id.progressView);
         if (imageView != null) {
