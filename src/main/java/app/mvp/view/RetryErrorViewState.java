@@ -6,10 +6,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state for FlowView2. initView is replayed on every attach. closeFlow and retryLastRequest
+ * View state for IntroductoryOfferNetworkErrorView. initView is replayed on every attach. closeFlow and retryLastRequest
  * are one-shot, so a re-attached view never repeats a retry or close already delivered.
  */
-public class RetryErrorViewState extends MvpViewState<FlowView2> implements FlowView2 {
+public class RetryErrorViewState extends MvpViewState<IntroductoryOfferNetworkErrorView> implements IntroductoryOfferNetworkErrorView {
 
     @Override
     public void initView() {
@@ -18,7 +18,7 @@ public class RetryErrorViewState extends MvpViewState<FlowView2> implements Flow
 
         if (hasNotView()) return;
 
-        for (FlowView2 view : views) {
+        for (IntroductoryOfferNetworkErrorView view : views) {
             view.initView();
         }
 
@@ -32,7 +32,7 @@ public class RetryErrorViewState extends MvpViewState<FlowView2> implements Flow
 
         if (hasNotView()) return;
 
-        for (FlowView2 view : views) {
+        for (IntroductoryOfferNetworkErrorView view : views) {
             view.closeFlow();
         }
 
@@ -47,42 +47,42 @@ public class RetryErrorViewState extends MvpViewState<FlowView2> implements Flow
 
         if (hasNotView()) return;
 
-        for (FlowView2 view : views) {
+        for (IntroductoryOfferNetworkErrorView view : views) {
             view.retryLastRequest();
         }
 
         viewCommands.afterApply(retryLastRequestCommand);
     }
 
-    public class InitViewCommand extends ViewCommand<FlowView2> {
+    public class InitViewCommand extends ViewCommand<IntroductoryOfferNetworkErrorView> {
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(FlowView2 view) {
+        public void apply(IntroductoryOfferNetworkErrorView view) {
             view.initView();
         }
     }
 
-    public class CloseFlowCommand extends ViewCommand<FlowView2> {
+    public class CloseFlowCommand extends ViewCommand<IntroductoryOfferNetworkErrorView> {
         CloseFlowCommand() {
             super("closeFlow", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(FlowView2 view) {
+        public void apply(IntroductoryOfferNetworkErrorView view) {
             view.closeFlow();
         }
     }
 
-    public class RetryLastRequestCommand extends ViewCommand<FlowView2> {
+    public class RetryLastRequestCommand extends ViewCommand<IntroductoryOfferNetworkErrorView> {
         RetryLastRequestCommand() {
             super("retryLastRequest", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(FlowView2 view) {
+        public void apply(IntroductoryOfferNetworkErrorView view) {
             view.retryLastRequest();
         }
     }

@@ -15,7 +15,7 @@ import app.fragment.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.NavHostFragment
-import app.mvp.view.FlowView2
+import app.mvp.view.IntroductoryOfferNetworkErrorView
 
 /**
  * Back, retry and cancel are all forwarded to the presenter; this fragment only carries out
@@ -23,7 +23,7 @@ import app.mvp.view.FlowView2
  */
 internal class IntroductoryOfferNetworkErrorScreen :
     MvpAppCompatFragment(),
-    FlowView2 {
+    IntroductoryOfferNetworkErrorView {
 
     // region BOOT
     private var binding: IntroductoryOfferNetworkErrorBinding? = null

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.interactors.IntroductoryOfferFlow
-import app.mvp.view.FlowView2
+import app.mvp.view.IntroductoryOfferNetworkErrorView
 import com.server.auditor.ssh.client.app.AppStorage
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -11,7 +11,7 @@ import moxy.presenterScope
  * The view state that records and replays these commands comes from the matching
  * ViewStateProvider, not from the generic type.
  */
-class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<FlowView2>() {
+class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<IntroductoryOfferNetworkErrorView>() {
     private val termiusStorage = AppStorage.getInstance()
     private val introductoryOfferFlow = IntroductoryOfferFlow(termiusStorage)
 

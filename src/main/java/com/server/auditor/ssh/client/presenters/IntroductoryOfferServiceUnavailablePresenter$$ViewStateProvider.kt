@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import app.mvp.view.FlowViewState2
+import app.mvp.view.StatusViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -10,6 +10,6 @@ class `IntroductoryOfferServiceUnavailablePresenter$$ViewStateProvider` : ViewSt
      * Moxy calls this to build the view state that replays commands to reattached views.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return FlowViewState2()
+        return StatusViewState()
     }
 }

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * View state for StatusView. showContent stays queued and is replayed on reattach. showError and
  * hideProgress run once, on the next attached view if none is attached when they are called.
  */
-public class FlowViewState2 extends MvpViewState<StatusView> implements StatusView {
+public class StatusViewState extends MvpViewState<StatusView> implements StatusView {
 
 
     @Override

@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
 /**
  * Only initView is replayed on reattach; closing and retrying run once.
  */
-public interface FlowView2 extends MvpView {
+public interface IntroductoryOfferNetworkErrorView extends MvpView {
 
     @AddToEndSingle
     void initView();
