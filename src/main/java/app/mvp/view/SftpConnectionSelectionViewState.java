@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * to views that attach later. The other calls are delivered once, to the next attached view if
  * none is attached when they are called, and then dropped.
  */
-public class HostListViewState2 extends MvpViewState<HostListView> implements HostListView {
+public class SftpConnectionSelectionViewState extends MvpViewState<HostListView> implements HostListView {
 
     @Override
     public void showHost(Host host) {
