@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.fragment.lifecycle.whenStarted
-import app.mvp.view.ProgressView2
+import app.mvp.view.UpdateInfoView
 import app.ui.binding.FragmentUpdateTheAppBinding
 import app.util.MarketLinks
 import com.server.auditor.ssh.client.presenters.UpdateInfoPresenter
@@ -17,7 +17,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /** Tells that this app version is outdated; its install button opens the app's store page. */
-class UpdateTheAppFragment : MvpAppCompatFragment(), ProgressView2 {
+class UpdateTheAppFragment : MvpAppCompatFragment(), UpdateInfoView {
 
     private var binding: FragmentUpdateTheAppBinding? = null
     private val presenter by moxyPresenter { UpdateInfoPresenter() }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import app.mvp.view.ProgressView2ViewState
+import app.mvp.view.UpdateInfoViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -8,9 +8,9 @@ import moxy.viewstate.MvpViewState
 open class `UpdateInfoPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
-     * Each call builds a new ProgressView2ViewState, so presenters never share view state.
+     * Each call builds a new UpdateInfoViewState, so presenters never share view state.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return ProgressView2ViewState()
+        return UpdateInfoViewState()
     }
 }

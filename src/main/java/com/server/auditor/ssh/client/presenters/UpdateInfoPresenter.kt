@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.interactors.PlayServicesChecker
-import app.mvp.view.ProgressView2
+import app.mvp.view.UpdateInfoView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class UpdateInfoPresenter : MvpPresenter<ProgressView2>(),
+class UpdateInfoPresenter : MvpPresenter<UpdateInfoView>(),
                              PlayServicesChecker.AvailabilityCallback {
 
     /**

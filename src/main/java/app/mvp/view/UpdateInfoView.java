@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
 /**
  * initView is replayed whenever a view attaches; every other call runs only once.
  */
-public interface ProgressView2 extends MvpView {
+public interface UpdateInfoView extends MvpView {
 
     @OneExecution
     void showOfflineWarning();

@@ -6,10 +6,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of ProgressView2: each call is recorded as a command and replayed to views that attach
+ * View state of UpdateInfoView: each call is recorded as a command and replayed to views that attach
  * later, as its strategy says.
  */
-public class ProgressView2ViewState extends MvpViewState<ProgressView2> implements ProgressView2 {
+public class UpdateInfoViewState extends MvpViewState<UpdateInfoView> implements UpdateInfoView {
 
     @Override
     public void showOfflineWarning() {
@@ -18,7 +18,7 @@ public class ProgressView2ViewState extends MvpViewState<ProgressView2> implemen
 
         if (hasNotView()) return;
 
-        for (ProgressView2 view : views) {
+        for (UpdateInfoView view : views) {
             view.showOfflineWarning();
         }
 
@@ -32,7 +32,7 @@ public class ProgressView2ViewState extends MvpViewState<ProgressView2> implemen
 
         if (hasNotView()) return;
 
-        for (ProgressView2 view : views) {
+        for (UpdateInfoView view : views) {
             view.showEmptyState();
         }
 
@@ -46,7 +46,7 @@ public class ProgressView2ViewState extends MvpViewState<ProgressView2> implemen
 
         if (hasNotView()) return;
 
-        for (ProgressView2 view : views) {
+        for (UpdateInfoView view : views) {
             view.initView();
         }
 
@@ -60,7 +60,7 @@ public class ProgressView2ViewState extends MvpViewState<ProgressView2> implemen
 
         if (hasNotView()) return;
 
-        for (ProgressView2 view : views) {
+        for (UpdateInfoView view : views) {
             view.navigateBack();
         }
 
@@ -74,69 +74,69 @@ public class ProgressView2ViewState extends MvpViewState<ProgressView2> implemen
 
         if (hasNotView()) return;
 
-        for (ProgressView2 view : views) {
+        for (UpdateInfoView view : views) {
             view.refreshData();
         }
 
         viewCommands.afterApply(refreshDataCommand);
     }
 
-    public class ShowOfflineWarningCommand extends ViewCommand<ProgressView2> {
+    public class ShowOfflineWarningCommand extends ViewCommand<UpdateInfoView> {
 
         ShowOfflineWarningCommand() {
             super("showOfflineWarning", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressView2 view) {
+        public void apply(UpdateInfoView view) {
             view.showOfflineWarning();
         }
     }
 
-    public class ShowEmptyStateCommand extends ViewCommand<ProgressView2> {
+    public class ShowEmptyStateCommand extends ViewCommand<UpdateInfoView> {
 
         ShowEmptyStateCommand() {
             super("showEmptyState", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressView2 view) {
+        public void apply(UpdateInfoView view) {
             view.showEmptyState();
         }
     }
 
-    public class InitViewCommand extends ViewCommand<ProgressView2> {
+    public class InitViewCommand extends ViewCommand<UpdateInfoView> {
 
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(ProgressView2 view) {
+        public void apply(UpdateInfoView view) {
             view.initView();
         }
     }
 
-    public class NavigateBackCommand extends ViewCommand<ProgressView2> {
+    public class NavigateBackCommand extends ViewCommand<UpdateInfoView> {
 
         NavigateBackCommand() {
             super("navigateBack", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressView2 view) {
+        public void apply(UpdateInfoView view) {
             view.navigateBack();
         }
     }
 
-    public class RefreshDataCommand extends ViewCommand<ProgressView2> {
+    public class RefreshDataCommand extends ViewCommand<UpdateInfoView> {
 
         RefreshDataCommand() {
             super("refreshData", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressView2 view) {
+        public void apply(UpdateInfoView view) {
             view.refreshData();
         }
     }
