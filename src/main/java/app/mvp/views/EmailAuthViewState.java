@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * The presenter calls this instead of the view. Each call is recorded in viewCommands and
  * forwarded to every attached view.
  */
-public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements EmailAuthView2 {
+public class EmailAuthViewState extends MvpViewState<SignInEnterEmailView> implements SignInEnterEmailView {
 
     @Override
     public void updateEmailInputFieldError(UiText error) {
@@ -23,7 +23,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.updateEmailInputFieldError(error);
         }
 
@@ -39,7 +39,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.initView();
         }
 
@@ -55,7 +55,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.navigateBack();
         }
 
@@ -69,7 +69,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.showKeyboard();
         }
 
@@ -83,7 +83,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.navigateToUnlockYourTermiusVaultScreen(authentication);
         }
 
@@ -97,14 +97,14 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
 
         if (hasNotView()) return;
 
-        for (EmailAuthView2 view : views) {
+        for (SignInEnterEmailView view : views) {
             view.hideKeyboard();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class InitViewCommand extends ViewCommand<EmailAuthView2> {
+    public class InitViewCommand extends ViewCommand<SignInEnterEmailView> {
 
         InitViewCommand() {
             // The tag identifies this command to its strategy. Add-to-end-single replaces any
@@ -113,24 +113,24 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.initView();
         }
     }
 
-    public class NavigateBackCommand extends ViewCommand<EmailAuthView2> {
+    public class NavigateBackCommand extends ViewCommand<SignInEnterEmailView> {
 
         NavigateBackCommand() {
             super("navigateBack", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.navigateBack();
         }
     }
 
-    public class UpdateEmailInputFieldErrorCommand extends ViewCommand<EmailAuthView2> {
+    public class UpdateEmailInputFieldErrorCommand extends ViewCommand<SignInEnterEmailView> {
 
         /**
          * The error is held so that a queued command delivers the same value when it is applied
@@ -144,36 +144,36 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.updateEmailInputFieldError(error);
         }
     }
 
-    public class ShowKeyboardCommand extends ViewCommand<EmailAuthView2> {
+    public class ShowKeyboardCommand extends ViewCommand<SignInEnterEmailView> {
 
         ShowKeyboardCommand() {
             super("showKeyboard", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.showKeyboard();
         }
     }
 
-    public class HideKeyboardCommand extends ViewCommand<EmailAuthView2> {
+    public class HideKeyboardCommand extends ViewCommand<SignInEnterEmailView> {
 
         HideKeyboardCommand() {
             super("hideKeyboard", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.hideKeyboard();
         }
     }
 
-    public class NavigateToUnlockYourTermiusVaultScreenCommand extends ViewCommand<EmailAuthView2> {
+    public class NavigateToUnlockYourTermiusVaultScreenCommand extends ViewCommand<SignInEnterEmailView> {
 
         public final EmailAuthentication authentication;
 
@@ -183,7 +183,7 @@ public class EmailAuthViewState extends MvpViewState<EmailAuthView2> implements 
         }
 
         @Override
-        public void apply(EmailAuthView2 mvpView) {
+        public void apply(SignInEnterEmailView mvpView) {
             mvpView.navigateToUnlockYourTermiusVaultScreen(authentication);
         }
     }

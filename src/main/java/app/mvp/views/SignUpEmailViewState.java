@@ -9,10 +9,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of EmailAuthView3: each call is recorded as a command and replayed to views that attach
+ * View state of SignUpEnterEmailView: each call is recorded as a command and replayed to views that attach
  * later, as its strategy says.
  */
-public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implements EmailAuthView3 {
+public class SignUpEmailViewState extends MvpViewState<SignUpEnterEmailView> implements SignUpEnterEmailView {
 
     @Override
     public void initView() {
@@ -21,7 +21,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.initView();
         }
 
@@ -35,7 +35,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.showAuthInfo(message);
         }
 
@@ -49,7 +49,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.hideKeyboard();
         }
 
@@ -63,7 +63,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.finishScreen();
         }
 
@@ -77,7 +77,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.onBackPressed();
         }
 
@@ -91,7 +91,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.closeFlow();
         }
 
@@ -105,7 +105,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.showEmailAuthentication(authResultOkId, authentication, updateRequired, twoForceAuthenticationEnabled);
         }
 
@@ -119,7 +119,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.showEmailError();
         }
 
@@ -133,26 +133,26 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
 
         if (hasNotView()) return;
 
-        for (EmailAuthView3 view : views) {
+        for (SignUpEnterEmailView view : views) {
             view.showAuthState(requiredAuthenticationType, updateRequired, twoForceAuthenticationEnabled);
         }
 
         viewCommands.afterApply(showAuthStateCommand);
     }
 
-    public class InitViewCommand extends ViewCommand<EmailAuthView3> {
+    public class InitViewCommand extends ViewCommand<SignUpEnterEmailView> {
 
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.initView();
         }
     }
 
-    public class ShowAuthInfoCommand extends ViewCommand<EmailAuthView3> {
+    public class ShowAuthInfoCommand extends ViewCommand<SignUpEnterEmailView> {
         public final UiText message;
 
         ShowAuthInfoCommand(UiText message) {
@@ -161,60 +161,60 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.showAuthInfo(message);
         }
     }
 
-    public class HideKeyboardCommand extends ViewCommand<EmailAuthView3> {
+    public class HideKeyboardCommand extends ViewCommand<SignUpEnterEmailView> {
 
         HideKeyboardCommand() {
             super("hideKeyboard", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.hideKeyboard();
         }
     }
 
-    public class FinishScreenCommand extends ViewCommand<EmailAuthView3> {
+    public class FinishScreenCommand extends ViewCommand<SignUpEnterEmailView> {
 
         FinishScreenCommand() {
             super("finishScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.finishScreen();
         }
     }
 
-    public class OnBackPressedCommand extends ViewCommand<EmailAuthView3> {
+    public class OnBackPressedCommand extends ViewCommand<SignUpEnterEmailView> {
 
         OnBackPressedCommand() {
             super("onBackPressed", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.onBackPressed();
         }
     }
 
-    public class CloseFlowCommand extends ViewCommand<EmailAuthView3> {
+    public class CloseFlowCommand extends ViewCommand<SignUpEnterEmailView> {
 
         CloseFlowCommand() {
             super("closeFlow", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.closeFlow();
         }
     }
 
-    public class ShowEmailAuthenticationCommand extends ViewCommand<EmailAuthView3> {
+    public class ShowEmailAuthenticationCommand extends ViewCommand<SignUpEnterEmailView> {
         public final int authResultOkId;
         public final EmailAuthentication authentication;
         public final boolean updateRequired;
@@ -229,24 +229,24 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.showEmailAuthentication(authResultOkId, authentication, updateRequired, twoForceAuthenticationEnabled);
         }
     }
 
-    public class ShowEmailErrorCommand extends ViewCommand<EmailAuthView3> {
+    public class ShowEmailErrorCommand extends ViewCommand<SignUpEnterEmailView> {
 
         ShowEmailErrorCommand() {
             super("showEmailError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.showEmailError();
         }
     }
 
-    public class ShowAuthStateCommand extends ViewCommand<EmailAuthView3> {
+    public class ShowAuthStateCommand extends ViewCommand<SignUpEnterEmailView> {
         public final int requiredAuthenticationType;
         public final boolean updateRequired;
         public final boolean twoForceAuthenticationEnabled;
@@ -259,7 +259,7 @@ public class SignUpEmailViewState extends MvpViewState<EmailAuthView3> implement
         }
 
         @Override
-        public void apply(EmailAuthView3 view) {
+        public void apply(SignUpEnterEmailView view) {
             view.showAuthState(requiredAuthenticationType, updateRequired, twoForceAuthenticationEnabled);
         }
     }

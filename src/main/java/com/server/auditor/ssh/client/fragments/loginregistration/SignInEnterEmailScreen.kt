@@ -12,7 +12,7 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.fragment.lifecycle.whenStarted
-import app.mvp.views.EmailAuthView2
+import app.mvp.views.SignInEnterEmailView
 import app.ui.binding.SignInEnterEmailBinding
 import app.util.KeyboardUtils
 import com.server.auditor.ssh.client.R
@@ -23,7 +23,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /** Sign-in with e-mail: a valid address goes on to the vault unlock screen. */
-class SignInEnterEmailScreen : MvpAppCompatFragment(), EmailAuthView2 {
+class SignInEnterEmailScreen : MvpAppCompatFragment(), SignInEnterEmailView {
 
     private var binding: SignInEnterEmailBinding? = null
     private val requireBinding get() = binding ?: throw IllegalStateException()

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import app.fragment.lifecycle.whenStarted
-import app.mvp.views.EmailAuthView3
+import app.mvp.views.SignUpEnterEmailView
 import app.ui.binding.SignUpChooserScreenBinding
 import app.util.KeyboardUtils
 import com.server.auditor.ssh.client.R
@@ -30,7 +30,7 @@ import moxy.ktx.moxyPresenter
  * Sign-up: the user enters an email and goes on to set up a password, or switches to sign-in,
  * reads the terms or skips onboarding.
  */
-class SignUpChooserScreen : MvpAppCompatFragment(), EmailAuthView3 {
+class SignUpChooserScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
 
     private var binding: SignUpChooserScreenBinding? = null
     private val requireBinding get() = binding ?: throw IllegalStateException()

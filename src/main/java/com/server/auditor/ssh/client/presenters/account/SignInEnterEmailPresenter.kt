@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.presenters.account
 
 import app.interactors.EmailValidator
-import app.mvp.views.EmailAuthView2
+import app.mvp.views.SignInEnterEmailView
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class SignInEnterEmailPresenter : MvpPresenter<EmailAuthView2>() {
+class SignInEnterEmailPresenter : MvpPresenter<SignInEnterEmailView>() {
 
     private val emailChecker = EmailValidator()
 
@@ -17,7 +17,7 @@ class SignInEnterEmailPresenter : MvpPresenter<EmailAuthView2>() {
      * Runs on every view attach, including after the view is recreated, so the keyboard is shown
      * each time; initView below runs once per presenter.
      */
-    override fun attachView(view: EmailAuthView2?) {
+    override fun attachView(view: SignInEnterEmailView?) {
         super.attachView(view)
         viewState.showKeyboard()
     }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.account
 import androidx.core.content.edit
 import app.analytics.AvoAnalytics
 import app.interactors.EmailValidator
-import app.mvp.views.EmailAuthView3
+import app.mvp.views.SignUpEnterEmailView
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class SignUpEnterEmailPresenter(
     private val mode: Int,
     private val isFirstLaunch: Boolean,
     private val isOnboarding: Boolean
-) : MvpPresenter<EmailAuthView3>() {
+) : MvpPresenter<SignUpEnterEmailView>() {
 
     private val emailChecker = EmailValidator()
     private val appSettings: AppStorage = AppStorage.getInstance()
@@ -26,7 +26,7 @@ class SignUpEnterEmailPresenter(
      * Runs on every attach, so showEmailError is sent again whenever a view attaches, unlike
      * initView, which runs once.
      */
-    override fun attachView(view: EmailAuthView3?) {
+    override fun attachView(view: SignUpEnterEmailView?) {
         super.attachView(view)
         viewState.showEmailError()
     }

@@ -7,7 +7,7 @@ import moxy.MvpView;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-public interface EmailAuthView3 extends MvpView {
+public interface SignUpEnterEmailView extends MvpView {
 
     /**
      * Only initView is replayed on re-attach. Every other call runs once, so messages and

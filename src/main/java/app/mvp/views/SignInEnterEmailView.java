@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
  * Moxy view for email entry. Only initView persists across view recreation; every other command
  * fires once.
  */
-public interface EmailAuthView2 extends MvpView {
+public interface SignInEnterEmailView extends MvpView {
 
     @AddToEndSingle
     void initView();
