@@ -6,10 +6,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of PortForwardingSummaryView2: each call is recorded as a command and replayed to views that attach
+ * View state of PortForwardingDataLocalRuleView: each call is recorded as a command and replayed to views that attach
  * later, as its strategy says.
  */
-public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwardingSummaryView2> implements PortForwardingSummaryView2 {
+public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwardingDataLocalRuleView> implements PortForwardingDataLocalRuleView {
 
     @Override
     public void initView() {
@@ -18,7 +18,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.initView();
         }
 
@@ -32,7 +32,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.showPreviousScreen();
         }
 
@@ -46,7 +46,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.showHostPort(localPort, host);
         }
 
@@ -60,7 +60,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.showLoading();
         }
 
@@ -74,7 +74,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.hideLoading();
         }
 
@@ -88,7 +88,7 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.setProgressVisible(visible);
         }
 
@@ -102,38 +102,38 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
 
         if (hasNotView()) return;
 
-        for (PortForwardingSummaryView2 view : views) {
+        for (PortForwardingDataLocalRuleView view : views) {
             view.showSuccess();
         }
 
         viewCommands.afterApply(showSuccessCommand);
     }
 
-    public class InitViewCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class InitViewCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
 
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.initView();
         }
     }
 
-    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
 
         ShowPreviousScreenCommand() {
             super("showPreviousScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.showPreviousScreen();
         }
     }
 
-    public class ShowHostPortCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class ShowHostPortCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
         public final int localPort;
         public final String host;
 
@@ -144,36 +144,36 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.showHostPort(localPort, host);
         }
     }
 
-    public class ShowLoadingCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class ShowLoadingCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
 
         ShowLoadingCommand() {
             super("showLoading", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.showLoading();
         }
     }
 
-    public class HideLoadingCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class HideLoadingCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
 
         HideLoadingCommand() {
             super("hideLoading", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.hideLoading();
         }
     }
 
-    public class SetProgressVisibleCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class SetProgressVisibleCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
         public final boolean visible;
 
         SetProgressVisibleCommand(boolean visible) {
@@ -182,19 +182,19 @@ public class PortForwardingDataLocalRuleViewState extends MvpViewState<PortForwa
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.setProgressVisible(visible);
         }
     }
 
-    public class ShowSuccessCommand extends ViewCommand<PortForwardingSummaryView2> {
+    public class ShowSuccessCommand extends ViewCommand<PortForwardingDataLocalRuleView> {
 
         ShowSuccessCommand() {
             super("showSuccess", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingSummaryView2 view) {
+        public void apply(PortForwardingDataLocalRuleView view) {
             view.showSuccess();
         }
     }

@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import app.fragment.lifecycle.whenCreated
-import app.portforwarding.PortForwardingSummaryView2
+import app.portforwarding.PortForwardingDataLocalRuleView
 import app.ui.binding.PortForwardingDataLocalRuleBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDataLocalRulePresenter
@@ -18,7 +18,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /** First step of a local rule: the local port and bind address; continues to the intermediate host. */
-class PortAndAddressForLocalRule : MvpAppCompatFragment(), PortForwardingSummaryView2 {
+class PortAndAddressForLocalRule : MvpAppCompatFragment(), PortForwardingDataLocalRuleView {
 
     private var _binding: PortForwardingDataLocalRuleBinding? = null
     private val binding get() = _binding ?: throw IllegalStateException()

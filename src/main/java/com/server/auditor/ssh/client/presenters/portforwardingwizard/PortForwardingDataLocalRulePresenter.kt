@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import ui.portforwarding.PortNumberValidator
-import app.portforwarding.PortForwardingSummaryView2
+import app.portforwarding.PortForwardingDataLocalRuleView
 
-class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingSummaryView2>(),
+class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingDataLocalRuleView>(),
     PortNumberValidator.ValidationView {
     private val validator: PortNumberValidator
 
