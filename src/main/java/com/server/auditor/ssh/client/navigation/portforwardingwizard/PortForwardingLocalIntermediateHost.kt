@@ -17,9 +17,9 @@ import app.fragment.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import androidx.navigation.fragment.findNavController
-import app.portforwarding.PortForwardingWizardView2
+import app.portforwarding.PortForwardingIntermediateHostLocalRuleView
 
-class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingWizardView2 {
+class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingIntermediateHostLocalRuleView {
 
     private var _binding: FragmentPortForwardingIntermediateHostBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback

@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.fragment.lifecycle.whenCreated
-import app.portforwarding.PortForwardingWizardView2
+import app.portforwarding.PortForwardingIntermediateHostLocalRuleView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import databinding.FragmentPortForwardingIntermediateHostBinding
@@ -18,7 +18,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /** First step of a remote rule: the host whose port is forwarded, picked in the host selector. */
-class RemoteHostForRemoteRule : MvpAppCompatFragment(), PortForwardingWizardView2 {
+class RemoteHostForRemoteRule : MvpAppCompatFragment(), PortForwardingIntermediateHostLocalRuleView {
 
     private var _binding: FragmentPortForwardingIntermediateHostBinding? = null
     private val binding get() = _binding ?: throw IllegalStateException()

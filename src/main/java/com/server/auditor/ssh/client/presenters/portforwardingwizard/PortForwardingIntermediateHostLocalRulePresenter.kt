@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import app.analytics.AvoAnalytics
 import android.os.Bundle
-import app.portforwarding.PortForwardingWizardView2
+import app.portforwarding.PortForwardingIntermediateHostLocalRuleView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingWizardView2>() {
+class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingIntermediateHostLocalRuleView>() {
     fun handleSelectedHostData(bundle: Bundle): Unit {
         presenterScope.launch {
             // If the bundle has no "selectedHostId", getLong returns 0 and that 0 is passed on as

@@ -4,7 +4,7 @@ import moxy.MvpView;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-public interface PortForwardingWizardView2 extends MvpView {
+public interface PortForwardingIntermediateHostLocalRuleView extends MvpView {
 
     @AddToEndSingle
     void initView();

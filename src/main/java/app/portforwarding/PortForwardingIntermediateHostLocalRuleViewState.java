@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Hand-written Moxy view state: each call is recorded as a command so a view attached later still
  * receives it. Commands are also forwarded to every view attached now.
  */
-public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingWizardView2> implements PortForwardingWizardView2 {
+public class PortForwardingIntermediateHostLocalRuleViewState extends MvpViewState<PortForwardingIntermediateHostLocalRuleView> implements PortForwardingIntermediateHostLocalRuleView {
 
     @Override
     public void showDestinationSelectorScreen(long hostId) {
@@ -22,7 +22,7 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
         // consumes it.
         if (hasNotView()) return;
 
-        for (PortForwardingWizardView2 view : views) {
+        for (PortForwardingIntermediateHostLocalRuleView view : views) {
             view.showDestinationSelectorScreen(hostId);
         }
 
@@ -38,7 +38,7 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
 
         if (hasNotView()) return;
 
-        for (PortForwardingWizardView2 view : views) {
+        for (PortForwardingIntermediateHostLocalRuleView view : views) {
             view.showHostSelectorScreen();
         }
 
@@ -52,7 +52,7 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
 
         if (hasNotView()) return;
 
-        for (PortForwardingWizardView2 view : views) {
+        for (PortForwardingIntermediateHostLocalRuleView view : views) {
             view.initView();
         }
 
@@ -66,14 +66,14 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
 
         if (hasNotView()) return;
 
-        for (PortForwardingWizardView2 view : views) {
+        for (PortForwardingIntermediateHostLocalRuleView view : views) {
             view.showPreviousScreen();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowDestinationSelectorScreenCommand extends ViewCommand<PortForwardingWizardView2> {
+    public class ShowDestinationSelectorScreenCommand extends ViewCommand<PortForwardingIntermediateHostLocalRuleView> {
 
         public final long hostId;
 
@@ -85,12 +85,12 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
         }
 
         @Override
-        public void apply(PortForwardingWizardView2 mvpView) {
+        public void apply(PortForwardingIntermediateHostLocalRuleView mvpView) {
             mvpView.showDestinationSelectorScreen(this.hostId);
         }
     }
 
-    public class InitViewCommand extends ViewCommand<PortForwardingWizardView2> {
+    public class InitViewCommand extends ViewCommand<PortForwardingIntermediateHostLocalRuleView> {
 
         InitViewCommand() {
             // The add-to-end-single strategy keeps only the newest command with this tag and
@@ -99,33 +99,33 @@ public class PortForwardingWizardViewState2 extends MvpViewState<PortForwardingW
         }
 
         @Override
-        public void apply(PortForwardingWizardView2 mvpView) {
+        public void apply(PortForwardingIntermediateHostLocalRuleView mvpView) {
             mvpView.initView();
         }
     }
 
 
-    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingWizardView2> {
+    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingIntermediateHostLocalRuleView> {
 
         ShowPreviousScreenCommand() {
             super("showPreviousScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingWizardView2 mvpView) {
+        public void apply(PortForwardingIntermediateHostLocalRuleView mvpView) {
             mvpView.showPreviousScreen();
         }
     }
 
 
-    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingWizardView2> {
+    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingIntermediateHostLocalRuleView> {
 
         ShowHostSelectorScreenCommand() {
             super("showHostSelectorScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingWizardView2 mvpView) {
+        public void apply(PortForwardingIntermediateHostLocalRuleView mvpView) {
             mvpView.showHostSelectorScreen();
         }
     }
