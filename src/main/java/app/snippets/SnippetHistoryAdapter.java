@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import app.panel.HistoryClickListener;
 import app.panel.HistoryLongClickListener;
 import app.snippet.SnippetIdDescComparator;
-import app.snippet.SnippetTitleComparator2;
+import app.snippet.SnippetTitleAscComparator;
 import app.sftp.view.SelectableAdapter;
 import app.sorting2.SortType;
 import app.sorting2.SortTypePreference;
@@ -34,7 +34,7 @@ import java.util.List;
 class SnippetHistoryAdapter extends SelectableAdapter<SnippetViewHolder> {
     private List<SnippetItem> items = new ArrayList<>();
 
-    private SnippetTitleComparator2 nameSorter = new SnippetTitleComparator2();
+    private SnippetTitleAscComparator nameSorter = new SnippetTitleAscComparator();
     private SnippetIdDescComparator dateSorter = new SnippetIdDescComparator();
 
     private HistoryClickListener historyListener;

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 
 import java.util.Comparator;
 
-public class SnippetTitleComparator2 implements Comparator<SnippetItem> {
+public class SnippetTitleAscComparator implements Comparator<SnippetItem> {
     @Override
     public int compare(SnippetItem lhs, SnippetItem rhs) {
         // Ignores case, so "abc" and "ABC" compare equal. A null title on either side throws.
