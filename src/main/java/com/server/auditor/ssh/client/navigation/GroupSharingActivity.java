@@ -221,7 +221,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         // Replaces whatever is in sharing_fragment_container, so only one flow screen is shown at
         // a time.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.sharing_fragment_container, new SuccessCredentialsSharingFragment2())
+                .replace(R.id.sharing_fragment_container, new HostsMovedFragment())
                 .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
                 .commit();
     }
@@ -260,7 +260,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onAddHostClick() {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.sharing_fragment_container, new GroupSharingFragment2())
+                .replace(R.id.sharing_fragment_container, new ShareGroupQuestionFragment())
                 .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
                 .commit();
     }
@@ -268,7 +268,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onDeleteClick() {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.sharing_fragment_container, new GroupSharingFragment3())
+                .replace(R.id.sharing_fragment_container, new GroupSharedFragment())
                 .setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit)
                 .commit();
     }

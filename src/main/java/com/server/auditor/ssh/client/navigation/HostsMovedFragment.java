@@ -33,14 +33,14 @@ import java.util.List;
  * Final screen after credentials are shared into a group. It lists the shared hosts, and its done
  * button forwards to the activity's view model.
  */
-public final class SuccessCredentialsSharingFragment2 extends Fragment implements GroupSharingCallback {
+public final class HostsMovedFragment extends Fragment implements GroupSharingCallback {
     public static final Companion Companion = new Companion(null);
     public static final int DEFAULT_COUNT = 8;
 
     private SuccessCredentialsSharingBinding binding;
     private GroupSharingViewModel groupSharingViewModel;
 
-    private static final void onDoneButtonClicked(SuccessCredentialsSharingFragment2 this$0, View view) {
+    private static final void onDoneButtonClicked(HostsMovedFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         GroupSharingViewModel groupSharingViewModel = this$0.groupSharingViewModel;
         // The view model is only set in onCreate, so reaching this point without it throws instead
@@ -98,7 +98,7 @@ public final class SuccessCredentialsSharingFragment2 extends Fragment implement
         getBinding().recyclerView.setAdapter(containerListAdapter);
         getBinding().doneButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public final void onClick(View view) {
-                SuccessCredentialsSharingFragment2.onDoneButtonClicked(SuccessCredentialsSharingFragment2.this, view);
+                HostsMovedFragment.onDoneButtonClicked(HostsMovedFragment.this, view);
             }
         });
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows one group, marked as shared, as the only row of a list. The view model is scoped to the
  * activity, so it is the same instance the activity and its other fragments use.
  */
-public final class GroupSharingFragment3 extends Fragment implements
+public final class GroupSharedFragment extends Fragment implements
 
         GroupActionListener {
 
@@ -51,7 +51,7 @@ public final class GroupSharingFragment3 extends Fragment implements
     /**
      * Reads the view model field when the click happens, not when the listener is created.
      */
-    private static void onDoneButtonClicked(GroupSharingFragment3 fragment, View view) {
+    private static void onDoneButtonClicked(GroupSharedFragment fragment, View view) {
         GroupSharingViewModel groupSharingViewModel = fragment.groupSharingViewModel;
 
         groupSharingViewModel.onDoneClick();

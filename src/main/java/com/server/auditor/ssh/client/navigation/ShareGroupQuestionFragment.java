@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Asks whether to share one group, with a bold keyword inside the message. Learn-more, share and
  * cancel taps go to the activity-scoped view model.
  */
-public final class GroupSharingFragment2 extends Fragment implements GroupSelectionListener {
+public final class ShareGroupQuestionFragment extends Fragment implements GroupSelectionListener {
     private GroupSharingViewModel viewModel;
     private FragmentGroupSharingBinding binding;
 
