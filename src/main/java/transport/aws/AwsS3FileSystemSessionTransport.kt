@@ -19,7 +19,7 @@ import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.LsCallback
 import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.S3ParseCallback
 import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.ScanFolderCallback
 import com.server.auditor.ssh.client.sftp.BaseSftpManager
-import com.server.auditor.ssh.client.sftp.TransferListener2
+import com.server.auditor.ssh.client.sftp.TransferProgressListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -331,7 +331,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
             createDate: Boolean,
             sourceManager: SftpManager?,
             destinationManager: SftpManager?,
-            sftpProgressMonitor: TransferListener2,
+            sftpProgressMonitor: TransferProgressListener,
             sftpActionsListener: OnLibTermiusSftpSessionActionListener
     ) {
         if (createDate) {

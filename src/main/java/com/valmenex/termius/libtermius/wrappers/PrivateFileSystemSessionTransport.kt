@@ -18,7 +18,7 @@ import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.ScanFolderCallbac
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.sftp.BaseSftpManager
-import com.server.auditor.ssh.client.sftp.TransferListener2
+import com.server.auditor.ssh.client.sftp.TransferProgressListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -463,7 +463,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
         isDirectory: Boolean,
         sourceSftpManager: SftpManager,
         destinationSftpManager: SftpManager,
-        sftpProgressMonitor: TransferListener2,
+        sftpProgressMonitor: TransferProgressListener,
         sftpActionsListener: OnLibTermiusSftpSessionActionListener
     ) {
         scope.launch {

@@ -64,7 +64,7 @@ public class SftpTransferController {
     AlertDialog progressDialog;
     private final String sizeLimitKey = "Max_size_limit_scp";
     private boolean reverseTransfer = false;
-    private TransferListener2 transferMonitor;
+    private TransferProgressListener transferMonitor;
     final ActionDialogHelper dialogHelper = new ActionDialogHelper();
     private SftpBrowserFragment currentFragment;
 
@@ -198,7 +198,7 @@ public class SftpTransferController {
         sessionFactory.connect(destConnection, destConnection.getId(), destConnectionListener);
     }
 
-    private void transferOrCalculate(SftpBrowserFragment origin, List<FileSystemEntry> list, String currentRemotePath, TransferListener2 transferMonitor) {
+    private void transferOrCalculate(SftpBrowserFragment origin, List<FileSystemEntry> list, String currentRemotePath, TransferProgressListener transferMonitor) {
         if (reverseTransfer) {
             reverseTransfer = false;
             transferReverse(origin, list, currentRemotePath, transferMonitor);
@@ -211,10 +211,10 @@ public class SftpTransferController {
         }
     }
 
-    private void transferReverse(final SftpBrowserFragment browser, List<FileSystemEntry> list, final String path, final TransferListener2 transferMonitor) {
+    private void transferReverse(final SftpBrowserFragment browser, List<FileSystemEntry> list, final String path, final TransferProgressListener transferMonitor) {
     }
 
-    private void transferLocalToRemote(int type, SftpBrowserFragment origin, List<FileSystemEntry> list, String currentRemotePath, TransferListener2 transferMonitor) {
+    private void transferLocalToRemote(int type, SftpBrowserFragment origin, List<FileSystemEntry> list, String currentRemotePath, TransferProgressListener transferMonitor) {
         if (reverseTransfer) {
             String localPath = origin.getCurrentPath();
             SftpManager manager = (SftpManager) getOtherFragment(origin).getSftpSession();
@@ -228,11 +228,11 @@ public class SftpTransferController {
         }
     }
 
-    private void calculateSizeThenTransfer(final SftpBrowserFragment origin, final List<FileSystemEntry> list, final String currentRemotePath, final TransferListener2 transferMonitor) {
+    private void calculateSizeThenTransfer(final SftpBrowserFragment origin, final List<FileSystemEntry> list, final String currentRemotePath, final TransferProgressListener transferMonitor) {
         origin.getSftpSession().calculateSizeChosen(origin.getCurrentPath(), list, new SizeCheckCallback(this, origin, list, currentRemotePath, transferMonitor));
     }
 
-    protected void transferBetweenRemoteHosts(final SftpBrowserFragment origin, final List<FileSystemEntry> list, final String currentRemotePath, final TransferListener2 transferMonitor) {
+    protected void transferBetweenRemoteHosts(final SftpBrowserFragment origin, final List<FileSystemEntry> list, final String currentRemotePath, final TransferProgressListener transferMonitor) {
         SftpManager originManager = (SftpManager) origin.getSftpSession();
         SftpManager destManager = (SftpManager) (getOtherFragment(origin).getSftpSession());
         int type;
@@ -373,7 +373,7 @@ public class SftpTransferController {
         return sb.toString();
     }
 
-    private TransferListener2 createTransferMonitor(final SftpBrowserFragment origin, View view) {
+    private TransferProgressListener createTransferMonitor(final SftpBrowserFragment origin, View view) {
         TextView waitingLabel = (TextView) view.findViewById(R.id.spiner_dropdown_title);
         waitingLabel.setEllipsize(null);
         waitingLabel.setSingleLine(false);

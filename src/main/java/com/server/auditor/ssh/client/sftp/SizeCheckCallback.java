@@ -23,9 +23,9 @@ class SizeCheckCallback implements OnSftpCalcSizeListener {
     final SftpBrowserFragment fragment;
     final List<FileSystemEntry> entries;
     final String path;
-    final TransferListener2 monitor;
+    final TransferProgressListener monitor;
 
-    SizeCheckCallback(SftpTransferController transferController, SftpBrowserFragment fragment, List<FileSystemEntry> entries, String path, TransferListener2 monitor) {
+    SizeCheckCallback(SftpTransferController transferController, SftpBrowserFragment fragment, List<FileSystemEntry> entries, String path, TransferProgressListener monitor) {
         this.transferController = transferController;
         this.fragment = fragment;
         this.entries = entries;
@@ -56,7 +56,7 @@ class SizeCheckCallback implements OnSftpCalcSizeListener {
         }
     }
 
-    private void transferAfterWarning(SftpBrowserFragment fragment, List<FileSystemEntry> entries, String path, TransferListener2 monitor, DialogInterface dialog, int which) {
+    private void transferAfterWarning(SftpBrowserFragment fragment, List<FileSystemEntry> entries, String path, TransferProgressListener monitor, DialogInterface dialog, int which) {
         transferController.transferBetweenRemoteHosts(fragment, entries, path, monitor);
     }
 

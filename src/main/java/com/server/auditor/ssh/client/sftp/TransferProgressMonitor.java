@@ -12,7 +12,7 @@ import timber.log.Timber;
  * A simple progress monitor implementation showing current status.
  *
  */
-class TransferProgressMonitor implements TransferListener2 {
+class TransferProgressMonitor implements TransferProgressListener {
 
     final SftpTransferController transferController;
     final SftpBrowserFragment browser;

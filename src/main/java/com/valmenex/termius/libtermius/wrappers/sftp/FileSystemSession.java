@@ -9,7 +9,7 @@ import com.valmenex.termius.libtermius.sftp.IFileStreamController;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
-import com.server.auditor.ssh.client.sftp.TransferListener2;
+import com.server.auditor.ssh.client.sftp.TransferProgressListener;
 import session.SessionType;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
@@ -103,7 +103,7 @@ public class FileSystemSession extends AbstractTerminalSession<FileSystemSession
                              boolean isOneTransfer,
                              SftpManager toSftpManager,
                              SftpManager currentSftpManager,
-                             TransferListener2 transferListener,
+                             TransferProgressListener transferListener,
                              OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener) {
         mTransport.transferFile(folderId, currentPath, destinationFileName, sourcePath, fromFileSystemToFileSystem, isOneTransfer, toSftpManager, currentSftpManager, transferListener, onLibTermiusSftpSessionActionListener);
     }

@@ -8,7 +8,7 @@ import com.valmenex.termius.libtermius.sftp.IFileStreamController;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
-import com.server.auditor.ssh.client.sftp.TransferListener2;
+import com.server.auditor.ssh.client.sftp.TransferProgressListener;
 import session.SessionType;
 import sorting.SortType;
 import filesystem.FileSystemEntry;
@@ -51,7 +51,7 @@ public abstract class FileSystemSessionTransport extends SessionTransport {
                                       boolean isOneTransfer,
                                       SftpManager toSftpManager,
                                       SftpManager currentSftpManager,
-                                      TransferListener2 transferListener,
+                                      TransferProgressListener transferListener,
                                       OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener);
     public abstract void remove(String selectedItemsIds, boolean isRecursive, OnLibTermiusSftpSessionActionListener onLibTermiusSftpSessionActionListener);
 

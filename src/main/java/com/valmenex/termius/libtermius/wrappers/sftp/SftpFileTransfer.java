@@ -9,7 +9,7 @@ import com.valmenex.termius.libtermius.sftp.IFileStreamController;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.wrappers.options.SftpOptions;
-import com.server.auditor.ssh.client.sftp.TransferListener2;
+import com.server.auditor.ssh.client.sftp.TransferProgressListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SftpFileTransfer {
     private final int FILE_PERMISSIONS = 0644;
     private int currentCapacity = MAX_QUEUE_CAPACITY;
     private Queue<FilePart> mParts = new LinkedList<>();
-    private TransferListener2 mSftpProgressMonitor;
+    private TransferProgressListener mSftpProgressMonitor;
     private IFileStreamController mFileReader;
     private IReadFileCallback mReadCallback;
     private IFileStreamController mFileWriter;
@@ -72,7 +72,7 @@ public class SftpFileTransfer {
 
     public SftpFileTransfer(int direction, String absSourcePath, String sourcePath, String destinationPath, boolean isLastFile,
                             SftpManager sourceManager, SftpManager destinationManager,
-                            TransferListener2 sftpProgressMonitor,
+                            TransferProgressListener sftpProgressMonitor,
                             OnLibTermiusSftpSessionActionListener sftpSessionActionListener) {
         mSftpProgressMonitor = sftpProgressMonitor;
         mSftpSessionActionListener = sftpSessionActionListener;

@@ -4,7 +4,7 @@ import com.amazonaws.services.s3.model.StorageClass;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.OnSftpCalcSizeListener;
-import com.server.auditor.ssh.client.sftp.TransferListener2;
+import com.server.auditor.ssh.client.sftp.TransferProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SftpManager extends BaseSftpManager {
     private String mAbsSourcePath = "";
     private List<FileSystemEntry> mListFileSystemEntry;
     private boolean mIsFirstFileTransferring = true;
-    private TransferListener2 mSftpProgressMonitor;
+    private TransferProgressListener mSftpProgressMonitor;
     protected Connection mConnection;
 
     public SftpManager(final FileSystemSession pFileSystemSession, final long pId, final Connection pConnection) {
@@ -278,7 +278,7 @@ public class SftpManager extends BaseSftpManager {
                                                      SftpManager sourceSftpManager,
                                                      SftpManager destinationSftpManager,
                                                      List<FileSystemEntry> fileSystemEntryList,
-                                                     TransferListener2 sftpProgressMonitor) {
+                                                     TransferProgressListener sftpProgressMonitor) {
         // These fields are read by preparePutList and transferNextFileFromList, so they must be
         // set before either runs.
         mDestinationPath = destinationPath;
@@ -296,7 +296,7 @@ public class SftpManager extends BaseSftpManager {
                                                                final SftpManager sourceSftpManager,
                                                                final SftpManager destinationSftpManager,
                                                                final List<FileSystemEntry> fileSystemEntryList,
-                                                               final TransferListener2 sftpProgressMonitor) {
+                                                               final TransferProgressListener sftpProgressMonitor) {
         mDestinationPath = remotePathToDir;
         mSourceSftpManager = sourceSftpManager;
         mDestinationSftpManager = destinationSftpManager;
@@ -312,7 +312,7 @@ public class SftpManager extends BaseSftpManager {
                                                                final String localPathToDir,
                                                                final SftpManager sourceSftpManager,
                                                                final SftpManager destinationSftpManager,
-                                                               final TransferListener2 sftpProgressMonitor) {
+                                                               final TransferProgressListener sftpProgressMonitor) {
         mSourceSftpManager = sourceSftpManager;
         mDestinationSftpManager = destinationSftpManager;
         mDestinationPath = localPathToDir;
@@ -327,7 +327,7 @@ public class SftpManager extends BaseSftpManager {
                                               final List<FileSystemEntry> fileSystemEntryList,
                                               final SftpManager sourceSftpManager,
                                               final SftpManager destinationSftpManager,
-                                              final TransferListener2 sftpProgressMonitor) {
+                                              final TransferProgressListener sftpProgressMonitor) {
         mSourceSftpManager = sourceSftpManager;
         mDestinationSftpManager = destinationSftpManager;
         mDestinationPath = localPathToDir;

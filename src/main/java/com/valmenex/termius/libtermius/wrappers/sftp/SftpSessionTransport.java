@@ -21,7 +21,7 @@ import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.LsCallback;
 import com.valmenex.termius.libtermius.wrappers.sftp.callbacks.ScanFolderCallback;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
-import com.server.auditor.ssh.client.sftp.TransferListener2;
+import com.server.auditor.ssh.client.sftp.TransferProgressListener;
 
 import client.ClientStateListener;
 
@@ -167,7 +167,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                              final boolean isFolder,
                              final SftpManager sourceSftpManager,
                              final SftpManager sshManager,
-                             final TransferListener2 timeoutHandler,
+                             final TransferProgressListener timeoutHandler,
                              final OnLibTermiusSftpSessionActionListener actionListener) {
         // Folders are created on the target session rather than copied. Files go through
         // SftpFileTransfer.

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.sftp;
 /**
  * Transfer callbacks. onStart receives the total size; onProgress reports each item.
  */
-public interface TransferListener2 {
+public interface TransferProgressListener {
 
     void onStart(long size);
     void onProgress(int id, String name, String path, long size);
