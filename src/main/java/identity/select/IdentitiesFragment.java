@@ -70,7 +70,7 @@ import titles.TitleProvider;
 import keyexport.KeyExportLauncher;
 import keyexport.KeyExporter;
 
-import identity.select.IdentityListAdapter2.ListItem;
+import identity.select.IdentityAndKeyListAdapter.ListItem;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -97,14 +97,14 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     private final LegacyEmptyStateView emptyViewHelper = new LegacyEmptyStateView();
     protected BottomBarFabController bottomBarHelper = new BottomBarFabController();
 
-    protected IdentityListAdapter2 adapter;
+    protected IdentityAndKeyListAdapter adapter;
     private MultiSwipeRefreshLayout swipeRefreshLayout;
 
     /**
      * The adapter keeps this same list object, handed over in initViews, so the list is cleared
      * and refilled in place and never reassigned.
      */
-    protected List<IdentityListAdapter2.ListItem> items = new ArrayList<>();
+    protected List<IdentityAndKeyListAdapter.ListItem> items = new ArrayList<>();
     protected List<Identity> identities = new ArrayList<>();
     protected List<SshKeyItem> storageKeys = new ArrayList<>();
     protected List<SshMultiKeyItem> multiKeys = new ArrayList<>();
@@ -191,7 +191,7 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         keysHeaderTitle = getString(R.string.shh_keys_header_title);
         multiKeysHeaderTitle = getString(R.string.shh_multi_keys_header_title);
         recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing, verticalSpacing));
-        adapter = new IdentityListAdapter2(items, this);
+        adapter = new IdentityAndKeyListAdapter(items, this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
@@ -1218,15 +1218,15 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
         return R.string.empty_hint_ssh_keychain;
     }
 
-    protected IdentityListAdapter2.ListItem createIdentityHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createIdentityHeader() {
         return new ListItem(identityHeaderTitle);
     }
 
-    protected IdentityListAdapter2.ListItem createKeyHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createKeyHeader() {
         return new ListItem(keysHeaderTitle);
     }
 
-    protected IdentityListAdapter2.ListItem createMultiKeyHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createMultiKeyHeader() {
         return new ListItem(multiKeysHeaderTitle);
     }
 

@@ -16,7 +16,7 @@ import app.ui.binding.MultikeyRecyclerItemBinding;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Identity;
 
-import identity.select.IdentityListAdapter2.ListItem;
+import identity.select.IdentityAndKeyListAdapter.ListItem;
 
 import keymanager.SshMultiKeyItem;
 

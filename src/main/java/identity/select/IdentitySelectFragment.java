@@ -95,12 +95,12 @@ public class IdentitySelectFragment extends IdentitiesFragment {
      * No section headers are built, so the list holds identity rows only.
      */
     @Override
-    protected IdentityListAdapter2.ListItem createIdentityHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createIdentityHeader() {
         return null;
     }
 
     @Override
-    protected IdentityListAdapter2.ListItem createKeyHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createKeyHeader() {
         return null;
     }
 

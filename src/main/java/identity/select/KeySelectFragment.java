@@ -93,12 +93,12 @@ public class KeySelectFragment extends IdentitiesFragment {
      * No section headers are built, so the list holds key rows only.
      */
     @Override
-    protected IdentityListAdapter2.ListItem createIdentityHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createIdentityHeader() {
         return null;
     }
 
     @Override
-    protected IdentityListAdapter2.ListItem createKeyHeader() {
+    protected IdentityAndKeyListAdapter.ListItem createKeyHeader() {
         return null;
     }
 

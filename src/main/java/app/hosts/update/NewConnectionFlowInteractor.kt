@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.navigation.CredentialsSharingActivity
 import connection.ConnectionType
-import identity.select.IdentityListAdapter2
+import identity.select.IdentityAndKeyListAdapter
 import infoactivity.InfoActivityPresenter
 import storage.KeyValueStorage
 import keymanager.SshKeyItem
@@ -527,7 +527,7 @@ class NewConnectionFlowInteractor (
         callback.onBiometricPrompt(hostLabel)
     }
 
-    fun provideIdentity(container: IdentityListAdapter2.ListItem) {
+    fun provideIdentity(container: IdentityAndKeyListAdapter.ListItem) {
         val currentRequestStatus = requestRepository.requestStatus
         if (currentRequestStatus == InfoActivityPresenter.RequestStatus.Idle.INSTANCE) return
         val request = currentRequestStatus.request

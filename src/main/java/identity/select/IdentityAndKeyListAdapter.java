@@ -30,8 +30,8 @@ import java.util.Objects;
  * One list mixing identities, SSH keys, biometric keys, multi-keys and section headers. View types
  * are the codes from ListItem.getItemType.
  */
-public class IdentityListAdapter2
-        extends SelectableAdapter<ItemViewHolder<IdentityListAdapter2.ListItem>> {
+public class IdentityAndKeyListAdapter
+        extends SelectableAdapter<ItemViewHolder<IdentityAndKeyListAdapter.ListItem>> {
 
     /**
      * A single row. Each constructor sets exactly one of identity, key, multikey or header.
@@ -282,7 +282,7 @@ public class IdentityListAdapter2
     /**
      * The list is kept by reference, not copied, so later changes by the caller show up here.
      */
-    IdentityListAdapter2(
+    IdentityAndKeyListAdapter(
             List<ListItem> items,
             PathGestureListener pathGestureListener) {
 
