@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView;
  * Operations a PIN entry screen offers its controller. Each boolean setter shows or hides, or
  * enables or disables, one element.
  */
-public interface PinScreenView2 {
+public interface PinEntryView {
     void setForgotVisible(boolean visible);
     void hideLoading();
     void clearPinInput();
