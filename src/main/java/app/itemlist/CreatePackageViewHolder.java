@@ -33,10 +33,10 @@ public final class CreatePackageViewHolder extends ItemViewHolder<CreatePackageC
     }
 
     private static final void onClickEvent(
-            CreatePackageViewHolder this$0, PathGestureListener interactListener, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+            CreatePackageViewHolder holder, PathGestureListener interactListener, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(interactListener, "$interactListener");
-        int i = this$0.getAbsoluteAdapterPosition();
+        int i = holder.getAbsoluteAdapterPosition();
         // The tap is ignored when that value is negative.
         if (i < 0) return;
 

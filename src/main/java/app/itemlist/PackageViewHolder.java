@@ -33,10 +33,10 @@ public final class PackageViewHolder extends ItemViewHolder<PackageItemContainer
     }
 
     private static final void onClickEvent(
-            PackageViewHolder this$0, PathGestureListener interactListener, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+            PackageViewHolder holder, PathGestureListener interactListener, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(interactListener, "$interactListener");
-        int i = this$0.getAbsoluteAdapterPosition();
+        int i = holder.getAbsoluteAdapterPosition();
         // The tap is ignored when that value is negative.
         if (i < 0) return;
 

@@ -45,11 +45,11 @@ public final class ActionViewHolder extends NotificationViewHolder {
         this.binding.actionButton.setOnClickListener((v) -> onActionClicked(this, v));
     }
 
-    private static final void onActionClicked(ActionViewHolder this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onActionClicked(ActionViewHolder holder, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // The callback gets the adapter position, which can be RecyclerView.NO_POSITION (-1) while
         // layout is pending. The second argument is always null.
-        this$0.onActionButtonClicked.invoke(this$0.getAdapterPosition(), (Object) null);
+        holder.onActionButtonClicked.invoke(holder.getAdapterPosition(), (Object) null);
     }
 
     private final void hideText() {

@@ -28,9 +28,9 @@ public final class ChangelogViewHolder extends NotificationViewHolder {
         this.itemView.setOnClickListener((v) -> openChangelog(this, v));
     }
 
-    private static final void openChangelog(ChangelogViewHolder this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this$0.changelogUrl));
+    private static final void openChangelog(ChangelogViewHolder holder, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(holder.changelogUrl));
         // Starts the activity only if something resolves the intent, since startActivity would
         // otherwise throw ActivityNotFoundException. The indicator is hidden either way.
         if (intent.resolveActivity(it.getContext().getPackageManager()) != null) {
@@ -39,7 +39,7 @@ public final class ChangelogViewHolder extends NotificationViewHolder {
         }
         // Hides the indicator on screen only. The model's shown flag is untouched, so the next
         // bind sets it again from isShowed().
-        this$0.binding.notificationNewIndicator.setVisibility(View.GONE);
+        holder.binding.notificationNewIndicator.setVisibility(View.GONE);
     }
 
     public final void bind(NotificationModel notification) {
