@@ -69,30 +69,30 @@ public final class HostActionsDialog extends BottomSheetDimFragment {
         return hostActionsBinding;
     }
 
-    private static final void onFirstButtonClick(HostActionsDialog this$0, View view) {
+    private static final void onFirstButtonClick(HostActionsDialog dialog, View view) {
         // Checked on each click because the listener may be unset or cleared by onDismiss.
-        ActionListener actionListener = this$0.actionListener;
+        ActionListener actionListener = dialog.actionListener;
         if (actionListener != null) {
             actionListener.onFourthAction();
         }
     }
 
-    private static final void onSecondButtonClick(HostActionsDialog this$0, View view) {
-        ActionListener actionListener = this$0.actionListener;
+    private static final void onSecondButtonClick(HostActionsDialog dialog, View view) {
+        ActionListener actionListener = dialog.actionListener;
         if (actionListener != null) {
             actionListener.onSecondAction();
         }
     }
 
-    private static final void onThirdButtonClick(HostActionsDialog this$0, View view) {
-        ActionListener actionListener = this$0.actionListener;
+    private static final void onThirdButtonClick(HostActionsDialog dialog, View view) {
+        ActionListener actionListener = dialog.actionListener;
         if (actionListener != null) {
             actionListener.onFirstAction();
         }
     }
 
-    private static final void onFourthButtonClick(HostActionsDialog this$0, View view) {
-        ActionListener actionListener = this$0.actionListener;
+    private static final void onFourthButtonClick(HostActionsDialog dialog, View view) {
+        ActionListener actionListener = dialog.actionListener;
         if (actionListener != null) {
             actionListener.onThirdAction();
         }

@@ -42,14 +42,14 @@ public final class ListPreferenceDialog {
     /**
      * Stores entryValues[pos], passes the label entries[pos] to setSummary and closes the dialog.
      */
-    private static final void onItemSelected(ListPreferenceDialog this$0, DialogInterface dialog, int pos) {
-        final String value = this$0.entryValues[pos];
+    private static final void onItemSelected(ListPreferenceDialog listPreferenceDialog, DialogInterface dialog, int pos) {
+        final String value = listPreferenceDialog.entryValues[pos];
 
-        SharedPreferences.Editor keyValueEditor = this$0.keyValueRepository.edit();
-        keyValueEditor.putString(this$0.preference.getKey(), value);
+        SharedPreferences.Editor keyValueEditor = listPreferenceDialog.keyValueRepository.edit();
+        keyValueEditor.putString(listPreferenceDialog.preference.getKey(), value);
         keyValueEditor.apply();
 
-        this$0.preference.setSummary(this$0.entries[pos]);
+        listPreferenceDialog.preference.setSummary(listPreferenceDialog.entries[pos]);
         dialog.dismiss();
     }
 
