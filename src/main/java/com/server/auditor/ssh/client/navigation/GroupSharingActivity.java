@@ -276,8 +276,8 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     /**
      * Target of the failure dialog's OK button. It ends the flow the same way as onSyncClick.
      */
-    private static final void onFailureDialogOk(GroupSharingActivity this$0, DialogInterface dialogInterface, int i10) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onSyncClick();
+    private static final void onFailureDialogOk(GroupSharingActivity activity, DialogInterface dialogInterface, int i10) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.onSyncClick();
     }
 }

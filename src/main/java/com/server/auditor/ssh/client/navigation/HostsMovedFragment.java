@@ -40,9 +40,9 @@ public final class HostsMovedFragment extends Fragment implements GroupSharingCa
     private SuccessCredentialsSharingBinding binding;
     private GroupSharingViewModel groupSharingViewModel;
 
-    private static final void onDoneButtonClicked(HostsMovedFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        GroupSharingViewModel groupSharingViewModel = this$0.groupSharingViewModel;
+    private static final void onDoneButtonClicked(HostsMovedFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        GroupSharingViewModel groupSharingViewModel = fragment.groupSharingViewModel;
         // The view model is only set in onCreate, so reaching this point without it throws instead
         // of calling onDoneClick.
         if (groupSharingViewModel == null) {

@@ -79,27 +79,27 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      * Positive-button handler of the forget dialog. It dismisses the dialog, clears the
      * credentials in the activity-scoped view model, and only then opens the import screen.
      */
-    private static final void onForgetCredentialsConfirmed(S3BucketsFragment this_, DialogInterface dialog, int which) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+    private static final void onForgetCredentialsConfirmed(S3BucketsFragment fragment, DialogInterface dialog, int which) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         AwsCredentialsViewModel awsCredentialsViewModel = 
- this_.awsCredentialsViewModel;
+ fragment.awsCredentialsViewModel;
         if (awsCredentialsViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("awsCredentialsViewModel");
             awsCredentialsViewModel = null;
         }
             awsCredentialsViewModel.clearAwsCredentials();
-            this_.openBucketsList();
+            fragment.openBucketsList();
     }
     
     /**
      * Pull-to-refresh handler; asks the presenter to fetch the buckets again.
      */
-    private static final void refreshBuckets(S3BucketsFragment this_) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+    private static final void refreshBuckets(S3BucketsFragment fragment) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             S3BucketsPresenter s3BucketsPresenter = 
- this_.s3BucketsPresenter;
+ fragment.s3BucketsPresenter;
         if (s3BucketsPresenter == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("s3BucketsPresenter");
             s3BucketsPresenter = null;
