@@ -64,12 +64,12 @@ public final class SftpHostPicker {
      * Static helper that takes the picker explicitly. The list is dismissed first, then the
      * listener runs, then the stored host and icon are updated.
      */
-    private static final void onHostSelected(SftpHostPicker this$0, Host host) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.hideHostList();
-        this$0.listener.onHostChosen(host);
-        this$0.selectedHost = host;
-        this$0.updateHostIcon();
+    private static final void onHostSelected(SftpHostPicker picker, Host host) {
+        Intrinsics.checkNotNullParameter(picker, "this$0");
+        picker.hideHostList();
+        picker.listener.onHostChosen(host);
+        picker.selectedHost = host;
+        picker.updateHostIcon();
     }
 
     /**

@@ -74,7 +74,7 @@ public final class DrawerHeaderController {
         Intrinsics.checkNotNullParameter(onNoAccountClickListener,"onNoAccountClickListener");
         Intrinsics.checkNotNullParameter(onBellClickListener,"onBellClickListener");
 
-        final  DrawerHeaderController this_aux =this ;
+        final  DrawerHeaderController controller =this ;
         // INITIALIZED is the lowest lifecycle state above DESTROYED, so this fails only for an
         // activity that is already destroyed; then no header is built, added or observed.
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED)) {
@@ -118,7 +118,7 @@ public final class DrawerHeaderController {
                 // which runs on each inset dispatch, so the padding follows later changes.
                 ViewCompat.setOnApplyWindowInsetsListener(parentHeaderView, (view, insets) -> {
 
-                    Intrinsics.checkNotNullParameter(this_aux, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     Intrinsics.checkNotNullParameter(view, "v");
                     Intrinsics.checkNotNullParameter(insets, "insets");
 
@@ -126,19 +126,19 @@ public final class DrawerHeaderController {
                     // This counts every system window inset at the top, not only the status bar.
                     int top3 = windowInsets.getSystemWindowInsetTop();
 
-                    View noAccountView = this_aux.noAccountMenuHeader;
+                    View noAccountView = controller.noAccountMenuHeader;
                     if (noAccountView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noAccountMenuHeader");
                         noAccountView = null;
                     }
                     noAccountView.setPadding(0,top3,0,0);
-                    View premiumView = this_aux.premiumMenuHeader;
+                    View premiumView = controller.premiumMenuHeader;
                     if (premiumView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
                         premiumView = null;
                     }
                     premiumView.setPadding(0,top3,0,0);
-                    View teamView = this_aux.teamMenuHeader;
+                    View teamView = controller.teamMenuHeader;
                     if (teamView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
                         teamView = null;

@@ -95,26 +95,26 @@ public final class SnippetActionHandler {
                 new SnippetScriptHelper(AppStorage.getInstance());
     }
 
-    private static final void runSnippetFromPanel(final SnippetActionHandler this$0,
+    private static final void runSnippetFromPanel(final SnippetActionHandler handler,
                                                   SidePanelManager sidePanelManager,
                                                   SnippetItem snippetItem) {
 
         Context context = sidePanelManager.getContext();
         int sessionId = sidePanelManager.getSessionId();
-        this$0.executeSnippet(context, sessionId, snippetItem, SnippetSourceOrigin.SNIPPETS_PANEL);
+        handler.executeSnippet(context, sessionId, snippetItem, SnippetSourceOrigin.SNIPPETS_PANEL);
 
         // The panel closes even when executeSnippet returned early. The listener receives a null
         // view.
         sidePanelManager.getCloseClickListener().onClick(null);
     }
 
-    private static final void runSnippetFromHistory(final SnippetActionHandler this$0,
+    private static final void runSnippetFromHistory(final SnippetActionHandler handler,
                                                   SidePanelManager sidePanelManager,
                                                   SnippetItem snippetItem) {
         Context context = sidePanelManager.getContext();
         int sessionId = sidePanelManager.getSessionId();
 
-        this$0.executeSnippet(context,sessionId,
+        handler.executeSnippet(context,sessionId,
                 snippetItem, SnippetSourceOrigin.TERMINAL_HISTORY);
 
         sidePanelManager.getCloseClickListener()

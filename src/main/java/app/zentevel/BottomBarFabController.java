@@ -33,33 +33,33 @@ public final class BottomBarFabController {
      * The four perform helpers run from posted runnables and re-read the field at run time, so
      * they act on whichever view is bound when they run.
      */
-    private static final void performHideBottomBar(BottomBarFabController this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BottomAppBar bottomAppBar = this$0.bottomAppBar;
+    private static final void performHideBottomBar(BottomBarFabController controller) {
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        BottomAppBar bottomAppBar = controller.bottomAppBar;
         if (bottomAppBar != null) {
             bottomAppBar.performHide();
         }
     }
 
-    private static final void performHideFab(BottomBarFabController this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FloatingActionButton fab = this$0.fab;
+    private static final void performHideFab(BottomBarFabController controller) {
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        FloatingActionButton fab = controller.fab;
         if (fab != null) {
             fab.hide();
         }
     }
 
-    private static final void performShowBottomBar(BottomBarFabController this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BottomAppBar bottomAppBar = this$0.bottomAppBar;
+    private static final void performShowBottomBar(BottomBarFabController controller) {
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        BottomAppBar bottomAppBar = controller.bottomAppBar;
         if (bottomAppBar != null) {
             bottomAppBar.performShow();
         }
     }
 
-    private static final void performShowFab(BottomBarFabController this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FloatingActionButton fab = this$0.fab;
+    private static final void performShowFab(BottomBarFabController controller) {
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        FloatingActionButton fab = controller.fab;
         if (fab != null) {
             fab.show();
         }
