@@ -62,7 +62,7 @@ public final class GroupSharingInteractor {
      * Clearing first leaves this new group as the only in-memory entry. It is not written to the
      * database here, and its credentials mode is set so credentials are not shared.
      */
-    public final Object createSharedGroup(Continuation<? super Unit> $completion) {
+    public final Object createSharedGroup(Continuation<? super Unit> continuation) {
         GroupDBModel group = new GroupDBModel("Shared Group");
         group.setShared(true);
         group.setCredentialsMode(CredentialsMode.DoNotShareCredentials.getValue());

@@ -102,8 +102,8 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     private SshKeyDBModel exportModel;
 
     private String getPublicKeyText() {
-        Editable $this$apply = publicKeyEdit.getText();
-        return $this$apply != null ? $this$apply.toString().trim() : "";
+        Editable publicKeyText = publicKeyEdit.getText();
+        return publicKeyText != null ? publicKeyText.toString().trim() : "";
     }
 
     /**
