@@ -94,7 +94,7 @@ public abstract class HostDetailsEditorFragment extends HostEditorFragment {
 
     private Host host;
 
-    private final @NotNull HostDBRepository hostRepository = ServiceLocator.getInstance().getSyncCoordinator();
+    private final @NotNull HostDBRepository hostRepository = ServiceLocator.getInstance().getHostDBRepository();
     private final @NotNull PromoPreferences promoPreferences = AppComponent2.INSTANCE.getProfileStore();
     private final @NotNull SharingFeatureAvailabilityInteractor sharingFeatureInteractor = new SharingFeatureAvailabilityInteractor(AppStorage.getInstance(), hostRepository, promoPreferences);
     private final @NotNull BackUpAndSyncPromoInteractor backUpAndSyncPromoInteractor = new BackUpAndSyncPromoInteractor(hostRepository, promoPreferences);
@@ -788,7 +788,7 @@ public abstract class HostDetailsEditorFragment extends HostEditorFragment {
         // already detached when the host is written.
         clearSnippetIfNotShared(newHost.getSshProperties());
 
-        HostManager syncWorker = ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache());
+        HostManager syncWorker = ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache());
 
         final long hostId = hostModel.id;
         // A draft id of -1 means the host is not stored yet. updateHost sends it through addHost.

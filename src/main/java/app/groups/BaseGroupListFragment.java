@@ -585,7 +585,7 @@ public class BaseGroupListFragment extends Fragment
     private GroupMenuController menuController() {
         PromoPreferences promo = AppComponent2.INSTANCE.getProfileStore();
         return new GroupMenuController(AppStorage.getInstance(), promo, new SharingFeatureAvailabilityInteractor(
-                AppStorage.getInstance(), ServiceLocator.getInstance().getSyncCoordinator(), promo));
+                AppStorage.getInstance(), ServiceLocator.getInstance().getHostDBRepository(), promo));
     }
 
     /**
@@ -670,7 +670,7 @@ public class BaseGroupListFragment extends Fragment
     private void openMovePicker(List<Long> hostIds) {
         boolean hasSharedHosts = false;
         for (Long id : hostIds) {
-            Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(id);
+            Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(id);
             hasSharedHosts |= host != null && host.isShared();
         }
         GroupSelectFragment picker = GroupSelectFragment.newInstance(null, openedGroupId, false, hasSharedHosts);
@@ -687,8 +687,8 @@ public class BaseGroupListFragment extends Fragment
      */
     private void moveHosts(List<Long> hostIds, GroupDBModel target) {
         ServiceLocator locator = ServiceLocator.getInstance();
-        HostManagerAsyncWrapperKt.moveToGroup(locator.getSyncWorker(locator.getSyncServiceHelperCache()),
-                locator.getSyncCoordinator(), locator.getChainHostsDb(), locator.getTagDb(),
+        HostManagerAsyncWrapperKt.moveToGroup(locator.getHostManager(locator.getSyncServiceHelperCache()),
+                locator.getHostDBRepository(), locator.getChainHostsDb(), locator.getTagDb(),
                 locator.getTagHostDb(), hostIds.toArray(new Long[0]), target,
                 () -> refreshItems(null), chained -> {
                     if (!isAdded()) return;

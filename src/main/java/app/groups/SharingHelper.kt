@@ -387,7 +387,7 @@ class SharingHelper {
         state.sshKeys().writeShared(shared, locator.sshKeyApi)
         state.sshCertificates().writeShared(shared, locator.sshCertificateApi)
         state.sshConfigIdentities().writeShared(shared, locator.sshConfigIdentityApi)
-        state.telnetConfigIdentities().writeShared(shared, locator.versionName)
+        state.telnetConfigIdentities().writeShared(shared, locator.telnetConfigIdentityApi)
         state.tags().writeShared(shared, locator.tagApi)
         state.tagHosts().writeShared(shared, locator.tagHostApi)
         state.chainHosts().writeShared(shared, locator.chainHostApiCache)

@@ -258,7 +258,7 @@ public abstract class HostEditorFragment extends BaseHostFragment implements
      * framework recreates it, so ServiceLocator must be ready by then.
      */
     public HostEditorFragment() {
-        HostDBRepository hostDBRepository = ServiceLocator.getInstance().getSyncCoordinator();
+        HostDBRepository hostDBRepository = ServiceLocator.getInstance().getHostDBRepository();
 
         chainHostResolver = new ChainResolver(hostDBRepository, ServiceLocator.getInstance().getGroupDb(), ServiceLocator.getInstance().getChainHostsDb(), this);
     }

@@ -93,7 +93,7 @@ public class ConnectionTagFormatter {
         // Tags here come from the host looked up by hostId, while getConnectionTags uses the
         // connection itself.
         if (connection.getHostId() != null) {
-            Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(connection.getHostId());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(connection.getHostId());
             if (host != null) {
                 List<TagDBModel> hostTags = getTagModels(host);
                 for (TagDBModel tag : hostTags) {

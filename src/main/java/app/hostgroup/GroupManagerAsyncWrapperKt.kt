@@ -126,7 +126,7 @@ private fun applySshConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
     fun applySshConfigsRecursive(currentGroupId: Long) {
         val hosts = ServiceLocator.getInstance().hostsDb.getItemsListByGroupId(currentGroupId)
         for (host in hosts) {
-            val allConnections = ServiceLocator.getInstance().syncCoordinator.getHost(host.idInDatabase)
+            val allConnections = ServiceLocator.getInstance().hostDBRepository.getHost(host.idInDatabase)
             val sshConfigId = host.sshConfigId
             if (sshConfigId != null && allConnections?.safeSshProperties != null) {
                 SshConfigSync.updateSharedIdentity(
@@ -175,7 +175,7 @@ private fun applyTelnetConfigsToGroup(groupId: Long, finalIsShared: Boolean) {
     fun applyTelnetConfigsRecursive(currentGroupId: Long) {
         val hosts = ServiceLocator.getInstance().hostsDb.getItemsListByGroupId(currentGroupId)
         for (host in hosts) {
-            val allConnections = ServiceLocator.getInstance().syncCoordinator.getHost(host.idInDatabase)
+            val allConnections = ServiceLocator.getInstance().hostDBRepository.getHost(host.idInDatabase)
             val telnetConfigId = host.telnetConfigId
             if (telnetConfigId != null && allConnections?.safeTelnetProperties != null) {
                 TelnetConfigSync.updateSharedIdentity(

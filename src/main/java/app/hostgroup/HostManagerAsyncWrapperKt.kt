@@ -35,7 +35,7 @@ fun HostManager.addHost(host: Host,
 
                 if (AppStorage.getInstance().isSharingSyncEnabled && isSharingEnabled()) {
                     // reload the chained hosts from the database
-                    val syncCoordinator = ServiceLocator.getInstance().syncCoordinator
+                    val syncCoordinator = ServiceLocator.getInstance().hostDBRepository
                     // Hosts that are no longer found are dropped from the chain before it is
                     // checked and saved.
                     chainingHost.setHostList(chainingHost.hostList.mapNotNull {
@@ -172,7 +172,7 @@ fun HostManager.updateHost(hostId: Long,
                     // addHost.
                     val hostSharedWithGroup = host.isShared
                     // reload the chained hosts from the database
-                    val syncCoordinator = ServiceLocator.getInstance().syncCoordinator
+                    val syncCoordinator = ServiceLocator.getInstance().hostDBRepository
                     chainingHost.setHostList(chainingHost.hostList.mapNotNull {
                         syncCoordinator.getHost(it.id)
                     })

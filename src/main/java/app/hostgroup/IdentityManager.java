@@ -125,7 +125,7 @@ public class IdentityManager {
             }
         }
         TelnetConfigIdentityDBAdapter telnetConfigIdentityDb = ServiceLocator.getInstance().getTelnetConfigIdentityDb();
-        ApiAdapterAbstract telnetIdentityApi = ServiceLocator.getInstance().getVersionName();
+        ApiAdapterAbstract telnetIdentityApi = ServiceLocator.getInstance().getTelnetConfigIdentityApi();
         List<TelnetConfigIdentityDBModel> identityRefs = telnetConfigIdentityDb.listItemsByIdentityId(identityId);
         for (TelnetConfigIdentityDBModel configIdentity : identityRefs) {
             telnetIdentityApi.deleteItem(configIdentity);

@@ -33,7 +33,7 @@ public class TelnetConfigSync {
         Long telnetConfigId = ServiceLocator.getInstance().getTelnetConfigApi().postItem(telnetConfigDBModel);
 
         if (identityId != null) {
-            ServiceLocator.getInstance().getVersionName()
+            ServiceLocator.getInstance().getTelnetConfigIdentityApi()
                     .postItem(new TelnetConfigIdentityDBModel(telnetConfigId, identityId));
             if (syncWithNotify) {
                 ServiceLocator.getInstance().getSharedTelnetConfigIdentityApi()
@@ -57,7 +57,7 @@ public class TelnetConfigSync {
         TelnetConfigIdentityDBModel link = ServiceLocator.getInstance().getTelnetConfigIdentityDb()
                 .findItemByTelnetConfigId(configId);
         if (link != null) {
-            ServiceLocator.getInstance().getVersionName().deleteItem(link);
+            ServiceLocator.getInstance().getTelnetConfigIdentityApi().deleteItem(link);
             IdentityDBModel identity = ServiceLocator.getInstance().getIdentityDb()
                     .getItemByLocalId(link.getIdentityId());
             if (identity != null && !identity.isVisible()) {
@@ -110,7 +110,7 @@ public class TelnetConfigSync {
             if (identityId != null && identityId == link.getIdentityId()) {
                 return;
             }
-            ServiceLocator.getInstance().getVersionName().deleteItem(link);
+            ServiceLocator.getInstance().getTelnetConfigIdentityApi().deleteItem(link);
         } else if (properties.getIdentity() != null) {
             identityId = IdentityManager.saveIdentity(properties.getIdentity());
             properties.getIdentity().setId(identityId);
@@ -118,7 +118,7 @@ public class TelnetConfigSync {
             return;
         }
         if (identityId != null) {
-            ServiceLocator.getInstance().getVersionName()
+            ServiceLocator.getInstance().getTelnetConfigIdentityApi()
                     .postItem(new TelnetConfigIdentityDBModel(localId, identityId));
         }
     }

@@ -125,7 +125,7 @@ public final class HostGroupsList {
             while (hostIterator.hasNext()) {
                 // Hosts are resolved through the sync coordinator by local id. Ids it cannot
                 // resolve are dropped.
-                Host hostById = ServiceLocator.getInstance().getSyncCoordinator().getHost(((HostDBModel) hostIterator.next()).getIdInDatabase());
+                Host hostById = ServiceLocator.getInstance().getHostDBRepository().getHost(((HostDBModel) hostIterator.next()).getIdInDatabase());
                 if (hostById != null) {
                     foundHosts.add(hostById);
                 }

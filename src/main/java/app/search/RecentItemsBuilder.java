@@ -78,7 +78,7 @@ class RecentItemsBuilder {
         if (usedHost.getHostId() == null) {
             return usedHost;
         }
-        Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(usedHost.getHostId());
+        Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(usedHost.getHostId());
         return host != null ? host : usedHost;
     }
 

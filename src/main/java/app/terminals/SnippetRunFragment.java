@@ -225,7 +225,7 @@ public class SnippetRunFragment extends ActiveConnectionsFragment {
             return;
         }
         final int nextId = pendingHostIds.get(0);
-        Host nextHost = ServiceLocator.getInstance().getSyncCoordinator().getHost((long) nextId);
+        Host nextHost = ServiceLocator.getInstance().getHostDBRepository().getHost((long) nextId);
         if (nextHost != null) {
             HostNormalizer.normalize(nextHost);
             if (nextHost.getSshProperties() != null) {

@@ -59,11 +59,11 @@ public final class SharedIdentities {
     private static final SshConfigIdentityDBAdapter sshIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDb();
     private static final SshConfigIdentityApiAdapter sshIdentityApiAdapter = ServiceLocator.getInstance().getSshConfigIdentityApi();
     private static final TelnetConfigIdentityDBAdapter telnetIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDb();
-    private static final TelnetConfigIdentityApiAdapter telnetIdentityApiAdapter = ServiceLocator.getInstance().getVersionName();
+    private static final TelnetConfigIdentityApiAdapter telnetIdentityApiAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityApi();
     private static final SharedGroupResolver helper = new SharedGroupResolver();
     private static final ProxyDBAdapter proxyDbAdapter = ServiceLocator.getInstance().getProxyDb();
     private static final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDb();
-    private static final HostDBRepository hostDbRepository = ServiceLocator.getInstance().getSyncCoordinator();
+    private static final HostDBRepository hostDbRepository = ServiceLocator.getInstance().getHostDBRepository();
     private static final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDb();
     private static final FeatureFlags sharingFeature = new FeatureFlags();
     /**

@@ -33,7 +33,7 @@ public class ChangeAndConnectFragment extends LocalHostEditorFragment {
         );
         // This always creates a new host from the edited values, the host chain and the current
         // tags, even when a connection was loaded.
-        ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache())
+        ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache())
                 .addHost(hostModel, hostEditModel.chainingHost, tagsEditor.getTagsList());
 
         getParentFragmentManager().popBackStack();

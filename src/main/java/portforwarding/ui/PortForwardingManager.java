@@ -108,7 +108,7 @@ public abstract class PortForwardingManager {
 
         RuleDBModel hostItem = dbAdapter.getItemByLocalId(itemId);
         if (hostItem != null) {
-            Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostItem.getHostId());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(hostItem.getHostId());
             if (host != null) {
                 // Each attempt gets a fresh UUID, set before the attempt is tracked.
                 host.setUUID(UUID.randomUUID().toString());

@@ -112,7 +112,7 @@ public class HostsScreenTest {
         picker.onOptionsItemSelected(new RoboMenuItem(androidx.appcompat.R.id.add));
 
         assertTrue(waitUntil(() -> {
-            Host moved = locator.getSyncCoordinator().getHost(hostId);
+            Host moved = locator.getHostDBRepository().getHost(hostId);
             return moved.getGroup() != null && moved.getGroup().getIdInDatabase() == groupId;
         }));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BaseGroupListFragment);

@@ -37,7 +37,7 @@ public class DuplicateHostFragment extends EditHostFragment {
      */
     private void saveHost(HostDraft hostDraft, Host host, List<TagDBModel> list) {
         SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
-        HostManager hostManager = ServiceLocator.getInstance().getSyncWorker(syncServiceHelper);
+        HostManager hostManager = ServiceLocator.getInstance().getHostManager(syncServiceHelper);
 
         IdCallback idCallback = id ->
                 popBackStackOnSaved(id);

@@ -114,7 +114,7 @@ public class SftpHeaderController {
         Long hostId = connection != null ? connection.getHostId() : null;
 
         if (hostId != null) {
-            BaseConnection baseConnection = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId);
+            BaseConnection baseConnection = ServiceLocator.getInstance().getHostDBRepository().getHost(hostId);
             if (baseConnection != null) {
                 Drawable drawable = HostIcons.fromOsModelType(
                         baseConnection.getOsModelType()

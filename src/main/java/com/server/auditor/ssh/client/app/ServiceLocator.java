@@ -182,9 +182,9 @@ public class ServiceLocator {
 
     private SyncServiceHelper syncServiceHelper;
     /**
-     * Holds the host repository returned by getSyncCoordinator.
+     * Holds the host repository returned by getHostDBRepository.
      */
-    private HostDBRepository syncCoordinator;
+    private HostDBRepository hostDBRepository;
     private SshKeyRepository keySync;
     private IdentityRepository identityKeyCoordinator;
     // Synchronization
@@ -262,14 +262,11 @@ public class ServiceLocator {
     // Repositories
     private GroupDBRepository groupsSync;
     private SnippetRepository snippetSync;
-    /**
-     * Holds the snippet package repository, despite the field name.
-     */
-    private SnippetPackageRepository hostSync;
+    private SnippetPackageRepository snippetPackageSync;
 
     private Resources resources;
 
-    private HostManager syncWorker;
+    private HostManager hostManager;
 
     private CompletionDBAdapter completionDb;
     private ShortcutsTrainDBAdapter shortcutsTrainDb;
@@ -311,16 +308,16 @@ public class ServiceLocator {
      * Building the host repository creates the thirteen DB adapters passed to it, so the first
      * call instantiates every one of them.
      */
-    public HostDBRepository getSyncCoordinator() {
-        if (syncCoordinator == null) {
-            syncCoordinator = new HostDBRepository(
+    public HostDBRepository getHostDBRepository() {
+        if (hostDBRepository == null) {
+            hostDBRepository = new HostDBRepository(
                     getInstance().getHostsDb(), getInstance().getGroupDb(),
                     getInstance().getLocalConfigDb(), getInstance().getSshConfigDb(), getInstance().getSshConfigIdentityDb(),
                     getInstance().getTelnetConfigDb(), getInstance().getTelnetConfigIdentityDb(), getInstance().getIdentityDb(),
                     getInstance().getSshKeyDb(), getInstance().getProxyDb(), getInstance().getSnippetDb(),
                     getInstance().getSharedSshConfigIdentityDb(), getInstance().getSharedTelnetConfigIdentityDb());
         }
-        return syncCoordinator;
+        return hostDBRepository;
     }
 
     /**
@@ -543,11 +540,7 @@ public class ServiceLocator {
         return snippetBulkApi;
     }
 
-    /**
-     * Despite its name, this returns the telnet config bulk adapter. The SyncServiceHelper
-     * instance comes from getSyncServiceHelperCache.
-     */
-    public BulkApiAdapter<TelnetConfigBulk, TelnetRemoteConfigDBModel> getSyncServiceHelper() {
+    public BulkApiAdapter<TelnetConfigBulk, TelnetRemoteConfigDBModel> getTelnetConfigBulkApi() {
         if (telnetConfigBulkApi == null) {
             TelnetConfigBulkCreator creator = new TelnetConfigBulkCreator(
                     AppStorage.getInstance(),
@@ -661,11 +654,7 @@ public class ServiceLocator {
         return tagHostApi;
     }
 
-    /**
-     * Despite its name, this builds and caches the telnet config identity API adapter, not a
-     * version string. The version string comes from getVersionNameCache.
-     */
-    public TelnetConfigIdentityApiAdapter getVersionName() {
+    public TelnetConfigIdentityApiAdapter getTelnetConfigIdentityApi() {
         if (telnetConfigIdentityApi == null) {
             telnetConfigIdentityApi = new TelnetConfigIdentityApiAdapter(getTelnetConfigIdentityDb());
         }
@@ -762,11 +751,11 @@ public class ServiceLocator {
      * The argument is used only on the first call. Once the HostManager is cached, later calls
      * return it and ignore whatever helper they pass.
      */
-    public HostManager getSyncWorker(SyncServiceHelper syncServiceHelper) {
-        if (syncWorker == null) {
-            syncWorker = new HostManager(syncServiceHelper);
+    public HostManager getHostManager(SyncServiceHelper syncServiceHelper) {
+        if (hostManager == null) {
+            hostManager = new HostManager(syncServiceHelper);
         }
-        return syncWorker;
+        return hostManager;
     }
 
     /**
@@ -855,7 +844,7 @@ public class ServiceLocator {
     public HostsDBAdapter getHostsDb() {
         if (hostsDb == null) {
             hostsDb = new HostsDBAdapter(getContentResolver());
-            hostsDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
+            hostsDb.setHostLoader(id -> getHostDBRepository().getHost(id));
         }
         return hostsDb;
     }
@@ -954,7 +943,7 @@ public class ServiceLocator {
     public ChainHostsDBAdapter getChainHostsDb() {
         if (chainHostsDb == null) {
             chainHostsDb = new ChainHostsDBAdapter(getContentResolver());
-            chainHostsDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
+            chainHostsDb.setHostLoader(id -> getHostDBRepository().getHost(id));
         }
         return chainHostsDb;
     }
@@ -962,7 +951,7 @@ public class ServiceLocator {
     public PFRulesDBAdapter getPfRulesDb() {
         if (pfRulesDb == null) {
             pfRulesDb = new PFRulesDBAdapter(getContentResolver());
-            pfRulesDb.setHostLoader(id -> getSyncCoordinator().getHost(id));
+            pfRulesDb.setHostLoader(id -> getHostDBRepository().getHost(id));
         }
         return pfRulesDb;
     }
@@ -1009,16 +998,16 @@ public class ServiceLocator {
     }
 
     /**
-     * Despite its name, this returns the snippet package repository. That repository also receives
-     * the snippet DB adapter, not only the package DB and API adapters.
+     * The snippet package repository also receives the snippet DB adapter, not only the package DB
+     * and API adapters.
      */
-    public SnippetPackageRepository getHostSync() {
-        if (hostSync == null) {
-            hostSync = new SnippetPackageRepository(
+    public SnippetPackageRepository getSnippetPackageDBRepository() {
+        if (snippetPackageSync == null) {
+            snippetPackageSync = new SnippetPackageRepository(
                     getInstance().getSnippetPackageDb(), getInstance().getSnippetPackageApi(),
                     getInstance().getSnippetDb());
         }
-        return hostSync;
+        return snippetPackageSync;
     }
 
     public GroupApiAdapter getGroupApi() {

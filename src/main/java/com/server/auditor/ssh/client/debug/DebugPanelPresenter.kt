@@ -41,7 +41,7 @@ class DebugPanelPresenter : MvpPresenter<SettingsView>() {
             locator.groupApi, locator.hostsApi, locator.sshConfigApi,
             locator.telnetConfigApi, locator.identityApi,
             locator.sshKeyApi, locator.sshConfigIdentityApi,
-            locator.sharedSshConfigIdentityApi, locator.versionName,
+            locator.sharedSshConfigIdentityApi, locator.telnetConfigIdentityApi,
             locator.sharedTelnetConfigIdentityApi, locator.proxyApi, locator.groupDb,
             locator.hostsDb,
             locator.sshConfigDb, locator.telnetConfigDb, locator.identityDb,

@@ -327,7 +327,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     }
 
     private void saveHost(Host host) {
-        HostManager manager = ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache());
+        HostManager manager = ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache());
         try {
             // false from updateHost is reported as an existing item. A SyncException is only
             // printed.
@@ -342,7 +342,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
     private void attachKeyToIdentity() {
         // The host is read again by id, so changes are saved on the stored copy. If no host
         // matches, nothing is attached.
-        Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(selectedHost.getHostId());
+        Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(selectedHost.getHostId());
         if (host == null) return;
         if (host.getSshProperties() == null)
             host.setConfig(ConnectionType.ssh, new SshProperties());

@@ -74,7 +74,7 @@ public final class GroupSharingViewModel extends ViewModel {
                                                                      Host currentHost) {
         HostDBRepository kotlinCoordinator;
 
-        kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
+        kotlinCoordinator = ServiceLocator.getInstance().getHostDBRepository();
         Collection<Host> chainedHosts = new ArrayList<>();
         for (Long hostId : hostsWithChainIdList) {
             Host host = kotlinCoordinator.getHost(hostId.longValue());
@@ -116,7 +116,7 @@ public final class GroupSharingViewModel extends ViewModel {
     private final void prepareOnlyMove(List<Long> hostIds) {
         continuationCallback = (new MoveOnlyContinuation(hostIds, this));
         HostDBRepository kotlinCoordinator;
-        kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
+        kotlinCoordinator = ServiceLocator.getInstance().getHostDBRepository();
         List<Host> movedHosts = new ArrayList<>();
         for (Long hostId : hostIds) {
             Host host = kotlinCoordinator.getHost(hostId.longValue());
@@ -362,7 +362,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(hostList, "hostList");
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
+                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getHostDBRepository();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 Collection<Host> hosts = new ArrayList<>();
 
@@ -404,7 +404,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 // Moving hosts still waits for confirmation, as in the interactive listener.
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getSyncCoordinator();
+                HostDBRepository kotlinCoordinator = ServiceLocator.getInstance().getHostDBRepository();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 Collection<Host> destination = new ArrayList<>();
 

@@ -62,7 +62,7 @@ final class MoveAndShareContinuation extends Lambda implements Function0 {
                 }
 
                 if (companion.isSharedCredentialsMode(resolver.resolve(group))) {
-                    BaseConnection currentHost = ServiceLocator.getInstance().getSyncCoordinator().getHost(host.getIdInDatabase());
+                    BaseConnection currentHost = ServiceLocator.getInstance().getHostDBRepository().getHost(host.getIdInDatabase());
                     // The host must have an ssh config id. Unboxing a null id throws
                     // NullPointerException.
                     long sshConfigId = host.getSshConfigId();

@@ -448,7 +448,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 listenerManager.completionCallback,
                 syncCoordinator,
                 listenerManager.connectionRouter,
-                ServiceLocator.getInstance().getSyncCoordinator()) {
+                ServiceLocator.getInstance().getHostDBRepository()) {
             @Override
             public void editHost(long listItemId, Host host) {
                 openHost(host, true);
@@ -976,7 +976,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
         syncServiceHelper.addListener(this);
         // setupSyncCallbacks hands syncCoordinator to HostActionsHandler, so it must be assigned
         // before that call.
-        syncCoordinator = serviceLocator.getSyncWorker(syncServiceHelper);
+        syncCoordinator = serviceLocator.getHostManager(syncServiceHelper);
         groupSyncController = new GroupSyncController(this, listenerManager.hostCallback, syncServiceHelper);
 
         setupNavigationCallbacks();
@@ -1945,7 +1945,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 // A missing "host_item" extra looks up id 0. No session starts when no host is
                 // found.
                 Host host = ServiceLocator.getInstance()
-                                          .getSyncCoordinator()
+                                          .getHostDBRepository()
                                           .getHost(intent.getLongExtra("host_item", 0L));
                 SshNavigationDrawerActivity.this.setIntent(new Intent());
                 if (host != null) {
@@ -2000,7 +2000,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                     return;
                 }
 
-                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(shortcutId);
+                Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(shortcutId);
                 if (host == null) {
                     return;
                 }
@@ -2071,7 +2071,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
             }
             else if ("VIEW_HOST_EDITOR".equals(intent.getAction())) {
                 long hostId = intent.getLongExtra("host_id", -1L);
-                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId);
+                Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(hostId);
 
                 if (host != null) {
                     openHostWithFlags(host, false, true);

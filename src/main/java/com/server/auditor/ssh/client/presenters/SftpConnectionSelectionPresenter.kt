@@ -26,7 +26,7 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
     private val containerListPresenter: ContainerListPresenter = ContainerListPresenter(
     ServiceLocator.getInstance().hostsDb,
     ServiceLocator.getInstance().groupDb,
-    ServiceLocator.getInstance().syncCoordinator,
+    ServiceLocator.getInstance().hostDBRepository,
     this)
 
     companion object

@@ -94,7 +94,7 @@ public class FullSyncHandler implements SyncIntentService.ActionHandler {
         addSet(body, deleteSets, "package_set", locator.getSnippetPackageBulkApi(), personal);
         addSet(body, deleteSets, "knownhost_set", locator.getKnownHostBulkApi(), personal);
         addSet(body, deleteSets, "sshconfig_set", locator.getSshConfigBulkApi(), personal);
-        addSet(body, deleteSets, "telnetconfig_set", locator.getSyncServiceHelper(), personal);
+        addSet(body, deleteSets, "telnetconfig_set", locator.getTelnetConfigBulkApi(), personal);
         addSet(body, deleteSets, "sshconfigidentity_set", locator.getSshConfigIdentityBulkApi(), personal);
         addSet(body, deleteSets, "telnetconfigidentity_set", locator.getTelnetConfigIdentityBulkApi(), personal);
         addSet(body, deleteSets, "tag_set", locator.getTagBulkApi(), personal);

@@ -108,7 +108,7 @@ public class BulkSyncTest {
         HostDBModel web = locator.getHostsDb().getItemListWhichNotDeleted().get(0);
         assertEquals("10.0.0.5", web.getAddress());
         assertEquals("Prod", locator.getGroupDb().getItemByLocalId(web.getGroupId()).getTitle());
-        SshProperties ssh = locator.getSyncCoordinator().getHost(web.getIdInDatabase()).getSshProperties();
+        SshProperties ssh = locator.getHostDBRepository().getHost(web.getIdInDatabase()).getSshProperties();
         assertEquals(2222, (int) ssh.getPort());
         assertEquals("admin", ssh.getUser());
         assertEquals("PRIVATE", locator.getSshKeyDb().getItemListWhichNotDeleted().get(0).getPrivateKey());
@@ -139,10 +139,10 @@ public class BulkSyncTest {
     /** A host's jump chain, saved as the host editor saves it, goes up with its hosts and comes back on the next sign-in. */
     @Test
     public void jumpChainReachesTheCloudAndComesBack() throws Exception {
-        HostManager hosts = locator.getSyncWorker(locator.getSyncServiceHelperCache());
+        HostManager hosts = locator.getHostManager(locator.getSyncServiceHelperCache());
         long jumpId = hosts.addHost(new Host("10.0.0.1", "jump", new SshProperties()), null, List.of());
         hosts.addHost(new Host("10.0.0.2", "inner", new SshProperties()),
-                new ChainingHost(null, List.of(locator.getSyncCoordinator().getHost(jumpId))), List.of());
+                new ChainingHost(null, List.of(locator.getHostDBRepository().getHost(jumpId))), List.of());
         assertEquals(200, sync());
         JsonObject chain = get("api/v1/terminal/bulk/").getAsJsonArray("chainhost_set").get(0).getAsJsonObject();
         assertEquals(locator.getHostsDb().getItemByLocalId(jumpId).getIdOnServer(),
@@ -160,7 +160,7 @@ public class BulkSyncTest {
     /** A chain through a synced jump host names it, also when its server id is a new host's local id. */
     @Test
     public void chainThroughASyncedJumpHostNamesIt() throws Exception {
-        HostManager hosts = locator.getSyncWorker(locator.getSyncServiceHelperCache());
+        HostManager hosts = locator.getHostManager(locator.getSyncServiceHelperCache());
         long jumpId = hosts.addHost(new Host("10.0.0.1", "jump", new SshProperties()), null, List.of());
         locator.getGroupDb().add(updated(new GroupDBModel("Prod"))); // goes up first: the jump host's server id passes its local id
         assertEquals(200, sync());
@@ -170,7 +170,7 @@ public class BulkSyncTest {
         }
         locator.getHostsDb().remove("title=?", new String[]{"gone"});
         assertEquals(serverId, hosts.addHost(new Host("10.0.0.2", "inner", new SshProperties()),
-                new ChainingHost(null, List.of(locator.getSyncCoordinator().getHost(jumpId))), List.of()));
+                new ChainingHost(null, List.of(locator.getHostDBRepository().getHost(jumpId))), List.of()));
         assertEquals(200, sync());
         JsonObject chain = get("api/v1/terminal/bulk/").getAsJsonArray("chainhost_set").get(0).getAsJsonObject();
         assertEquals(serverId, chain.getAsJsonArray("hosts_chain").get(0).getAsJsonObject().get("id").getAsLong());
@@ -366,7 +366,7 @@ public class BulkSyncTest {
         assertEquals("db", shared.getTitle());
         assertEquals("10.0.0.7", shared.getAddress());
         assertEquals("Shared", locator.getGroupDb().getItemByLocalId(shared.getGroupId()).getTitle());
-        assertEquals(2200, (int) locator.getSyncCoordinator().getHost(shared.getIdInDatabase()).getSshProperties().getPort());
+        assertEquals(2200, (int) locator.getHostDBRepository().getHost(shared.getIdInDatabase()).getSshProperties().getPort());
 
         // The owner signs in on another device: its sync makes it the owner there, so a host it adds into the shared group
         // through the host editor's HostManager reaches the member with its SSH config.
@@ -381,14 +381,14 @@ public class BulkSyncTest {
         Host web = new Host("10.0.0.8", "web", ssh);
         web.setGroup(locator.getGroupDb().getItemListWhichNotDeleted().get(0));
         web.setCredentialsMode(CredentialsMode.ShareCredentials.getValue()); // as the host editor's credentials choice
-        locator.getSyncWorker(locator.getSyncServiceHelperCache()).addHost(web, null, List.of());
+        locator.getHostManager(locator.getSyncServiceHelperCache()).addHost(web, null, List.of());
         assertEquals(200, sync());
 
         email = "member@example.com";
         newDevice();
         signInKeys();
         assertEquals(200, profileSync());
-        ssh = locator.getSyncCoordinator().getHost(locator.getHostsDb().getItemList("title=?", new String[]{"web"}).get(0).getIdInDatabase()).getSshProperties();
+        ssh = locator.getHostDBRepository().getHost(locator.getHostsDb().getItemList("title=?", new String[]{"web"}).get(0).getIdInDatabase()).getSshProperties();
         assertEquals(2222, (int) ssh.getPort());
         assertEquals("admin", ssh.getUser());
     }

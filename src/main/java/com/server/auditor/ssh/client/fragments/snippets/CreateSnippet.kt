@@ -676,7 +676,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             // Joins each alias, or the host when the alias is empty, with ", ". Hosts missing from
             // the database are skipped. Example: "db, web".
             for (item in snippetHosts) {
-                val host = ServiceLocator.getInstance().getSyncCoordinator()
+                val host = ServiceLocator.getInstance().getHostDBRepository()
                     .getHost(item.hostId)
                 if (host != null) {
                     if (summary.isNotEmpty()) {

@@ -78,7 +78,7 @@ class NewConnectionFlowPresenter : NewConnectionFlowInteractor.ConnectionFlowCal
     )
 
     private val hostUpdater = ServiceLocator.getInstance().let {
-        HostUpdater(it.syncCoordinator, it.getSyncWorker(it.syncServiceHelperCache))
+        HostUpdater(it.hostDBRepository, it.getHostManager(it.syncServiceHelperCache))
     }
 
     private var view: View? = null

@@ -67,7 +67,7 @@ class IxteLixRequestExtensionPresenter : MvpPresenter<TrialRequestExtensionView>
             ServiceLocator.getInstance().groupDBRepository)
 
     private val hostsRepository = HostsLoader(
-            ServiceLocator.getInstance().syncCoordinator)
+            ServiceLocator.getInstance().hostDBRepository)
     private val trialInteractor by trialInteractorLazy
 
     private val sharedDataInteractorLazy = lazy {

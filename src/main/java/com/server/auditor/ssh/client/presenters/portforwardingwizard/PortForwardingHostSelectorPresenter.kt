@@ -22,7 +22,7 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PathSelectionView>(),
         hostSelector = HostGroupListPresenter(
             ServiceLocator.getInstance().hostsDb,
             ServiceLocator.getInstance().groupDb,
-            ServiceLocator.getInstance().syncCoordinator,
+            ServiceLocator.getInstance().hostDBRepository,
             this
         )
     }

@@ -25,7 +25,7 @@ class SharePackagesPresenter(
      * Fetched items come back through onPackagesFetched on this presenter.
      */
     private val packageSharer = FetchPackageItemsByIdArrayInteractor(
-        ServiceLocator.getInstance().hostSync,
+        ServiceLocator.getInstance().snippetPackageDBRepository,
         Dispatchers.IO,
         this
     )

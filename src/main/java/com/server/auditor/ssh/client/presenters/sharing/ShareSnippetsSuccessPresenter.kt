@@ -18,7 +18,7 @@ class ShareSnippetsSuccessPresenter(
 
     private val sharingInteractor = ShareSnippetsInteractor(
         ServiceLocator.getInstance().snippetDBRepository,
-        ServiceLocator.getInstance().hostSync,
+        ServiceLocator.getInstance().snippetPackageDBRepository,
         ServiceLocator.getInstance().syncServiceHelperCache,
         Dispatchers.IO,
         this

@@ -156,7 +156,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
     public SftpBrowserFragment() {
         presenter = new ContainerListPresenter(ServiceLocator.getInstance().getHostsDb(),
                 ServiceLocator.getInstance().getGroupDb(),
-                ServiceLocator.getInstance().getSyncCoordinator(), this);
+                ServiceLocator.getInstance().getHostDBRepository(), this);
     }
 
     /**

@@ -51,11 +51,11 @@ public class NewConnectionFlowDialogTest {
         ConnectionTestState.bindSessionManager();
         SshServer server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(new ProcessShellFactory("cat", "cat")));
         try {
-            long hostId = ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache())
+            long hostId = ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache())
                     .addHost(new Host("127.0.0.1", "local", new SshProperties(server.getPort(), null, null, "UTF-8",
                             new Identity("user", null, null, false), null, null)), null, List.of());
             Activity activity = Robolectric.buildActivity(NewConnectionFlowActivity.class).setup().get();
-            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId));
+            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getHostDBRepository().getHost(hostId));
 
             assertTrue(waitUntil(() -> activity.findViewById(R.id.save_to_host_switch) != null
                     && activity.findViewById(R.id.save_to_host_switch).isShown()));
@@ -65,7 +65,7 @@ public class NewConnectionFlowDialogTest {
             assertTrue(waitUntil(() -> {
                 List<Integer> ids = SessionManager.getInstance().getTerminalSessionIds();
                 TerminalSession session = ids.isEmpty() ? null : SessionManager.getInstance().getTerminalSession(ids.get(0));
-                Host host = ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId);
+                Host host = ServiceLocator.getInstance().getHostDBRepository().getHost(hostId);
                 return session != null && session.isConnected()
                         && "secret".equals(host.getSshProperties().getIdentity().getPassword())
                         && "user".equals(host.getSshProperties().getIdentity().getUsername());
@@ -123,7 +123,7 @@ public class NewConnectionFlowDialogTest {
         try {
             long hostId = ServiceLocator.getInstance().getHostsDb().add(new HostDBModel("local", "127.0.0.1"));
             Activity activity = Robolectric.buildActivity(NewConnectionFlowActivity.class).setup().get();
-            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getSyncCoordinator().getHost(hostId));
+            TerminalConnectionManager.enqueueStartTerminalSession(ServiceLocator.getInstance().getHostDBRepository().getHost(hostId));
 
             answer(activity, R.string.connection_flow_ssh_or_telnet, R.id.message, String.valueOf(server.getPort()));
             answer(activity, R.string.connection_flow_username, R.id.title, "user");

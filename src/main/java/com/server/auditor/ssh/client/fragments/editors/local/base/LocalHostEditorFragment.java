@@ -109,14 +109,14 @@ public abstract class LocalHostEditorFragment extends BaseHostFragment implement
         if (hostId != -1){
             host.setId(hostId);
             try {
-                if (ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache()).updateHostWithChain(hostId, host, null, tagsEditor.getTagsList()))
+                if (ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache()).updateHostWithChain(hostId, host, null, tagsEditor.getTagsList()))
                     ServiceLocator.getInstance().getSyncServiceHelperCache().startFullSync();
             } catch (SyncException e) {
                 Logger.INSTANCE.logException(e);
             }
 
         }else
-        ServiceLocator.getInstance().getSyncWorker(ServiceLocator.getInstance().getSyncServiceHelperCache()).addHost(host, null, tagsEditor.getTagsList());
+        ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().getSyncServiceHelperCache()).addHost(host, null, tagsEditor.getTagsList());
 
         FragmentManager fragmentManager = getFragmentManager();
         // Skipped when the fragment has no fragment manager.
