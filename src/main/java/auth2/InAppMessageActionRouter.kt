@@ -68,7 +68,7 @@ open class InAppMessageActionRouter(
      * is cleared on logout.
      */
     private val pendingMessages: Queue<InAppMessageModel> = LinkedList<InAppMessageModel>()
-    private val rateUsManager = AppComponent2.getSyncManager()
+    private val rateUsManager = AppComponent2.getSyncPreferences()
 
     private var grantAccessShowing = false
     private var rateUsShowing = false

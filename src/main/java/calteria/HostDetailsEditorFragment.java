@@ -95,7 +95,7 @@ public abstract class HostDetailsEditorFragment extends HostEditorFragment {
     private Host host;
 
     private final @NotNull HostDBRepository hostRepository = ServiceLocator.getInstance().getHostDBRepository();
-    private final @NotNull PromoPreferences promoPreferences = AppComponent2.INSTANCE.getProfileStore();
+    private final @NotNull PromoPreferences promoPreferences = AppComponent2.INSTANCE.getPromoPreferences();
     private final @NotNull SharingFeatureAvailabilityInteractor sharingFeatureInteractor = new SharingFeatureAvailabilityInteractor(AppStorage.getInstance(), hostRepository, promoPreferences);
     private final @NotNull BackUpAndSyncPromoInteractor backUpAndSyncPromoInteractor = new BackUpAndSyncPromoInteractor(hostRepository, promoPreferences);
 

@@ -219,9 +219,9 @@ public class SignInTest {
                 AppComponent2.getApiKeyState(), Dispatchers.getIO()).startIndividualTrialSubscription(continuation)); // a plan that syncs
         AppStorage.getInstance().setSyncEnabled(true);
         // the rate-us sheet's stores, kept from the first Application like the survey controller's
-        ReflectionHelpers.setField(AppComponent2.getSyncManager(), "termiusStorage", AppStorage.getInstance());
-        ReflectionHelpers.setField(AppComponent2.getSyncManager(), "insensitiveKeyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
-        ReflectionHelpers.setField(AppComponent2.INSTANCE.getSyncLocalStore(), "keyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        ReflectionHelpers.setField(AppComponent2.getSyncPreferences(), "termiusStorage", AppStorage.getInstance());
+        ReflectionHelpers.setField(AppComponent2.getSyncPreferences(), "insensitiveKeyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        ReflectionHelpers.setField(AppComponent2.INSTANCE.getCustomerSurveyCachedDataInteractor(), "keyValueRepository", AppStorage.getInstance().getInsensitiveKeyValueRepository());
         assertTrue(waitUntilSynced(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null));
         ConnectionTestState.bindService();
         SshNavigationDrawerActivity main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();

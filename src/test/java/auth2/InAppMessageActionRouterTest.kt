@@ -47,9 +47,9 @@ class InAppMessageActionRouterTest {
             .edit().putString("feature_toggle_encryption_schema", "v4").commit()
         Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup()
 
-        AppComponent2.INSTANCE.tagStore.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+        AppComponent2.INSTANCE.notificationCache.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
             listOf(CacheRepository.CachedNotification(1, forceToDoAction = true, createdAt = "", title = "", body = "", action = "$scheme://migrate-to-new-crypto"))))
-        AppComponent2.INSTANCE.navigationController.setSyncing(false)
+        AppComponent2.INSTANCE.notificationsInteractor.setSyncing(false)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(AppComponent2.getPreferenceStore().isForcedAction(1))
@@ -60,9 +60,9 @@ class InAppMessageActionRouterTest {
     fun bellListsAStoredMessage() {
         ConnectionTestState.bindService()
         AppStorage.getInstance().setLoggedIn(true) // the bell shows for a signed-in account
-        AppComponent2.INSTANCE.tagStore.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+        AppComponent2.INSTANCE.notificationCache.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
             listOf(CacheRepository.CachedNotification(7, createdAt = "2024-05-01T10:00:00Z", title = "Rooted device", body = "Keys are **at risk**", action = "$scheme://rooted"))))
-        AppComponent2.INSTANCE.navigationController.setSyncing(false) // the fetch that stored them ends: the bell's messages are published
+        AppComponent2.INSTANCE.notificationsInteractor.setSyncing(false) // the fetch that stored them ends: the bell's messages are published
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible().get()
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)

@@ -45,7 +45,7 @@ public final class SessionCleaner {
         TermiusApplication.getInstance().clearCaches();
 
         AppComponent2.INSTANCE.getCacheManager().clearAll();
-        AppComponent2.INSTANCE.getSnippetCache().clear();
+        AppComponent2.INSTANCE.getAvatarCache().clear();
 
         SessionManager.getInstance().disconnectAllSessions();
 
@@ -107,7 +107,7 @@ public final class SessionCleaner {
         TermiusApplication.getInstance().clearCaches();
 
         AppComponent2.INSTANCE.getCacheManager().clearAll();
-        AppComponent2.INSTANCE.getSnippetCache().clear();
+        AppComponent2.INSTANCE.getAvatarCache().clear();
 
         SessionManager.getInstance().disconnectAllSessions();
 
@@ -158,7 +158,7 @@ public final class SessionCleaner {
             TermiusApplication.getInstance().clearCaches();
 
             AppComponent2.INSTANCE.getCacheManager().clearAll();
-            AppComponent2.INSTANCE.getSnippetCache().clear();
+            AppComponent2.INSTANCE.getAvatarCache().clear();
 
             SessionManager.getInstance().disconnectAllSessions();
 

@@ -230,7 +230,7 @@ public final class DrawerHeaderController {
             teamMenuHeader6.setOnBellClickListener(onBellClickListener);
             // This must be set before startObserving, which reads it and throws if it is still
             // null.
-            this.notificationsInteractor = AppComponent2.INSTANCE.getNavigationController();
+            this.notificationsInteractor = AppComponent2.INSTANCE.getNotificationsInteractor();
             this.startObserving(activity);
         }
     }
@@ -598,7 +598,7 @@ public final class DrawerHeaderController {
                 if (userI != null) {
                     // A loaded image URI takes priority. The letter placeholder is used only when
                     // there is no URI and a user name exists.
-                    Uri plakhouUri = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(userI);
+                    Uri plakhouUri = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userI);
                     boolean com7 = true;
                     if (plakhouUri != null) {
 
@@ -671,7 +671,7 @@ public final class DrawerHeaderController {
                 java.lang.Integer userIDDefined = AppStorage.getInstance().getUserId();
                 if (userIDDefined != null) {
 
-                    Uri urlKek = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(userIDDefined);
+                    Uri urlKek = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userIDDefined);
                     boolean com2 = true;
 
                     if (urlKek != null) {

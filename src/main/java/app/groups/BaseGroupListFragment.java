@@ -583,7 +583,7 @@ public class BaseGroupListFragment extends Fragment
     }
 
     private GroupMenuController menuController() {
-        PromoPreferences promo = AppComponent2.INSTANCE.getProfileStore();
+        PromoPreferences promo = AppComponent2.INSTANCE.getPromoPreferences();
         return new GroupMenuController(AppStorage.getInstance(), promo, new SharingFeatureAvailabilityInteractor(
                 AppStorage.getInstance(), ServiceLocator.getInstance().getHostDBRepository(), promo));
     }

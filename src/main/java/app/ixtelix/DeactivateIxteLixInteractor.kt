@@ -213,7 +213,7 @@ class DeactivateIxteLixInteractor(
     private fun clearSessionCaches() {
         val components = AppComponent2.INSTANCE
         components.getCacheManager().clearAll()
-        AppComponent2.getSnippetCache().clear()
+        AppComponent2.getAvatarCache().clear()
     }
 
     private fun handleDeactivationResult(result: DeactivateTeamResult): Result =

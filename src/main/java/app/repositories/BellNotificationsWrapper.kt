@@ -32,7 +32,7 @@ class BellNotificationsWrapper(
     }
 
     private val preferences = AppComponent2.getPreferenceStore()
-    private val avatarDownloader = AppComponent2.getAuditRepository()
+    private val avatarDownloader = AppComponent2.getDownloadUserAvatarApiRepository()
 
     private val notificationsSource = notificationsInteractor.inAppMessages.asFlow()
 
@@ -105,7 +105,7 @@ class BellNotificationsWrapper(
             // check.
             preferences.addForcedAction(msg.id)
             // Prefer the cached avatar, download it otherwise
-            AppComponent2.getSnippetCache().getNonEmptyAvatarUri(id)
+            AppComponent2.getAvatarCache().getNonEmptyAvatarUri(id)
                 ?: downloadTeamMemberAvatar(id)
         }
 
@@ -127,9 +127,9 @@ class BellNotificationsWrapper(
         // A not-found result is still saved to the cache with null bytes. Any other failure
         // returns null and leaves the cache untouched.
         return when (downloadAvatarResult) {
-            is DownloadAvatarResult.SuccessResult -> AppComponent2.getSnippetCache()
+            is DownloadAvatarResult.SuccessResult -> AppComponent2.getAvatarCache()
                 .saveAvatar(id, downloadAvatarResult.avatarBytes)
-            is DownloadAvatarResult.NotFoundResult -> AppComponent2.getSnippetCache()
+            is DownloadAvatarResult.NotFoundResult -> AppComponent2.getAvatarCache()
                 .saveAvatar(id, null)
             else -> null
         }

@@ -42,7 +42,7 @@ public class AccountPreferences extends BasePreferenceController implements Pref
             accountPreference.setPlaceholder(placeholderId, firstLetter);
 
             // Without an avatar image, only the placeholder with the user's first letter is shown.
-            Uri avartarUri = AppComponent2.INSTANCE.getSnippetCache().getAvatarUri(avatarId);
+            Uri avartarUri = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(avatarId);
             if (avartarUri != null) {
                 accountPreference.setImageUri(avartarUri);
             }

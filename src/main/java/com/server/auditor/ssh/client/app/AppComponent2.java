@@ -29,55 +29,55 @@ public final class AppComponent2 {
      * Synchronized factories below also reach NONE delegates such as apiKeyState, so whichever
      * thread builds one of those builds these too.
      */
-    private static final kotlin.Lazy navigationController$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NavigationControllerFactory.INSTANCE);
+    private static final kotlin.Lazy notificationsInteractor$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NavigationControllerFactory.INSTANCE);
     private static final kotlin.Lazy preferenceStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PreferenceStoreFactory.INSTANCE);
-    private static final kotlin.Lazy notificationHelper$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NotificationHelperFactory.INSTANCE);
-    private static final kotlin.Lazy tagStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TagStoreFactory.INSTANCE);
-    private static final kotlin.Lazy clockProvider$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ClockProviderFactory.INSTANCE);
-    private static final kotlin.Lazy purchaseRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PurchaseRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy hostSettingsStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostSettingsStoreFactory.INSTANCE);
-    private static final kotlin.Lazy snippetStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SnippetStoreFactory.INSTANCE);
+    private static final kotlin.Lazy contextHelper$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NotificationHelperFactory.INSTANCE);
+    private static final kotlin.Lazy notificationCache$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TagStoreFactory.INSTANCE);
+    private static final kotlin.Lazy rootWarningFactory$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ClockProviderFactory.INSTANCE);
+    private static final kotlin.Lazy downloadUserAvatarInteractor$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PurchaseRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy cacheRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostSettingsStoreFactory.INSTANCE);
+    private static final kotlin.Lazy userProfileApiRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SnippetStoreFactory.INSTANCE);
     private static final kotlin.Lazy apiKeyState$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ApiKeyStateFactory.INSTANCE);
-    private static final kotlin.Lazy keyValueRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, KeyValueRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy profileStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ProfileStoreFactory.INSTANCE);
-    private static final kotlin.Lazy sessionStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SessionStoreFactory.INSTANCE);
-    private static final kotlin.Lazy sshConfigRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SshConfigRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy teamRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TeamRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy hostRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy portForwardingRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PortForwardingRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy identityRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, IdentityRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy assetRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, KeyValueRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy promoPreferences$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ProfileStoreFactory.INSTANCE);
+    private static final kotlin.Lazy srpSaltRepo$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SessionStoreFactory.INSTANCE);
+    private static final kotlin.Lazy keyManager$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SshConfigRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy securityTokenApiRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, TeamRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy twoFactorByAuthyRegisterApiRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, HostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy twoFactorByTOTPRegisterApiRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PortForwardingRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy twoFactorAuthApiRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, IdentityRepositoryFactory.INSTANCE);
     private static final kotlin.Lazy changePasswordRunner$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ChangePasswordRunnerFactory.INSTANCE);
-    private static final kotlin.Lazy databaseAdapters$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, DatabaseAdaptersFactory.INSTANCE);
-    private static final kotlin.Lazy groupRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, GroupRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy settingsStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SettingsStoreFactory.INSTANCE);
+    private static final kotlin.Lazy updatedAtStore$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, DatabaseAdaptersFactory.INSTANCE);
+    private static final kotlin.Lazy vaultRepository$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, GroupRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy migrateToNewCryptoWithPasswordRepo$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, SettingsStoreFactory.INSTANCE);
     private static final kotlin.Lazy gson$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, GsonFactory.INSTANCE);
     private static final kotlin.Lazy prettyGson$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, PrettyGsonFactory.INSTANCE);
     /**
      * From here on the delegates use the default SYNCHRONIZED mode again.
      */
-    private static final kotlin.Lazy syncRepository$delegate = kotlin.LazyKt.lazy(SyncStateStoreFactory.INSTANCE);
-    private static final kotlin.Lazy vaultStore$delegate = kotlin.LazyKt.lazy(VaultStoreFactory.INSTANCE);
-    private static final kotlin.Lazy sshKeyStore$delegate = kotlin.LazyKt.lazy(SshKeyStoreFactory.INSTANCE);
-    private static final kotlin.Lazy keyValueStorage$delegate = kotlin.LazyKt.lazy(KeyValueStorageFactory.INSTANCE);
-    private static final kotlin.Lazy snippetHostRepository$delegate = kotlin.LazyKt.lazy(SnippetHostRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy tagHostRepository$delegate = kotlin.LazyKt.lazy(TagHostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy syncStateStore$delegate = kotlin.LazyKt.lazy(SyncStateStoreFactory.INSTANCE);
+    private static final kotlin.Lazy wasDataSharedRepository$delegate = kotlin.LazyKt.lazy(VaultStoreFactory.INSTANCE);
+    private static final kotlin.Lazy filesRepository$delegate = kotlin.LazyKt.lazy(SshKeyStoreFactory.INSTANCE);
+    private static final kotlin.Lazy cacheCentrifugeTokenRepository$delegate = kotlin.LazyKt.lazy(KeyValueStorageFactory.INSTANCE);
+    private static final kotlin.Lazy requestCentrifugeChannelsRepository$delegate = kotlin.LazyKt.lazy(SnippetHostRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy requestCentrifugeTokenRepository$delegate = kotlin.LazyKt.lazy(TagHostRepositoryFactory.INSTANCE);
     private static final kotlin.Lazy ioExecutor$delegate = kotlin.LazyKt.lazy(SingleThreadExecutorFactory.INSTANCE);
     private static final kotlin.Lazy syncCoordinator$delegate = kotlin.LazyKt.lazy(SyncCoordinatorFactory.INSTANCE);
-    private static final kotlin.Lazy sessionRepository$delegate = kotlin.LazyKt.lazy(SessionRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy hostKeyRepository$delegate = kotlin.LazyKt.lazy(HostKeyRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy auditRepository$delegate = kotlin.LazyKt.lazy(AuditRepositoryFactory.INSTANCE);
-    private static final kotlin.Lazy snippetCache$delegate = kotlin.LazyKt.lazy(SnippetCacheFactory.INSTANCE);
+    private static final kotlin.Lazy listTeamMembersApiRepository$delegate = kotlin.LazyKt.lazy(SessionRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy listPendingInvitesApiRepository$delegate = kotlin.LazyKt.lazy(HostKeyRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy downloadUserAvatarApiRepository$delegate = kotlin.LazyKt.lazy(AuditRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy avatarCache$delegate = kotlin.LazyKt.lazy(SnippetCacheFactory.INSTANCE);
     /**
      * Not a Lazy. The provider itself is handed out, so each invoke reads the version code anew
      * instead of caching the first value.
      */
     private static final kotlin.jvm.functions.Function0<java.lang.Integer> versionCode$delegate = VersionCodeProvider.INSTANCE;
     private static final kotlin.Lazy completionStore$delegate = kotlin.LazyKt.lazy(CompletionStoreFactory.INSTANCE);
-    private static final kotlin.Lazy syncLocalStore$delegate = kotlin.LazyKt.lazy(SyncLocalStoreFactory.INSTANCE);
-    private static final kotlin.Lazy syncRemoteStore$delegate = kotlin.LazyKt.lazy(SyncRemoteStoreFactory.INSTANCE);
-    private static final kotlin.Lazy syncManager$delegate = kotlin.LazyKt.lazy(SyncManagerFactory.INSTANCE);
+    private static final kotlin.Lazy customerSurveyCachedDataInteractor$delegate = kotlin.LazyKt.lazy(SyncLocalStoreFactory.INSTANCE);
+    private static final kotlin.Lazy customerSurveyController$delegate = kotlin.LazyKt.lazy(SyncRemoteStoreFactory.INSTANCE);
+    private static final kotlin.Lazy syncPreferences$delegate = kotlin.LazyKt.lazy(SyncManagerFactory.INSTANCE);
     private static final kotlin.Lazy infoActivityPresenter$delegate = kotlin.LazyKt.lazy(PendingActionsFactory.INSTANCE);
-    private static final kotlin.Lazy syncStateStore$delegate = kotlin.LazyKt.lazy(SyncRepositoryFactory.INSTANCE);
+    private static final kotlin.Lazy liveSharedPreferences$delegate = kotlin.LazyKt.lazy(SyncRepositoryFactory.INSTANCE);
     private static final kotlin.Lazy billingLifecycle$delegate = kotlin.LazyKt.lazy(BillingLifecycleFactory.INSTANCE);
 
     private static final kotlin.Lazy syncExecutor$delegate = kotlin.LazyKt.lazy(SyncExecutorFactory.INSTANCE);
@@ -86,9 +86,9 @@ public final class AppComponent2 {
     private static final kotlin.Lazy databaseHelper$delegate = kotlin.LazyKt.lazy(DatabaseCleanerFactory.INSTANCE);
 
     /**
-     * Returns what SyncRepositoryFactory builds, held in syncStateStore$delegate. Each cast must
-     * match the factory's return type; a mismatch compiles but throws ClassCastException on first
-     * call.
+     * Returns what SyncRepositoryFactory builds, held in liveSharedPreferences$delegate.
+     * Each cast must match the factory's return type; a mismatch compiles but throws
+     * ClassCastException on first call.
      */
     /**
      * Called by ActivityTracker when the first activity starts. The container holds no state that
@@ -98,14 +98,14 @@ public final class AppComponent2 {
     }
 
     public static app.util.LiveSharedPreferences getLiveSharedPreferences() {
-        return (app.util.LiveSharedPreferences) syncStateStore$delegate.getValue();
+        return (app.util.LiveSharedPreferences) liveSharedPreferences$delegate.getValue();
     }
 
     /**
-     * Returns the settingsStore$delegate value, built by SettingsStoreFactory.
+     * Returns the migrateToNewCryptoWithPasswordRepo$delegate value, built by SettingsStoreFactory.
      */
-    public final app.repo.MigrateToNewCryptoWithPasswordRepo getVaultStore() {
-        return (app.repo.MigrateToNewCryptoWithPasswordRepo) settingsStore$delegate.getValue();
+    public final app.repo.MigrateToNewCryptoWithPasswordRepo getMigrateToNewCryptoWithPasswordRepo() {
+        return (app.repo.MigrateToNewCryptoWithPasswordRepo) migrateToNewCryptoWithPasswordRepo$delegate.getValue();
     }
 
     /**
@@ -123,36 +123,36 @@ public final class AppComponent2 {
         return (infoactivity.InfoActivityPresenter) infoActivityPresenter$delegate.getValue();
     }
 
-    public final com.server.auditor.ssh.client.navigation.NotificationsInteractor getNavigationController() {
-        return (com.server.auditor.ssh.client.navigation.NotificationsInteractor) navigationController$delegate.getValue();
+    public final com.server.auditor.ssh.client.navigation.NotificationsInteractor getNotificationsInteractor() {
+        return (com.server.auditor.ssh.client.navigation.NotificationsInteractor) notificationsInteractor$delegate.getValue();
     }
 
-    public final app.repo.PromoPreferences getProfileStore() {
-        return (app.repo.PromoPreferences) profileStore$delegate.getValue();
+    public final app.repo.PromoPreferences getPromoPreferences() {
+        return (app.repo.PromoPreferences) promoPreferences$delegate.getValue();
     }
 
-    public final app.repositories.RequestCentrifugeChannelsRepository getSnippetHostRepository() {
-        return (app.repositories.RequestCentrifugeChannelsRepository) snippetHostRepository$delegate.getValue();
+    public final app.repositories.RequestCentrifugeChannelsRepository getRequestCentrifugeChannelsRepository() {
+        return (app.repositories.RequestCentrifugeChannelsRepository) requestCentrifugeChannelsRepository$delegate.getValue();
     }
 
-    public final app.repositories.RequestCentrifugeTokenRepository getTagHostRepository() {
-        return (app.repositories.RequestCentrifugeTokenRepository) tagHostRepository$delegate.getValue();
+    public final app.repositories.RequestCentrifugeTokenRepository getRequestCentrifugeTokenRepository() {
+        return (app.repositories.RequestCentrifugeTokenRepository) requestCentrifugeTokenRepository$delegate.getValue();
     }
 
     public static com.server.auditor.ssh.client.app.SyncRestInterfaceProvider getApiKeyState() {
         return (com.server.auditor.ssh.client.app.SyncRestInterfaceProvider) apiKeyState$delegate.getValue();
     }
 
-    public final app.passwordreset.SecurityTokenApiRepository getTeamRepository() {
-        return (app.passwordreset.SecurityTokenApiRepository) teamRepository$delegate.getValue();
+    public final app.passwordreset.SecurityTokenApiRepository getSecurityTokenApiRepository() {
+        return (app.passwordreset.SecurityTokenApiRepository) securityTokenApiRepository$delegate.getValue();
     }
 
-    public final app.repo.SrpSaltRepo getSessionStore() {
-        return (app.repo.SrpSaltRepo) sessionStore$delegate.getValue();
+    public final app.repo.SrpSaltRepo getSrpSaltRepo() {
+        return (app.repo.SrpSaltRepo) srpSaltRepo$delegate.getValue();
     }
 
-    public static repositories.team.FilesRepository getSshKeyStore() {
-        return (repositories.team.FilesRepository) sshKeyStore$delegate.getValue();
+    public static repositories.team.FilesRepository getFilesRepository() {
+        return (repositories.team.FilesRepository) filesRepository$delegate.getValue();
     }
 
     /**
@@ -163,12 +163,12 @@ public final class AppComponent2 {
         return (kotlinx.coroutines.ExecutorCoroutineDispatcher) syncExecutor$delegate.getValue();
     }
 
-    public static twofactor.TwoFactorAuthApiRepository getIdentityRepository() {
-        return (twofactor.TwoFactorAuthApiRepository) identityRepository$delegate.getValue();
+    public static twofactor.TwoFactorAuthApiRepository getTwoFactorAuthApiRepository() {
+        return (twofactor.TwoFactorAuthApiRepository) twoFactorAuthApiRepository$delegate.getValue();
     }
 
-    public static twofactor.TwoFactorByAuthyRegisterApiRepository getHostRepository() {
-        return (twofactor.TwoFactorByAuthyRegisterApiRepository) hostRepository$delegate.getValue();
+    public static twofactor.TwoFactorByAuthyRegisterApiRepository getTwoFactorByAuthyRegisterApiRepository() {
+        return (twofactor.TwoFactorByAuthyRegisterApiRepository) twoFactorByAuthyRegisterApiRepository$delegate.getValue();
     }
 
     /**
@@ -179,7 +179,7 @@ public final class AppComponent2 {
         return new passwordreset.AuthApi(getApiKeyState(), getBackgroundExecutor(), getGson());
     }
 
-    public static device.DeviceIdProvider getAuthDao() {
+    public static device.DeviceIdProvider getDeviceIdProvider() {
         return new device.DeviceIdProvider(new com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper(), AppStorage.getInstance().getKeyValueStorage());
     }
 
@@ -187,38 +187,38 @@ public final class AppComponent2 {
         return AppStorage.getInstance();
     }
 
-    public final teamrepository.TeamRepository getPortForwardingRepository() {
-        return (teamrepository.TeamRepository) portForwardingRepository$delegate.getValue();
+    public final teamrepository.TeamRepository getTwoFactorByTOTPRegisterApiRepository() {
+        return (teamrepository.TeamRepository) twoFactorByTOTPRegisterApiRepository$delegate.getValue();
     }
 
-    public final app.repo.UserProfileApiRepository getSnippetStore() {
-        return (app.repo.UserProfileApiRepository) snippetStore$delegate.getValue();
+    public final app.repo.UserProfileApiRepository getUserProfileApiRepository() {
+        return (app.repo.UserProfileApiRepository) userProfileApiRepository$delegate.getValue();
     }
 
     /**
-     * Returns the vaultStore$delegate value, built by VaultStoreFactory.
+     * Returns the wasDataSharedRepository$delegate value, built by VaultStoreFactory.
      */
     public final app.repositories.WasDataSharedRepository getWasDataSharedRepository() {
-        return (app.repositories.WasDataSharedRepository) vaultStore$delegate.getValue();
+        return (app.repositories.WasDataSharedRepository) wasDataSharedRepository$delegate.getValue();
     }
 
     /**
-     * Returns the syncRepository$delegate value, built by SyncStateStoreFactory.
+     * Returns the syncStateStore$delegate value, built by SyncStateStoreFactory.
      */
     public final app.repositories.IsFirstSyncDoneRepository getSyncStateStore() {
-        return (app.repositories.IsFirstSyncDoneRepository) syncRepository$delegate.getValue();
+        return (app.repositories.IsFirstSyncDoneRepository) syncStateStore$delegate.getValue();
     }
 
-    public final app.repo.AssetRepository getKeyValueRepository() {
-        return (app.repo.AssetRepository) keyValueRepository$delegate.getValue();
+    public final app.repo.AssetRepository getAssetRepository() {
+        return (app.repo.AssetRepository) assetRepository$delegate.getValue();
     }
 
-    public static app.repositories.AvatarCache getSnippetCache() {
-        return (app.repositories.AvatarCache) snippetCache$delegate.getValue();
+    public static app.repositories.AvatarCache getAvatarCache() {
+        return (app.repositories.AvatarCache) avatarCache$delegate.getValue();
     }
 
-    public final app.repositories.CacheCentrifugeTokenRepository getKeyValueStorage() {
-        return (app.repositories.CacheCentrifugeTokenRepository) keyValueStorage$delegate.getValue();
+    public final app.repositories.CacheCentrifugeTokenRepository getCacheCentrifugeTokenRepository() {
+        return (app.repositories.CacheCentrifugeTokenRepository) cacheCentrifugeTokenRepository$delegate.getValue();
     }
 
     public static app.interactors.SyncServiceManager getSyncCoordinator() {
@@ -236,20 +236,20 @@ public final class AppComponent2 {
         return (app.repo.DatabaseRepository) changePasswordRunner$delegate.getValue();
     }
 
-    public final app.repo.UpdatedAtStore getDatabaseAdapters() {
-        return (app.repo.UpdatedAtStore) databaseAdapters$delegate.getValue();
+    public final app.repo.UpdatedAtStore getUpdatedAtStore() {
+        return (app.repo.UpdatedAtStore) updatedAtStore$delegate.getValue();
     }
 
-    public static helpdesk.ContextHelper getNotificationHelper() {
-        return (helpdesk.ContextHelper) notificationHelper$delegate.getValue();
+    public static helpdesk.ContextHelper getContextHelper() {
+        return (helpdesk.ContextHelper) contextHelper$delegate.getValue();
     }
 
     public final app.repositories.CompletionLoader getCompletionStore() {
         return (app.repositories.CompletionLoader) completionStore$delegate.getValue();
     }
 
-    public final app.passwordreset.VaultRepository getGroupRepository() {
-        return (app.passwordreset.VaultRepository) groupRepository$delegate.getValue();
+    public final app.passwordreset.VaultRepository getVaultRepository() {
+        return (app.passwordreset.VaultRepository) vaultRepository$delegate.getValue();
     }
 
     /**
@@ -259,12 +259,12 @@ public final class AppComponent2 {
         return versionCode$delegate;
     }
 
-    public final app.garlato.CustomerSurveyCachedDataInteractor getSyncLocalStore() {
-        return (app.garlato.CustomerSurveyCachedDataInteractor) syncLocalStore$delegate.getValue();
+    public final app.garlato.CustomerSurveyCachedDataInteractor getCustomerSurveyCachedDataInteractor() {
+        return (app.garlato.CustomerSurveyCachedDataInteractor) customerSurveyCachedDataInteractor$delegate.getValue();
     }
 
     public static app.garlato.CustomerSurveyController getCustomerSurveyController() {
-        return (app.garlato.CustomerSurveyController) syncRemoteStore$delegate.getValue();
+        return (app.garlato.CustomerSurveyController) customerSurveyController$delegate.getValue();
     }
 
     private static final DialogState dialogState = new DialogState();
@@ -273,20 +273,20 @@ public final class AppComponent2 {
         return dialogState;
     }
 
-    public static app.garlato.SyncPreferences getSyncManager() {
-        return (app.garlato.SyncPreferences) syncManager$delegate.getValue();
+    public static app.garlato.SyncPreferences getSyncPreferences() {
+        return (app.garlato.SyncPreferences) syncPreferences$delegate.getValue();
     }
 
-    public final app.passwordreset.KeyManager getSshConfigRepository() {
-        return (app.passwordreset.KeyManager) sshConfigRepository$delegate.getValue();
+    public final app.passwordreset.KeyManager getKeyManager() {
+        return (app.passwordreset.KeyManager) keyManager$delegate.getValue();
     }
 
-    public static app.repository.user.DownloadUserAvatarApiRepository getAuditRepository() {
-        return (app.repository.user.DownloadUserAvatarApiRepository) auditRepository$delegate.getValue();
+    public static app.repository.user.DownloadUserAvatarApiRepository getDownloadUserAvatarApiRepository() {
+        return (app.repository.user.DownloadUserAvatarApiRepository) downloadUserAvatarApiRepository$delegate.getValue();
     }
 
-    public final app.sync.settings.DownloadUserAvatarInteractor getPurchaseRepository() {
-        return (app.sync.settings.DownloadUserAvatarInteractor) purchaseRepository$delegate.getValue();
+    public final app.sync.settings.DownloadUserAvatarInteractor getDownloadUserAvatarInteractor() {
+        return (app.sync.settings.DownloadUserAvatarInteractor) downloadUserAvatarInteractor$delegate.getValue();
     }
 
     public static com.server.auditor.ssh.client.billing.GoogleBillingClientLifecycle getBillingLifecycle() {
@@ -297,16 +297,16 @@ public final class AppComponent2 {
         return (app.interactors.ForcedActionStore) preferenceStore$delegate.getValue();
     }
 
-    public final app.repo.CacheRepository getHostSettingsStore() {
-        return (app.repo.CacheRepository) hostSettingsStore$delegate.getValue();
+    public final app.repo.CacheRepository getCacheRepository() {
+        return (app.repo.CacheRepository) cacheRepository$delegate.getValue();
     }
 
-    public final app.repo.NotificationCache getTagStore() {
-        return (app.repo.NotificationCache) tagStore$delegate.getValue();
+    public final app.repo.NotificationCache getNotificationCache() {
+        return (app.repo.NotificationCache) notificationCache$delegate.getValue();
     }
 
-    public final app.repo.RootWarningFactory getClockProvider() {
-        return (app.repo.RootWarningFactory) clockProvider$delegate.getValue();
+    public final app.repo.RootWarningFactory getRootWarningFactory() {
+        return (app.repo.RootWarningFactory) rootWarningFactory$delegate.getValue();
     }
 
     /**
@@ -323,12 +323,12 @@ public final class AppComponent2 {
         return (com.google.gson.Gson) prettyGson$delegate.getValue();
     }
 
-    public final repositories.team.ListPendingInvitesApiRepository getHostKeyRepository() {
-        return (repositories.team.ListPendingInvitesApiRepository) hostKeyRepository$delegate.getValue();
+    public final repositories.team.ListPendingInvitesApiRepository getListPendingInvitesApiRepository() {
+        return (repositories.team.ListPendingInvitesApiRepository) listPendingInvitesApiRepository$delegate.getValue();
     }
 
-    public final repositories.team.ListTeamMembersApiRepository getSessionRepository() {
-        return (repositories.team.ListTeamMembersApiRepository) sessionRepository$delegate.getValue();
+    public final repositories.team.ListTeamMembersApiRepository getListTeamMembersApiRepository() {
+        return (repositories.team.ListTeamMembersApiRepository) listTeamMembersApiRepository$delegate.getValue();
     }
 
     public final CacheManager getCacheManager() {

@@ -15,7 +15,7 @@ final class AuditRepositoryFactory extends Lambda<DownloadUserAvatarApiRepositor
     @Override
     public final DownloadUserAvatarApiRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getAuditRepository and also passed on by PurchaseRepositoryFactory, so both
+        // Returned by getDownloadUserAvatarApiRepository and also passed on by PurchaseRepositoryFactory, so both
         // use this one cached instance.
         return new DownloadUserAvatarApiRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

@@ -7,7 +7,7 @@ package com.server.auditor.ssh.client.app;
 public final class CacheManager {
 
     public void clearAll() {
-        AppComponent2.INSTANCE.getTagStore().clear();
-        AppComponent2.INSTANCE.getKeyValueRepository().clear();
+        AppComponent2.INSTANCE.getNotificationCache().clear();
+        AppComponent2.INSTANCE.getAssetRepository().clear();
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.repo.UpdatedAtStore;
 
 /**
- * Builds the UpdatedAtStore returned by getDatabaseAdapters from the adapters held in
+ * Builds the UpdatedAtStore returned by getUpdatedAtStore from the adapters held in
  * ServiceLocator.
  */
 final class DatabaseAdaptersFactory extends Lambda<UpdatedAtStore> implements Function0<UpdatedAtStore> {

@@ -15,7 +15,7 @@ final class GroupRepositoryFactory extends Lambda<VaultRepository> implements Fu
     @Override
     public final VaultRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getGroupRepository. It shares the API key state and the single background
+        // Returned by getVaultRepository. It shares the API key state and the single background
         // thread with the other API repositories.
         return new VaultRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

@@ -15,7 +15,7 @@ final class HostKeyRepositoryFactory extends Lambda<ListPendingInvitesApiReposit
     @Override
     public final ListPendingInvitesApiRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getHostKeyRepository. It shares the API key state and the single background
+        // Returned by getListPendingInvitesApiRepository. It shares the API key state and the single background
         // thread with the other API repositories.
         return new ListPendingInvitesApiRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

@@ -15,7 +15,7 @@ final class HostRepositoryFactory extends Lambda<TwoFactorByAuthyRegisterApiRepo
     @Override
     public final TwoFactorByAuthyRegisterApiRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getHostRepository. It shares apiKeyState and backgroundExecutor, and builds
+        // Returned by getTwoFactorByAuthyRegisterApiRepository. It shares apiKeyState and backgroundExecutor, and builds
         // both if this is the first API repository used.
         return new TwoFactorByAuthyRegisterApiRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

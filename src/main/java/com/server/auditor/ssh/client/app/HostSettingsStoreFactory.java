@@ -15,7 +15,7 @@ final class HostSettingsStoreFactory extends Lambda<CacheRepository> implements 
     @Override
     public final CacheRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getHostSettingsStore and consumed by NavigationControllerFactory. It shares
+        // Returned by getCacheRepository and consumed by NavigationControllerFactory. It shares
         // the API key state and the background thread.
         return new CacheRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

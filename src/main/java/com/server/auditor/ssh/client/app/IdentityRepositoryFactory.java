@@ -15,7 +15,7 @@ final class IdentityRepositoryFactory extends Lambda<TwoFactorAuthApiRepository>
     @Override
     public final TwoFactorAuthApiRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getIdentityRepository. Like the other API repositories, it runs on the
+        // Returned by getTwoFactorAuthApiRepository. Like the other API repositories, it runs on the
         // one-thread background dispatcher.
         return new TwoFactorAuthApiRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

@@ -23,18 +23,18 @@ final class NavigationControllerFactory extends Lambda<NotificationsInteractor> 
 
     @Override
     public final NotificationsInteractor invoke() {
-        // Forces tagStore, hostSettingsStore, clockProvider, keyValueRepository and snippetStore.
+        // Forces the five objects fetched from appComponent below.
         // All of these are NONE delegates, so the first call should come from one thread.
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        NotificationCache tagStore = appComponent.getTagStore();
-        CacheRepository hostSettingsStore = appComponent.getHostSettingsStore();
-        RootWarningFactory clockProvider = appComponent.getClockProvider();
-        AssetRepository keyValueRepository = appComponent.getKeyValueRepository();
+        NotificationCache tagStore = appComponent.getNotificationCache();
+        CacheRepository hostSettingsStore = appComponent.getCacheRepository();
+        RootWarningFactory clockProvider = appComponent.getRootWarningFactory();
+        AssetRepository keyValueRepository = appComponent.getAssetRepository();
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         // Checked so that a missing analytics or storage instance fails here, not later inside
         // NotificationsInteractor.
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
-        UserProfileApiRepository snippetStore = appComponent.getSnippetStore();
+        UserProfileApiRepository snippetStore = appComponent.getUserProfileApiRepository();
         AppStorage appStorage = AppStorage.getInstance();
         Intrinsics.checkNotNullExpressionValue(appStorage, "getInstance(...)");
         return new NotificationsInteractor(tagStore, hostSettingsStore, clockProvider, keyValueRepository, analytics, snippetStore, appStorage);

@@ -15,7 +15,7 @@ final class PortForwardingRepositoryFactory extends Lambda<TeamRepository> imple
     @Override
     public final TeamRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getPortForwardingRepository. It has the same two shared dependencies as the
+        // Returned by getTwoFactorByTOTPRegisterApiRepository. It has the same two shared dependencies as the
         // other API repositories.
         return new TeamRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }

@@ -15,8 +15,8 @@ final class PurchaseRepositoryFactory extends Lambda<DownloadUserAvatarInteracto
     @Override
     public final DownloadUserAvatarInteractor invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Forces getAuditRepository and getSnippetCache, reusing their cached instances rather
-        // than creating new ones.
-        return new DownloadUserAvatarInteractor(appComponent.getAuditRepository(), appComponent.getSnippetCache());
+        // Forces getDownloadUserAvatarApiRepository and getAvatarCache, reusing their cached
+        // instances rather than creating new ones.
+        return new DownloadUserAvatarInteractor(appComponent.getDownloadUserAvatarApiRepository(), appComponent.getAvatarCache());
     }
 }

@@ -15,7 +15,7 @@ final class SessionStoreFactory extends Lambda<SrpSaltRepo> implements Function0
     @Override
     public final SrpSaltRepo invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getSessionStore. It takes the same three shared dependencies as the other
+        // Returned by getSrpSaltRepo. It takes the same three shared dependencies as the other
         // Gson-using API repositories.
         return new SrpSaltRepo(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor(), appComponent.getGson());
     }

@@ -15,7 +15,7 @@ final class SettingsStoreFactory extends Lambda<MigrateToNewCryptoWithPasswordRe
     @Override
     public final MigrateToNewCryptoWithPasswordRepo invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // This result is returned by getVaultStore. It shares the background thread and the plain
+        // This result is returned by getMigrateToNewCryptoWithPasswordRepo. It shares the background thread and the plain
         // Gson with the other API repositories.
         return new MigrateToNewCryptoWithPasswordRepo(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor(), appComponent.getGson());
     }

@@ -15,7 +15,7 @@ final class SnippetCacheFactory extends Lambda<AvatarCache> implements Function0
     @Override
     public final AvatarCache invoke() {
         // No dependencies. PurchaseRepositoryFactory reuses this same cached instance through
-        // getSnippetCache.
+        // getAvatarCache.
         return new AvatarCache();
     }
 }

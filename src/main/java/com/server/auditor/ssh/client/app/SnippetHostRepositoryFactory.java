@@ -16,7 +16,7 @@ final class SnippetHostRepositoryFactory extends Lambda<RequestCentrifugeChannel
     public final RequestCentrifugeChannelsRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
         // Shares apiKeyState and the one-thread background dispatcher. SyncCoordinatorFactory
-        // reaches this same instance through getSnippetHostRepository.
+        // reaches this same instance through getRequestCentrifugeChannelsRepository.
         return new RequestCentrifugeChannelsRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }
 }

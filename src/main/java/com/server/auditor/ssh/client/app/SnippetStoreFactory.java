@@ -15,7 +15,7 @@ final class SnippetStoreFactory extends Lambda<UserProfileApiRepository> impleme
     @Override
     public final UserProfileApiRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getSnippetStore and consumed by NavigationControllerFactory. It takes the
+        // Returned by getUserProfileApiRepository and consumed by NavigationControllerFactory. It takes the
         // plain Gson besides the shared API state.
         return new UserProfileApiRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor(), appComponent.getGson());
     }

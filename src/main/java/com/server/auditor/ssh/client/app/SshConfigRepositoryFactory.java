@@ -15,7 +15,7 @@ final class SshConfigRepositoryFactory extends Lambda<KeyManager> implements Fun
     @Override
     public final KeyManager invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        // Returned by getSshConfigRepository. It takes the plain Gson along with the shared API
+        // Returned by getKeyManager. It takes the plain Gson along with the shared API
         // key state and background thread.
         return new KeyManager(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor(), appComponent.getGson());
     }

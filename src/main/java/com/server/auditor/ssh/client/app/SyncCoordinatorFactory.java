@@ -26,14 +26,14 @@ final class SyncCoordinatorFactory extends Lambda<SyncServiceManager> implements
 
     @Override
     public final SyncServiceManager invoke() {
-        // First use also builds sshKeyStore, keyValueStorage, tagHostRepository and
-        // snippetHostRepository. Through the last two it also builds apiKeyState and
+        // First use also builds filesRepository, cacheCentrifugeTokenRepository and the two
+        // RequestCentrifuge repositories. Through the last two it also builds apiKeyState and
         // backgroundExecutor. None of these may call getSyncCoordinator.
         AppComponent2 appComponent = AppComponent2.INSTANCE;
-        FilesRepository filesRepository = appComponent.getSshKeyStore();
-        CacheCentrifugeTokenRepository cacheCentrifugeTokenRepository = appComponent.getKeyValueStorage();
-        RequestCentrifugeTokenRepository tagHostRepository = appComponent.getTagHostRepository();
-        RequestCentrifugeChannelsRepository snippetHostRepository = appComponent.getSnippetHostRepository();
+        FilesRepository filesRepository = appComponent.getFilesRepository();
+        CacheCentrifugeTokenRepository cacheCentrifugeTokenRepository = appComponent.getCacheCentrifugeTokenRepository();
+        RequestCentrifugeTokenRepository requestCentrifugeTokenRepository = appComponent.getRequestCentrifugeTokenRepository();
+        RequestCentrifugeChannelsRepository requestCentrifugeChannelsRepository = appComponent.getRequestCentrifugeChannelsRepository();
         KeyValueRepository keyValueRepository = AppStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         Gson gson = appComponent.getGson();
@@ -43,6 +43,6 @@ final class SyncCoordinatorFactory extends Lambda<SyncServiceManager> implements
         // The single-thread ioExecutor, not the background one, so this manager's work does not
         // queue behind API repository calls.
         ExecutorCoroutineDispatcher ioExecutor = appComponent.getIoExecutor();
-        return new SyncServiceManager(filesRepository, cacheCentrifugeTokenRepository, tagHostRepository, snippetHostRepository, keyValueRepository, gson, syncServiceHelper, ioExecutor);
+        return new SyncServiceManager(filesRepository, cacheCentrifugeTokenRepository, requestCentrifugeTokenRepository, requestCentrifugeChannelsRepository, keyValueRepository, gson, syncServiceHelper, ioExecutor);
     }
 }

@@ -20,7 +20,7 @@ final class SyncLocalStoreFactory extends Lambda<CustomerSurveyCachedDataInterac
         KeyValueRepository keyValueRepository = AppStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         // Takes the pretty Gson, not the plain one. SyncRemoteStoreFactory and SyncManagerFactory
-        // both read this one cached instance through getSyncLocalStore.
+        // both read this one cached instance through getCustomerSurveyCachedDataInteractor.
         Gson prettyGson = AppComponent2.INSTANCE.getPrettyGson();
         return new CustomerSurveyCachedDataInteractor(keyValueRepository, prettyGson);
     }

@@ -32,12 +32,12 @@ final class SyncManagerFactory extends Lambda<SyncPreferences> implements Functi
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         SessionEventTracker sessionEventTracker = new SessionEventTracker(analytics);
-        CustomerSurveyCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
+        CustomerSurveyCachedDataInteractor cachedDataInteractor = AppComponent2.INSTANCE.getCustomerSurveyCachedDataInteractor();
         SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         // Mask 3 gives the first two parameters their defaults, so the two leading nulls are
         // placeholders. This SendDataTrigger is a different object from the one in
         // SyncRemoteStoreFactory.
-        return new SyncPreferences(null, null, timeProvider, appVersionProvider, sessionEventTracker, syncLocalStore, new SendDataTrigger(syncServiceHelper), 3, null);
+        return new SyncPreferences(null, null, timeProvider, appVersionProvider, sessionEventTracker, cachedDataInteractor, new SendDataTrigger(syncServiceHelper), 3, null);
     }
 }

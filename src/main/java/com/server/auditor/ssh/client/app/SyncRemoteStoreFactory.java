@@ -20,7 +20,7 @@ final class SyncRemoteStoreFactory extends Lambda<CustomerSurveyController> impl
 
     @Override
     public final CustomerSurveyController invoke() {
-        CustomerSurveyCachedDataInteractor syncLocalStore = AppComponent2.INSTANCE.getSyncLocalStore();
+        CustomerSurveyCachedDataInteractor cachedDataInteractor = AppComponent2.INSTANCE.getCustomerSurveyCachedDataInteractor();
         // The helper is fetched twice, once for each trigger, and each fetch is null-checked
         // separately.
         SyncServiceHelper syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelperCache();
@@ -30,6 +30,6 @@ final class SyncRemoteStoreFactory extends Lambda<CustomerSurveyController> impl
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper2, "getSyncServiceHelper(...)");
         // Mask 3 is binary 11: the first two parameters take their defaults. The leading nulls are
         // ignored, and the last null fills the marker slot.
-        return new CustomerSurveyController(null, null, syncLocalStore, sendDataTrigger, new RequestInitTrigger(syncServiceHelper2), 3, null);
+        return new CustomerSurveyController(null, null, cachedDataInteractor, sendDataTrigger, new RequestInitTrigger(syncServiceHelper2), 3, null);
     }
 }

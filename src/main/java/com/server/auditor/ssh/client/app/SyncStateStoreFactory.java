@@ -18,7 +18,7 @@ final class SyncStateStoreFactory extends Lambda<IsFirstSyncDoneRepository> impl
 
     @Override
     public final IsFirstSyncDoneRepository invoke() {
-        // Builds IsFirstSyncDoneRepository, which AppComponent2 keeps in syncRepository$delegate
+        // Builds IsFirstSyncDoneRepository, which AppComponent2 keeps in syncStateStore$delegate
         // and returns from getSyncStateStore. Its work runs on Dispatchers.IO.
         KeyValueRepository keyValueRepository = AppStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");

@@ -16,7 +16,7 @@ final class TagHostRepositoryFactory extends Lambda<RequestCentrifugeTokenReposi
     public final RequestCentrifugeTokenRepository invoke() {
         AppComponent2 appComponent = AppComponent2.INSTANCE;
         // Wired like the other API repositories. SyncCoordinatorFactory gets this same instance
-        // through getTagHostRepository.
+        // through getRequestCentrifugeTokenRepository.
         return new RequestCentrifugeTokenRepository(appComponent.getApiKeyState(), appComponent.getBackgroundExecutor());
     }
 }

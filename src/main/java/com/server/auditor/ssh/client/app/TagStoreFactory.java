@@ -15,7 +15,7 @@ final class TagStoreFactory extends Lambda<NotificationCache> implements Functio
 
     @Override
     public final NotificationCache invoke() {
-        // Returned by getTagStore. A null repository throws here, and since nothing was stored,
+        // Returned by getNotificationCache. A null repository throws here, and since nothing was stored,
         // the lazy retries on the next call.
         KeyValueRepository keyValueRepository = AppStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class InAppMessagesViewModel : ViewModel(), InAppMessagesPresenter {
 
-    private val notificationsInteractor = AppComponent2.INSTANCE.navigationController
+    private val notificationsInteractor = AppComponent2.INSTANCE.notificationsInteractor
     private val wrapper = BellNotificationsWrapper(notificationsInteractor, viewModelScope)
     private val routeRequestsData = MutableLiveData<InAppMessageModel?>()
     private var view: InAppMessagesPresenter.View? = null

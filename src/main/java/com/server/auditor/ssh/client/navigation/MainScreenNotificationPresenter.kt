@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 class MainScreenNotificationPresenter : ViewModel() {
 
     private val notificationsInteractor: NotificationsInteractor =
-        AppComponent2.INSTANCE.navigationController
+        AppComponent2.INSTANCE.notificationsInteractor
 
     private val toggleDotType: LiveData<String> = notificationsInteractor.notifications.map {
         if (AppStorage.getInstance().isLoggedIn) it.dotType else ""

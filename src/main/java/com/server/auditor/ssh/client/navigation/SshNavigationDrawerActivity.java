@@ -571,7 +571,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * interactor calls back.
      */
     private void showTextFeedbackSheet(int rating) {
-        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
+        SyncPreferences surveyInteractor = AppComponent2.getSyncPreferences();
         TextFeedbackSheet.Callback feedbackCallback = new TextFeedbackSheet.Callback() {
             @Override
             public void onDismissed() {
@@ -608,7 +608,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * The interactor chooses between the in-app review flow and the external review page.
      */
     private void showRateUsReviewSheet(int rating) {
-        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
+        SyncPreferences surveyInteractor = AppComponent2.getSyncPreferences();
         ReviewBottomSheet.Callback rateUsAskLeaveReviewCallback = new ReviewBottomSheet.Callback() {
             @Override
             public void onDismissed() {
@@ -660,7 +660,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      * the interactor's callbacks. Dismissal is reported to the interactor.
      */
     private void showRateUsSheet() {
-        SyncPreferences surveyInteractor = AppComponent2.getSyncManager();
+        SyncPreferences surveyInteractor = AppComponent2.getSyncPreferences();
         RateUsBottomSheet.RateUsCallback rateUsCallback = new RateUsBottomSheet.RateUsCallback() {
             private void dismissAndOpen(RateUsBottomSheet sheet, int rating) {
                 sheet.dismiss();
@@ -1862,7 +1862,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
      */
     private void showRateUsIfNeeded() {
         if (!isViewIntent(getIntent())) {
-            AppComponent2.getSyncManager().showRateUsIfNeeded(() -> showRateUsSheet());
+            AppComponent2.getSyncPreferences().showRateUsIfNeeded(() -> showRateUsSheet());
         }
     }
 

@@ -14,7 +14,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) : MvpPre
     /**
      * This presenter is the callback, so registration results arrive through the overrides below.
      */
-    private val registrationInteractor = TwoFactorByAuthyRegistrationInteractor(AppComponent2.getHostRepository(), this)
+    private val registrationInteractor = TwoFactorByAuthyRegistrationInteractor(AppComponent2.getTwoFactorByAuthyRegisterApiRepository(), this)
 
     /**
      * Called once per presenter, so the screen-opened event is not tracked again on view

@@ -27,7 +27,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<InvitationLinkView>(),
     DetermineTeamTypeInteractor.TeamTypeCallback {
     private val termiusStorage = AppStorage.getInstance()
 
-    private val teamMembersRepository: FilesRepository = AppComponent2.getSshKeyStore()
+    private val teamMembersRepository: FilesRepository = AppComponent2.getFilesRepository()
 
     private val invitationLinkInteractor: TeamInvitationLinkLoader =
         TeamInvitationLinkLoader(ObtainTeamInvitationLinkRepository(), this)

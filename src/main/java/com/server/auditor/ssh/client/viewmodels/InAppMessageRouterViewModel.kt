@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.navigation.InAppMessageModel
  */
 class InAppMessageRouterViewModel : ViewModel() {
 
-    private val notificationsInteractor = AppComponent2.INSTANCE.navigationController
+    private val notificationsInteractor = AppComponent2.INSTANCE.notificationsInteractor
     private val forcedActionStore = AppComponent2.getPreferenceStore()
 
     val inAppMessagesLiveData: LiveData<List<InAppMessageModel>> =

@@ -342,11 +342,11 @@ public class BulkSyncTest {
         signIn();
         signInKeys();
         FragmentActivity activity = Robolectric.buildActivity(ManageShortcutsActivity.class).setup().get();
-        AppComponent2.INSTANCE.getTagStore().save(new CacheRepository.NotificationsCache(new CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+        AppComponent2.INSTANCE.getNotificationCache().save(new CacheRepository.NotificationsCache(new CacheRepository.CacheMeta(1, null, 1, null, "", ""),
                 List.of(new CacheRepository.CachedNotification(7, true, true, false, null, "", "", "", "Confirm",
                         TermiusApplication.class.getSimpleName().replace("Application", "").toLowerCase() + "-message://kex",
                         memberId, "member@example.com"))));
-        AppComponent2.INSTANCE.getNavigationController().setSyncing(false);
+        AppComponent2.INSTANCE.getNotificationsInteractor().setSyncing(false);
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
                 .requireView().findViewById(R.id.confirm_button).performClick();

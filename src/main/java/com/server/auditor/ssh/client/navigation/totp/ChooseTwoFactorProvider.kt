@@ -24,7 +24,7 @@ class ChooseTwoFactorProvider : TwoFactorStep(), DesktopPromoSyncView,
     private val presenter by moxyPresenter { ChooseTwoFactorProviderPresenter(arg("destination")) }
 
     private val registration by lazy {
-        TwoFactorByTOTPRegistrationInteractor(AppComponent2.INSTANCE.portForwardingRepository, this)
+        TwoFactorByTOTPRegistrationInteractor(AppComponent2.INSTANCE.twoFactorByTOTPRegisterApiRepository, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class DisableTwoFactorAuth : TwoFactorStep(), TwoFactorAuthDisableInteractor.TwoFactorAuthDisableCallback {
 
     private val interactor by lazy {
-        TwoFactorAuthDisableInteractor(AppComponent2.getIdentityRepository(),
+        TwoFactorAuthDisableInteractor(AppComponent2.getTwoFactorAuthApiRepository(),
             AppStorage.getInstance().insensitiveKeyValueRepository, this)
     }
 

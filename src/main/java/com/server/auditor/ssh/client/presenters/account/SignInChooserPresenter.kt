@@ -26,7 +26,7 @@ class SignInChooserPresenter(private val mode: Int, private val isEnterpriseEnab
      * Dependencies are read from AppComponent2 when the presenter is constructed, so AppComponent2
      * must be set up before then.
      */
-    private val authenticator: FirebaseDetectActionInteractor = FirebaseDetectActionInteractor(FirebaseAuthDependencies(AppComponent2.getAuthApi(), AppComponent2.getAuthDao(), AppComponent2.getSettings()))
+    private val authenticator: FirebaseDetectActionInteractor = FirebaseDetectActionInteractor(FirebaseAuthDependencies(AppComponent2.getAuthApi(), AppComponent2.getDeviceIdProvider(), AppComponent2.getSettings()))
 
     /**
      * Moxy calls this once per presenter, not on each reattach, so initView and initialize run

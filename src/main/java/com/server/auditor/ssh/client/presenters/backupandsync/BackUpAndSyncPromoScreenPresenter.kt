@@ -19,7 +19,7 @@ class BackUpAndSyncPromoScreenPresenter : MvpPresenter<ProStatusView>() {
         super.onFirstViewAttach()
         // The shown mark is launched separately, so it may finish after initView runs.
         presenterScope.launch {
-            AppComponent2.INSTANCE.profileStore.markBackUpAndSyncPressed()
+            AppComponent2.INSTANCE.promoPreferences.markBackUpAndSyncPressed()
         }
         viewState.initView()
     }

@@ -27,7 +27,7 @@ class EditBiometricSshKeyPresenter(
         )
 
     private val clipboard =
-        ClipboardHelper(AppComponent2.getNotificationHelper(), AvoAnalytics.getInstance())
+        ClipboardHelper(AppComponent2.getContextHelper(), AvoAnalytics.getInstance())
 
     private var alias = ""
 

@@ -50,7 +50,7 @@ class EnableTwoFactorAuthPresenter(private val token: String)
      */
     init {
         interactor = TwoFactorAuthEnableInteractor(
-            AppComponent2.getIdentityRepository(),
+            AppComponent2.getTwoFactorAuthApiRepository(),
             AppStorage.getInstance().insensitiveKeyValueRepository,
             this)
     }

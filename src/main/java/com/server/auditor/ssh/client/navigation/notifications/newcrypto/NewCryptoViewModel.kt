@@ -132,7 +132,7 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSet
 
     private suspend fun migrate(password: String) {
         val component = AppComponent2.INSTANCE
-        val srpSalt = component.sessionStore.requestSrpSalt() as? SrpSaltRepo.SrpSaltResult.SuccessResult
+        val srpSalt = component.srpSaltRepo.requestSrpSalt() as? SrpSaltRepo.SrpSaltResult.SuccessResult
             ?: return fail(R.string.new_crypto_migration_unexpected_error)
         // The new SRP salt and verifier of the same password; the password itself authorises the move.
         val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
@@ -141,7 +141,7 @@ class NewCryptoViewModel : ViewModel(), NewCryptoPresenter, NewCryptoCheckingSet
             return fail(R.string.new_crypto_migration_unexpected_error)
         }
         val request = SrpMigrationOldPasswordRequest(Base64.encodeToString(salt, Base64.NO_WRAP), srp.generateVerifier(), password)
-        when (val result = component.vaultStore.migrateToNewCrypto(request)) {
+        when (val result = component.migrateToNewCryptoWithPasswordRepo.migrateToNewCrypto(request)) {
             SrpMigrationResult.Success -> onMigrated()
             is SrpMigrationResult.BadRequest -> showError(result.reason.detail)
             is SrpMigrationResult.ThrottlingError ->
