@@ -209,7 +209,7 @@ class EncryptionHelper(
     return when {
       response is ApiSuccess && response.data != null && response.data!!.encryptedKey.isNotEmpty() -> {
         val pubKey = termiusKeyStorage.encryptionKey
-        val privateKey = termiusKeyStorage.getMac()
+        val privateKey = termiusKeyStorage.getPersonalPrivateKey()
         val keyEntry = response.data!!
         val encryptionKeyCrypted = decodeBase64(keyEntry.encryptedKey)
 
@@ -609,11 +609,11 @@ class EncryptionHelper(
       val isTeamCreatedByUs = termiusKeyStorage.isEnabled
       val keySize = termiusKeyStorage.version
       val teamKey = termiusKeyStorage.encryptionKey
-      val mac = termiusKeyStorage.getMac()
+      val privateKey = termiusKeyStorage.getPersonalPrivateKey()
 
-      // Without a MAC, team key or key size there is nothing to sync. The synced flag is rewritten
+      // Without the private key, team key or key size there is nothing to sync. The synced flag is rewritten
       // only when it is already set.
-      if (mac == null ||
+      if (privateKey == null ||
         teamKey == null ||
         keySize == null) {
 

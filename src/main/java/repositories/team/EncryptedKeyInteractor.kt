@@ -47,7 +47,7 @@ class EncryptedKeyInteractor(
         keyDecryptedValue: String?,
         callback: TeamKeyCallback
     ) {
-        val keyPair = KeyPair(termiusKeyStorage.publicKey, termiusKeyStorage.mac)
+        val keyPair = KeyPair(termiusKeyStorage.publicKey, termiusKeyStorage.personalPrivateKey)
         val encryptedKey = EncryptionHelper.decodeBase64(key.encryptedKey)
         // The decryption only checks that the local key pair can open the key. The decrypted bytes
         // are discarded.

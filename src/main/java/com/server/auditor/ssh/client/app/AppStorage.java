@@ -1019,7 +1019,7 @@ public class AppStorage implements KeyStorage {
         return setSecretText(TEAM_KEY_VERSION, version == null ? null : version.toString());
     }
 
-    /** The crypto layer's name for the personal public key (EncryptionHelper pairs it with getMac()). */
+    /** The crypto layer's name for the personal public key (EncryptionHelper pairs it with getPersonalPrivateKey()). */
     public byte[] getEncryptionKey() {
         return getPublicKey();
     }
@@ -1101,7 +1101,7 @@ public class AppStorage implements KeyStorage {
     }
 
     /** The crypto layer's name for the personal private key (the one setSignature keeps). */
-    public byte[] getMac() {
+    public byte[] getPersonalPrivateKey() {
         return getSignature();
     }
 

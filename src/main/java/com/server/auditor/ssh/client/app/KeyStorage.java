@@ -41,7 +41,7 @@ public interface KeyStorage {
 
     byte[] getNonce();
 
-    byte[] getMac();
+    byte[] getPersonalPrivateKey();
 
     byte[] getSalt();
 
