@@ -69,7 +69,7 @@ public final class AppLockManager {
      * True unless the stored value equals the SHA-1 of "disabled_lock_pattern". A missing entry
      * also gives true.
      */
-    private boolean isPatternDisabled(KeyValueStorage keyValueStorage) {
+    private boolean isPatternSet(KeyValueStorage keyValueStorage) {
         {
             String patternHash = PrefKeys.getSHA1("disabled_lock_pattern");
             byte[] defaultPatternMarker = patternMarkerFive;
@@ -83,7 +83,7 @@ public final class AppLockManager {
      * True unless the stored value equals the SHA-256 of "disabled_pin_code". A missing entry also
      * gives true.
      */
-    private boolean isPinDisabled(KeyValueStorage keyValueStorage) {
+    private boolean isPinSet(KeyValueStorage keyValueStorage) {
         {
             String hash = PrefKeys.getSHA256("disabled_pin_code");
             byte[] pinMarkerFour = AppLockManager.pinMarkerFour;
@@ -94,9 +94,9 @@ public final class AppLockManager {
     }
 
     /**
-     * Same rule as isPinDisabled, for the six-digit PIN entry and its own disabled hash.
+     * Same rule as isPinSet, for the six-digit PIN entry and its own disabled hash.
      */
-    private boolean isSixDigitPinDisabled(KeyValueStorage keyValueStorage) {
+    private boolean isSixDigitPinSet(KeyValueStorage keyValueStorage) {
         {
             String hash = PrefKeys.getSHA256("disabled_pin_code_6_length");
             byte[] pinMarkerSixDigits = AppLockManager.pinMarkerSixDigits;
@@ -129,10 +129,10 @@ public final class AppLockManager {
         if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().isSyncEnabled()) {
             AsyncOnlineChecker.checkOnline(SyncStateHandler.INSTANCE);
         }
-        // The PIN screen starts only when one of these holds, isLockDisabled is true and the
+        // The PIN screen starts only when one of these holds, isLockSet is true and the
         // timeout is not "31". In every other case the reference time restarts from now.
         if (isAppLocked || TermiusApplication.isLockRequired() || currentTime >= lockedUntilTime) {
-            if (isLockDisabled(keyValueStorage)) {
+            if (isLockSet(keyValueStorage)) {
                 if (!"31".equals(timeout)) {
                     launchPinScreen(keyValueStorage, context);
                 } else {
@@ -146,11 +146,11 @@ public final class AppLockManager {
         }
     }
 
-    public final boolean isLockDisabled(KeyValueStorage keyValueStorage) {
+    public final boolean isLockSet(KeyValueStorage keyValueStorage) {
         {
             // False only when all three stored values equal their disabled hashes. Any missing
             // entry makes this true.
-            if (isPinDisabled(keyValueStorage) || isSixDigitPinDisabled(keyValueStorage) || isPatternDisabled(keyValueStorage)) {
+            if (isPinSet(keyValueStorage) || isSixDigitPinSet(keyValueStorage) || isPatternSet(keyValueStorage)) {
                 return true;
             }
             return false;
@@ -180,7 +180,7 @@ public final class AppLockManager {
      * Only when all three stored values equal their disabled hashes is nothing written. Otherwise
      * the reference time moves to now unless the app is flagged locked.
      */
-    public final void clearLockIfDisabled(Context context) {
+    public final void refreshUnlockTimeIfLockSet(Context context) {
         KeyValueStorage keyValueStorage = AppStorage.getInstance().getKeyValueStorage();
         boolean isPinDisabled = false;
         byte[] pinMarker = AppLockManager.pinMarker;

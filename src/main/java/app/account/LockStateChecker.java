@@ -21,7 +21,7 @@ public final class LockStateChecker {
      * rather than actually erasing it.
      */
     @SuppressWarnings("WeakerAccess")
-    public static boolean isLockPatternDisabled(final Context context) {
+    public static boolean isLockPatternSet(final Context context) {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
         final byte[] defaultValue = {-2, -2, -2, -2, -3};
         final byte[] storeValue = PrefKeys.getSHA1("disabled_lock_pattern").getBytes(CryptoConstants.CHARSET);
@@ -33,33 +33,33 @@ public final class LockStateChecker {
     }
 
     @SuppressWarnings("WeakerAccess")
-    private static boolean isPinCodeDisabled() {
+    private static boolean isPinCodeSet() {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
-        final byte[] defaultValue = PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
-        final byte[] storeValue = {-1, -1, -1, -1};
+        final byte[] storeValue = PrefKeys.getSHA256("disabled_pin_code").getBytes(CryptoConstants.CHARSET);
+        final byte[] defaultValue = {-1, -1, -1, -1};
 
-        byte[] value = store.getValue("70696E5F73637265656E5F696E74656E745F636F6465", storeValue);
+        byte[] value = store.getValue("70696E5F73637265656E5F696E74656E745F636F6465", defaultValue);
 
 
         // The fallback array comes back when the entry is absent. Either that, or any value other
         // than the hashed marker, gives true.
-        return !Arrays.equals(value, defaultValue) || Arrays.equals(value, storeValue);
+        return !Arrays.equals(value, storeValue) || Arrays.equals(value, defaultValue);
     }
 
     @SuppressWarnings("WeakerAccess")
-    private static boolean isPin6DigitDisabled() {
+    private static boolean isPin6DigitSet() {
         final KeyValueStorage store = AppStorage.getInstance().getKeyValueStorage();
-        final byte[] defaultValue = PrefKeys.getSHA256("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
-        final byte[] storeValue = {-1, -1, -1, -1};
-        final byte[] value = store.getValue("365F6C656E6774685F70696E5F636F6465", storeValue);
+        final byte[] storeValue = PrefKeys.getSHA256("disabled_pin_code_6_length").getBytes(CryptoConstants.CHARSET);
+        final byte[] defaultValue = {-1, -1, -1, -1};
+        final byte[] value = store.getValue("365F6C656E6774685F70696E5F636F6465", defaultValue);
 
-        return !Arrays.equals(value, defaultValue) || Arrays.equals(value, storeValue);
+        return !Arrays.equals(value, storeValue) || Arrays.equals(value, defaultValue);
     }
 
     @SuppressWarnings("unused")
-    public static boolean isAnyPinDisabled(final Context context) {
+    public static boolean isAnyPinSet(final Context context) {
         // True if either check is true.
-        return isPinCodeDisabled() || isPin6DigitDisabled();
+        return isPinCodeSet() || isPin6DigitSet();
     }
 
 }

@@ -440,7 +440,7 @@ public abstract class HostEditorFragment extends BaseHostFragment implements
         passButton.setOnClickListener(v -> {
             if (passButton.isChecked()) {
                 AppLockManager appLockManager = new AppLockManager();
-                if (appLockManager.isLockDisabled(AppStorage.getInstance().getPinSettings())) {
+                if (appLockManager.isLockSet(AppStorage.getInstance().getPinSettings())) {
                     Intent intent = new Intent(getActivity(), PinScreenActivity.class);
                     intent.setAction("pin_screen_action_confirm_4");
                     ((ToggleButton) v).setChecked(false);

@@ -57,7 +57,7 @@ public class ShortcutsHelper {
         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
         // If any lock-state or access check holds, existing host shortcuts are cleared and none
         // are published.
-        if (LockStateChecker.isAnyPinDisabled(context) || LockStateChecker.isLockPatternDisabled(context)
+        if (LockStateChecker.isAnyPinSet(context) || LockStateChecker.isLockPatternSet(context)
                 || AppStorage.getInstance().isTeamBlocked()) {
             shortcutManager.removeAllDynamicShortcuts();
             return;

@@ -72,11 +72,11 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
     private final View.OnClickListener passLockClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // When isLockDisabled returns true, the toggle is reset to unchecked and the PIN
+            // When isLockSet returns true, the toggle is reset to unchecked and the PIN
             // screen starts with request code 100. onActivityResult checks the toggle and reveals
             // the password only on success.
             if (passLockButton.isChecked()) {
-                if (new AppLockManager().isLockDisabled(AppStorage.getInstance().getPinSettings())) {
+                if (new AppLockManager().isLockSet(AppStorage.getInstance().getPinSettings())) {
                     Intent intent = new Intent(getActivity(), PinScreenActivity.class);
                     intent.setAction("pin_screen_action_confirm_4");
 

@@ -96,7 +96,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             // last other activity stops.
             --startedCount
             if (startedCount == 0) {
-                AppLockManager().clearLockIfDisabled(activity)
+                AppLockManager().refreshUnlockTimeIfLockSet(activity)
 
                 // The PIN screen was the last visible activity, so the app went to the background
                 // from it.
