@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class EditorMenuFragment extends ScrollBgLayoutFragment {
     private void updateSaveIconAlpha(MenuItem item) {
-        if (isFormValid()) {
+        if (isFormInvalid()) {
             item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_50));
         } else {
             item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_100));
@@ -37,7 +37,7 @@ public abstract class EditorMenuFragment extends ScrollBgLayoutFragment {
     }
 
     public abstract void bindFormData();
-    public abstract boolean isFormValid();
+    public abstract boolean isFormInvalid();
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

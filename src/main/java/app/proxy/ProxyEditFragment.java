@@ -166,7 +166,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
     }
 
     /**
-     * Applies the same rules as validateRequiredFields but passes no message id. isFormValid uses
+     * Applies the same rules as validateRequiredFields but passes no message id. isFormInvalid uses
      * it on every text change.
      */
     private boolean validateOptionalFields() {
@@ -189,7 +189,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
 
     @Override
     public void bindFormData() {
-        // Every edit re-evaluates the options menu, so isFormValid reflects the current input.
+        // Every edit re-evaluates the options menu, so isFormInvalid reflects the current input.
         SimpleTextWatcher inputsWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -302,7 +302,7 @@ public class ProxyEditFragment extends EditorMenuFragment implements TitleProvid
 
     // Returns true while some input is still invalid
     @Override
-    public boolean isFormValid() {
+    public boolean isFormInvalid() {
         return !validateOptionalFields();
     }
 }

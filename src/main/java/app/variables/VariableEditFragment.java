@@ -92,7 +92,7 @@ public class VariableEditFragment extends EditorMenuFragment implements TitlePro
     }
 
     @Override
-    public boolean isFormValid() {
+    public boolean isFormInvalid() {
         return !checkFields();
     }
 

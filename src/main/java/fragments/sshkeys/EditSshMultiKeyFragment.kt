@@ -172,7 +172,7 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
         }
     }
 
-    override fun isFormValid(): Boolean {
+    override fun isFormInvalid(): Boolean {
         return false
     }
 

@@ -363,8 +363,8 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
     }
 
     @Override
-    public boolean isFormValid() {
-        // The form counts as valid whenever the editor is not empty.
+    public boolean isFormInvalid() {
+        // True whenever the editor is not empty, so a filled-in editor dims the save icon.
         return !identityEditor.isEmpty();
     }
 

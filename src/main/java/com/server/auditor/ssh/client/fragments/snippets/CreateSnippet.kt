@@ -900,7 +900,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             R.string.snippet_edit
         }
 
-    override fun isFormValid(): Boolean {
+    override fun isFormInvalid(): Boolean {
         return TextUtils.isEmpty(binding.snippetScriptEdit.text)
     }
 
