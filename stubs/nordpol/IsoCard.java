@@ -1,6 +1,6 @@
 // Stand-in for the NFC card interface of the nordpol card library (served by no Maven registry):
 // an ISO 7816 card that is connected, sent APDUs and closed. Its one implementation is the app's
-// own elritia.android.IsoDepAdapter over Android's IsoDep.
+// own nordpol.android.IsoDepAdapter over Android's IsoDep.
 package nordpol;
 
 import java.io.IOException;

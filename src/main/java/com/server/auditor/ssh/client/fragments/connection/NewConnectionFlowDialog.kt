@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
 import apdu.ApduException
 import apdu.CardChannel
-import elritia.android.IsoDepAdapter
-import elritia.android.TagDiscoveredListener
+import nordpol.android.IsoDepAdapter
+import nordpol.android.TagDiscoveredListener
 import java.io.IOException
 import app.util.KeyboardUtils
 import binding.BiometricPromptBinding

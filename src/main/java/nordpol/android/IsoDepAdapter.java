@@ -1,4 +1,4 @@
-package elritia.android;
+package nordpol.android;
 
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;

@@ -1,4 +1,4 @@
-package elritia.android;
+package nordpol.android;
 
 /**
  * Layout resource ID, assigned in the static block so uses are not inlined.

@@ -1,4 +1,4 @@
-package elritia.android;
+package nordpol.android;
 
 /**
  * View resource IDs; each must equal the app's generated ID, or lookups find the wrong view.

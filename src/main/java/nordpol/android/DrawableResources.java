@@ -1,4 +1,4 @@
-package elritia.android;
+package nordpol.android;
 
 /**
  * Drawable resource IDs; each must equal the app's generated ID, or lookups hit the wrong

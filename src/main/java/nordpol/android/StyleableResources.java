@@ -1,4 +1,4 @@
-package elritia.android;
+package nordpol.android;
 
 public final class StyleableResources {
     public static final int[] NfcGuideView;
