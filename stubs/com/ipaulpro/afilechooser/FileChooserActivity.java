@@ -1,8 +1,9 @@
 // Stand-in for the aFileChooser library's FileChooserActivity (com.ipaulpro.afilechooser), whose
-// build with these hook names cannot be had here. It offers the system file picker and reports
-// through the same hooks the subclass overrides: j(file, password) with the picked file copied to
-// the cache dir, l(message) for a file over the size limit, i(exception) for a read error, h()
-// when the picker is cancelled and k() when the screen is left with back.
+// build with the app's hooks cannot be had here. It offers the system file picker and reports
+// through the same hooks the subclass overrides: onFilePicked(file, password) with the picked file
+// copied to the cache dir, onFileRejected(message) for a file over the size limit,
+// onFileReadFailed(exception) for a read error, onPickCancelled() when the picker is cancelled and
+// onBackPressedInChooser() when the screen is left with back.
 package com.ipaulpro.afilechooser;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import java.io.OutputStream;
 public abstract class FileChooserActivity extends FragmentActivity {
 
     private static final int REQUEST_PICK_FILE = 6384;
-    /** Key files are small; anything over this is refused through l(). */
+    /** Key files are small; anything over this is refused through onFileRejected(). */
     private static final long MAX_FILE_SIZE = 1024 * 1024;
 
     @Override
@@ -28,7 +29,7 @@ public abstract class FileChooserActivity extends FragmentActivity {
     }
 
     /** Opens the picker. */
-    protected void n() {
+    protected void openFilePicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -41,7 +42,7 @@ public abstract class FileChooserActivity extends FragmentActivity {
         if (requestCode != REQUEST_PICK_FILE) return;
         Uri uri = data != null ? data.getData() : null;
         if (resultCode != RESULT_OK || uri == null) {
-            h();
+            onPickCancelled();
             return;
         }
         try {
@@ -56,35 +57,35 @@ public abstract class FileChooserActivity extends FragmentActivity {
                     size += read;
                     if (size > MAX_FILE_SIZE) {
                         copy.delete();
-                        l("File is too large");
+                        onFileRejected("File is too large");
                         return;
                     }
                     out.write(buffer, 0, read);
                 }
             }
-            j(copy, null);
+            onFilePicked(copy, null);
         } catch (Exception e) {
-            i(e);
+            onFileReadFailed(e);
         }
     }
 
     @Override
     public void onBackPressed() {
-        k();
+        onBackPressedInChooser();
     }
 
     /** The picker was cancelled. */
-    protected abstract void h();
+    protected abstract void onPickCancelled();
 
     /** The screen was left with back. */
-    protected abstract void k();
+    protected abstract void onBackPressedInChooser();
 
     /** Reading the picked file failed. */
-    protected abstract void i(Exception e);
+    protected abstract void onFileReadFailed(Exception e);
 
     /** A file was picked; password is null unless one was asked for. */
-    protected abstract void j(File file, String password);
+    protected abstract void onFilePicked(File file, String password);
 
     /** The picked file was refused (too large). */
-    protected abstract void l(String message);
+    protected abstract void onFileRejected(String message);
 }

@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.EventBus;
 public class SshKeyChooserActivity extends FileChooserActivity {
 
     /**
-     * Any exception from parsing leads to the same path: an invalid-key toast, a call to n(), and
-     * a return without setting a result. On success, the parsed key is returned with RESULT_OK and
-     * the activity finishes.
+     * Any exception from parsing leads to the same path: an invalid-key toast, a call to
+     * openFilePicker(), and a return without setting a result. On success, the parsed key is
+     * returned with RESULT_OK and the activity finishes.
      */
     private void importKey(String filePath, String password) {
         SshKeyDBModel sshKey;
@@ -32,7 +32,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         } catch (Exception ignored) {
             ignored.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.error_invalid_key), Toast.LENGTH_LONG).show();
-            n();
+            openFilePicker();
             return;
         }
 
@@ -48,31 +48,31 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // n() is called at creation only when the activity was started with ACTION_MAIN.
+        // The picker opens at creation only when the activity was started with ACTION_MAIN.
         if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
-            n();
+            openFilePicker();
         }
     }
 
     @Override
-    protected void h() {
+    protected void onPickCancelled() {
         finish();
     }
 
     @Override
-    protected void k() {
+    protected void onBackPressedInChooser() {
         finish();
     }
 
     @Override
-    protected void i(Exception e) {
+    protected void onFileReadFailed(Exception e) {
         Logger.INSTANCE.logException(e);
         runOnUiThread(this::showFileError);
         finish();
     }
 
     @Override
-    protected void j(File file, String password) {
+    protected void onFilePicked(File file, String password) {
         // A null file does nothing, and the activity stays open.
         if (file != null) {
             importKey(file.getAbsolutePath(), password);
@@ -80,7 +80,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     }
 
     @Override
-    protected void l(String message) {
+    protected void onFileRejected(String message) {
         runOnUiThread(this::showIncorrectFileSize);
         finish();
     }
