@@ -96,7 +96,7 @@ public final class ErrorCallback implements TypeAdapterFactory {
     }
 
     Type declaredType = type.getType();
-    com.google.gson.reflect.TypeToken<?> typeTokenx = type;
+    com.google.gson.reflect.TypeToken<?> currentType = type;
     while (raw != Object.class) {
       Field[] fields = raw.getDeclaredFields();
       for (Field field : fields) {
@@ -107,7 +107,7 @@ public final class ErrorCallback implements TypeAdapterFactory {
           continue;
         }
         com.google.gson.internal.reflect.ReflectionHelper.makeAccessible(field);
-        Type fieldType = com.google.gson.internal.$Gson$Types.resolve(typeTokenx.getType(), raw, field.getGenericType());
+        Type fieldType = com.google.gson.internal.$Gson$Types.resolve(currentType.getType(), raw, field.getGenericType());
         List<String> fieldNames = getFieldNames(field);
         BoundField previous = null;
         for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -129,8 +129,8 @@ public final class ErrorCallback implements TypeAdapterFactory {
       }
       // Continues with the superclass. The loop ends once raw reaches Object, whose fields are
       // never bound.
-      typeTokenx = com.google.gson.reflect.TypeToken.get(com.google.gson.internal.$Gson$Types.resolve(typeTokenx.getType(), raw, raw.getGenericSuperclass()));
-      raw = typeTokenx.getRawType();
+      currentType = com.google.gson.reflect.TypeToken.get(com.google.gson.internal.$Gson$Types.resolve(currentType.getType(), raw, raw.getGenericSuperclass()));
+      raw = currentType.getRawType();
     }
     return result;
   }

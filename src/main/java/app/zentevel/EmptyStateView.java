@@ -42,16 +42,16 @@ public final class EmptyStateView {
             if (resId != null) {
                 int res = resId;
                 SpannableString ss = new SpannableString(gridEmptyHintView.getContext().getString(res));
-                String valueation = ss.toString();
-                Intrinsics.checkNotNullExpressionValue(valueation, "toString(...)");
+                String hintText = ss.toString();
+                Intrinsics.checkNotNullExpressionValue(hintText, "toString(...)");
 
                 int plusIndex;
 
                 // Replace the first "+" with a plus icon.
-                if (StringsKt.contains(valueation, "+", false)) {
-                    valueation = ss.toString();
-                    Intrinsics.checkNotNullExpressionValue(valueation, "toString(...)");
-                    plusIndex = StringsKt.indexOf(valueation, "+", 0, false);
+                if (StringsKt.contains(hintText, "+", false)) {
+                    hintText = ss.toString();
+                    Intrinsics.checkNotNullExpressionValue(hintText, "toString(...)");
+                    plusIndex = StringsKt.indexOf(hintText, "+", 0, false);
                     // Alignment 1 is ImageSpan.ALIGN_BASELINE and flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE, so the icon covers only the one "+" character.
                     ss.setSpan(new ImageSpan(gridEmptyHintView.getContext(), R.drawable.ic_green_plus_small_padding, 1), plusIndex, plusIndex + 1, 33);
@@ -63,16 +63,16 @@ public final class EmptyStateView {
 
         if (this.hintTextView != null) {
 
-            String valueation;
+            String hintText;
 
             if (!TextUtils.isEmpty(searchText) && show) {
                 // 0 is View.VISIBLE; the 8 below is View.GONE.
                 hintTextView.setVisibility(0);
                 SpannableStringBuilder ss = new SpannableStringBuilder(hintTextView.getContext().getString(defaultHintRes, searchText));
-                valueation = ss.toString();
-                Intrinsics.checkNotNullExpressionValue(valueation, "toString(...)");
+                hintText = ss.toString();
+                Intrinsics.checkNotNullExpressionValue(hintText, "toString(...)");
                 // Highlight the query that follows the first apostrophe.
-                int start = StringsKt.indexOf(valueation, '\'', 0, false) + 1;
+                int start = StringsKt.indexOf(hintText, '\'', 0, false) + 1;
                 // The last character is left out of the accent. With no apostrophe, indexOf gives
                 // -1 and the accent starts at 0. Example: a 20-character text with the apostrophe
                 // at 15 accents indices 16 to 18.
