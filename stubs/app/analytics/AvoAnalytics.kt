@@ -219,6 +219,5 @@ class AvoAnalytics {
         @JvmStatic fun getTracker(): AvoAnalytics = instance
         @JvmStatic fun getEventTracker(): AvoAnalytics = instance
         @JvmStatic fun getIOAnalyticsRepository(): AvoAnalytics = instance
-        @JvmStatic fun x(): AvoAnalytics = instance
     }
 }

@@ -27,7 +27,7 @@ public class PathUtils {
      * Needs no Context, unlike getBinDirectory.
      */
     public static String getTerminfoDirectory() {
-        return new File(TermiusApplication.z().getFilesDir(), "terminfo").getAbsolutePath();
+        return new File(TermiusApplication.getAppContext().getFilesDir(), "terminfo").getAbsolutePath();
     }
 
     /**
@@ -37,7 +37,7 @@ public class PathUtils {
     public static void initPrivateDirectory(Context context) {
         AppStorage appContainer = AppStorage.getInstance();
         keyValueRepository = appContainer.getKeyValueRepository();
-        File file = TermiusApplication.z().getFilesDir();
+        File file = TermiusApplication.getAppContext().getFilesDir();
         File privateDir = new File(file.getAbsolutePath() + "/private");
         if(!privateDir.exists()) privateDir.mkdir();
     }

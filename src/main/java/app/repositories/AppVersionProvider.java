@@ -11,7 +11,7 @@ public final class AppVersionProvider {
      * with an exception.
      */
     public final String getAppVersion() {
-        String currentAppVersion = NetworkUtils.getCurrentAppVersion(TermiusApplication.z());
+        String currentAppVersion = NetworkUtils.getCurrentAppVersion(TermiusApplication.getAppContext());
         Intrinsics.checkNotNullExpressionValue(currentAppVersion, "getCurrentAppVersion(...)");
         return currentAppVersion;
     }

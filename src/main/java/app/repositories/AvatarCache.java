@@ -29,7 +29,7 @@ public final class AvatarCache {
      * was saved.
      */
     private final File cacheDirectory() {
-        File file = new File(TermiusApplication.z().getCacheDir(), "termius_team_avatars");
+        File file = new File(TermiusApplication.getAppContext().getCacheDir(), "termius_team_avatars");
         if (!file.exists()) {
             file.mkdir();
         }

@@ -46,7 +46,7 @@ public final class HostGroupsList {
     private final void buildItems() {
         ListItem nextHeader;
         this.items.clear();
-        String groupsTitle = TermiusApplication.z().getResources().getString(R.string.section_header_groups);
+        String groupsTitle = TermiusApplication.getAppContext().getResources().getString(R.string.section_header_groups);
         Intrinsics.checkNotNullExpressionValue(groupsTitle, "getString(...)");
         ListItem groupsHeader = new HeaderContainer(groupsTitle);
         ArrayList groupItems = new ArrayList();
@@ -60,7 +60,7 @@ public final class HostGroupsList {
             this.items.add(groupsHeader);
             this.items.addAll(groupItems);
         }
-        String hostsTitle = TermiusApplication.z().getResources().getString(R.string.section_header_hosts);
+        String hostsTitle = TermiusApplication.getAppContext().getResources().getString(R.string.section_header_hosts);
         Intrinsics.checkNotNullExpressionValue(hostsTitle, "getString(...)");
         ListItem hostsHeader = new HeaderContainer(hostsTitle);
         Iterator<Host> hostIterator = this.hosts.iterator();

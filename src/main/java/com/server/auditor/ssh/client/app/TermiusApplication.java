@@ -155,10 +155,6 @@ public class TermiusApplication extends Application {
         return instance;
     }
 
-    public static Context z() {
-        return instance;
-    }
-
     public static void setAppInBackground(boolean inBackground) {
         appInBackground = inBackground;
     }

@@ -224,7 +224,7 @@ public final class GroupSharingViewModel extends ViewModel {
             listener = null;
         }
 
-        String link = TermiusApplication.z().getString(R.string.chain_sharing_learn_more_link);
+        String link = TermiusApplication.getAppContext().getString(R.string.chain_sharing_learn_more_link);
         // Throws NullPointerException if getString returns null.
         Intrinsics.checkNotNullExpressionValue(link, "getString(...)");
         listener.onGroupNameChanged(link);

@@ -13,7 +13,7 @@ class TwoFactorCopyCodePresenter(
     private val email: String
 ) : MvpPresenter<SecureSetupFlowView>() {
 
-    private val interactor = AvoAnalytics.x()
+    private val interactor = AvoAnalytics.getInstance()
 
     /**
      * Moxy calls this once per presenter, so the shown event is tracked once, not on each view
