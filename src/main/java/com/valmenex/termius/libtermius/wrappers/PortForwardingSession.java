@@ -45,9 +45,9 @@ public final class PortForwardingSession extends AbstractTerminalSession<PortFor
 
 
     @Override
-    protected void onConnectProcessingFailed(int i, int i2, String str) {
+    protected void onConnectProcessingFailed(int errorCode, int subCode, String errorMessage) {
 
-        notifyFailed(i, i2, str);
+        notifyFailed(errorCode, subCode, errorMessage);
     }
 
     /**

@@ -155,9 +155,9 @@ public class SessionStorageService extends Service implements SessionStorage {
         SessionManager.getInstance().execSessionHelper.createExecSession(connection, execCommand, sessionId, sessionConnectListener, execSessionListener);
     }
 
-    public void createTerminalSession(Connection connection, TerminalSessionListener terminalSessionListener, int i2, SessionConnectListener sessionConnectListener, boolean z) {
-        SessionManager.getInstance().terminalSessionHelper.createTerminalSession(connection, terminalSessionListener, i2, sessionConnectListener, z);
-        AvoAnalytics.getInstance().trackTerminalSessionCreated(connection, z);
+    public void createTerminalSession(Connection connection, TerminalSessionListener terminalSessionListener, int sessionId, SessionConnectListener sessionConnectListener, boolean isOnlySnippet) {
+        SessionManager.getInstance().terminalSessionHelper.createTerminalSession(connection, terminalSessionListener, sessionId, sessionConnectListener, isOnlySnippet);
+        AvoAnalytics.getInstance().trackTerminalSessionCreated(connection, isOnlySnippet);
     }
 
     public void disconnectAllPFRules() {
@@ -178,12 +178,12 @@ public class SessionStorageService extends Service implements SessionStorage {
         disconnectAllSftpSessions("");
     }
 
-    public void disconnectTerminalSession(int i2) {
-        SessionManager.getInstance().terminalSessionHelper.disconnectTerminalSession(i2);
+    public void disconnectTerminalSession(int sessionId) {
+        SessionManager.getInstance().terminalSessionHelper.disconnectTerminalSession(sessionId);
     }
 
-    public ActiveConnection getActiveConnection(int i2) {
-        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get(i2, null);
+    public ActiveConnection getActiveConnection(int sessionId) {
+        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get(sessionId, null);
         return connectionHolder != null ? connectionHolder.getActiveConnection() : null;
     }
 
@@ -192,9 +192,9 @@ public class SessionStorageService extends Service implements SessionStorage {
         return intent.getLongExtra(EXTRA_CONNECTION_ID_CLOSE, -1);
     }
 
-    public TerminalSession getTerminalSession(long j) {
+    public TerminalSession getTerminalSession(long sessionId) {
         // The long id is truncated to int to match the map keys.
-        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get((int) j);
+        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get((int) sessionId);
         if (connectionHolder == null || connectionHolder.getTerminalSession() == null) {
             return null;
         }
@@ -313,8 +313,8 @@ public class SessionStorageService extends Service implements SessionStorage {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i2, int i3) {
-        super.onStartCommand(intent, i2, i3);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // A null intent or one without an action only logs. The service is START_NOT_STICKY, so
         // the system does not recreate it after killing it.
         if (!(intent == null || TextUtils.isEmpty(intent.getAction()))) {
@@ -368,37 +368,37 @@ public class SessionStorageService extends Service implements SessionStorage {
     }
 
     @Override
-    public void saveLibTermiusSftpSession(long j, FileSystemSession libTermiusSession) {
+    public void saveLibTermiusSftpSession(long sessionId, FileSystemSession libTermiusSession) {
         libTermiusSession.setNetwork(availableNetwork);
-        mLibTermiusSftpSessions.put((int) j, libTermiusSession);
+        mLibTermiusSftpSessions.put((int) sessionId, libTermiusSession);
         updateNotification(NotificationType.NOTIFICATION_START_SFTP_SESSION);
     }
 
     @Override
-    public void savePFSession(long j, PortForwardingSession portForwardingSession) {
+    public void savePFSession(long ruleId, PortForwardingSession portForwardingSession) {
         portForwardingSession.setNetwork(availableNetwork);
-        mPortForwardedSessions.put((int) j, portForwardingSession);
+        mPortForwardedSessions.put((int) ruleId, portForwardingSession);
         updateNotification(NotificationType.NOTIFICATION_START_PORT_FORWARDING);
         SessionManager.getInstance().portForwardingSessionHelper.notifyConnectionsChanged();
     }
 
     @Override
-    public void saveTerminalSession(long j, TerminalSession terminalSession, boolean z) {
+    public void saveTerminalSession(long sessionId, TerminalSession terminalSession, boolean notify) {
         // Reuses the holder from allocateTerminalSessionId so its ActiveConnection is kept. A
         // holder is created only when none exists.
-        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get((int) j);
+        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get((int) sessionId);
         if (connectionHolder == null) {
             connectionHolder = new TerminalConnectionHolder();
-            this.mTerminalSessions.put((int) j, connectionHolder);
+            this.mTerminalSessions.put((int) sessionId, connectionHolder);
         }
         Timber.d("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
         // Tags the session with the network recorded at save time. This is empty if no network has
         // been reported yet.
         terminalSession.setNetwork(availableNetwork);
         connectionHolder.setTerminalSession(terminalSession);
-        RaceLogger.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s", j, SessionManager.getInstance().getSessionStorageServiceString()));
-        // The notification is refreshed only when z is true. Listeners are notified either way.
-        if (z) {
+        RaceLogger.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s", sessionId, SessionManager.getInstance().getSessionStorageServiceString()));
+        // The notification is refreshed only when notify is true. Listeners are notified either way.
+        if (notify) {
             updateNotification(NotificationType.NOTIFICATION_START_CONNECTION);
         }
         SessionManager.getInstance().terminalSessionHelper.notifyConnectionsChanged();
@@ -417,7 +417,7 @@ public class SessionStorageService extends Service implements SessionStorage {
             // The tick interval equals the whole timeout, so only onFinish does any work.
             mCountDownTimer = new CountDownTimer(timeoutChangedEvent.timeoutValue, timeoutChangedEvent.timeoutValue) {
                 @Override
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -439,12 +439,12 @@ public class SessionStorageService extends Service implements SessionStorage {
         }
     }
 
-    public void updateActiveConnection(int i2, ActiveConnection connection) {
-        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get(i2);
+    public void updateActiveConnection(int sessionId, ActiveConnection connection) {
+        TerminalConnectionHolder connectionHolder = this.mTerminalSessions.get(sessionId);
         // Unknown ids are ignored, so no holder is created here.
         if (connectionHolder != null) {
             connectionHolder.setActiveConnection(connection);
-            mTerminalSessions.put(i2, connectionHolder);
+            mTerminalSessions.put(sessionId, connectionHolder);
         }
     }
 
@@ -481,7 +481,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         SessionManager.getInstance().terminalSessionHelper.disconnectTerminalSession(connection);
     }
 
-    public void updateNotification(int i2) {
+    public void updateNotification(int sessionId) {
         if (!this.mSharedPreferences.getBoolean(NOTIFICATION_ENABLED_KEY, true)) {
             return;
         }
@@ -490,10 +490,10 @@ public class SessionStorageService extends Service implements SessionStorage {
             this.mNotificationHelper.cancelNotification();
             return;
         }
-        BaseConnection activeConnection = getActiveConnection(i2);
+        BaseConnection activeConnection = getActiveConnection(sessionId);
         // Nothing happens for an id without a stored ActiveConnection.
         if (activeConnection != null) {
-            this.mNotificationHelper.updateConnectionNotification(activeConnection, i2, activeConnection.getOsModelType());
+            this.mNotificationHelper.updateConnectionNotification(activeConnection, sessionId, activeConnection.getOsModelType());
         }
     }
 
@@ -501,22 +501,22 @@ public class SessionStorageService extends Service implements SessionStorage {
         SessionManager.getInstance().terminalSessionHelper.closeAllRemoteTerminalSessions(network);
     }
 
-    public void closeHostChainSession(int i2) {
-        SessionManager.getInstance().hostChainSessionHelper.closeHostChainSession(i2);
+    public void closeHostChainSession(int sessionId) {
+        SessionManager.getInstance().hostChainSessionHelper.closeHostChainSession(sessionId);
     }
 
     public void createHostChainSession(List<Host> list, InfoActivityRequest infoActivityRequest) {
         SessionManager.getInstance().hostChainSessionHelper.createHostChainSession(list, infoActivityRequest);
     }
 
-    public void createPortForwardingSession(Connection connection, IPFRule iPFRule, long j) {
-        SessionManager.getInstance().portForwardingSessionHelper.createPortForwardingSession(connection, iPFRule, j);
+    public void createPortForwardingSession(Connection connection, IPFRule iPFRule, long ruleId) {
+        SessionManager.getInstance().portForwardingSessionHelper.createPortForwardingSession(connection, iPFRule, ruleId);
     }
 
-    public void createSftpSession(final Connection connection, final int i2, final SessionConnectListener sessionConnectListener) {
+    public void createSftpSession(final Connection connection, final int sessionId, final SessionConnectListener sessionConnectListener) {
         // The SFTP connect is queued per session id and host id rather than started directly.
-        NewConnectionFlowQueue.INSTANCE.startSftpSession(i2, connection.getHostId(), () -> {
-            SessionManager.getInstance().sftpSessionHelper.createSftpSession(connection, i2, sessionConnectListener);
+        NewConnectionFlowQueue.INSTANCE.startSftpSession(sessionId, connection.getHostId(), () -> {
+            SessionManager.getInstance().sftpSessionHelper.createSftpSession(connection, sessionId, sessionConnectListener);
             return null;
         });
     }
@@ -525,36 +525,36 @@ public class SessionStorageService extends Service implements SessionStorage {
         SessionManager.getInstance().terminalSessionHelper.disconnectAllTerminalSessions();
     }
 
-    public void disconnectHostSftpSession(long j) {
-        SessionManager.getInstance().sftpSessionHelper.disconnectHostSftpSession(j);
+    public void disconnectHostSftpSession(long hostId) {
+        SessionManager.getInstance().sftpSessionHelper.disconnectHostSftpSession(hostId);
     }
 
-    public void disconnectPFRule(long j) {
-        SessionManager.getInstance().portForwardingSessionHelper.disconnectPortForwardingSession(j);
+    public void disconnectPFRule(long ruleId) {
+        SessionManager.getInstance().portForwardingSessionHelper.disconnectPortForwardingSession(ruleId);
     }
 
-    public void disconnectSftpSession(long j, boolean z) {
-        SessionManager.getInstance().sftpSessionHelper.disconnectSftpSession(j, z);
+    public void disconnectSftpSession(long sessionId, boolean notify) {
+        SessionManager.getInstance().sftpSessionHelper.disconnectSftpSession(sessionId, notify);
     }
 
     public List<ActiveConnection> getActiveTerminalConnection() {
         return SessionManager.getInstance().terminalSessionHelper.getActiveTerminalConnection();
     }
 
-    public PortForwardingSession getBackgroundSession(long j) {
-        return mPortForwardedSessions.get((int) j);
+    public PortForwardingSession getBackgroundSession(long ruleId) {
+        return mPortForwardedSessions.get((int) ruleId);
     }
 
     public ExecSessionHelper getExecSessionHelper() {
         return SessionManager.getInstance().execSessionHelper;
     }
 
-    public HostChainSession getHostChainSession(int i2) {
-        return this.mHostChainSessions.get(i2, null);
+    public HostChainSession getHostChainSession(int sessionId) {
+        return this.mHostChainSessions.get(sessionId, null);
     }
 
-    public FileSystemSession getLibTermiusSftpSession(long j) {
-        return mLibTermiusSftpSessions.get((int) j);
+    public FileSystemSession getLibTermiusSftpSession(long sessionId) {
+        return mLibTermiusSftpSessions.get((int) sessionId);
     }
 
     public List<Integer> getPFRulesIds() {
@@ -565,16 +565,16 @@ public class SessionStorageService extends Service implements SessionStorage {
         return SessionManager.getInstance().sftpSessionHelper.getSftpSessionIds();
     }
 
-    public SnippetExecutionResult getSnippetExecutionResult(int i2) {
-        return this.mSnippetExecutionResults.get(i2, null);
+    public SnippetExecutionResult getSnippetExecutionResult(int sessionId) {
+        return this.mSnippetExecutionResults.get(sessionId, null);
     }
 
     public SshAgentStorage getSshAgentStorage() {
         return mSshAgentStorage;
     }
 
-    public TerminalConnectionHolder getTerminalConnectionHolder(int i2) {
-        return this.mTerminalSessions.get(i2, null);
+    public TerminalConnectionHolder getTerminalConnectionHolder(int sessionId) {
+        return this.mTerminalSessions.get(sessionId, null);
     }
 
     public TerminalSessionHelper getTerminalSessionHelper() {
@@ -585,17 +585,17 @@ public class SessionStorageService extends Service implements SessionStorage {
         return SessionManager.getInstance().terminalSessionHelper.getTerminalSessionIds();
     }
 
-    public void putSnippetExecutionResult(int i2, SnippetExecutionResult snippetExecutionResult) {
-        this.mSnippetExecutionResults.put(i2, snippetExecutionResult);
+    public void putSnippetExecutionResult(int sessionId, SnippetExecutionResult snippetExecutionResult) {
+        this.mSnippetExecutionResults.put(sessionId, snippetExecutionResult);
     }
 
     @Override
-    public void saveExecSession(long j, ExecSession execSession) {
-        this.execSessions.put((int) j, execSession);
+    public void saveExecSession(long sessionId, ExecSession execSession) {
+        this.execSessions.put((int) sessionId, execSession);
     }
 
-    public void saveHostChainSession(long j, HostChainSession hostChainSession) {
-        this.mHostChainSessions.put((int) j, hostChainSession);
+    public void saveHostChainSession(long sessionId, HostChainSession hostChainSession) {
+        this.mHostChainSessions.put((int) sessionId, hostChainSession);
     }
 
     /**

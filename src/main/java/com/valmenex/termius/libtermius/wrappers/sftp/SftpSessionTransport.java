@@ -88,9 +88,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         }
 
         @Override
-        public void onFailed(int i, int i2, String s) {
+        public void onFailed(int code, int subCode, String message) {
             sshState = SshState.FAILED;
-            notifyOnFail(i, i2, s);
+            notifyOnFail(code, subCode, message);
         }
 
         @Override
@@ -244,9 +244,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
-                Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i),
+            public void onError(int errorCode) {
+                Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode),
                         pathToFile, view -> {
                         });
             }
@@ -258,9 +258,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
-                Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), pathToFile);
+            public void onError(int errorCode) {
+                Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode), pathToFile);
             }
 
         };
@@ -280,9 +280,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     sftpActionsListener.onRenameRequestFinished("Rename error: "
-                            + SftpOptions.Companion.getErrorByCode(i));
+                            + SftpOptions.Companion.getErrorByCode(errorCode));
                 }
             });
         } else {
@@ -334,9 +334,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 sftpActionsListener.onChangeModeRequestFinished("Change mode error: "
-                        + SftpOptions.Companion.getErrorByCode(i));
+                        + SftpOptions.Companion.getErrorByCode(errorCode));
             }
         });
     }
@@ -380,12 +380,12 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     }
 
     @Override
-    public void fetchStorageClass(String s, BaseSftpManager.StorageClassListener storageClassListener) {
+    public void fetchStorageClass(String key, BaseSftpManager.StorageClassListener storageClassListener) {
 
     }
 
     @Override
-    public void changeStorageClass(String s, StorageClass storageClass, BaseSftpManager.StorageClassListener storageClassListener) {
+    public void changeStorageClass(String key, StorageClass storageClass, BaseSftpManager.StorageClassListener storageClassListener) {
 
     }
 
@@ -433,7 +433,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (list.indexOf(fileSystemEntry) == list.size() - 1) {
                         actionListener.onRequestSizeExecuted(operationType, isCopy, remoteHomeFolder, totalSize[0]);
                     }
@@ -557,7 +557,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 callback.lsFinishedError();
             }
         });
