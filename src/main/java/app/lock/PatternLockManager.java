@@ -99,18 +99,18 @@ public final class PatternLockManager implements PatternLockController {
         this.pattern = bytes;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
-    public void setLocked(boolean z) {
-        this.locked = z;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     @Override
-    public void setPending(boolean z) {
-        this.pending = z;
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     @Override

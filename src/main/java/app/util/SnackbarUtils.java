@@ -58,23 +58,23 @@ public final class SnackbarUtils {
          * Resolves the string resource and delegates, so resource and text variants are styled
          * identically.
          */
-        public final Snackbar makeInfoSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
+        public final Snackbar makeInfoSnackbarFromRes(Context context, View view, @StringRes int textResId, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            CharSequence text = context.getText(i);
+            CharSequence text = context.getText(textResId);
             Intrinsics.checkNotNullExpressionValue(text, "context.getText(textResId)");
-            return makeInfoSnackbar(context, view, text, i2);
+            return makeInfoSnackbar(context, view, text, duration);
         }
 
         /**
          * Info style applies white, the theme's colorPrimary from this context, and the info
          * background colour, in that order.
          */
-        public final Snackbar makeInfoSnackbar(Context context, View view, CharSequence charSequence, int i) {
+        public final Snackbar makeInfoSnackbar(Context context, View view, CharSequence text, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(charSequence, "text");
-            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.checkNotNullParameter(text, "text");
+            Snackbar snackbar = Snackbar.make(view, text, duration);
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setActionTextColor(ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary));
@@ -85,22 +85,22 @@ public final class SnackbarUtils {
         /**
          * Resolves the string resource and delegates to the error builder.
          */
-        public final Snackbar makeErrorSnackbarFromRes(Context context, View view, @StringRes int i, int i2) {
+        public final Snackbar makeErrorSnackbarFromRes(Context context, View view, @StringRes int textResId, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            CharSequence text = context.getText(i);
+            CharSequence text = context.getText(textResId);
             Intrinsics.checkNotNullExpressionValue(text, "context.getText(textResId)");
-            return makeErrorSnackbar(context, view, text, i2);
+            return makeErrorSnackbar(context, view, text, duration);
         }
 
         /**
          * Error style applies white, white, then light red.
          */
-        public final Snackbar makeErrorSnackbar(Context context, View view, CharSequence charSequence, int i) {
+        public final Snackbar makeErrorSnackbar(Context context, View view, CharSequence text, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(charSequence, "text");
-            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.checkNotNullParameter(text, "text");
+            Snackbar snackbar = Snackbar.make(view, text, duration);
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
@@ -112,11 +112,11 @@ public final class SnackbarUtils {
          * Primary style matches error style, except the last colour is colorPrimary resolved from
          * the passed context's theme.
          */
-        public final Snackbar makePrimarySnackbar(Context context, View view, CharSequence charSequence, int i) {
+        public final Snackbar makePrimarySnackbar(Context context, View view, CharSequence text, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(charSequence, "text");
-            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.checkNotNullParameter(text, "text");
+            Snackbar snackbar = Snackbar.make(view, text, duration);
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));
@@ -124,11 +124,11 @@ public final class SnackbarUtils {
             return snackbar;
         }
 
-        public final Snackbar makeSuccessSnackbar(Context context, View view, CharSequence charSequence, int i) {
+        public final Snackbar makeSuccessSnackbar(Context context, View view, CharSequence text, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(charSequence, "text");
-            Snackbar snackbar = Snackbar.make(view, charSequence, i);
+            Intrinsics.checkNotNullParameter(text, "text");
+            Snackbar snackbar = Snackbar.make(view, text, duration);
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, duration)");
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.palette_white));
             snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.palette_white));

@@ -265,31 +265,31 @@ public final class SyncSettingsPresenter {
 
         void hideSyncPrompt();
 
-        void setKeysSync(boolean z);
+        void setKeysSync(boolean enabled);
 
-        void setSyncInProgress(boolean z);
+        void setSyncInProgress(boolean inProgress);
 
-        void setTwoFactor(boolean z);
+        void setTwoFactor(boolean isVerified);
 
-        void setTwoFactorDisabled(boolean z);
+        void setTwoFactorDisabled(boolean isVerified);
 
-        void showApiKeyText(String str);
+        void showApiKeyText(String username);
 
         void showAvatar(Uri uri);
 
         void showKeysSync();
 
-        void showLastSync(String str);
+        void showLastSync(String lastSyncDate);
 
-        void showMessage(String str);
+        void showMessage(String message);
 
-        void showSettingsText(int i, String str);
+        void showSettingsText(int avatarColorIndex, String usernameInitial);
 
         void showSyncDone();
 
         void showSyncError();
 
-        void showSyncInfo(String str);
+        void showSyncInfo(String syncInfo);
 
         void showSyncOff();
 

@@ -165,8 +165,8 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
      * The passphrase row is shown only for a non-empty key that Keygen reports as encrypted. It is
      * hidden in every other case.
      */
-    private void updatePassphraseVisibility(String str) {
-        if (!TextUtils.isEmpty(str) && Keygen.checkPrivateKeyEncrypted(str)) {
+    private void updatePassphraseVisibility(String privateKey) {
+        if (!TextUtils.isEmpty(privateKey) && Keygen.checkPrivateKeyEncrypted(privateKey)) {
             if (passphraseLayout.getVisibility() != View.VISIBLE) {
                 passphraseLayout.setVisibility(View.VISIBLE);
             }
@@ -201,9 +201,9 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
      * An empty certificate is accepted. A non-empty one must be recognized by Keygen as a
      * certificate, otherwise the error is set on the field.
      */
-    private boolean validateCertificate(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            boolean checkPublicKeyIsCertificate = Keygen.checkPublicKeyIsCertificate(str);
+    private boolean validateCertificate(String certificate) {
+        if (!TextUtils.isEmpty(certificate)) {
+            boolean checkPublicKeyIsCertificate = Keygen.checkPublicKeyIsCertificate(certificate);
             if (!checkPublicKeyIsCertificate) {
                 certificateEdit.setError(getString(R.string.unknown_certificate_format));
                 return false;
@@ -228,9 +228,9 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         }
         // A key counts as shared only if a stored key with this local id exists and is marked
         // shared. New keys are therefore saved as not shared.
-        boolean z = keyAdapter.getItemByLocalId(localKeyId) != null ? keyAdapter.getItemByLocalId(localKeyId).isShared() : false;
+        boolean isShared = keyAdapter.getItemByLocalId(localKeyId) != null ? keyAdapter.getItemByLocalId(localKeyId).isShared() : false;
         SshKeyUpdateHelper sshKeyUpdateHelper = new SshKeyUpdateHelper();
-        sshKeyUpdateHelper.continueCreating(this, action, localKeyId, label, pubkey, privateKey, passphrase, z, certificate);
+        sshKeyUpdateHelper.continueCreating(this, action, localKeyId, label, pubkey, privateKey, passphrase, isShared, certificate);
     }
 
 
@@ -296,11 +296,11 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                     return;
                 }
                 cursor.close();
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 if (cursor != null) {
                     cursor.close();
                 }
-                Logger.INSTANCE.logException(e3);
+                Logger.INSTANCE.logException(e);
                 return;
             }
             InputStream input = null;
@@ -326,8 +326,8 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
                         } finally {
                             fout.close();
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         Toast.makeText(this, getString(R.string.import_failed), Toast.LENGTH_LONG).show();
                         finish();
                         return;
@@ -402,7 +402,7 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
     }
 
     private void setFocusListeners() {
-        View.OnFocusChangeListener onFocusChangeListener = (view, z) -> onFieldFocusChanged(view, z);
+        View.OnFocusChangeListener onFocusChangeListener = (view, hasFocus) -> onFieldFocusChanged(view, hasFocus);
         privateKeyEdit.setOnFocusChangeListener(onFocusChangeListener);
         publicKeyEdit.setOnFocusChangeListener(onFocusChangeListener);
         certificateEdit.setOnFocusChangeListener(onFocusChangeListener);
@@ -726,19 +726,19 @@ public class SshKeyManagerChangeActivity extends SshBaseFragmentActivity {
         keyAdapter = ServiceLocator.getInstance().getSshKeyDb();
     }
 
-    private void saveKeyAfterConfirm(String str, String str2, String str3, String str4, String str5, DialogInterface dialogInterface, int i2) {
-        startSaveTask(str, str2, str3, str4, str5);
+    private void saveKeyAfterConfirm(String label, String pubkey, String privateKey, String passphrase, String certificate, DialogInterface dialog, int which) {
+        startSaveTask(label, pubkey, privateKey, passphrase, certificate);
     }
 
     /**
      * Accepts a PuTTY key as reported by Keygen, or any text starting with "-----".
      */
-    private static boolean isValidPrivateKey(String str) {
-        return Keygen.checkPrivateKeyIsPuttyKey(str) || str.startsWith("-----");
+    private static boolean isValidPrivateKey(String privateKey) {
+        return Keygen.checkPrivateKeyIsPuttyKey(privateKey) || privateKey.startsWith("-----");
     }
 
-    private static boolean isPrivateKeyFormatValid(String str) {
-        return Keygen.checkPrivateKeyIsPuttyKey(str) || str.startsWith("-----");
+    private static boolean isPrivateKeyFormatValid(String privateKey) {
+        return Keygen.checkPrivateKeyIsPuttyKey(privateKey) || privateKey.startsWith("-----");
     }
 
     /**

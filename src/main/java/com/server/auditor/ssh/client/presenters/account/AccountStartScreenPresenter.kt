@@ -274,20 +274,20 @@ class AccountStartScreenPresenter(
 
     // SyncSettingsPresenter.SyncView
 
-    override fun setTwoFactor(z: Boolean) {
-        presenterScope.launch { On2faEnabledJob(z, this@AccountStartScreenPresenter).execute() }
+    override fun setTwoFactor(isVerified: Boolean) {
+        presenterScope.launch { On2faEnabledJob(isVerified, this@AccountStartScreenPresenter).execute() }
     }
 
-    override fun setTwoFactorDisabled(z: Boolean) {
-        presenterScope.launch { On2faDisabledJob(z, this@AccountStartScreenPresenter).execute() }
+    override fun setTwoFactorDisabled(isVerified: Boolean) {
+        presenterScope.launch { On2faDisabledJob(isVerified, this@AccountStartScreenPresenter).execute() }
     }
 
-    override fun setSyncInProgress(z: Boolean) {
-        presenterScope.launch { SyncInProgressStatusJob(z, this@AccountStartScreenPresenter).execute() }
+    override fun setSyncInProgress(inProgress: Boolean) {
+        presenterScope.launch { SyncInProgressStatusJob(inProgress, this@AccountStartScreenPresenter).execute() }
     }
 
-    override fun setKeysSync(z: Boolean) {
-        viewState.updateSyncKeysAndIdentitiesState(z)
+    override fun setKeysSync(enabled: Boolean) {
+        viewState.updateSyncKeysAndIdentitiesState(enabled)
     }
 
     override fun showKeysSync() {
@@ -298,24 +298,24 @@ class AccountStartScreenPresenter(
         viewState.updateSyncKeysAndIdentitiesState(false)
     }
 
-    override fun showApiKeyText(str: String) {
-        viewState.updateScreenTitle(str)
+    override fun showApiKeyText(username: String) {
+        viewState.updateScreenTitle(username)
     }
 
-    override fun showSyncInfo(str: String) {
-        viewState.updateScreenSubtitle(str)
+    override fun showSyncInfo(syncInfo: String) {
+        viewState.updateScreenSubtitle(syncInfo)
     }
 
-    override fun showLastSync(str: String) {
-        viewState.showLastSyncDate(str)
+    override fun showLastSync(lastSyncDate: String) {
+        viewState.showLastSyncDate(lastSyncDate)
     }
 
-    override fun showMessage(str: String) {
-        viewState.showSuccessSnackBarMessage(str)
+    override fun showMessage(message: String) {
+        viewState.showSuccessSnackBarMessage(message)
     }
 
-    override fun showSettingsText(i: Int, str: String) {
-        viewState.setCustomUserAvatar(i, str)
+    override fun showSettingsText(avatarColorIndex: Int, usernameInitial: String) {
+        viewState.setCustomUserAvatar(avatarColorIndex, usernameInitial)
     }
 
     override fun showAvatar(uri: Uri?) {

@@ -54,9 +54,9 @@ public final class TerminalActionHandler implements TerminalActionListener {
     }
 
     @Override
-    public void openServerFaultSearch(int i, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String string = this.context.getString(R.string.serverfault_search_link, str);
+    public void openServerFaultSearch(int itemId, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            String string = this.context.getString(R.string.serverfault_search_link, text);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
             // If no activity can handle the VIEW intent, startActivity would throw, so the link is
             // shown in a dialog instead.
@@ -72,9 +72,9 @@ public final class TerminalActionHandler implements TerminalActionListener {
     }
 
     @Override
-    public void copyToClipboard(int i, CharSequence charSequence) {
-        if (!TextUtils.isEmpty(charSequence)) {
-            this.clipboardManager.setPrimaryClip(ClipData.newPlainText(null, charSequence));
+    public void copyToClipboard(int itemId, CharSequence text) {
+        if (!TextUtils.isEmpty(text)) {
+            this.clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.context, this.context.getString(R.string.copy_finished), 1).show();
         }
@@ -84,9 +84,9 @@ public final class TerminalActionHandler implements TerminalActionListener {
     }
 
     @Override
-    public void openGoogleSearch(int i, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String string = this.context.getString(R.string.google_search_link, str);
+    public void openGoogleSearch(int itemId, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            String string = this.context.getString(R.string.google_search_link, text);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);

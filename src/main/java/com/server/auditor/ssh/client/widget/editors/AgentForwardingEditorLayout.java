@@ -39,13 +39,13 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override // android.widget.CompoundButton.OnCheckedChangeListener
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // The first change after a config update is made by code and is only marked as seen
             if (AgentForwardingEditorLayout.this.suppressNextChange) {
                 // A later change makes the value this item's own; unchecking hides the inherited
                 // title, and checking again shows it if an inherited value is held.
                 AgentForwardingEditorLayout.this.ownValueSet = true;
-                AgentForwardingEditorLayout.this.setInheritedLayoutVisibility(z);
+                AgentForwardingEditorLayout.this.setInheritedLayoutVisibility(isChecked);
                 return;
             }
             AgentForwardingEditorLayout.this.suppressNextChange = true;
@@ -84,16 +84,16 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
         this.inheritedTitleLayout.setVisibility(8);
     }
 
-    private void showInheritedTitle(String str) {
-        this.inheritedTitleView.setText(str);
+    private void showInheritedTitle(String title) {
+        this.inheritedTitleView.setText(title);
         this.inheritedTitleLayout.setVisibility(0);
     }
 
-    private void setInheritedLayoutVisibility(boolean z) {
-        if (this.inheritedValue.booleanValue() && z) {
-            String str = this.inheritedText;
-            if (str != null) {
-                showInheritedTitle(str);
+    private void setInheritedLayoutVisibility(boolean isChecked) {
+        if (this.inheritedValue.booleanValue() && isChecked) {
+            String inheritedTitle = this.inheritedText;
+            if (inheritedTitle != null) {
+                showInheritedTitle(inheritedTitle);
                 return;
             }
         }
@@ -133,11 +133,11 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
     }
 
     @Override // android.view.View
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.checkBox.setEnabled(z);
-        this.titleView.setEnabled(z);
-        this.upgradePromoView.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.checkBox.setEnabled(enabled);
+        this.titleView.setEnabled(enabled);
+        this.upgradePromoView.setEnabled(enabled);
         updatePromoState();
     }
 

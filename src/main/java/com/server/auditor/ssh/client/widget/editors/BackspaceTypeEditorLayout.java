@@ -38,16 +38,16 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
         this.labelView = (AppCompatTextView) linearLayout.findViewById(R.id.backspace_type_label);
         this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                BackspaceTypeEditorLayout.this.onCheckedChanged(compoundButton, z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                BackspaceTypeEditorLayout.this.onCheckedChanged(compoundButton, isChecked);
             }
         });
         // A tap anywhere in the row toggles the checkbox, and its listener then updates the draft.
         this.layout.setOnClickListener(getLayoutClickListener());
     }
 
-    private void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        setBackspaceType(z);
+    private void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        setBackspaceType(isChecked);
     }
 
     private View.OnClickListener getLayoutClickListener() {
@@ -78,11 +78,11 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
     }
 
     @Override // android.view.View
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.checkBox.setEnabled(z);
-        this.layout.setEnabled(z);
-        this.labelView.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.checkBox.setEnabled(enabled);
+        this.layout.setEnabled(enabled);
+        this.labelView.setEnabled(enabled);
     }
 
     public BackspaceTypeEditorLayout(Context context, AttributeSet attributeSet) {

@@ -115,7 +115,7 @@ public final class AwsBucketsAdapter extends RecyclerView.Adapter<ItemViewHolder
         }
 
         @Override
-        public void bind(BucketItem bucketItem, boolean z) {
+        public void bind(BucketItem bucketItem, boolean isItemChecked) {
             TextView headerView = getHeaderView();
             // A null item leaves the header text empty.
             String label = bucketItem != null ? bucketItem.getLabel() : null;
@@ -132,21 +132,21 @@ public final class AwsBucketsAdapter extends RecyclerView.Adapter<ItemViewHolder
         }
 
         @Override
-        protected void bindContent(BucketItem bucketItem, boolean z) {
+        protected void bindContent(BucketItem bucketItem, boolean checked) {
             Bucket bucket;
             TextView textView = this.binding.headerText;
-            String str = null;
+            String bucketName = null;
             HostBucketWrapper wrapper = bucketItem != null ? bucketItem.getWrapper() : null;
             if (wrapper != null) {
                 SftpFragment.S3Connection s3Connection = wrapper.getS3Connection();
                 if (s3Connection != null) {
                     bucket = s3Connection.getBucket();
                     if (bucket != null) {
-                        str = bucket.getName();
+                        bucketName = bucket.getName();
                     }
                 }
             }
-            textView.setText(str);
+            textView.setText(bucketName);
         }
     }
 }
