@@ -70,13 +70,13 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
     public void clear() {
     }
 
-    private byte[] decodeBase64(String str) {
+    private byte[] decodeBase64(String encoded) {
         // Uses the same flag as encodeBase64 so stored strings decode back to the original bytes.
-        return Base64.decode(str, 2 /* NO_WRAP */);
+        return Base64.decode(encoded, Base64.NO_WRAP);
     }
 
-    private String encodeBase64(byte[] bArr) {
-        return Base64.encodeToString(bArr, 2 /* NO_WRAP */);
+    private String encodeBase64(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Override

@@ -154,10 +154,9 @@ public final class SshKeyAdapter extends RecyclerView.Adapter<ItemViewHolder<Ssh
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 suffix = string;
             }
-            String str = suffix;
             View root = this.binding.getRoot();
-            String string2 = root.getContext().getString(R.string.key_footer_with_certificate, item.getKeyType(), str);
-            this.binding.subtitle.setText(string2);
+            String subtitle = root.getContext().getString(R.string.key_footer_with_certificate, item.getKeyType(), suffix);
+            this.binding.subtitle.setText(subtitle);
             this.binding.itemIcon.setImageResource(R.drawable.ic_key_oval);
             this.binding.getRoot().setEnabled(this.enabled);
             this.binding.title.setEnabled(this.enabled);

@@ -56,35 +56,35 @@ extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         // The listener is set on every bind because the row view may be reused.
         holder.itemView.setOnClickListener(v -> AccountButtonPreference.handleItemClick(this, v));
-        AppCompatTextView appCompatTextView = holder.itemView.findViewById(R.id.title);
-        AppCompatTextView appCompatTextView2 = holder.itemView.findViewById(R.id.first_letter);
-        SimpleDraweeView simpleDraweeView = holder.itemView.findViewById(R.id.profile_icon_view);
-        AppCompatTextView appCompatTextView3 = holder.itemView.findViewById(R.id.sign_in_view);
-        View view5 = holder.itemView.findViewById(R.id.summary);
+        AppCompatTextView titleView = holder.itemView.findViewById(R.id.title);
+        AppCompatTextView firstLetterView = holder.itemView.findViewById(R.id.first_letter);
+        SimpleDraweeView profileIconView = holder.itemView.findViewById(R.id.profile_icon_view);
+        AppCompatTextView signInView = holder.itemView.findViewById(R.id.sign_in_view);
+        View summaryView = holder.itemView.findViewById(R.id.summary);
         // Both branches set the visibility of every view, so a reused row keeps nothing from its
         // previous bind.
         if (this.signedIn) {
-            appCompatTextView3.setVisibility(8);
-            view5.setVisibility(0);
-            simpleDraweeView.setVisibility(0);
-            appCompatTextView2.setVisibility(0);
-            appCompatTextView.setVisibility(0);
-            appCompatTextView.setText(this.getTitle());
+            signInView.setVisibility(View.GONE);
+            summaryView.setVisibility(View.VISIBLE);
+            profileIconView.setVisibility(View.VISIBLE);
+            firstLetterView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(this.getTitle());
             if (this.imageUri == null) {
-                appCompatTextView2.setText(this.firstLetter);
-                appCompatTextView2.setVisibility(0);
-                simpleDraweeView.setActualImageResource((AccountStartScreen.Companion.getAvatarDrawables().get(this.imageIndex).intValue()));
+                firstLetterView.setText(this.firstLetter);
+                firstLetterView.setVisibility(View.VISIBLE);
+                profileIconView.setActualImageResource((AccountStartScreen.Companion.getAvatarDrawables().get(this.imageIndex).intValue()));
             } else {
-                appCompatTextView2.setVisibility(8);
-                simpleDraweeView.setImageURI(this.imageUri, this.getContext());
+                firstLetterView.setVisibility(View.GONE);
+                profileIconView.setImageURI(this.imageUri, this.getContext());
             }
         } else {
-            appCompatTextView3.setText(this.getTitle());
-            appCompatTextView3.setVisibility(0);
-            view5.setVisibility(8);
-            simpleDraweeView.setVisibility(8);
-            appCompatTextView2.setVisibility(8);
-            appCompatTextView.setVisibility(8);
+            signInView.setText(this.getTitle());
+            signInView.setVisibility(View.VISIBLE);
+            summaryView.setVisibility(View.GONE);
+            profileIconView.setVisibility(View.GONE);
+            firstLetterView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
         holder.setDividerAllowedAbove(true);
     }
