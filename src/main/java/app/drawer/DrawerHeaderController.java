@@ -594,24 +594,24 @@ public final class DrawerHeaderController {
                     }
                     premiumMenuHeader2.setEmail(userName);
                 }
-                java.lang.Integer userI = AppStorage.getInstance().getUserId();
-                if (userI != null) {
+                java.lang.Integer userId = AppStorage.getInstance().getUserId();
+                if (userId != null) {
                     // A loaded image URI takes priority. The letter placeholder is used only when
                     // there is no URI and a user name exists.
-                    Uri plakhouUri = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userI);
-                    boolean com7 = true;
-                    if (plakhouUri != null) {
+                    Uri avatarUri = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userId);
+                    boolean showLetterAvatar = true;
+                    if (avatarUri != null) {
 
                         PremiumMenuHeader premiumMenuHeader3 = this.premiumMenuHeader;
                         if (premiumMenuHeader3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
 
                         }
-                        premiumMenuHeader3.setAvatarImage(plakhouUri);
-                        com7 = false;
+                        premiumMenuHeader3.setAvatarImage(avatarUri);
+                        showLetterAvatar = false;
                     }
                     // Without an avatar image, show the first letter of the user name.
-                    if (com7 && userName != null) {
+                    if (showLetterAvatar && userName != null) {
 
                         // Locale.ROOT keeps the upper-casing the same under every device locale;
                         // for example, it avoids the Turkish dotted capital I.
@@ -622,15 +622,15 @@ public final class DrawerHeaderController {
                             Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
                             premiumMenuHeader4 = null;
                         }
-                        PremiumMenuHeader premiumC = premiumMenuHeader4;
+                        PremiumMenuHeader placeholderHeader = premiumMenuHeader4;
                         String valueOf = String.valueOf(StringsKt.first(upperCase));
-                        int intValue = userI.intValue();
+                        int intValue = userId.intValue();
                         int size = AccountStartScreen.Companion.getAvatarDrawables().size();
                         // Java's remainder keeps the sign of the id, and abs then brings the index
                         // into 0..size-1. For example, id 17 with 5 drawables gives 2, and id -7
                         // gives -2, then 2. An empty drawable list would make the remainder throw.
                         int abs = Math.abs(intValue % size);
-                        premiumC.setAvatarPlaceholder(abs, valueOf);
+                        placeholderHeader.setAvatarPlaceholder(abs, valueOf);
                     }
                 }
 
@@ -640,19 +640,19 @@ public final class DrawerHeaderController {
                 // The team header gets its email the same way as the premium header: only when the
                 // API key has a user name.
                 ApiKey apiKey = AppStorage.getInstance().getApiKey();
-                java.lang.String s2 = apiKey != null ? apiKey.getUsername() : null;
+                java.lang.String userName = apiKey != null ? apiKey.getUsername() : null;
 
-                if (s2 != null) {
+                if (userName != null) {
                     TeamMenuHeader teamMenuHeader2 = this.teamMenuHeader;
                     if (teamMenuHeader2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
                         teamMenuHeader2 = null;
                     }
-                    teamMenuHeader2.setEmail(s2);
+                    teamMenuHeader2.setEmail(userName);
                 }
 
-                TeamMenuHeader teamJ = this.teamMenuHeader;
-                if (teamJ == null) {
+                TeamMenuHeader teamNameHeader = this.teamMenuHeader;
+                if (teamNameHeader == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
 
                 }
@@ -665,29 +665,29 @@ public final class DrawerHeaderController {
                 }
                 Intrinsics.checkNotNull(array);
                 Charset charSet = Charsets.UTF_8;
-                java.lang.String pl = new java.lang.String(array, charSet);
-                teamJ.setTeamName(pl);
+                java.lang.String teamName = new java.lang.String(array, charSet);
+                teamNameHeader.setTeamName(teamName);
 
-                java.lang.Integer userIDDefined = AppStorage.getInstance().getUserId();
-                if (userIDDefined != null) {
+                java.lang.Integer userId = AppStorage.getInstance().getUserId();
+                if (userId != null) {
 
-                    Uri urlKek = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userIDDefined);
-                    boolean com2 = true;
+                    Uri avatarUri = AppComponent2.INSTANCE.getAvatarCache().getAvatarUri(userId);
+                    boolean showLetterAvatar = true;
 
-                    if (urlKek != null) {
-                        TeamMenuHeader teamF = this.teamMenuHeader;
-                        if (teamF == null) {
+                    if (avatarUri != null) {
+                        TeamMenuHeader avatarHeader = this.teamMenuHeader;
+                        if (avatarHeader == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
                         }
-                        teamF.setAvatarUri(urlKek);
-                        com2 = false;
+                        avatarHeader.setAvatarUri(avatarUri);
+                        showLetterAvatar = false;
                     }
 
-                    if (com2 && s2 != null) {
-                        String upperCase2 = s2.toUpperCase(Locale.ROOT);
+                    if (showLetterAvatar && userName != null) {
+                        String upperCase2 = userName.toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                         String valueOf2 = String.valueOf(StringsKt.first(upperCase2));
-                        int intValue2 = userIDDefined.intValue();
+                        int intValue2 = userId.intValue();
                         int size2 = AccountStartScreen.Companion.getAvatarDrawables().size();
                         // This uses the same index rule as the premium header, so a given user id
                         // maps to the same drawable in both headers.

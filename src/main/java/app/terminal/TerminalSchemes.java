@@ -108,15 +108,15 @@ public final class TerminalSchemes {
         if (argbHex.length() != 9 || argbHex.charAt(0) != '#') {
             return argbHex;
         }
-        String substring = argbHex.substring(1, 3);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-        String substring2 = argbHex.substring(3, 5);
-        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
-        String substring3 = argbHex.substring(5, 7);
-        Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
-        String substring4 = argbHex.substring(7, 9);
-        Intrinsics.checkNotNullExpressionValue(substring4, "this as java.lang.String…ing(startIndex, endIndex)");
-        return "#" + substring4 + substring + substring2 + substring3;
+        String red = argbHex.substring(1, 3);
+        Intrinsics.checkNotNullExpressionValue(red, "this as java.lang.String…ing(startIndex, endIndex)");
+        String green = argbHex.substring(3, 5);
+        Intrinsics.checkNotNullExpressionValue(green, "this as java.lang.String…ing(startIndex, endIndex)");
+        String blue = argbHex.substring(5, 7);
+        Intrinsics.checkNotNullExpressionValue(blue, "this as java.lang.String…ing(startIndex, endIndex)");
+        String alpha = argbHex.substring(7, 9);
+        Intrinsics.checkNotNullExpressionValue(alpha, "this as java.lang.String…ing(startIndex, endIndex)");
+        return "#" + alpha + red + green + blue;
     }
 
     // Schemes whose asset cannot be read are skipped.
@@ -132,9 +132,9 @@ public final class TerminalSchemes {
         // Each parsed file must hold valid colors and at least 16 palette entries, because
         // toColorScheme runs here outside the read failure handling.
         Collection<ColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaded, 10));
-        Iterator<TerminalSchemeData> it2 = loaded.iterator();
-        while (it2.hasNext()) {
-            converted.add(toColorScheme(it2.next()));
+        Iterator<TerminalSchemeData> iterator = loaded.iterator();
+        while (iterator.hasNext()) {
+            converted.add(toColorScheme(iterator.next()));
         }
         return new LinkedHashSet<>(converted);
     }

@@ -80,7 +80,7 @@ public final class KeyValidationRepository {
                 this.preferences.edit().putBoolean("key_account_has_team_key", true).apply();
             }
             verifiedKey = encryptedTeamKey;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Logger.INSTANCE.log("Public Team Owner key is not correct");
         }
         return verifiedKey;

@@ -144,7 +144,7 @@ public final class TeamKeySynchronizer {
                 clearTeamKeyAndFinish();
                 result = KeyValidationResult.Companion.reloginKeyMissing();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             result = KeyValidationResult.Companion.reloginKeyMissing();
         }
         return result;
@@ -246,7 +246,7 @@ public final class TeamKeySynchronizer {
         try {
             this.keyValidationRepository.verifyTeamOwnerPublicKey(encryptedPersonalKeySetBody.getPublicKey());
             return true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return false;
         }
     }

@@ -35,11 +35,11 @@ public final class EntityEditor extends TransparentStatusBarActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // All intent extras, or null if there are none, become the start arguments of the
         // chain_hosts_flow graph.
-        Bundle bundle2 = getIntent().getExtras();
-        super.onCreate(bundle);
+        Bundle extras = getIntent().getExtras();
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entity_editor);
         // Must follow setContentView, because entity_edit_content is inside that layout.
         NavController findNavController = Navigation.findNavController(this, R.id.entity_edit_content);
@@ -48,6 +48,6 @@ public final class EntityEditor extends TransparentStatusBarActivity {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
             findNavController = null;
         }
-        findNavController.setGraph(R.navigation.chain_hosts_flow, bundle2);
+        findNavController.setGraph(R.navigation.chain_hosts_flow, extras);
     }
 }

@@ -95,42 +95,42 @@ public final class GroupSharingFragment extends Fragment implements GroupSharing
 
     private final SpannableStringBuilder buildCtaText(final String groupTitle) {
         // The span offsets are taken between appends. For example, "Share" plus a space gives
-        // length 6, and a title "Prod" gives length2 10, so bold covers [6, 10), the title only.
+        // titleStart 6, and a title "Prod" gives titleEnd 10, so bold covers [6, 10), the title only.
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(this.getString(R.string.group_sharing_cta_part1)).append(" ");
-        final int length = spannableStringBuilder.length();
+        final int titleStart = spannableStringBuilder.length();
         spannableStringBuilder.append(groupTitle);
-        final int length2 = spannableStringBuilder.length();
+        final int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(this.getString(R.string.group_sharing_cta_part2)).append(" ");
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge is not pulled into the
         // span.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), length, length2, 33);
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
         // Taken after the trailing space, so the link styling starts at the first character of
         // part3.
-        final int length3 = spannableStringBuilder.length();
+        final int linkStart = spannableStringBuilder.length();
         spannableStringBuilder.append(this.getString(R.string.group_sharing_cta_part3));
-        final int length4 = spannableStringBuilder.length();
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeUtils.getAttributeResourceId(this.requireContext(), R.attr.colorAccent))), length3, length4, 33);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), length3, length4, 33);
+        final int linkEnd = spannableStringBuilder.length();
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeUtils.getAttributeResourceId(this.requireContext(), R.attr.colorAccent))), linkStart, linkEnd, 33);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, 33);
         // Style 1 is Typeface.BOLD.
-        spannableStringBuilder.setSpan(new StyleSpan(1), length3, length4, 33);
+        spannableStringBuilder.setSpan(new StyleSpan(1), linkStart, linkEnd, 33);
         // The tap on the styled tail is forwarded to the view model instead of being handled here.
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(final View widget) {
                 GroupSharingFragment.this.viewModel.onLearnMoreClicked();
             }
-        }, length3, length4, 33);
+        }, linkStart, linkEnd, 33);
         return spannableStringBuilder;
     }
 
     private final SpannableStringBuilder buildMessageText(final String groupTitle) {
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(this.getString(R.string.group_sharing_message_part1)).append(" ");
-        final int length = spannableStringBuilder.length();
+        final int titleStart = spannableStringBuilder.length();
         spannableStringBuilder.append(groupTitle);
-        final int length2 = spannableStringBuilder.length();
+        final int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(this.getString(R.string.group_sharing_message_part2));
         // Same title offsets as the call-to-action text; only the group title is bold.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), length, length2, 33);
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
         return spannableStringBuilder;
     }
 

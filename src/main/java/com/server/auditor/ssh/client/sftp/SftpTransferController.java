@@ -217,14 +217,14 @@ public class SftpTransferController {
     private void transferLocalToRemote(int type, SftpBrowserFragment origin, List<FileSystemEntry> list, String currentRemotePath, TransferProgressListener transferMonitor) {
         if (reverseTransfer) {
             String localPath = origin.getCurrentPath();
-            SftpManager manager = (SftpManager) getOtherFragment(origin).getSftpSession();
-            SftpManager manager2 = (SftpManager) origin.getSftpSession();
-            ((SftpManager) origin.getSftpSession()).startTransferFilesFromLocalStorageToRemoteHost(type, currentRemotePath, localPath, manager, manager2, list, transferMonitor);
+            SftpManager sourceManager = (SftpManager) getOtherFragment(origin).getSftpSession();
+            SftpManager destinationManager = (SftpManager) origin.getSftpSession();
+            ((SftpManager) origin.getSftpSession()).startTransferFilesFromLocalStorageToRemoteHost(type, currentRemotePath, localPath, sourceManager, destinationManager, list, transferMonitor);
         } else {
             String localPath = origin.getCurrentPath();
-            SftpManager manager = (SftpManager) origin.getSftpSession();
-            SftpManager manager2 = (SftpManager) (getOtherFragment(origin).getSftpSession());
-            ((SftpManager) origin.getSftpSession()).startTransferFilesFromLocalStorageToRemoteHost(type, localPath, currentRemotePath, manager, manager2, list, transferMonitor);
+            SftpManager sourceManager = (SftpManager) origin.getSftpSession();
+            SftpManager destinationManager = (SftpManager) (getOtherFragment(origin).getSftpSession());
+            ((SftpManager) origin.getSftpSession()).startTransferFilesFromLocalStorageToRemoteHost(type, localPath, currentRemotePath, sourceManager, destinationManager, list, transferMonitor);
         }
     }
 

@@ -51,23 +51,23 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
         if (Intrinsics.areEqual(snippetPrompt.getDisplayText(), snippetPrompt.getOriginalText())) {
             // SPANNABLE keeps the highlight spans when the text is set.
             this.binding.snippetText.setText(snippetPrompt.getHighlightedText(), TextView.BufferType.SPANNABLE);
-            final View d = this.binding.footerText;
-            Intrinsics.checkNotNullExpressionValue(d, "footerText");
+            final View footer = this.binding.footerText;
+            Intrinsics.checkNotNullExpressionValue(footer, "footerText");
             // 8 is View.GONE, so in this branch the footer takes no layout space.
-            d.setVisibility(8);
+            footer.setVisibility(8);
         }
         else {
             this.binding.snippetText.setText(snippetPrompt.getDisplayText());
-            final TextView d2 = this.binding.footerText;
+            final TextView footerText = this.binding.footerText;
             // Fall back to the original text when no highlighted text is available
             final CharSequence highlighted = snippetPrompt.getHighlightedText();
             final CharSequence text = highlighted == null ? snippetPrompt.getOriginalText() : highlighted;
             // SPANNABLE keeps any spans on the footer text.
-            d2.setText(text, TextView.BufferType.SPANNABLE);
-            final View d3 = this.binding.footerText;
-            Intrinsics.checkNotNullExpressionValue(d3, "footerText");
+            footerText.setText(text, TextView.BufferType.SPANNABLE);
+            final View footer = this.binding.footerText;
+            Intrinsics.checkNotNullExpressionValue(footer, "footerText");
             // 0 is View.VISIBLE.
-            d3.setVisibility(0);
+            footer.setVisibility(0);
         }
     }
     

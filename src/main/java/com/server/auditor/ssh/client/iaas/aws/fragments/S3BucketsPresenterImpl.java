@@ -28,11 +28,11 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
      */
     @Override
     public void onRefresh() {
-        String string = this.accessKey;
-        String string2 = this.secretKey;
-        String string3 = this.regionName;
-        if ((string != null) && (string2 != null) && (string3 != null)) {
-            this.refreshing(string, string2, string3);
+        String accessKey = this.accessKey;
+        String secretKey = this.secretKey;
+        String regionName = this.regionName;
+        if ((accessKey != null) && (secretKey != null) && (regionName != null)) {
+            this.refreshing(accessKey, secretKey, regionName);
         }
     }
 
