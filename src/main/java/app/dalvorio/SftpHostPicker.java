@@ -89,7 +89,7 @@ public final class SftpHostPicker {
                     Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
                     imageView2 = null;
                 }
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 ImageView imageView3 = this.hostIcon;
                 if (imageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
@@ -159,7 +159,7 @@ public final class SftpHostPicker {
             Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
             imageView2 = null;
         }
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(drawable);
     }
 

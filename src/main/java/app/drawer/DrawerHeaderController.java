@@ -176,20 +176,19 @@ public final class DrawerHeaderController {
                 Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
                 view = null;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             View view2 = noAccountMenuHeader;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("noAccountMenuHeader");
                 view2 = null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             View view3 = teamMenuHeader;
             if (view3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
                 view3 = null;
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = premiumMenuHeader;
             if (view4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
@@ -358,19 +357,19 @@ public final class DrawerHeaderController {
             Intrinsics.throwUninitializedPropertyAccessException("noAccountMenuHeader");
             view = null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.teamMenuHeader;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
             view2 = null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.premiumMenuHeader;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
             view3 = null;
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
     }
 
     /**
@@ -387,19 +386,19 @@ public final class DrawerHeaderController {
             Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
             view = null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.noAccountMenuHeader;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noAccountMenuHeader");
             view2 = null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.teamMenuHeader;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
             view3 = null;
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         PremiumPlan plan = state.getPlan();
         if (Intrinsics.areEqual(plan, PremiumPlan.Pro.INSTANCE)) {
             PremiumMenuHeader premiumMenuHeader2 = this.premiumMenuHeader;
@@ -552,19 +551,19 @@ public final class DrawerHeaderController {
             Intrinsics.throwUninitializedPropertyAccessException("teamMenuHeader");
             view = null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.premiumMenuHeader;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("premiumMenuHeader");
             view2 = null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.noAccountMenuHeader;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noAccountMenuHeader");
             view3 = null;
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
     }
 
     /**

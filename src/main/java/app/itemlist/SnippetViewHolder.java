@@ -34,7 +34,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder<SnippetTargetA
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Same value as View.GONE. The 0 passed to setVisibility below is View.VISIBLE.
+     * Same value as View.GONE.
      */
     public static final int GONE = 8;
     private final SnippetItemBinding binding;
@@ -105,7 +105,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder<SnippetTargetA
 
             View footerText = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
-            footerText.setVisibility(0);
+            footerText.setVisibility(View.VISIBLE);
         }
         this.binding.icon.getRoot().setImageResource(R.drawable.ic_snippet_oval);
     }

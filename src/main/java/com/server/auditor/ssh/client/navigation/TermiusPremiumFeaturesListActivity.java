@@ -143,8 +143,8 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         }
         View view = premiumFeaturesBinding.createAccountSectionLayout;
         Intrinsics.checkNotNullExpressionValue(view, "createAccountSectionLayout");
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden section takes no layout space.
-        view.setVisibility(visible ? 0 : 8);
+        // GONE rather than INVISIBLE, so a hidden section takes no layout space.
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private final void setUpgradeSectionVisible(boolean visible) {
@@ -155,7 +155,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         }
         View view = premiumFeaturesBinding.upgradeSectionLayout;
         Intrinsics.checkNotNullExpressionValue(view, "upgradeSectionLayout");
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private final ProFeaturesListViewModel getViewModel() {

@@ -26,13 +26,13 @@ extends ConstraintLayout {
     public final void setBellType(String bellType) {
         if ("medium".equals(bellType)) {
             this.getBinding().bellIcon.setImageResource(R.drawable.ic_notification_bell_medium_dot);
-            this.setVisibility(0);
+            this.setVisibility(VISIBLE);
         } else if ("critical".equals(bellType)) {
             this.getBinding().bellIcon.setImageResource(R.drawable.ic_notification_bell_critical_dot);
-            this.setVisibility(0);
+            this.setVisibility(VISIBLE);
         } else {
             this.getBinding().bellIcon.setImageResource(R.drawable.ic_notification_bell);
-            this.setVisibility(0);
+            this.setVisibility(VISIBLE);
         }
     }
 

@@ -23,18 +23,18 @@ extends ConstraintLayout {
 
     public final void setStarterBadgeVisible(boolean visible) {
         View view = this.getBinding().starterBadge;
-        // 0 is VISIBLE and 8 is GONE, so a hidden badge takes no layout space.
-        view.setVisibility(visible ? 0 : 8);
+        // GONE rather than INVISIBLE, so a hidden badge takes no layout space.
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setTrialBadgeVisible(boolean visible) {
         View view = this.getBinding().trialBadge;
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setSmallUpgradeIconVisible(boolean visible) {
         View view = this.getBinding().smallUpgradeIcon;
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -44,7 +44,7 @@ extends ConstraintLayout {
     public final void setAvatarImage(Uri imageUri) {
         this.getBinding().avatar.setImageURI(imageUri);
         View view = this.getBinding().firstLetter;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void setEmail(String email) {
@@ -57,12 +57,12 @@ extends ConstraintLayout {
 
     public final void hideNotificationBell() {
         NotificationBellView notificationBellView = this.getBinding().notificationBell;
-        notificationBellView.setVisibility(8);
+        notificationBellView.setVisibility(View.GONE);
     }
 
     public final void showNotificationBell() {
         NotificationBellView notificationBellView = this.getBinding().notificationBell;
-        notificationBellView.setVisibility(0);
+        notificationBellView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -72,7 +72,7 @@ extends ConstraintLayout {
         this.getBinding().avatar.setImageResource(AccountStartScreen.Companion.getAvatarDrawables().get(imageIndex).intValue());
         this.getBinding().firstLetter.setText((CharSequence)firstLetter);
         View view = this.getBinding().firstLetter;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -84,12 +84,12 @@ extends ConstraintLayout {
 
     public final void setProBadgeVisible(boolean visible) {
         View view = this.getBinding().proBadge;
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setLoadingIndicatorVisible(boolean visible) {
         View view = this.getBinding().loadingIndicator;
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public PremiumMenuHeader(Context context, AttributeSet attrs) {

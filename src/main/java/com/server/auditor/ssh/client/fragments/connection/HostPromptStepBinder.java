@@ -88,8 +88,8 @@ public final class HostPromptStepBinder implements StepView<NewConnectionFlowDia
     public void setEditVisible(boolean visible) {
         View materialButton = binding.editHostButton;
         Intrinsics.checkNotNullExpressionValue(materialButton, "editHostButton");
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its layout space.
-        materialButton.setVisibility(visible ? 0 : 8);
+        // GONE rather than INVISIBLE, so a hidden button also gives up its layout space.
+        materialButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

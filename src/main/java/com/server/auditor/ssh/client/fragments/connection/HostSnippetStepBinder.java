@@ -53,8 +53,8 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
             this.binding.snippetText.setText(snippetPrompt.getHighlightedText(), TextView.BufferType.SPANNABLE);
             final View footer = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footer, "footerText");
-            // 8 is View.GONE, so in this branch the footer takes no layout space.
-            footer.setVisibility(8);
+            // GONE, so in this branch the footer takes no layout space.
+            footer.setVisibility(View.GONE);
         }
         else {
             this.binding.snippetText.setText(snippetPrompt.getDisplayText());
@@ -66,8 +66,7 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
             footerText.setText(text, TextView.BufferType.SPANNABLE);
             final View footer = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footer, "footerText");
-            // 0 is View.VISIBLE.
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         }
     }
     

@@ -81,12 +81,12 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
     }
 
     private void hideInheritedTitle() {
-        this.inheritedTitleLayout.setVisibility(8);
+        this.inheritedTitleLayout.setVisibility(GONE);
     }
 
     private void showInheritedTitle(String title) {
         this.inheritedTitleView.setText(title);
-        this.inheritedTitleLayout.setVisibility(0);
+        this.inheritedTitleLayout.setVisibility(VISIBLE);
     }
 
     private void setInheritedLayoutVisibility(boolean isChecked) {
@@ -127,7 +127,7 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
      * users without pro.
      */
     public void enableEditing() {
-        this.upgradePromoView.setVisibility(8);
+        this.upgradePromoView.setVisibility(GONE);
         this.checkBox.setEnabled(true);
         this.checkBox.setClickable(true);
     }
