@@ -54,7 +54,7 @@ public final class KeyPairCreator {
      */
     private final KeyPairCreator.KeyPairResult generateKeyPairWithFallback(String keyAlias, boolean currentRetryTimes, KeyPairGenerator generator) throws InvalidAlgorithmParameterException {
         KeyPairCreator.KeyPairResult result;
-        if(Build.VERSION.SDK_INT >= 31 && currentRetryTimes) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && currentRetryTimes) {
             try {
                 generator.initialize(this.buildKeySpec(keyAlias, true));
                 KeyPair kp = generator.generateKeyPair();
@@ -82,7 +82,7 @@ public final class KeyPairCreator {
         // Every key requires user authentication, which is why createHardwareKey checks biometrics
         // first.
         builder.setDigests("SHA-256").setUserAuthenticationRequired(true);
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A timeout of 0 requires authentication for each use of the key, with device
             // credential or strong biometric as the allowed methods. Below API 30 no parameters are set here.
             builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
@@ -95,7 +95,7 @@ public final class KeyPairCreator {
 
     private final void applyStrongBox(KeyGenParameterSpec.Builder builder, boolean enable) {
         // setIsStrongBoxBacked exists only from API 28, so older devices skip it even when asked.
-        if(enable && Build.VERSION.SDK_INT >= 28) {
+        if(enable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             builder.setIsStrongBoxBacked(true);
         }
 

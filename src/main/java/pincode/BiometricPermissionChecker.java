@@ -1,6 +1,7 @@
 package pincode;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
@@ -15,7 +16,7 @@ public final class BiometricPermissionChecker {
     private boolean hasBiometricPermission() {
         // USE_BIOMETRIC is only checked from SDK 28. Below that it is false without asking the
         // system.
-        return sdkInt >= 28 &&
+        return sdkInt >= Build.VERSION_CODES.P &&
                 androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC")
                         == PackageManager.PERMISSION_GRANTED;
     }

@@ -1,5 +1,7 @@
 package pincode;
 
+import android.os.Build;
+
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -60,7 +62,7 @@ public final class KeyStoreStorageFactory {
                 storage = new PlainKeyValueStorage(keyValueRepository);
             } else {
                 // Recorded levels below 23 use the legacy keystore storage.
-                storage = storedApiInt < 23 ? new LegacyKeyStoreStorage(keyStore, keyValueRepository) : new KeyStoreStorage(keyStore, keyValueRepository);
+                storage = storedApiInt < Build.VERSION_CODES.M ? new LegacyKeyStoreStorage(keyStore, keyValueRepository) : new KeyStoreStorage(keyStore, keyValueRepository);
             }
             storage.initialize();
         } catch (Throwable t) {

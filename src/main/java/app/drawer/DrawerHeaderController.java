@@ -83,7 +83,7 @@ public final class DrawerHeaderController {
             noAccountMenuHeader=(new NoAccountMenuHeader(activity));premiumMenuHeader=(new PremiumMenuHeader(activity));
             teamMenuHeader=(new TeamMenuHeader(activity));
             // The headers are padded by the height of the status bar.
-            if (Build.VERSION.SDK_INT >= 30){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
 
                 // getCurrentWindowMetrics exists only from API 30. Ignoring visibility gives the
                 // status bar height even while the bar is hidden. The value is read once here, and

@@ -779,7 +779,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity impleme
                 layoutParams.bottomMargin = insets.bottom;
 
                 // Below API 30, the nav view also gets a top margin from the insets read here.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     Insets systemInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
                     ViewGroup.MarginLayoutParams navViewLayoutParams =
                             (ViewGroup.MarginLayoutParams) navView.getLayoutParams();
