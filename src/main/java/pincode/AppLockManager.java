@@ -58,8 +58,7 @@ public final class AppLockManager {
             // Started from the application context, which requires the new-task flag.
             Context pinContext = context.getApplicationContext();
             Intent intent = new Intent(pinContext, PinScreenActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction("pin_screen_action_enter");
             context.getApplicationContext().startActivity(intent);
         }

@@ -358,8 +358,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         public final void startWithFeature(Context context, int requestFeature) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, TermiusPremiumFeaturesListActivity.class);
-            // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("request_feature_key", requestFeature);
             context.startActivity(intent);
         }
