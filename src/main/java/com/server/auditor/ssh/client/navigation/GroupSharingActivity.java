@@ -119,7 +119,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onBackClick() {
         // RESULT_OK is the only success signal this activity sends.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -138,7 +138,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         super.onCreate(savedInstanceState);
         // Defaults to RESULT_CANCELED (0), so leaving through anything but onBackClick tells the
         // caller nothing was completed.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.viewModel = new ViewModelProvider(this).get(GroupSharingViewModel.class);
         setContentView(R.layout.group_sharing_activity_layout);
         // -1 is the value used when the caller passed no group id.
@@ -212,7 +212,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     @Override // com.server.auditor.ssh.client.navigation.NavigationListener
     public void onSyncClick() {
         // Resets the result to 0 so that finishing here never reports success.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
