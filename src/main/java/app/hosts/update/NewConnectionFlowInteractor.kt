@@ -213,7 +213,7 @@ class NewConnectionFlowInteractor (
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 22)
             }
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(10, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_CONNECTION_TYPE_SELECTED, data)
         }
     }
 
@@ -238,7 +238,7 @@ class NewConnectionFlowInteractor (
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 22)
             }
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(10, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_CONNECTION_TYPE_SELECTED, data)
         }
     }
 
@@ -254,7 +254,7 @@ class NewConnectionFlowInteractor (
                 putInt("connection_port", portNumberText.toIntOrNull() ?: 23)
             }
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(10, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_CONNECTION_TYPE_SELECTED, data)
         }
     }
 
@@ -289,8 +289,8 @@ class NewConnectionFlowInteractor (
             data.putString("password", password)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             // The password goes first with code 3. The code 1 message without data follows it.
-            request.sshOptions.infoReceiver.send(3, data)
-            request.sshOptions.infoReceiver.send(1, null)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_SET_PASSWORD, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, null)
         }
     }
 
@@ -304,7 +304,7 @@ class NewConnectionFlowInteractor (
             val data = Bundle()
             data.putString("passphrase", passphrase)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(4, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_SET_PASSPHRASE, data)
         } else if (request.action == "action_prompt_ssh_key_interactive") {
             // A null keyId sends nothing and leaves the status unchanged.
             if (keyId != null) {
@@ -323,7 +323,7 @@ class NewConnectionFlowInteractor (
                 }
                 requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
                 request.sshOptions.infoReceiver.send(
-                    15,
+                    SshOptions.RESULT_CODE_SET_SSH_KEY_ID,
                     data
                 )
             }
@@ -351,7 +351,7 @@ class NewConnectionFlowInteractor (
             }
         }
         requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-        request.sshOptions.infoReceiver.send(15, data)
+        request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_SET_SSH_KEY_ID, data)
     }
 
     fun confirmYesNo() {
@@ -361,7 +361,7 @@ class NewConnectionFlowInteractor (
 
         if (request.action == "action_prompt_yes_no") {
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(1, Bundle())
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, Bundle())
         }
     }
 
@@ -446,7 +446,7 @@ class NewConnectionFlowInteractor (
             val data = Bundle()
             data.putParcelable("identity", Identity(username, null, null, false))
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(5, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_SET_USERNAME, data)
         }
     }
 
@@ -491,10 +491,10 @@ class NewConnectionFlowInteractor (
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             // The password goes with code 8, and then code 1 follows without data, in that order.
             request.sshOptions.infoReceiver.send(
-                8,
+                SshOptions.RESULT_CODE_SET_KEYBOARD_INTERACTIVE,
                 data
             )
-            request.sshOptions.infoReceiver.send(1, null)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, null)
         }
     }
 
@@ -505,7 +505,7 @@ class NewConnectionFlowInteractor (
 
         if (request.action == "action_prompt_biometric_auth") {
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(12, null)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_ACCEPT_BIOMETRIC, null)
         }
     }
 
@@ -517,7 +517,7 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_biometric_auth") {
             // A canceled prompt ends as Canceled, not Resolved.
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Canceled(request))
-            request.sshOptions.infoReceiver.send(13, null)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_REJECT_BIOMETRIC, null)
         }
     }
 
@@ -556,7 +556,7 @@ class NewConnectionFlowInteractor (
             val data = Bundle()
             data.putParcelable("identity", identity)
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
-            request.sshOptions.infoReceiver.send(5, data)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_SET_USERNAME, data)
         }
     }
 
@@ -568,7 +568,7 @@ class NewConnectionFlowInteractor (
         if (request.action == "action_prompt_snippet_variables") {
             requestRepository.setRequestStatus(InfoActivityPresenter.RequestStatus.Resolved(request))
             request.sshOptions.infoReceiver.send(
-                14,
+                SshOptions.RESULT_CODE_SNIPPET_VARIABLES_SKIPPED,
                 null
             )
         }
@@ -601,7 +601,7 @@ class NewConnectionFlowInteractor (
             // sent, so both happen with the flag already set.
             request.sshOptions.isCanceled = true
             request.sshOptions.session?.disconnect()
-            request.sshOptions.infoReceiver.send(9, null)
+            request.sshOptions.infoReceiver.send(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG, null)
 
             // The reset comes before the Canceled status is stored, so the stored status is the
             // last write.

@@ -173,7 +173,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                             SessionManager.getInstance().closeHostChainSession(infoActivityRequest.sshOptions.sessionId)
                             val bundle = Bundle()
                             bundle.putInt("host_chain_session_id", infoActivityRequest.sshOptions.sessionId)
-                            infoActivityRequest.sshOptions?.infoReceiver?.send(9, bundle)
+                            infoActivityRequest.sshOptions?.infoReceiver?.send(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG, bundle)
                         }
 
                         override fun onChainConnected(lastPort: Int?, chainNode: Int) {
@@ -223,7 +223,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                     {
                         val bundle = Bundle()
                         bundle.putInt("host_chain_session_id", infoActivityRequest.sshOptions.sessionId)
-                        infoActivityRequest.sshOptions?.infoReceiver?.send(9, bundle)
+                        infoActivityRequest.sshOptions?.infoReceiver?.send(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG, bundle)
                     },
                     {
                         // The port this hop listens on becomes the entry point for the next hop,
@@ -240,7 +240,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                             bundle.putInt("host_chain_last_port", localPort)
                             // Code 11 signals the whole chain is up and carries the last local
                             // port.
-                            infoActivityRequest.sshOptions?.infoReceiver?.send(11, bundle)
+                            infoActivityRequest.sshOptions?.infoReceiver?.send(SshOptions.RESULT_CODE_HOST_CHAIN_CONNECTED, bundle)
                         }
                     })
         }
