@@ -54,8 +54,8 @@ public class RetrofitHelper {
      */
     private static OkHttpClient buildHttpClientTimeout(OkHttpClient.Builder builder){
         return builder
-                .readTimeout(60, TimeUnit.SECONDS)
-                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .build();
     }
 
