@@ -76,7 +76,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      * regeneration, and any other code ends it through handleError.
      */
     private void handleCryptoSpecResult(int code) {
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             ServiceLocator.getInstance().getSyncServiceHelperCache().regenerateCryptoSpec();
         } else {
             handleError(code);
@@ -450,7 +450,7 @@ public class PasswordChanger implements SyncCallbackResultReceiver {
      */
     private void handleRegenerateCryptoSpecs(int code) {
         ApiKey apiKey = AppStorage.getInstance().getApiKey();
-        if (code == 200 && apiKey != null) {
+        if (code == HttpURLConnection.HTTP_OK && apiKey != null) {
             EncryptionHelper helper = new EncryptionHelper();
             AppStorage.getInstance().setOldSecretKey(null).setNewSecretKey(null);
             helper.reGenerateEncryption(apiKey, encryptedSalt, () -> {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 import java.util.concurrent.Executors
 import javax.crypto.SecretKey
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -414,7 +415,7 @@ class EncryptionHelper(
               teamKeysDerived = parseTeamKey(response.data!!)
             }
             // A 404 means no team key exists yet, so the owner creates one of the given size.
-            response is ApiError && response.code == 404 -> {
+            response is ApiError && response.code == HttpURLConnection.HTTP_NOT_FOUND -> {
               teamKeysDerived = initTeamKey(size)
             }
             else -> {
@@ -480,7 +481,7 @@ class EncryptionHelper(
           success = false
         }
       }
-      apiTeamKeyResponse is ApiError && apiTeamKeyResponse.code == 404 -> {
+      apiTeamKeyResponse is ApiError && apiTeamKeyResponse.code == HttpURLConnection.HTTP_NOT_FOUND -> {
         success = false
         statusMessage = "Team member key is not exist."
       }
@@ -574,7 +575,7 @@ class EncryptionHelper(
 
     // A 400 is handled by fetching the key set already on the server and decrypting it. The pair
     // generated here is then dropped.
-    return if (response is ApiError && response.code == 400) {
+    return if (response is ApiError && response.code == HttpURLConnection.HTTP_BAD_REQUEST) {
       val secondResponse = encryptionApiHelper.requestMyEncryptedKeySet()
       if (secondResponse is ApiSuccess) {
         secondResponse.data?.let {
@@ -635,7 +636,7 @@ class EncryptionHelper(
               throw IllegalStateException("Couldn't decrypt the team encryption key.")
             }
 
-          response is ApiError && response.code == 404 -> {
+          response is ApiError && response.code == HttpURLConnection.HTTP_NOT_FOUND -> {
             // team didn't create yet.
             initTeamKey(keySize)
           }

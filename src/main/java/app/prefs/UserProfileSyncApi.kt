@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalK
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
+import java.net.HttpURLConnection
 import retrofit2.Call
 
 open class UserProfileSyncApi {
@@ -63,7 +64,7 @@ open class UserProfileSyncApi {
         if (responseWrapper.isSuccessful) {
             // An empty successful body yields an all-null response rather than an error.
             return responseWrapper.body() ?: BulkAccountResponse(null, null, null, null, null, null)
-        } else if (responseWrapper.code() == 401) {
+        } else if (responseWrapper.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw UnauthorizedException("The user profile endpoint returned unauthorized error response.")
         } else {
             throw IllegalStateException("The user profile endpoint returned with the code ${responseWrapper.code()}")

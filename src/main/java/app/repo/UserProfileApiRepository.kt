@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class UserProfileApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
@@ -26,7 +27,7 @@ class UserProfileApiRepository(
     }
 
     private fun mapErrorCode(code: Int, errorBody: ResponseBody?) = when(code) {
-        401 -> UserProfileResult.UnauthorizedResult
+        HttpURLConnection.HTTP_UNAUTHORIZED -> UserProfileResult.UnauthorizedResult
         // Code 490 signals that the client is below the server's minimal version.
         490 -> parseOutdatedError(errorBody)
         else -> UserProfileResult.UnknownErrorResult

@@ -4,6 +4,7 @@ import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoChannelTokenList
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -31,8 +32,8 @@ class RequestCentrifugeChannelsRepository(
     }
 
     private fun mapHttpStatus(code: Int) = when (code) {
-        401 -> ChannelsResult.Unauthorized
-        403 -> ChannelsResult.Forbidden
+        HttpURLConnection.HTTP_UNAUTHORIZED -> ChannelsResult.Unauthorized
+        HttpURLConnection.HTTP_FORBIDDEN -> ChannelsResult.Forbidden
         else -> ChannelsResult.UnknownError
     }
 

@@ -3,6 +3,7 @@ package app.repositories
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -30,8 +31,8 @@ class RequestCentrifugeTokenRepository(
     }
 
     private fun mapHttpStatus(code: Int) = when (code) {
-        401 -> TokenResult.Unauthorized
-        403 -> TokenResult.Forbidden
+        HttpURLConnection.HTTP_UNAUTHORIZED -> TokenResult.Unauthorized
+        HttpURLConnection.HTTP_FORBIDDEN -> TokenResult.Forbidden
         else -> TokenResult.UnknownError
     }
 

@@ -2,6 +2,7 @@ package app.repositories
 
 import com.server.auditor.ssh.client.app.AppComponent2
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -57,10 +58,10 @@ class SendPromoEmailRepository {
      */
     private fun mapErrorResponse(response: Response<Void>): SendPromoResult {
         return when (response.code()) {
-            400 -> parseError(response.errorBody())?.let {
+            HttpURLConnection.HTTP_BAD_REQUEST -> parseError(response.errorBody())?.let {
                 SendPromoResult.Failed(it)
             } ?: SendPromoResult.UnknownError
-            401 -> parseDetail(response.errorBody())?.let {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> parseDetail(response.errorBody())?.let {
                 SendPromoResult.Failed(it)
             } ?: SendPromoResult.UnknownError
             // Unparsable Retry-After values are reported as -1 seconds

@@ -13,6 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class SendQuickImportPromoEmailRepository {
 
@@ -53,11 +54,11 @@ class SendQuickImportPromoEmailRepository {
     private fun Response<Void>.toResult(): SendQuickImportPromoEmailResult {
         return when (code()) {
             // A 400 body is read for its "error" field, a 401 body for "detail".
-            400 -> {
+            HttpURLConnection.HTTP_BAD_REQUEST -> {
                 val message = errorBody().extractError()
                 if (message != null) Failed(message) else Unavailable
             }
-            401 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 val message = errorBody().extractDetail()
                 if (message != null) Failed(message) else Unavailable
             }

@@ -3,6 +3,7 @@ package app.repositories
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -27,8 +28,8 @@ class TeamPublicKeysRepository(
 
     private fun mapHttpCode(code: Int): RequestResult {
         return when (code) {
-            401 -> RequestResult.Unauthorized
-            403 -> RequestResult.Forbidden
+            HttpURLConnection.HTTP_UNAUTHORIZED -> RequestResult.Unauthorized
+            HttpURLConnection.HTTP_FORBIDDEN -> RequestResult.Forbidden
             else -> RequestResult.UnknownError
         }
     }

@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import app.prefs.EncryptionHelper
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 
 class ConfirmAccessToTeamMemberRepository {
@@ -64,8 +65,8 @@ class ConfirmAccessToTeamMemberRepository {
     // Every failed status code is reported as a rejection.
     private fun mapStatusCode(code: Int): ConfirmAccessResult =
         when (code) {
-            400 -> ConfirmAccessResult.ConfirmAccessRejected
-            401 -> ConfirmAccessResult.ConfirmAccessRejected
+            HttpURLConnection.HTTP_BAD_REQUEST -> ConfirmAccessResult.ConfirmAccessRejected
+            HttpURLConnection.HTTP_UNAUTHORIZED -> ConfirmAccessResult.ConfirmAccessRejected
             else -> ConfirmAccessResult.ConfirmAccessRejected
         }
 }

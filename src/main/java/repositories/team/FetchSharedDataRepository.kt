@@ -3,6 +3,7 @@ package repositories.team
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -61,7 +62,7 @@ class FetchSharedDataRepository {
 
     private fun mapResponseError(response: Response<BulkModelFullData>): SharedDataResult {
         return when (response.code()) {
-            401, 403 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN -> {
                 val detailMessage = extractDetail(response.errorBody())
                 if (detailMessage != null) {
                     SharedDataResult.Failed(detailMessage)

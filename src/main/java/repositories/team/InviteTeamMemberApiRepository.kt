@@ -4,6 +4,7 @@ import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.teams.SendInviteResponse
 import app.ixtelix.args.InviteRequest
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -32,7 +33,7 @@ internal class InviteTeamMemberApiRepository(
 
         // Only a 400 passes the server's error body on. Other codes, and a 2xx with no body, give
         // an empty message.
-        if (code == 400) {
+        if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
             errorMsg = response.errorBody()?.string() ?: ""
         } else {
             errorMsg = ""

@@ -9,6 +9,7 @@ import repositories.team.ObtainTeamInvitationLinkRepository.ObtainTeamInvitation
 import repositories.team.ObtainTeamInvitationLinkRepository.ObtainTeamInvitationLinkResult.Unavailable
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ObtainTeamInvitationLinkResponse
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
@@ -29,10 +30,10 @@ class ObtainTeamInvitationLinkRepository {
         when (response.code()) {
             // A 400 carries the error body text as Failed. Without a body it falls back to
             // Unavailable.
-            400 -> response.errorBody()?.let {
+            HttpURLConnection.HTTP_BAD_REQUEST -> response.errorBody()?.let {
                 Failed(it.string())
             } ?: Unavailable
-            401 -> Unavailable
+            HttpURLConnection.HTTP_UNAUTHORIZED -> Unavailable
             // Retry-After is parsed as whole seconds. A non-numeric value, such as an HTTP-date,
             // gives ThrottlingError(0), while a missing or empty header gives Unavailable.
             429 -> response.headers()["Retry-After"]

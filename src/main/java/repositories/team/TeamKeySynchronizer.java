@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Response;
 
@@ -172,7 +173,7 @@ public final class TeamKeySynchronizer {
             return encryptedEncryptionKey;
         }
         // On a 400 response, fall back to the key already stored on the server
-        if (response.code() == 400) {
+        if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
             // Only a non-empty key is accepted, and it is returned Base64-decoded like the created
             // one.
             Response<EncryptedEncryptionKey> response2 = syncRestInterface.requestMyEncryptedEncryptionKey().execute();
@@ -209,7 +210,7 @@ public final class TeamKeySynchronizer {
      * Only 404 is logged; other error codes pass silently.
      */
     private final void reportMissingKey(int responseCode) {
-        if (responseCode == 404) {
+        if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
             Logger.INSTANCE.log("Encryption key does not exist");
         }
     }

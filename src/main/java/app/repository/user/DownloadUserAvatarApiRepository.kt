@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class DownloadUserAvatarApiRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
@@ -28,7 +29,7 @@ class DownloadUserAvatarApiRepository(
             // A successful response with a null body still ends as FailedResult.
             if (response.isSuccessful && responseBody != null) {
                 SuccessResult(responseBody.bytes())
-            } else if (response.code() == 404) {
+            } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 NotFoundResult
             } else {
                 FailedResult
