@@ -336,7 +336,8 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
     ) {
         if (createDate) {
             when (transferType) {
-                0, 1, 5, 6, 7, 8 -> if (destinationManager != null) {
+                SftpManager.FROM_LOCAL_TO_REMOTE, SftpManager.FROM_REMOTE_TO_REMOTE, SftpManager.FROM_S3_TO_REMOTE,
+                SftpManager.FROM_S3_TO_S3, SftpManager.FROM_LOCAL_TO_S3, SftpManager.FROM_REMOTE_TO_S3 -> if (destinationManager != null) {
                     val dstFolder = String.format("",
                             destinationManager.fileSystemSession.currentPath,
                             sourcePath)
@@ -347,7 +348,7 @@ class AwsS3FileSystemSessionTransport(mAmazonS3Client: AmazonS3Client, mBucket: 
                             sftpActionsListener
                     )
                 }
-                2, 3, 4 -> if (destinationManager != null) {
+                SftpManager.FROM_REMOTE_TO_LOCAL, SftpManager.FROM_LOCAL_TO_LOCAL, SftpManager.FROM_S3_TO_LOCAL -> if (destinationManager != null) {
                     destinationManager.fileSystemSession.transferDirectory(
                             transferType,
                             overwrite,

@@ -470,7 +470,8 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
             if (isDirectory) {
                 // For these directions the folder is created under the destination session's current path
                 when (direction) {
-                    0, 1, 5, 6, 7, 8 -> {
+                    SftpManager.FROM_LOCAL_TO_REMOTE, SftpManager.FROM_REMOTE_TO_REMOTE, SftpManager.FROM_S3_TO_REMOTE,
+                    SftpManager.FROM_S3_TO_S3, SftpManager.FROM_LOCAL_TO_S3, SftpManager.FROM_REMOTE_TO_S3 -> {
                         destinationSftpManager.fileSystemSession.transferDirectory(
                             direction,
                             isLastFile,
@@ -483,7 +484,7 @@ open class PrivateFileSystemSessionTransport(root: DocumentFile? = null) : FileS
                         )
                     }
 
-                    2, 3, 4 -> {
+                    SftpManager.FROM_REMOTE_TO_LOCAL, SftpManager.FROM_LOCAL_TO_LOCAL, SftpManager.FROM_S3_TO_LOCAL -> {
                         destinationSftpManager.fileSystemSession.transferDirectory(
                             direction,
                             isLastFile,

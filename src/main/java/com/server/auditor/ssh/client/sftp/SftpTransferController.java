@@ -137,27 +137,27 @@ public class SftpTransferController {
 
         showProgressDialog(origin.getActivity(), v);
         if (reverseTransfer) {
-            transferLocalToRemote(0, origin, list, currentRemotePath, transferMonitor);
+            transferLocalToRemote(SftpManager.FROM_LOCAL_TO_REMOTE, origin, list, currentRemotePath, transferMonitor);
         } else {
             if (origin.getSftpSession().getSshConnection() != null
                     && origin.getSftpSession().getSshConnection().getHostType() == SessionLocation.local) {
                 if (getOtherHostType(origin) == SessionLocation.local) {
                     ((SftpManager) origin.getSftpSession()).startTransferFromLocalToLocal(origin.getCurrentPath(), currentRemotePath, list, (SftpManager) origin.getSftpSession(), (SftpManager) (this.getOtherFragment(origin).getSftpSession()), transferMonitor);
                 } else {
-                    int transferType = ((SftpManager) getOtherFragment(origin).getSftpSession()).isS3Manager() ? 7 : 0;
+                    int transferType = ((SftpManager) getOtherFragment(origin).getSftpSession()).isS3Manager() ? SftpManager.FROM_LOCAL_TO_S3 : SftpManager.FROM_LOCAL_TO_REMOTE;
                     transferLocalToRemote(transferType, origin, list, currentRemotePath, transferMonitor);
                 }
             } else {
                 if (getOtherHostType(origin) == SessionLocation.local) {
                     SftpManager originManager = (SftpManager) origin.getSftpSession();
                     SftpManager destManager = (SftpManager) (getOtherFragment(origin).getSftpSession());
-                    int transferType = originManager.isS3Manager() ? 4 : 2;
+                    int transferType = originManager.isS3Manager() ? SftpManager.FROM_S3_TO_LOCAL : SftpManager.FROM_REMOTE_TO_LOCAL;
                     ((SftpManager) origin.getSftpSession()).startTransferFilesFromRemoteHostToLocalStorage(transferType, origin.getCurrentPath(), list, currentRemotePath, originManager, destManager, transferMonitor);
                 } else {
                     if (pendingEdit) {
                         SftpManager originManager = (SftpManager) origin.getSftpSession();
                         SftpManager destManager = (SftpManager) (getOtherFragment(origin).getSftpSession());
-                        int transferType = originManager.isS3Manager() ? 4 : 2;
+                        int transferType = originManager.isS3Manager() ? SftpManager.FROM_S3_TO_LOCAL : SftpManager.FROM_REMOTE_TO_LOCAL;
                         if (destManager != null)
                             ((SftpManager) origin.getSftpSession()).startTransferFilesFromRemoteHostToLocalStorage(transferType, origin.getCurrentPath(), list, currentRemotePath, originManager, destManager, transferMonitor);
                         else
@@ -237,13 +237,13 @@ public class SftpTransferController {
         SftpManager destManager = (SftpManager) (getOtherFragment(origin).getSftpSession());
         int type;
         if (originManager.isS3Manager() && destManager.isS3Manager()) {
-            type = 6;
+            type = SftpManager.FROM_S3_TO_S3;
         } else if (originManager.isS3Manager()) {
-            type = 5;
+            type = SftpManager.FROM_S3_TO_REMOTE;
         } else if (destManager.isS3Manager()) {
-            type = 8;
+            type = SftpManager.FROM_REMOTE_TO_S3;
         } else {
-            type = 1;
+            type = SftpManager.FROM_REMOTE_TO_REMOTE;
         }
         ((SftpManager) origin.getSftpSession()).startTransferFilesBetweenRemoteHosts(type, origin.getCurrentPath(), currentRemotePath, originManager, destManager, list, this.transferMonitor);
     }

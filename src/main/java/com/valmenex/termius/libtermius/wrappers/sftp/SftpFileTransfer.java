@@ -122,7 +122,7 @@ public class SftpFileTransfer {
         // Only direction codes 0 to 8 build a reader and writer. Any other value leaves both null.
         switch (direction) {
             /*Upload local to remote*/
-            case 0:
+            case SftpManager.FROM_LOCAL_TO_REMOTE:
                 mReadCallback = getLocalReadFileCallback();
                 mWriteCallback = getWriteCallback();
                 mFileReader = sourceManager.getFileSystemSession()
@@ -131,14 +131,14 @@ public class SftpFileTransfer {
                         .getFileWriter(mDestinationPath, FILE_PERMISSIONS, mWriteCallback);
                 break;
             /*Copy remote to remote*/
-            case 1:
+            case SftpManager.FROM_REMOTE_TO_REMOTE:
                 mWriteCallback = getWriteCallback();
                 mReadCallback = getReadCallback();
                 mFileReader = sourceManager.getFileSystemSession().getFileReader(mFullSourcePath, mReadCallback);
                 mFileWriter = destinationManager.getFileSystemSession().getFileWriter(mDestinationPath, FILE_PERMISSIONS, mWriteCallback);
                 break;
             /*Download from remote as uri*/
-            case 2:
+            case SftpManager.FROM_REMOTE_TO_LOCAL:
                 mWriteCallback = getLocalWriteFileCallback();
                 mReadCallback = getReadCallback();
                 mFileReader = sourceManager.getFileSystemSession()
@@ -146,7 +146,7 @@ public class SftpFileTransfer {
                 mFileWriter = new LocalFileWriter(localCurrentFile, mDestinationPath, this, mWriteCallback);
                 break;
             /*Copy local to local*/
-            case 3:
+            case SftpManager.FROM_LOCAL_TO_LOCAL:
                 // The same path under the same local root would copy a file onto itself. Returning
                 // here leaves the reader and writer null, and startTransfer then reports
                 // onError(0).
@@ -161,21 +161,21 @@ public class SftpFileTransfer {
                 mFileWriter = new LocalFileWriter(localCurrentFile,mDestinationPath, this, mWriteCallback);
                 break;
             /* Download S3 to Local */
-            case 4:
+            case SftpManager.FROM_S3_TO_LOCAL:
                 mReadCallback = getS3ReadFileCallback();
                 mWriteCallback = getLocalWriteFileCallback();
                 mFileReader = new S3FileReader(s3Client, bucket, mFullSourcePath, mDestinationPath, this, mReadCallback);
                 mFileWriter = new LocalFileWriter(localCurrentFile, mDestinationPath, this, mWriteCallback);
                 break;
             /* Download S3 to Remote */
-            case 5:
+            case SftpManager.FROM_S3_TO_REMOTE:
                 mReadCallback = getS3ReadFileCallback();
                 mWriteCallback = getWriteCallback();
                 mFileReader = new S3FileReader(s3Client, bucket, mFullSourcePath, mDestinationPath, this, mReadCallback);
                 mFileWriter = destinationManager.getFileSystemSession().getFileWriter(mDestinationPath, FILE_PERMISSIONS, mWriteCallback);
                 break;
             /* Copy S3 to S3 */
-            case 6:
+            case SftpManager.FROM_S3_TO_S3:
                 mReadCallback = getS3ReadFileCallback();
                 mWriteCallback = getS3WriteFileCallback();
                 mFileReader = new S3FileReader(s3Client, bucket, mFullSourcePath, mDestinationPath, this, mReadCallback);
@@ -184,14 +184,14 @@ public class SftpFileTransfer {
                 mFileWriter = new S3FileWriter(s3Client, bucket, mSourcePath, mDestinationPath, this, mWriteCallback);
                 break;
             /* Upload Local to S3 */
-            case 7:
+            case SftpManager.FROM_LOCAL_TO_S3:
                 mReadCallback = getLocalReadFileCallback();
                 mWriteCallback = getS3WriteFileCallback();
                 mFileReader = sourceManager.getFileSystemSession().getFileReader(mFullSourcePath, mReadCallback);
                 mFileWriter = new S3FileWriter(s3Client, bucket, mSourcePath, mDestinationPath, this, mWriteCallback);
                 break;
             /* Upload Remote to S3 */
-            case 8:
+            case SftpManager.FROM_REMOTE_TO_S3:
                 mReadCallback = getReadCallback();
                 mWriteCallback = getS3WriteFileCallback();
                 mFileReader = sourceManager.getFileSystemSession().getFileReader(mFullSourcePath, mReadCallback);

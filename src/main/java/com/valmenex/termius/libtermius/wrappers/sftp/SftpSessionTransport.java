@@ -175,8 +175,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             switch (transferType) {
 
                 // For these types filePath is already the full directory path on the target.
-                case 2:
-                case 4:
+                case SftpManager.FROM_REMOTE_TO_LOCAL:
+                case SftpManager.FROM_S3_TO_LOCAL:
                     sshManager.getFileSystemSession().transferDirectory(
                             transferType,
                             isListEnded,
@@ -188,11 +188,11 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 // For these types the directory is created under the target session's current
                 // path, for example "/home/u" and "logs" give "/home/u/logs". Any transfer type
                 // not listed does nothing for a folder.
-                case 0:
-                case 1:
-                case 5:
-                case 7:
-                case 8:
+                case SftpManager.FROM_LOCAL_TO_REMOTE:
+                case SftpManager.FROM_REMOTE_TO_REMOTE:
+                case SftpManager.FROM_S3_TO_REMOTE:
+                case SftpManager.FROM_LOCAL_TO_S3:
+                case SftpManager.FROM_REMOTE_TO_S3:
                     String dirName = String.format("%s/%s", sshManager.getFileSystemSession().getCurrentPath(), fileName);
                     sshManager.getFileSystemSession().transferDirectory(
                             transferType,

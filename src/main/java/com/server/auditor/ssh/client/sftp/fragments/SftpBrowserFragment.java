@@ -243,8 +243,8 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     transferController.resetReverseTransfer();
                 }
                 // codes 0 and 7 end the transfer successfully
-                if (messageResponseCode == 0
-                        || messageResponseCode == 7) {
+                if (messageResponseCode == SftpManager.FROM_LOCAL_TO_REMOTE
+                        || messageResponseCode == SftpManager.FROM_LOCAL_TO_S3) {
                     transferController.onTransferSuccess(SftpBrowserFragment.this);
                 } else {
                     transferController.onTransferError(SftpBrowserFragment.this);
