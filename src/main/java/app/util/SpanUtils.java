@@ -1,6 +1,7 @@
 package app.util;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -37,9 +38,8 @@ public final class SpanUtils {
             int length = target.length() + index;
             if (index > -1) {
                 for (CharacterStyle characterStyle : styles) {
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
-                    // unstyled.
-                    spannableStringBuilder.setSpan(characterStyle, index, length, 33);
+                    // Exclusive at both ends, so text typed at either edge stays unstyled.
+                    spannableStringBuilder.setSpan(characterStyle, index, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             return spannableStringBuilder;

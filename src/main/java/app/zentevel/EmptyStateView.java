@@ -2,6 +2,7 @@ package app.zentevel;
 
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -52,9 +53,8 @@ public final class EmptyStateView {
                     hintText = ss.toString();
                     Intrinsics.checkNotNullExpressionValue(hintText, "toString(...)");
                     plusIndex = StringsKt.indexOf(hintText, "+", 0, false);
-                    // Alignment 1 is ImageSpan.ALIGN_BASELINE and flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE, so the icon covers only the one "+" character.
-                    ss.setSpan(new ImageSpan(gridEmptyHintView.getContext(), R.drawable.ic_green_plus_small_padding, 1), plusIndex, plusIndex + 1, 33);
+                    // Exclusive at both ends, so the icon covers only the one "+" character.
+                    ss.setSpan(new ImageSpan(gridEmptyHintView.getContext(), R.drawable.ic_green_plus_small_padding, ImageSpan.ALIGN_BASELINE), plusIndex, plusIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 gridEmptyHintView.setText(ss, TextView.BufferType.SPANNABLE);
@@ -78,12 +78,12 @@ public final class EmptyStateView {
                 int end = ss.length() - 1;
                 ForegroundColorSpan span = new ForegroundColorSpan(
                         ContextCompat.getColor(hintTextView.getContext(), R.color.md_theme_primary));
-                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The base colour covers the whole text and
-                // is set first, so the accent set next takes effect over it on the query.
+                // The base colour covers the whole text and is set first, so
+                // the accent set next takes effect over it on the query.
                 ss.setSpan(new ForegroundColorSpan(ContextCompat
                         .getColor(hintTextView.getContext(),
-                                R.color.search_query_empty_view_text_color)), 0, ss.length(), 17);
-                ss.setSpan(span, start, end, 17);
+                                R.color.search_query_empty_view_text_color)), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 hintTextView.setText(ss, TextView.BufferType.SPANNABLE);
             } else {
                 hintTextView.setVisibility(View.GONE);

@@ -35,9 +35,8 @@ public class LegacyEmptyStateView {
             // Replace the first "+" with a plus icon.
             if (string.toString().contains("+")) {
                 int index = string.toString().indexOf("+");
-                // Alignment 1 is ImageSpan.ALIGN_BASELINE and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
-                // so the icon covers only the "+".
-                string.setSpan(new ImageSpan(emptyHintView.getContext(), R.drawable.ic_green_plus_small_padding, 1), index, index + 1, 33);
+                // Exclusive at both ends, so the icon covers only the "+".
+                string.setSpan(new ImageSpan(emptyHintView.getContext(), R.drawable.ic_green_plus_small_padding, ImageSpan.ALIGN_BASELINE), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             emptyHintView.setText(string);
         }

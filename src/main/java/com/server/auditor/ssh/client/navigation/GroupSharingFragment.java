@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -101,18 +103,16 @@ public final class GroupSharingFragment extends Fragment implements GroupSharing
         spannableStringBuilder.append(groupTitle);
         final int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(this.getString(R.string.group_sharing_cta_part2)).append(" ");
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge is not pulled into the
-        // span.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
+        // Exclusive at both ends, so text appended at either edge is not pulled into the span.
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Taken after the trailing space, so the link styling starts at the first character of
         // part3.
         final int linkStart = spannableStringBuilder.length();
         spannableStringBuilder.append(this.getString(R.string.group_sharing_cta_part3));
         final int linkEnd = spannableStringBuilder.length();
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeUtils.getAttributeResourceId(this.requireContext(), R.attr.colorAccent))), linkStart, linkEnd, 33);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, 33);
-        // Style 1 is Typeface.BOLD.
-        spannableStringBuilder.setSpan(new StyleSpan(1), linkStart, linkEnd, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeUtils.getAttributeResourceId(this.requireContext(), R.attr.colorAccent))), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The tap on the styled tail is forwarded to the view model instead of being handled here.
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
@@ -130,7 +130,7 @@ public final class GroupSharingFragment extends Fragment implements GroupSharing
         final int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(this.getString(R.string.group_sharing_message_part2));
         // Same title offsets as the call-to-action text; only the group title is bold.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(this.requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

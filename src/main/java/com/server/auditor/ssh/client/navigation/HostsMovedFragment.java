@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +79,9 @@ public final class HostsMovedFragment extends Fragment implements GroupSharingCa
         int startsWith = messageBuilder.length();
         messageBuilder.append(sharingGroup.getTitle());
         int endsWith = messageBuilder.length();
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         messageBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold",
                 androidx.core.content.res.ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)),
-                startsWith, endsWith, 33);
+                startsWith, endsWith, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageBuilder.append(" ");
         messageBuilder.append(getString(R.string.group_sharing_message_part2));
         // SPANNABLE keeps the bold typeface span on the group title when the text is stored in the

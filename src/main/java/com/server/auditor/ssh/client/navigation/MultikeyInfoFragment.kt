@@ -55,7 +55,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(), SharingStartTertiaryView, M
 
     // Parses the fourth list item from HTML and shrinks its "ssh" part.
     private fun buildSshItemText(): SpannableStringBuilder {
-        val spanned = HtmlCompat.fromHtml(getString(R.string.credentials_sharing_use_multikey_item_4), 0)
+        val spanned = HtmlCompat.fromHtml(getString(R.string.credentials_sharing_use_multikey_item_4), HtmlCompat.FROM_HTML_MODE_LEGACY)
         val spannableBuilder = SpannableStringBuilder(spanned).apply {
             val host = getString(R.string.credentials_sharing_use_multikey_item_4_ssh)
             // 0.9f draws the matched text at 90% of the surrounding size, e.g. 16sp text becomes

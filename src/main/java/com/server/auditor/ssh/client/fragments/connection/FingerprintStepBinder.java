@@ -55,7 +55,7 @@ public final class FingerprintStepBinder implements StepView<NewConnectionFlowDi
         String string = binding.getRoot().getContext().getString(R.string.connection_flow_host_fingerprint_request, new Object[]{step.getHostname(), step.getKeyType(), step.getFingerprint()});
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The formatted string is parsed as HTML, so markup in the resource renders as styling.
-        binding.fingerprintMessage.setText(HtmlCompat.fromHtml(string, 0));
+        binding.fingerprintMessage.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Focus goes to confirm so that Enter or a D-pad press accepts directly.
         binding.confirmButton.requestFocus();
     }

@@ -44,9 +44,9 @@ public final class HostSnippetStepBinder implements StepView<NewConnectionFlowDi
         final TextView j = binding.messageText;
         final String string = binding.getRoot().getContext().getString(R.string.connection_flow_host_snippet_variable_error, snippetPrompt.getSnippetName());
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        // Flag 0 is the legacy HTML mode, so markup in the string resource renders, with the
+        // In the legacy HTML mode markup in the string resource renders, with the
         // snippet name filled into its placeholder.
-        j.setText(androidx.core.text.HtmlCompat.fromHtml(string, 0));
+        j.setText(androidx.core.text.HtmlCompat.fromHtml(string, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         this.binding.snippetText.setText(snippetPrompt.getDisplayText());
         if (Intrinsics.areEqual(snippetPrompt.getDisplayText(), snippetPrompt.getOriginalText())) {
             // SPANNABLE keeps the highlight spans when the text is set.
