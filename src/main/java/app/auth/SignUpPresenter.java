@@ -244,7 +244,7 @@ public final class SignUpPresenter implements app.account2.SignUpPresenter.SignU
         if (signUpData != null) {
             SrpSession srpSession = this.srpSessionRepo;
             byte[] password = signUpData.getEncodedPassword();
-            byte[] decode = Base64.decode(salt, 0);
+            byte[] decode = Base64.decode(salt, Base64.DEFAULT);
             Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
             // The verifier is sent only when the SRP session accepted the identifier, password and
             // salt.

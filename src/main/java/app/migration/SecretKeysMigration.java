@@ -187,8 +187,8 @@ public final class SecretKeysMigration implements KeyMigration {
             String result;
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.keyBytes, "AES");
-                // The stored text is Base64 decoded with default flags (0) before decryption.
-                String decrypted = decryptBytes(Base64.decode(encValue, 0), secretKeySpec, secretKeySpec);
+                // The stored text is Base64 decoded with default flags before decryption.
+                String decrypted = decryptBytes(Base64.decode(encValue, Base64.DEFAULT), secretKeySpec, secretKeySpec);
                 Intrinsics.checkNotNull(decrypted);
                 result = decrypted;
             } catch (Exception e) {
