@@ -1,5 +1,6 @@
 package app.migration;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
@@ -70,7 +71,7 @@ public final class PinLockMigration implements KeyMigration {
             return;
         }
         // Move a pattern saved by the lock pattern library into the encrypted storage
-        SharedPreferences sharedPreferences = TermiusApplication.getInstance().getSharedPreferences("android-lockpattern_a6eedbe5-1cf9-4684-8134-ad4ec9f6a131", 0);
+        SharedPreferences sharedPreferences = TermiusApplication.getInstance().getSharedPreferences("android-lockpattern_a6eedbe5-1cf9-4684-8134-ad4ec9f6a131", Context.MODE_PRIVATE);
         // Only a pattern that differs from defaultPattern is copied. A null result counts as
         // defaultPattern.
         String savedPattern = sharedPreferences != null ? sharedPreferences.getString("alp.pkey.sys.pattern", defaultPattern) : null;

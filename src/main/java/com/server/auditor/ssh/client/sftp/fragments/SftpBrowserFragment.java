@@ -1350,7 +1350,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
      * Always returns two strings, "" when unset; an empty name hides that editor's menu item.
      */
     private String[] getLastEditors(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferenceSftpEditorsRate", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferenceSftpEditorsRate", Context.MODE_PRIVATE);
         String lastEditor = sharedPreferences.getString("lastEditor", "");
         String lastButOne = sharedPreferences.getString("lastButOne", "");
         return new String[]{lastEditor, lastButOne};
