@@ -75,8 +75,7 @@ public final class TerminalActionHandler implements TerminalActionListener {
     public void copyToClipboard(int itemId, CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, this.context.getString(R.string.copy_finished), 1).show();
+            Toast.makeText(this.context, this.context.getString(R.string.copy_finished), Toast.LENGTH_LONG).show();
         }
         this.terminalView.postInvalidate();
         notifyCopyModeListener();

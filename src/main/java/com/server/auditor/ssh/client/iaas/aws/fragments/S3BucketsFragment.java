@@ -180,8 +180,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     
     @Override
     public void showNetworkUnreachable() {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), R.string.network_is_unreachable, 0).show();
+        Toast.makeText(getContext(), R.string.network_is_unreachable, Toast.LENGTH_SHORT).show();
     }
     
     @Override
