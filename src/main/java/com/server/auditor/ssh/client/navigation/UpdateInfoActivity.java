@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -12,9 +13,9 @@ import app.util.ThemeHelper;
 
 public final class UpdateInfoActivity extends TransparentStatusBarActivity {
     private final void configureOrientation() {
-        // Phones are locked to portrait (1). Tablets keep the default orientation.
+        // Phones are locked to portrait. Tablets keep the default orientation.
         if (!getResources().getBoolean(R.bool.isTablet)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
