@@ -128,7 +128,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         Intrinsics.checkNotNullParameter(message, "message");
         // Pressing OK goes through onFailureDialogOk to onSyncClick, which closes the activity
         // with result 0.
-        new MaterialAlertDialogBuilder(this).setMessage(message).setTitle(R.string.sharing_failed_dialog_message).setPositiveButton(17039370, (dialogInterface, i10) -> {
+        new MaterialAlertDialogBuilder(this).setMessage(message).setTitle(R.string.sharing_failed_dialog_message).setPositiveButton(android.R.string.ok, (dialogInterface, i10) -> {
             onFailureDialogOk(this, dialogInterface, i10);
         }).show();
     }
@@ -253,7 +253,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            new MaterialAlertDialogBuilder(this).setTitle(R.string.message_could_not_open_browser).setMessage(uri.toString()).setPositiveButton(17039370, null).show();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.message_could_not_open_browser).setMessage(uri.toString()).setPositiveButton(android.R.string.ok, null).show();
         }
     }
 
