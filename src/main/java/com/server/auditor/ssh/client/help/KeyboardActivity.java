@@ -140,7 +140,11 @@ public class KeyboardActivity extends SshBaseFragmentActivity {
                 // Without a printable label the numeric key code is shown. The listed codes show
                 // only the prefix.
                 if (TextUtils.isEmpty(String.valueOf(character).trim())) {
-                    if(keyCode == 143 || keyCode == 115 || keyCode == 57 || keyCode == 58 || keyCode == 113 || keyCode == 114 || keyCode == 119 || keyCode == 59 || keyCode == 60) {
+                    if(keyCode == KeyEvent.KEYCODE_NUM_LOCK || keyCode == KeyEvent.KEYCODE_CAPS_LOCK
+                            || keyCode == KeyEvent.KEYCODE_ALT_LEFT || keyCode == KeyEvent.KEYCODE_ALT_RIGHT
+                            || keyCode == KeyEvent.KEYCODE_CTRL_LEFT || keyCode == KeyEvent.KEYCODE_CTRL_RIGHT
+                            || keyCode == KeyEvent.KEYCODE_FUNCTION
+                            || keyCode == KeyEvent.KEYCODE_SHIFT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT) {
                         pressedKeysInput.setText(keyInfo);
                     } else {
                         pressedKeysInput.setText(keyInfo + keyCode);

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.fragments.connection;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import binding.PasswordPromptBinding;
@@ -36,14 +37,14 @@ public final class PasswordStepBinder implements StepView<NewConnectionFlowDialo
 
     private static final boolean handleEditorAction(PasswordStepBinder passwordStepBinder, TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(passwordStepBinder, "this$0");
-        // Only key-down (action 0) or IME actions with no event pass. Key-up returns false so a
+        // Only key-down or IME actions with no event pass. Key-up returns false so a
         // single Enter press does not submit twice.
-        if (keyEvent != null && keyEvent.getAction() != 0) {
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Any IME action from 2 to 7 submits: 6 & 6 = 6 (Done) and 5 & 6 = 4 (Next). 1 & 6 = 0
         // (None) does not, and 0 covers a hardware Enter key.
-        if ((actionId & 6) != 0 || actionId == 0) {
+        if ((actionId & 6) != 0 || actionId == EditorInfo.IME_NULL) {
             // Goes through the button's click handler, so the keyboard and the button share one
             // submit path.
             passwordStepBinder.binding.submitButton.performClick();
