@@ -59,8 +59,8 @@ public final class CalendarUtils {
         public final String formatDayWithSuffix(Calendar calendar) {
             String str;
             Intrinsics.checkNotNullParameter(calendar, "<this>");
-            // Field 5 is Calendar.DATE, the day of the month, 1 to 31.
-            int day = calendar.get(5);
+            // The day of the month, 1 to 31.
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             // 11, 12 and 13 take "th" although they end in 1, 2 and 3; 21 gives 21st, 22 gives
             // 22nd.
