@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.server.auditor.ssh.client.R
 
-class LabelAlignedDividerItemDecoration(context: Context) : DividerItemDecoration(context, 1) { // vertical orientation
+class LabelAlignedDividerItemDecoration(context: Context) : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
     private val divider = drawable
 

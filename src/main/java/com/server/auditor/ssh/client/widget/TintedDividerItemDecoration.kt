@@ -11,7 +11,7 @@ class TintedDividerItemDecoration(
         context: Context,
         private val dividerHeight: Int?,
         private val horizontalInset: Int
-) : DividerItemDecoration(context, 1) { // vertical orientation
+) : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
     private val divider = drawable
 

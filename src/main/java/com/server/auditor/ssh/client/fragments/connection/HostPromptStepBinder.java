@@ -30,8 +30,7 @@ public final class HostPromptStepBinder implements StepView<NewConnectionFlowDia
 
     private static final void scrollToBottom(HostPromptStepBinder hostPromptStepBinder) {
         Intrinsics.checkNotNullParameter(hostPromptStepBinder, "this$0");
-        // 130 is View.FOCUS_DOWN
-        hostPromptStepBinder.binding.scrollView.fullScroll(130);
+        hostPromptStepBinder.binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private static final void handleEditHostClick(HostPromptStepBinder hostPromptStepBinder, View view) {
