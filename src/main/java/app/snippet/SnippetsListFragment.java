@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.DragEvent;
@@ -464,7 +465,7 @@ public class SnippetsListFragment extends Fragment implements TitleProvider, Act
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         actionModeController.onDestroyActionMode();
-        requireActivity().getWindow().setStatusBarColor(0);
+        requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (!searchExpanded) setupToolbar();
         resetMenuState();
         int selectedCount = adapter.getSelectedCount();

@@ -2,6 +2,7 @@ package identity.select;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -847,9 +848,9 @@ public class IdentitiesFragment extends Fragment implements TitleProvider,
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         actionModeHelper.onDestroyActionMode();
-        // A status bar colour of 0 is fully transparent. The bottom bar is rebuilt only when no
-        // search is showing, because a search controls the bar itself.
-        requireActivity().getWindow().setStatusBarColor(0);
+        // The bottom bar is rebuilt only when no search is showing, because a search controls the
+        // bar itself.
+        requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (!searchActive) setupBottomBar();
         // Selections are cleared only if some remain, which avoids a full rebind when the mode
         // ended through zero selections.

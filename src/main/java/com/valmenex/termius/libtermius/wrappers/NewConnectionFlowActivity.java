@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
@@ -71,8 +72,7 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
         TransparentStatusBarActivity.StatusBarHelper statusBarHelper =
                 TransparentStatusBarActivity.Companion;
         Window window = this.getWindow();
-        // Integer.MIN_VALUE is the FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS window flag
-        statusBarHelper.setWindowFlag(window, Integer.MIN_VALUE, true);
+        statusBarHelper.setWindowFlag(window, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, true);
         this.getWindow().setNavigationBarColor(ThemeHelper.resolveThemeColor(this, R.attr.swipableFragmentBackground));
         // The flow's screen sits in main_content (where onNewIntent looks for it); after a
         // re-creation the fragment manager restores it.

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -76,8 +77,7 @@ public abstract class TransparentStatusBarActivity extends TermiusBasicActivity 
             WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(appCompatActivity.getWindow(), appCompatActivity.getWindow().getDecorView());
             Intrinsics.checkNotNullExpressionValue(insetsController, "getInsetsController(...)");
             if (useSystemTheme) {
-                // UI_MODE_NIGHT_NO
-                if ((appCompatActivity.getResources().getConfiguration().uiMode & 48) == 16) {
+                if ((appCompatActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                     insetsController.setAppearanceLightStatusBars(true);
                     insetsController.setAppearanceLightNavigationBars(true);
                     return;

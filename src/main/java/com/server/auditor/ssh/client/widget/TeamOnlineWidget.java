@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                     int color = ViewUtilsKt.getMaterialColor(context, R.attr.colorPrimary);
                     if (params != null) params.setBorderColor(color);
                 } else {
-                    if (params != null) params.setBorderColor(0);
+                    if (params != null) params.setBorderColor(Color.TRANSPARENT);
                 }
                 imageView.getHierarchy().setRoundingParams(params);
             } else {
