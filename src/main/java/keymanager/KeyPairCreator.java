@@ -76,8 +76,8 @@ public final class KeyPairCreator {
     }
 
     private final KeyGenParameterSpec buildKeySpec(String keyAlias, boolean useStrongBox) {
-        // 4 is KeyProperties.PURPOSE_SIGN, so the key can only sign.
-        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyAlias, 4);
+        // The key can only sign.
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyAlias, KeyProperties.PURPOSE_SIGN);
         this.applyStrongBox(builder, useStrongBox);
         // Every key requires user authentication, which is why createHardwareKey checks biometrics
         // first.
@@ -211,9 +211,8 @@ public final class KeyPairCreator {
             // The generator is created before the biometric check, so a factory failure throws
             // even when the result would be Disabled.
             KeyPairGenerator generator = keyPairGeneratorFactory.invoke("EC");
-            // 15 is BIOMETRIC_STRONG and 0 is BIOMETRIC_SUCCESS; any other status yields Disabled
-            // without touching the key store.
-            boolean biometricAvailable = this.biometricManager.canAuthenticate(15) == 0;
+            // Any status other than success yields Disabled without touching the key store.
+            boolean biometricAvailable = this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
             if(!biometricAvailable) {
                 resultHub = KeyPairResult.Disabled.INSTANCE;
             } else {

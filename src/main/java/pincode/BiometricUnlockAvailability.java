@@ -22,8 +22,7 @@ public final class BiometricUnlockAvailability {
      */
     public boolean isBiometricUnlockEnabled() {
         boolean hasAndroidBiometricSupport;
-        // 255 is the BIOMETRIC_WEAK authenticator set; 0 means authentication is possible
-        hasAndroidBiometricSupport = permissionsRepository.isBiometricAvailable() && biometricManager.canAuthenticate(255) == 0;
+        hasAndroidBiometricSupport = permissionsRepository.isBiometricAvailable() && biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
         boolean isUnlockEnabledInApp = preferenceRepository.isTouchIdEnabled();
         // The non-short-circuit AND reads the preference even without system support.
         return hasAndroidBiometricSupport & isUnlockEnabledInApp;

@@ -48,8 +48,7 @@ public final class HardwareKeyLister {
      */
     public final List<String> getHardwareKeyAliases() {
         try {
-            // 0 is BiometricManager.BIOMETRIC_SUCCESS.
-            boolean checkAvailability = this.biometricManager.canAuthenticate(15) == 0;
+            boolean checkAvailability = this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
             ArrayList<String> hwAliases = new ArrayList<>();
             Enumeration<String> aliases = this.keyStore.aliases();
             while (aliases.hasMoreElements()) {

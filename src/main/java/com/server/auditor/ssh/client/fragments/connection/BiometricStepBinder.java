@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments.connection;
 
 import android.app.Activity;
 
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -77,11 +78,10 @@ public final class BiometricStepBinder implements StepView<NewConnectionFlowDial
 
             // The current activity must be a FragmentActivity, or this cast throws.
             BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) currentActivity, ContextCompat.getMainExecutor(currentActivity), callback);
-            // 15 is BIOMETRIC_STRONG
             BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(binding.getRoot().getContext().getString(R.string.app_name))
                 .setNegativeButtonText(binding.getRoot().getContext().getString(android.R.string.cancel))
-                .setAllowedAuthenticators(15)
+                .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 .build();
             Intrinsics.checkNotNullExpressionValue(promptInfo, "build(...)");
             // AppStorage must hold a crypto object before this step is shown; it is cleared after
