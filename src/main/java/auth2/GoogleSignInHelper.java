@@ -63,7 +63,7 @@ public final class GoogleSignInHelper {
             switch (((ApiException) e).getStatusCode()) {
                 // Cancellation and the in-progress case are routine outcomes, so they are not
                 // logged. This code and any unlisted code are logged.
-                case 12500:
+                case GoogleSignInStatusCodes.SIGN_IN_FAILED:
                     Logger.INSTANCE.logException(e);
                     // The library gives a readable name for the code. The null check guards the
                     // callback's non-null parameter.
@@ -72,10 +72,10 @@ public final class GoogleSignInHelper {
                     Intrinsics.checkNotNull(errorMessage);
                     signInCallback.onError(errorMessage);
                     break;
-                case 12501:
+                case GoogleSignInStatusCodes.SIGN_IN_CANCELLED:
                     this.callback.onSignInCancelled();
                     break;
-                case 12502:
+                case GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS:
                     this.callback.onSignInInProgress("Sign-in is already in progress!");
                     break;
                 default:
