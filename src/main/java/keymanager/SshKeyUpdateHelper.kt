@@ -40,10 +40,10 @@ class SshKeyUpdateHelper {
                 key = Keygen.resetPrivateKeyPassword(privateKey, null, null)
                 // Key type codes reported by libtermius
                 when (key.type) {
-                    0 -> KeyType.RSA
-                    1 -> KeyType.DSA
-                    2 -> KeyType.ECDSA
-                    3 -> KeyType.ED25519
+                    SshKey.TYPE_RSA -> KeyType.RSA
+                    SshKey.TYPE_DSA -> KeyType.DSA
+                    SshKey.TYPE_ECDSA -> KeyType.ECDSA
+                    SshKey.TYPE_ED25519 -> KeyType.ED25519
                     else -> KeyType.NONE
                 }
             }
@@ -52,10 +52,10 @@ class SshKeyUpdateHelper {
             Keygen.checkPrivateKeyEncryptedWithPassword(privateKey, passphrase) -> {
                 key = Keygen.resetPrivateKeyPassword(privateKey, passphrase, null)
                 when (key.type) {
-                    0 -> KeyType.RSA
-                    1 -> KeyType.DSA
-                    2 -> KeyType.ECDSA
-                    3 -> KeyType.ED25519
+                    SshKey.TYPE_RSA -> KeyType.RSA
+                    SshKey.TYPE_DSA -> KeyType.DSA
+                    SshKey.TYPE_ECDSA -> KeyType.ECDSA
+                    SshKey.TYPE_ED25519 -> KeyType.ED25519
                     else -> KeyType.NONE
                 }
             }
