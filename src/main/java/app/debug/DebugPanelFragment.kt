@@ -9,6 +9,7 @@ import app.fragment.lifecycle.whenCreated
 import app.fragment.lifecycle.whenStarted
 import app.ui.binding.DebugPanelBinding
 import app.util.SnackbarUtils
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.debug.DebugPanelPresenter
 import moxy.MvpAppCompatFragment
@@ -172,19 +173,19 @@ class DebugPanelFragment : MvpAppCompatFragment(), SettingsView {
     }
 
     override fun showSuccessSnackbar() = whenStarted {
-        SnackbarUtils.makeSuccessSnackbar(requireContext(), requireView(), "Success Snackbar", 0)
+        SnackbarUtils.makeSuccessSnackbar(requireContext(), requireView(), "Success Snackbar", Snackbar.LENGTH_LONG)
             .setAction(android.R.string.ok) { }
             .show()
     }
 
     override fun showInfoSnackbar() = whenCreated {
-        SnackbarUtils.makeInfoSnackbar(requireContext(), requireView(), "Info Snackbar", 0)
+        SnackbarUtils.makeInfoSnackbar(requireContext(), requireView(), "Info Snackbar", Snackbar.LENGTH_LONG)
             .setAction(android.R.string.ok) {  }
             .show()
     }
 
     override fun showErrorSnackbar() = whenStarted() {
-        SnackbarUtils.makeErrorSnackbar(requireContext(), requireView(), "Error Snackbar", 0)
+        SnackbarUtils.makeErrorSnackbar(requireContext(), requireView(), "Error Snackbar", Snackbar.LENGTH_LONG)
             .setAction(android.R.string.ok) { }
             .show()
     }

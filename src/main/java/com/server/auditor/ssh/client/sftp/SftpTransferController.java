@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 import com.valmenex.termius.libtermius.wrappers.sftp.SftpManager;
 import com.google.android.material.textfield.TextInputEditText;
@@ -182,7 +183,7 @@ public class SftpTransferController {
                     currentFragment.requireContext(),
                     currentFragment.requireView(),
                     msg,
-                    0
+                    Snackbar.LENGTH_LONG
                 ).show();
             }
 

@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavArgsLazy
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePresenter
@@ -211,7 +212,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), TwoFactorView {
                 view.context,
                 view,
                 errorMessage,
-                0
+                Snackbar.LENGTH_LONG
             ).show()
         }
     }

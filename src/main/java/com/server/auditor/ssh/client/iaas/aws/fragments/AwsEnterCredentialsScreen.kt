@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import aws.AwsCredentialsModel
 import aws.RegionSelectionCallback
 import aws.RegionSelectionDialog
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.presenters.sftp.AwsCredentialsPresenter
@@ -239,7 +240,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     private fun showSnackbar(message: String) {
         // With no view there is nowhere to anchor a snackbar, so the message is dropped.
         view?.let {
-            SnackbarUtils.makeErrorSnackbar(requireActivity(), it, message, 0).show()
+            SnackbarUtils.makeErrorSnackbar(requireActivity(), it, message, Snackbar.LENGTH_LONG).show()
         }
     }
 
