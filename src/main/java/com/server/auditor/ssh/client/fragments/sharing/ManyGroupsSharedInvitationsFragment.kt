@@ -180,9 +180,8 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(), SharedGroups
     private fun focusNewMemberField() {
         binding.newTeamMemberField.requestFocus()
         val inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The keyboard opens for the field that just
-        // took focus.
-        inputMethodManager.showSoftInput(binding.newTeamMemberField, 1)
+        // The keyboard opens for the field that just took focus.
+        inputMethodManager.showSoftInput(binding.newTeamMemberField, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun selectRole(role: String) {
