@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
@@ -47,7 +48,7 @@ public class HistoryUtils {
                     LastConnectionDbModel connectionToRemove = lastConnectionDBAdapter.getItemByLocalId(host.getId());
                     if (AppStorage.getInstance().isLoggedIn()) {
                         LastConnectionDbModel connection = lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
-                        connection.setStatus(2);
+                        connection.setStatus(SyncableModel.STATUS_DELETED);
                         ServiceLocator.getInstance().getLastConnectionDb().add(connection);
                         lastConnectionCacheDBAdapter.removeItemByRemoteId(connection.getIdOnServer());
                     } else {

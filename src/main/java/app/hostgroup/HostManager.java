@@ -11,6 +11,7 @@ import app.util.SharedGroupResolver;
 
 import app.analytics.AvoAnalytics;
 
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -72,7 +73,7 @@ public class HostManager {
                 hostListChainIds.remove(hostId);
                 chainHostsDBModel.setChainigHosts(HostListSerializer
                         .serialize(hostListChainIds));
-                chainHostsDBModel.setStatus(1);
+                chainHostsDBModel.setStatus(SyncableModel.STATUS_UPDATED);
                 ServiceLocator.getInstance().getChainHostsDb()
                         .editByConfigId(
                                 chainHostsDBModel.getSshConfigId(),
@@ -268,7 +269,7 @@ public class HostManager {
                         "host_id",
                         oldDBid,
                         "status",
-                        2
+                        SyncableModel.STATUS_DELETED
                 ));
 
         List<TagDBModel> tags = new ArrayList<>();

@@ -2,6 +2,7 @@ package app.hostgroup;
 
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
@@ -25,7 +26,7 @@ public class HostTagSync {
         ApiAdapterAbstract tagHostApiAdapter = ServiceLocator.getInstance().getTagHostApi();
 
         // Reset the status of all existing tag-host relations of this host
-        tagHostDbAdapter.setStatus(String.format("%s=%s", "host_id", hostId), 2);
+        tagHostDbAdapter.setStatus(String.format("%s=%s", "host_id", hostId), SyncableModel.STATUS_DELETED);
 
         if (tagDBModels != null) {
             for (TagDBModel tagDBModel : tagDBModels) {
@@ -46,7 +47,7 @@ public class HostTagSync {
                 if (tagHostDBModel != null) {
                     if (tagHostDBModel.getIdOnServer() > 0) {
 
-                        tagHostDBModel.setStatus(0);
+                        tagHostDBModel.setStatus(SyncableModel.STATUS_SYNCED);
                         // editByLocalId takes an int, so the local id must fit in the int range.
                         tagHostDbAdapter.editByLocalId((int) tagHostDBModel.getIdInDatabase(), tagHostDBModel);
 

@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel;
@@ -61,7 +62,7 @@ public class IdentityManager {
         ApiAdapterAbstract proxyApi = ServiceLocator.getInstance().getProxyApi();
         List<ProxyDBModel> items = proxyDb.getItemListWhichNotDeleted();
         for (ProxyDBModel proxy : items) {
-            if (proxy.getStatus() != 2 &&
+            if (proxy.getStatus() != SyncableModel.STATUS_DELETED &&
                     proxy.getIdentityId() != null &&
                     proxy.getIdentityId().equals(identityId)) {
                 proxy.setIdentityId(null);
@@ -93,7 +94,7 @@ public class IdentityManager {
         ApiAdapterAbstract sshConfigApi = ServiceLocator.getInstance().getSshConfigApi();
         List<SshRemoteConfigDBModel> hosts = sshConfigDb.getItemListWhichNotDeleted();
         for (SshRemoteConfigDBModel hostSshConfig : hosts) {
-            if (hostSshConfig.getStatus() != 2 &&
+            if (hostSshConfig.getStatus() != SyncableModel.STATUS_DELETED &&
                     hostSshConfig.getIdentityId() != null &&
                     hostSshConfig.getIdentityId().equals(identityId)) {
                 hostSshConfig.setIdentityId(null);
@@ -116,7 +117,7 @@ public class IdentityManager {
         ApiAdapterAbstract telnetConfigApi = ServiceLocator.getInstance().getTelnetConfigApi();
         List<TelnetRemoteConfigDBModel> props = telnetConfigDb.getItemListWhichNotDeleted();
         for (TelnetRemoteConfigDBModel prop : props) {
-            if (prop.getStatus() != 2 &&
+            if (prop.getStatus() != SyncableModel.STATUS_DELETED &&
                     prop.getIdentityId() != null &&
                     prop.getIdentityId().equals(identityId)
             ) {

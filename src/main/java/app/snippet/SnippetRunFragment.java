@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
@@ -184,7 +185,7 @@ public class SnippetRunFragment extends BaseGroupListFragment {
                         "snippet_id",
                         snippet.getId(),
                         "status",
-                        2);
+                        SyncableModel.STATUS_DELETED);
 
         List<SnippetHostDBModel> runnedHosts =
                 ServiceLocator.getInstance().getSnippetHostDb().getItemList(where);

@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 
@@ -145,7 +146,7 @@ public class TagManagerFragment extends Fragment implements TitleProvider {
         List<TagDBModel> failDeletedTagList = ServiceLocator.getInstance().getTagDb().getItemListDeleteFailed();
         for (TagDBModel failDeletedTag : failDeletedTagList) {
             if (tagModel.getTitle().equals(failDeletedTag.getTitle())) {
-                failDeletedTag.setStatus(1);
+                failDeletedTag.setStatus(SyncableModel.STATUS_UPDATED);
                 tagModelToReturn = failDeletedTag;
             }
         }

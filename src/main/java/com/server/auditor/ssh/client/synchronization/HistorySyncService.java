@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBaseModel;
@@ -228,7 +229,7 @@ public class HistorySyncService extends IntentService {
             } catch (ParseException e) {
                 Logger.INSTANCE.logException(e);
             }
-            model.setStatus(0);
+            model.setStatus(SyncableModel.STATUS_SYNCED);
             sLastConnectionCacheDBAdapter.add(model);
         }
     }

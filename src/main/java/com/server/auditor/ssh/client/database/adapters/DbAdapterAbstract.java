@@ -193,12 +193,12 @@ public abstract class DbAdapterAbstract<T extends DatabaseModel> implements Adap
      * Deleted rows keep their mark. The argument does not narrow the rows.
      */
     public void markTableAsUpdateFailed(boolean overwriteInProgress) {
-        setStatus(STATUS + "=0", 1);
+        setStatus(STATUS + "=0", SyncableModel.STATUS_UPDATED);
     }
 
     /** As markTableAsUpdateFailed(boolean), for callers that pass the user id. */
     public void markTableAsUpdateFailed(Integer userId) {
-        setStatus(STATUS + "=0", 1);
+        setStatus(STATUS + "=0", SyncableModel.STATUS_UPDATED);
     }
 
     public int remove(String where) {

@@ -33,6 +33,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity
@@ -245,7 +246,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
         snippetHosts.addAll(
             withContext(Dispatchers.IO) {
                 snippetHostDbAdapter.getItemList(
-                    String.format("%s=%s and %s!=%s", "snippet_id", model.idInDatabase, "status", 2)
+                    String.format("%s=%s and %s!=%s", "snippet_id", model.idInDatabase, "status", SyncableModel.STATUS_DELETED)
                 )
             }
         )
@@ -837,7 +838,7 @@ class CreateSnippet : EditorMenuFragment(), TitleProvider {
             ServiceLocator.getInstance().getSnippetHostDb()
         val databaseHosts =
             snippetHostDbAdapter.getItemList(
-                String.format("%s=%s and %s!=%s", "snippet_id", snippetItem.id, "status", 2)
+                String.format("%s=%s and %s!=%s", "snippet_id", snippetItem.id, "status", SyncableModel.STATUS_DELETED)
             )
         // Diffs the stored rows against the current selection, using equals on SnippetHostDBModel.
         // Example: stored {A, B} and selected {B, C} deletes A and posts C; B is untouched.

@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullData;
 
@@ -48,7 +49,7 @@ public class BulkMergeGroups extends BulkDataMergeService<GroupFullData> {
         group.setSshConfigId(localId(sshConfigDBAdapter, item.getSshConfigId()));
         group.setTelnetConfigId(localId(telnetConfigDBAdapter, item.getTelnetConfigId()));
         group.setIdOnServer(item.getId());
-        group.setStatus(0);
+        group.setStatus(SyncableModel.STATUS_SYNCED);
         group.setUpdatedAtTime(item.getUpdatedAt());
         group.setShared(Boolean.TRUE.equals(item.getShared()));
         group.setContent(item.content);

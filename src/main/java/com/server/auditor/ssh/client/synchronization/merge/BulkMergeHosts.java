@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
 
@@ -54,7 +55,7 @@ public class BulkMergeHosts extends BulkDataMergeService<HostFullData> {
         host.setInteractionDate(item.getInteractionDate());
         host.setBackspaceType(item.getBackspaceType());
         host.setIdOnServer(item.getId());
-        host.setStatus(0);
+        host.setStatus(SyncableModel.STATUS_SYNCED);
         host.setUpdatedAtTime(item.getUpdatedAt());
         host.setShared(Boolean.TRUE.equals(item.getShared()));
         host.setContent(item.content);

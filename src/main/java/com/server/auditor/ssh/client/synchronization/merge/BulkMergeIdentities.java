@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.IdentityFullData;
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.identity.IdentityContent;
@@ -49,7 +50,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
                     content.getPassword(),
                     content.getLabel(),
                     identityFullData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     identityFullData.getUpdatedAt(),
                     content.isVisible());
             identityDBModel.setContent(identityFullData.content);
@@ -60,7 +61,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
                     identityFullData.getPassword(),
                     identityFullData.getLabel(),
                     identityFullData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     identityFullData.getUpdatedAt(),
                     identityFullData.isVisible());
         }

@@ -52,7 +52,7 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
                     "",
                     "",
                     knownHostApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     knownHostApiData.getUpdatedAt());
             knownHostDbModel.setContent(knownHostApiData.content);
             knownHostDbModel.setNeedUpdateContent(true);
@@ -63,7 +63,7 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
                     "",
                     "",
                     knownHostApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     knownHostApiData.getUpdatedAt());
         }
         // Unlike identities, the shared flag is always written. A null from the server is stored

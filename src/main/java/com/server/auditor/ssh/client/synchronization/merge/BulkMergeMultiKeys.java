@@ -42,7 +42,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
                     content.getUsername(),
                     multiKeyFullData.getId(),
                     multiKeyFullData.getUpdatedAt(),
-                    0);
+                    SyncableModel.STATUS_SYNCED);
             multiKeyDBModel.setContent(multiKeyFullData.content);
             multiKeyDBModel.setNeedUpdateContent(true);
         } else {
@@ -51,7 +51,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
                     multiKeyFullData.username,
                     multiKeyFullData.getId(),
                     multiKeyFullData.getUpdatedAt(),
-                    0);
+                    SyncableModel.STATUS_SYNCED);
         }
         // Every merged multi-key is stored as shared, whatever the server data says.
         multiKeyDBModel.setShared(true);

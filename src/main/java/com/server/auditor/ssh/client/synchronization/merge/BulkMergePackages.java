@@ -43,14 +43,14 @@ public final class BulkMergePackages extends BulkDataMergeService<PackageFullDat
                     PackageContent.class);
             packageDBModel = new SnippetPackageDBModel(content.getLabel(),
                     item.isShared(), item.getId(), item.getUpdatedAt(),
-                    0);
+                    SyncableModel.STATUS_SYNCED);
             // The raw JSON is kept and flagged so the stored content is updated.
             packageDBModel.setContent(item.content);
             packageDBModel.setNeedUpdateContent(true);
         } else {
             packageDBModel = new SnippetPackageDBModel(item.label,
                     item.isShared(), item.getId(), item.getUpdatedAt(),
-                    0);
+                    SyncableModel.STATUS_SYNCED);
         }
         // Without a local id the row is matched by remote id. With one, the local row is edited
         // and the model keeps that id.

@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.proxy.ProxyFullData;
@@ -60,7 +61,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
                     content.getPort(),
                     identityRemoteId,
                     proxyApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     proxyApiData.getUpdatedAt());
             proxyDbModel.setContent(proxyApiData.content);
             proxyDbModel.setNeedUpdateContent(true);
@@ -73,7 +74,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
                     proxyApiData.getPort(),
                     identityRemoteId,
                     proxyApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     proxyApiData.getUpdatedAt());
         }
 

@@ -68,7 +68,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
                     content.getRemotePort(),
                     -1L,
                     ruleApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     content.getLabel());
             ruleDbModel.setContent(ruleApiData.content);
             ruleDbModel.setNeedUpdateContent(true);
@@ -82,7 +82,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
                     ruleApiData.getRemotePort(),
                     -1L,
                     ruleApiData.getId(),
-                    0,
+                    SyncableModel.STATUS_SYNCED,
                     ruleApiData.mLabel);
         }
         // The update time is not a constructor argument, so it is set here for both branches.

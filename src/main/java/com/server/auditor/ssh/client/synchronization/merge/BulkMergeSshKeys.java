@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.synchronization.merge;
 import app.prefs.Encryptor;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.SshKeyFullData;
 
@@ -33,7 +34,7 @@ public class BulkMergeSshKeys extends BulkDataMergeService<SshKeyFullData> {
                 : new SshKeyDBModel(item.getLabel(), item.getPassphrase(), item.getPrivateKey(), item.getPublicKey(),
                 stored.getKeyType(), stored.getBiometricAlias(), stored.getDateTime());
         key.setIdOnServer(item.getId());
-        key.setStatus(0);
+        key.setStatus(SyncableModel.STATUS_SYNCED);
         key.setUpdatedAtTime(item.getUpdatedAt());
         key.setShared(Boolean.TRUE.equals(item.getShared()));
         key.setContent(item.content);

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.models.connections.Connection;
@@ -52,7 +53,7 @@ public class TagsEditorLayout extends LinearLayout {
     public static List<TagDBModel> loadTagsForConnection(Connection connection) {
         List<TagHostDBModel> hostBindList = ServiceLocator.getInstance().getTagHostDb().getItemList(
                 String.format("%s=%s AND %s!=%s",
-                        "host_id", connection.getId(), "status", 2));
+                        "host_id", connection.getId(), "status", SyncableModel.STATUS_DELETED));
         List<TagDBModel> tags = new ArrayList<>();
         for (TagHostDBModel hostBind : hostBindList) {
             TagDBModel tag = ServiceLocator.getInstance().getTagDb().getItemByLocalId(hostBind.getTagId());
