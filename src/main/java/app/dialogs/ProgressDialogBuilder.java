@@ -37,7 +37,7 @@ public final class ProgressDialogBuilder extends MaterialAlertDialogBuilder {
     public ProgressDialogBuilder(Context context, boolean cancelable) {
         super(context);
         androidx.swiperefreshlayout.widget.CircularProgressDrawable _progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(context);
-        _progressDrawable.setStyle(1);
+        _progressDrawable.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.DEFAULT);
         _progressDrawable.setColorSchemeColors(ViewUtilsKt.getThemeColor(context, R.attr.colorPrimary));
         progressDrawable = _progressDrawable;
         setCancelable(cancelable);
