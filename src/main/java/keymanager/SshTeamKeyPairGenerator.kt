@@ -37,7 +37,7 @@ class SshTeamKeyPairGenerator {
         try {
             key = Keygen.generateSshKey(KeygenOptions().apply {
                 setIncludePublicKey(true)
-                setKeyType(3)
+                setKeyType(KeygenOptions.KEY_TYPE_ECDSA)
                 setCurve("nistp521")
                 setEncoding(0)
             })
