@@ -8,8 +8,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of PortForwardingSummaryView: each call is recorded as a command and replayed to views that attach
- * later, as its strategy says.
+ * View state of PortForwardingSummaryView: each call is recorded as a command and
+ * replayed to views that attach later, as its strategy says.
  */
 public class PortForwardingSummaryViewViewState extends MvpViewState<PortForwardingSummaryView> implements PortForwardingSummaryView {
 

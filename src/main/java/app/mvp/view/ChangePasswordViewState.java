@@ -133,9 +133,7 @@ public class ChangePasswordViewState extends MvpViewState<ChangePasswordView> im
 
     @Override
     public void refreshList() {
-        // refreshList is carried by FinishWithSuccessCommand, whose tag is finishWithSuccess.
-        // Search for the method name, not the command or tag, when tracing it.
-        FinishWithSuccessCommand command = new FinishWithSuccessCommand();
+        RefreshListCommand command = new RefreshListCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -347,11 +345,10 @@ public class ChangePasswordViewState extends MvpViewState<ChangePasswordView> im
         }
     }
 
-    public class FinishWithSuccessCommand extends ViewCommand<ChangePasswordView> {
+    public class RefreshListCommand extends ViewCommand<ChangePasswordView> {
 
-        FinishWithSuccessCommand() {
-            // Tag and class name differ from the method it replays. apply calls refreshList.
-            super("finishWithSuccess", OneExecutionStateStrategy.class);
+        RefreshListCommand() {
+            super("refreshList", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -9,8 +9,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of DesktopPromoSyncView: each call is recorded as a command and replayed to views that attach
- * later, as its strategy says.
+ * View state of DesktopPromoSyncView: each call is recorded as a command and replayed to
+ * views that attach later, as its strategy says.
  */
 public class ChooseTwoFactorProviderViewState extends MvpViewState<DesktopPromoSyncView> implements DesktopPromoSyncView {
 

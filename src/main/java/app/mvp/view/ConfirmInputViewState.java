@@ -7,8 +7,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * View state for ExtendedView. Only initView is replayed on every attach. Every other call,
- * setEnabledState included, is one-shot and is delivered once, either at once or on the next
- * attach.
+ * updateConfirmButtonState included, is one-shot and is delivered once, either at once or on the
+ * next attach.
  */
 public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements ExtendedView {
     @Override
@@ -28,14 +28,14 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
     }
 
     @Override
-    public void onDismiss() {
+    public void showProgressDialog() {
         ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand();
         viewCommands.beforeApply(showProgressDialogCommand);
 
         if (hasNotView()) return;
 
         for (ExtendedView view : views) {
-            view.onDismiss();
+            view.showProgressDialog();
         }
 
         viewCommands.afterApply(showProgressDialogCommand);
@@ -56,35 +56,35 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgressDialog() {
         HideProgressDialogCommand hideProgressDialogCommand = new HideProgressDialogCommand();
         viewCommands.beforeApply(hideProgressDialogCommand);
 
         if (hasNotView()) return;
 
         for (ExtendedView view : views) {
-            view.showProgress();
+            view.hideProgressDialog();
         }
 
         viewCommands.afterApply(hideProgressDialogCommand);
     }
 
     @Override
-    public void hideProgress2() {
+    public void showKeyboard() {
         ShowKeyboardCommand showKeyboardCommand = new ShowKeyboardCommand();
         viewCommands.beforeApply(showKeyboardCommand);
 
         if (hasNotView()) return;
 
         for (ExtendedView view : views) {
-            view.hideProgress2();
+            view.showKeyboard();
         }
 
         viewCommands.afterApply(showKeyboardCommand);
     }
 
     @Override
-    public void showMessage(String errorMessage) {
+    public void updateInputFieldError(String errorMessage) {
         // errorMessage is held in the command until a view receives it. It is then dropped, so a
         // re-attached view does not show it again.
         UpdateInputFieldErrorCommand updateInputFieldErrorCommand = new UpdateInputFieldErrorCommand(errorMessage);
@@ -93,14 +93,14 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
         if (hasNotView()) return;
 
         for (ExtendedView view : views) {
-            view.showMessage(errorMessage);
+            view.updateInputFieldError(errorMessage);
         }
 
         viewCommands.afterApply(updateInputFieldErrorCommand);
     }
 
     @Override
-    public void setEnabledState(boolean enabledState) {
+    public void updateConfirmButtonState(boolean enabledState) {
         // One-shot, so a view that attaches after delivery does not get this enabled state back.
         // The presenter has to send it again.
         UpdateConfirmButtonStateCommand updateConfirmButtonStateCommand = new UpdateConfirmButtonStateCommand(enabledState);
@@ -109,7 +109,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
         if (hasNotView()) return;
 
         for (ExtendedView view : views) {
-            view.setEnabledState(enabledState);
+            view.updateConfirmButtonState(enabledState);
         }
 
         viewCommands.afterApply(updateConfirmButtonStateCommand);
@@ -167,7 +167,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
 
         @Override
         public void apply(ExtendedView view) {
-            view.showMessage(error);
+            view.updateInputFieldError(error);
         }
     }
 
@@ -178,7 +178,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
 
         @Override
         public void apply(ExtendedView view) {
-            view.hideProgress2();
+            view.showKeyboard();
         }
     }
 
@@ -193,7 +193,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
 
         @Override
         public void apply(ExtendedView view) {
-            view.setEnabledState(enabled);
+            view.updateConfirmButtonState(enabled);
         }
     }
 
@@ -205,7 +205,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
 
         @Override
         public void apply(ExtendedView view) {
-            view.showProgress();
+            view.hideProgressDialog();
         }
     }
 
@@ -217,7 +217,7 @@ public class ConfirmInputViewState extends MvpViewState<ExtendedView> implements
 
         @Override
         public void apply(ExtendedView view) {
-            view.onDismiss();
+            view.showProgressDialog();
         }
     }
 

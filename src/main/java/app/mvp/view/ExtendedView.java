@@ -8,18 +8,18 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface ExtendedView extends BaseKeyView {
 
     @OneExecution
-    void onDismiss();
+    void showProgressDialog();
 
     @OneExecution
-    void showProgress();
+    void hideProgressDialog();
 
     @OneExecution
-    void hideProgress2();
+    void showKeyboard();
 
     @OneExecution
-    void showMessage(String message);
+    void updateInputFieldError(String message);
 
     @OneExecution
-    void setEnabledState(boolean enabled);
+    void updateConfirmButtonState(boolean enabled);
 
 }

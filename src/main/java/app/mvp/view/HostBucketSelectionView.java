@@ -18,7 +18,7 @@ public interface HostBucketSelectionView extends MvpView {
     void navigateUp();
 
     @AddToEndSingle
-    void showHosts(List<? extends ListItem> hostList);
+    void initView(List<? extends ListItem> hostList);
 
     @OneExecution
     void finishSelection(HostBucketWrapper bucket);

@@ -30,7 +30,7 @@ public class HostBucketSelectionViewState extends MvpViewState<HostBucketSelecti
     }
 
     @Override
-    public void showHosts(List<? extends ListItem> hostList) {
+    public void initView(List<? extends ListItem> hostList) {
         // The command keeps the same list object, not a copy. Changes made to hostList later show
         // up when it is replayed.
         InitViewCommand initViewCommand = new InitViewCommand(hostList);
@@ -39,7 +39,7 @@ public class HostBucketSelectionViewState extends MvpViewState<HostBucketSelecti
         if (hasNotView()) return;
 
         for (HostBucketSelectionView view : views) {
-            view.showHosts(hostList);
+            view.initView(hostList);
         }
 
         viewCommands.afterApply(initViewCommand);
@@ -83,7 +83,7 @@ public class HostBucketSelectionViewState extends MvpViewState<HostBucketSelecti
 
         @Override
         public void apply(HostBucketSelectionView view) {
-            view.showHosts(hosts);
+            view.initView(hosts);
         }
     }
 

@@ -12,34 +12,34 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface HostListView extends MvpView  {
 
     @AddToEndSingle
-    void showNothing();
+    void initView();
 
     @OneExecution
-    void showEmpty();
+    void openNewHostScreen();
 
     @AddToEndSingle
-    void showLoading();
+    void showRecyclerViewScreen();
 
     @OneExecution
-    void hideLoading();
+    void navigateUp();
 
     @OneExecution
-    void showHost(Host host);
+    void openEditHostScreen(Host host);
 
     @OneExecution
-    void updateHost(Host host);
+    void connectToSelectedHost(Host host);
 
     /**
-     * Replaces any earlier showHosts in the view state, so a reattached view gets only the latest
+     * Replaces any earlier updateList in the view state, so a reattached view gets only the latest
      * list and selection.
      */
     @AddToEndSingle
-    void showHosts(List<? extends ListItem> data, Long selectedId);
+    void updateList(List<? extends ListItem> data, Long selectedId);
 
     @OneExecution
-    void clearSelection();
+    void openCloudScreen();
 
 
     @OneExecution
-    void dismissDialog();
+    void openLocalDirectorySelectorScreen();
 }

@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class HostListViewState extends MvpViewState<SurveyView> implements SurveyView {
     @Override
-    public void showSurveyProgress() {
+    public void showSearchUIForActionBar() {
         HostListShowSearchUiCommand command = new HostListShowSearchUiCommand();
         // Must come before the view check. Otherwise a call made while detached would be lost
         // instead of queued.
@@ -25,7 +25,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.showSurveyProgress();
+            mView.showSearchUIForActionBar();
         }
 
         // Runs only once the call has reached at least one view. OneExecution commands are then
@@ -36,18 +36,17 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
     public class HostListShowSearchUiCommand extends ViewCommand<SurveyView> {
 
         HostListShowSearchUiCommand() {
-            // Tagged showSearchUIForActionBar, but apply calls showSurveyProgress.
             super("showSearchUIForActionBar", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(SurveyView mView) {
-            mView.showSurveyProgress();
+            mView.showSearchUIForActionBar();
         }
     }
 
     @Override
-    public void hideSurveyProgress() {
+    public void showUsualUIForActionBar() {
         HostListShowUsualUiCommand command = new HostListShowUsualUiCommand();
         viewCommands.beforeApply(command);
 
@@ -56,7 +55,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.hideSurveyProgress();
+            mView.showUsualUIForActionBar();
         }
 
         viewCommands.afterApply(command);
@@ -64,17 +63,16 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
 
     public class HostListShowUsualUiCommand extends ViewCommand<SurveyView> {
         HostListShowUsualUiCommand() {
-            // Tagged showUsualUIForActionBar, but apply calls hideSurveyProgress.
             super("showUsualUIForActionBar", OneExecutionStateStrategy.class);
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.hideSurveyProgress();
+            mView.showUsualUIForActionBar();
         }
     }
 
     @Override
-    public void showQuestions(List<? extends ListItem> hosts) {
+    public void updateHostList(List<? extends ListItem> hosts) {
         // The command stores the caller's list reference, not a copy. Changes the caller makes
         // before delivery show up in what the view receives.
         HostListUpdateHostsCommand command = new HostListUpdateHostsCommand(hosts);
@@ -85,7 +83,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.showQuestions(hosts);
+            mView.updateHostList(hosts);
         }
 
         viewCommands.afterApply(command);
@@ -101,7 +99,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.showQuestions(hosts);
+            mView.updateHostList(hosts);
         }
     }
 
@@ -137,7 +135,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
     }
 
     @Override
-    public void showTimeLimit(long hostId) {
+    public void addHostToChain(long hostId) {
         // hostId is a primitive long, so a value is always present in the command.
         HostListAddHostToChainCommand command = new HostListAddHostToChainCommand(hostId);
         viewCommands.beforeApply(command);
@@ -147,7 +145,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.showTimeLimit(hostId);
+            mView.addHostToChain(hostId);
         }
 
         viewCommands.afterApply(command);
@@ -161,13 +159,12 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.showTimeLimit(hostId);
+            mView.addHostToChain(hostId);
         }
     }
 
     @Override
-    public void showSurveyError() {
-        // Tagged finishFlow, but apply calls showSurveyError.
+    public void finishFlow() {
         HostListFinishFlowCommand command = new HostListFinishFlowCommand();
         viewCommands.beforeApply(command);
 
@@ -176,7 +173,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.showSurveyError();
+            mView.finishFlow();
         }
 
         viewCommands.afterApply(command);
@@ -188,12 +185,12 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.showSurveyError();
+            mView.finishFlow();
         }
     }
 
     @Override
-    public void showSurveyId(Long pathId) {
+    public void updatePathView(Long pathId) {
         // pathId is a boxed Long and is passed on unchanged, so a null reaches the view as null.
         HostListUpdatePathViewCommand command = new HostListUpdatePathViewCommand(pathId);
         viewCommands.beforeApply(command);
@@ -203,7 +200,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.showSurveyId(pathId);
+            mView.updatePathView(pathId);
         }
 
         viewCommands.afterApply(command);
@@ -217,13 +214,12 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.showSurveyId(pathId);
+            mView.updatePathView(pathId);
         }
     }
 
     @Override
-    public void finishSurvey() {
-        // Tagged showSortMenu, but apply calls finishSurvey.
+    public void showSortMenu() {
         HostListShowSortMenuCommand command = new HostListShowSortMenuCommand();
         viewCommands.beforeApply(command);
 
@@ -232,7 +228,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
 
         for (SurveyView mView : views) {
-            mView.finishSurvey();
+            mView.showSortMenu();
         }
 
         viewCommands.afterApply(command);
@@ -244,7 +240,7 @@ public class HostListViewState extends MvpViewState<SurveyView> implements Surve
         }
         @Override
         public void apply(SurveyView mView) {
-            mView.finishSurvey();
+            mView.showSortMenu();
         }
     }
 }

@@ -13,11 +13,11 @@ public interface ProStatusView extends MvpView {
     void initView();
 
     @OneExecution
-    void showRequestError();
+    void navigateToSecureSyncSetupScreen();
 
     @OneExecution
-    void showSuccessDialog();
+    void navigateToSecureVaultScreen();
 
     @OneExecution
-    void closeScreen();
+    void finishFlow();
 }

@@ -16,6 +16,6 @@ public interface ResultView extends MvpView {
     void navigateBack();
 
     @OneExecution
-    void showResultError();
+    void navigateToSecureSyncSetupScreen();
 
 }

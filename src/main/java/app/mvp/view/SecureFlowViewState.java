@@ -6,8 +6,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Command class names and tags differ from the view methods they call. Each apply below shows
- * which method actually runs.
+ * View state for ProStatusView: each call is recorded as a command named and tagged after
+ * the view method it replays.
  */
 public class SecureFlowViewState extends MvpViewState<ProStatusView> implements ProStatusView {
     @Override
@@ -37,22 +37,21 @@ public class SecureFlowViewState extends MvpViewState<ProStatusView> implements 
     }
 
     @Override
-    public void showRequestError() {
-        // Despite its name, this command calls showRequestError when replayed.
+    public void navigateToSecureSyncSetupScreen() {
         NavigateToSecureSyncSetupScreenCommand navigateToSecureSyncSetupScreenCommand =
                 new NavigateToSecureSyncSetupScreenCommand();
         viewCommands.beforeApply(navigateToSecureSyncSetupScreenCommand);
 
-        // No view: the command stays queued and the error is shown once, on the next attach.
+        // No view: the command stays queued and the navigation runs once, on the next attach.
         if (hasNotView()) {
             return;
         }
 
         for (ProStatusView view : views) {
-            view.showRequestError();
+            view.navigateToSecureSyncSetupScreen();
         }
-        // The one-execution strategy removes the command here, so the error is not shown again to
-        // a recreated view.
+        // The one-execution strategy removes the command here, so a recreated view does not
+        // navigate again.
         viewCommands.afterApply(navigateToSecureSyncSetupScreenCommand);
     }
 
@@ -63,14 +62,13 @@ public class SecureFlowViewState extends MvpViewState<ProStatusView> implements 
 
         @Override
         public void apply(ProStatusView view) {
-            view.showRequestError();
+            view.navigateToSecureSyncSetupScreen();
         }
     }
 
     @Override
-    public void showSuccessDialog() {
-        // Despite its name, this command replays showSuccessDialog. It is one-execution, so the
-        // dialog is not reshown after recreation.
+    public void navigateToSecureVaultScreen() {
+        // It is one-execution, so a recreated view does not navigate again.
         NavigateToSecureVaultScreenCommand navigateToSecureVaultScreenCommand =
                 new NavigateToSecureVaultScreenCommand();
         viewCommands.beforeApply(navigateToSecureVaultScreenCommand);
@@ -79,7 +77,7 @@ public class SecureFlowViewState extends MvpViewState<ProStatusView> implements 
             return;
         }
         for (ProStatusView view : views) {
-            view.showSuccessDialog();
+            view.navigateToSecureVaultScreen();
         }
         viewCommands.afterApply(navigateToSecureVaultScreenCommand);
     }
@@ -91,24 +89,23 @@ public class SecureFlowViewState extends MvpViewState<ProStatusView> implements 
 
         @Override
         public void apply(ProStatusView view) {
-            view.showSuccessDialog();
+            view.navigateToSecureVaultScreen();
         }
     }
 
     @Override
-    public void closeScreen() {
+    public void finishFlow() {
 
-        // FinishFlowCommand is the command that replays closeScreen.
         FinishFlowCommand finishFlowCommand = new FinishFlowCommand();
         viewCommands.beforeApply(finishFlowCommand);
 
-        // With no view, closeScreen waits in the queue and runs once a view attaches.
+        // With no view, finishFlow waits in the queue and runs once a view attaches.
         if (hasNotView()) {
             return;
         }
 
         for (ProStatusView view : views) {
-            view.closeScreen();
+            view.finishFlow();
         }
         viewCommands.afterApply(finishFlowCommand);
     }
@@ -120,7 +117,7 @@ public class SecureFlowViewState extends MvpViewState<ProStatusView> implements 
 
         @Override
         public void apply(ProStatusView view) {
-            view.closeScreen();
+            view.finishFlow();
         }
     }
 }

@@ -6,8 +6,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Moxy view state for ResultView. Each call is recorded as a command before it is forwarded, so a
- * view that attaches later still receives it under that command's strategy.
+ * Moxy view state for ResultView. Each call is recorded as a command before it
+ * is forwarded, so a view that attaches later still receives it under that command's strategy.
  */
 public class SecureSyncViewState extends MvpViewState<ResultView> implements ResultView{
 
@@ -76,7 +76,7 @@ public class SecureSyncViewState extends MvpViewState<ResultView> implements Res
     }
 
     @Override
-    public void showResultError() {
+    public void navigateToSecureSyncSetupScreen() {
         // Delivered once. If no view is attached, it is held until one attaches.
         SecureSyncNavigateToSetupCommand command = new SecureSyncNavigateToSetupCommand();
         viewCommands.beforeApply(command);
@@ -86,7 +86,7 @@ public class SecureSyncViewState extends MvpViewState<ResultView> implements Res
         }
 
         for (ResultView mView : views) {
-            mView.showResultError();
+            mView.navigateToSecureSyncSetupScreen();
         }
 
         viewCommands.afterApply(command);
@@ -95,13 +95,12 @@ public class SecureSyncViewState extends MvpViewState<ResultView> implements Res
     public class SecureSyncNavigateToSetupCommand extends ViewCommand<ResultView> {
 
         SecureSyncNavigateToSetupCommand() {
-            // The queue tag is navigateToSecureSyncSetupScreen, but replay calls showResultError.
             super("navigateToSecureSyncSetupScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(ResultView mView) {
-            mView.showResultError();
+            mView.navigateToSecureSyncSetupScreen();
         }
     }
 }

@@ -11,14 +11,14 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state for HostListView. showHosts, showNothing and showLoading stay queued and are replayed
- * to views that attach later. The other calls are delivered once, to the next attached view if
- * none is attached when they are called, and then dropped.
+ * View state for HostListView. updateList, initView and showRecyclerViewScreen stay queued and are
+ * replayed to views that attach later. The other calls are delivered once, to the next attached
+ * view if none is attached when they are called, and then dropped.
  */
 public class SftpConnectionSelectionViewState extends MvpViewState<HostListView> implements HostListView {
 
     @Override
-    public void showHost(Host host) {
+    public void openEditHostScreen(Host host) {
         OpenEditHostScreenCommand command = new OpenEditHostScreenCommand(host);
         viewCommands.beforeApply(command);
 
@@ -27,14 +27,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.showHost(host);
+            view.openEditHostScreen(host);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showEmpty() {
+    public void openNewHostScreen() {
         OpenNewHostScreenCommand command = new OpenNewHostScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -43,14 +43,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.showEmpty();
+            view.openNewHostScreen();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateHost(Host host) {
+    public void connectToSelectedHost(Host host) {
         ConnectToSelectedHostCommand command = new ConnectToSelectedHostCommand(host);
         viewCommands.beforeApply(command);
 
@@ -59,7 +59,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.updateHost(host);
+            view.connectToSelectedHost(host);
         }
 
         viewCommands.afterApply(command);
@@ -70,7 +70,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
      * with items.
      */
     @Override
-    public void showHosts(List<? extends ListItem> items, Long groupId) {
+    public void updateList(List<? extends ListItem> items, Long groupId) {
         UpdateListCommand command = new UpdateListCommand(items, groupId);
         viewCommands.beforeApply(command);
 
@@ -79,14 +79,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.showHosts(items, groupId);
+            view.updateList(items, groupId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showNothing() {
+    public void initView() {
         InitViewCommand command = new InitViewCommand();
         viewCommands.beforeApply(command);
 
@@ -95,14 +95,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.showNothing();
+            view.initView();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showLoading() {
+    public void showRecyclerViewScreen() {
         ShowRecyclerViewScreenCommand command = new ShowRecyclerViewScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -111,18 +111,18 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.showLoading();
+            view.showRecyclerViewScreen();
         }
 
         viewCommands.afterApply(command);
     }
 
     /**
-     * hideLoading is one-execution and leaves the queued showLoading command in place, so a view
-     * attached afterwards still receives showLoading on replay.
+     * navigateUp is one-execution and leaves the queued showRecyclerViewScreen command in place, so a
+     * view attached afterwards still receives showRecyclerViewScreen on replay.
      */
     @Override
-    public void hideLoading() {
+    public void navigateUp() {
         NavigateUpCommand command = new NavigateUpCommand();
         viewCommands.beforeApply(command);
 
@@ -131,14 +131,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.hideLoading();
+            view.navigateUp();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void dismissDialog() {
+    public void openLocalDirectorySelectorScreen() {
         OpenLocalDirectorySelectorScreenCommand command = new OpenLocalDirectorySelectorScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -147,14 +147,14 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.dismissDialog();
+            view.openLocalDirectorySelectorScreen();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void clearSelection() {
+    public void openCloudScreen() {
         OpenCloudScreenCommand command = new OpenCloudScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -163,7 +163,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
         }
 
         for (HostListView view : views) {
-            view.clearSelection();
+            view.openCloudScreen();
         }
 
         viewCommands.afterApply(command);
@@ -176,12 +176,12 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.showNothing();
+            mvpView.initView();
         }
     }
 
     /**
-     * Only the most recent list is kept. Each showHosts call replaces the earlier queued one, so
+     * Only the most recent list is kept. Each updateList call replaces the earlier queued one, so
      * replay shows the latest items rather than each step.
      */
     public class UpdateListCommand extends ViewCommand<HostListView> {
@@ -196,7 +196,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.showHosts(items, groupId);
+            mvpView.updateList(items, groupId);
         }
     }
 
@@ -210,7 +210,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.showLoading();
+            mvpView.showRecyclerViewScreen();
         }
     }
 
@@ -221,7 +221,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.hideLoading();
+            mvpView.navigateUp();
         }
     }
 
@@ -232,7 +232,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.clearSelection();
+            mvpView.openCloudScreen();
         }
     }
 
@@ -243,7 +243,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.showEmpty();
+            mvpView.openNewHostScreen();
         }
     }
 
@@ -257,7 +257,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.showHost(host);
+            mvpView.openEditHostScreen(host);
         }
     }
 
@@ -268,7 +268,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.dismissDialog();
+            mvpView.openLocalDirectorySelectorScreen();
         }
     }
 
@@ -286,7 +286,7 @@ public class SftpConnectionSelectionViewState extends MvpViewState<HostListView>
 
         @Override
         public void apply(HostListView mvpView) {
-            mvpView.updateHost(host);
+            mvpView.connectToSelectedHost(host);
         }
     }
 

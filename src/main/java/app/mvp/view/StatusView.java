@@ -6,14 +6,14 @@ import moxy.viewstate.strategy.alias.OneExecution;
 
 public interface StatusView extends MvpView {
     @OneExecution
-    void hideProgress();
+    void retryLastRequest();
 
     @OneExecution
-    void showError();
+    void closeFlow();
 
     /**
      * Kept in the view state and replayed to a reattached view; the other two run only once.
      */
     @AddToEndSingle
-    void showContent();
+    void initView();
 }

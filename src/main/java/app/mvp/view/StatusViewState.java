@@ -6,14 +6,14 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state for StatusView. showContent stays queued and is replayed on reattach. showError and
- * hideProgress run once, on the next attached view if none is attached when they are called.
+ * View state for StatusView. initView stays queued and is replayed on reattach. closeFlow and
+ * retryLastRequest run once, on the next attached view if none is attached when they are called.
  */
 public class StatusViewState extends MvpViewState<StatusView> implements StatusView {
 
 
     @Override
-    public void showContent() {
+    public void initView() {
         InitViewCommand command = new InitViewCommand();
         viewCommands.beforeApply(command);
 
@@ -22,14 +22,14 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
         }
 
         for (StatusView view : views) {
-            view.showContent();
+            view.initView();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showError() {
+    public void closeFlow() {
         CloseFlowCommand command = new CloseFlowCommand();
         viewCommands.beforeApply(command);
 
@@ -38,14 +38,14 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
         }
 
         for (StatusView view : views) {
-            view.showError();
+            view.closeFlow();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideProgress() {
+    public void retryLastRequest() {
         RetryLastRequestCommand command = new RetryLastRequestCommand();
         viewCommands.beforeApply(command);
 
@@ -54,14 +54,14 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
         }
 
         for (StatusView view : views) {
-            view.hideProgress();
+            view.retryLastRequest();
         }
 
         viewCommands.afterApply(command);
     }
 
     /**
-     * Add-to-end-single: a newer showContent command replaces the queued one instead of adding a
+     * Add-to-end-single: a newer initView command replaces the queued one instead of adding a
      * copy.
      */
     public class InitViewCommand extends ViewCommand<StatusView> {
@@ -71,12 +71,12 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
 
         @Override
         public void apply(StatusView mvpView) {
-            mvpView.showContent();
+            mvpView.initView();
         }
     }
 
     /**
-     * Dropped from the queue after applying, so an error shown once is not shown again after
+     * Dropped from the queue after applying, so a closed flow is not closed again after
      * reattach.
      */
     public class CloseFlowCommand extends ViewCommand<StatusView> {
@@ -86,7 +86,7 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
 
         @Override
         public void apply(StatusView mvpView) {
-            mvpView.showError();
+            mvpView.closeFlow();
         }
     }
 
@@ -97,7 +97,7 @@ public class StatusViewState extends MvpViewState<StatusView> implements StatusV
 
         @Override
         public void apply(StatusView mvpView) {
-            mvpView.hideProgress();
+            mvpView.retryLastRequest();
         }
     }
 

@@ -10,13 +10,13 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface SurveyView extends MvpView {
 
     @OneExecution
-    void showSurveyProgress();
+    void showSearchUIForActionBar();
 
     @OneExecution
-    void hideSurveyProgress();
+    void showUsualUIForActionBar();
 
     @OneExecution
-    void showQuestions(List<? extends ListItem> list);
+    void updateHostList(List<? extends ListItem> hosts);
 
     /**
      * Only the latest initView is kept and replayed when a view reattaches; every other command
@@ -26,14 +26,14 @@ public interface SurveyView extends MvpView {
     void initView();
 
     @OneExecution
-    void showTimeLimit(long timeLimit);
+    void addHostToChain(long hostId);
 
     @OneExecution
-    void showSurveyError();
+    void finishFlow();
 
     @OneExecution
-    void showSurveyId(Long surveyId);
+    void updatePathView(Long pathId);
 
     @OneExecution
-    void finishSurvey();
+    void showSortMenu();
 }

@@ -6,8 +6,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of SyncStatusView: each call is recorded as a command and replayed to views that attach
- * later, as its strategy says.
+ * View state of SyncStatusView: each call is recorded as a command and replayed to views
+ * that attach later, as its strategy says.
  */
 public class TwoFactorAuthViewState extends MvpViewState<SyncStatusView> implements SyncStatusView {
 

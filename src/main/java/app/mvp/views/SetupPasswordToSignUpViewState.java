@@ -6,8 +6,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of ScreenView: each call is recorded as a command and replayed to views that attach
- * later, as its strategy says.
+ * View state of ScreenView: each call is recorded as a command and replayed to
+ * views that attach later, as its strategy says.
  */
 public class SetupPasswordToSignUpViewState extends MvpViewState<ScreenView> implements ScreenView {
 

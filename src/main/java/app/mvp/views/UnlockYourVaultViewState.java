@@ -10,8 +10,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state of EmailAuthView: each call is recorded as a command and replayed to views that attach
- * later, as its strategy says.
+ * View state of EmailAuthView: each call is recorded as a command and replayed to
+ * views that attach later, as its strategy says.
  */
 public class UnlockYourVaultViewState extends MvpViewState<EmailAuthView> implements EmailAuthView {
 

@@ -72,13 +72,13 @@ internal class IntroductoryOfferServiceUnavailableScreen : MvpAppCompatFragment(
         super.onDetach()
     }
 
-    override fun showContent() {
+    override fun initView() {
         whenStarted {
             setupClickListeners()
         }
     }
 
-    override fun showError() {
+    override fun closeFlow() {
         whenStarted {
             requireActivity().apply {
                 // The result has to be set before finish for the calling activity to receive 103.
@@ -88,7 +88,7 @@ internal class IntroductoryOfferServiceUnavailableScreen : MvpAppCompatFragment(
         }
     }
 
-    override fun hideProgress() {
+    override fun retryLastRequest() {
         whenStarted {
             NavHostFragment
                 .findNavController(this@IntroductoryOfferServiceUnavailableScreen)

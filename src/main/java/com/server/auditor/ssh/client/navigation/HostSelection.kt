@@ -162,13 +162,13 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun finishSurvey() {
+    override fun showSortMenu() {
         lifecycleScope.launchWhenCreated {
             sortMenu.show()
         }
     }
 
-    override fun hideSurveyProgress() {
+    override fun showUsualUIForActionBar() {
         lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.GONE
             requireBinding().actionBarTitle.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun showSurveyProgress() {
+    override fun showSearchUIForActionBar() {
         lifecycleScope.launchWhenCreated {
             requireBinding().searchEditText.visibility = View.VISIBLE
             requireBinding().actionBarTitle.visibility = View.GONE
@@ -188,7 +188,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
     }
 
     // -1 tells the previous screen that no host was chosen.
-    override fun showSurveyError() {
+    override fun finishFlow() {
         lifecycleScope.launchWhenCreated {
             NavHostFragment.findNavController(this@HostSelection)
                 .previousBackStackEntry
@@ -198,7 +198,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun showSurveyId(id: Long?) {
+    override fun updatePathView(id: Long?) {
         lifecycleScope.launchWhenCreated {
             // Both null and -1 hide the path bar, but setCurrentGroup still receives the value.
             if (id == null || id == -1L) {
@@ -210,7 +210,7 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         }
     }
 
-    override fun showQuestions(hostList: List<ListItem>) {
+    override fun updateHostList(hostList: List<ListItem>) {
         lifecycleScope.launchWhenCreated {
             hostAdapter?.updateHosts(hostList)
             // Every row is redrawn, since no finer change notice is given after updateHosts.
@@ -245,13 +245,13 @@ class HostSelection : MvpAppCompatFragment(), PathGestureListener, SurveyView {
         return false
     }
 
-    override fun showTimeLimit(result: Long) {
+    override fun addHostToChain(hostId: Long) {
         lifecycleScope.launchWhenCreated {
 
             NavHostFragment.findNavController(this@HostSelection)
                 .previousBackStackEntry
                 ?.savedStateHandle
-                ?.set("liveDataHostId", result)
+                ?.set("liveDataHostId", hostId)
             closeSelectionScreen()
         }
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Final screen after credentials are shared into a group. It lists the shared hosts, and its done
+ * Final screen after hosts are moved into a shared group. It lists the moved hosts, and its done
  * button forwards to the activity's view model.
  */
 public final class HostsMovedFragment extends Fragment implements GroupSharingCallback {

@@ -51,7 +51,7 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
     }
 
     override fun onItemsChanged(hostList: List<ListItem>) {
-        presenterScope.launch { viewState.showQuestions(hostList) }
+        presenterScope.launch { viewState.updateHostList(hostList) }
     }
 
     fun onItemInListClicked(position: Int) {
@@ -60,13 +60,13 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
     }
 
     fun onBackButtonClicked() {
-        presenterScope.launch { viewState.showSurveyError() }
+        presenterScope.launch { viewState.finishFlow() }
     }
 
     fun onCloseSearchFieldRequested() {
         presenterScope.launch {
             interactor.filter(emptyArray())
-            viewState.hideSurveyProgress()
+            viewState.showUsualUIForActionBar()
         }
     }
 
@@ -80,13 +80,13 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
 
     fun onSearchButtonClicked() {
         presenterScope.launch {
-            viewState.showSurveyProgress()
+            viewState.showSearchUIForActionBar()
         }
     }
 
     fun onSortButtonClicked() {
         presenterScope.launch {
-            viewState.finishSurvey()
+            viewState.showSortMenu()
         }
     }
 
@@ -98,14 +98,14 @@ class HostSelectionPresenter(filteredHostId: LongArray) : MvpPresenter<SurveyVie
         presenterScope.launch {
             pathGroupIds.add(id)
             selectedGroupId = id
-            viewState.showSurveyId(id)
+            viewState.updatePathView(id)
             interactor.applyFilter(filteredHostIds, id)
         }
     }
 
     override fun onHostClick(id: Long) {
         presenterScope.launch {
-            viewState.showTimeLimit(id)
+            viewState.addHostToChain(id)
         }
     }
 

@@ -13,7 +13,7 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() 
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        this.viewState.showContent()
+        this.viewState.initView()
     }
 
     /**
@@ -23,16 +23,16 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<StatusView>() 
 
     fun onCancelButtonClicked() {
         presenterScope.launch {
-            // Clear the flag first so it is stored before the view shows its error.
+            // Clear the flag first so it is stored before the view closes the flow.
             introductoryOfferFlow.isIntroductoryOfferFlowNeeded = false
-            this@IntroductoryOfferServiceUnavailablePresenter.viewState.showError()
+            this@IntroductoryOfferServiceUnavailablePresenter.viewState.closeFlow()
         }
     }
 
     fun onRetryButtonClicked() {
-        // Retry only hides progress; this presenter issues no request itself.
+        // The previous screen retries; this presenter issues no request itself.
         presenterScope.launch {
-            this@IntroductoryOfferServiceUnavailablePresenter.viewState.hideProgress()
+            this@IntroductoryOfferServiceUnavailablePresenter.viewState.retryLastRequest()
         }
     }
 }

@@ -45,25 +45,25 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
 
     fun onAddHostButtonClicked() {
         presenterScope.launch {
-            viewState.showEmpty()
+            viewState.openNewHostScreen()
         }
     }
 
     fun onBackButtonClicked() {
         presenterScope.launch {
-            viewState.hideLoading()
+            viewState.navigateUp()
         }
     }
 
     fun onEmptyScreenCloudButtonClicked() {
         presenterScope.launch {
-            viewState.clearSelection()
+            viewState.openCloudScreen()
         }
     }
 
     fun onEmptyScreenLocalButtonClicked() {
         presenterScope.launch {
-            viewState.dismissDialog()
+            viewState.openLocalDirectorySelectorScreen()
         }
     }
 
@@ -89,22 +89,22 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
 
     override fun openHost(host: Host) {
         presenterScope.launch  {
-            viewState.updateHost(host)
+            viewState.connectToSelectedHost(host)
         }
     }
 
     override fun updateItems(containers: ArrayList<ListItem>, groupId: Long?) {
         presenterScope.launch  {
-            viewState.showLoading()
-            viewState.showHosts(containers, groupId)
+            viewState.showRecyclerViewScreen()
+            viewState.updateList(containers, groupId)
         }
     }
 
     override fun showItems(containers: ArrayList<ListItem>) {
         presenterScope.launch  {
-            viewState.showLoading()
+            viewState.showRecyclerViewScreen()
             // A null group id marks the list as the root level, matching the "no group" case.
-            viewState.showHosts(containers, null)
+            viewState.updateList(containers, null)
         }
     }
 
@@ -129,15 +129,15 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
                 }
 
                 is SpacerItem -> {
-                    viewState.clearSelection()
+                    viewState.openCloudScreen()
                 }
 
                 is EmptyContainer -> {
-                    viewState.showEmpty()
+                    viewState.openNewHostScreen()
                 }
 
                 is DividerItem -> {
-                    viewState.dismissDialog()
+                    viewState.openLocalDirectorySelectorScreen()
                 }
             }
         }
@@ -148,15 +148,15 @@ class SftpConnectionSelectionPresenter: MvpPresenter<HostListView>(), ContainerL
             // Long clicks act only on remote host containers. Null, local hosts and other item
             // types are ignored.
             if (item is HostContainer && item.host.hostType == SessionLocation.remote) {
-                viewState.showHost(item.host)
+                viewState.openEditHostScreen(item.host)
             }
         }
     }
 
     override fun onFirstViewAttach() {
         presenterScope.launch  {
-            viewState.showNothing()
-            // Starts its own coroutine, so the root list loads after showNothing has been sent.
+            viewState.initView()
+            // Starts its own coroutine, so the root list loads after initView has been sent.
             onRequestRootItemsList()
         }
     }

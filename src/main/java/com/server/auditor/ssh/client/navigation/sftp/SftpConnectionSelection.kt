@@ -67,7 +67,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         }
     }
 
-    override fun showHost(hostConnection: Host) {
+    override fun openEditHostScreen(hostConnection: Host) {
         whenCreated {
             findNavController().navigate(
                 SftpConnectionsListDirections.actionConnectionsListToEditHostFragment(hostConnection)
@@ -75,7 +75,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         }
     }
 
-    override fun updateHost(selectedHost: Host) {
+    override fun connectToSelectedHost(selectedHost: Host) {
         whenCreated {
             // Hand the chosen host back to the calling activity.
             val data = Intent()
@@ -87,12 +87,12 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         }
     }
 
-    override fun showHosts(hosts: List<ListItem>, selectedId: Long?) {
+    override fun updateList(hosts: List<ListItem>, selectedId: Long?) {
         whenCreated {
             // A non-empty list shows the list and an empty one shows the empty screen.
-            if (hosts.isNotEmpty()) showLoading()
+            if (hosts.isNotEmpty()) showRecyclerViewScreen()
             else showEmptyScreen()
-            // adapter and pathViewManager are set only in showNothing; calling this first throws
+            // adapter and pathViewManager are set only in initView; calling this first throws
             // UninitializedPropertyAccessException.
             pathViewManager.setCurrentGroup(selectedId)
             adapter.updateHosts(hosts)
@@ -115,7 +115,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         binding = null
     }
 
-    override fun showEmpty() {
+    override fun openNewHostScreen() {
         whenCreated {
             findNavController().navigate(
                 SftpConnectionsListDirections.actionConnectionsListToNewHostFragment()
@@ -157,20 +157,20 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         return true
     }
 
-    override fun showLoading() {
+    override fun showRecyclerViewScreen() {
         whenCreated {
             requireBinding().emptyScreen.visibility = View.GONE
             requireBinding().connectionItemsList.visibility = View.VISIBLE
         }
     }
 
-    override fun hideLoading() {
+    override fun navigateUp() {
         whenCreated {
             requireActivity().finish()
         }
     }
 
-    override fun dismissDialog() {
+    override fun openLocalDirectorySelectorScreen() {
         whenCreated {
             findNavController().navigate(
                 SftpConnectionsListDirections.actionConnectionsListToLocalStorageSelector()
@@ -178,7 +178,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
         }
     }
 
-    override fun clearSelection() {
+    override fun openCloudScreen() {
         whenCreated {
             findNavController().navigate(
                 SftpConnectionsListDirections.actionConnectionsListToS3ChooserScreen()
@@ -187,10 +187,10 @@ class SftpConnectionSelection : MvpAppCompatFragment(), HostListView, PathGestur
     }
 
     /**
-     * Sets up the view, adapter and listeners. It must run before showHosts, and
+     * Sets up the view, adapter and listeners. It must run before updateList, and
      * initPathViewManager needs the binding in place.
      */
-    override fun showNothing() {
+    override fun initView() {
         whenCreated {
             requireBinding().actionBar.backButton.setOnClickListener { presenter.onBackButtonClicked() }
 

@@ -26,20 +26,20 @@ class BackUpAndSyncPromoScreenPresenter : MvpPresenter<ProStatusView>() {
 
     fun onBackButtonPressed() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.finishFlow()
         }
     }
 
     fun onLearnMoreButtonPressed() {
         presenterScope.launch {
-            viewState.showSuccessDialog()
+            viewState.navigateToSecureVaultScreen()
         }
     }
 
     fun onSetupSecureSyncButtonPressed() {
         presenterScope.launch {
             preferences.reportPromoSetupSecureSync()
-            viewState.showRequestError()
+            viewState.navigateToSecureSyncSetupScreen()
         }
     }
 }

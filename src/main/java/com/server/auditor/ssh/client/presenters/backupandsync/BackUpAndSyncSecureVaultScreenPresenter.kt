@@ -30,7 +30,7 @@ class BackUpAndSyncSecureVaultScreenPresenter : MvpPresenter<ResultView>() {
     fun onSetupSecureSyncButtonPressed() {
         presenterScope.launch {
             preferences.reportVaultSetupSecureSync()
-            viewState.showResultError()
+            viewState.navigateToSecureSyncSetupScreen()
         }
     }
 }

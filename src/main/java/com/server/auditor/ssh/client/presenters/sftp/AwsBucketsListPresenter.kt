@@ -27,7 +27,7 @@ class AwsBucketsListPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showHosts(bucketsArray.toBucketItems())
+        viewState.initView(bucketsArray.toBucketItems())
         dataManager.trackBucketsListShown()
     }
 

@@ -70,7 +70,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(),
         binding = null
     }
 
-    override fun showHosts(bucketsArrayList: List<ListItem>) {
+    override fun initView(bucketsArrayList: List<ListItem>) {
         whenCreated {
             setupToolbar()
             bindBuckets(bucketsArrayList)
@@ -97,7 +97,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(),
     }
 
     /**
-     * Each showHosts call builds a new adapter and layout manager rather than updating the current
+     * Each initView call builds a new adapter and layout manager rather than updating the current
      * list.
      */
     private fun bindBuckets(list: List<ListItem>) {
