@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.repositories.LogoutRequester
-import app.ui.binding.KeepFenleVanBinding
+import app.ui.binding.KeepBiometricKeysAfterLogoutBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class KeepFenleVanScreen : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = KeepFenleVanBinding.inflate(inflater, container, false)
+        val binding = KeepBiometricKeysAfterLogoutBinding.inflate(inflater, container, false)
         val count = ServiceLocator.getInstance().sshKeyDb.itemListWhichNotDeleted.count { it.biometricAlias != null }
         binding.numberStoredKeys.text = getString(R.string.keep_biometric_keys_count, count)
         binding.logoutButton.setOnClickListener {

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to the keep_biometric_keys_after_logout views under a ConstraintLayout root.
  * These are an image, a switch, a logout button, three text views and four guidelines.
  */
-public final class KeepFenleVanBinding {
+public final class KeepBiometricKeysAfterLogoutBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class KeepFenleVanBinding {
   @NonNull
   public final Guideline topGuideline;
 
-  private KeepFenleVanBinding(@NonNull ConstraintLayout rootView,
+  private KeepBiometricKeysAfterLogoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView biometricKeysImage, @NonNull Guideline bottomGuideline,
       @NonNull MaterialSwitch keepBiometricKeysSwitch, @NonNull Guideline leftGuideline,
       @NonNull MaterialButton logoutButton, @NonNull AppCompatTextView notExtractedNote,
@@ -84,7 +84,7 @@ public final class KeepFenleVanBinding {
    * without being attached.
    */
   @NonNull
-  public static KeepFenleVanBinding inflate(@NonNull LayoutInflater inflater,
+  public static KeepBiometricKeysAfterLogoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.keep_biometric_keys_after_logout, parent, false);
     if (attachToParent) {
@@ -98,7 +98,7 @@ public final class KeepFenleVanBinding {
    * comes last and throws ClassCastException if the root is not a ConstraintLayout.
    */
   @NonNull
-  public static KeepFenleVanBinding bind(@NonNull View rootView) {
+  public static KeepBiometricKeysAfterLogoutBinding bind(@NonNull View rootView) {
     // The id of the view being looked up is kept so a missing view can be reported by name.
     int id;
     missingId: {
@@ -167,7 +167,7 @@ public final class KeepFenleVanBinding {
         break missingId;
       }
 
-      return new KeepFenleVanBinding((ConstraintLayout) rootView, biometricKeysImage,
+      return new KeepBiometricKeysAfterLogoutBinding((ConstraintLayout) rootView, biometricKeysImage,
           bottomGuideline, keepBiometricKeysSwitch, leftGuideline, logoutButton, notExtractedNote,
           numberStoredKeys, rightGuideline, title, topGuideline);
     }
