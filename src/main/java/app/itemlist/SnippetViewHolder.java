@@ -33,10 +33,7 @@ import java.util.List;
 public final class SnippetViewHolder extends SwivelItemViewHolder<SnippetTargetAdapter.ListItem> {
     public static final Companion Companion = new Companion(null);
 
-    /**
-     * Same value as View.GONE.
-     */
-    public static final int GONE = 8;
+    public static final int GONE = View.GONE;
     private final SnippetItemBinding binding;
     /**
      * Words to highlight in the title. An empty array turns highlighting off.
