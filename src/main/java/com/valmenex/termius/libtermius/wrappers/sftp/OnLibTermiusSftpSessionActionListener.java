@@ -19,8 +19,8 @@ public interface OnLibTermiusSftpSessionActionListener {
     void onChangeModeRequestFinished(String token);
     void onGetPathRequestFinished(String path);
     void onRenameRequestFinished(String token);
-    void onFileTransferred(int folderId, boolean isLast);
-    void onFilesListPrepared(int folderId,
+    void onFileTransferred(int direction, boolean isLast);
+    void onFilesListPrepared(int direction,
                              boolean hasOnlyOneFile,
                              boolean isDelete,
                              String currentPath,

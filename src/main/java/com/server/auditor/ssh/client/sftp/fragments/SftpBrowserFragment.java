@@ -228,7 +228,7 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
         }
 
         @Override
-        public void onFileTransferred(int messageResponseCode, boolean last) {
+        public void onFileTransferred(int direction, boolean last) {
             // Only the last file of a batch closes the progress UI and reports success or error.
             // Earlier files pass their code on so the session can queue the next one.
             if (last) {
@@ -243,26 +243,26 @@ public class SftpBrowserFragment extends BaseFragment implements ActionMode.Call
                     transferController.resetReverseTransfer();
                 }
                 // codes 0 and 7 end the transfer successfully
-                if (messageResponseCode == SftpManager.FROM_LOCAL_TO_REMOTE
-                        || messageResponseCode == SftpManager.FROM_LOCAL_TO_S3) {
+                if (direction == SftpManager.FROM_LOCAL_TO_REMOTE
+                        || direction == SftpManager.FROM_LOCAL_TO_S3) {
                     transferController.onTransferSuccess(SftpBrowserFragment.this);
                 } else {
                     transferController.onTransferError(SftpBrowserFragment.this);
                 }
             } else {
-                ((SftpManager) session).transferNextFileFromList(messageResponseCode);
+                ((SftpManager) session).transferNextFileFromList(direction);
             }
         }
 
         @Override
-        public void onFilesListPrepared(int messageResponseCode, boolean addingAborted,
+        public void onFilesListPrepared(int direction, boolean addingAborted,
                                         boolean createBookmark, String lastPathSegment,
                                         List<FileSystemEntry> list) {
             // An aborted preparation discards the entries it built instead of sending them.
             if (addingAborted) {
                 ((SftpManager) session).removePreparedEntries(list);
             } else {
-                ((SftpManager) session).transferEntries(messageResponseCode, lastPathSegment, list);
+                ((SftpManager) session).transferEntries(direction, lastPathSegment, list);
             }
         }
 
