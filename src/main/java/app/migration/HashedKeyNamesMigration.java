@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Renames every String entry in the encrypted storage's preferences to a hashed name built from
- * the bytes of the old name.
+ * the bytes of the old name. Names that are hashed already (64 lower-case hex digits, as the storage
+ * writes them) are kept, so a second run leaves them alone.
  */
 public final class HashedKeyNamesMigration implements KeyMigration {
 
@@ -36,7 +37,7 @@ public final class HashedKeyNamesMigration implements KeyMigration {
             if (value instanceof String) {
                 stringValue = (String) value;
             }
-            if (stringValue != null) {
+            if (stringValue != null && !entry.getKey().matches("[0-9a-f]{64}")) {
                 String key = entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
                 Charset charset = Charsets.UTF_8;

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
+import app.migration.MigrationRunner;
 import storage.KeyValueStorage;
 
 /** The storage singleton keeps what callers store through it, across instances. */
@@ -58,5 +59,19 @@ public class AppStorageTest {
         assertEquals(0, reopened.getPreferences().getInt("applock_storage_api_int", -1));
         assertFalse(reopened.getPreferences().contains("aws_access_key"));
         assertFalse(new AppStorage(context).isEncrypted());
+    }
+
+    @Test
+    public void migrationsRunAgainAfterAFailureKeepStoredValues() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppStorage appStorage = new AppStorage(context);
+        KeyValueStorage storage = appStorage.getKeyValueStorage();
+        storage.put("aws_access_key", "AKIA".getBytes(StandardCharsets.UTF_8));
+
+        // A migration after the key-name one threw last time, so the runner runs that range again.
+        storage.getPreferences().edit().putInt("preferences_version", 2).apply();
+        new MigrationRunner(null, storage, appStorage.getKeyValueRepository()).runMigrations();
+
+        assertArrayEquals("AKIA".getBytes(StandardCharsets.UTF_8), storage.get("aws_access_key", new byte[0]));
     }
 }
