@@ -14,8 +14,8 @@ import app.navigation.ConnectionRouter;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Carries out history actions for the screen: updating and removing connections, deleting history
- * items and starting terminal sessions.
+ * Carries out history actions for the screen: updating connections, adding them to hosts, deleting
+ * history items and starting terminal sessions.
  */
 public class HistoryConnectionHandler {
 
@@ -65,7 +65,7 @@ public class HistoryConnectionHandler {
         ServiceLocator.getInstance().getHistoryApi().deleteItemByLocalId(id);
     }
 
-    public void deleteConnection(Connection host) {
+    public void addToHosts(Connection host) {
         connectionStore.openConnection(host);
     }
 

@@ -527,7 +527,7 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
         int itemId = item.getItemId();
         if (itemId == R.id.add_to_host) {
             AvoAnalytics.getEventTracker().trackHostCreation(EventTracker.HostCreationOrigin.HISTORY);
-            connectionHandler.deleteConnection(host);
+            connectionHandler.addToHosts(host);
         } else if (itemId == R.id.connect) {
             connectionHandler.startTerminal(host);
         } else if (itemId == R.id.delete) {

@@ -15,6 +15,6 @@ public interface ConnectionRouter {
     /** Opens a host from the connection history. */
     void openUsedHost(UsedHost usedHost);
 
-    /** Starts a terminal session for the connection. */
+    /** Opens the host editor filled in from the connection. */
     void openConnection(Connection connection);
 }
