@@ -85,7 +85,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
 	@Override
 	protected boolean resizeImpl(int columns, int rows, int width, int height) {
 		try {
-			mMoshClient.resize(rows, columns);
+			mMoshClient.resize(columns, rows);
 			return true;
 		} catch (Exception e) {
             Logger.INSTANCE.logException(e);

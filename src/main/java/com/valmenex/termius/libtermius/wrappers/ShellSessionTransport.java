@@ -129,7 +129,7 @@ public class ShellSessionTransport extends TerminalTransport {
     }
 
     @Override
-    protected boolean resizeImpl(int rows, int columns, int reqColumns, int reqRows) {
+    protected boolean resizeImpl(int columns, int rows, int reqColumns, int reqRows) {
         try {
             // resizeTerminal takes columns first, then rows. reqColumns and reqRows are not passed
             // on.

@@ -381,6 +381,17 @@ public class SessionManagerSshTest {
     }
 
     @Test
+    public void resizedScreenSendsItsColumnsAndRowsToTheHost() throws Exception {
+        int id = start(host(server, secret()));
+        assertTrue(waitUntil(() -> connected(id)));
+        SessionManager.getInstance().getTerminalSession(id).write("echo open\n");
+        assertTrue(waitUntil(() -> screen(id).contains("host1:echo open")));
+        SessionManager.getInstance().getTerminalSession(id).resize(30, 100, 0, 0);
+        assertTrue(waitUntil(() -> "100".equals(LineShell.env.getEnv().get(Environment.ENV_COLUMNS))));
+        assertEquals("30", LineShell.env.getEnv().get(Environment.ENV_LINES));
+    }
+
+    @Test
     public void terminalScreenTabsOpenRenameAndClose() throws Exception {
         int first = start(new Host("localhost", "one", new LocalProperties()));
         int second = start(new Host("localhost", "two", new LocalProperties()));
@@ -613,6 +624,8 @@ public class SessionManagerSshTest {
     }
 
     private static final class LineShell implements Command {
+        /** The environment of the last shell (not exec) started, where the host keeps the terminal size. */
+        static volatile Environment env;
         private final String name;
         private String reply;
         private InputStream in;
@@ -630,6 +643,7 @@ public class SessionManagerSshTest {
 
         @Override
         public void start(ChannelSession channel, Environment env) {
+            if (reply == null) LineShell.env = env;
             new Thread(() -> {
                 try {
                     if (reply != null) {
