@@ -51,6 +51,10 @@ public class SshKeysFragment extends Fragment implements PathGestureListener {
     private void loadKeys() {
         adapter.getItems().clear();
         adapter.getItems().addAll(ServiceLocator.getInstance().getSshKeyDb().getStorageKeysItemListView());
+        // A key is marked selected when it has a certificate, which its row names in the footer.
+        for (SshKeyItem item : adapter.getItems()) {
+            item.setSelected(!ServiceLocator.getInstance().getSshCertificateDb().getCertificatesBySshKeyId(item.getKeyId()).isEmpty());
+        }
         adapter.notifyDataSetChanged();
     }
 

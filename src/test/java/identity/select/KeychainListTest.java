@@ -2,6 +2,7 @@ package identity.select;
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState;
 import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,17 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
@@ -63,6 +68,25 @@ public class KeychainListTest {
         keychain.reloadData();
         RecyclerView list = keychain.requireView().findViewById(R.id.recycler_view);
         assertTrue(ConnectionTestState.waitUntil(() -> list.getChildCount() >= 3)); // the header and both identities
+    }
+
+    /** A key with a certificate is listed in the keys screen, opened from the add menu, with the certificate in its footer. */
+    @Test
+    public void keysScreenNamesTheCertificateOfAKey() throws InterruptedException {
+        long keyId = ServiceLocator.getInstance().getSshKeyDb().add(new SshKeyDBModel("work", "", "PRIVATE",
+                "ssh-ed25519 AAAA", "ED25519", null, "2024-01-02 03:04:05"));
+        ServiceLocator.getInstance().getSshCertificateDb().add(new SshCertificateDBModel("ssh-ed25519-cert-v01 AAAA", keyId, false));
+        AppStorage.getInstance().getPreferences().edit().putBoolean("is_hardware_key_storage_available", true).commit();
+        IdentitiesFragment keychain = openKeychain();
+        keychain.showAddMenu();
+        idle();
+        ((DialogFragment) keychain.requireActivity().getSupportFragmentManager().findFragmentByTag("KeychainModalActionBottomSheet"))
+                .requireDialog().findViewById(R.id.generate_biometric_key_action).performClick();
+        SshNavigationDrawerActivity main = (SshNavigationDrawerActivity) keychain.requireActivity();
+        assertTrue(ConnectionTestState.waitUntil(() -> main.findViewById(R.id.ssh_keys_recycler) != null
+                && ((RecyclerView) main.findViewById(R.id.ssh_keys_recycler)).getChildCount() > 0));
+        RecyclerView keys = main.findViewById(R.id.ssh_keys_recycler);
+        assertEquals("ED25519, certificate", ((TextView) keys.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
     }
 
     /** The main screen with the keychain chosen in its drawer. */
