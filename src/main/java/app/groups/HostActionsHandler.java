@@ -63,7 +63,7 @@ public abstract class HostActionsHandler implements GroupSelectionListener {
 
     /**
      * A null connection reports selectedId; every other path reports null. If the host has a
-     * disconnected session, the host is disconnected; otherwise its last active session is
+     * disconnected session, that session is disconnected; otherwise its last active session is
      * reopened. Non-Host connections always reopen.
      */
     public void connectOrDisconnect(Connection connection, long selectedId) {
@@ -77,7 +77,7 @@ public abstract class HostActionsHandler implements GroupSelectionListener {
                 disconnectedConnectionId = findDisconnectedConnectionId((Host) connection);
             }
             if (disconnectedConnectionId != null) {
-                SessionManager.getInstance().disconnectTerminalSession(connection);
+                SessionManager.getInstance().disconnectTerminalSession(disconnectedConnectionId.intValue());
             } else {
                 TerminalConnectionManager.openLastActiveTerminalSession(context, connection);
             }

@@ -5,6 +5,7 @@ import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.idle;
 import static com.valmenex.termius.libtermius.wrappers.ConnectionTestState.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -95,6 +96,27 @@ public class HostsScreenTest {
 
         assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSessionIds().stream().anyMatch(id ->
                 SessionManager.getInstance().getTerminalSession(id).isConnected())));
+    }
+
+    /** A tap on a host with a second session still opening closes that one and leaves the running one. */
+    @Test
+    public void tapOnHostWithAnOpeningSessionKeepsItsRunningOne() throws Exception {
+        server = ConnectionTestState.startTrustedServer(s -> s.setShellFactory(InteractiveProcessShellFactory.INSTANCE));
+        ConnectionTestState.addHost("box", server.getPort(), "");
+        hosts.reloadList();
+        hosts.onItemClick(rowOf("box"), (checked, id) -> { });
+        SessionManager sessions = SessionManager.getInstance();
+        assertTrue(waitUntil(() -> sessions.getTerminalSessionIds().stream().anyMatch(id ->
+                sessions.getTerminalSession(id) != null && sessions.getTerminalSession(id).isConnected())));
+        int running = sessions.getTerminalSessionIds().get(0);
+
+        int opening = sessions.allocateNextTerminalSessionId(((HostContainer) hosts.items.get(rowOf("box"))).getHost());
+        hosts.onItemClick(rowOf("box"), (checked, id) -> { });
+        Thread.sleep(500);
+        idle();
+
+        assertNull(sessions.getTerminalConnectionHolder(opening));
+        assertTrue(sessions.getTerminalSession(running) != null && sessions.getTerminalSession(running).isConnected());
     }
 
     @Test
