@@ -364,8 +364,8 @@ public class IdentityFragment extends EditorMenuFragment implements TitleProvide
 
     @Override
     public boolean isFormInvalid() {
-        // True whenever the editor is not empty, so a filled-in editor dims the save icon.
-        return !identityEditor.isEmpty();
+        // True while the editor is empty, so only an empty editor dims the save icon.
+        return identityEditor.isEmpty();
     }
 
     @Override

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -87,6 +89,21 @@ public class KeychainListTest {
                 && ((RecyclerView) main.findViewById(R.id.ssh_keys_recycler)).getChildCount() > 0));
         RecyclerView keys = main.findViewById(R.id.ssh_keys_recycler);
         assertEquals("ED25519, certificate", ((TextView) keys.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    /** The new-identity editor's save icon is dimmed while the editor is empty and full once a username is typed. */
+    @Test
+    public void newIdentitySaveIconBrightensOnceFilledIn() throws InterruptedException {
+        IdentitiesFragment keychain = openKeychain();
+        SshNavigationDrawerActivity main = (SshNavigationDrawerActivity) keychain.requireActivity();
+        keychain.openNewIdentity();
+        idle();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertEquals(128, toolbar.getMenu().findItem(R.id.save).getIcon().getAlpha());
+
+        ((EditText) main.findViewById(R.id.username_edit_text)).setText("deploy");
+        idle();
+        assertEquals(255, toolbar.getMenu().findItem(R.id.save).getIcon().getAlpha());
     }
 
     /** The main screen with the keychain chosen in its drawer. */
