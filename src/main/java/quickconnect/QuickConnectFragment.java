@@ -101,14 +101,14 @@ public class QuickConnectFragment extends Fragment implements TitleProvider {
         }
         suggestions.setListener(new SuggestionsFragment.SuggestionListener() {
             @Override
-            public void onSuggestionClick(@NonNull SearchItem item) {
+            public void onSuggestionLongClick(@NonNull SearchItem item) {
                 if (item.getConnection() != null) {
                     addressInput.setText(item.getConnection().getHost());
                 }
             }
 
             @Override
-            public void onSuggestionLongClick(@NonNull SearchItem item) {
+            public void onSuggestionClick(@NonNull SearchItem item) {
                 Connection connection = item.getConnection();
                 if (connection != null) {
                     TerminalConnectionManager.enqueueStartTerminalSession(connection);

@@ -382,9 +382,9 @@ public class SuggestionsFragment extends Fragment implements
             @Override
             public void onItemClicked(SearchItem searchItem) {
                 // Bonjour handling runs only when a listener is set. Other items go to
-                // onSuggestionLongClick on a plain click.
+                // onSuggestionClick.
                 if(listener != null && handleBonjourClick(searchItem))
-                    listener.onSuggestionLongClick(searchItem);
+                    listener.onSuggestionClick(searchItem);
             }
 
             @Override
@@ -393,9 +393,9 @@ public class SuggestionsFragment extends Fragment implements
                     return false;
                 }
                 // A long click on a utilities item is consumed but not forwarded. Other items go
-                // to onSuggestionClick.
+                // to onSuggestionLongClick.
                 if(searchItem.getSectionTitle() != R.string.utilities) {
-                    listener.onSuggestionClick(searchItem);
+                    listener.onSuggestionLongClick(searchItem);
                 }
                 return true;
             }

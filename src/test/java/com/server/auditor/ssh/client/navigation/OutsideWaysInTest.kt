@@ -29,6 +29,8 @@ import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import quickconnect.QuickConnectFragment
+import app.search.SuggestionsFragment
+import items.SearchItem
 import org.apache.sshd.server.shell.InteractiveProcessShellFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +116,31 @@ class OutsideWaysInTest {
             ConnectionTestState.end()
             server.stop(true)
         }
+    }
+
+    /** The suggestions under quick connect hand a tap to their listener's click and a long press to its long click. */
+    @Test
+    fun suggestionTapAndLongPressReachTheirOwnCallbacks() {
+        ServiceLocator.getInstance().hostsDb.add(HostDBModel("db", "10.1.2.3"))
+        ConnectionTestState.bindSessionManager()
+        val quickConnect = Intent("android.intent.action.QUICK_CONNECT")
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
+            quickConnect.setClassName(app, app.packageManager.resolveActivity(quickConnect, 0)!!.activityInfo.name)).setup().get()
+        var row: View? = null
+        assertTrue(ConnectionTestState.waitUntil {
+            row = main.findViewById<RecyclerView>(R.id.suggestion_recycler_view)?.children?.firstOrNull { "db" in texts(it) }
+            row != null
+        })
+        val heard = mutableListOf<String>()
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as QuickConnectFragment).childFragmentManager
+            .findFragmentById(R.id.quick_connect_suggestions).let { it as SuggestionsFragment }
+            .setListener(object : SuggestionsFragment.SuggestionListener {
+                override fun onSuggestionClick(item: SearchItem) { heard += "click" }
+                override fun onSuggestionLongClick(item: SearchItem) { heard += "long click" }
+            })
+        row!!.findViewById<View>(R.id.clickable_layout).performClick()
+        row!!.findViewById<View>(R.id.clickable_layout).performLongClick()
+        assertEquals(listOf("click", "long click"), heard)
     }
 
     /** The open-Pro action lists the premium features under their section headers. */
