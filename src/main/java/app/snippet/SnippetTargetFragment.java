@@ -122,10 +122,10 @@ public final class SnippetTargetFragment extends Fragment implements TitleProvid
         super.onStart();
 
         tabLayout.setVisibility(View.VISIBLE);
-        // The listener is added after the reset to page 0, so this reset does not run
+        // The listener is added before the reset to page 0, so a reset from page 1 runs
         // onPageSelected. onStop removes it, so it is never registered twice.
-        pager.setCurrentItem(0);
         pager.addOnPageChangeListener(pageListener);
+        pager.setCurrentItem(0);
     }
 
     @Override

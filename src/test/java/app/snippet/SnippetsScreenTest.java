@@ -24,6 +24,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TermiusApplication.class)
 public class SnippetsScreenTest {
+    private ActivityController<SshNavigationDrawerActivity> screen;
     private SshNavigationDrawerActivity main;
 
     @After
@@ -156,6 +159,18 @@ public class SnippetsScreenTest {
         }
     }
 
+    /** Back from the background while the sessions page was shown, the hosts page shows its close-after-run switch again. */
+    @Test
+    public void hostsPageKeepsItsSwitchAfterTheAppWasLeftOnTheSessionsPage() throws Exception {
+        openLoadTargets();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        screen.pause().stop().start().resume();
+        idle();
+        View closeAfterRun = main.findViewById(R.id.execution_switcher);
+        assertTrue(closeAfterRun != null && closeAfterRun.isShown());
+    }
+
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -209,7 +224,8 @@ public class SnippetsScreenTest {
     private void openSnippets() throws InterruptedException {
         ConnectionTestState.bindService();
         AppStorage.getInstance().setLoggedIn(true).setProMode(true);
-        main = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        main = screen.get();
         idle();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
