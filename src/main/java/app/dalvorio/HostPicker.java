@@ -82,7 +82,8 @@ public final class HostPicker {
 
     private void showTabbedPicker() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(containerId, new HostPickerFragment()).addToBackStack(null);
+        transaction.replace(containerId, HostPickerFragment.create(host -> onHostSelected(host), host -> onHostSelected(host),
+                bucketWrapper -> onHostSelected(bucketWrapper))).addToBackStack(null);
         transaction.commit();
     }
 

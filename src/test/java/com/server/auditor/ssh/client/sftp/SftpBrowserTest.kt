@@ -2,14 +2,21 @@ package com.server.auditor.ssh.client.sftp
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import android.view.View
+import android.widget.FrameLayout
+import app.dalvorio.HostListFragment
+import app.dalvorio.HostPicker
+import app.dalvorio.HostPickerFragment
+import app.groups.BaseGroupListFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.sftp.view.SftpItemAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.sftp.SftpConnectionSelection
+import com.server.auditor.ssh.client.sftp.adapters.SftpDalvoRioActivity
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
 import com.google.android.material.navigation.NavigationView
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -76,5 +83,20 @@ class SftpBrowserTest {
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         idle()
         assertFalse(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.sftp_nav_item).isVisible)
+    }
+
+    /** A host picker in SFTP mode opens the tabbed picker; the host picked on its Hosts tab is passed on. */
+    @Test
+    fun tabbedPickerPassesThePickedHostOn() {
+        ConnectionTestState.addHost("mina", 22, "mina")
+        val activity = Robolectric.buildActivity(SftpDalvoRioActivity::class.java).setup().visible().get() // it has the tab strip
+        var chosen: Host? = null
+        val root = FrameLayout(activity)
+        HostPicker(activity, activity.supportFragmentManager, R.id.content_frame, BaseGroupListFragment.HostPickerMode.SFTP) { chosen = it }.attach(root)
+        root.performClick()
+        idle()
+        val tabs = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as HostPickerFragment
+        tabs.childFragmentManager.fragments.filterIsInstance<HostListFragment>().single().onItemClick(1, null) // the row under the "Hosts" header
+        assertEquals("mina", chosen?.alias)
     }
 }
