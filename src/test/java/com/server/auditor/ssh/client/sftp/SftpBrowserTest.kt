@@ -99,4 +99,15 @@ class SftpBrowserTest {
         tabs.childFragmentManager.fragments.filterIsInstance<HostListFragment>().single().onItemClick(1, null) // the row under the "Hosts" header
         assertEquals("mina", chosen?.alias)
     }
+
+    /** The SFTP connection picker rebuilt by the system, as on turning the device, still hands back the host picked on its Hosts tab. */
+    @Test
+    fun rebuiltConnectionPickerReturnsThePickedHost() {
+        ConnectionTestState.addHost("mina", 22, "mina")
+        val picker = Robolectric.buildActivity(SftpDalvoRioActivity::class.java).setup().visible().recreate().get()
+        idle()
+        val tabs = picker.supportFragmentManager.findFragmentById(R.id.content_frame) as HostPickerFragment
+        tabs.childFragmentManager.fragments.filterIsInstance<HostListFragment>().single().onItemClick(1, null)
+        assertEquals("mina", shadowOf(picker).resultIntent.getParcelableExtra("host", Host::class.java)?.alias)
+    }
 }

@@ -64,7 +64,7 @@ public class SftpDalvoRioActivity extends SshBaseFragmentActivity implements Hos
         fragmentTransaction.replace(R.id.content_frame,
                 HostPickerFragment.create(SftpDalvoRioActivity.this, SftpDalvoRioActivity.this,
                         SftpDalvoRioActivity.this));
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
     @Override
