@@ -6,11 +6,14 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import app.dialogs.KnownHostsAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.adapters.SftpDalvoRioActivity
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.gaul.s3proxy.AuthenticationType
@@ -20,6 +23,7 @@ import org.jclouds.blobstore.BlobStoreContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,5 +129,13 @@ class S3PaneTest {
         picker.findViewById<View>(R.id.iv_back).performClick() // the screen is the flow's start, with nothing to go back to
         idle()
         assertTrue(picker.isFinishing)
+    }
+
+    /** The buckets list of the host picker's S3 tab offers to forget the AWS keys in its toolbar. */
+    @Test fun bucketsListOffersToForgetTheKeys() {
+        val activity = Robolectric.buildActivity(SftpDalvoRioActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, S3BucketsFragment.Companion.newInstance(null)).commit()
+        idle()
+        assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.forget_aws_credentials))
     }
 }

@@ -207,6 +207,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
         s3BucketsPresenter = ((S3BucketsPresenter)(new ViewModelProvider(this)).get(
  S3BucketsPresenterImpl.class));
             s3BucketsPresenter.create(this);
+            setHasOptionsMenu(true);
             FragmentActivity activity = getActivity();
         if (activity != null) {
             awsCredentialsViewModel = new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
