@@ -110,9 +110,7 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void cdBackward() {
         Timber.d("--- cdBackward()");
-        // addHistory advances mIdxHistory even when it skips a duplicate path, so the index can
-        // run past the last entry. For example, cd "/a" twice on ["/a"] leaves index 2. Going back
-        // decrements it to 1, which is clamped to 0.
+        // An index past the last entry is clamped to it.
         if(--mIdxHistory >= mHistoryPaths.size()) {
             mIdxHistory = mHistoryPaths.size() - 1;
         }
@@ -139,10 +137,10 @@ public class SftpManager extends BaseSftpManager {
                 mHistoryPaths.remove(mHistoryPaths.size() - 1);
             }
         }
-        mIdxHistory++;
         if (mHistoryPaths.size()!=0 && mHistoryPaths.get(mHistoryPaths.size() - 1).equals(pPathToDir)) {
             return;
         }
+        mIdxHistory++;
         mHistoryPaths.add(pPathToDir);
     }
 

@@ -276,6 +276,19 @@ class SftpPanesTest {
         other.stop(true)
     }
 
+    /** The folder shown is entered again from the path bar, then a folder in it, then Back: the pane is back in the first folder. */
+    @Test fun backAfterReenteringTheShownFolderGoesToIt() {
+        File(tmp.root, "dir").mkdir()
+        val home = remote.currentPath
+        remote.onPathChanged(home) // the path bar's last segment
+        remote.refreshList()
+        assertTrue(waitUntil { row(remote, "dir") >= 0 && remote.childFragmentManager.fragments.none { it is KnownHostsAdapter } })
+        remote.setOnItemSelectListener(row(remote, "dir"), null)
+        assertTrue(waitUntil { remote.currentPath.endsWith("dir") })
+        remote.sftpSession.cdBackward() // the header menu's Back
+        assertTrue(waitUntil { remote.currentPath == home })
+    }
+
     /** A shell that keeps what it is sent. */
     private class TypedShell(private val typed: StringBuffer) : Command {
         private lateinit var input: InputStream
