@@ -24,11 +24,13 @@ import account.AccountSetupInteractor;
 import app.analytics.AvoAnalytics;
 import app.auth.SignUpPresenter;
 import app.garlato.CustomerSurveyController;
+import app.garlato.SendCustomerSurveyDataInteractor;
 import app.mvp.view.EmailAuthView;
 import app.mvp.views.ScreenView;
 import app.prefs.PrefKeys;
 import app.repo.LocalDataClearRepository;
 import app.repo.SrpSession;
+import app.repositories.SendCustomerSurveyDataApiRepository;
 import app.twofactor.StartIndividualTrialSubscriptionRepository;
 
 import com.server.auditor.ssh.client.R;
@@ -52,6 +54,7 @@ import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
+import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,6 +238,15 @@ public class SignInTest {
         survey.setRequestMethod("POST");
         String answers = new String(survey.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertEquals(answers, 1, com.google.gson.JsonParser.parseString(answers).getAsJsonObject().getAsJsonArray("interactions").size());
+    }
+
+    /** A survey answer that the cloud takes is reported sent. */
+    @Test
+    public void surveyAnswerTakenIsReportedSent() throws Exception {
+        signUp();
+        assertEquals(SendCustomerSurveyDataInteractor.Result.Success.INSTANCE,
+                new SendCustomerSurveyDataInteractor(new SendCustomerSurveyDataApiRepository(AppComponent2.getApiKeyState(), Dispatchers.getIO()))
+                        .sendCustomerSurveyInteractionDataBlocking(CustomerSurveyAction.DISMISSED, null, new java.util.Date(), null));
     }
 
     /** Signs ADA in through the master-password screen's presenter and runs the profile-and-bulk sync it starts. */

@@ -40,9 +40,9 @@ class SendCustomerSurveyDataInteractor(
             // Used as an expression so that every result type must be handled
             when (result) {
                 SendCustomerSurveyDataResult.Success ->
-                    continuation.resume(Result.Skipped)
-                SendCustomerSurveyDataResult.NetworkFailure ->
                     continuation.resume(Result.Success)
+                SendCustomerSurveyDataResult.NetworkFailure ->
+                    continuation.resume(Result.Skipped)
                 is SendCustomerSurveyDataResult.Error -> {
                     // Only Error carries an exception, so only it is logged. Unavailable maps to
                     // the same Result.Error without a log entry.

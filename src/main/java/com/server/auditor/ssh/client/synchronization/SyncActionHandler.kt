@@ -86,8 +86,8 @@ class SyncActionHandler(private val bulk: FullSyncHandler = FullSyncHandler()) :
                     )
                 when (sent) {
                     SendCustomerSurveyDataInteractor.Result.Error -> SyncIntentService.RESULT_FAILED
-                    // the server took the answer (the interactor reports that as Skipped): the cached copy is not sent again
-                    SendCustomerSurveyDataInteractor.Result.Skipped -> 204.also { AppComponent2.INSTANCE.customerSurveyCachedDataInteractor.clearInteractionData() }
+                    // the server took the answer: the cached copy is not sent again
+                    SendCustomerSurveyDataInteractor.Result.Success -> 204.also { AppComponent2.INSTANCE.customerSurveyCachedDataInteractor.clearInteractionData() }
                     else -> 204
                 }
             }
