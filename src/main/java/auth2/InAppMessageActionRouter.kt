@@ -64,8 +64,8 @@ open class InAppMessageActionRouter(
 ) {
     /**
      * FIFO queue of grant-access messages waiting for a screen where they may show. peek() leaves
-     * the head in place; a message leaves the queue only on confirmation, or when the whole queue
-     * is cleared on logout.
+     * the head in place; a message leaves the queue when its sheet is confirmed, closed or
+     * cancelled, or when the whole queue is cleared on logout.
      */
     private val pendingMessages: Queue<InAppMessageModel> = LinkedList<InAppMessageModel>()
     private val rateUsManager = AppComponent2.getSyncPreferences()
@@ -75,10 +75,14 @@ open class InAppMessageActionRouter(
 
     private val bottomSheetListener = object : GrantAccessBottomSheetDialogFragment.GrantAccessCallback {
         override fun onClose(inAppMessage: InAppMessageModel) {
+            pendingMessages.remove(inAppMessage)
+            grantAccessShowing = false
             closeMessage(inAppMessage)
         }
 
         override fun onCancel(inAppMessage: InAppMessageModel) {
+            pendingMessages.remove(inAppMessage)
+            grantAccessShowing = false
             closeMessage(inAppMessage)
         }
 
@@ -276,12 +280,12 @@ open class InAppMessageActionRouter(
             if (!pendingMessages.contains(inAppMessage)) pendingMessages.add(inAppMessage)
         }
 
-        // Only the head of the queue is offered. Later messages wait until onConfirmed removes the
-        // head and routes again with null.
+        // Only the head of the queue is offered. Later messages wait until its sheet is confirmed
+        // (onConfirmed removes the head and routes again with null), closed or cancelled.
         val next = pendingMessages.peek() ?: return
         if (AppComponent2.getDialogState().isShowing()) return
-        // grantAccessShowing is set when the sheet is shown and cleared in onConfirmed, so at most
-        // one grant-access sheet is open.
+        // grantAccessShowing is set when the sheet is shown and cleared when it is confirmed, closed
+        // or cancelled, so at most one grant-access sheet is open.
         if (grantAccessShowing) return
         showGrantAccessSheet(next)
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.repo.CacheRepository
 import com.google.android.material.navigation.NavigationView
@@ -15,6 +16,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.InAppMessageModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.junit.After
@@ -53,6 +55,24 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(AppComponent2.getPreferenceStore().isForcedAction(1))
+    }
+
+    /** A member's grant-access sheet swiped away without confirming lets the next member's request show its own sheet. */
+    @Test
+    fun dismissedGrantAccessSheetLetsTheNextShow() {
+        AppStorage.getInstance().setLoggedIn(true)
+        val activity = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup().get()
+        fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
+        fun sheet() = activity.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
+        activity.routeInAppMessage(kex(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet()!!.dialog!!.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.routeInAppMessage(kex(2))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Member 2", sheet()!!.requireView().findViewById<TextView>(R.id.grant_access_title).text.toString())
     }
 
     /** The drawer's bell opens the notifications screen, which lists a stored message with its Markdown body rendered. */
