@@ -18,6 +18,8 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
 
+import java.util.List;
+
 import app.groups.PathGestureListener;
 import app.groups.SelectionToggleCallback;
 import keymanager.SshKeyItem;
@@ -50,11 +52,9 @@ public class SshKeysFragment extends Fragment implements PathGestureListener {
 
     private void loadKeys() {
         adapter.getItems().clear();
-        adapter.getItems().addAll(ServiceLocator.getInstance().getSshKeyDb().getStorageKeysItemListView());
-        // A key is marked selected when it has a certificate, which its row names in the footer.
-        for (SshKeyItem item : adapter.getItems()) {
-            item.setSelected(!ServiceLocator.getInstance().getSshCertificateDb().getCertificatesBySshKeyId(item.getKeyId()).isEmpty());
-        }
+        // The repository marks a key selected when it has a certificate, which its row names in the
+        // footer. Its continuation is not used.
+        adapter.getItems().addAll((List<SshKeyItem>) ServiceLocator.getInstance().getKeySync().loadKeys(null));
         adapter.notifyDataSetChanged();
     }
 
