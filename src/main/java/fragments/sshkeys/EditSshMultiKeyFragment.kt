@@ -195,11 +195,9 @@ class EditSshMultiKeyFragment : EditorMenuFragment(),
     }
 
     override fun onSaveFailed() {
-        // A failed save leaves the screen the same way a successful one does.
+        // A failed save keeps the screen open and says that the name was not saved.
         lifecycleScope.launchWhenStarted {
-            activity?.let { activity ->
-                activity.supportFragmentManager.popBackStack()
-            }
+            showSnackbar(getString(R.string.saving_error_title))
         }
     }
 

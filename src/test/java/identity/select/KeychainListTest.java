@@ -22,10 +22,14 @@ import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
+
+import fragments.sshkeys.EditSshMultiKeyFragment;
+import keymanager.SshMultiKeyItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,7 @@ public class KeychainListTest {
     @After
     public void tearDown() {
         SessionManager.getInstance().clearSessionStorageServiceBinder();
+        AppStorage.getInstance().getPreferences().edit().remove("key_is_team_owner").commit();
     }
 
     @Test
@@ -104,6 +109,25 @@ public class KeychainListTest {
         ((EditText) main.findViewById(R.id.username_edit_text)).setText("deploy");
         idle();
         assertEquals(255, toolbar.getMenu().findItem(R.id.save).getIcon().getAlpha());
+    }
+
+    /** A multikey renamed after a sync removed it is not saved, so its screen stays open rather than closing as on success. */
+    @Test
+    public void multikeyRenameThatIsNotSavedKeepsItsScreen() throws InterruptedException {
+        AppStorage.getInstance().getPreferences().edit().putBoolean("key_is_team_owner", true).commit(); // as a team owner's sync stores
+        long id = ServiceLocator.getInstance().getMultiKeyDb().add(new MultiKeyDBModel("team", "deploy", 1, "2024-01-02 03:04:05", 0));
+        IdentitiesFragment keychain = openKeychain();
+        SshNavigationDrawerActivity main = (SshNavigationDrawerActivity) keychain.requireActivity();
+        main.openSearchResult(new SshMultiKeyItem(id, "team", "deploy", "multikey"));
+        idle();
+        ServiceLocator.getInstance().getMultiKeyDb().removeItemByLocalId(id);
+        ((EditText) main.findViewById(R.id.et_name)).setText("ops");
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+        ConnectionTestState.waitUntil(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null
+                || !(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EditSshMultiKeyFragment));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EditSshMultiKeyFragment);
+        assertEquals(main.getString(R.string.saving_error_title),
+                ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     /** The main screen with the keychain chosen in its drawer. */
