@@ -11,6 +11,7 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionLogger
 import com.server.auditor.ssh.client.app.TermiusApplication
 import java.io.OutputStream
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -82,7 +83,9 @@ class SerialSessionTransport(
     }
 
     override fun connect() {
-        scope.launch {
+        // A device that throws while it is opened or set up, for example without USB permission,
+        // is reported as a failure; a cancellation from dispose is not.
+        scope.launch(CoroutineExceptionHandler { _, e -> notifyOnFail(0, 0, e.message) }) {
             // The session stays null until the device is opened, so isConnected and write see
             // nothing before this point.
             session = withContext(dispatcher) {
@@ -101,7 +104,12 @@ class SerialSessionTransport(
                     read(readCallback)
                 }
             }
-            // Connection is reported only after the port is open, configured and reading.
+            // Connection is reported only after the port is open, configured and reading; a
+            // device with no driver, or one that does not open, is reported as a failure.
+            if (!isConnected()) {
+                notifyOnFail(0, 0, "The serial device could not be opened")
+                return@launch
+            }
             notifyOnConnected()
             notifyOnMetadata()
         }
