@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import app.dialogs.KnownHostsAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsCredentialsViewModel
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.adapters.SftpDalvoRioActivity
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URI
 
@@ -137,5 +140,16 @@ class S3PaneTest {
         activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, S3BucketsFragment.Companion.newInstance(null)).commit()
         idle()
         assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.forget_aws_credentials))
+    }
+
+    /** The buckets list, with the S3 server out of reach, says the network failed instead of showing no buckets. */
+    @Test fun bucketsListThatCannotBeFetchedSaysSo() {
+        val activity = Robolectric.buildActivity(SftpDalvoRioActivity::class.java).setup().visible().get()
+        ViewModelProvider(activity)[AwsCredentialsViewModel::class.java].run {
+            accessKeyLiveData.value = "AKIDLOCAL"; secretKeyLiveData.value = "local-secret"; regionLiveData.value = "us-east-1"
+        }
+        server.stop()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, S3BucketsFragment.Companion.newInstance(null)).commit()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.network_is_unreachable) })
     }
 }

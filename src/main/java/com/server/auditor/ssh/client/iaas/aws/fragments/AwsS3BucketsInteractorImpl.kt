@@ -42,6 +42,8 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
         AsyncOnlineChecker.checkOnline { isOnline ->
             if (isOnline) {
                 callback.onLoading()
+                // Cleared when listing fails, so a failure is not shown as an empty bucket list
+                var successful = true
                 scope.launch {
                     val wrappers = withContext(dispatcher) {
                         val buckets = arrayListOf<HostBucketWrapper>()
@@ -60,12 +62,12 @@ class AwsS3BucketsInteractorImpl(val callback: AwsCredentialsView.AwsBucketsList
                                 buckets.add(HostBucketWrapper(SftpFragment.S3Connection(accessKey, secretKey, bucket, region.name)))
                             }
                         } catch (exception: RuntimeException) {
-                            // on failure the buckets gathered so far are reported
+                            successful = false
                         }
                         buckets
                     }
                     // Runs on the main thread, because the scope uses Dispatchers.Main.
-                    callback.onBucketsResponse(wrappers)
+                    if (successful) callback.onBucketsResponse(wrappers) else callback.onOfflineError()
                 }
             } else {
                 callback.onOfflineError()
