@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.net.URI
 
@@ -112,6 +113,19 @@ class S3PaneTest {
         picker.findViewById<View>(R.id.rl_connect).performClick()
         assertTrue(waitUntil { picker.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Incorrect region" })
         assertFalse(picker.isFinishing)
+    }
+
+    /** A bucket the server lacks: the keys are marked, and the bucket field keeps the typed name for another try. */
+    @Test fun missingBucketKeepsItsName() {
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
+        idle()
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("albums")
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.findViewById<TextInputLayout>(R.id.til_access_key).error != null })
+        assertEquals("albums", picker.findViewById<EditText>(R.id.et_specific_bucket).text.toString())
     }
 
     @Test fun bucketWhileOfflineShowsTheNetworkError() {

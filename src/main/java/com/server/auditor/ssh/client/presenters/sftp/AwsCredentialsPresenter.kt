@@ -160,7 +160,8 @@ class AwsCredentialsPresenter
         }
     }
 
-    // Same as the bucket-list failure, but the specific bucket field is also changed.
+    // Same as the bucket-list failure, but a snackbar also names the bucket; the bucket field keeps
+    // the name the user typed.
     override fun onBucketConnectionFailed() {
         presenterScope.launch {
             bucketInteractor.logError("Incorrect credentials to connect to specific bucket")
@@ -168,7 +169,7 @@ class AwsCredentialsPresenter
             viewState.showAccessKeyFieldErrorMessage("The access key is invalid")
             viewState.showSecretTokenFieldErrorMessage("The secret token is invalid")
             viewState.showRegionFieldErrorMessage("")
-            viewState.setSpecificBucketValue("The specific bucket name is invalid")
+            viewState.showRegionFieldErrorMessage("The specific bucket name is invalid")
         }
     }
 }
