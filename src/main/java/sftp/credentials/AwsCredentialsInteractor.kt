@@ -180,6 +180,15 @@ class AwsCredentialsInteractor(private val callback: Callback) {
         }
     }
 
+    /**
+     * Ends the pending requests and the request thread; the owner calls it once, when it is
+     * destroyed.
+     */
+    fun cancel() {
+        job.cancel()
+        dispatcher.close()
+    }
+
     fun loadSavedCredentials() {
         callback.onCredentialsLoaded(credentialsStorage.loadCredentials())
     }

@@ -128,6 +128,22 @@ class S3PaneTest {
         assertEquals("albums", picker.findViewById<EditText>(R.id.et_specific_bucket).text.toString())
     }
 
+    /** The credentials screen's request thread ends once its picker is closed. */
+    @Test fun closedPickerLeavesNoRequestThread() {
+        val before = Thread.getAllStackTraces().keys
+        val controller = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup()
+        val picker = controller.get()
+        idle()
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.isFinishing })
+        controller.pause().stop().destroy()
+        assertTrue(waitUntil { Thread.getAllStackTraces().keys.none { it !in before && it.name.startsWith("pool-") } })
+    }
+
     @Test fun bucketWhileOfflineShowsTheNetworkError() {
         val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
         idle()

@@ -30,6 +30,11 @@ class AwsCredentialsPresenter
         credentialsHelper.checkSavedCredentials()
     }
 
+    override fun onDestroy() {
+        credentialsHelper.cancel()
+        super.onDestroy()
+    }
+
     fun onBackButtonPressed() {
         presenterScope.launch {
             viewState.navigateUp()
