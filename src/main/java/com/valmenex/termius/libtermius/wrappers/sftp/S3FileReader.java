@@ -56,7 +56,7 @@ public class S3FileReader implements IFileStreamController {
     }
 
     /**
-     * One recursive call per chunk; 200000 bytes gives parts of 65536, 65536, 65536 and 3392.
+     * One pass of the loop per chunk; 200000 bytes gives parts of 65536, 65536, 65536 and 3392.
      * Parts reach the transfer only after the last one. An empty file yields a single empty last
      * part.
      */
@@ -64,26 +64,24 @@ public class S3FileReader implements IFileStreamController {
         byte[] buffer = new byte[65536];
         FilePart part;
         try {
-            int size = fileInputStream.read(buffer);
-            boolean lastPart = fileInputStream.available() == 0;
-            if (size > 0) {
-                part = new FilePart(Arrays.copyOf(buffer, size), lastPart);
-            } else {
-                part = new FilePart(new byte[0], true);
-            }
-            mBufferOfParts.add(part);
-            if (!lastPart) {
-                convertFileToParts(fileInputStream);
-            } else {
-                mSftpFileTransfer.addAllParts(mBufferOfParts);
-                fileInputStream.close();
-            }
+            boolean lastPart;
+            do {
+                int size = fileInputStream.read(buffer);
+                lastPart = fileInputStream.available() == 0;
+                if (size > 0) {
+                    part = new FilePart(Arrays.copyOf(buffer, size), lastPart);
+                } else {
+                    part = new FilePart(new byte[0], true);
+                }
+                mBufferOfParts.add(part);
+            } while (!lastPart);
+            mSftpFileTransfer.addAllParts(mBufferOfParts);
+            fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (mTempFile != null) {
-                // Runs after every recursive call, registering the same file each time. The file
-                // is removed only when the VM exits.
+                // The file is removed only when the VM exits.
                 mTempFile.deleteOnExit();
             }
         }
