@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import app.dialogs.KnownHostsAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsCredentialsViewModel
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsFragment
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.adapters.SftpDalvoRioActivity
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.net.URI
 
@@ -111,6 +115,35 @@ class S3PaneTest {
         assertFalse(picker.isFinishing)
     }
 
+    /** A bucket the server lacks: the keys are marked, and the bucket field keeps the typed name for another try. */
+    @Test fun missingBucketKeepsItsName() {
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
+        idle()
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("albums")
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.findViewById<TextInputLayout>(R.id.til_access_key).error != null })
+        assertEquals("albums", picker.findViewById<EditText>(R.id.et_specific_bucket).text.toString())
+    }
+
+    /** The credentials screen's request thread ends once its picker is closed. */
+    @Test fun closedPickerLeavesNoRequestThread() {
+        val before = Thread.getAllStackTraces().keys
+        val controller = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup()
+        val picker = controller.get()
+        idle()
+        picker.findViewById<EditText>(R.id.etv_access_key).setText("AKIDLOCAL")
+        picker.findViewById<EditText>(R.id.etv_secret_token).setText("local-secret")
+        picker.findViewById<EditText>(R.id.etv_region).setText("us-east-1")
+        picker.findViewById<EditText>(R.id.et_specific_bucket).setText("photos")
+        picker.findViewById<View>(R.id.rl_connect).performClick()
+        assertTrue(waitUntil { picker.isFinishing })
+        controller.pause().stop().destroy()
+        assertTrue(waitUntil { Thread.getAllStackTraces().keys.none { it !in before && it.name.startsWith("pool-") } })
+    }
+
     @Test fun bucketWhileOfflineShowsTheNetworkError() {
         val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, Intent("s3FromMainScreen")).setup().get()
         idle()
@@ -137,5 +170,16 @@ class S3PaneTest {
         activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, S3BucketsFragment.Companion.newInstance(null)).commit()
         idle()
         assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.forget_aws_credentials))
+    }
+
+    /** The buckets list, with the S3 server out of reach, says the network failed instead of showing no buckets. */
+    @Test fun bucketsListThatCannotBeFetchedSaysSo() {
+        val activity = Robolectric.buildActivity(SftpDalvoRioActivity::class.java).setup().visible().get()
+        ViewModelProvider(activity)[AwsCredentialsViewModel::class.java].run {
+            accessKeyLiveData.value = "AKIDLOCAL"; secretKeyLiveData.value = "local-secret"; regionLiveData.value = "us-east-1"
+        }
+        server.stop()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, S3BucketsFragment.Companion.newInstance(null)).commit()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.network_is_unreachable) })
     }
 }
