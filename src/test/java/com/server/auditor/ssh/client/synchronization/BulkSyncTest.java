@@ -32,6 +32,7 @@ import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -155,6 +156,17 @@ public class BulkSyncTest {
         HostDBModel jump = locator.getHostsDb().getItemList("title=?", new String[]{"jump"}).get(0);
         assertEquals(jump.getIdInDatabase(), locator.getChainHostsDb()
                 .getChainHostAppModelByConfigId(inner.getSshConfigId()).getHostList().get(0).getId());
+    }
+
+    /** A proxy goes up with its type, which comes back on the next sign-in. */
+    @Test
+    public void proxyTypeReachesTheCloudAndComesBack() throws Exception {
+        locator.getProxyDb().add(updated(new ProxyDBModel("socks", "10.0.0.9", 1080)));
+        assertEquals(200, sync());
+
+        newDevice();
+        assertEquals(200, sync());
+        assertEquals("socks", locator.getProxyDb().getItemListWhichNotDeleted().get(0).getType());
     }
 
     /** A chain through a synced jump host names it, also when its server id is a new host's local id. */
@@ -458,7 +470,7 @@ public class BulkSyncTest {
     private void newDevice() throws Exception {
         for (DbAdapterAbstract<?> table : List.of(locator.getHostsDb(), locator.getGroupDb(), locator.getSshKeyDb(),
                 locator.getSshConfigDb(), locator.getIdentityDb(), locator.getSshConfigIdentityDb(), locator.getSnippetDb(),
-                locator.getChainHostsDb())) {
+                locator.getChainHostsDb(), locator.getProxyDb())) {
             table.remove(null);
         }
         AppStorage.getInstance().clearSyncState();

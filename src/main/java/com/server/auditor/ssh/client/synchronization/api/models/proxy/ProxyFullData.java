@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseI
 /** Proxy record as the server's full-data download sends it. */
 public class ProxyFullData extends SyncableFullData {
 
-    @SerializedName("type")
+    @SerializedName("kind")
     private String type;
     @SerializedName("hostname")
     private String hostname;
