@@ -13,6 +13,8 @@ import app.navigation.ConnectionRouter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 /**
  * Carries out history actions for the screen: updating connections, adding them to hosts, deleting
  * history items and starting terminal sessions.
@@ -41,9 +43,9 @@ public class HistoryConnectionHandler {
         }
     }
 
-    public void deleteItems(long[] ids, boolean recursive) {
-        for (long id : ids) {
-            deleteItemById(id);
+    public void deleteItems(List<UsedHost> hosts, boolean recursive) {
+        for (UsedHost host : hosts) {
+            deleteItemById(host.getId(), host.getRemoteId());
         }
         EventBus.getDefault().post(new HistoryUpdateEvent());
         ServiceLocator.getInstance().getSyncServiceHelperCache().startHistorySync(null, null);
@@ -61,8 +63,8 @@ public class HistoryConnectionHandler {
 
     }
 
-    private void deleteItemById(long id) {
-        ServiceLocator.getInstance().getHistoryApi().deleteItemByLocalId(id);
+    private void deleteItemById(long id, Long remoteId) {
+        ServiceLocator.getInstance().getHistoryApi().deleteItemByLocalId(id, remoteId);
     }
 
     public void addToHosts(Connection host) {

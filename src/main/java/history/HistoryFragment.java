@@ -234,12 +234,12 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
      * Follows the same online rule as clear-all: an offline, logged-in user gets the snackbar and
      * nothing is deleted. Afterwards the stored count is recomputed from items not marked deleted.
      */
-    private Unit deleteConnections(long[] ids, Boolean isOnline) {
+    private Unit deleteConnections(List<UsedHost> hosts, Boolean isOnline) {
         if (AppStorage.getInstance().isLoggedIn() && !isOnline) {
             showClearAllSnackbar();
             return null;
         }
-        connectionHandler.deleteItems(ids, true);
+        connectionHandler.deleteItems(hosts, true);
         AppStorage.getInstance().setHistoryCount(
                 ServiceLocator.getInstance().getHistoryApi().getItemListWhichNotDeleted().size()
         );
@@ -483,26 +483,22 @@ public class HistoryFragment extends Fragment implements TitleProvider, ActionMo
     /**
      * Positions index items, headers included. Positions at or past items.size() are skipped, so a
      * selection left over from before a reload cannot throw. A null selection yields an empty
-     * array.
+     * list.
      */
     public void deleteSelectedItems() {
         List<Integer> selected = adapter.getSelectedPositions();
-        List<Long> ids = new ArrayList<Long>();
+        List<UsedHost> hosts = new ArrayList<UsedHost>();
         if (selected != null) {
             int size = items.size();
             for (int i : selected) {
                 if (i < size) {
-                    ids.add(items.get(i).host.getId());
+                    hosts.add(items.get(i).host);
                 }
             }
         }
-        long[] arrOfLongs = new long[ids.size()];
-        for (int i = 0; i < ids.size(); i++) {
-            arrOfLongs[i] = ids.get(i);
-        }
-        // The ids are fixed before the asynchronous online check, so the selection as it was when
-        // delete was chosen is what gets deleted.
-        AsyncOnlineChecker.checkOnline(isOnline -> deleteConnections(arrOfLongs, isOnline));
+        // The entries are fixed before the asynchronous online check, so the selection as it was
+        // when delete was chosen is what gets deleted.
+        AsyncOnlineChecker.checkOnline(isOnline -> deleteConnections(hosts, isOnline));
     }
 
     @Override

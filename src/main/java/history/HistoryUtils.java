@@ -9,7 +9,6 @@ import android.text.format.DateUtils;
 import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
@@ -31,8 +30,8 @@ import java.util.List;
 public class HistoryUtils {
 
     /**
-     * On confirm, a logged-in user's cached copy is fetched by remote id, given status 2, added to
-     * the local store, then removed from the cache. A logged-out user's row is removed by local
+     * On confirm, a downloaded entry's cached copy is fetched by remote id, given status 2, added
+     * to the local store, then removed from the cache. An entry not sent yet is removed by local
      * id.
      */
     public static void showDeleteDialog(final Fragment fragment, final UsedHost host) {
@@ -46,7 +45,7 @@ public class HistoryUtils {
                     LastConnectionDBAdapter lastConnectionDBAdapter = ServiceLocator.getInstance().getLastConnectionDb();
                     LastConnectionCacheDBAdapter lastConnectionCacheDBAdapter = ServiceLocator.getInstance().getLastConnectionCacheDb();
                     LastConnectionDbModel connectionToRemove = lastConnectionDBAdapter.getItemByLocalId(host.getId());
-                    if (AppStorage.getInstance().isLoggedIn()) {
+                    if (host.getRemoteId() != null) {
                         LastConnectionDbModel connection = lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
                         connection.setStatus(SyncableModel.STATUS_DELETED);
                         ServiceLocator.getInstance().getLastConnectionDb().add(connection);

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.groups.SharingHelper;
@@ -32,6 +36,7 @@ import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
@@ -41,9 +46,11 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 import com.valmenex.termius.libtermius.srp.ClientSession;
@@ -56,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -67,6 +75,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import history.HistoryConnectionHandler;
+import history.HistoryUtils;
 import server.cloud.CloudServerRule;
 import sync.bulk.BulkMapperV3;
 
@@ -255,6 +265,36 @@ public class BulkSyncTest {
         newDevice();
         assertEquals(200, sync());
         assertEquals("db-a", locator.getHostsDb().getItemListWhichNotDeleted().get(0).getTitle());
+    }
+
+    /** A history entry downloaded from the cloud and deleted in the history list leaves the list, and the cloud with the next history sync. */
+    @Test
+    public void downloadedHistoryEntryDeletedHereLeavesTheCloud() throws Exception {
+        setUpKeys();
+        locator.getLastConnectionDb().add(new LastConnectionDbModel(new HistoryApiModel("web", "10.0.0.5", 22, "ada", "ssh", 1)));
+        new HistorySyncService().startHistorySendSync();
+        assertEquals(200, retrieveHistory());
+        List<UsedHost> shown = HistoryUtils.toUsedHosts(locator.getHistoryApi().getItemListWhichNotDeleted());
+        assertEquals(1, shown.size());
+
+        new HistoryConnectionHandler(RuntimeEnvironment.getApplication(), null, null).deleteItems(shown, true);
+        assertTrue(locator.getHistoryApi().getItemListWhichNotDeleted().isEmpty());
+        new HistorySyncService().startHistorySendSync();
+        assertEquals(200, retrieveHistory());
+        assertTrue(locator.getHistoryApi().getItemListWhichNotDeleted().isEmpty());
+    }
+
+    /** A signed-in user's history entry not sent yet is deleted from its own screen's dialog. */
+    @Test
+    public void historyEntryNotSentYetIsDeletedFromItsDialog() throws Exception {
+        locator.getLastConnectionDb().add(new LastConnectionDbModel(new HistoryApiModel("web", "10.0.0.5", 22, "ada", "ssh", 1)));
+        FragmentActivity activity = Robolectric.buildActivity(ManageShortcutsActivity.class).setup().get();
+        Fragment screen = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "history").commitNow();
+        HistoryUtils.showDeleteDialog(screen, HistoryUtils.toUsedHosts(locator.getHistoryApi().getItemListWhichNotDeleted()).get(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(locator.getHistoryApi().getItemListWhichNotDeleted().isEmpty());
     }
 
     @Test
@@ -457,6 +497,10 @@ public class BulkSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
         helper.removeListener(listener);
         return code[0];
+    }
+
+    private int retrieveHistory() {
+        return new SyncActionHandler().run(SyncServiceHelper.ACTION_RETRIEVE_ALL_HISTORY, new Bundle(), new Bundle());
     }
 
     /** A sync as the sign-in and the app's start run it: the account answer first, then the bulk sync. */

@@ -29,8 +29,21 @@ public class HistoryApiAdapter {
         return items;
     }
 
-    /** An entry the server never had is removed; any other is marked deleted for the next history sync. */
-    public void deleteItemByLocalId(long id) {
+    /**
+     * An entry the server never had is removed; any other is marked deleted for the next history
+     * sync. A downloaded entry (remoteId set; its local id is one of the cache table) moves from
+     * the cache into last_connection with that mark.
+     */
+    public void deleteItemByLocalId(long id, Long remoteId) {
+        if (remoteId != null) {
+            LastConnectionDbModel cached = cacheDbAdapter.getItemByRemoteId(remoteId);
+            if (cached != null) {
+                cached.setStatus(SyncableModel.STATUS_DELETED);
+                dbAdapter.add(cached);
+                cacheDbAdapter.removeItemByRemoteId(remoteId);
+            }
+            return;
+        }
         LastConnectionDbModel item = dbAdapter.getItemByLocalId(id);
         if (item == null) {
             return;
