@@ -179,6 +179,19 @@ public class BulkSyncTest {
         assertEquals("socks", locator.getProxyDb().getItemListWhichNotDeleted().get(0).getType());
     }
 
+    /** On the new crypto schema the proxy's type travels in its record's content and comes back from there. */
+    @Test
+    public void proxyTypeComesBackFromTheContentOnTheNewSchema() throws Exception {
+        AppStorage.getInstance().getPreferences().edit().putString("feature_toggle_encryption_schema", "v5").commit();
+        setUpKeys();
+        locator.getProxyDb().add(updated(new ProxyDBModel("socks", "10.0.0.9", 1080)));
+        assertEquals(200, sync());
+
+        newDevice();
+        assertEquals(200, sync());
+        assertEquals("socks", locator.getProxyDb().getItemListWhichNotDeleted().get(0).getType());
+    }
+
     /** A chain through a synced jump host names it, also when its server id is a new host's local id. */
     @Test
     public void chainThroughASyncedJumpHostNamesIt() throws Exception {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /** Decrypted content JSON of a proxy record. */
 public class ProxyCommandContent {
 
-    @SerializedName("type")
+    @SerializedName("kind")
     private String type;
     @SerializedName("hostname")
     private String hostname;
