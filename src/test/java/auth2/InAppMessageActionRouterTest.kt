@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +63,6 @@ class InAppMessageActionRouterTest {
     fun dismissedGrantAccessSheetLetsTheNextShow() {
         AppStorage.getInstance().setLoggedIn(true)
         val activity = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup().get()
-        fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
         fun sheet() = activity.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
         activity.routeInAppMessage(kex(1))
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +73,22 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Member 2", sheet()!!.requireView().findViewById<TextView>(R.id.grant_access_title).text.toString())
+    }
+
+    private fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
+
+    /** A grant-access sheet open when its screen is recreated (a rotation) closes, as its callback is gone, and the screen comes back. */
+    @Test
+    fun grantAccessSheetClosesWhenItsScreenIsRecreated() {
+        AppStorage.getInstance().setLoggedIn(true)
+        val controller = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup()
+        controller.get().routeInAppMessage(kex(1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
     }
 
     /** The drawer's bell opens the notifications screen, which lists a stored message with its Markdown body rendered. */

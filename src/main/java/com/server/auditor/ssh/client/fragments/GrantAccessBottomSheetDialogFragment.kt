@@ -15,9 +15,16 @@ import com.server.auditor.ssh.client.navigation.InAppMessageModel
  * user confirm or close it. The choice goes to the callback with the message.
  */
 class GrantAccessBottomSheetDialogFragment(
-    private val inAppMessage: InAppMessageModel,
-    private val callback: GrantAccessCallback,
+    private val inAppMessage: InAppMessageModel?,
+    private val callback: GrantAccessCallback?,
 ) : BottomSheetDialogFragment() {
+
+    /**
+     * The fragment manager's constructor when it restores the sheet with its activity: the message
+     * and callback are not kept, so the restored sheet closes; a message still waiting is routed
+     * again by the recreated screen.
+     */
+    constructor() : this(null, null)
 
     interface GrantAccessCallback {
         fun onClose(inAppMessage: InAppMessageModel)
@@ -25,8 +32,13 @@ class GrantAccessBottomSheetDialogFragment(
         fun onConfirmed(inAppMessage: InAppMessageModel)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ConfirmAccessPopUpBinding.inflate(inflater, container, false).apply {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (callback == null) dismiss()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        if (inAppMessage == null || callback == null) null else ConfirmAccessPopUpBinding.inflate(inflater, container, false).apply {
             val email = inAppMessage.attributes?.username.orEmpty()
             grantAccessTitle.text = inAppMessage.title
             grantAccessDescription.text = inAppMessage.body
@@ -47,6 +59,6 @@ class GrantAccessBottomSheetDialogFragment(
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        callback.onCancel(inAppMessage)
+        if (inAppMessage != null) callback?.onCancel(inAppMessage)
     }
 }
