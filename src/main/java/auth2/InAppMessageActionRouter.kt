@@ -19,6 +19,7 @@ import app.team.interactors.ConfirmAccessToTeamMemberInteractor
 import app.team.interactors.RequestTeamMemberPublicKeyInteractor
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
+import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
@@ -361,9 +362,14 @@ open class InAppMessageActionRouter(
         mainActivity.lifecycleScope.launch {
             val manager = ReviewManagerFactory.create(containerView)
             // requestReview suspends. The launch runs in the activity's lifecycleScope, so it is
-            // cancelled if the activity is destroyed first.
-            val request = manager.requestReview()
-            manager.launchReview(containerView, request)
+            // cancelled if the activity is destroyed first. A review that cannot start, as without
+            // the store's services, is only logged.
+            try {
+                val request = manager.requestReview()
+                manager.launchReview(containerView, request)
+            } catch (ex: ReviewException) {
+                Logger.d(ex)
+            }
         }
     }
 

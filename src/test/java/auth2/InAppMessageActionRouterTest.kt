@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -89,6 +91,45 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
+    }
+
+    /** The main screen, opened with a survey message waiting, shows the message's rate-us sheet. */
+    private fun mainScreenWithSurvey(id: Int): ActivityController<SshNavigationDrawerActivity> {
+        ConnectionTestState.bindService()
+        AppComponent2.INSTANCE.notificationCache.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+            listOf(CacheRepository.CachedNotification(id, forceToDoAction = true, createdAt = "2024-05-01T10:00:00Z", title = "Survey", body = "", action = "$scheme://ces-survey"))))
+        AppComponent2.INSTANCE.notificationsInteractor.setSyncing(false)
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        // its first resume comes before its window shows the hosts list; the next one finds it on screen
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet"))
+        return controller
+    }
+
+    private fun DialogFragment.click(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Asking for a store review where the store's services are missing leaves the app running. */
+    @Test
+    fun storeReviewWithoutTheStoreDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        val controller = mainScreenWithSurvey(37)
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            (controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet") as DialogFragment).click(R.id.secondary_option_one_button)
+            (controller.get().supportFragmentManager.findFragmentByTag("RateUsAskLeaveReviewBottomSheetDialog") as DialogFragment).click(R.id.leave_review_button)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The drawer's bell opens the notifications screen, which lists a stored message with its Markdown body rendered. */
