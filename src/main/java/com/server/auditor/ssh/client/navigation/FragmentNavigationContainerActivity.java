@@ -57,8 +57,8 @@ public class FragmentNavigationContainerActivity extends TransparentStatusBarAct
             return;
         }
         setContentView(R.layout.navigation_router_activity);
-        if (savedInstanceState != null) {
-            // The hosted screen or navigation host restores its own state.
+        if (savedInstanceState != null && graphId == 0) {
+            // The hosted screen restores its own state.
             return;
         }
         if (graphId == 0) {
@@ -67,11 +67,18 @@ public class FragmentNavigationContainerActivity extends TransparentStatusBarAct
                     .commitNow();
             return;
         }
-        NavHostFragment host = new NavHostFragment();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_navigation_container, host)
-                .setPrimaryNavigationFragment(host)
-                .commitNow();
+        NavHostFragment host;
+        if (savedInstanceState != null) {
+            // On a restore the navigation host comes back with its saved back stack, which it puts
+            // back once its graph is set again.
+            host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_navigation_container);
+        } else {
+            host = new NavHostFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_navigation_container, host)
+                    .setPrimaryNavigationFragment(host)
+                    .commitNow();
+        }
         NavController navController = host.getNavController();
         NavGraph graph = navController.getNavInflater().inflate(graphId);
         if (startDestination != 0) {

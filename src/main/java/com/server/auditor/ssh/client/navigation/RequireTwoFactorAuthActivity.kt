@@ -22,14 +22,15 @@ class RequireTwoFactorAuthActivity : TransparentStatusBarActivity() {
         }
         setResult(RESULT_CANCELED)
         setContentView(R.layout.navigation_router_activity)
-        if (savedInstanceState != null) {
-            return
-        }
-        val host = NavHostFragment()
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.main_navigation_container, host)
-            .setPrimaryNavigationFragment(host)
-            .commitNow()
+        // On a restore the navigation host comes back with its saved back stack, which it puts back
+        // once its graph is set again.
+        val host = savedInstanceState?.let { supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment }
+            ?: NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.main_navigation_container, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
         val graph = host.navController.navInflater.inflate(R.navigation.two_factor_auth_flow)
         graph.setStartDestination(if (forced) R.id.configureTwoFactorAuth else R.id.twoFactorAuthPassword)
         host.navController.setGraph(graph, intent.extras)

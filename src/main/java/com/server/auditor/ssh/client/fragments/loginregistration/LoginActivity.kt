@@ -23,10 +23,8 @@ class LoginActivity : TransparentStatusBarActivity() {
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }
-        if (savedInstanceState != null) {
-            // The navigation controller restores its own state.
-            return
-        }
+        // On a restore the graph is set again too: the navigation controller puts back its saved
+        // back stack only once it has a graph.
         val navController = host.navController
         val graph = navController.navInflater.inflate(R.navigation.login_registration_flow)
         graph.setStartDestination(

@@ -61,6 +61,25 @@ class LoginFlowTest {
         assertEquals(SignInEnterEmailScreen::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
     }
 
+    /** The sign-in flow, recreated (a rotation) on the email screen, comes back on that screen. */
+    @Test
+    fun recreatedFlowComesBackOnItsScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .setAction(LoginActivity.ACTION_LOGIN)
+            .putExtras(LoginFlowArgs.Builder(110, true, true).build().toBundle())
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<View>(R.id.continue_with_email_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        assertEquals(R.id.signInEnterEmailScreen, host.navController.currentDestination?.id)
+        assertEquals(SignInEnterEmailScreen::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+
     /** Apple and Google sign-in have no services here: each ends in its own failure path, Apple's with a snackbar, Google's after its sign-in screen is asked for. */
     @Test
     fun appleAndGoogleEndInTheirFailurePaths() {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -83,6 +84,18 @@ class DynamicRuleWizardTest {
         assertEquals(R.id.localPortForDynamicRule, navHost.navController.currentDestination!!.id)
     }
 
+    /** The wizard, recreated (a rotation) on its port step, comes back on that step. */
+    @Test
+    fun recreatedWizardComesBackOnItsStep() {
+        val controller = openDynamicPortStepController()
+
+        controller.recreate()
+        idle()
+
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment
+        assertEquals(R.id.localPortForDynamicRule, navHost.navController.currentDestination?.id)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun FragmentNavigationContainerActivity.click(id: Int) {
@@ -91,7 +104,9 @@ class DynamicRuleWizardTest {
     }
 
     /** The wizard as the rules list starts it, past its type step with a dynamic rule chosen. */
-    private fun openDynamicPortStep(): FragmentNavigationContainerActivity {
+    private fun openDynamicPortStep(): FragmentNavigationContainerActivity = openDynamicPortStepController().get()
+
+    private fun openDynamicPortStepController(): ActivityController<FragmentNavigationContainerActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), FragmentNavigationContainerActivity::class.java)
             .setAction("portForwardingWizardFeature")
         val controller = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent)
@@ -100,6 +115,6 @@ class DynamicRuleWizardTest {
         idle()
         activity.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
         activity.click(R.id.continue_button)
-        return activity
+        return controller
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -94,6 +95,18 @@ class TwoFactorAuthFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(enable).resultCode)
     }
 
+    /** The flow, recreated (a rotation) on its provider step, comes back on that step. */
+    @Test
+    fun recreatedFlowComesBackOnItsStep() {
+        val controller = openFlowController(accountScreen())
+        await { destination(controller.get()) == R.id.chooseTwoFactorProvider }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.chooseTwoFactorProvider, destination(controller.get()))
+    }
+
     private fun accountScreen(): Activity = SignInTest.openAccountScreen()
 
     /** Turns authenticator-app codes on through the account screen's entry; answers the secret. */
@@ -124,16 +137,18 @@ class TwoFactorAuthFlowTest {
     }
 
     /** The account screen's menu entry for two-factor authentication opens the flow; the password proves the account. */
-    private fun openFlow(account: Activity): RequireTwoFactorAuthActivity {
+    private fun openFlow(account: Activity): RequireTwoFactorAuthActivity = openFlowController(account).get()
+
+    private fun openFlowController(account: Activity): ActivityController<RequireTwoFactorAuthActivity> {
         account.findViewById<View>(R.id.action_bar_custom_right_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         menu.performIdentifierAction(menu.getItem(menu.size() - 1).itemId, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val flow = Robolectric.buildActivity(RequireTwoFactorAuthActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(RequireTwoFactorAuthActivity::class.java, shadowOf(account).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        enterCode(flow, SignInTest.PASSWORD)
-        return flow
+        enterCode(controller.get(), SignInTest.PASSWORD)
+        return controller
     }
 
     private fun enterCode(activity: Activity, text: String) {
