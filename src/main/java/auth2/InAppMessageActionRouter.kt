@@ -231,11 +231,15 @@ open class InAppMessageActionRouter(
 
     private fun routeToConfirmAccess(inAppMessage: InAppMessageModel?) {
         val context = containerView
+        var message = inAppMessage
         context.lifecycleScope.launch {
             // The block runs each time the activity reaches RESUMED and is cancelled below it, so
-            // every resume re-checks the gates and can show a queued message.
+            // every resume re-checks the gates and can show a queued message. Once queued, the
+            // message is offered through the queue only, so a later resume does not queue it again
+            // after its sheet is confirmed, closed or cancelled.
             context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                confirmAccessRoute(inAppMessage)
+                confirmAccessRoute(message)
+                if (message != null && pendingMessages.contains(message)) message = null
             }
         }
     }

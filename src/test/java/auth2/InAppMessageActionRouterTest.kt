@@ -79,6 +79,23 @@ class InAppMessageActionRouterTest {
 
     private fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
 
+    /** A confirmed grant-access request is not offered again when its screen is paused and resumed. */
+    @Test
+    fun confirmedGrantAccessIsNotShownAgainOnResume() {
+        AppStorage.getInstance().setLoggedIn(true)
+        val controller = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup()
+        controller.get().routeInAppMessage(kex(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        (controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
+    }
+
     /** A grant-access sheet open when its screen is recreated (a rotation) closes, as its callback is gone, and the screen comes back. */
     @Test
     fun grantAccessSheetClosesWhenItsScreenIsRecreated() {
