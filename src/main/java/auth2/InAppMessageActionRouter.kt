@@ -212,8 +212,9 @@ open class InAppMessageActionRouter(
 
     private fun customerSurveyRoute(message: InAppMessageModel) {
         // The survey shows only when isOnBlockingScreen returns true. That needs no open dialog or
-        // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top.
-        if (!isOnBlockingScreen()) return
+        // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top. A
+        // survey already finished (its message marked as acted on) is not shown again.
+        if (!isOnBlockingScreen() || AppComponent2.getPreferenceStore().isForcedAction(message.id)) return
         showRateUsSheet(message)
     }
 

@@ -130,6 +130,18 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A survey closed from its rate-us sheet does not show again when the main screen is paused and resumed. */
+    @Test
+    fun closedSurveyIsNotShownAgainOnResume() {
+        val controller = mainScreenWithSurvey(30)
+        (controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet") as DialogFragment).click(R.id.close_button)
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet"))
+    }
+
     /** Asking for a store review where the store's services are missing leaves the app running. */
     @Test
     fun storeReviewWithoutTheStoreDoesNotCrash() {
