@@ -19,6 +19,7 @@ import app.team.interactors.ConfirmAccessToTeamMemberInteractor
 import app.team.interactors.RequestTeamMemberPublicKeyInteractor
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
+import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.server.auditor.ssh.client.app.AppComponent2
 import com.server.auditor.ssh.client.app.AppStorage
@@ -211,8 +212,9 @@ open class InAppMessageActionRouter(
 
     private fun customerSurveyRoute(message: InAppMessageModel) {
         // The survey shows only when isOnBlockingScreen returns true. That needs no open dialog or
-        // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top.
-        if (!isOnBlockingScreen()) return
+        // sheet, an SshNavigationDrawerActivity container, and a BaseGroupListFragment on top. A
+        // survey already finished (its message marked as acted on) is not shown again.
+        if (!isOnBlockingScreen() || AppComponent2.getPreferenceStore().isForcedAction(message.id)) return
         showRateUsSheet(message)
     }
 
@@ -230,11 +232,15 @@ open class InAppMessageActionRouter(
 
     private fun routeToConfirmAccess(inAppMessage: InAppMessageModel?) {
         val context = containerView
+        var message = inAppMessage
         context.lifecycleScope.launch {
             // The block runs each time the activity reaches RESUMED and is cancelled below it, so
-            // every resume re-checks the gates and can show a queued message.
+            // every resume re-checks the gates and can show a queued message. Once queued, the
+            // message is offered through the queue only, so a later resume does not queue it again
+            // after its sheet is confirmed, closed or cancelled.
             context.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                confirmAccessRoute(inAppMessage)
+                confirmAccessRoute(message)
+                if (message != null && pendingMessages.contains(message)) message = null
             }
         }
     }
@@ -361,9 +367,14 @@ open class InAppMessageActionRouter(
         mainActivity.lifecycleScope.launch {
             val manager = ReviewManagerFactory.create(containerView)
             // requestReview suspends. The launch runs in the activity's lifecycleScope, so it is
-            // cancelled if the activity is destroyed first.
-            val request = manager.requestReview()
-            manager.launchReview(containerView, request)
+            // cancelled if the activity is destroyed first. A review that cannot start, as without
+            // the store's services, is only logged.
+            try {
+                val request = manager.requestReview()
+                manager.launchReview(containerView, request)
+            } catch (ex: ReviewException) {
+                Logger.d(ex)
+            }
         }
     }
 

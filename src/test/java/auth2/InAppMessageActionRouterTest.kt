@@ -21,12 +21,15 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.ConnectionTestState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -62,7 +65,6 @@ class InAppMessageActionRouterTest {
     fun dismissedGrantAccessSheetLetsTheNextShow() {
         AppStorage.getInstance().setLoggedIn(true)
         val activity = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup().get()
-        fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
         fun sheet() = activity.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
         activity.routeInAppMessage(kex(1))
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +75,90 @@ class InAppMessageActionRouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Member 2", sheet()!!.requireView().findViewById<TextView>(R.id.grant_access_title).text.toString())
+    }
+
+    private fun kex(id: Int) = InAppMessageModel(id, true, true, false, null, "", "Member $id", "", "Grant", "$scheme://kex", null)
+
+    /** A confirmed grant-access request is not offered again when its screen is paused and resumed. */
+    @Test
+    fun confirmedGrantAccessIsNotShownAgainOnResume() {
+        AppStorage.getInstance().setLoggedIn(true)
+        val controller = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup()
+        controller.get().routeInAppMessage(kex(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        (controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
+    }
+
+    /** A grant-access sheet open when its screen is recreated (a rotation) closes, as its callback is gone, and the screen comes back. */
+    @Test
+    fun grantAccessSheetClosesWhenItsScreenIsRecreated() {
+        AppStorage.getInstance().setLoggedIn(true)
+        val controller = Robolectric.buildActivity(ManageShortcutsActivity::class.java).setup()
+        controller.get().routeInAppMessage(kex(1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment"))
+    }
+
+    /** The main screen, opened with a survey message waiting, shows the message's rate-us sheet. */
+    private fun mainScreenWithSurvey(id: Int): ActivityController<SshNavigationDrawerActivity> {
+        ConnectionTestState.bindService()
+        AppComponent2.INSTANCE.notificationCache.save(CacheRepository.NotificationsCache(CacheRepository.CacheMeta(1, null, 1, null, "", ""),
+            listOf(CacheRepository.CachedNotification(id, forceToDoAction = true, createdAt = "2024-05-01T10:00:00Z", title = "Survey", body = "", action = "$scheme://ces-survey"))))
+        AppComponent2.INSTANCE.notificationsInteractor.setSyncing(false)
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        // its first resume comes before its window shows the hosts list; the next one finds it on screen
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet"))
+        return controller
+    }
+
+    private fun DialogFragment.click(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A survey closed from its rate-us sheet does not show again when the main screen is paused and resumed. */
+    @Test
+    fun closedSurveyIsNotShownAgainOnResume() {
+        val controller = mainScreenWithSurvey(30)
+        (controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet") as DialogFragment).click(R.id.close_button)
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet"))
+    }
+
+    /** Asking for a store review where the store's services are missing leaves the app running. */
+    @Test
+    fun storeReviewWithoutTheStoreDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        val controller = mainScreenWithSurvey(37)
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            (controller.get().supportFragmentManager.findFragmentByTag("rateUsBottomSheet") as DialogFragment).click(R.id.secondary_option_one_button)
+            (controller.get().supportFragmentManager.findFragmentByTag("RateUsAskLeaveReviewBottomSheetDialog") as DialogFragment).click(R.id.leave_review_button)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The drawer's bell opens the notifications screen, which lists a stored message with its Markdown body rendered. */
