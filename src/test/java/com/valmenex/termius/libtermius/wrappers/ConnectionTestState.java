@@ -6,8 +6,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.server.auditor.ssh.client.app.AppComponent2;
 import com.server.auditor.ssh.client.app.ServiceLocator;
@@ -135,19 +139,44 @@ public final class ConnectionTestState {
         return false;
     }
 
-    /** An FTDI serial adapter as Android describes a plugged-in USB device (no driver serves it here), reporting the given manufacturer name (null: none). */
-    public static UsbDevice usbDevice(String manufacturerName) throws ReflectiveOperationException {
+    /**
+     * An FTDI serial adapter as Android describes a plugged-in USB device, reporting the given manufacturer name (null:
+     * none): with a serial interface, one configuration whose one interface has a bulk IN and a bulk OUT endpoint;
+     * without, no configuration.
+     */
+    public static UsbDevice usbDevice(String manufacturerName, boolean serialInterface) throws ReflectiveOperationException {
+        UsbConfiguration[] configurations = new UsbConfiguration[0];
+        if (serialInterface) {
+            UsbInterface port = ReflectionHelpers.callConstructor(UsbInterface.class, ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(String.class, null),
+                    ClassParameter.from(int.class, UsbConstants.USB_CLASS_VENDOR_SPEC), ClassParameter.from(int.class, 0xff),
+                    ClassParameter.from(int.class, 0xff));
+            ReflectionHelpers.callInstanceMethod(port, "setEndpoints", ClassParameter.from(Parcelable[].class,
+                    new Parcelable[]{endpoint(UsbConstants.USB_DIR_IN | 1), endpoint(UsbConstants.USB_DIR_OUT | 2)}));
+            UsbConfiguration configuration = ReflectionHelpers.callConstructor(UsbConfiguration.class,
+                    ClassParameter.from(int.class, 1), ClassParameter.from(String.class, null),
+                    ClassParameter.from(int.class, 0x80), ClassParameter.from(int.class, 45));
+            ReflectionHelpers.callInstanceMethod(configuration, "setInterfaces",
+                    ClassParameter.from(Parcelable[].class, new Parcelable[]{port}));
+            configurations = new UsbConfiguration[]{configuration};
+        }
         Object builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice$Builder"),
                 ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0403),
                 ClassParameter.from(int.class, 0x6001), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
                 ClassParameter.from(int.class, 0), ClassParameter.from(String.class, manufacturerName),
                 ClassParameter.from(String.class, "FT232R"), ClassParameter.from(String.class, "1.0"),
-                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]), ClassParameter.from(String.class, "A1"),
+                ClassParameter.from(UsbConfiguration[].class, configurations), ClassParameter.from(String.class, "A1"),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false));
         Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
         return ReflectionHelpers.callInstanceMethod(builder, "build",
                 ClassParameter.from(reader, ReflectionHelpers.callConstructor(Class.forName(reader.getName() + "$Default"))));
+    }
+
+    private static UsbEndpoint endpoint(int address) {
+        return ReflectionHelpers.callConstructor(UsbEndpoint.class, ClassParameter.from(int.class, address),
+                ClassParameter.from(int.class, UsbConstants.USB_ENDPOINT_XFER_BULK), ClassParameter.from(int.class, 64),
+                ClassParameter.from(int.class, 0));
     }
 }

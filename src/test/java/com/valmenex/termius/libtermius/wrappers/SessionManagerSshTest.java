@@ -525,12 +525,10 @@ public class SessionManagerSshTest {
     }
 
     @Test
-    public void serialHostWithoutAttachedDeviceOpensNoPort() throws Exception {
-        int id = start(new Host("FTDI", new SerialProperties(ConnectionTestState.usbDevice("FTDI"), 9600, 8, 0, 1, 0)));
-        assertTrue(waitUntil(() -> SessionManager.getInstance().getTerminalSession(id) != null));
-        Thread.sleep(300);
-        idle();
-        assertFalse(connected(id));
+    public void serialDeviceWithoutASerialInterfaceReportsTheFailure() throws Exception {
+        int id = start(new Host("FTDI", new SerialProperties(ConnectionTestState.usbDevice("FTDI", false), 9600, 8, 0, 1, 0)));
+        assertTrue(waitUntil(() -> prompted("action_failed") != null));
+        assertEquals(null, SessionManager.getInstance().getTerminalSession(id));
     }
 
     // --- test scaffolding -------------------------------------------------------------------

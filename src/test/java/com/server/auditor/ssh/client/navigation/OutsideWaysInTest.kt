@@ -190,7 +190,7 @@ class OutsideWaysInTest {
     private fun widgetListsSerialSession(manufacturerName: String?, title: String) {
         ConnectionTestState.bindSessionManager()
         AppStorage.getInstance().setLoggedIn(true).setProMode(true)
-        val device = ConnectionTestState.usbDevice(manufacturerName)
+        val device = ConnectionTestState.usbDevice(manufacturerName, true)
         Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, Intent(app, SshNavigationDrawerActivity::class.java)
             .setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)).setup()
         // the system answers the permission request through the activity's pending intent
