@@ -10,10 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
-import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
-import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
@@ -30,9 +27,8 @@ import java.util.List;
 public class HistoryUtils {
 
     /**
-     * On confirm, a downloaded entry's cached copy is fetched by remote id, given status 2, added
-     * to the local store, then removed from the cache. An entry not sent yet is removed by local
-     * id.
+     * On confirm, the entry is deleted through the history adapter: a downloaded entry moves from
+     * the cache into the local store marked deleted, an entry not sent yet is removed by local id.
      */
     public static void showDeleteDialog(final Fragment fragment, final UsedHost host) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext());
@@ -42,17 +38,7 @@ public class HistoryUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    LastConnectionDBAdapter lastConnectionDBAdapter = ServiceLocator.getInstance().getLastConnectionDb();
-                    LastConnectionCacheDBAdapter lastConnectionCacheDBAdapter = ServiceLocator.getInstance().getLastConnectionCacheDb();
-                    LastConnectionDbModel connectionToRemove = lastConnectionDBAdapter.getItemByLocalId(host.getId());
-                    if (host.getRemoteId() != null) {
-                        LastConnectionDbModel connection = lastConnectionCacheDBAdapter.getItemByRemoteId(host.getRemoteId());
-                        connection.setStatus(SyncableModel.STATUS_DELETED);
-                        ServiceLocator.getInstance().getLastConnectionDb().add(connection);
-                        lastConnectionCacheDBAdapter.removeItemByRemoteId(connection.getIdOnServer());
-                    } else {
-                        lastConnectionDBAdapter.removeItemByLocalId(connectionToRemove.getId());
-                    }
+                    ServiceLocator.getInstance().getHistoryApi().deleteItemByLocalId(host.getId(), host.getRemoteId());
                     fragment.getFragmentManager().popBackStack();
                 }
                 dialog.cancel();
