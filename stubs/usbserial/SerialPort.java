@@ -2,7 +2,7 @@
 // serial terminal transport uses. It drives the device through Android's USB API: open() claims the
 // device's first interface and its bulk IN and OUT endpoints, and fails (the port stays closed) for a
 // device that has no such interface or refuses the claim; data then moves over those endpoints. It
-// speaks no adapter family's vendor requests, so the line settings are kept but not sent to the device.
+// speaks no adapter family's vendor requests, so the line settings are accepted but not sent to the device.
 package usbserial;
 
 import android.hardware.usb.UsbConstants;
@@ -25,11 +25,6 @@ public class SerialPort {
     private UsbEndpoint outEndpoint;
     private UsbRequest request;
     private volatile boolean open;
-    private int baudRate;
-    private int dataBits;
-    private int stopBits;
-    private int parity;
-    private int flowControl;
 
     private SerialPort(UsbDevice device, UsbDeviceConnection connection) {
         this.device = device;
@@ -70,23 +65,18 @@ public class SerialPort {
     }
 
     public void setBaudRate(int baudRate) {
-        this.baudRate = baudRate;
     }
 
     public void setDataBits(int dataBits) {
-        this.dataBits = dataBits;
     }
 
     public void setStopBits(int stopBits) {
-        this.stopBits = stopBits;
     }
 
     public void setParity(int parity) {
-        this.parity = parity;
     }
 
     public void setFlowControl(int flowControl) {
-        this.flowControl = flowControl;
     }
 
     /**
