@@ -31,6 +31,22 @@ public class CredentialsKindBottomSheetDialog extends BottomSheetDialogFragment 
         this.multikeyEnabled = multikeyEnabled;
     }
 
+    /**
+     * The fragment manager's constructor when it restores the sheet with its activity: the
+     * listener is not kept, so the restored sheet closes.
+     */
+    public CredentialsKindBottomSheetDialog() {
+        this(null, false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
