@@ -10,6 +10,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.help.ProductBoardWebViewPresenter
 import moxy.MvpAppCompatFragment
@@ -20,9 +21,14 @@ import titles.TitleProvider
  * A help-desk or product-board page at the given address, shown in a web view. Until the page has
  * loaded a progress wheel shows; a network error shows the error text instead.
  */
-class HelpDeskArticleFragment(private val address: String) : MvpAppCompatFragment(), HelpdeskView, TitleProvider {
+class HelpDeskArticleFragment() : MvpAppCompatFragment(), HelpdeskView, TitleProvider {
 
-    private val presenter by moxyPresenter { ProductBoardWebViewPresenter(address) }
+    /** The address is kept in the arguments, so a fragment the system re-creates shows the same page. */
+    constructor(address: String) : this() {
+        arguments = bundleOf(ARG_ADDRESS to address)
+    }
+
+    private val presenter by moxyPresenter { ProductBoardWebViewPresenter(requireArguments().getString(ARG_ADDRESS).orEmpty()) }
 
     private var webView: WebView? = null
     private var progress: View? = null
@@ -73,5 +79,9 @@ class HelpDeskArticleFragment(private val address: String) : MvpAppCompatFragmen
 
     override fun setLoading(isLoading: Boolean) {
         progress?.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    private companion object {
+        const val ARG_ADDRESS = "address"
     }
 }
