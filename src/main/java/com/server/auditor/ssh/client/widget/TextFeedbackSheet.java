@@ -39,6 +39,22 @@ public final class TextFeedbackSheet extends BottomSheetDialogFragment {
         this.callback = callback;
     }
 
+    /**
+     * The fragment manager's constructor when it restores the sheet with its activity: the message
+     * and callback are not kept, so the restored sheet closes.
+     */
+    public TextFeedbackSheet() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
